@@ -1,0 +1,20 @@
+package com.sap.cloud.mobile.fiori.compose.attachment.model
+
+import androidx.annotation.StringRes
+import com.sap.cloud.mobile.fiori.R
+import com.sap.cloud.mobile.fiori.compose.attachment.ui.FioriAttachmentActionProcessor
+import com.sap.cloud.mobile.fiori.compose.common.FioriIcon
+
+/**
+ * Subclass of [FioriAttachmentAction] providing a convenience factory for supplying a define set of
+ * required parameters for simplified construction.
+ */
+class FioriAttachmentActionSelectDocuments(
+    icon: FioriIcon = FioriIcon(id = R.drawable.ic_insert_drive_file_black_24dp),
+    label: String? = null,
+    @StringRes labelResId: Int? = R.string.attachment_action_attach_document,
+    mimeType: Array<String> = arrayOf("application/pdf"),
+    processor: FioriAttachmentActionProcessor,
+    requiredPermissions: List<String> = emptyList(),
+    appendDivider: Boolean = false
+) : FioriAttachmentAction(icon, label, labelResId, processor, mimeType, requiredPermissions, appendDivider)

@@ -1,0 +1,13 @@
+package com.sap.cloud.mobile.fiori.compose.avatar.ui
+
+import androidx.constraintlayout.compose.ConstrainScope
+
+/**
+ * Only the top and start edges are linked, so the child's size is unchanged.
+ */
+internal object FioriAvatarSystemFillParent : (ConstrainScope) -> Unit {
+    override operator fun invoke(p1: ConstrainScope) = p1.run {
+        top.linkTo(parent.top)
+        start.linkTo(parent.start)
+    }
+}

@@ -1,0 +1,9 @@
+package com.sap.cloud.mobile.fiori.compose.barcode.ui
+
+/**
+ * Single shared instance with no effect, so every use refers to the same lambda.
+ */
+internal val noOp3: () -> Unit =
+    {
+        // do nothing
+    }

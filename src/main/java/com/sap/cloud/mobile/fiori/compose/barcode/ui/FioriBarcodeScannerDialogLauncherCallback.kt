@@ -1,0 +1,30 @@
+package com.sap.cloud.mobile.fiori.compose.barcode.ui
+
+import android.content.Context
+
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.sap.cloud.mobile.fiori.compose.barcode.processor.OnMultiBarCodeDetectorListener
+import com.sap.cloud.mobile.fiori.qrcode.BarcodeDetector
+
+private class FioriBarcodeScannerDialogLauncherCallback(
+        private val detectorListener: OnMultiBarCodeDetectorListener,
+        private val context: Context,
+        private val detector: BarcodeDetector) : (Barcode?) -> Unit {
+
+    override fun invoke(barcode: Barcode?) {
+        if (barcode != null) {
+            // rawValue is asserted non-null, so a barcode without one throws before either
+            // listener is called.
+            detectorListener.onBarcodeDetected(barcode.rawValue!!)
+            detectorListener.onBarcodeDetected(barcode)
+        } else {
+            // The dialog is shown only when the listener returns false.
+            if (!detectorListener.onBarcodeNotFound()) {
+                context.displayBarcodeNotFoundDialog.value = true
+            }
+        }
+        // The detector stops after any outcome, found or not.
+        detector.stop()
+    }
+
+}

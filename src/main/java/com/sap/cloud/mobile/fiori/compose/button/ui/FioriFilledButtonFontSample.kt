@@ -1,0 +1,60 @@
+package com.sap.cloud.mobile.fiori.compose.button.ui
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+import com.sap.cloud.mobile.fiori.compose.button.model.FioriButtonContent
+import com.sap.cloud.mobile.fiori.compose.common.FioriIcon
+import com.sap.cloud.mobile.fiori.compose.common.GeneratedOrTest
+
+/**
+ * FioriFilledButton samples with a custom font and colors.
+ */
+internal object FioriFilledButtonFontSample {
+    @GeneratedOrTest
+    @Composable
+    public operator fun invoke() {
+        Column (
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            // Both samples enlarge the default button font to 32 sp through
+            // FioriTextButtonDefault.font. Here only the content color is overridden, and the
+            // three alphas are read from a ButtonColor() built with no arguments.
+            FioriFilledButton(
+                content = FioriButtonContent("Button", icon = FioriIcon(com.sap.cloud.mobile.fiori.compose.R.drawable.ic_sap_icon_accept, contentDescription = "accept")),
+                font = FioriTextButtonDefault.font(font = defaultFioriButtonFont().copy(fontSize = 32.sp)),
+                colors = FioriFilledButtonDefault.color(
+                    defaultContent = Color.Green,
+                    hoveredAlpha = ButtonColor().hoveredAlpha,
+                    disabledAlpha = ButtonColor().disabledAlpha,
+                    focusedAlpha = ButtonColor().focusedAlpha
+                )
+            ) {}
+
+            // Keeps 20 dp between the two large-font buttons.
+            Spacer(modifier = Modifier.height(20.dp))
+
+            // Text-only button with a green background; hoveredAlpha is fixed at 0.08, while the
+            // disabled and focused alphas come from ButtonColor().
+            FioriFilledButton(
+                content = FioriButtonContent("Button"),
+                font = FioriTextButtonDefault.font(font = defaultFioriButtonFont().copy(fontSize = 32.sp)),
+                colors = FioriFilledButtonDefault.color(
+                    defaultBackground = Color.Green,
+                    disabledAlpha = ButtonColor().disabledAlpha,
+                    hoveredAlpha = 0.08f,
+                    focusedAlpha = ButtonColor().focusedAlpha
+                )
+            ) {}
+        }
+    }
+}

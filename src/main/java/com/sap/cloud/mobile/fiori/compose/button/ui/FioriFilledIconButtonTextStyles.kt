@@ -1,0 +1,11 @@
+package com.sap.cloud.mobile.fiori.compose.button.ui
+
+import androidx.compose.ui.text.TextStyle
+
+/**
+ * Contains the label text style for a [FioriFilledIconButton]
+ *
+ * @property labelTextStyle The text style of an [FioriFilledIconButton].
+ */
+
+internal class FioriFilledIconButtonTextStyles internal constructor(labelTextStyle: TextStyle) : FioriIconButtonTextStyles(labelTextStyle = labelTextStyle)

@@ -1,0 +1,9 @@
+package com.sap.cloud.mobile.fiori.compose.button.ui
+
+/**
+ * Empty click handler. Being an object, one instance serves every caller.
+ */
+internal object FioriIconButtonLambda5_1_10 : () -> Unit {
+
+    override fun invoke() {}
+}

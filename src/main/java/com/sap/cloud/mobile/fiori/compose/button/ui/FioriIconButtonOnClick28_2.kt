@@ -1,0 +1,6 @@
+package com.sap.cloud.mobile.fiori.compose.button.ui
+
+/**
+ * Click handler that does nothing; invoking it has no side effects.
+ */
+internal object FioriIconButtonOnClick28_2 : () -> Unit { override fun invoke() = Unit }

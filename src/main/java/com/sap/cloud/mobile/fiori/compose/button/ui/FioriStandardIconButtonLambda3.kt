@@ -1,0 +1,25 @@
+package com.sap.cloud.mobile.fiori.compose.button.ui
+
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+
+import com.sap.cloud.mobile.fiori.compose.R
+import com.sap.cloud.mobile.fiori.compose.common.GeneratedOrTest
+
+/**
+ * Icon slot for the labelled Negative sample. The button supplies modifier and tint, so both pass
+ * through unchanged.
+ */
+@GeneratedOrTest
+@Composable
+fun FioriStandardIconButtonLambda3(modifier1: Modifier, tint: Color) {
+    Icon(
+        painter = painterResource(id = R.drawable.ic_sap_icon_accept),
+        contentDescription = "",
+        modifier = modifier1,
+        tint = tint
+    )
+}

@@ -1,0 +1,23 @@
+package com.sap.cloud.mobile.fiori.compose.calendar.ui
+
+import androidx.compose.runtime.Composable
+import com.sap.cloud.mobile.fiori.compose.calendar.model.FioriCalendarData
+import com.sap.cloud.mobile.fiori.compose.calendar.model.ViewType
+
+/**
+ * Calendar in week view; every other FioriCalendarData field keeps its default, and state comes
+ * from rememberFioriCalendarState.
+ */
+@Suppress("ktlint:standard:function-naming")
+internal val FioriCalendarLambda5: @Composable () -> Unit =
+    {
+        FioriCalendar(
+            state =
+                rememberFioriCalendarState(
+                    fioriCalendarData =
+                        FioriCalendarData(
+                            viewType = ViewType.WEEK,
+                        ),
+                ),
+        )
+    }

@@ -1,0 +1,13 @@
+package com.sap.cloud.mobile.fiori.compose.card.model
+
+/**
+ * Screen type enum class
+ */
+internal enum class ScreenType {
+    /**
+     * Constants are listed from smallest to largest, so ordinals follow size.
+     */
+    SMALL,
+    MEDIUM,
+    LARGE
+}

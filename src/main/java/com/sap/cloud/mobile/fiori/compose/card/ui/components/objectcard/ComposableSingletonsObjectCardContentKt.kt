@@ -1,0 +1,38 @@
+package com.sap.cloud.mobile.fiori.compose.card.ui.components.objectcard
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.sap.cloud.mobile.fiori.compose.card.util.generateObjectCardImageAsCircleUiState
+import com.sap.cloud.mobile.fiori.compose.card.util.generateObjectCardMinimumUiState
+import com.sap.cloud.mobile.fiori.compose.card.util.generateObjectCardTitleOnlyUiState
+
+/**
+ * Every entry is a var, so code in this module can swap any lambda, and later readers get the
+ * replacement.
+ */
+internal object ComposableSingletonsObjectCardContentKt {
+  internal var lambda_1: @Composable () -> Unit = ComposableSingletonsObjectCardContentKt1
+  internal var lambda_2: @Composable () -> Unit = ComposableSingletonsObjectCardContentKt4
+  internal var lambda_3: @Composable () -> Unit = ComposableSingletonsObjectCardContentKt5
+  internal var lambda_4: @Composable () -> Unit = ComposableSingletonsObjectCardContentKt6
+  internal var lambda_5: @Composable () -> Unit = @Composable {
+    // remember builds this state on first composition; recomposition reuses it instead of calling
+    // the generator again.
+    val uiState:ObjectCardUiState =
+        remember { generateObjectCardImageAsCircleUiState() }
+    // The same remembered instance is passed on every recomposition.
+    ObjectCardContent(false, uiState)
+  }
+  internal var lambda_6: @Composable () -> Unit = @Composable {
+    val uiState:ObjectCardUiState = remember { generateObjectCardTitleOnlyUiState() }
+    ObjectCardContent(false, uiState)
+  }
+  internal var lambda_7: @Composable () -> Unit = @Composable {
+    val uiState:ObjectCardUiState = remember { generateObjectCardMinimumUiState() }
+    ObjectCardContent(false, uiState)
+  }
+  internal var lambda_8: @Composable () -> Unit = ComposableSingletonsObjectCardContentKt10
+  internal var lambda_9: @Composable () -> Unit = ComposableSingletonsObjectCardContentKt11
+  internal var lambda_10: @Composable () -> Unit = ComposableSingletonsObjectCardContentKt2
+  internal var lambda_11: @Composable () -> Unit = ComposableSingletonsObjectCardContentKt3
+}

@@ -1,0 +1,34 @@
+package com.sap.cloud.mobile.fiori.compose.card.ui.components.objectcard
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+
+import com.sap.cloud.mobile.fiori.compose.card.ui.ObjectCardDefaults
+import com.sap.cloud.mobile.fiori.compose.card.util.generateObjectCardUiState
+import com.sap.cloud.mobile.fiori.compose.theme.getFioriHorizonAttributes
+
+internal object ObjectCardContentLambda2: @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        val uiState = remember {
+            generateObjectCardUiState()
+        }
+
+        // Read at composition time, so these colors follow whichever Material theme is active.
+        val horizonAttributes = getFioriHorizonAttributes(MaterialTheme)
+        // Positive and neutral text take accent colors 4 and 12, while critical and negative take
+        // the semantic critical and negative colors.
+        val customStatusTextColors = ObjectCardDefaults.textColors(
+            criticalText = horizonAttributes.sapFioriColorSemanticCritical,
+            positiveText = horizonAttributes.sapFioriColorAccent4,
+            negativeText = horizonAttributes.sapFioriColorSemanticNegative,
+            neutralText = horizonAttributes.sapFioriColorAccent12,
+        )
+        ObjectCardContent(
+            isPromotedItem = false,
+            uiState = uiState,
+            textColors = customStatusTextColors,
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package com.sap.cloud.mobile.fiori.compose.card.ui.components.objectcard
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+
+import com.sap.cloud.mobile.fiori.compose.card.util.generateObjectCardUiState
+
+internal object ObjectCardContentLambda5: @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        val uiState = remember {
+            generateObjectCardUiState()
+        }
+        // Same state generator as the non-promoted card; isPromotedItem = true is the only
+        // difference.
+        ObjectCardContent(
+            isPromotedItem = true,
+            uiState = uiState,
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.sap.cloud.mobile.fiori.compose.card.ui.layout
+
+// Action that does nothing.
+internal object SameHeightEmptyActionNested : () -> Unit {
+    /**
+     * Being an object, every caller shares this one instance.
+     */
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,39 @@
+package com.sap.cloud.mobile.fiori.compose.chip.ui
+
+import com.sap.cloud.mobile.fiori.compose.chip.model.ChipData
+
+/**
+ * State of FioriChipGroup. When you want to manipulate the data source only, use the inner function onChipDataChange.
+ * Otherwise subclass [FioriChipAbstractValue] to define other function, like on chips changed in UI side.
+ * Use the [changingChip] to change your data source.
+ *
+ * @property chips a list of [ChipData], representing the chips to show in the chip container.
+ * @constructor
+ * @see    com.sap.cloud.mobile.fiori.compose.chip.model.ChipData
+ */
+abstract class FioriChipAbstractValue(
+    chips: MutableList<ChipData>
+) {
+    /**
+     * Set by onChipDataChange to the last chip passed in, even when no entry in chips has its id.
+     */
+    var changingChip: ChipData? = null
+    var chips: MutableList<ChipData> = chips
+
+    /**
+     * Get the selected chip from current [chips]
+     */
+    val selectedChips: List<ChipData>
+        get() {
+            // Builds a new list on each read, in chips order; empty when nothing is selected.
+            val selected = mutableListOf<ChipData>()
+            chips.forEach {
+                if (it.isSelected)
+                    selected.add(it)
+            }
+            return selected
+        }
+
+    abstract fun onChipDataChange(chip: ChipData)
+
+}

@@ -1,0 +1,7 @@
+package com.sap.cloud.mobile.fiori.compose.illustratedmessage.ui
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+
+// Clears the semantics so TalkBack skips this element
+private val HorizontalLayoutWithButtonClearSemantics: SemanticsPropertyReceiver.() -> Unit = {
+}

@@ -1,0 +1,8 @@
+package com.sap.cloud.mobile.fiori.compose.kpi.model
+
+/**
+ * Internal to this module. Unlike FioriNumericKpiSize, it has no MEDIUM size.
+ */
+internal enum class FioriProgressViewKpiSize {
+    LARGE, SMALL
+}

@@ -1,0 +1,6 @@
+package com.sap.cloud.mobile.fiori.compose.kpi.ui
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+
+// Empty block for clearAndSetSemantics: drops all semantics of the KPI text.
+internal val KpiStringSemantics4: SemanticsPropertyReceiver.() -> Unit = {}

@@ -1,0 +1,29 @@
+package com.sap.cloud.mobile.fiori.compose.listpicker.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.sap.cloud.mobile.fiori.compose.listpicker.model.ListPickerData
+
+private class ListPickerListSelectedHeader(
+    private val state: ListPickerState,
+    private val data: ListPickerData,
+    private val textStyles: ListPickerTextStyles,
+) {
+    /**
+     * The info popup and the button are always shown. The button runs the select-all action, and
+     * the count comes from state.selectedItemsCount.
+     */
+    @Composable
+    operator fun invoke(@Suppress("UNUSED_PARAMETER") scope: LazyItemScope) = SelectedAndAllItemsHeader(
+        state = state,
+        infoPopup = true,
+        selectedItemsLabel = data.selectedSectionData.selectedItemsLabel,
+        allItemsLabel = data.selectedSectionData.allItemsLabel,
+        showSelectAllButton = true,
+        showSelectAllButtonText = data.selectedSectionData.selectAllButtonText,
+        showDeselectAllButtonText = data.selectedSectionData.deselectAllButtonText,
+        onSelectAll = ListPickerSelectAllAction(state),
+        selectedItemsCount = state.selectedItemsCount.value,
+        textStyles = textStyles,
+    )
+}

@@ -1,0 +1,34 @@
+package com.sap.cloud.mobile.fiori.compose.listpicker.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.sap.cloud.mobile.fiori.compose.listpicker.model.ListPickerData
+
+/**
+ * List Picker: show [ListPickerList] headers.
+ */
+private class ListPickerListShowButtonHeader(
+    private val state: ListPickerState,
+    private val data: ListPickerData,
+    private val countForShowButtonCondition: Int,
+    private val textStyles: ListPickerTextStyles,
+) {
+    /**
+     * Unlike the selected header, this one has no info popup and passes a count of zero. Its
+     * button deselects all and is hidden once the selected count equals
+     * countForShowButtonCondition.
+     */
+    @Composable
+    operator fun invoke(@Suppress("UNUSED_PARAMETER") scope: LazyItemScope) = SelectedAndAllItemsHeader(
+        state = state,
+        infoPopup = false,
+        selectedItemsLabel = data.selectedSectionData.selectedItemsLabel,
+        allItemsLabel = data.selectedSectionData.allItemsLabel,
+        showSelectAllButton = state.selectedItemsCount.value != countForShowButtonCondition,
+        showSelectAllButtonText = data.selectedSectionData.selectAllButtonText,
+        showDeselectAllButtonText = data.selectedSectionData.deselectAllButtonText,
+        onSelectAll = ListPickerDeselectAllAction(state),
+        selectedItemsCount = 0,
+        textStyles = textStyles,
+    )
+}

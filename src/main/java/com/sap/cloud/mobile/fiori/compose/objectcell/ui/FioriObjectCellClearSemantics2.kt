@@ -1,0 +1,12 @@
+package com.sap.cloud.mobile.fiori.compose.objectcell.ui
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import kotlin.jvm.internal.Lambda
+
+internal object FioriObjectCellClearSemantics2 : Lambda<Unit>(1),
+    Function1<SemanticsPropertyReceiver, Unit> {
+  /**
+   * Body is empty, so no semantics property is set on the receiver.
+   */
+  override fun invoke(clearAndSetSemantics: SemanticsPropertyReceiver) {}
+}

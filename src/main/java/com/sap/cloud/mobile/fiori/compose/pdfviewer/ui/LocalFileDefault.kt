@@ -1,0 +1,10 @@
+package com.sap.cloud.mobile.fiori.compose.pdfviewer.ui
+
+import java.io.File
+
+private object LocalFileDefault : () -> File? {
+    override fun invoke(): File? {
+        // Null default: consumers must handle having no file.
+        return null
+    }
+}

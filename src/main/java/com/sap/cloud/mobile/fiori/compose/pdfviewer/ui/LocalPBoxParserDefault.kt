@@ -1,0 +1,10 @@
+package com.sap.cloud.mobile.fiori.compose.pdfviewer.ui
+
+import com.sap.cloud.mobile.fiori.compose.pdfviewer.model.pdfbox.PBoxParser
+
+private object LocalPBoxParserDefault : () -> PBoxParser? {
+    override fun invoke(): PBoxParser? {
+        // Null default: no parser exists unless one is supplied.
+        return null
+    }
+}

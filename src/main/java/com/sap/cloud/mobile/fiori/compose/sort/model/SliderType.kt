@@ -1,0 +1,10 @@
+package com.sap.cloud.mobile.fiori.compose.sort.model
+
+/**
+ * Visible only within this module, not through the public API.
+ */
+internal enum class SliderType{
+    SLIDER,
+    ICONSLIDER,
+    EDITABLESLIDER
+}

@@ -1,0 +1,17 @@
+package com.sap.cloud.mobile.fiori.compose.sort.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.TextStyle
+
+/**
+ * A provider interface for the framework to get the consumer spec's default text styles of the filter bar.
+ */
+@ExperimentalFioriApi
+interface FioriFilterBarTextStyles {
+
+    @Composable
+    fun filterLabelTextStyle(): TextStyle
+
+    @Composable
+    fun chipTextStyle(): TextStyle
+}

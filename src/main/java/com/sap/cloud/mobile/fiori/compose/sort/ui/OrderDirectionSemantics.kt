@@ -1,0 +1,28 @@
+package com.sap.cloud.mobile.fiori.compose.sort.ui
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.testTag
+import com.sap.cloud.mobile.fiori.compose.sort.model.FioriMultiSortData
+
+/** Semantic declaration for the order direction of a sort item in the Android Accessibility API of a test tag and a content description. */
+internal class OrderDirectionSemantics(
+    private val item: MutableState<FioriMultiSortData>
+) : Function1<SemanticsPropertyReceiver, Unit> {
+    /** Test tag declaration and content description on the current order direction of the sort criteria itself.
+     * @param semantics of the test tag declaration
+     */
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        // The tag is the item id plus a suffix; for example, id "price" gives
+        // "price_ORDER_DIRECTION".
+        semantics.testTag = currentItem(item).id + "_ORDER_DIRECTION"
+        // Unlike the item row's content description, this is set whether or not the item is
+        // selected.
+        semantics.contentDescription = if (currentItem(item).isAscendingOrder) {
+            currentItem(item).ascendingOrderLabel
+        } else {
+            currentItem(item).descendingOrderLabel
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.sap.cloud.mobile.flows.compose.flows
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+
+import com.sap.cloud.mobile.flows.compose.R
+import com.sap.cloud.mobile.onboarding.compose.screens.LoadingScreen
+
+/**
+ * Responsible for displaying "authenticating" screen.
+ * Simply shows a LoadingScreen while the OAuth login runs.
+ */
+internal class AuthenticatingScreenContent(private val flow: AuthenticationFlow) {
+    @Composable
+    fun Content(scope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
+        // A new OauthLoginAction is built on each recomposition, holding only the flow reference.
+        LoadingScreen(loading = R.string.msg_authenticating, OauthLoginAction(flow))
+    }
+}

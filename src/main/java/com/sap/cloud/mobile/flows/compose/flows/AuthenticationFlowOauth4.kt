@@ -1,0 +1,17 @@
+package com.sap.cloud.mobile.flows.compose.flows
+
+import android.content.Context
+import com.sap.cloud.mobile.onboarding.compose.settings.ConfirmationDialogSettings
+
+/**
+ * This function supplies the button caption for the OAuth 2 confirmation dialog.
+ */
+internal class AuthenticationFlowOauth4(
+    private val css: ConfirmationDialogSettings,
+    private val flow: AuthenticationFlow
+) : (Context) -> String {
+    override fun invoke(it: Context): String {
+        // As with the title, the passed Context is ignored in favour of the flow's context.
+        return css.positiveCaption(flow.context)
+    }
+}

@@ -1,0 +1,19 @@
+package com.sap.cloud.mobile.flows.compose.flows
+
+import android.content.Context
+import com.sap.cloud.mobile.onboarding.compose.settings.ConfirmationDialogSettings
+
+/**
+ * Supplies the positive button caption of the lock/wipe confirmation dialog.
+ */
+private class LockWipePositiveCaption(
+    private val css: ConfirmationDialogSettings,
+    private val flow: RestoreFlow
+) : (Context) -> String {
+    /**
+     * The passed Context is ignored; the caption always resolves against the flow's own context.
+     */
+    override fun invoke(it: Context): String {
+        return css.positiveCaption(flow.context)
+    }
+}

@@ -1,0 +1,17 @@
+package com.sap.cloud.mobile.flows.compose.flows
+
+import com.sap.cloud.mobile.flows.compose.ext.FlowState
+import com.sap.cloud.mobile.flows.compose.network.BasicRenewInterceptor
+import com.sap.cloud.mobile.foundation.common.SDKUtils
+import okhttp3.OkHttpClient
+
+/**
+ * Hands the ready client to the flow state listener only after passing it through
+ * removeInterceptorByType for BasicRenewInterceptor.
+ */
+internal class OkHttpClientReadyAction(private val flow: AuthenticationFlow) : suspend (OkHttpClient) -> Unit {
+    override suspend fun invoke(client: OkHttpClient) {
+        flow.flowStateListener.notifyFlowState(FlowState.OkHttpClientReady(client =
+            SDKUtils.removeInterceptorByType(client, BasicRenewInterceptor::class, true)))
+    }
+}

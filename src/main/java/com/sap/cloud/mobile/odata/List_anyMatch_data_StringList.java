@@ -1,0 +1,18 @@
+package com.sap.cloud.mobile.odata;
+
+import com.sap.cloud.mobile.odata.core.Function1;
+
+abstract class List_anyMatch_data_StringList {
+	/**
+	 * Stops at the first string that passes the test. An empty list gives false.
+	 */
+	public static boolean call(StringList __value, Function1<String, Boolean> test) {
+		int itemCount = __value.length();
+		for (int itemIndex = 0; itemIndex < itemCount; itemIndex += 1) {
+			String item = __value.get(itemIndex);
+			if (test.call(item)) return true;
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.sap.cloud.mobile.odata;
+
+import com.sap.cloud.mobile.odata.core.Function1;
+
+abstract class List_mapTo_data_PropertyList_SortItemList {
+	/**
+	 * Calls convert once per property in index order. The result has one sort item per property,
+	 * in the same order.
+	 */
+	public static SortItemList call(PropertyList __value, Function1<Property, SortItem> convert) {
+		SortItemList result = new SortItemList(__value.length());
+		int itemCount = __value.length();
+		for (int itemIndex = 0; itemIndex < itemCount; itemIndex += 1) {
+			Property item = __value.get(itemIndex);
+			result.add(convert.call(item));
+		}
+		return result;
+	}
+
+}

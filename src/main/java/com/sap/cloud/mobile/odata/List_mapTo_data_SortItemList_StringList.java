@@ -1,0 +1,19 @@
+package com.sap.cloud.mobile.odata;
+
+import com.sap.cloud.mobile.odata.core.Function1;
+
+abstract class List_mapTo_data_SortItemList_StringList {
+	/**
+	 * Calls convert once per sort item in index order. The result has the same length and order.
+	 */
+	public static StringList call(SortItemList __value, Function1<SortItem, String> convert) {
+		StringList result = new StringList(__value.length());
+		int itemCount = __value.length();
+		for (int itemIndex = 0; itemIndex < itemCount; itemIndex += 1) {
+			SortItem item = __value.get(itemIndex);
+			result.add(convert.call(item));
+		}
+		return result;
+	}
+
+}

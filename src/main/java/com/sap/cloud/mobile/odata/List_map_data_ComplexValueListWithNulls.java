@@ -1,0 +1,20 @@
+package com.sap.cloud.mobile.odata;
+
+import com.sap.cloud.mobile.odata.core.Function1;
+
+abstract class List_map_data_ComplexValueListWithNulls {
+	/**
+	 * convert receives each element exactly as read, in index order, so it must accept whatever
+	 * the list holds. The result is a new list.
+	 */
+	public static ComplexValueListWithNulls call(ComplexValueListWithNulls __value, Function1<ComplexValue, ComplexValue> convert) {
+		ComplexValueListWithNulls result = new ComplexValueListWithNulls(__value.length());
+		int itemCount = __value.length();
+		for (int itemIndex = 0; itemIndex < itemCount; itemIndex += 1) {
+			ComplexValue item = __value.get(itemIndex);
+			result.add(convert.call(item));
+		}
+		return result;
+	}
+
+}

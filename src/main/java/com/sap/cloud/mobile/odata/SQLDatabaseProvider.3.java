@@ -1,0 +1,651 @@
+package com.sap.cloud.mobile.odata;
+import com.sap.cloud.mobile.odata.core.Assert;
+import com.sap.cloud.mobile.odata.core.CharBuffer;
+import com.sap.cloud.mobile.odata.core.Ignore;
+import com.sap.cloud.mobile.odata.core.NullableString;
+import com.sap.cloud.mobile.odata.core.ReentrantMutex;
+import com.sap.cloud.mobile.odata.core.StringFunction;
+import com.sap.cloud.mobile.odata.core.StringOperator;
+import com.sap.cloud.mobile.odata.core.SystemClock;
+import com.sap.cloud.mobile.odata.core.UsageException;
+import com.sap.cloud.mobile.odata.http.HttpHeaders;
+
+/**
+ * SQL-database implementation of DataServiceProvider. The schema field holds the active schema,
+ * the mutex serializes inserts that need it (see createEntity), and appliedSchema becomes true
+ * only after a newly created schema has been committed.
+ */
+public class SQLDatabaseProvider implements DataServiceProvider {
+    private SQLDatabaseSchema schema;
+    private ReentrantMutex mutex;
+    private boolean appliedSchema;
+
+    /*
+     * Create an entity, return null on success otherwise return the exception.
+     */
+    public RuntimeException createEntityReturningError(EntityValue entity) {
+        return createEntityReturningError(entity, HttpHeaders.empty, RequestOptions.none);
+    }
+
+    /*
+     * Create an entity, return null on success otherwise return the exception.
+     */
+    public RuntimeException createEntityReturningError(EntityValue entity, HttpHeaders customRequestHeaders) {
+        return createEntityReturningError(entity, customRequestHeaders, RequestOptions.none);
+    }
+
+    /*
+     * Create an entity, return null on success otherwise return the reason as an exception.
+     */
+    public RuntimeException createEntityReturningError(
+        EntityValue entity,
+        HttpHeaders customRequestHeaders,
+        RequestOptions options
+    ) {
+
+        // The logging flag is reset to false afterwards, not restored to its earlier value. A
+        // caller that had already set it will find it cleared.
+        RuntimeException error = null;
+        SQLConnectionWrapper connection = acquireConnection();
+        try {
+
+            // Attempt to insert the record without logging errors if
+            // the insert fails.
+            connection.setTemporarilyAvoidLoggingErrors(true);
+            createEntity(entity, customRequestHeaders, options);
+
+        } catch (RuntimeException e) {
+            error = e;
+
+        } finally {
+            connection.setTemporarilyAvoidLoggingErrors(false);
+            releaseConnection(connection);
+        }
+        return error;
+    }
+
+    @Override
+    public void createEntity(EntityValue entity, HttpHeaders customRequestHeaders, RequestOptions options) {
+        // Must run first: the steps below read the entity set and key settings that resolution
+        // fills in.
+        getMetadata().resolveEntity(entity);
+
+        // These steps run before the insert, so parent rows, bindings and any generated key are in
+        // place when the insert statement is built. Entities marked with no local cascade skip all
+        // of them.
+        if (!entity.getNoLocalCascade()) {
+            if (getAutoCreateParents()) {
+                createParents(entity);
+            }
+
+            if (getAutoBindEntities()) {
+                bindEntities(entity);
+            }
+
+            if (getAutoUnbindEntities()) {
+                unbindEntities(entity);
+            }
+
+            if (getAutoGenerateKeys() && entity.getEntitySet().getGeneratedKey()) {
+                generateKey(entity);
+            }
+        }
+
+        Ignore.valueOf_any(customRequestHeaders);
+        Ignore.valueOf_any(options);
+
+        SQLDatabaseSchema schema = schemaRequired();
+        SQLConnectionWrapper connection = acquireConnection();
+        {
+            // Obtain the statement cache key for the entity's insert statement.
+
+
+            EntitySet entitySet = entity.getEntitySet();
+            EntityType entityType = entitySet.getEntityType();
+            String sql = entitySet.getStatementCacheKeyForInsert();
+            Assert.isTrue(sql.length() != 0,
+                          "/Volumes/Data/home/builduser/data/jenkins/prod-build7010/w/naasmobile-odata-core-framework/naas-mobile-com.sap.odata.core.framework-SP-REL-darwin_aarch64_indirectshipment-darwin_aarch64/src/main/xs/data/sql/SQLDatabaseProvider_entityFunctions.xs:32:5");
+            SQLStatementCache cache = connection.getMutableStatementCache();
+
+            // The start time is taken before the mutex is locked, so the recorded metric includes
+            // any time spent waiting for the lock.
+            long startTime = SystemClock.microTime();
+
+            // A cache size of zero makes the finally block close the statement instead of
+            // returning it to the cache.
+            boolean doNotCache = (getStatementCacheSize() == 0);
+
+            //
+            // If SQLite is being used, or H2 with keys generated by the database and obtained
+            // after the insert, then hold the mutual exclusion lock while inserting.
+            //
+            boolean requiresMutex = schema.is_SQLite() || schema.is_H2() && getAutoGenerateKeys() &&
+                                    entitySet.getGeneratedKey() && schema.getCanGetKeyAfterInsert();
+            if (requiresMutex) {
+                mutex.lock();
+            }
+
+            // The previous flag is restored in the finally block only when this is an upsert,
+            // because that is the only case that changes it.
+            boolean prevTemporarilyAvoidLoggingErrors = connection.getTemporarilyAvoidLoggingErrors();
+            if (entity.isUpsert()) {
+                // An upsert may fail on insert, so avoid logging such errors.
+                connection.setTemporarilyAvoidLoggingErrors(true);
+            }
+            SQLStatementWrapper wrapper = null;
+            try {
+                // The new flag is cleared before the statement runs, so it stays false even if the
+                // insert then fails.
+                if (entity.isNew()) {
+                    entity.setNew(false);
+                }
+
+                // If the key is generated as a number (i.e. number
+                // as opposed to UUID) and needs to be set after
+                // the insert has been performed, then a different
+                // kind of execute will be used. This is needed for
+                // Apache Derby.
+                boolean generated = entitySet.getGeneratedKey() &&
+                                    entitySet.getGeneratedKeyIsNumber() &&
+                                    !entity.getUseClientGeneratedKey() && schema.getCanGetKeyAfterInsert();
+                // True only when a numeric key assigned by the database must be read back after
+                // the insert.
+                boolean useDerbyInsert = generated && schema.is_Derby();
+
+
+                // The SQL statement cache uses a key for SQL insert statement strings and, when applicable,
+                // a string dependent on which properties are important.
+                wrapper = cache.getWithConnection(sql, connection);
+                // If the wrapper is not null, then the statement content is known without building it now
+                // as well, as long as the property values used do not change the SQL from the expected SQL
+                // being used for the cache lookup. This is checked below.
+
+                // For new statements, that is, statements built for the first time, obtain the SQL statement.
+
+                SQLStatementBuilder builder = new SQLStatementBuilder(this);
+                // The builder runs even on a cache hit, because the parameter values bound below
+                // come from it.
+                builder.sqlInsert(entity, wrapper != null);
+                if (wrapper == null) {
+                    // When the default key cannot stand for this entity's SQL, the SQL text itself
+                    // becomes the cache key. Reassigning sql also makes the finally block cache
+                    // the statement under that text.
+                    if (!builder.getCanCacheWithDefaultCacheKey()) {
+                        sql = builder.getSqlText();
+                        wrapper = cache.getWithConnection(sql, connection);
+                    }
+                }
+
+                if (wrapper != null) {
+                    if (getTraceRequests()) {
+                        trace(CharBuffer.join2("using cached statement: ", wrapper.getSql()));
+                    }
+                } else {
+                    // Prepare the SQL Statement
+                    if (useDerbyInsert) {
+                        // For Apache Derby, this derby-specific method is required.
+                        wrapper = connection.prepareStatementReturningKey(builder.getSqlText(),
+                                                                          entityType.getKeyProperties().first());
+                    } else {
+                        wrapper = connection.prepareStatement(builder.getSqlText());
+                    }
+                }
+
+                // Bind values to the parameters
+                ParameterList properties = builder.getParameters();
+                int count = properties.length();
+                // Statement parameters are numbered from 1 while the list is indexed from 0. For
+                // example, 3 parameters are bound at positions 1..3 from entries 0..2.
+                for (int i = 1; i <= count; i++) {
+                    Parameter column = properties.get(i - 1);
+                    wrapper.setValue(i, column.getName(), column.getType(), column.getValue(), column.getFlags());
+                }
+
+                // Runs after binding and before execution, so an injected failure behaves like a
+                // failed insert.
+                checkInjectedExceptions("createEntity");
+
+
+                // Execute the statement for inserting the entity.
+
+                if (generated) {
+
+                    String keyGenerator = null;
+
+                    // Now perform the insert and obtain the returned key
+
+                    if (schema.getReturnKeyAfterInsert()) {
+                        SQLResultSetWrapper result;
+                        if (useDerbyInsert) {
+                            result = wrapper.executeInsertReturningKey();
+                        } else {
+                            result = wrapper.executeQuery();
+                        }
+                        if (result.next()) {
+                            setGenerated(LongValue.unwrap(result.getValue(1, "generatedKey", BasicType.LONG)), entity);
+                        } else {
+                            throw getException(null, "Missing generated key value after insert.");
+                        }
+                        result.close();
+
+                    } else if (schema.getSelectKeyAfterInsert()) {
+                        // Prepare a SQL statement to obtain the generated key.
+                        CharBuffer sb = new CharBuffer();
+                        // Each of these expressions returns the value from the latest insert in
+                        // the current session. That is why the query goes through the same
+                        // connection immediately after executeInsert.
+                        if (schema.is_SQL_Anywhere()) {
+                            sb.append(schema.selectValue("@@identity"));
+                        } else if (schema.is_SQLite()) {
+                            sb.append(schema.selectValue("last_insert_rowid()"));
+                        } else {
+                            keyGenerator = entitySet.getKeyGenerator();
+                            if (keyGenerator == null) {
+                                throw getException(null, "Key generator name is not available.");
+                            }
+                            // H2 versions after V1 use the "current value for" form. Everything
+                            // else uses the currval suffix. For a generator named S this gives
+                            // "current value for S" or "S.currval".
+                            if (schema.is_H2() && !schema.is_H2V1()) {
+                                sb.append(schema.selectValue(CharBuffer.join2("current value for ", keyGenerator)));
+                            } else {
+                                sb.append(schema.selectValue(CharBuffer.join2(keyGenerator, ".currval")));
+                            }
+                        }
+
+                        // Execute the insert
+                        wrapper.executeInsert();
+
+                        // Execute the SQL statement to obtain the generated key
+                        SQLStatementWrapper getKeyWrapper = connection.prepareStatement(sb.toString());
+                        SQLResultSetWrapper result = getKeyWrapper.executeQuery();
+                        if (result.next()) {
+                            setGenerated(LongValue.unwrap(result.getValue(1, "generatedKey", BasicType.LONG)), entity);
+                        } else {
+                            throw getException(null, "Missing generated key value after insert.");
+                        }
+                        result.close();
+
+                        getKeyWrapper.close();
+
+                    } else {
+                        throw getException(null, "Don't know how to obtain key after insert.");
+                    }
+                } else {
+                    // Execute a prepared SQL statement for inserting the entity.
+                    if (!entity.getAllowConflicts()) {
+                        wrapper.executeInsert();
+                    } else {
+                        // With conflicts allowed, a failed insert is accepted only if the row can
+                        // then be refreshed, meaning a matching row exists. The entity is then
+                        // flagged as a conflict and the error is dropped. Otherwise the error is
+                        // rethrown.
+                        try {
+                            wrapper.executeInsert();
+                        } catch (RuntimeException e) {
+                            if (refreshEntity(entity, true)) {
+                                entity.setConflict(true);
+                                Ignore.valueOf_error(e);
+                            } else {
+                                throw e;
+                            }
+                        }
+                    }
+                }
+
+                // Integrity check for version column and refresh
+                if (getSelectAfterCreate() && entitySet.getSelectAfterCreate() || entitySet.hasVersionColumn() &&
+                                                                                  !getMaintainVersionColumns()) {
+                    if (!refreshEntity(entity)) {
+                        throw getException(null, CharBuffer.join2("SQL insert failed: ", entitySet.getTable()));
+                    }
+                }
+                // Reached only when the insert and any refresh succeeded. The finally block checks
+                // this flag before recording the timing metric.
+                entity.setUnchangedMetricOnError(false);
+            } finally {
+                if (wrapper != null) {
+                    if (doNotCache) {
+                        wrapper.close();
+                    } else {
+                        cache.addCached(sql, wrapper);
+                    }
+
+                    // If logging metrics is turned on and the command is not batched, then log the total
+                    // amount of time it took to create the entity.
+                    if (!wrapper.isBatched() && !entity.getUnchangedMetricOnError()) {
+                        long endTime = SystemClock.microTime();
+                        long elapsedTime = endTime - startTime;
+                        DataMetric createEntityTime = entitySet.getMetrics().getSqlCreateEntityTime();
+                        if (!entitySet.getDisableMetrics()) {
+                            createEntityTime.add(elapsedTime);
+                        }
+                    }
+                }
+
+                if (entity.isUpsert()) {
+                    connection.setTemporarilyAvoidLoggingErrors(prevTemporarilyAvoidLoggingErrors);
+                }
+
+                // The connection is released before the mutex is unlocked, so another locked
+                // insert cannot start while this connection is still held.
+                releaseConnection(connection);
+
+                // Unlock to release the mutex if it was locked.
+                if (requiresMutex) {
+                    mutex.unlock();
+                }
+            }
+        }
+
+        // These steps run after the insert because they depend on this entity's stored key,
+        // including a key generated by the database.
+        if (!entity.getNoLocalCascade()) {
+            // Bind entities if needed
+            if (getAutoBindEntities()) {
+                bindEntitiesAfterCreate(entity);
+            }
+
+            // Create children cascade if needed
+            if (getAutoCreateChildren()) {
+                createChildren(entity);
+            }
+        }
+
+        // The snapshot is taken last, so later change tracking compares against the state after
+        // the cascades.
+        entity.takeSnapshot();
+    }
+
+    public void createIndex(
+        EntitySet entitySet,
+        PropertyPath p1,
+        PropertyPath... remaining
+    ) {
+        // The index name joins the property paths with "_" and appends "_index". For example,
+        // paths a and b give "a_b_index".
+        synchronized (this) {
+
+            PropertyPathList ppl = new PropertyPathList(remaining.length);
+
+            for (PropertyPath p : remaining) {
+                ppl.add(p);
+            }
+
+            // The check comes after the paths are copied but before anything is added to the
+            // entity set. Without metadata, no index is recorded.
+            if (!hasMetadata()) {
+                throw UsageException.withMessage(
+                    "Service metadata is unavailable. Create an instance of a proxy service class (" +
+                    "with this provider as a parameter) before calling createIndex or, " +
+                    "for offline clients, call createIndex or createDynamicIndex on the " +
+                    "CloudSyncProvider instance.");
+            }
+
+            StringList propName = new StringList(ppl.length() + 1);
+            SortItemList sortItems = new SortItemList(ppl.length() + 1);
+            propName.add(p1.toPath().toString());
+
+            sortItems.add(SortItem.of(p1));
+
+            int c = ppl.length();
+            for (int i = 0; i < c; ++i) {
+
+                PropertyPath p = ppl.get(i);
+                propName.add(p.toPath().toString());
+                sortItems.add(SortItem.of(p));
+            }
+
+            String name = CharBuffer.join2(propName.join("_"), "_index");
+            EntitySet.Index index = _new2(name, sortItems);
+
+            entitySet.getIndexes().add(index);
+        }
+    }
+    /**
+     * Builds a key for a join-set row. For each key property of the source type, and then of the
+     * target type, the first referential constraint whose principal names that property supplies
+     * the dependent name. Key properties with no matching constraint are left out. If a target
+     * name equals a source name, the target value replaces it in the map.
+     */
+    private EntityKey createJoinValueCompositeKey(EntityValue entityFrom, EntityValue entityTo, JoinSetRelations relations) {
+
+        EntityKey key = new EntityKey();
+        PropertyList properties = relations.getEntityTypeSource().getKeyProperties();
+        int numberOfTargetValues = properties.length();
+
+        for (int i = 0; i < numberOfTargetValues; ++i) {
+            Property p = properties.get(i);
+            String name = null;
+
+            StringMap.EntryList entries = relations.getPropertyJoinSetToSource().getReferentialConstraints().entries();
+
+
+            int sz = entries.length();
+            for (int count = 0; count < sz; ++count) {
+                StringMap.Entry e = entries.get(count);
+                String dep = e.getKey();
+                String prin = e.getValue();
+                if (StringOperator.equal(p.getName(), prin)) {
+                    name = dep;
+                    break;
+                }
+            }
+
+            if (name != null) {
+                key.getMap().set(name, entityFrom.getDataValue(p));
+            }
+        }
+
+        properties = relations.getEntityTypeTarget().getKeyProperties();
+        numberOfTargetValues = properties.length();
+        for (int i = 0; i < numberOfTargetValues; ++i) {
+            Property p = properties.get(i);
+            String name = null;
+
+            StringMap.EntryList entries = relations.getPropertyJoinSetToTarget().getReferentialConstraints().entries();
+
+
+            int sz = entries.length();
+            for (int count = 0; count < sz; ++count) {
+                StringMap.Entry e = entries.get(count);
+                String dep = e.getKey();
+                String prin = e.getValue();
+                if (StringOperator.equal(p.getName(), prin)) {
+                    name = dep;
+                    break;
+                }
+            }
+
+            if (name != null) {
+                key.getMap().set(name, entityTo.getDataValue(p));
+            }
+        }
+
+        return key;
+
+    }
+
+    public void createLink(EntityValue entityFrom, Property link, EntityValue entityTo) {
+        createLink(entityFrom, link, entityTo, HttpHeaders.empty, RequestOptions.none);
+    }
+
+    public void createLink(EntityValue entityFrom, Property link, EntityValue entityTo, HttpHeaders customRequestHeaders) {
+        createLink(entityFrom, link, entityTo, customRequestHeaders, RequestOptions.none);
+    }
+
+    @Override
+    public void createLink(
+        EntityValue entityFrom,
+        Property link,
+        EntityValue entityTo,
+        HttpHeaders customRequestHeaders,
+        RequestOptions options
+    ) {
+        Ignore.valueOf_any(customRequestHeaders);
+        Ignore.valueOf_any(options);
+
+        createLinkUsingForeignKeys(entityFrom, link, entityTo);
+    }
+
+    /**
+     * Links are stored as foreign-key changes. Headers and options are not used.
+     */
+    public void createLinkUsingForeignKeys(EntityValue entityFrom, Property link, EntityValue entityTo) {
+        changeLinkUsingForeignKeys(entityFrom, link, entityTo, "createLink", false);
+    }
+
+    public void createMedia(EntityValue entity, StreamBase media) {
+        createMedia(entity, media, HttpHeaders.empty, RequestOptions.none);
+    }
+
+    public void createMedia(EntityValue entity, StreamBase media, HttpHeaders customRequestHeaders) {
+        createMedia(entity, media, customRequestHeaders, RequestOptions.none);
+    }
+
+    @Override
+    public void createMedia(
+        EntityValue entityValue,
+        StreamBase media,
+        HttpHeaders customRequestHeaders,
+        RequestOptions options
+    ) {
+        Ignore.valueOf_any(customRequestHeaders);
+        Ignore.valueOf_any(options);
+
+        // Does the provider store media types and/or ETag values?
+        StorageOptions storageOptions = getStorageOptions();
+
+        // The media is read fully into memory and closed. The finally block clears the inline
+        // bytes and the changed flag whether or not the create succeeds, but the entity tag and
+        // media type stay set.
+        StreamLink streamLink = entityValue.getMediaStream();
+        try {
+            entityValue.setInCreateMedia(true);
+            streamLink.setChanged(true);
+            streamLink.setInlineData(ByteStream.fromStream(media).readAndClose());
+            streamLink.setEntityTag(storageOptions.getStoreMediaEtag() ? generateMediaETag(entityValue, streamLink) : null);
+            streamLink.setMediaType(storageOptions.getStoreMediaType() ? media.getMediaType() : null);
+            createEntity(entityValue);
+        } finally {
+            entityValue.setInCreateMedia(false);
+            streamLink.setChanged(false);
+            streamLink.setInlineData(null);
+        }
+    }
+
+    /**
+     * Creates the provider schema if it doesn't exist; otherwise updates it (when schema
+     * modification is allowed) and optionally verifies it.
+     */
+    private void createOrUpdateSchema(boolean verifySchema) {
+        // The whole create-or-update runs under the provider lock. The creatingSchema flag stops a
+        // nested call, such as one made during data loading, from starting a second creation.
+        synchronized (this) {
+            String file = null;
+            boolean exists = schemaExists();
+
+            if (exists) {
+                SQLDatabaseSchema schema = schemaRequired();
+                StringList ddl = schema.createTables();
+                if (getCanModifySchema()) {
+                    updateSchema(ddl);
+                }
+                if (verifySchema) {
+                    setVerifyingSchema(true);
+                    try {
+                        verifySchema(schema);
+                    } finally {
+                        setVerifyingSchema(false);
+                    }
+                }
+            } else if (!getCreatingSchema()) {
+                applyDefaultStorageOptions();
+                // The file name is used only for tracing.
+                file = NullableString.getValue(getDatabaseFile());
+                Ignore.valueOf_string(file);
+                try {
+                    setCreatingSchema(true);
+                    if (getTraceRequests() && getStorageOptions().isEmbedded()) {
+                        trace(CharBuffer.join2("creating database: ", file));
+                    }
+
+                    SQLDatabaseSchema schema = schemaRequired();
+                    if (getTraceRequests()) {
+                        trace(CharBuffer.join2("creating schema: ", schema.getSchemaID()));
+                    }
+
+                    // Obtain connections.
+                    SQLConnectionWrapper connection = acquireConnection();
+                    // Two connections are used. The DDL runs on the first, while the second
+                    // carries the schema begin/commit and the data load.
+                    SQLConnectionWrapper conn = acquireAnotherConnection();
+
+                    try {
+                        StringList ddl = schema.createTables();
+
+                        if (schema.beginSchema(conn)) {
+                            try {
+                                // Execute the schema statements.
+                                int n = ddl.length();
+                                for (int i = 0; i < n; ++i) {
+                                    String statement = ddl.get(i);
+                                    boolean prevTemporarilyAvoidLoggingErrors = connection.getTemporarilyAvoidLoggingErrors();
+                                    // The prefix match is case-sensitive, so only lowercase "drop
+                                    // table " and "drop sequence " statements have their errors
+                                    // suppressed.
+                                    boolean isDropTable = StringFunction.startsWith(statement, "drop table ");
+                                    boolean isDropSequence = StringFunction.startsWith(statement, "drop sequence ");
+                                    boolean isDrop = (isDropTable || isDropSequence);
+                                    if (isDrop) {
+                                        connection.setTemporarilyAvoidLoggingErrors(true);
+                                    }
+                                    try {
+                                        connection.executeStatement(statement);
+                                    } catch (RuntimeException e) {
+                                        if (!isDrop) {
+                                            throw e;
+                                        }
+                                        // Errors from drop statements are ignored, since the
+                                        // table or sequence may not exist.
+                                    } finally {
+                                        connection.setTemporarilyAvoidLoggingErrors(prevTemporarilyAvoidLoggingErrors);
+                                    }
+                                }
+
+                                saveStatements(conn, schema, ddl);
+                                try {
+                                    // The data loader runs with the schema connection as the
+                                    // provider's current connection. The original connection is
+                                    // restored even if loading fails.
+                                    setMyConnection(conn);
+                                    get_dataLoader().call();
+                                } finally {
+                                    setMyConnection(connection);
+                                }
+
+                                schema.commitSchema(conn);
+
+                                appliedSchema = true;
+                            } catch (RuntimeException e) {
+                                // A failed creation rolls back the schema connection's open
+                                // transaction, so appliedSchema stays false and the error
+                                // propagates.
+                                if (conn.getInTransaction()) {
+                                    conn.rollback();
+                                }
+                                throw e;
+                            }
+                        }
+
+                    } finally {
+                        releaseConnection(conn);
+                        releaseConnection(connection);
+                    }
+                } finally {
+                    setCreatingSchema(false);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.sap.mdk.client.foundation;
+
+public final class R {
+
+     private R(){}
+}

@@ -1,0 +1,12 @@
+package com.sap.mdk.client.ui.data.sections
+
+import org.json.JSONObject
+
+/**
+ * Built by DataTableRowData for editable, non-image items whose editType is "Duration".
+ */
+class GridRowDurationItemData(data: JSONObject?) : GridRowItemData(data) {
+    override fun type(): IGridRowItemData.GridRowItemType {
+        return IGridRowItemData.GridRowItemType.DURATION_ITEM
+    }
+}

@@ -1,0 +1,13 @@
+package com.sap.mdk.client.ui.data.sections
+
+import org.json.JSONObject
+
+/**
+ * Built by DataTableRowData for editable, non-image items whose editType is "List".
+ */
+class GridRowListItemData(data: JSONObject?) : GridRowItemData(data) {
+    override fun type(): IGridRowItemData.GridRowItemType {
+        return IGridRowItemData.GridRowItemType.LIST_ITEM
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.sap.mdk.client.ui.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.sap.mdk.client.ui.R;
+import com.sap.mdk.client.ui.fiori.sections.views.GridTableSection;
+
+/**
+ * The only view in this binding is the GridTableSection root. There are no child lookups.
+ */
+public final class GridTableSectionBinding implements ViewBinding {
+  @NonNull
+  private final GridTableSection rootView;
+
+  private GridTableSectionBinding(@NonNull GridTableSection rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public GridTableSection getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static GridTableSectionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static GridTableSectionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.grid_table_section, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static GridTableSectionBinding bind(@NonNull View rootView) {
+    // With no child lookup to fail, this is the only check that rejects a null root.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // A root of any other type throws ClassCastException.
+    return new GridTableSectionBinding((GridTableSection) rootView);
+  }
+}

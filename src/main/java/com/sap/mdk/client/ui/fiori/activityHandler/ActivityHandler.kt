@@ -1,0 +1,62 @@
+package com.sap.mdk.client.ui.fiori.activityHandler
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+
+import com.sap.cloud.mobile.fiori.attachment.AttachmentFormCell
+import com.sap.mdk.client.ui.fiori.barcodescanner.BarcodeScanner
+import com.sap.mdk.client.ui.fiori.formCell.adapters.SignatureCaptureAdapter
+import com.sap.mdk.client.ui.fiori.sections.adapters.DataTableAdapter
+import com.sap.mdk.client.ui.opendocument.onOpenDocumentViewFinish
+
+object ActivityHandler {
+
+    /**
+     * Only logs; nothing is restored from savedInstanceState.
+     */
+    fun onCreate(savedInstanceState: Bundle?, context: Context?) {
+        Log.i("MDK ActivityHandler", "onCreate")
+    }
+
+    /**
+     * The checks are separate ifs, not else-if. Attachment and 110 results need RESULT_OK, while
+     * 9999 and 111 run on any result code, including a cancel.
+     */
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?, context: Context?) {
+        if (AttachmentFormCell.REQUEST_CODE == requestCode && Activity.RESULT_OK == resultCode) {
+            Log.i("MDK ActivityHandler", "processing Attachment FormCell activity result")
+            AttachmentFormCell.onReceiveSelection(requestCode, resultCode, data, context!!)
+        }
+        if (9999 == requestCode) {
+            Log.i("MDK ActivityHandler", "processing OpenDocument Action View Activity")
+            onOpenDocumentViewFinish()
+        }
+        if (110 == requestCode && Activity.RESULT_OK == resultCode) {
+            SignatureCaptureAdapter.onSignatureReceived(requestCode, resultCode, data, context!!)
+        }
+        if (111 == requestCode) {
+            DataTableAdapter.onReceiveSelection(requestCode, resultCode, data, context!!)
+        }
+    }
+
+    /**
+     * Returns true when the request code is handled here and false otherwise. For a handled code,
+     * a null permissions, grantResults or context throws.
+     */
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>?, grantResults: IntArray?, context: Context?): Boolean {
+        return if (AttachmentFormCell.REQUEST_CODE == requestCode) {
+            Log.i("MDK ActivityHandler", "processing AttachmentFormCell onRequestPermissionsResult")
+            AttachmentFormCell.onRequestPermissionsResult(requestCode, permissions!!, grantResults!!, context!!)
+            true
+        } else if (100 == requestCode) {
+            Log.i("MDK ActivityHandler", "processing BarcodeScanner onRequestPermissionsResult")
+            BarcodeScanner.onRequestPermissionsResult(requestCode, permissions!!, grantResults!!, context!!)
+            true
+        } else {
+            false
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.sap.mdk.client.ui.fiorijc.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+
+object ComposableSingletonsUtil {
+
+    /**
+     * A var, so this can be replaced at runtime. It holds UtilComposableLambda until then.
+     */
+    internal var lambda1: @Composable (modifier: Modifier, tint: Color) -> Unit = UtilComposableLambda
+}

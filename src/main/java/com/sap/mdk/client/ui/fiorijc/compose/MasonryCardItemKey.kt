@@ -1,0 +1,12 @@
+package com.sap.mdk.client.ui.fiorijc.compose
+
+/**
+ * Adapts a key lambda that needs the item to one that takes only an index.
+ */
+internal class MasonryCardItemKey(
+    private val key: (index: Int, item: Any?) -> Any,
+    private val items: List<Any?>,
+) : (index: Int) -> Any {
+    override fun invoke(index: Int): Any =
+        key.invoke(index, items[index])
+}

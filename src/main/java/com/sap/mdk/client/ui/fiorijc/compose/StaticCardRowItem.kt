@@ -1,0 +1,48 @@
+package com.sap.mdk.client.ui.fiorijc.compose
+
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import com.sap.cloud.mobile.fiori.compose.card.ui.grid.MobileCardDimensions
+import com.sap.cloud.mobile.fiori.compose.card.ui.layout.FioriMobileCard
+import com.sap.mdk.client.ui.fiorijc.sections.viewModels.CardCollectionViewModel
+import org.json.JSONObject
+
+/**
+ * Draws one card of a horizontal static row. Items that are null or not a JSONObject take a list
+ * slot but draw nothing.
+ */
+class StaticCardRowItem(private val items : List<Any>,
+                        private  val sapMobileCardDimensions: MobileCardDimensions,
+                        private val viewModel: Any,
+                        private val cardModifier: Modifier,
+                        private val minHeight: MutableState<Dp?>
+): @Composable LazyItemScope.(index: Int) -> Unit{
+    @Composable
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        items[index]?.let {
+            // Every card in the row gets the same large card width, whatever the card data holds.
+            val cardOuterWidth = sapMobileCardDimensions.largeCardWidth
+            if (it is JSONObject) {
+                // The view model must be a CardCollectionViewModel, or this cast throws. The index
+                // passed is the position in the full list, counting skipped items.
+                val cardData = getCardData(viewModel as CardCollectionViewModel, index, it, cardOuterWidth )
+                val cardDefault = getCardDefaults()
+                val cardColors = getCardColors(it, cardDefault.colors)
+                val cardTextStyles = getCardTextStyles(it, cardDefault.textStyles)
+                // The caller's modifier comes first, and the fixed width is chained after it.
+                FioriMobileCard(
+                    cardData = cardData,
+                    modifier = cardModifier.then(Modifier.width(cardOuterWidth)),
+                    colors = cardColors,
+                    textStyles = cardTextStyles,
+                    styles = cardDefault.styles,
+                    minHeight = staticCardRowLambda1(minHeight),
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.sap.mdk.client.ui.fiorijc.compose.alertdialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.DialogFragment
+
+import com.sap.mdk.client.foundation.mdcError
+
+import org.json.JSONObject
+
+class MessageDialog : DialogFragment() {
+
+    private var _callback: IAlertDialogCallback? = null
+    private var _params: JSONObject? = null
+    /**
+     * Shared with the composable, which can set it to false to hide the dialog.
+     */
+    private var _showAlertDialog = mutableStateOf(true)
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View? {
+
+        // Params and callback live only in fields, not in fragment arguments, so a recreated
+        // fragment builds its model from null data and has no callback.
+        var messageData = MDKFioriAlertDialogModel(0, _params)
+
+        return ComposeView(requireContext()).apply {
+            // Disposes the composition when the view tree lifecycle is destroyed.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                MDKAlertDialog(messageData, _callback, _showAlertDialog, this@MessageDialog)
+            }
+        }
+    }
+
+    fun showMessageDialog(
+        appForegroundActivity: AppCompatActivity,
+        params: JSONObject?,
+        callback: IAlertDialogCallback?
+    ) {
+        // Failures, such as showing after state is saved, are only logged, so the caller gets no
+        // signal.
+        try {
+            _params = params
+            _callback = callback
+            show(appForegroundActivity.supportFragmentManager, TAG)
+        } catch (e: Exception) {
+            mdcError("Error in %s : %s", TAG, e.message)
+        }
+    }
+
+    fun closeDialog() {
+        // Dismisses only when the fragment is shown as a dialog.
+        if (showsDialog)
+            dismiss()
+    }
+
+    companion object {
+        private const val TAG = "MessageDialog"
+    }
+}

@@ -1,0 +1,23 @@
+package com.sap.mdk.client.ui.fiorijc.sections.models
+
+import com.sap.mdk.client.ui.fiori.sections.ISectionCallback
+import com.sap.mdk.client.ui.fiori.sections.SectionType
+import com.sap.mdk.client.ui.fiori.sections.models.BaseTableSearchModel
+import org.json.JSONObject
+
+class ObjectCardCollectionModel (
+    data: JSONObject,
+    callback: ISectionCallback?
+) : BaseTableSearchModel(data, callback) {
+
+    override fun sectionType(): SectionType {
+        return SectionType.OBJECT_CARD_COLLECTION
+    }
+
+    /**
+     * If _data is null this does nothing; otherwise the flag is written into the section JSON.
+     */
+    fun setFullPageList(value: Boolean) {
+        _data?.putOpt("isFullPageList", value)
+    }
+}

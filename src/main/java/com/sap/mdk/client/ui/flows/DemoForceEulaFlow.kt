@@ -1,0 +1,33 @@
+package com.sap.mdk.client.ui.flows
+
+import android.content.Context
+import androidx.navigation.NavBackStackEntry
+import com.sap.cloud.mobile.flows.compose.flows.BaseFlow
+import com.sap.cloud.mobile.flows.compose.flows.SingleStep
+import com.sap.cloud.mobile.onboarding.compose.screens.EulaScreen
+
+/**
+ * Single-Step flow to present the EulaScreen
+ */
+class DemoForceEulaFlow(context: Context) : BaseFlow(context, "DemoForceEulaFlow") {
+    
+    /**
+     * Id under which the flow's only step is registered.
+     */
+    companion object {
+        private const val step_eula = "step_eula"
+    }
+
+    /**
+     * Initialize the flow with a single step being the root
+     */
+    override fun initialize() {
+         // The back stack entry is unused, so EulaScreen is built from its default arguments only.
+         addSingleStep(SingleStep(
+            context = context,
+            stepId = step_eula
+        ) { _: NavBackStackEntry ->
+            EulaScreen()
+        })
+    }
+}

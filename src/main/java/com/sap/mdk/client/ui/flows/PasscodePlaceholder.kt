@@ -1,0 +1,13 @@
+package com.sap.mdk.client.ui.flows
+
+import android.content.Context
+import com.sap.mdk.client.ui.common.optStringOrNull
+import com.sap.mdk.client.ui.onboarding.getOnboardingCustomizationParams
+
+internal object PasscodePlaceholder : (Context) -> String? {
+    override operator fun invoke(it: Context): String? {
+        // Shares the "passcodePlaceholder" key with PasscodePlaceholder2 and PasscodePlaceholder3;
+        // the Context is unused.
+        return getOnboardingCustomizationParams().optStringOrNull("passcodePlaceholder")
+    }
+}
