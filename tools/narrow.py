@@ -14,12 +14,27 @@ def read_list():
     body = s[s.index(BEGIN) + len(BEGIN):s.index(END)]
     return s, set(re.findall(r'<exclude name="([^"]+)"/>', body))
 
+README = os.path.join(ROOT, "README.md")
+
+def write_readme(names):
+    groups = {}
+    for n in sorted(names):
+        groups.setdefault(os.path.dirname(n), []).append(os.path.basename(n))
+    body = "".join(f"\n- `{d}/` ({len(f)}): " + ", ".join(f) for d, f in sorted(groups.items()))
+    s = open(README).read()
+    s = s[:s.index(BEGIN) + len(BEGIN)] + body + "\n" + s[s.index(END):]
+    open(README, "w").write(s)
+
 def write_list(names):
+    write_readme(names)
     s, _ = read_list()
     lines = "".join(f'\n                    <exclude name="{n}"/>' for n in sorted(names))
     s = s[:s.index(BEGIN) + len(BEGIN)] + lines + "\n                    " + s[s.index(END):]
     open(POM, "w").write(s)
 
+if sys.argv[1:2] == ["--readme"]:
+    write_readme(read_list()[1])
+    sys.exit()
 for rnd in range(1, 40):
     r = subprocess.run(["mvn", "-B", "compile"] + sys.argv[1:], cwd=os.path.join(ROOT, "app"), capture_output=True, text=True)
     bad = {m.group(1) for l in r.stdout.splitlines() if (m := ERR.match(l))}
