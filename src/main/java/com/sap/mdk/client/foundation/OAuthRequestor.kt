@@ -25,8 +25,8 @@ object OAuthRequestor  {
         // The back-press handler is read when the processor is built. Call implementOAuthBackPress
         // before the first createOAuthInterceptors, because later calls reuse the cached
         // interceptors.
-        return OAuth2WebViewProcessor(oauthConfig = aOAuthConfig, urlConnectionCert = systemCertProvider,
-                                      backPressImpl = _oAuthWebViewBackPress)
+        return OAuth2WebViewProcessor(config = aOAuthConfig, certificateProvider = systemCertProvider,
+                                      webViewBackPressHandler = _oAuthWebViewBackPress)
     }
 
     private var _oAuthWebViewBackPress: IBackPress? = null

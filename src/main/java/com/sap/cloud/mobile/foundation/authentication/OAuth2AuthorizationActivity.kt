@@ -44,7 +44,6 @@ internal class OAuth2AuthorizationActivity : Activity() {
      * Set after the first launch so that a later onResume reports the result instead of launching
      * again.
      */
-    private var authenticationStarted = false
     private var authorizationStarted = false
     private var authUrl = ""
     private var messenger: Messenger? = null
@@ -223,7 +222,7 @@ internal class OAuth2AuthorizationActivity : Activity() {
         super.onResume()
         // The first resume launches the login. Later resumes report the current intent's data,
         // which is null unless a redirect arrived, and the receiver reads null as a cancel.
-        if (!authenticationStarted) {
+        if (!authorizationStarted) {
             if (browserOption == OAuth2WebOption.CCT) {
                 this.applicationContext?.let {
                     launchCustomTabs(this, getBrowserPackageName(it))
@@ -231,7 +230,7 @@ internal class OAuth2AuthorizationActivity : Activity() {
             } else {
                 authWithBrowser()
             }
-            authenticationStarted = true
+            authorizationStarted = true
         } else {
             // This occurs when Activity resumes with existing Intent, implying that the authentication attempt has completed
             sendResponseUriMessage()

@@ -93,12 +93,12 @@ class AppHeadersInterceptor @JvmOverloads constructor(val applicationId: String,
         }
         // Add Accept-Language based on current Activity locale if not already specified in the request header
         if (request.header("Accept-Language") == null) {
-            if (AppLifecycleCallbackHandler.instance.activity != null) {
+            if (AppLifecycleCallbackHandler.getInstance().activity != null) {
                 // Uses the first locale of the current activity. For example, language "en" and
                 // country "US" give "en-US, en;q=0.9". With no activity, no Accept-Language is
                 // added.
-                val lang = AppLifecycleCallbackHandler.instance.activity!!.resources.configuration.locales.get(0).language
-                val country = AppLifecycleCallbackHandler.instance.activity!!.resources.configuration.locales.get(0).country
+                val lang = AppLifecycleCallbackHandler.getInstance().activity!!.resources.configuration.locales.get(0).language
+                val country = AppLifecycleCallbackHandler.getInstance().activity!!.resources.configuration.locales.get(0).country
 
                 builder.add("Accept-Language", "$lang-$country, $lang;q=0.9")
             }

@@ -267,7 +267,7 @@ class MDKFlowStateListener(context: Context) : FlowStateListener() {
         applicationContext?.apply {
             try {
                 val settings = JSONObject(policies.toStringWithDefaultValues())
-                getOkHttpClientHandlerInstance(applicationContext).setSettings(settings)
+                getOkHttpClientHandlerInstance(applicationContext).settings = settings
                 val passcodePolicy = settings.optJSONObject("passwordPolicy")
 
                 // Are Passcode Policies enabled ?

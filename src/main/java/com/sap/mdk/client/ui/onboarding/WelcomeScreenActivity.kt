@@ -422,7 +422,7 @@ class WelcomeScreenActivity : AppCompatActivity() {
         // A multi-user app outside demo mode prefers the SDK's key. If that key is null, it falls
         // through to the stored key.
         if (appConfigInstance.isMultiUserEnabled && !appConfigInstance.isAppInDemoMode) {
-            val generatedKey = getSecureStoreHandler()?.offlineEncryptionKeyFromSDK
+            val generatedKey = getSecureStoreHandler()?.getOfflineEncryptionKeyFromSDK()
             generatedKey?.let {
                 return it
             }

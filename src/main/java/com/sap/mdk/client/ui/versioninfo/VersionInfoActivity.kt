@@ -32,7 +32,7 @@ import com.sap.cloud.mobile.onboarding.compose.R as OnboardingR
 import com.sap.mdk.client.foundation.VersionInfoBridge
 import com.sap.mdk.client.foundation.copyLogFrom
 import com.sap.mdk.client.foundation.downloadLogFileStream
-import com.sap.mdk.client.foundation.getDownloadLogFileName
+import com.sap.mdk.client.foundation.downloadLogFileName
 import com.sap.mdk.client.foundation.getLoggingService
 import com.sap.mdk.client.foundation.logFileExists
 import com.sap.mdk.client.foundation.mdcError
@@ -176,7 +176,7 @@ class VersionInfoActivity : AppCompatActivity() {
                 addCategory(Intent.CATEGORY_OPENABLE)
                 type = "text/plain"
                 // Pre-fills the suggested file name; the user may still change it.
-                putExtra(Intent.EXTRA_TITLE, getDownloadLogFileName())
+                putExtra(Intent.EXTRA_TITLE, downloadLogFileName)
             }
             downloadActivityResultLauncher.launch(intent)
         } else {

@@ -147,9 +147,9 @@ class OnboardingHelper(private val context: Context) {
 
         try {
             SamlWebViewProcessor(
-                configuration = samlConfiguration,
+                config = samlConfiguration,
                 certificateProvider = flowActionHandler.certificateProvider,
-                backPressHandler = flowActionHandler.webViewBackPressHandler()
+                webViewBackPressHandler = flowActionHandler.webViewBackPressHandler()
             ).authenticate()
             ServiceResult.SUCCESS(true)
         } catch (e: Exception) {

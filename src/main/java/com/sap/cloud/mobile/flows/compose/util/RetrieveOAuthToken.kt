@@ -40,16 +40,16 @@ internal fun retrieveOAuthToken(crossAppOauth2Token: OAuth2Token? = null, helper
             ) {
                 OAuth2BrowserProcessor(
                     config = oAuth.config,
-                    oAuthClientCodeFlow = effectiveOAuth,
+                    oauthClient = effectiveOAuth,
                     okHttpClient = null,
-                    proxyStrategy = webOption
+                    webOption = webOption
                 )
             } else {
                 OAuth2WebViewProcessor(
                     config = oAuth.config,
-                    oAuthClientCodeFlow = effectiveOAuth,
+                    oauthClient = effectiveOAuth,
                     okHttpClient = null,
-                    clientCertificateProvider = flowActionHandler.certificateProvider,
+                    certificateProvider = flowActionHandler.certificateProvider,
                     webViewBackPressHandler = flowActionHandler.webViewBackPressHandler()
                 )
             }
