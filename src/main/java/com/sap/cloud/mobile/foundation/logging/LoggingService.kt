@@ -55,7 +55,7 @@ class LoggingService : MobileService() {
                     if (it.isSuccessful) {
                         listener.onServiceDone(ServiceResult.SUCCESS(true))
                     } else {
-                        listener.onServiceDone(ServiceResult.FAILURE("Log upload failed with HTTP ${it.code}.", it.code))
+                        listener.onServiceDone(ServiceResult.FAILURE("Log upload failed with HTTP ${it.code}."))
                     }
                 }
             }
