@@ -1,0 +1,6 @@
+package com.sap.cloud.mobile.foundation.common
+
+/**
+ * Thrown when the server answers with the matching X-MESSAGE-CODE.
+ */
+class BlockedByAdminException(message: String) : Exception(message)
