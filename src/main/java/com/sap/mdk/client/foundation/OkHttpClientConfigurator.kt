@@ -59,7 +59,7 @@ internal class OkHttpClientConfigurator(private val appContext: Context) {
             authorizationEndpointUrl = authorizationEndpoint,
             tokenEndpointUrl = tokenEndpoint,
             carinaEndpointUrl = settings["CpmsURL"],
-            oAuthClients = oAuthClientList
+            clients = oAuthClientList
         )
     }
 

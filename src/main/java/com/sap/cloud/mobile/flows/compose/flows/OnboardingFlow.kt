@@ -212,11 +212,11 @@ class OnboardingFlow(context: Context, private val flowType: FlowType = FlowType
             // The renew interceptor is added only for BASIC primary authentication. A missing auth
             // config skips it.
             if (authConfig?.authMethod == AuthMethod.BASIC) {
-                SDKUtils.addUniqueInterceptor(ClientProvider.get(), BasicRenewInterceptor(context), true)
+                ClientProvider.set(SDKUtils.addUniqueInterceptor(ClientProvider.get(), BasicRenewInterceptor(context), true))
             }
             // start the timeout lock service
             val lockService = SDKInitializer.getService(FlowTimeoutLockService::class) ?: FlowTimeoutLockService()
-            SDKInitializer.start(context.applicationContext as Application, arrayOf(lockService), SDKInitializer.apiKey)
+            SDKInitializer.start(context.applicationContext as Application, lockService, apiKey = SDKInitializer.apiKey)
             lockService.startService()
             // The flow has just completed, so the app begins in the unlocked state.
             lockService.updateLockState(false)

@@ -48,7 +48,7 @@ object HttpClientHelper {
     ) {
         val flowActionHandler = FlowContextRegistry.getFlowContext().flowActionHandler
         val settingsParameters = SettingsParameters(context, appConfig)
-        settingsParameters.apiKey = SDKInitializer.getApiKey()
+        settingsParameters.apiKey = SDKInitializer.apiKey
         // This must happen before the auth branch below, because the CF_API_KEY_ONLY case reads
         // the API key back from SettingsProvider.
         SettingsProvider.set(settingsParameters)

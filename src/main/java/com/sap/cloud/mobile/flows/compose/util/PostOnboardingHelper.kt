@@ -41,7 +41,7 @@ class PostOnboardingHelper(private val context: Context) {
             val flowContext = FlowContextRegistry.getFlowContext()
             val backendService = flowContext.appConfig
             // Only the first OAuth2Interceptor is used, even if several are registered.
-            val interceptor = ClientProvider.get().interceptors().filterIsInstance<OAuth2Interceptor>().firstOrNull()
+            val interceptor = ClientProvider.get().interceptors.filterIsInstance<OAuth2Interceptor>().firstOrNull()
             if (interceptor != null) {
                 val endpointURL = backendService.serviceUrl
                 var token = interceptor.tokenStore.getToken(endpointURL)
