@@ -5,24 +5,23 @@ import android.net.Uri
 import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsServiceConnection
 import androidx.browser.customtabs.CustomTabsSession
-import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 /**
- * Resumes [continuation] with a Custom Tabs session, prepared to load [url], once the browser's
- * service connects; with null if it disconnects first or gives no session.
+ * Connection to a Custom Tabs service that resumes [continuation] once with a session that may
+ * launch [url] (null if no session could be made, or if the service went away first).
  */
 class SuspendCCTServiceConnection(
     private val continuation: Continuation<CustomTabsSession?>,
-    private val url: String
+    private val url: String?
 ) : CustomTabsServiceConnection() {
-    private val resumed = AtomicBoolean(false)
+    private var resumed = false
 
     override fun onCustomTabsServiceConnected(name: ComponentName, client: CustomTabsClient) {
         client.warmup(0)
         val session = client.newSession(null)
-        session?.mayLaunchUrl(Uri.parse(url), null, null)
+        url?.let { session?.mayLaunchUrl(Uri.parse(it), null, null) }
         resume(session)
     }
 
@@ -30,8 +29,10 @@ class SuspendCCTServiceConnection(
         resume(null)
     }
 
+    @Synchronized
     private fun resume(session: CustomTabsSession?) {
-        if (resumed.compareAndSet(false, true)) {
+        if (!resumed) {
+            resumed = true
             continuation.resume(session)
         }
     }
