@@ -133,7 +133,7 @@ private fun getRollingFileAppender(logFilePath: String?, appenderName: String): 
     layoutEncoder.layout = SapFileLayout()
     // Flushing after every event keeps the file complete when it is copied or uploaded while the
     // app is still logging.
-    layoutEncoder.isImmediateFlush = true
+    layoutEncoder.setImmediateFlush(true)
 
     var rollingFileAppender: RollingFileAppender<ILoggingEvent>? = rootLogger!!.getAppender(appenderName) as? RollingFileAppender<ILoggingEvent>
     if (rollingFileAppender == null) {
@@ -146,7 +146,7 @@ private fun getRollingFileAppender(logFilePath: String?, appenderName: String): 
     rollingFileAppender.file = logFilePath + logFileName
     // Lazy means the file is not created until the first event is written, so logFileExists can
     // return false right after setup.
-    rollingFileAppender.isLazy = true
+    rollingFileAppender.setLazy(true)
     rollingFileAppender.encoder = layoutEncoder
     rollingFileAppender.context = loggerContext
 

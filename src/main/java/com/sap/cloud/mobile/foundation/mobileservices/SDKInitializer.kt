@@ -1,6 +1,7 @@
 package com.sap.cloud.mobile.foundation.mobileservices
 
 import android.app.Application
+import com.sap.cloud.mobile.foundation.authentication.AppLifecycleCallbackHandler
 import com.sap.cloud.mobile.foundation.settings.policies.ClientPolicies
 import kotlin.reflect.KClass
 import org.slf4j.LoggerFactory
@@ -38,6 +39,7 @@ object SDKInitializer {
         pemData: String? = null
     ) {
         this.application = application
+        AppLifecycleCallbackHandler.register(application)
         this.apiKey = apiKey
         pemData?.let { pubKey = it }
         services.forEach { service ->
