@@ -19,9 +19,6 @@ internal class UserLogoutResultContract(private val callback: (Boolean) -> Unit)
     override fun parseResult(resultCode: Int, intent: Intent?): Boolean =
         resultCode == Activity.RESULT_OK && intent?.getBooleanExtra(UserLogoutActivity.KEY_RESULT, false) == true
 
-    val isInvoked: Boolean
-        get() = invoked.get()
-
     fun invokeCallback(result: Boolean) {
         if (invoked.compareAndSet(false, true)) {
             callback(result)
