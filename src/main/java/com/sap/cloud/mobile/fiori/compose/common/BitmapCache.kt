@@ -25,7 +25,7 @@ open class BitmapCache<T>(capacity: Int) {
         bitmapQueue.clear()
     }
 
-    fun get(key: T): Bitmap? {
+    operator fun get(key: T): Bitmap? {
         return bitmapMap.get(key)
     }
 

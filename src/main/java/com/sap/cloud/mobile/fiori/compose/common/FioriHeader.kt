@@ -211,7 +211,7 @@ fun FioriHeaderRegular(
             // function. onClick is wired only to the button, not to the header row.
             FioriTextButton(
                 enabled = styles.textButtonEnabled().value,
-                content = textButton,
+                buttonContent = textButton,
                 colors = colors.textButtonColor(),
                 styles = styles.textButtonStyles(),
                 onClick = onClick,
@@ -378,7 +378,7 @@ private fun FioriHeaderPreview() {
             FioriHeader(
                 modifier = Modifier,
                 text = text,
-                textButton = FioriButtonContent(text = text),
+                textButton = FioriButtonContent(title = text),
             )
             val headerText = "Header for card."
             Column {

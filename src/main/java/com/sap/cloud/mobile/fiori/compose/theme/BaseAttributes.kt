@@ -13,120 +13,120 @@ import androidx.compose.ui.unit.sp
  * BaseColors property changes afterwards, the value captured here stays as it was until a var is
  * reassigned or copyFrom overlays it.
  */
-internal class BaseAttributes(internal val baseColors: BaseColors) {
+class BaseAttributes(internal val baseColors: BaseColors) {
     /**
      * Each value is taken from baseColors once, at construction. copyFrom overrides it only when
      * the source value is not Color.Unspecified.
      */
-    var SapFioriColorSemanticCriticalBackground = baseColors.sapFioriColorSemanticCriticalBackground
-    var SapFioriColorS3 = baseColors.sapFioriColorS3
-    var SapFioriColorSemanticInformativeOnHeader = baseColors.sapFioriColorSemanticInformativeOnHeader
-    var SapFioriColorAccentBackground5 = baseColors.sapFioriColorAccentBackground5
-    var SapFioriColorR5 = baseColors.sapFioriColorR5
-    var SapFioriColorAccent14 = baseColors.sapFioriColorAccent14
-    var SapFioriColorSemanticNegativeBackgroundOnHeader = baseColors.sapFioriColorSemanticNegativeBackgroundOnHeader
-    var SapFioriColorButtonEmphasizedBorderColor30 = baseColors.sapFioriColorButtonEmphasizedBorderColor30
-    var SapFioriColorSemanticNegativeOnHeader = baseColors.sapFioriColorSemanticNegativeOnHeader
-    var SapFioriColorIcAccountCircle = baseColors.sapFioriColorIcAccountCircle
-    var SapFioriColorAccentBackground9 = baseColors.sapFioriColorAccentBackground9
-    var SapFioriColorT2 = baseColors.sapFioriColorT2
-    var SapFioriColorAccent7 = baseColors.sapFioriColorAccent7
-    var SapFioriColorSemanticCriticalBackgroundOnHeader = baseColors.sapFioriColorSemanticCriticalBackgroundOnHeader
-    var SapFioriColorSemanticNeutral = baseColors.sapFioriColorSemanticNeutral
-    var SapFioriColorUiLinkDisabled = baseColors.sapFioriColorUiLinkDisabled
-    var SapFioriColorR6 = baseColors.sapFioriColorR6
-    var SapFioriColorS7 = baseColors.sapFioriColorS7
-    var SapFioriColorT10 = baseColors.sapFioriColorT10
-    var SapFioriColorT1 = baseColors.sapFioriColorT1
-    var SapFioriColorScrim = baseColors.sapFioriColorScrim
-    var SapFioriColorSemanticNegativeBackground = baseColors.sapFioriColorSemanticNegativeBackground
-    var SapFioriColorBackground = baseColors.sapFioriColorBackground
-    var SapFioriColorQualitative8 = baseColors.sapFioriColorQualitative8
-    var SapFioriColorQualitative5 = baseColors.sapFioriColorQualitative5
-    var SapFioriColorQualitative2 = baseColors.sapFioriColorQualitative2
-    var SapFioriColorBorderSelected = baseColors.sapFioriColorBorderSelected
-    var SapFioriColorAccentBackground3 = baseColors.sapFioriColorAccentBackground3
-    var SapFioriColorQualitative10 = baseColors.sapFioriColorQualitative10
-    var SapFioriColorT7 = baseColors.sapFioriColorT7
-    var SapFioriColorQualitative1 = baseColors.sapFioriColorQualitative1
-    var SapFioriColorAccent5 = baseColors.sapFioriColorAccent5
-    var SapFioriColorT4 = baseColors.sapFioriColorT4
-    var SapFioriColorSemanticInformativeBackground = baseColors.sapFioriColorSemanticInformativeBackground
-    var SapFioriColorR4 = baseColors.sapFioriColorR4
-    var SapFioriColorLightGrayInactiveIcon = baseColors.sapFioriColorLightGrayInactiveIcon
-    var SapFioriColorAccent11 = baseColors.sapFioriColorAccent11
-    var SapFioriColorAccent12 = baseColors.sapFioriColorAccent12
-    var SapFioriColorQualitative6 = baseColors.sapFioriColorQualitative6
-    var SapFioriColorAccentBackground8 = baseColors.sapFioriColorAccentBackground8
-    var SapFioriColorAccentBackground2 = baseColors.sapFioriColorAccentBackground2
-    var SapFioriColorAccentBackground6 = baseColors.sapFioriColorAccentBackground6
-    var SapFioriColorQualitative11 = baseColors.sapFioriColorQualitative11
-    var SapFioriColorT11 = baseColors.sapFioriColorT11
-    var SapFioriColorHeaderCaption = baseColors.sapFioriColorHeaderCaption
-    var SapFioriColorAccentBackground4 = baseColors.sapFioriColorAccentBackground4
-    var SapFioriColorMapsToolbarDisabled = baseColors.sapFioriColorMapsToolbarDisabled
-    var SapFioriColorS8 = baseColors.sapFioriColorS8
-    var SapFioriColorSemanticNeutralBackgroundOnHeader = baseColors.sapFioriColorSemanticNeutralBackgroundOnHeader
-    var SapFioriColorS0 = baseColors.sapFioriColorS0
-    var SapFioriColorSemanticPositiveOnHeader = baseColors.sapFioriColorSemanticPositiveOnHeader
-    var SapFioriColorAccent6 = baseColors.sapFioriColorAccent6
-    var SapFioriColorS4 = baseColors.sapFioriColorS4
-    var SapFioriColorAccentBackground7 = baseColors.sapFioriColorAccentBackground7
-    var SapFioriColorR2 = baseColors.sapFioriColorR2
-    var SapFioriColorSemanticInformative = baseColors.sapFioriColorSemanticInformative
-    var SapFioriColorSemanticPositiveBackgroundOnHeader = baseColors.sapFioriColorSemanticPositiveBackgroundOnHeader
-    var SapFioriColorSectionDivider = baseColors.sapFioriColorSectionDivider
-    var SapFioriColorT9 = baseColors.sapFioriColorT9
-    var SapFioriColorSemanticNeutralBackground = baseColors.sapFioriColorSemanticNeutralBackground
-    var SapFioriColorQualitative4 = baseColors.sapFioriColorQualitative4
-    var SapFioriColorSemanticCritical = baseColors.sapFioriColorSemanticCritical
-    var SapFioriColorS1 = baseColors.sapFioriColorS1
-    var SapFioriColorBorderButton = baseColors.sapFioriColorBorderButton
-    var SapFioriColorMapEditPolyFillColor = baseColors.sapFioriColorMapEditPolyFillColor
-    var SapFioriColorSemanticCriticalOnHeader = baseColors.sapFioriColorSemanticCriticalOnHeader
-    var SapFioriColorSemanticPositiveBackground = baseColors.sapFioriColorSemanticPositiveBackground
-    var SapFioriColorAccent1 = baseColors.sapFioriColorAccent1
-    var SapFioriColorAccent3 = baseColors.sapFioriColorAccent3
-    var SapFioriColorT3 = baseColors.sapFioriColorT3
-    var SapFioriColorBaseText = baseColors.sapFioriColorBaseText
-    var SapFioriColorAccent2 = baseColors.sapFioriColorAccent2
-    var SapFioriColorS6 = baseColors.sapFioriColorS6
-    var SapFioriColorBorderSelectedLight = baseColors.sapFioriColorBorderSelectedLight
-    var SapFioriColorBorderSwitch = baseColors.sapFioriColorBorderSwitch
-    var SapFioriColorBorderDefault = baseColors.sapFioriColorBorderDefault
-    var SapFioriColorR1 = baseColors.sapFioriColorR1
-    var SapFioriColorAccent15 = baseColors.sapFioriColorAccent15
-    var SapFioriColorT5 = baseColors.sapFioriColorT5
-    var SapFioriColorAccentBackground1 = baseColors.sapFioriColorAccentBackground1
-    var SapFioriColorAccent8 = baseColors.sapFioriColorAccent8
-    var SapFioriColorAccent13 = baseColors.sapFioriColorAccent13
-    var SapFioriColorMapsDefaultMarker = baseColors.sapFioriColorMapsDefaultMarker
-    var SapFioriColorAccent10 = baseColors.sapFioriColorAccent10
-    var SapFioriColorSemanticInformativeBackgroundOnHeader = baseColors.sapFioriColorSemanticInformativeBackgroundOnHeader
-    var SapFioriColorS2 = baseColors.sapFioriColorS2
-    var SapFioriColorT8 = baseColors.sapFioriColorT8
-    var SapFioriColorQualitative9 = baseColors.sapFioriColorQualitative9
-    var SapFioriColorSemanticNegative = baseColors.sapFioriColorSemanticNegative
-    var ElevationOverlayColor = baseColors.elevationOverlayColor
-    var SapFioriColorQualitative7 = baseColors.sapFioriColorQualitative7
-    var SapFioriColorAccent9 = baseColors.sapFioriColorAccent9
-    var SapFioriColorT6 = baseColors.sapFioriColorT6
-    var SapFioriColorHeaderBaseText = baseColors.sapFioriColorHeaderBaseText
-    var SapFioriColorQualitative3 = baseColors.sapFioriColorQualitative3
-    var SapFioriColorAccent4 = baseColors.sapFioriColorAccent4
-    var SapFioriColorS5 = baseColors.sapFioriColorS5
-    var SapFioriColorSemanticPositive = baseColors.sapFioriColorSemanticPositive
-    var SapFioriColorHeaderSemanticNegative = baseColors.sapFioriColorHeaderSemanticNegative
-    var SapFioriColorSemanticNeutralOnHeader = baseColors.sapFioriColorSemanticNeutralOnHeader
-    var SapFioriColorR3 = baseColors.sapFioriColorR3
+    var sapFioriColorSemanticCriticalBackground = baseColors.sapFioriColorSemanticCriticalBackground
+    var sapFioriColorS3 = baseColors.sapFioriColorS3
+    var sapFioriColorSemanticInformativeOnHeader = baseColors.sapFioriColorSemanticInformativeOnHeader
+    var sapFioriColorAccentBackground5 = baseColors.sapFioriColorAccentBackground5
+    var sapFioriColorR5 = baseColors.sapFioriColorR5
+    var sapFioriColorAccent14 = baseColors.sapFioriColorAccent14
+    var sapFioriColorSemanticNegativeBackgroundOnHeader = baseColors.sapFioriColorSemanticNegativeBackgroundOnHeader
+    var sapFioriColorButtonEmphasizedBorderColor30 = baseColors.sapFioriColorButtonEmphasizedBorderColor30
+    var sapFioriColorSemanticNegativeOnHeader = baseColors.sapFioriColorSemanticNegativeOnHeader
+    var sapFioriColorIcAccountCircle = baseColors.sapFioriColorIcAccountCircle
+    var sapFioriColorAccentBackground9 = baseColors.sapFioriColorAccentBackground9
+    var sapFioriColorT2 = baseColors.sapFioriColorT2
+    var sapFioriColorAccent7 = baseColors.sapFioriColorAccent7
+    var sapFioriColorSemanticCriticalBackgroundOnHeader = baseColors.sapFioriColorSemanticCriticalBackgroundOnHeader
+    var sapFioriColorSemanticNeutral = baseColors.sapFioriColorSemanticNeutral
+    var sapFioriColorUiLinkDisabled = baseColors.sapFioriColorUiLinkDisabled
+    var sapFioriColorR6 = baseColors.sapFioriColorR6
+    var sapFioriColorS7 = baseColors.sapFioriColorS7
+    var sapFioriColorT10 = baseColors.sapFioriColorT10
+    var sapFioriColorT1 = baseColors.sapFioriColorT1
+    var sapFioriColorScrim = baseColors.sapFioriColorScrim
+    var sapFioriColorSemanticNegativeBackground = baseColors.sapFioriColorSemanticNegativeBackground
+    var sapFioriColorBackground = baseColors.sapFioriColorBackground
+    var sapFioriColorQualitative8 = baseColors.sapFioriColorQualitative8
+    var sapFioriColorQualitative5 = baseColors.sapFioriColorQualitative5
+    var sapFioriColorQualitative2 = baseColors.sapFioriColorQualitative2
+    var sapFioriColorBorderSelected = baseColors.sapFioriColorBorderSelected
+    var sapFioriColorAccentBackground3 = baseColors.sapFioriColorAccentBackground3
+    var sapFioriColorQualitative10 = baseColors.sapFioriColorQualitative10
+    var sapFioriColorT7 = baseColors.sapFioriColorT7
+    var sapFioriColorQualitative1 = baseColors.sapFioriColorQualitative1
+    var sapFioriColorAccent5 = baseColors.sapFioriColorAccent5
+    var sapFioriColorT4 = baseColors.sapFioriColorT4
+    var sapFioriColorSemanticInformativeBackground = baseColors.sapFioriColorSemanticInformativeBackground
+    var sapFioriColorR4 = baseColors.sapFioriColorR4
+    var sapFioriColorLightGrayInactiveIcon = baseColors.sapFioriColorLightGrayInactiveIcon
+    var sapFioriColorAccent11 = baseColors.sapFioriColorAccent11
+    var sapFioriColorAccent12 = baseColors.sapFioriColorAccent12
+    var sapFioriColorQualitative6 = baseColors.sapFioriColorQualitative6
+    var sapFioriColorAccentBackground8 = baseColors.sapFioriColorAccentBackground8
+    var sapFioriColorAccentBackground2 = baseColors.sapFioriColorAccentBackground2
+    var sapFioriColorAccentBackground6 = baseColors.sapFioriColorAccentBackground6
+    var sapFioriColorQualitative11 = baseColors.sapFioriColorQualitative11
+    var sapFioriColorT11 = baseColors.sapFioriColorT11
+    var sapFioriColorHeaderCaption = baseColors.sapFioriColorHeaderCaption
+    var sapFioriColorAccentBackground4 = baseColors.sapFioriColorAccentBackground4
+    var sapFioriColorMapsToolbarDisabled = baseColors.sapFioriColorMapsToolbarDisabled
+    var sapFioriColorS8 = baseColors.sapFioriColorS8
+    var sapFioriColorSemanticNeutralBackgroundOnHeader = baseColors.sapFioriColorSemanticNeutralBackgroundOnHeader
+    var sapFioriColorS0 = baseColors.sapFioriColorS0
+    var sapFioriColorSemanticPositiveOnHeader = baseColors.sapFioriColorSemanticPositiveOnHeader
+    var sapFioriColorAccent6 = baseColors.sapFioriColorAccent6
+    var sapFioriColorS4 = baseColors.sapFioriColorS4
+    var sapFioriColorAccentBackground7 = baseColors.sapFioriColorAccentBackground7
+    var sapFioriColorR2 = baseColors.sapFioriColorR2
+    var sapFioriColorSemanticInformative = baseColors.sapFioriColorSemanticInformative
+    var sapFioriColorSemanticPositiveBackgroundOnHeader = baseColors.sapFioriColorSemanticPositiveBackgroundOnHeader
+    var sapFioriColorSectionDivider = baseColors.sapFioriColorSectionDivider
+    var sapFioriColorT9 = baseColors.sapFioriColorT9
+    var sapFioriColorSemanticNeutralBackground = baseColors.sapFioriColorSemanticNeutralBackground
+    var sapFioriColorQualitative4 = baseColors.sapFioriColorQualitative4
+    var sapFioriColorSemanticCritical = baseColors.sapFioriColorSemanticCritical
+    var sapFioriColorS1 = baseColors.sapFioriColorS1
+    var sapFioriColorBorderButton = baseColors.sapFioriColorBorderButton
+    var sapFioriColorMapEditPolyFillColor = baseColors.sapFioriColorMapEditPolyFillColor
+    var sapFioriColorSemanticCriticalOnHeader = baseColors.sapFioriColorSemanticCriticalOnHeader
+    var sapFioriColorSemanticPositiveBackground = baseColors.sapFioriColorSemanticPositiveBackground
+    var sapFioriColorAccent1 = baseColors.sapFioriColorAccent1
+    var sapFioriColorAccent3 = baseColors.sapFioriColorAccent3
+    var sapFioriColorT3 = baseColors.sapFioriColorT3
+    var sapFioriColorBaseText = baseColors.sapFioriColorBaseText
+    var sapFioriColorAccent2 = baseColors.sapFioriColorAccent2
+    var sapFioriColorS6 = baseColors.sapFioriColorS6
+    var sapFioriColorBorderSelectedLight = baseColors.sapFioriColorBorderSelectedLight
+    var sapFioriColorBorderSwitch = baseColors.sapFioriColorBorderSwitch
+    var sapFioriColorBorderDefault = baseColors.sapFioriColorBorderDefault
+    var sapFioriColorR1 = baseColors.sapFioriColorR1
+    var sapFioriColorAccent15 = baseColors.sapFioriColorAccent15
+    var sapFioriColorT5 = baseColors.sapFioriColorT5
+    var sapFioriColorAccentBackground1 = baseColors.sapFioriColorAccentBackground1
+    var sapFioriColorAccent8 = baseColors.sapFioriColorAccent8
+    var sapFioriColorAccent13 = baseColors.sapFioriColorAccent13
+    var sapFioriColorMapsDefaultMarker = baseColors.sapFioriColorMapsDefaultMarker
+    var sapFioriColorAccent10 = baseColors.sapFioriColorAccent10
+    var sapFioriColorSemanticInformativeBackgroundOnHeader = baseColors.sapFioriColorSemanticInformativeBackgroundOnHeader
+    var sapFioriColorS2 = baseColors.sapFioriColorS2
+    var sapFioriColorT8 = baseColors.sapFioriColorT8
+    var sapFioriColorQualitative9 = baseColors.sapFioriColorQualitative9
+    var sapFioriColorSemanticNegative = baseColors.sapFioriColorSemanticNegative
+    var elevationOverlayColor = baseColors.elevationOverlayColor
+    var sapFioriColorQualitative7 = baseColors.sapFioriColorQualitative7
+    var sapFioriColorAccent9 = baseColors.sapFioriColorAccent9
+    var sapFioriColorT6 = baseColors.sapFioriColorT6
+    var sapFioriColorHeaderBaseText = baseColors.sapFioriColorHeaderBaseText
+    var sapFioriColorQualitative3 = baseColors.sapFioriColorQualitative3
+    var sapFioriColorAccent4 = baseColors.sapFioriColorAccent4
+    var sapFioriColorS5 = baseColors.sapFioriColorS5
+    var sapFioriColorSemanticPositive = baseColors.sapFioriColorSemanticPositive
+    var sapFioriColorHeaderSemanticNegative = baseColors.sapFioriColorHeaderSemanticNegative
+    var sapFioriColorSemanticNeutralOnHeader = baseColors.sapFioriColorSemanticNeutralOnHeader
+    var sapFioriColorR3 = baseColors.sapFioriColorR3
 
     /**
      * Overlays anotherSet onto this instance field by field, using a different rule per group. The
      * non-null Sap colors are kept when the source holds Color.Unspecified. The nullable colors
      * are kept when the source holds null or Color.Unspecified. Text styles, font families, corner
      * radii and form cell sizes are always taken from the source, even when it holds
-     * TextStyle.Default or null. SapFioriFormcellKeyTextallcaps, SapFioriButtonTextallcaps,
-     * SapFioriUiItalicizeHintText and isMaterialTheme are never assigned here, so they keep this
+     * TextStyle.Default or null. sapFioriFormcellKeyTextallcaps, sapFioriButtonTextallcaps,
+     * sapFioriUiItalicizeHintText and isMaterialTheme are never assigned here, so they keep this
      * instance's values. baseColors is a val and is not replaced either. anotherSet is only read.
      */
     fun copyFrom(anotherSet: BaseAttributes) {
@@ -135,107 +135,107 @@ internal class BaseAttributes(internal val baseColors: BaseColors) {
         // Color.Transparent, replaces it. For example, this = Color.Red and source =
         // Color.Unspecified gives Color.Red, while source = Color.Black gives Color.Black.
         // Assignments are independent of each other, so their order does not matter.
-        this.SapFioriColorSemanticCriticalBackground = if (anotherSet.SapFioriColorSemanticCriticalBackground == Color.Unspecified)this.SapFioriColorSemanticCriticalBackground else anotherSet.SapFioriColorSemanticCriticalBackground
-        this.SapFioriColorS3 = if (anotherSet.SapFioriColorS3 == Color.Unspecified)this.SapFioriColorS3 else anotherSet.SapFioriColorS3
-        this.SapFioriColorSemanticInformativeOnHeader = if (anotherSet.SapFioriColorSemanticInformativeOnHeader == Color.Unspecified)this.SapFioriColorSemanticInformativeOnHeader else anotherSet.SapFioriColorSemanticInformativeOnHeader
-        this.SapFioriColorAccentBackground5 = if (anotherSet.SapFioriColorAccentBackground5 == Color.Unspecified)this.SapFioriColorAccentBackground5 else anotherSet.SapFioriColorAccentBackground5
-        this.SapFioriColorR5 = if (anotherSet.SapFioriColorR5 == Color.Unspecified)this.SapFioriColorR5 else anotherSet.SapFioriColorR5
-        this.SapFioriColorAccent14 = if (anotherSet.SapFioriColorAccent14 == Color.Unspecified)this.SapFioriColorAccent14 else anotherSet.SapFioriColorAccent14
-        this.SapFioriColorSemanticNegativeBackgroundOnHeader = if (anotherSet.SapFioriColorSemanticNegativeBackgroundOnHeader == Color.Unspecified)this.SapFioriColorSemanticNegativeBackgroundOnHeader else anotherSet.SapFioriColorSemanticNegativeBackgroundOnHeader
-        this.SapFioriColorButtonEmphasizedBorderColor30 = if (anotherSet.SapFioriColorButtonEmphasizedBorderColor30 == Color.Unspecified)this.SapFioriColorButtonEmphasizedBorderColor30 else anotherSet.SapFioriColorButtonEmphasizedBorderColor30
-        this.SapFioriColorSemanticNegativeOnHeader = if (anotherSet.SapFioriColorSemanticNegativeOnHeader == Color.Unspecified)this.SapFioriColorSemanticNegativeOnHeader else anotherSet.SapFioriColorSemanticNegativeOnHeader
-        this.SapFioriColorIcAccountCircle = if (anotherSet.SapFioriColorIcAccountCircle == Color.Unspecified)this.SapFioriColorIcAccountCircle else anotherSet.SapFioriColorIcAccountCircle
-        this.SapFioriColorAccentBackground9 = if (anotherSet.SapFioriColorAccentBackground9 == Color.Unspecified)this.SapFioriColorAccentBackground9 else anotherSet.SapFioriColorAccentBackground9
-        this.SapFioriColorT2 = if (anotherSet.SapFioriColorT2 == Color.Unspecified)this.SapFioriColorT2 else anotherSet.SapFioriColorT2
-        this.SapFioriColorAccent7 = if (anotherSet.SapFioriColorAccent7 == Color.Unspecified)this.SapFioriColorAccent7 else anotherSet.SapFioriColorAccent7
-        this.SapFioriColorSemanticCriticalBackgroundOnHeader = if (anotherSet.SapFioriColorSemanticCriticalBackgroundOnHeader == Color.Unspecified)this.SapFioriColorSemanticCriticalBackgroundOnHeader else anotherSet.SapFioriColorSemanticCriticalBackgroundOnHeader
-        this.SapFioriColorSemanticNeutral = if (anotherSet.SapFioriColorSemanticNeutral == Color.Unspecified)this.SapFioriColorSemanticNeutral else anotherSet.SapFioriColorSemanticNeutral
-        this.SapFioriColorUiLinkDisabled = if (anotherSet.SapFioriColorUiLinkDisabled == Color.Unspecified)this.SapFioriColorUiLinkDisabled else anotherSet.SapFioriColorUiLinkDisabled
-        this.SapFioriColorR6 = if (anotherSet.SapFioriColorR6 == Color.Unspecified)this.SapFioriColorR6 else anotherSet.SapFioriColorR6
-        this.SapFioriColorS7 = if (anotherSet.SapFioriColorS7 == Color.Unspecified)this.SapFioriColorS7 else anotherSet.SapFioriColorS7
-        this.SapFioriColorT10 = if (anotherSet.SapFioriColorT10 == Color.Unspecified)this.SapFioriColorT10 else anotherSet.SapFioriColorT10
-        this.SapFioriColorT1 = if (anotherSet.SapFioriColorT1 == Color.Unspecified)this.SapFioriColorT1 else anotherSet.SapFioriColorT1
-        this.SapFioriColorScrim = if (anotherSet.SapFioriColorScrim == Color.Unspecified)this.SapFioriColorScrim else anotherSet.SapFioriColorScrim
-        this.SapFioriColorSemanticNegativeBackground = if (anotherSet.SapFioriColorSemanticNegativeBackground == Color.Unspecified)this.SapFioriColorSemanticNegativeBackground else anotherSet.SapFioriColorSemanticNegativeBackground
-        this.SapFioriColorBackground = if (anotherSet.SapFioriColorBackground == Color.Unspecified)this.SapFioriColorBackground else anotherSet.SapFioriColorBackground
-        this.SapFioriColorQualitative8 = if (anotherSet.SapFioriColorQualitative8 == Color.Unspecified)this.SapFioriColorQualitative8 else anotherSet.SapFioriColorQualitative8
-        this.SapFioriColorQualitative5 = if (anotherSet.SapFioriColorQualitative5 == Color.Unspecified)this.SapFioriColorQualitative5 else anotherSet.SapFioriColorQualitative5
-        this.SapFioriColorQualitative2 = if (anotherSet.SapFioriColorQualitative2 == Color.Unspecified)this.SapFioriColorQualitative2 else anotherSet.SapFioriColorQualitative2
-        this.SapFioriColorBorderSelected = if (anotherSet.SapFioriColorBorderSelected == Color.Unspecified)this.SapFioriColorBorderSelected else anotherSet.SapFioriColorBorderSelected
-        this.SapFioriColorAccentBackground3 = if (anotherSet.SapFioriColorAccentBackground3 == Color.Unspecified)this.SapFioriColorAccentBackground3 else anotherSet.SapFioriColorAccentBackground3
-        this.SapFioriColorQualitative10 = if (anotherSet.SapFioriColorQualitative10 == Color.Unspecified)this.SapFioriColorQualitative10 else anotherSet.SapFioriColorQualitative10
-        this.SapFioriColorT7 = if (anotherSet.SapFioriColorT7 == Color.Unspecified)this.SapFioriColorT7 else anotherSet.SapFioriColorT7
-        this.SapFioriColorQualitative1 = if (anotherSet.SapFioriColorQualitative1 == Color.Unspecified)this.SapFioriColorQualitative1 else anotherSet.SapFioriColorQualitative1
-        this.SapFioriColorAccent5 = if (anotherSet.SapFioriColorAccent5 == Color.Unspecified)this.SapFioriColorAccent5 else anotherSet.SapFioriColorAccent5
-        this.SapFioriColorT4 = if (anotherSet.SapFioriColorT4 == Color.Unspecified)this.SapFioriColorT4 else anotherSet.SapFioriColorT4
-        this.SapFioriColorSemanticInformativeBackground = if (anotherSet.SapFioriColorSemanticInformativeBackground == Color.Unspecified)this.SapFioriColorSemanticInformativeBackground else anotherSet.SapFioriColorSemanticInformativeBackground
-        this.SapFioriColorR4 = if (anotherSet.SapFioriColorR4 == Color.Unspecified)this.SapFioriColorR4 else anotherSet.SapFioriColorR4
-        this.SapFioriColorLightGrayInactiveIcon = if (anotherSet.SapFioriColorLightGrayInactiveIcon == Color.Unspecified)this.SapFioriColorLightGrayInactiveIcon else anotherSet.SapFioriColorLightGrayInactiveIcon
-        this.SapFioriColorAccent11 = if (anotherSet.SapFioriColorAccent11 == Color.Unspecified)this.SapFioriColorAccent11 else anotherSet.SapFioriColorAccent11
-        this.SapFioriColorAccent12 = if (anotherSet.SapFioriColorAccent12 == Color.Unspecified)this.SapFioriColorAccent12 else anotherSet.SapFioriColorAccent12
-        this.SapFioriColorQualitative6 = if (anotherSet.SapFioriColorQualitative6 == Color.Unspecified)this.SapFioriColorQualitative6 else anotherSet.SapFioriColorQualitative6
-        this.SapFioriColorAccentBackground8 = if (anotherSet.SapFioriColorAccentBackground8 == Color.Unspecified)this.SapFioriColorAccentBackground8 else anotherSet.SapFioriColorAccentBackground8
-        this.SapFioriColorAccentBackground2 = if (anotherSet.SapFioriColorAccentBackground2 == Color.Unspecified)this.SapFioriColorAccentBackground2 else anotherSet.SapFioriColorAccentBackground2
-        this.SapFioriColorAccentBackground6 = if (anotherSet.SapFioriColorAccentBackground6 == Color.Unspecified)this.SapFioriColorAccentBackground6 else anotherSet.SapFioriColorAccentBackground6
-        this.SapFioriColorQualitative11 = if (anotherSet.SapFioriColorQualitative11 == Color.Unspecified)this.SapFioriColorQualitative11 else anotherSet.SapFioriColorQualitative11
-        this.SapFioriColorT11 = if (anotherSet.SapFioriColorT11 == Color.Unspecified)this.SapFioriColorT11 else anotherSet.SapFioriColorT11
-        this.SapFioriColorHeaderCaption = if (anotherSet.SapFioriColorHeaderCaption == Color.Unspecified)this.SapFioriColorHeaderCaption else anotherSet.SapFioriColorHeaderCaption
-        this.SapFioriColorAccentBackground4 = if (anotherSet.SapFioriColorAccentBackground4 == Color.Unspecified)this.SapFioriColorAccentBackground4 else anotherSet.SapFioriColorAccentBackground4
-        this.SapFioriColorMapsToolbarDisabled = if (anotherSet.SapFioriColorMapsToolbarDisabled == Color.Unspecified)this.SapFioriColorMapsToolbarDisabled else anotherSet.SapFioriColorMapsToolbarDisabled
-        this.SapFioriColorS8 = if (anotherSet.SapFioriColorS8 == Color.Unspecified)this.SapFioriColorS8 else anotherSet.SapFioriColorS8
-        this.SapFioriColorSemanticNeutralBackgroundOnHeader = if (anotherSet.SapFioriColorSemanticNeutralBackgroundOnHeader == Color.Unspecified)this.SapFioriColorSemanticNeutralBackgroundOnHeader else anotherSet.SapFioriColorSemanticNeutralBackgroundOnHeader
-        this.SapFioriColorS0 = if (anotherSet.SapFioriColorS0 == Color.Unspecified)this.SapFioriColorS0 else anotherSet.SapFioriColorS0
-        this.SapFioriColorSemanticPositiveOnHeader = if (anotherSet.SapFioriColorSemanticPositiveOnHeader == Color.Unspecified)this.SapFioriColorSemanticPositiveOnHeader else anotherSet.SapFioriColorSemanticPositiveOnHeader
-        this.SapFioriColorAccent6 = if (anotherSet.SapFioriColorAccent6 == Color.Unspecified)this.SapFioriColorAccent6 else anotherSet.SapFioriColorAccent6
-        this.SapFioriColorS4 = if (anotherSet.SapFioriColorS4 == Color.Unspecified)this.SapFioriColorS4 else anotherSet.SapFioriColorS4
-        this.SapFioriColorAccentBackground7 = if (anotherSet.SapFioriColorAccentBackground7 == Color.Unspecified)this.SapFioriColorAccentBackground7 else anotherSet.SapFioriColorAccentBackground7
-        this.SapFioriColorR2 = if (anotherSet.SapFioriColorR2 == Color.Unspecified)this.SapFioriColorR2 else anotherSet.SapFioriColorR2
-        this.SapFioriColorSemanticInformative = if (anotherSet.SapFioriColorSemanticInformative == Color.Unspecified)this.SapFioriColorSemanticInformative else anotherSet.SapFioriColorSemanticInformative
-        this.SapFioriColorSemanticPositiveBackgroundOnHeader = if (anotherSet.SapFioriColorSemanticPositiveBackgroundOnHeader == Color.Unspecified)this.SapFioriColorSemanticPositiveBackgroundOnHeader else anotherSet.SapFioriColorSemanticPositiveBackgroundOnHeader
-        this.SapFioriColorSectionDivider = if (anotherSet.SapFioriColorSectionDivider == Color.Unspecified)this.SapFioriColorSectionDivider else anotherSet.SapFioriColorSectionDivider
-        this.SapFioriColorT9 = if (anotherSet.SapFioriColorT9 == Color.Unspecified)this.SapFioriColorT9 else anotherSet.SapFioriColorT9
-        this.SapFioriColorSemanticNeutralBackground = if (anotherSet.SapFioriColorSemanticNeutralBackground == Color.Unspecified)this.SapFioriColorSemanticNeutralBackground else anotherSet.SapFioriColorSemanticNeutralBackground
-        this.SapFioriColorQualitative4 = if (anotherSet.SapFioriColorQualitative4 == Color.Unspecified)this.SapFioriColorQualitative4 else anotherSet.SapFioriColorQualitative4
-        this.SapFioriColorSemanticCritical = if (anotherSet.SapFioriColorSemanticCritical == Color.Unspecified)this.SapFioriColorSemanticCritical else anotherSet.SapFioriColorSemanticCritical
-        this.SapFioriColorS1 = if (anotherSet.SapFioriColorS1 == Color.Unspecified)this.SapFioriColorS1 else anotherSet.SapFioriColorS1
-        this.SapFioriColorBorderButton = if (anotherSet.SapFioriColorBorderButton == Color.Unspecified)this.SapFioriColorBorderButton else anotherSet.SapFioriColorBorderButton
-        this.SapFioriColorMapEditPolyFillColor = if (anotherSet.SapFioriColorMapEditPolyFillColor == Color.Unspecified)this.SapFioriColorMapEditPolyFillColor else anotherSet.SapFioriColorMapEditPolyFillColor
-        this.SapFioriColorSemanticCriticalOnHeader = if (anotherSet.SapFioriColorSemanticCriticalOnHeader == Color.Unspecified)this.SapFioriColorSemanticCriticalOnHeader else anotherSet.SapFioriColorSemanticCriticalOnHeader
-        this.SapFioriColorSemanticPositiveBackground = if (anotherSet.SapFioriColorSemanticPositiveBackground == Color.Unspecified)this.SapFioriColorSemanticPositiveBackground else anotherSet.SapFioriColorSemanticPositiveBackground
-        this.SapFioriColorAccent1 = if (anotherSet.SapFioriColorAccent1 == Color.Unspecified)this.SapFioriColorAccent1 else anotherSet.SapFioriColorAccent1
-        this.SapFioriColorAccent3 = if (anotherSet.SapFioriColorAccent3 == Color.Unspecified)this.SapFioriColorAccent3 else anotherSet.SapFioriColorAccent3
-        this.SapFioriColorT3 = if (anotherSet.SapFioriColorT3 == Color.Unspecified)this.SapFioriColorT3 else anotherSet.SapFioriColorT3
-        this.SapFioriColorBaseText = if (anotherSet.SapFioriColorBaseText == Color.Unspecified)this.SapFioriColorBaseText else anotherSet.SapFioriColorBaseText
-        this.SapFioriColorAccent2 = if (anotherSet.SapFioriColorAccent2 == Color.Unspecified)this.SapFioriColorAccent2 else anotherSet.SapFioriColorAccent2
-        this.SapFioriColorS6 = if (anotherSet.SapFioriColorS6 == Color.Unspecified)this.SapFioriColorS6 else anotherSet.SapFioriColorS6
-        this.SapFioriColorBorderSelectedLight = if (anotherSet.SapFioriColorBorderSelectedLight == Color.Unspecified)this.SapFioriColorBorderSelectedLight else anotherSet.SapFioriColorBorderSelectedLight
-        this.SapFioriColorBorderSwitch = if (anotherSet.SapFioriColorBorderSwitch == Color.Unspecified)this.SapFioriColorBorderSwitch else anotherSet.SapFioriColorBorderSwitch
-        this.SapFioriColorBorderDefault = if (anotherSet.SapFioriColorBorderDefault == Color.Unspecified)this.SapFioriColorBorderDefault else anotherSet.SapFioriColorBorderDefault
-        this.SapFioriColorR1 = if (anotherSet.SapFioriColorR1 == Color.Unspecified)this.SapFioriColorR1 else anotherSet.SapFioriColorR1
-        this.SapFioriColorAccent15 = if (anotherSet.SapFioriColorAccent15 == Color.Unspecified)this.SapFioriColorAccent15 else anotherSet.SapFioriColorAccent15
-        this.SapFioriColorT5 = if (anotherSet.SapFioriColorT5 == Color.Unspecified)this.SapFioriColorT5 else anotherSet.SapFioriColorT5
-        this.SapFioriColorAccentBackground1 = if (anotherSet.SapFioriColorAccentBackground1 == Color.Unspecified)this.SapFioriColorAccentBackground1 else anotherSet.SapFioriColorAccentBackground1
-        this.SapFioriColorAccent8 = if (anotherSet.SapFioriColorAccent8 == Color.Unspecified)this.SapFioriColorAccent8 else anotherSet.SapFioriColorAccent8
-        this.SapFioriColorAccent13 = if (anotherSet.SapFioriColorAccent13 == Color.Unspecified)this.SapFioriColorAccent13 else anotherSet.SapFioriColorAccent13
-        this.SapFioriColorMapsDefaultMarker = if (anotherSet.SapFioriColorMapsDefaultMarker == Color.Unspecified)this.SapFioriColorMapsDefaultMarker else anotherSet.SapFioriColorMapsDefaultMarker
-        this.SapFioriColorAccent10 = if (anotherSet.SapFioriColorAccent10 == Color.Unspecified)this.SapFioriColorAccent10 else anotherSet.SapFioriColorAccent10
-        this.SapFioriColorSemanticInformativeBackgroundOnHeader = if (anotherSet.SapFioriColorSemanticInformativeBackgroundOnHeader == Color.Unspecified)this.SapFioriColorSemanticInformativeBackgroundOnHeader else anotherSet.SapFioriColorSemanticInformativeBackgroundOnHeader
-        this.SapFioriColorS2 = if (anotherSet.SapFioriColorS2 == Color.Unspecified)this.SapFioriColorS2 else anotherSet.SapFioriColorS2
-        this.SapFioriColorT8 = if (anotherSet.SapFioriColorT8 == Color.Unspecified)this.SapFioriColorT8 else anotherSet.SapFioriColorT8
-        this.SapFioriColorQualitative9 = if (anotherSet.SapFioriColorQualitative9 == Color.Unspecified)this.SapFioriColorQualitative9 else anotherSet.SapFioriColorQualitative9
-        this.SapFioriColorSemanticNegative = if (anotherSet.SapFioriColorSemanticNegative == Color.Unspecified)this.SapFioriColorSemanticNegative else anotherSet.SapFioriColorSemanticNegative
-        this.ElevationOverlayColor = if (anotherSet.ElevationOverlayColor == Color.Unspecified)this.ElevationOverlayColor else anotherSet.ElevationOverlayColor
-        this.SapFioriColorQualitative7 = if (anotherSet.SapFioriColorQualitative7 == Color.Unspecified)this.SapFioriColorQualitative7 else anotherSet.SapFioriColorQualitative7
-        this.SapFioriColorAccent9 = if (anotherSet.SapFioriColorAccent9 == Color.Unspecified)this.SapFioriColorAccent9 else anotherSet.SapFioriColorAccent9
-        this.SapFioriColorT6 = if (anotherSet.SapFioriColorT6 == Color.Unspecified)this.SapFioriColorT6 else anotherSet.SapFioriColorT6
-        this.SapFioriColorHeaderBaseText = if (anotherSet.SapFioriColorHeaderBaseText == Color.Unspecified)this.SapFioriColorHeaderBaseText else anotherSet.SapFioriColorHeaderBaseText
-        this.SapFioriColorQualitative3 = if (anotherSet.SapFioriColorQualitative3 == Color.Unspecified)this.SapFioriColorQualitative3 else anotherSet.SapFioriColorQualitative3
-        this.SapFioriColorAccent4 = if (anotherSet.SapFioriColorAccent4 == Color.Unspecified)this.SapFioriColorAccent4 else anotherSet.SapFioriColorAccent4
-        this.SapFioriColorS5 = if (anotherSet.SapFioriColorS5 == Color.Unspecified)this.SapFioriColorS5 else anotherSet.SapFioriColorS5
-        this.SapFioriColorSemanticPositive = if (anotherSet.SapFioriColorSemanticPositive == Color.Unspecified)this.SapFioriColorSemanticPositive else anotherSet.SapFioriColorSemanticPositive
-        this.SapFioriColorHeaderSemanticNegative = if (anotherSet.SapFioriColorHeaderSemanticNegative == Color.Unspecified)this.SapFioriColorHeaderSemanticNegative else anotherSet.SapFioriColorHeaderSemanticNegative
-        this.SapFioriColorSemanticNeutralOnHeader = if (anotherSet.SapFioriColorSemanticNeutralOnHeader == Color.Unspecified)this.SapFioriColorSemanticNeutralOnHeader else anotherSet.SapFioriColorSemanticNeutralOnHeader
-        this.SapFioriColorR3 = if (anotherSet.SapFioriColorR3 == Color.Unspecified)this.SapFioriColorR3 else anotherSet.SapFioriColorR3
+        this.sapFioriColorSemanticCriticalBackground = if (anotherSet.sapFioriColorSemanticCriticalBackground == Color.Unspecified)this.sapFioriColorSemanticCriticalBackground else anotherSet.sapFioriColorSemanticCriticalBackground
+        this.sapFioriColorS3 = if (anotherSet.sapFioriColorS3 == Color.Unspecified)this.sapFioriColorS3 else anotherSet.sapFioriColorS3
+        this.sapFioriColorSemanticInformativeOnHeader = if (anotherSet.sapFioriColorSemanticInformativeOnHeader == Color.Unspecified)this.sapFioriColorSemanticInformativeOnHeader else anotherSet.sapFioriColorSemanticInformativeOnHeader
+        this.sapFioriColorAccentBackground5 = if (anotherSet.sapFioriColorAccentBackground5 == Color.Unspecified)this.sapFioriColorAccentBackground5 else anotherSet.sapFioriColorAccentBackground5
+        this.sapFioriColorR5 = if (anotherSet.sapFioriColorR5 == Color.Unspecified)this.sapFioriColorR5 else anotherSet.sapFioriColorR5
+        this.sapFioriColorAccent14 = if (anotherSet.sapFioriColorAccent14 == Color.Unspecified)this.sapFioriColorAccent14 else anotherSet.sapFioriColorAccent14
+        this.sapFioriColorSemanticNegativeBackgroundOnHeader = if (anotherSet.sapFioriColorSemanticNegativeBackgroundOnHeader == Color.Unspecified)this.sapFioriColorSemanticNegativeBackgroundOnHeader else anotherSet.sapFioriColorSemanticNegativeBackgroundOnHeader
+        this.sapFioriColorButtonEmphasizedBorderColor30 = if (anotherSet.sapFioriColorButtonEmphasizedBorderColor30 == Color.Unspecified)this.sapFioriColorButtonEmphasizedBorderColor30 else anotherSet.sapFioriColorButtonEmphasizedBorderColor30
+        this.sapFioriColorSemanticNegativeOnHeader = if (anotherSet.sapFioriColorSemanticNegativeOnHeader == Color.Unspecified)this.sapFioriColorSemanticNegativeOnHeader else anotherSet.sapFioriColorSemanticNegativeOnHeader
+        this.sapFioriColorIcAccountCircle = if (anotherSet.sapFioriColorIcAccountCircle == Color.Unspecified)this.sapFioriColorIcAccountCircle else anotherSet.sapFioriColorIcAccountCircle
+        this.sapFioriColorAccentBackground9 = if (anotherSet.sapFioriColorAccentBackground9 == Color.Unspecified)this.sapFioriColorAccentBackground9 else anotherSet.sapFioriColorAccentBackground9
+        this.sapFioriColorT2 = if (anotherSet.sapFioriColorT2 == Color.Unspecified)this.sapFioriColorT2 else anotherSet.sapFioriColorT2
+        this.sapFioriColorAccent7 = if (anotherSet.sapFioriColorAccent7 == Color.Unspecified)this.sapFioriColorAccent7 else anotherSet.sapFioriColorAccent7
+        this.sapFioriColorSemanticCriticalBackgroundOnHeader = if (anotherSet.sapFioriColorSemanticCriticalBackgroundOnHeader == Color.Unspecified)this.sapFioriColorSemanticCriticalBackgroundOnHeader else anotherSet.sapFioriColorSemanticCriticalBackgroundOnHeader
+        this.sapFioriColorSemanticNeutral = if (anotherSet.sapFioriColorSemanticNeutral == Color.Unspecified)this.sapFioriColorSemanticNeutral else anotherSet.sapFioriColorSemanticNeutral
+        this.sapFioriColorUiLinkDisabled = if (anotherSet.sapFioriColorUiLinkDisabled == Color.Unspecified)this.sapFioriColorUiLinkDisabled else anotherSet.sapFioriColorUiLinkDisabled
+        this.sapFioriColorR6 = if (anotherSet.sapFioriColorR6 == Color.Unspecified)this.sapFioriColorR6 else anotherSet.sapFioriColorR6
+        this.sapFioriColorS7 = if (anotherSet.sapFioriColorS7 == Color.Unspecified)this.sapFioriColorS7 else anotherSet.sapFioriColorS7
+        this.sapFioriColorT10 = if (anotherSet.sapFioriColorT10 == Color.Unspecified)this.sapFioriColorT10 else anotherSet.sapFioriColorT10
+        this.sapFioriColorT1 = if (anotherSet.sapFioriColorT1 == Color.Unspecified)this.sapFioriColorT1 else anotherSet.sapFioriColorT1
+        this.sapFioriColorScrim = if (anotherSet.sapFioriColorScrim == Color.Unspecified)this.sapFioriColorScrim else anotherSet.sapFioriColorScrim
+        this.sapFioriColorSemanticNegativeBackground = if (anotherSet.sapFioriColorSemanticNegativeBackground == Color.Unspecified)this.sapFioriColorSemanticNegativeBackground else anotherSet.sapFioriColorSemanticNegativeBackground
+        this.sapFioriColorBackground = if (anotherSet.sapFioriColorBackground == Color.Unspecified)this.sapFioriColorBackground else anotherSet.sapFioriColorBackground
+        this.sapFioriColorQualitative8 = if (anotherSet.sapFioriColorQualitative8 == Color.Unspecified)this.sapFioriColorQualitative8 else anotherSet.sapFioriColorQualitative8
+        this.sapFioriColorQualitative5 = if (anotherSet.sapFioriColorQualitative5 == Color.Unspecified)this.sapFioriColorQualitative5 else anotherSet.sapFioriColorQualitative5
+        this.sapFioriColorQualitative2 = if (anotherSet.sapFioriColorQualitative2 == Color.Unspecified)this.sapFioriColorQualitative2 else anotherSet.sapFioriColorQualitative2
+        this.sapFioriColorBorderSelected = if (anotherSet.sapFioriColorBorderSelected == Color.Unspecified)this.sapFioriColorBorderSelected else anotherSet.sapFioriColorBorderSelected
+        this.sapFioriColorAccentBackground3 = if (anotherSet.sapFioriColorAccentBackground3 == Color.Unspecified)this.sapFioriColorAccentBackground3 else anotherSet.sapFioriColorAccentBackground3
+        this.sapFioriColorQualitative10 = if (anotherSet.sapFioriColorQualitative10 == Color.Unspecified)this.sapFioriColorQualitative10 else anotherSet.sapFioriColorQualitative10
+        this.sapFioriColorT7 = if (anotherSet.sapFioriColorT7 == Color.Unspecified)this.sapFioriColorT7 else anotherSet.sapFioriColorT7
+        this.sapFioriColorQualitative1 = if (anotherSet.sapFioriColorQualitative1 == Color.Unspecified)this.sapFioriColorQualitative1 else anotherSet.sapFioriColorQualitative1
+        this.sapFioriColorAccent5 = if (anotherSet.sapFioriColorAccent5 == Color.Unspecified)this.sapFioriColorAccent5 else anotherSet.sapFioriColorAccent5
+        this.sapFioriColorT4 = if (anotherSet.sapFioriColorT4 == Color.Unspecified)this.sapFioriColorT4 else anotherSet.sapFioriColorT4
+        this.sapFioriColorSemanticInformativeBackground = if (anotherSet.sapFioriColorSemanticInformativeBackground == Color.Unspecified)this.sapFioriColorSemanticInformativeBackground else anotherSet.sapFioriColorSemanticInformativeBackground
+        this.sapFioriColorR4 = if (anotherSet.sapFioriColorR4 == Color.Unspecified)this.sapFioriColorR4 else anotherSet.sapFioriColorR4
+        this.sapFioriColorLightGrayInactiveIcon = if (anotherSet.sapFioriColorLightGrayInactiveIcon == Color.Unspecified)this.sapFioriColorLightGrayInactiveIcon else anotherSet.sapFioriColorLightGrayInactiveIcon
+        this.sapFioriColorAccent11 = if (anotherSet.sapFioriColorAccent11 == Color.Unspecified)this.sapFioriColorAccent11 else anotherSet.sapFioriColorAccent11
+        this.sapFioriColorAccent12 = if (anotherSet.sapFioriColorAccent12 == Color.Unspecified)this.sapFioriColorAccent12 else anotherSet.sapFioriColorAccent12
+        this.sapFioriColorQualitative6 = if (anotherSet.sapFioriColorQualitative6 == Color.Unspecified)this.sapFioriColorQualitative6 else anotherSet.sapFioriColorQualitative6
+        this.sapFioriColorAccentBackground8 = if (anotherSet.sapFioriColorAccentBackground8 == Color.Unspecified)this.sapFioriColorAccentBackground8 else anotherSet.sapFioriColorAccentBackground8
+        this.sapFioriColorAccentBackground2 = if (anotherSet.sapFioriColorAccentBackground2 == Color.Unspecified)this.sapFioriColorAccentBackground2 else anotherSet.sapFioriColorAccentBackground2
+        this.sapFioriColorAccentBackground6 = if (anotherSet.sapFioriColorAccentBackground6 == Color.Unspecified)this.sapFioriColorAccentBackground6 else anotherSet.sapFioriColorAccentBackground6
+        this.sapFioriColorQualitative11 = if (anotherSet.sapFioriColorQualitative11 == Color.Unspecified)this.sapFioriColorQualitative11 else anotherSet.sapFioriColorQualitative11
+        this.sapFioriColorT11 = if (anotherSet.sapFioriColorT11 == Color.Unspecified)this.sapFioriColorT11 else anotherSet.sapFioriColorT11
+        this.sapFioriColorHeaderCaption = if (anotherSet.sapFioriColorHeaderCaption == Color.Unspecified)this.sapFioriColorHeaderCaption else anotherSet.sapFioriColorHeaderCaption
+        this.sapFioriColorAccentBackground4 = if (anotherSet.sapFioriColorAccentBackground4 == Color.Unspecified)this.sapFioriColorAccentBackground4 else anotherSet.sapFioriColorAccentBackground4
+        this.sapFioriColorMapsToolbarDisabled = if (anotherSet.sapFioriColorMapsToolbarDisabled == Color.Unspecified)this.sapFioriColorMapsToolbarDisabled else anotherSet.sapFioriColorMapsToolbarDisabled
+        this.sapFioriColorS8 = if (anotherSet.sapFioriColorS8 == Color.Unspecified)this.sapFioriColorS8 else anotherSet.sapFioriColorS8
+        this.sapFioriColorSemanticNeutralBackgroundOnHeader = if (anotherSet.sapFioriColorSemanticNeutralBackgroundOnHeader == Color.Unspecified)this.sapFioriColorSemanticNeutralBackgroundOnHeader else anotherSet.sapFioriColorSemanticNeutralBackgroundOnHeader
+        this.sapFioriColorS0 = if (anotherSet.sapFioriColorS0 == Color.Unspecified)this.sapFioriColorS0 else anotherSet.sapFioriColorS0
+        this.sapFioriColorSemanticPositiveOnHeader = if (anotherSet.sapFioriColorSemanticPositiveOnHeader == Color.Unspecified)this.sapFioriColorSemanticPositiveOnHeader else anotherSet.sapFioriColorSemanticPositiveOnHeader
+        this.sapFioriColorAccent6 = if (anotherSet.sapFioriColorAccent6 == Color.Unspecified)this.sapFioriColorAccent6 else anotherSet.sapFioriColorAccent6
+        this.sapFioriColorS4 = if (anotherSet.sapFioriColorS4 == Color.Unspecified)this.sapFioriColorS4 else anotherSet.sapFioriColorS4
+        this.sapFioriColorAccentBackground7 = if (anotherSet.sapFioriColorAccentBackground7 == Color.Unspecified)this.sapFioriColorAccentBackground7 else anotherSet.sapFioriColorAccentBackground7
+        this.sapFioriColorR2 = if (anotherSet.sapFioriColorR2 == Color.Unspecified)this.sapFioriColorR2 else anotherSet.sapFioriColorR2
+        this.sapFioriColorSemanticInformative = if (anotherSet.sapFioriColorSemanticInformative == Color.Unspecified)this.sapFioriColorSemanticInformative else anotherSet.sapFioriColorSemanticInformative
+        this.sapFioriColorSemanticPositiveBackgroundOnHeader = if (anotherSet.sapFioriColorSemanticPositiveBackgroundOnHeader == Color.Unspecified)this.sapFioriColorSemanticPositiveBackgroundOnHeader else anotherSet.sapFioriColorSemanticPositiveBackgroundOnHeader
+        this.sapFioriColorSectionDivider = if (anotherSet.sapFioriColorSectionDivider == Color.Unspecified)this.sapFioriColorSectionDivider else anotherSet.sapFioriColorSectionDivider
+        this.sapFioriColorT9 = if (anotherSet.sapFioriColorT9 == Color.Unspecified)this.sapFioriColorT9 else anotherSet.sapFioriColorT9
+        this.sapFioriColorSemanticNeutralBackground = if (anotherSet.sapFioriColorSemanticNeutralBackground == Color.Unspecified)this.sapFioriColorSemanticNeutralBackground else anotherSet.sapFioriColorSemanticNeutralBackground
+        this.sapFioriColorQualitative4 = if (anotherSet.sapFioriColorQualitative4 == Color.Unspecified)this.sapFioriColorQualitative4 else anotherSet.sapFioriColorQualitative4
+        this.sapFioriColorSemanticCritical = if (anotherSet.sapFioriColorSemanticCritical == Color.Unspecified)this.sapFioriColorSemanticCritical else anotherSet.sapFioriColorSemanticCritical
+        this.sapFioriColorS1 = if (anotherSet.sapFioriColorS1 == Color.Unspecified)this.sapFioriColorS1 else anotherSet.sapFioriColorS1
+        this.sapFioriColorBorderButton = if (anotherSet.sapFioriColorBorderButton == Color.Unspecified)this.sapFioriColorBorderButton else anotherSet.sapFioriColorBorderButton
+        this.sapFioriColorMapEditPolyFillColor = if (anotherSet.sapFioriColorMapEditPolyFillColor == Color.Unspecified)this.sapFioriColorMapEditPolyFillColor else anotherSet.sapFioriColorMapEditPolyFillColor
+        this.sapFioriColorSemanticCriticalOnHeader = if (anotherSet.sapFioriColorSemanticCriticalOnHeader == Color.Unspecified)this.sapFioriColorSemanticCriticalOnHeader else anotherSet.sapFioriColorSemanticCriticalOnHeader
+        this.sapFioriColorSemanticPositiveBackground = if (anotherSet.sapFioriColorSemanticPositiveBackground == Color.Unspecified)this.sapFioriColorSemanticPositiveBackground else anotherSet.sapFioriColorSemanticPositiveBackground
+        this.sapFioriColorAccent1 = if (anotherSet.sapFioriColorAccent1 == Color.Unspecified)this.sapFioriColorAccent1 else anotherSet.sapFioriColorAccent1
+        this.sapFioriColorAccent3 = if (anotherSet.sapFioriColorAccent3 == Color.Unspecified)this.sapFioriColorAccent3 else anotherSet.sapFioriColorAccent3
+        this.sapFioriColorT3 = if (anotherSet.sapFioriColorT3 == Color.Unspecified)this.sapFioriColorT3 else anotherSet.sapFioriColorT3
+        this.sapFioriColorBaseText = if (anotherSet.sapFioriColorBaseText == Color.Unspecified)this.sapFioriColorBaseText else anotherSet.sapFioriColorBaseText
+        this.sapFioriColorAccent2 = if (anotherSet.sapFioriColorAccent2 == Color.Unspecified)this.sapFioriColorAccent2 else anotherSet.sapFioriColorAccent2
+        this.sapFioriColorS6 = if (anotherSet.sapFioriColorS6 == Color.Unspecified)this.sapFioriColorS6 else anotherSet.sapFioriColorS6
+        this.sapFioriColorBorderSelectedLight = if (anotherSet.sapFioriColorBorderSelectedLight == Color.Unspecified)this.sapFioriColorBorderSelectedLight else anotherSet.sapFioriColorBorderSelectedLight
+        this.sapFioriColorBorderSwitch = if (anotherSet.sapFioriColorBorderSwitch == Color.Unspecified)this.sapFioriColorBorderSwitch else anotherSet.sapFioriColorBorderSwitch
+        this.sapFioriColorBorderDefault = if (anotherSet.sapFioriColorBorderDefault == Color.Unspecified)this.sapFioriColorBorderDefault else anotherSet.sapFioriColorBorderDefault
+        this.sapFioriColorR1 = if (anotherSet.sapFioriColorR1 == Color.Unspecified)this.sapFioriColorR1 else anotherSet.sapFioriColorR1
+        this.sapFioriColorAccent15 = if (anotherSet.sapFioriColorAccent15 == Color.Unspecified)this.sapFioriColorAccent15 else anotherSet.sapFioriColorAccent15
+        this.sapFioriColorT5 = if (anotherSet.sapFioriColorT5 == Color.Unspecified)this.sapFioriColorT5 else anotherSet.sapFioriColorT5
+        this.sapFioriColorAccentBackground1 = if (anotherSet.sapFioriColorAccentBackground1 == Color.Unspecified)this.sapFioriColorAccentBackground1 else anotherSet.sapFioriColorAccentBackground1
+        this.sapFioriColorAccent8 = if (anotherSet.sapFioriColorAccent8 == Color.Unspecified)this.sapFioriColorAccent8 else anotherSet.sapFioriColorAccent8
+        this.sapFioriColorAccent13 = if (anotherSet.sapFioriColorAccent13 == Color.Unspecified)this.sapFioriColorAccent13 else anotherSet.sapFioriColorAccent13
+        this.sapFioriColorMapsDefaultMarker = if (anotherSet.sapFioriColorMapsDefaultMarker == Color.Unspecified)this.sapFioriColorMapsDefaultMarker else anotherSet.sapFioriColorMapsDefaultMarker
+        this.sapFioriColorAccent10 = if (anotherSet.sapFioriColorAccent10 == Color.Unspecified)this.sapFioriColorAccent10 else anotherSet.sapFioriColorAccent10
+        this.sapFioriColorSemanticInformativeBackgroundOnHeader = if (anotherSet.sapFioriColorSemanticInformativeBackgroundOnHeader == Color.Unspecified)this.sapFioriColorSemanticInformativeBackgroundOnHeader else anotherSet.sapFioriColorSemanticInformativeBackgroundOnHeader
+        this.sapFioriColorS2 = if (anotherSet.sapFioriColorS2 == Color.Unspecified)this.sapFioriColorS2 else anotherSet.sapFioriColorS2
+        this.sapFioriColorT8 = if (anotherSet.sapFioriColorT8 == Color.Unspecified)this.sapFioriColorT8 else anotherSet.sapFioriColorT8
+        this.sapFioriColorQualitative9 = if (anotherSet.sapFioriColorQualitative9 == Color.Unspecified)this.sapFioriColorQualitative9 else anotherSet.sapFioriColorQualitative9
+        this.sapFioriColorSemanticNegative = if (anotherSet.sapFioriColorSemanticNegative == Color.Unspecified)this.sapFioriColorSemanticNegative else anotherSet.sapFioriColorSemanticNegative
+        this.elevationOverlayColor = if (anotherSet.elevationOverlayColor == Color.Unspecified)this.elevationOverlayColor else anotherSet.elevationOverlayColor
+        this.sapFioriColorQualitative7 = if (anotherSet.sapFioriColorQualitative7 == Color.Unspecified)this.sapFioriColorQualitative7 else anotherSet.sapFioriColorQualitative7
+        this.sapFioriColorAccent9 = if (anotherSet.sapFioriColorAccent9 == Color.Unspecified)this.sapFioriColorAccent9 else anotherSet.sapFioriColorAccent9
+        this.sapFioriColorT6 = if (anotherSet.sapFioriColorT6 == Color.Unspecified)this.sapFioriColorT6 else anotherSet.sapFioriColorT6
+        this.sapFioriColorHeaderBaseText = if (anotherSet.sapFioriColorHeaderBaseText == Color.Unspecified)this.sapFioriColorHeaderBaseText else anotherSet.sapFioriColorHeaderBaseText
+        this.sapFioriColorQualitative3 = if (anotherSet.sapFioriColorQualitative3 == Color.Unspecified)this.sapFioriColorQualitative3 else anotherSet.sapFioriColorQualitative3
+        this.sapFioriColorAccent4 = if (anotherSet.sapFioriColorAccent4 == Color.Unspecified)this.sapFioriColorAccent4 else anotherSet.sapFioriColorAccent4
+        this.sapFioriColorS5 = if (anotherSet.sapFioriColorS5 == Color.Unspecified)this.sapFioriColorS5 else anotherSet.sapFioriColorS5
+        this.sapFioriColorSemanticPositive = if (anotherSet.sapFioriColorSemanticPositive == Color.Unspecified)this.sapFioriColorSemanticPositive else anotherSet.sapFioriColorSemanticPositive
+        this.sapFioriColorHeaderSemanticNegative = if (anotherSet.sapFioriColorHeaderSemanticNegative == Color.Unspecified)this.sapFioriColorHeaderSemanticNegative else anotherSet.sapFioriColorHeaderSemanticNegative
+        this.sapFioriColorSemanticNeutralOnHeader = if (anotherSet.sapFioriColorSemanticNeutralOnHeader == Color.Unspecified)this.sapFioriColorSemanticNeutralOnHeader else anotherSet.sapFioriColorSemanticNeutralOnHeader
+        this.sapFioriColorR3 = if (anotherSet.sapFioriColorR3 == Color.Unspecified)this.sapFioriColorR3 else anotherSet.sapFioriColorR3
         // Text styles are copied with no sentinel check, so a source style still at
         // TextStyle.Default overwrites a style this instance already has. For example, if
         // this.textAppearanceBody1 was filled by applyTheme and anotherSet.textAppearanceBody1 is
@@ -279,14 +279,14 @@ internal class BaseAttributes(internal val baseColors: BaseColors) {
         // Fonts, map corner radii and form cell key metrics are copied unconditionally. A null Dp
         // or TextUnit in the source replaces a non-null value here.
         this.fontFamily = anotherSet.fontFamily
-        this.SapFioriFontFamilyH6 = anotherSet.SapFioriFontFamilyH6
-        this.SapFioriFontFamilyButton = anotherSet.SapFioriFontFamilyButton
-        this.SapFioriFormcellKeyFontfamily = anotherSet.SapFioriFormcellKeyFontfamily
-        this.SapFioriMapInfoSheetCornerRadius = anotherSet.SapFioriMapInfoSheetCornerRadius
-        this.SapFioriMapToolbarRadius = anotherSet.SapFioriMapToolbarRadius
-        this.SapFioriFormcellKeyTextsize = anotherSet.SapFioriFormcellKeyTextsize
-        this.SapFioriFormcellKeyLetterspacing = anotherSet.SapFioriFormcellKeyLetterspacing
-        this.SapFioriFormcellKeyLineheight = anotherSet.SapFioriFormcellKeyLineheight
+        this.sapFioriFontFamilyH6 = anotherSet.sapFioriFontFamilyH6
+        this.sapFioriFontFamilyButton = anotherSet.sapFioriFontFamilyButton
+        this.sapFioriFormcellKeyFontfamily = anotherSet.sapFioriFormcellKeyFontfamily
+        this.sapFioriMapInfoSheetCornerRadius = anotherSet.sapFioriMapInfoSheetCornerRadius
+        this.sapFioriMapToolbarRadius = anotherSet.sapFioriMapToolbarRadius
+        this.sapFioriFormcellKeyTextsize = anotherSet.sapFioriFormcellKeyTextsize
+        this.sapFioriFormcellKeyLetterspacing = anotherSet.sapFioriFormcellKeyLetterspacing
+        this.sapFioriFormcellKeyLineheight = anotherSet.sapFioriFormcellKeyLineheight
         // Nullable colors: null and Color.Unspecified both mean "keep the current value". For
         // example, with this.primary = Color.Red, a source primary of null or Color.Unspecified
         // leaves Color.Red, and a source of Color.Blue replaces it with Color.Blue. A null already
@@ -325,16 +325,16 @@ internal class BaseAttributes(internal val baseColors: BaseColors) {
         this.inverseOnSurface = if (anotherSet.inverseOnSurface == null || anotherSet.inverseOnSurface == Color.Unspecified) this.inverseOnSurface else anotherSet.inverseOnSurface
         this.outline = if (anotherSet.outline == null || anotherSet.outline == Color.Unspecified) this.outline else anotherSet.outline
         this.surfaceTint = if (anotherSet.surfaceTint == null || anotherSet.surfaceTint == Color.Unspecified) this.surfaceTint else anotherSet.surfaceTint
-        this.SapFioriColorMapsToolbarSelected = if (anotherSet.SapFioriColorMapsToolbarSelected == null || anotherSet.SapFioriColorMapsToolbarSelected == Color.Unspecified) this.SapFioriColorMapsToolbarSelected else anotherSet.SapFioriColorMapsToolbarSelected
-        this.SapFioriColorMapsToolbarRippleSticky = if (anotherSet.SapFioriColorMapsToolbarRippleSticky == null || anotherSet.SapFioriColorMapsToolbarRippleSticky == Color.Unspecified) this.SapFioriColorMapsToolbarRippleSticky else anotherSet.SapFioriColorMapsToolbarRippleSticky
-        this.SapFioriColorMapsToolbarRippleNonSticky = if (anotherSet.SapFioriColorMapsToolbarRippleNonSticky == null || anotherSet.SapFioriColorMapsToolbarRippleNonSticky == Color.Unspecified) this.SapFioriColorMapsToolbarRippleNonSticky else anotherSet.SapFioriColorMapsToolbarRippleNonSticky
-        this.SapFioriColorMapsPointListSubtitleText = if (anotherSet.SapFioriColorMapsPointListSubtitleText == null || anotherSet.SapFioriColorMapsPointListSubtitleText == Color.Unspecified) this.SapFioriColorMapsPointListSubtitleText else anotherSet.SapFioriColorMapsPointListSubtitleText
-        this.SapFioriColorMapsPointListBodyText = if (anotherSet.SapFioriColorMapsPointListBodyText == null || anotherSet.SapFioriColorMapsPointListBodyText == Color.Unspecified) this.SapFioriColorMapsPointListBodyText else anotherSet.SapFioriColorMapsPointListBodyText
-        this.SapFioriColorMapPointsSelectedRow = if (anotherSet.SapFioriColorMapPointsSelectedRow == null || anotherSet.SapFioriColorMapPointsSelectedRow == Color.Unspecified) this.SapFioriColorMapPointsSelectedRow else anotherSet.SapFioriColorMapPointsSelectedRow
-        this.SapFioriColorMapEditColor = if (anotherSet.SapFioriColorMapEditColor == null || anotherSet.SapFioriColorMapEditColor == Color.Unspecified) this.SapFioriColorMapEditColor else anotherSet.SapFioriColorMapEditColor
+        this.sapFioriColorMapsToolbarSelected = if (anotherSet.sapFioriColorMapsToolbarSelected == null || anotherSet.sapFioriColorMapsToolbarSelected == Color.Unspecified) this.sapFioriColorMapsToolbarSelected else anotherSet.sapFioriColorMapsToolbarSelected
+        this.sapFioriColorMapsToolbarRippleSticky = if (anotherSet.sapFioriColorMapsToolbarRippleSticky == null || anotherSet.sapFioriColorMapsToolbarRippleSticky == Color.Unspecified) this.sapFioriColorMapsToolbarRippleSticky else anotherSet.sapFioriColorMapsToolbarRippleSticky
+        this.sapFioriColorMapsToolbarRippleNonSticky = if (anotherSet.sapFioriColorMapsToolbarRippleNonSticky == null || anotherSet.sapFioriColorMapsToolbarRippleNonSticky == Color.Unspecified) this.sapFioriColorMapsToolbarRippleNonSticky else anotherSet.sapFioriColorMapsToolbarRippleNonSticky
+        this.sapFioriColorMapsPointListSubtitleText = if (anotherSet.sapFioriColorMapsPointListSubtitleText == null || anotherSet.sapFioriColorMapsPointListSubtitleText == Color.Unspecified) this.sapFioriColorMapsPointListSubtitleText else anotherSet.sapFioriColorMapsPointListSubtitleText
+        this.sapFioriColorMapsPointListBodyText = if (anotherSet.sapFioriColorMapsPointListBodyText == null || anotherSet.sapFioriColorMapsPointListBodyText == Color.Unspecified) this.sapFioriColorMapsPointListBodyText else anotherSet.sapFioriColorMapsPointListBodyText
+        this.sapFioriColorMapPointsSelectedRow = if (anotherSet.sapFioriColorMapPointsSelectedRow == null || anotherSet.sapFioriColorMapPointsSelectedRow == Color.Unspecified) this.sapFioriColorMapPointsSelectedRow else anotherSet.sapFioriColorMapPointsSelectedRow
+        this.sapFioriColorMapEditColor = if (anotherSet.sapFioriColorMapEditColor == null || anotherSet.sapFioriColorMapEditColor == Color.Unspecified) this.sapFioriColorMapEditColor else anotherSet.sapFioriColorMapEditColor
         // Last of the nullable overrides. The boolean flags are not handled after this point, so
         // they are left untouched.
-        this.SapFioriColorUiLink = if (anotherSet.SapFioriColorUiLink == null || anotherSet.SapFioriColorUiLink == Color.Unspecified) this.SapFioriColorUiLink else  anotherSet.SapFioriColorUiLink
+        this.sapFioriColorUiLink = if (anotherSet.sapFioriColorUiLink == null || anotherSet.sapFioriColorUiLink == Color.Unspecified) this.sapFioriColorUiLink else  anotherSet.sapFioriColorUiLink
     }
 
     @Composable
@@ -391,26 +391,26 @@ internal class BaseAttributes(internal val baseColors: BaseColors) {
 
     //fonts
     var fontFamily = fiori72
-    var SapFioriFontFamilyH6 = fiori72_bold
-    var SapFioriFontFamilyButton = fiori72_semibold
+    var sapFioriFontFamilyH6 = fiori72_bold
+    var sapFioriFontFamilyButton = fiori72_semibold
 
-    var SapFioriFormcellKeyFontfamily = fiori72_semibold
+    var sapFioriFormcellKeyFontfamily = fiori72_semibold
     /**
      * Nullable. copyFrom copies a null from the source as is, replacing this default.
      */
-    var SapFioriMapInfoSheetCornerRadius: Dp? = horizonMapInfoSheetCornerRadius
-    var SapFioriMapToolbarRadius: Dp? = horizonMapToolbarRadius
+    var sapFioriMapInfoSheetCornerRadius: Dp? = horizonMapInfoSheetCornerRadius
+    var sapFioriMapToolbarRadius: Dp? = horizonMapToolbarRadius
     /**
      * Key text size and line height start equal to the subtitle2 metrics, so form cell keys match
      * subtitle2 unless reassigned.
      */
-    var SapFioriFormcellKeyTextsize: TextUnit? = sapFioriSubtitle2TextSize
+    var sapFioriFormcellKeyTextsize: TextUnit? = sapFioriSubtitle2TextSize
     /**
      * Starts at 0.sp rather than null, and copyFrom replaces it with whatever the source holds,
      * null included.
      */
-    var SapFioriFormcellKeyLetterspacing: TextUnit? = 0.sp
-    var SapFioriFormcellKeyLineheight: TextUnit? = sapFioriSubtitle2LineHeight
+    var sapFioriFormcellKeyLetterspacing: TextUnit? = 0.sp
+    var sapFioriFormcellKeyLineheight: TextUnit? = sapFioriSubtitle2LineHeight
     // Text style
     var textAppearanceHeadline1: TextStyle = TextStyle.Default
     var textAppearanceHeadline2: TextStyle = TextStyle.Default
@@ -450,8 +450,8 @@ internal class BaseAttributes(internal val baseColors: BaseColors) {
      * Neither all-caps flag is assigned by copyFrom, so a value set here survives an overlay from
      * another set.
      */
-    var SapFioriFormcellKeyTextallcaps = false
-    var SapFioriButtonTextallcaps = false
+    var sapFioriFormcellKeyTextallcaps = false
+    var sapFioriButtonTextallcaps = false
 
     //colors
     var primary: Color? = baseColors.primary
@@ -474,7 +474,7 @@ internal class BaseAttributes(internal val baseColors: BaseColors) {
     /**
      * Defaults to true, and copyFrom never assigns it.
      */
-    var SapFioriUiItalicizeHintText = true
+    var sapFioriUiItalicizeHintText = true
     var primaryContainer: Color? = baseColors.primaryContainer
     var onPrimaryContainer: Color? = baseColors.onPrimaryContainer
     var inversePrimary: Color? = baseColors.inversePrimary
@@ -498,12 +498,12 @@ internal class BaseAttributes(internal val baseColors: BaseColors) {
     var surfaceTint: Color? = baseColors.surfaceTint
 
     //maps
-    var SapFioriColorMapsToolbarSelected = baseColors.sapFioriColorMapsToolbarSelected
-    var SapFioriColorMapsToolbarRippleSticky = baseColors.sapFioriColorMapsToolbarRippleSticky
-    var SapFioriColorMapsToolbarRippleNonSticky = baseColors.sapFioriColorMapsToolbarRippleNonSticky
-    var SapFioriColorMapsPointListSubtitleText = baseColors.sapFioriColorMapsPointListSubtitleText
-    var SapFioriColorMapsPointListBodyText = baseColors.sapFioriColorMapsPointListBodyText
-    var SapFioriColorMapPointsSelectedRow = baseColors.sapFioriColorMapPointsSelectedRow
-    var SapFioriColorMapEditColor = baseColors.sapFioriColorMapEditColor
-    var SapFioriColorUiLink = baseColors.sapFioriColorUiLink
+    var sapFioriColorMapsToolbarSelected = baseColors.sapFioriColorMapsToolbarSelected
+    var sapFioriColorMapsToolbarRippleSticky = baseColors.sapFioriColorMapsToolbarRippleSticky
+    var sapFioriColorMapsToolbarRippleNonSticky = baseColors.sapFioriColorMapsToolbarRippleNonSticky
+    var sapFioriColorMapsPointListSubtitleText = baseColors.sapFioriColorMapsPointListSubtitleText
+    var sapFioriColorMapsPointListBodyText = baseColors.sapFioriColorMapsPointListBodyText
+    var sapFioriColorMapPointsSelectedRow = baseColors.sapFioriColorMapPointsSelectedRow
+    var sapFioriColorMapEditColor = baseColors.sapFioriColorMapEditColor
+    var sapFioriColorUiLink = baseColors.sapFioriColorUiLink
 }

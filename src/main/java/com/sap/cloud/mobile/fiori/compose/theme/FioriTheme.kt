@@ -523,7 +523,7 @@ val MaterialTheme.fioriHorizonAttributes: BaseAttributes
  *
  * Fiori Horizon theme uses this to specify whether it is currently under dark theme.
  */
-val MaterialTheme.IsUnderFioriDarkTheme: Boolean
+val MaterialTheme.isUnderFioriDarkTheme: Boolean
     /**
      * Outside any FioriHorizonTheme, this is false, the provider default, even when the system is
      * in dark mode.

@@ -21,5 +21,8 @@ enum class FioriButtonSemanticType : Parcelable {
     None,
     Neutral,
     Negative,
-    Tint
+    Tint,
+    Accent,
+    Positive,
+    Emphasized
 }

@@ -20,10 +20,10 @@ internal object DataTableCardContentLambda8 {
             uiState = state,
             colors =
                 DataTableCardDefaults.textColors(
-                    criticalColor = MaterialTheme.getFioriHorizonAttributes().SapFioriColorSemanticCritical,
-                    neutralColor = MaterialTheme.getFioriHorizonAttributes().SapFioriColorAccent4,
-                    negativeColor = MaterialTheme.getFioriHorizonAttributes().SapFioriColorSemanticNegative,
-                    positiveColor = MaterialTheme.getFioriHorizonAttributes().SapFioriColorAccent12)
+                    criticalColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorSemanticCritical,
+                    neutralColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorAccent4,
+                    negativeColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorSemanticNegative,
+                    positiveColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorAccent12)
         )
   }
 }
