@@ -49,7 +49,7 @@ fun PartialLoadingIndicator() {
             Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
                 Spacer(Modifier.weight(1f))
                 FioriCircularProgressIndicator(
-                    state = FioriProgressIndicatorState(STATE_INDETERMINATE),
+                    progressIndicatorState = FioriProgressIndicatorState(STATE_INDETERMINATE),
                     modifier = Modifier
                         .padding(0.dp, 0.dp, 0.dp, 0.dp)
                         .clip(CircleShape)

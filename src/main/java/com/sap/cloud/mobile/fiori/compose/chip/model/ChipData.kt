@@ -13,6 +13,7 @@ import kotlinx.parcelize.Parcelize
  * @property isSelected Boolean specifying whether the chip is selected or not.  Default value false.
  * @property leadingIcon Optional icon to display in the selected chip.
  * @property contentDescription Optional accessibility content description of the chip.
+ * @property isHidden Whether the chip is shown as a disabled ghost chip when the value is in customized hidden mode.
  *
  * */
 @SuppressLint("ParcelCreator")
@@ -22,5 +23,6 @@ data class ChipData(
     var text: String,
     var isSelected: Boolean = false,
     val leadingIcon: FioriIcon? = null,
-    val contentDescription: String? = null
+    val contentDescription: String? = null,
+    val isHidden: Boolean = false
 ) : Parcelable

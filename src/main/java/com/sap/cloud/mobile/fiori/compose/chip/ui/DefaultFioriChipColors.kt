@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
  *
  * */
 @Stable
-private class DefaultFioriChipColors(
+internal class DefaultFioriChipColors(
     private val labelColor: Color,
     private val errorLabelColor: Color,
     private val disabledLabelColor: Color,

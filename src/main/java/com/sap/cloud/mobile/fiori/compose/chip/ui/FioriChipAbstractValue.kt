@@ -34,6 +34,27 @@ abstract class FioriChipAbstractValue(
             return selected
         }
 
+    /**
+     * When true, chips marked [ChipData.isHidden] are shown as disabled ghost chips.
+     */
+    var isChipCustomizedHiddenMode: Boolean = false
+
     abstract fun onChipDataChange(chip: ChipData)
+
+    /**
+     * Applies the selection change of [chip] through [onChipDataChange] and returns a new value of
+     * the same kind holding the updated chips, so a state holding the value sees the change.
+     */
+    fun updateSelection(chip: ChipData, selected: Boolean): FioriChipAbstractValue {
+        onChipDataChange(chip.copy(isSelected = selected))
+        val updated = when (this) {
+            is FioriSingleSelectionChipValue -> FioriSingleSelectionChipValue(chips.toMutableList())
+            is FioriMultiSelectionChipValue -> FioriMultiSelectionChipValue(chips.toMutableList())
+            else -> return this
+        }
+        updated.changingChip = changingChip
+        updated.isChipCustomizedHiddenMode = isChipCustomizedHiddenMode
+        return updated
+    }
 
 }

@@ -42,22 +42,22 @@ object FioriChipDefaults {
         // error message and error icon all use the semantic negative color. borderColor defaults
         // to transparent.
         return DefaultFioriChipColors(
+            labelColor = chipCellLabelColor,
+            errorLabelColor = errorMessageColor,
+            disabledLabelColor = chipCellLabelDeselectedColor,
             chipTextColor = chipTextColor,
-            chipTextSelectedColor = chipTextSelectedColor,
-            chipTextDeselectedColor = chipTextDeselectedColor,
-            chipCellBackgroundColor = chipCellBackgroundColor,
-            chipCellBackgroundSelectedColor = chipCellBackgroundSelectedColor,
-            chipCellBackgroundDeselectedColor = chipCellBackgroundDeselectedColor,
-            chipCellIconColor = chipCellIconColor,
-            chipCellIconSelectedColor = chipCellIconSelectedColor,
-            chipCellIconDeselectedColor = chipCellIconDeselectedColor,
-            chipCellLabelColor = chipCellLabelColor,
-            chipCellLabelDeselectedColor = chipCellLabelDeselectedColor,
-            errorMessageColor = errorMessageColor,
-            errorIconColor = errorIconColor,
-            containerBackgroundColor = containerBackgroundColor,
+            selectedChipTextColor = chipTextSelectedColor,
             helperTextColor = helperTextColor,
-            borderColor=borderColor
+            errorIconColor = errorIconColor,
+            errorMessageColor = errorMessageColor,
+            disabledErrorMessageColor = errorMessageColor,
+            disabledChipTextColor = chipTextDeselectedColor,
+            iconColor = chipCellIconColor,
+            disabledIconColor = chipCellIconDeselectedColor,
+            selectedIconColor = chipCellIconSelectedColor,
+            chipBackgroundColor = chipCellBackgroundColor,
+            selectedChipBackgroundColor = chipCellBackgroundSelectedColor,
+            containerBackgroundColor = containerBackgroundColor
         )
     }
 
@@ -120,29 +120,29 @@ object FioriChipDefaults {
         // step. No alpha value is passed, so callers of styles() cannot set FioriChipStyles.alpha.
         // The default 16dp corner is under half the default 36dp height.
         return DefaultFioriChipStyles(
-            heightSize = heightSize,
-            leadingIconSize = iconSize,
-            selectIconSize = selectIconSize,
-            chipToErrorHelper = chipToError,
-            chipToLabel = chipToLabel,
-            iconToText = iconToText,
-            chipCellAbove = chipCellAbove,
-            chipCellBottom = chipCellBottom,
-            chipCellStart = chipCellStart,
-            chipCellEnd = chipCellEnd,
-            labelMaxline = labelMaxline,
+            chip_height_size = heightSize,
+            leading_icon_size = iconSize,
+            select_icon_size = selectIconSize,
+            chip_to_error = chipToError,
+            chip_to_label = chipToLabel,
+            icon_to_text = iconToText,
+            chip_cell_above = chipCellAbove,
+            chip_cell_bottom = chipCellBottom,
+            chip_cell_start = chipCellStart,
+            chip_cell_end = chipCellEnd,
+            label_max_line = labelMaxline,
 
-            tabletChipCellStart = tabletChipCellStart,
-            tabletChipCellEnd = tabletChipCellEnd,
-            errorIconToMessage = errorIconToMessage,
-            errorMessageToBottom = errorMessageToBottom,
-            iconToStart = iconToStart,
-            helperMessageToBottom = helperMessageToBottom,
-            errorIconSize = errorIconSize,
-            errorMessageHeight = errorMessageHeight,
-            chipCellRoundedCornerShape = chipCellRoundedCornerShape,
-            paddingBetweenChipsHorizontal = paddingHorizontal,
-            paddingBetweenChipsVertical = paddingVertical
+            tablet_chip_cell_start = tabletChipCellStart,
+            tablet_chip_cell_end = tabletChipCellEnd,
+            error_icon_to_message = errorIconToMessage,
+            error_message_to_bottom = errorMessageToBottom,
+            icon_to_start = iconToStart,
+            helper_message_to_bottom = helperMessageToBottom,
+            error_icon_size = errorIconSize,
+            error_message_height = errorMessageHeight,
+            chip_cell_rounded_corner_shape = chipCellRoundedCornerShape,
+            padding_between_chips_horizontal = paddingHorizontal,
+            padding_between_chips_vertical = paddingVertical
         )
     }
 }
