@@ -20,6 +20,7 @@ import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import com.sap.cloud.mobile.fiori.compose.button.ui.FioriStandardIconButton
 import com.sap.cloud.mobile.fiori.compose.nativefileviewer.model.FioriNativeFileViewerState
+import com.sap.cloud.mobile.fiori.compose.nativefileviewer.model.rememberNativeFileViewerState
 import com.sap.cloud.mobile.fiori.compose.nativefileviewer.ui.FioriNativeFileViewer
 import com.sap.cloud.mobile.fiori.compose.theme.FioriHorizonTheme
 import java.io.File
@@ -36,6 +37,16 @@ open class FioriNativeFileViewerActivity : ComponentActivity() {
                 open()
             }
         }
+    }
+
+    /**
+     * Shows the file whose path comes in the [FILE_PATH] intent extra.
+     */
+    @Composable
+    fun open() {
+        val filePath = intent.getStringExtra(FILE_PATH) ?: ""
+        val state = rememberNativeFileViewerState()
+        Backbone(fileName = File(filePath).name, fullPath = filePath, state = state)
     }
 
     @OptIn(ExperimentalMaterial3Api::class)

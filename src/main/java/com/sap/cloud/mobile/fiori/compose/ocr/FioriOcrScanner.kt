@@ -264,12 +264,12 @@ fun FioriOcrScannerBox(
         )
 
         FioriOcrPreview(
-            config = ocrConfig,
-            capabilitiesListener = capabilitiesListener,
+            ocrConfig = ocrConfig,
+            cameraCapabilitiesCallback = capabilitiesListener,
             inputImageFacade = inputImageFacade,
             roiOwner = roiOwner,
-            flashOwner = flashStateOwner,
-            detectorListener = object : OnTextRecognitionListener {
+            flashStateOwner = flashStateOwner,
+            listener = object : OnTextRecognitionListener {
                 // Recognized text is passed through unchanged to the caller's listener.
                 override fun onTextDetected(topology: TextBlockTopology) {
                     detectorListener.onTextDetected(topology)

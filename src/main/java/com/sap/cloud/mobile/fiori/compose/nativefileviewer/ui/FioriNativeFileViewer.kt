@@ -348,8 +348,8 @@ fun FioriMediaPlayer(
                     setPlayer(
                         FioriCustomForwardPlayer(
                             player = player,
-                            seekForwardIncrement = seekIncrement.seekForwardIncrement,
-                            seekBackForwardIncrement = seekIncrement.seekBackIncrement
+                            customSeekForwardIncrement = seekIncrement.seekForwardIncrement,
+                            customSeekBackIncrement = seekIncrement.seekBackIncrement
                         )
                     )
                 }
@@ -362,7 +362,7 @@ fun FioriMediaPlayer(
  * Returns "" when there is no extension or it is unknown. For example, "notes.txt" gives
  * "text/plain".
  */
-private fun getMimeType(url: String): String {
+internal fun getMimeType(url: String): String {
     var type = ""
     val extension = File(url).extension
     if (!TextUtils.isEmpty(extension)) {
@@ -374,7 +374,7 @@ private fun getMimeType(url: String): String {
  * Order matters: zip is tested before the prefixes, and "application/json" falls through to Text.
  * An empty type maps to Other.
  */
-private fun getHandleType(mimeType: String): HandleType {
+internal fun getHandleType(mimeType: String): HandleType {
     if (TextUtils.isEmpty(mimeType)) return HandleType.Other
     return when {
         mimeType.endsWith("zip") -> HandleType.Zip

@@ -253,7 +253,7 @@ private fun calculateInSampleSize(
  * @return A bitmap sampled down from the original with the same aspect ratio and dimensions
  * that are equal to or greater than the requested width and height
  */
-private fun decodeBitmapFromFile(file: File, reqWidth: Int, reqHeight: Int, lowerThanBoundSize: Boolean = true): Bitmap? {
+internal fun decodeBitmapFromFile(file: File, reqWidth: Int, reqHeight: Int, lowerThanBoundSize: Boolean = true): Bitmap? {
     // First decode with inJustDecodeBounds=true to check dimensions
     val options = BitmapFactory.Options().apply {
         inJustDecodeBounds = true

@@ -5,7 +5,7 @@ import java.io.File
 /**
  * Deletes temporary cached files
  */
-internal class Recycler {
+class Recycler {
     /**
      * Paths only accumulate, so each recycle call checks every path added so far.
      */

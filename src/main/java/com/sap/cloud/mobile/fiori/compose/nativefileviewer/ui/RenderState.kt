@@ -9,6 +9,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import kotlin.math.max
 import kotlin.math.min
+private const val TAG: String = "ImageViewer"
 
 /**
  * Maps a zoomable, pannable image onto a fixed window. Positions live in a global space large

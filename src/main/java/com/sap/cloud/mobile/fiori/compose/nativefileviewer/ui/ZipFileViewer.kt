@@ -79,16 +79,16 @@ fun ZipFileViewer(
     if (showEnterZipAlert.value) {
         FioriAlertDialog(
             title = stringResource(R.string.open_zip_file_alert_dialog_title),
-            content = stringResource(R.string.open_zip_file_alert_dialog_content),
-            positiveButtonText = stringResource(R.string.open_zip_file_alert_dialog_positive_button),
-            negativeButtonText = stringResource(R.string.open_zip_file_alert_dialog_negative_button),
-            onPositiveButtonClick = {
+            text = stringResource(R.string.open_zip_file_alert_dialog_content),
+            confirmButtonText = stringResource(R.string.open_zip_file_alert_dialog_positive_button),
+            dismissButtonText = stringResource(R.string.open_zip_file_alert_dialog_negative_button),
+            onConfirmButtonClick = {
                 showEnterZipAlert.value = false
                 currentFile.value = croppedFile.value
                 navigator.backHandlingEnabled = navigator.canNavigateUp(context)
                 enterZip.value = true
             },
-            onNegativeButtonClick = { showEnterZipAlert.value = false },
+            onDismissButtonClick = { showEnterZipAlert.value = false },
         )
     }
 
