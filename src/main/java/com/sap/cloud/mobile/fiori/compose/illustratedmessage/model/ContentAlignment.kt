@@ -3,7 +3,7 @@ package com.sap.cloud.mobile.fiori.compose.illustratedmessage.model
 /**
  * Alignment of content in an illustrated message; visible only inside this module.
  */
-internal enum class ContentAlignment {
+enum class ContentAlignment {
     START,
     CENTER,
     END,

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
  * instances built from the same colors compare equal. Adding a color means touching the
  * constructor, its getter, equals and hashCode.
  */
-private class DefaultListPickerColors(
+internal class DefaultListPickerColors(
     private val rippleColor: Color,
     private val hintColor: Color,
     private val chevronIconColor: Color,

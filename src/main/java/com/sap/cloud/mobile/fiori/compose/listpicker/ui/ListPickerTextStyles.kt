@@ -9,7 +9,7 @@ import androidx.compose.ui.text.TextStyle
  * return constant values or be read using [FioriTheme.styles] (the [FioriTheme]-based `Styles`
  * instance).
  */
-internal interface ListPickerTextStyles {
+interface ListPickerTextStyles {
 
     /**
      * The small bold style used to display the label to display all preselected listPicker items.

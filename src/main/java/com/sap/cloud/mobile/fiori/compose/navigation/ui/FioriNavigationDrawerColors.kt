@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Colors used by [FioriNavigationDrawer] to style the drawer.
  */
-internal interface FioriNavigationDrawerColors {
+interface FioriNavigationDrawerColors {
     /**
      * Represents the background color of the drawer.
      */

@@ -3,4 +3,4 @@ package com.sap.cloud.mobile.fiori.compose.objectcell.model
 /**
  * Internal, so only code in this module can refer to these kinds.
  */
-internal enum class IconType { RESOURCE, URL, DRAWABLE, BITMAP, PAINTER }
+enum class IconType { RESOURCE, URL, DRAWABLE, BITMAP, PAINTER }

@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.Dp
 /**
  * These are internal styles for FioriCollectionView.
  */
-internal interface FioriCollectionViewStyles {
+interface FioriCollectionViewStyles {
 
     /**
      * The overall width used for the FioriObjectCollection layout calculations.

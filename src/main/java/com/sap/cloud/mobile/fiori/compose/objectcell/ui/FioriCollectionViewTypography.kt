@@ -7,7 +7,7 @@ import androidx.compose.ui.text.TextStyle
 /**
  * These are internal typography for FioriCollectionView.
  */
-internal interface FioriCollectionViewTypography {
+interface FioriCollectionViewTypography {
 
     /**
      * The typography when displaying collection header label.

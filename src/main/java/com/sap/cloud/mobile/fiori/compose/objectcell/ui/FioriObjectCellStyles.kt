@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.Dp
 
 import com.sap.cloud.mobile.fiori.compose.objectcell.model.CellType
 
-internal interface FioriObjectCellStyles {
+interface FioriObjectCellStyles {
     @Composable
     fun cellColumnBetweenPadding(): Dp
 

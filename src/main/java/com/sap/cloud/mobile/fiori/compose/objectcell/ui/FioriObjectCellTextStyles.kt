@@ -8,7 +8,7 @@ import androidx.compose.ui.text.TextStyle
  * Text styles for the parts of the cell. Only the headline style takes an input and is wrapped in
  * State, so it can switch with the read status.
  */
-internal interface FioriObjectCellTextStyles {
+interface FioriObjectCellTextStyles {
     @Composable
     fun headlineTextStyle(isRead: Boolean): State<TextStyle>
 

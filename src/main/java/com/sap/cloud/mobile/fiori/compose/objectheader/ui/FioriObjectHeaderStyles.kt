@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.Dp
 /**
  * The styles interface of Fiori Compose Object Header Component
  */
-internal interface FioriObjectHeaderStyles {
+interface FioriObjectHeaderStyles {
 
     /**
      * Every value here is a Compose State, so composables that read it during composition

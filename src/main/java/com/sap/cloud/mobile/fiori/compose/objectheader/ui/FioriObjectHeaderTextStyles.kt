@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.TextUnit
  * Text styles and line limits for the object header; each is a State, so a change recomposes the
  * composables that read it.
  */
-internal interface FioriObjectHeaderTextStyles {
+interface FioriObjectHeaderTextStyles {
 
     @Composable
     fun titleTextStyle(): State<TextStyle>
