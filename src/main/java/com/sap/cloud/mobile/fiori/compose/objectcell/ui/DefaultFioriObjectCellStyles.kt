@@ -11,7 +11,7 @@ import com.sap.cloud.mobile.fiori.compose.objectcell.model.CellType
 /**
  * A collection of values required for the implementation of a default style for FioriObjectCellStyles
  */
-private class DefaultFioriObjectCellStyles(
+internal class DefaultFioriObjectCellStyles(
     private val attributeIconSize: Dp,
     private val unreadIconSize: Dp,
     private val actionButtonSize: Dp,

@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.objectcell.ui
 
+import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
@@ -62,13 +63,13 @@ fun FioriContactCell(
             background = colors.swipeToEndBackgroundColor(),
             releaseTo = if(styles.swipeToEnd() == SwipeRelease.EXTEND) ReleaseTo.Extend else ReleaseTo.Reset,
             onSwipe = { onSwipeToEnd?.invoke() },
-            icon = onSwipeToEndIcon
+            icon = { Image(painter = onSwipeToEndIcon, contentDescription = null) }
         )
         val toStart = SwipeAction(
             background = colors.swipeToStartBackgroundColor(),
             releaseTo = if(styles.swipeToStart() == SwipeRelease.EXTEND) ReleaseTo.Extend else ReleaseTo.Reset,
             onSwipe = { onSwipeToStart?.invoke() },
-            icon = onSwipeToStartIcon
+            icon = { Image(painter = onSwipeToStartIcon, contentDescription = null) }
         )
         // The to-end action goes in startActions and the to-start action in endActions. Swapping
         // the lists would pair each callback, icon and background with the opposite list.
@@ -77,7 +78,7 @@ fun FioriContactCell(
             startActions = listOf(toEnd),
             endActions = listOf(toStart),
             swipeThreshold = styles.swipeUntilThreshold(),
-            backgroundUntilSwipeThreshold = colors.swipeUntilThresholdColor()
+            swipeUntilThresholdColor = colors.swipeUntilThresholdColor()
         ) {
             // The cast only narrows the static type to CellCommonData. The arguments here must
             // stay identical to the non-swipeable branch, or the cell would render differently

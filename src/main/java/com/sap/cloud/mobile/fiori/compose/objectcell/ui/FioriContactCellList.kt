@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.objectcell.ui
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
@@ -59,7 +60,7 @@ public fun FioriContactCellList(
                 // Extend; any other value resets.
                 val swipeEndAction = SwipeAction(
                     onSwipe = { onSwipeToEnd?.invoke(index, cellCommonData) },
-                    icon = onSwipeToEndIcon,
+                    icon = { Image(painter = onSwipeToEndIcon, contentDescription = null) },
                     background = colors.swipeToEndBackgroundColor(),
                     releaseTo = if (styles.swipeToEnd() == SwipeRelease.EXTEND) ReleaseTo.Extend else ReleaseTo.Reset
                 )
@@ -67,7 +68,7 @@ public fun FioriContactCellList(
                 // Same mapping as the end action, driven by the swipeToStart style.
                 val swipeStartAction = SwipeAction(
                     onSwipe = { onSwipeToStart?.invoke(index, cellCommonData) },
-                    icon = onSwipeToStartIcon,
+                    icon = { Image(painter = onSwipeToStartIcon, contentDescription = null) },
                     background = colors.swipeToStartBackgroundColor(),
                     releaseTo = if (styles.swipeToStart() == SwipeRelease.EXTEND) ReleaseTo.Extend else ReleaseTo.Reset
                 )
@@ -76,7 +77,7 @@ public fun FioriContactCellList(
                     endActions = listOf(swipeEndAction),
                     startActions = listOf(swipeStartAction),
                     swipeThreshold = styles.swipeUntilThreshold(),
-                    swipeThresholdColor = colors.swipeUntilThresholdColor()
+                    swipeUntilThresholdColor = colors.swipeUntilThresholdColor()
                 ) {
                     // The long-press lambda is always passed, even when onLongPress is null; in
                     // that case it does nothing.

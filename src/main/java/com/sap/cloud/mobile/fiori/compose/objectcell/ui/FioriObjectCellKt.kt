@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.objectcell.ui
 
+import androidx.compose.foundation.Image
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -29,7 +30,7 @@ fun FioriObjectCell(
     {
       // The default click handler marks the cell as read. It is keyed on uiState, so a new state
       // holder gets a fresh lambda that updates the new holder.
-      uiState.setRead(true)
+      uiState.isRead = true
     }
   },
   onLongPress: (() -> Unit)? = {},
@@ -47,16 +48,16 @@ fun FioriObjectCell(
   // the plain content is drawn then.
   if (uiState.stateData.cellSwipeable) {
     val endAction = SwipeAction(
-      icon = onSwipeToEndIcon,
+      icon = { Image(painter = onSwipeToEndIcon, contentDescription = null) },
       background = colors.swipeToEndBackgroundColor(),
-      release = if (styles.swipeToEnd() == SwipeRelease.EXTEND) ReleaseTo.Extend else ReleaseTo.Reset,
+      releaseTo = if (styles.swipeToEnd() == SwipeRelease.EXTEND) ReleaseTo.Extend else ReleaseTo.Reset,
       onSwipe = remember(onSwipeToEnd) { { onSwipeToEnd?.invoke() } },
     )
 
     val startAction = SwipeAction(
-      icon = onSwipeToStartIcon,
+      icon = { Image(painter = onSwipeToStartIcon, contentDescription = null) },
       background = colors.swipeToStartBackgroundColor(),
-      release = if (styles.swipeToStart() == SwipeRelease.EXTEND) ReleaseTo.Extend else ReleaseTo.Reset,
+      releaseTo = if (styles.swipeToStart() == SwipeRelease.EXTEND) ReleaseTo.Extend else ReleaseTo.Reset,
       onSwipe = remember(onSwipeToStart) { { onSwipeToStart?.invoke() } },
     )
 
@@ -119,16 +120,16 @@ fun FioriObjectCell(
   // Without cellSwipeable, the swipe callbacks and icons have no effect.
   if (cellData.cellSwipeable) {
     val endAction = SwipeAction(
-      icon = onSwipeToEndIcon,
+      icon = { Image(painter = onSwipeToEndIcon, contentDescription = null) },
       background = colors.swipeToEndBackgroundColor(),
-      release = if (styles.swipeToEnd() == SwipeRelease.EXTEND) ReleaseTo.Extend else ReleaseTo.Reset,
+      releaseTo = if (styles.swipeToEnd() == SwipeRelease.EXTEND) ReleaseTo.Extend else ReleaseTo.Reset,
       onSwipe = remember(onSwipeToEnd) { { onSwipeToEnd?.invoke() } },
     )
 
     val startAction = SwipeAction(
-      icon = onSwipeToStartIcon,
+      icon = { Image(painter = onSwipeToStartIcon, contentDescription = null) },
       background = colors.swipeToStartBackgroundColor(),
-      release = if (styles.swipeToStart() == SwipeRelease.EXTEND) ReleaseTo.Extend else ReleaseTo.Reset,
+      releaseTo = if (styles.swipeToStart() == SwipeRelease.EXTEND) ReleaseTo.Extend else ReleaseTo.Reset,
       onSwipe = remember(onSwipeToStart) { { onSwipeToStart?.invoke() } },
     )
 

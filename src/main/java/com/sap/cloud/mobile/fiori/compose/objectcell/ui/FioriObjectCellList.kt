@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.objectcell.ui
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
@@ -36,7 +37,7 @@ fun FioriObjectCellList(
     onSwipeToEnd: ((Int, FioriObjectCellUiState) -> Unit)? = null,
     onSwipeToEndIcon: Painter = PainterBuilder.build(FioriIcon(R.drawable.ic_sap_icon_add)),
     enableSelectBox: MutableState<Boolean> = mutableStateOf(false),
-    onClick: (FioriObjectCellUiState) -> Unit = { it.read = true },
+    onClick: (FioriObjectCellUiState) -> Unit = { it.isRead = true },
     onLongPress: (FioriObjectCellUiState) -> Unit = remember(enableSelectBox) {
         {
             // A long press toggles select-box mode for the whole list, not just the pressed cell.
@@ -153,24 +154,24 @@ fun FioriObjectCellList(
                 // Reset. Cells past the swipeUntilThreshold fraction show the threshold colour.
                 SwipeableActionsBox(
                     modifier,
-                    swipeEndActions = listOf(
+                    startActions = listOf(
                         SwipeAction(
                             onSwipe = { onSwipeToEnd?.invoke(index, cellCommonData) },
-                            icon = onSwipeToEndIcon,
+                            icon = { Image(painter = onSwipeToEndIcon, contentDescription = null) },
                             background = colors.swipeToEndBackgroundColor(),
-                            toRelease = if (styles.swipeToEnd() == SwipeRelease.EXTEND) ReleaseTo.Extend else ReleaseTo.Reset
+                            releaseTo = if (styles.swipeToEnd() == SwipeRelease.EXTEND) ReleaseTo.Extend else ReleaseTo.Reset
                         )
                     ),
-                    swipeStartActions = listOf(
+                    endActions = listOf(
                         SwipeAction(
                             onSwipe = { onSwipeToStart?.invoke(index, cellCommonData) },
-                            icon = onSwipeToStartIcon,
+                            icon = { Image(painter = onSwipeToStartIcon, contentDescription = null) },
                             background = colors.swipeToStartBackgroundColor(),
-                            toRelease = if (styles.swipeToStart() == SwipeRelease.EXTEND) ReleaseTo.Extend else ReleaseTo.Reset
+                            releaseTo = if (styles.swipeToStart() == SwipeRelease.EXTEND) ReleaseTo.Extend else ReleaseTo.Reset
                         )
                     ),
-                    rescueFraction = styles.swipeUntilThreshold(),
-                    rescueBackground = colors.swipeUntilThresholdColor(),
+                    swipeThreshold = styles.swipeUntilThreshold(),
+                    swipeUntilThresholdColor = colors.swipeUntilThresholdColor(),
                     content = {
                         FioriObjectCellContent(
                             modifier = modifier,
