@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material.ContentAlpha
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -91,7 +91,7 @@ fun ListPickerLabelAndValue(
   val interactableModifier =
     if (state.listPickerEnabled) {
       val interactionSource = remember { MutableInteractionSource() }
-      val indication = rememberRipple(bounded = true)
+      val indication = ripple(bounded = true)
       Modifier
         .clickable(
           interactionSource = interactionSource,

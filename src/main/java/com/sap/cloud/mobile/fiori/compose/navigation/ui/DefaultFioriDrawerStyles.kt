@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.Dp
  * Holds fixed Dp values and exposes each one as Compose State. Nothing is checked, so zero or
  * negative values pass through unchanged. Being private, it is reachable only from this file.
  */
-private class DefaultFioriDrawerStyles(
+internal class DefaultFioriDrawerStyles(
     private val modalDrawerTopPadding: Dp,
     private val tabletDrawerTopPadding: Dp,
     private val modalDrawerHorizontalPadding: Dp,

@@ -18,7 +18,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.selection.selectableGroup
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Badge
 import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Icon
@@ -312,11 +312,11 @@ private fun RowScope.FioriNavigationBarItemInternal(
 
         // The ripple colour differs between selected and unselected items.
         val indication = if (selected) {
-            rememberRipple(
+            ripple(
                 color = MaterialTheme.fioriHorizonAttributes.sapFioriColorR3
             )
         } else {
-            rememberRipple(
+            ripple(
                 color = MaterialTheme.fioriHorizonAttributes.sapFioriColorR2
             )
         }

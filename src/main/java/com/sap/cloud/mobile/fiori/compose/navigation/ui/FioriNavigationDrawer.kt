@@ -21,7 +21,7 @@ import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Divider
 import androidx.compose.material3.DismissibleDrawerSheet
 import androidx.compose.material3.DismissibleNavigationDrawer
@@ -606,17 +606,17 @@ fun FioriNavigationDrawerItem(
     // custom colours cannot change the ripple.
     val indication: Indication = if (colors is FioriDefaultNavigationDrawerItemColors) {
         if (selected) {
-            rememberRipple(bounded = true, color = colors.selectedRippleColor)
+            ripple(bounded = true, color = colors.selectedRippleColor)
         } else {
-            rememberRipple(bounded = true, color = colors.unselectedRippleColor)
+            ripple(bounded = true, color = colors.unselectedRippleColor)
         }
     } else {
         if (selected) {
             // Without Fiori default colours, the ripple is the theme's R3 colour when selected and
             // its R2 colour otherwise.
-            rememberRipple(bounded = true, color = MaterialTheme.fioriHorizonAttributes.sapFioriColorR3)
+            ripple(bounded = true, color = MaterialTheme.fioriHorizonAttributes.sapFioriColorR3)
         } else {
-            rememberRipple(bounded = true, color = MaterialTheme.fioriHorizonAttributes.sapFioriColorR2)
+            ripple(bounded = true, color = MaterialTheme.fioriHorizonAttributes.sapFioriColorR2)
         }
     }
     // The two branches differ only in whether shape is passed. When shape is null the argument is

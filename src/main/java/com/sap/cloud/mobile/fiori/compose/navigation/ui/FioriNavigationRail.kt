@@ -22,7 +22,7 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.selection.selectableGroup
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
@@ -394,7 +394,7 @@ internal fun FioriNavigationRailItemInternal(
     } else {
         MaterialTheme.fioriHorizonAttributes.sapFioriColorR2
     }
-    val ripple = rememberRipple(
+    val ripple = ripple(
         color = indicationColor
     )
 
