@@ -3,6 +3,6 @@ package com.sap.cloud.mobile.fiori.compose.kpi.model
 /**
  * Internal to this module. Unlike FioriNumericKpiSize, it has no MEDIUM size.
  */
-internal enum class FioriProgressViewKpiSize {
+enum class FioriProgressViewKpiSize {
     LARGE, SMALL
 }

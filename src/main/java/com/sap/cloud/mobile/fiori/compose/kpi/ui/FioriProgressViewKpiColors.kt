@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * A set of colors used for the KPI progress view.
  */
-class FioriProgressViewKpiColors private constructor(
+class FioriProgressViewKpiColors internal constructor(
     private val titleColor: Color,
     private val activeCircleColor: Color,
     private val inactiveCircleColor: Color,

@@ -24,9 +24,9 @@ public object FioriProgressViewKpiDefaults {
         accent6: Color =  MaterialTheme.fioriHorizonAttributes.sapFioriColorAccent6,
         sectionDivider: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorSectionDivider,
     ): FioriProgressViewKpiColors = FioriProgressViewKpiColors(
-        t1 = t1,
-        accent6 = accent6,
-        sectionDivider = sectionDivider,
+        titleColor = t1,
+        activeCircleColor = accent6,
+        inactiveCircleColor = sectionDivider,
     )
 
     /**
