@@ -48,7 +48,7 @@ fun ListPickerFloatingActionButton(
             .focusProperties {
                 // The list requester is read only after the state reports it initialized; until
                 // then focus moves on in the default order.
-                if (state.isListFocusRequesterInitialized()) next = state.listFocusRequester
+                if (state.isListFocusRequesterInitialized) next = state.listFocusRequester
             }
         // Keyed on the theme border color, so a theme change rebuilds the lambda instead of
         // keeping the old color.

@@ -51,9 +51,9 @@ internal fun List(
     suspend fun listModifierSaveSelectedItems() {
         // If the state is not initialized, this returns without saving or hiding, and the
         // completion handler still closes the picker.
-        if (state.isStateInitialized()) {
-            state.saveSelectedItems()
-            state.bottomModalSheetState.hide()
+        if (state.isListPickerStateInitialized) {
+            listPickerUpdateOriginalSelectedItems(state)
+            state.bottomSheetState.hide()
         }
     }
 
@@ -112,7 +112,7 @@ internal fun List(
                         // With a bottom sheet, saving and hiding run in a coroutine and the picker
                         // closes from the completion handler. Without one, the picker closes at
                         // once.
-                        if (state.isBottomSheetStateInitialized()) coroutineScope.launch {
+                        if (state.isBottomSheetStateInitialized) coroutineScope.launch {
                             listModifierSaveSelectedItems()
                         }.invokeOnCompletion(listModifierCompletionHandler())
                         else closePickerAndSaveSelectedItems.invoke()
@@ -182,7 +182,7 @@ internal fun List(
             if (it.nativeKeyEvent.action == KeyEvent.ACTION_DOWN && it.nativeKeyEvent.keyCode == KeyEvent.KEYCODE_TAB && it.isMetaPressed) {
                 // This returns true to consume Tab only when focus actually moves. Otherwise
                 // normal traversal applies.
-                if (state.isSearchClickedInitialized() && !state.searchClicked.value && state.isFooterFocusRequesterInitialized()) {
+                if (state.isSearchClickedInitialized && !state.searchClicked.value && state.isFooterFocusRequesterInitialized) {
                     state.footerFocusRequester.requestFocus()
                     true
                 } else false

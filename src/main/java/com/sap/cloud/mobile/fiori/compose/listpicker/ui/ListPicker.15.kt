@@ -57,9 +57,9 @@ fun ListPickerFooter(
                 // Focus leaves the footer for the bottom sheet drag handle first, then the top app
                 // bar navigation icon. Each requester is read only after its initialized check,
                 // and with neither set the default order applies.
-                if (state.isBottomSheetDragHandleFocusRequesterInitialized()) {
+                if (state.isBottomSheetDragHandleFocusRequesterInitialized) {
                     next = state.bottomSheetDragHandleFocusRequester
-                } else if (state.isTopAppBarNavigationFocusRequesterInitialized()) {
+                } else if (state.isTopAppBarNavigationFocusRequesterInitialized) {
                     next = state.topAppBarNavigationIconFocusRequester
                 }
             }

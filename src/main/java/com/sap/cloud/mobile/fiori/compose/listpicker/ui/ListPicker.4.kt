@@ -50,7 +50,7 @@ private fun ListPickerDialogInternal(
 ) {
     // The `||` short-circuits, so the flag is only read once the first check reports the state as
     // initialized. Initialization runs when either check fails.
-    if (!state.isListPickerStateInitialized() || !state.listPickerStateInitialized.value) {
+    if (!state.isListPickerStateInitialized || !state.listPickerStateInitialized.value) {
         ListPickerInitializeState(
             state = state,
             items = items,
@@ -128,7 +128,7 @@ fun ListPickerAlertDialog(
 ) {
     // This function is public and can be called directly, so it repeats the initialization check
     // itself.
-    if (!state.isListPickerStateInitialized() || !state.listPickerStateInitialized.value) {
+    if (!state.isListPickerStateInitialized || !state.listPickerStateInitialized.value) {
         ListPickerInitializeState(
             state = state,
             items = items,

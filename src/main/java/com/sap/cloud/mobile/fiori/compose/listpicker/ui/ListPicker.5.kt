@@ -55,7 +55,7 @@ internal fun ListPickerBottomSheet(
 ) {
     // State is built on first composition, and again whenever the initialized flag has been reset
     // to false. This keeps the items and sections in sync with the current parameters.
-    if (!state.isListPickerStateInitialized() || state.listPickerStateInitialized.value == false) {
+    if (!state.isListPickerStateInitialized || state.listPickerStateInitialized.value == false) {
         ListPickerInitializeState(state, items, sections)
     }
 
@@ -114,10 +114,10 @@ internal fun ListPickerBottomSheet(
                     // The isInitialized checks guard these reads, since the focus requesters may
                     // not be set yet. Next focus goes to the search field while search is open,
                     // and otherwise to the top app bar navigation icon.
-                    if (state.isFooterFocusRequesterInitialized()) previous = state.footerFocusRequester
-                    if (state.isSearchClickedInitialized() && state.searchClicked.value && state.isSearchBarTextFieldFocusRequesterFocusRequesterFocusRequesterInitialized()) {
+                    if (state.isFooterFocusRequesterInitialized) previous = state.footerFocusRequester
+                    if (state.isSearchClickedInitialized && state.searchClicked.value && state.isSearchBarTextFieldFocusRequesterFocusRequesterFocusRequesterInitialized) {
                         next = state.searchBarTextFieldFocusRequester
-                    } else if (state.isTopAppBarNavigationFocusRequesterInitialized()) {
+                    } else if (state.isTopAppBarNavigationFocusRequesterInitialized) {
                         next = state.topAppBarNavigationIconFocusRequester
                     }
                 }.onFocusChanged(onFocusChanged)
@@ -142,7 +142,7 @@ internal fun ListPickerBottomSheet(
                 .onGloballyPositioned {
                     // This runs on every layout pass. The dragHandleVisible flag limits the focus
                     // request to one, made only while search is closed.
-                    if (dragHandleVisible.value == false && state.isSearchClickedInitialized() && !state.searchClicked.value) {
+                    if (dragHandleVisible.value == false && state.isSearchClickedInitialized && !state.searchClicked.value) {
                         state.bottomSheetDragHandleFocusRequester.requestFocus()
                         dragHandleVisible.value = true
                     }
@@ -162,7 +162,7 @@ internal fun ListPickerBottomSheet(
             // A short, wide window always opens fully expanded. Because SideEffect runs after
             // every composition, the currentValue check stops further expand calls once Expanded
             // is reached.
-            if (state.isBottomSheetStateInitialized() && state.bottomSheetState.currentValue != SheetValue.Expanded) {
+            if (state.isBottomSheetStateInitialized && state.bottomSheetState.currentValue != SheetValue.Expanded) {
                 coroutineScope.launch {
                     state.bottomSheetState.expand()
                 }
@@ -191,7 +191,7 @@ internal fun ListPickerBottomSheet(
         )
     }
     ModalBottomSheet(onDismissRequest = {
-        if (state.isBottomSheetStateInitialized()) coroutineScope.launch { state.bottomSheetState.hide() }
+        if (state.isBottomSheetStateInitialized) coroutineScope.launch { state.bottomSheetState.hide() }
             .invokeOnCompletion {
                 // Default dismiss runs only if the hide actually left the sheet hidden. If the
                 // state was never initialized, it runs at once without animating.

@@ -19,7 +19,7 @@ import com.sap.cloud.mobile.fiori.compose.listpicker.model.ListPickerSection
 fun listPickerOpenPickerDialog(state: ListPickerState) {
     // Skipped when the state has not been set up by ListPickerInitializeState, so early calls have
     // no effect.
-    if (state.isOpenPickerDialogInitialized()) {
+    if (state.isOpenPickerDialogInitialized) {
         state.openPickerDialog.value = true
     }
 }
@@ -28,7 +28,7 @@ fun listPickerOpenPickerDialog(state: ListPickerState) {
  * Close the picker dialog.
  */
 fun listPickerClosePickerDialog(state: ListPickerState) {
-    if (state.isOpenPickerDialogInitialized()) {
+    if (state.isOpenPickerDialogInitialized) {
         state.openPickerDialog.value = false
     }
 }
@@ -37,7 +37,7 @@ fun listPickerClosePickerDialog(state: ListPickerState) {
  * Show the exit dialog.
  */
 fun listPickerShowExitDialog(state: ListPickerState) {
-    if (state.isDisplayExitDialogInitialized()) {
+    if (state.isDisplayExitDialogInitialized) {
         state.displayExitDialog.value = true
     }
 }
@@ -46,7 +46,7 @@ fun listPickerShowExitDialog(state: ListPickerState) {
  * Hide the exit dialog.
  */
 fun listPickerHideExitDialog(state: ListPickerState) {
-    if (state.isDisplayExitDialogInitialized()) {
+    if (state.isDisplayExitDialogInitialized) {
         state.displayExitDialog.value = false
     }
 }
@@ -56,7 +56,7 @@ fun listPickerHideExitDialog(state: ListPickerState) {
  */
 fun listPickerCloseSearchBar(state: ListPickerState) {
     // Both flags are cleared together, and only when both are available.
-    if (state.isSearchClickedInitialized() && state.isSearchActiveInitialized()) {
+    if (state.isSearchClickedInitialized && state.isSearchActiveInitialized) {
         state.searchClicked.value = false
         state.searchActive.value = false
     }
@@ -66,7 +66,7 @@ fun listPickerCloseSearchBar(state: ListPickerState) {
  * Update the original selected items with the current selection.
  */
 fun listPickerUpdateOriginalSelectedItems(state: ListPickerState) {
-    if (state.isPreSelectedItemsInitialized() && state.isNewSelectedItemsInitialized()) {
+    if (state.isPreSelectedItemsInitialized && state.isNewSelectedItemsInitialized) {
         // toMutableSet makes a new set, so later edits to the working selection do not alter the
         // saved one.
         state.preSelectedItems.value = state.newSelectedItems.value.toMutableSet()
@@ -108,7 +108,7 @@ fun listPickerCloseAndSaveSelectedItems(
  * Expand the bottom sheet to show the whole data list.
  */
 suspend fun listPickerExpandBottomSheet(state: ListPickerState) {
-    if (state.isBottomSheetStateInitialized()) {
+    if (state.isBottomSheetStateInitialized) {
         state.bottomSheetState.expand()
     }
 }
@@ -133,7 +133,7 @@ suspend fun listPickerDragHandleOnClick(state: ListPickerState) {
  */
 suspend fun listPickerScrollToPosition(state: ListPickerState, position: Int) {
     // Negative positions are ignored. The caller must keep the position below the item count.
-    if (state.isLazyListStateInitialized() && position >= 0) {
+    if (state.isLazyListStateInitialized && position >= 0) {
         val lazyListState = state.lazyListState.value
         lazyListState.animateScrollToItem(position)
     }
@@ -151,7 +151,7 @@ fun listPickerSelectAllItems(state: ListPickerState) {
     when {
         // Sections take precedence: when both lists are non-empty, only section items are selected
         // and the flat item list is ignored.
-        state.isAllSectionsInitialized() && state.allSections.value.isNotEmpty() -> {
+        state.isAllSectionsInitialized && state.allSections.value.isNotEmpty() -> {
             state.allSections.value.forEach { section ->
                 section.items.forEach { item ->
                     selectedItemIds.add(item.id)
@@ -162,7 +162,7 @@ fun listPickerSelectAllItems(state: ListPickerState) {
             }
             updateNewSelectedItemsAndCount(state, selectedItemIds, selectedItemsCount)
         }
-        state.isAllItemsInitialized() && state.allItems.value.isNotEmpty() -> {
+        state.isAllItemsInitialized && state.allItems.value.isNotEmpty() -> {
             state.allItems.value.forEach { item ->
                 selectedItemIds.add(item.id)
             }

@@ -104,10 +104,10 @@ fun ListPickerSearchBar(
         .focusRequester(focusRequester = state.searchBarTextFieldFocusRequester)
         .focusProperties {
             // The backward link to the close icon is set only once its requester exists.
-            if (state.isSearchBarCloseIconFocusRequesterFocusRequesterFocusRequesterFocusRequesterInitialized()) {
+            if (state.isSearchBarCloseIconFocusRequesterFocusRequesterFocusRequesterFocusRequesterInitialized) {
                 previous = state.searchBarCloseIconFocusRequester
             }
-            if (state.isSearchBarClearQueryIconFocusRequesterFocusRequesterFocusRequesterFocusRequesterInitialized()) {
+            if (state.isSearchBarClearQueryIconFocusRequesterFocusRequesterFocusRequesterFocusRequesterInitialized) {
                 // The clear icon is composed only while search is active and the query is
                 // non-empty, so the forward link is set only under that same condition.
                 if (state.searchActive.value && text.value.isNotEmpty()) {

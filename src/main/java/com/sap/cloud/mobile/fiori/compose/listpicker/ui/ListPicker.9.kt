@@ -41,7 +41,7 @@ fun ListPickerSearchBarCloseIcon(
    FioriStandardIconButton(
       fioriIcon = FioriIcon(id = resId, contentDescription = contentDescription),
       // Backward focus goes to the bottom sheet drag handle once it is available
-      modifier = Modifier.focusRequester(state.searchBarCloseIconFocusRequester).then(modifier).focusProperties { if (state.isBottomSheetDragHandleFocusRequesterInitialized()) previous = state.bottomSheetDragHandleFocusRequester },
+      modifier = Modifier.focusRequester(state.searchBarCloseIconFocusRequester).then(modifier).focusProperties { if (state.isBottomSheetDragHandleFocusRequesterInitialized) previous = state.bottomSheetDragHandleFocusRequester },
       onclick = onClick,
       colors =
          FioriStandardIconButtonDefaults.colors(
@@ -69,7 +69,7 @@ fun ListPickerSearchQueryClearIcon(
    FioriStandardIconButton(
       fioriIcon = FioriIcon(id = resId, contentDescription = contentDescription),
       // Backward focus goes to the search text field once it is available
-      modifier = Modifier.focusRequester(state.searchBarClearQueryIconFocusRequester).then(modifier).focusProperties { if (state.isSearchBarTextFieldFocusRequesterFocusRequesterFocusRequesterInitialized()) previous = state.searchBarTextFieldFocusRequester },
+      modifier = Modifier.focusRequester(state.searchBarClearQueryIconFocusRequester).then(modifier).focusProperties { if (state.isSearchBarTextFieldFocusRequesterFocusRequesterFocusRequesterInitialized) previous = state.searchBarTextFieldFocusRequester },
       onclick = onClick,
       colors =
          FioriStandardIconButtonDefaults.colors(

@@ -28,7 +28,7 @@ fun ListPickerTopAppBarSearchAction(
 ) {
     // Show the search icon with an IconButton as the action icon only if search is enabled and search
     // is not currently active.
-    if (state.searchEnabled && state.isSearchClickedInitialized() && !state.searchClicked.value) {
+    if (state.searchEnabled && state.isSearchClickedInitialized && !state.searchClicked.value) {
         // The requester is kept in state so other parts of the picker can move focus to this icon,
         // and remember keeps the same instance across recompositions.
         state.searchIconFocusRequester = remember { FocusRequester() }
@@ -39,9 +39,9 @@ fun ListPickerTopAppBarSearchAction(
                     // Backward focus prefers the reset button, then the navigation icon, and only
                     // otherwise goes to the drag handle or footer; the checks avoid reading
                     // requesters that were never assigned.
-                    if (state.isResetButtonFocusRequesterFocusRequesterInitialized()) {
+                    if (state.isResetButtonFocusRequesterFocusRequesterInitialized) {
                         previous = state.resetButtonFocusRequester
-                    } else if (state.isTopAppBarNavigationFocusRequesterInitialized()) {
+                    } else if (state.isTopAppBarNavigationFocusRequesterInitialized) {
                         previous = state.topAppBarNavigationIconFocusRequester
                     } else {
                         moveFocusBackwardToDragHandleOrFooter(state = state)
@@ -49,7 +49,7 @@ fun ListPickerTopAppBarSearchAction(
                     moveFocusForwardToListOrSectionHeader(state = state)
                     // The section header is a fallback, used only when the forward step left next
                     // unset.
-                    if (next == FocusRequester.Default && state.isSectionFocusRequesterInitialized()) {
+                    if (next == FocusRequester.Default && state.isSectionFocusRequesterInitialized) {
                         next = state.sectionFocusRequester
                     }
                 }
@@ -64,7 +64,7 @@ fun ListPickerTopAppBarSearchAction(
             onClick = {
                 state.searchClicked.value = true
                 // Skip the half expanded state when the bottom sheet is not yet fully expanded.
-                if (state.isBottomSheetStateInitialized() && state.bottomSheetState.currentValue != SheetValue.Expanded)
+                if (state.isBottomSheetStateInitialized && state.bottomSheetState.currentValue != SheetValue.Expanded)
                     state.skipHalfExpanded.value = true
             },
         )

@@ -57,15 +57,15 @@ internal fun SelectedAndAllItemsHeader(
                 // The first initialized requester wins: search icon, then reset button, then
                 // navigation icon. If none is initialized, `previous` keeps its default.
                 when {
-                    state.isSearchIconFocusRequesterFocusRequesterInitialized() -> {
+                    state.isSearchIconFocusRequesterFocusRequesterInitialized -> {
                         // Previous focus requester is search icon
                         previous = state.searchIconFocusRequester
                     }
-                    state.isResetButtonFocusRequesterFocusRequesterInitialized() -> {
+                    state.isResetButtonFocusRequesterFocusRequesterInitialized -> {
                         // Previous focus requester is reset button
                         previous = state.resetButtonFocusRequester
                     }
-                    state.isTopAppBarNavigationFocusRequesterInitialized() -> {
+                    state.isTopAppBarNavigationFocusRequesterInitialized -> {
                         // Previous focus requester is navigation icon
                         previous = state.topAppBarNavigationIconFocusRequester
                     }
@@ -87,8 +87,8 @@ internal fun SelectedAndAllItemsHeader(
                     // default focus order, so focus moves back into the selected section.
                     !((state.shouldShowSelectedSection && state.selectedItemsCount.value > 0 &&
                         !state.searchClicked.value && !state.searchActive.value &&
-                        state.isDeselectAllSectionHeaderFocusRequesterInitialized()) ||
-                        !state.isSearchIconFocusRequesterFocusRequesterInitialized()) -> {
+                        state.isDeselectAllSectionHeaderFocusRequesterInitialized) ||
+                        !state.isSearchIconFocusRequesterFocusRequesterInitialized) -> {
                         // Previous focus requester is search icon
                         previous = state.searchIconFocusRequester
                     }
@@ -96,15 +96,15 @@ internal fun SelectedAndAllItemsHeader(
                     // icon requester was never initialized.
                     !((state.shouldShowSelectedSection && state.selectedItemsCount.value > 0 &&
                         !state.searchClicked.value && !state.searchActive.value &&
-                        state.isDeselectAllSectionHeaderFocusRequesterInitialized()) ||
-                        !state.isResetButtonFocusRequesterFocusRequesterInitialized()) -> {
+                        state.isDeselectAllSectionHeaderFocusRequesterInitialized) ||
+                        !state.isResetButtonFocusRequesterFocusRequesterInitialized) -> {
                         // Previous focus requester is reset button
                         previous = state.resetButtonFocusRequester
                     }
                     ((!state.shouldShowSelectedSection || state.selectedItemsCount.value <= 0) ||
                         state.searchClicked.value || state.searchActive.value ||
-                        !state.isDeselectAllSectionHeaderFocusRequesterInitialized()) &&
-                            state.isTopAppBarNavigationFocusRequesterInitialized() -> {
+                        !state.isDeselectAllSectionHeaderFocusRequesterInitialized) &&
+                            state.isTopAppBarNavigationFocusRequesterInitialized -> {
                         // Previous focus requester is navigation icon
                         previous = state.topAppBarNavigationIconFocusRequester
                     }
@@ -147,7 +147,7 @@ fun ListPickerSectionHeader(
             var buttonModifier = modifier
             // The shared section requester is created once. Only a header composed while it is
             // uninitialized attaches it, ahead of the caller's modifier.
-            if (!state.isSectionFocusRequesterInitialized()) {
+            if (!state.isSectionFocusRequesterInitialized) {
                 state.sectionFocusRequester = remember { FocusRequester() }
                 buttonModifier = Modifier.focusRequester(state.sectionFocusRequester).then(buttonModifier)
             }
