@@ -166,7 +166,7 @@ private fun BoxWithConstraintsScope.imageHolder(
                 emissionRequests.add(requestToSubmit)
                 val coroutineScope = rememberCoroutineScope()
                 executor.submit(
-                    loadPageTask(
+                    LoadPageRenderTask(
                         renderer,
                         pageCount,
                         paddingPDFBitmap,

@@ -199,7 +199,7 @@ private fun BoxWithConstraintsScope.loadPage(
                      */
                     val coroutineScope = rememberCoroutineScope()
                     executorService.submit(
-                        LoadPageTask(
+                        LoadPageRenderTask(
                             pdfRenderer,
                             pageCount,
                             pdfBitmap,
