@@ -16,6 +16,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.Dp
 import com.sap.cloud.mobile.fiori.compose.R
+import com.sap.cloud.mobile.fiori.compose.common.ExperimentalFioriApi
 
 /**
  * Grays out the avatar graphic as part of it being in a loading state

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import com.sap.cloud.mobile.fiori.compose.common.horizontalPaddingBasedOnWindowWidthSize
+import com.sap.cloud.mobile.fiori.compose.common.getHorizontalPaddingBasedOnWindowWidthSize
 import com.sap.cloud.mobile.fiori.compose.text.ui.FioriTextFieldColors
 import com.sap.cloud.mobile.fiori.compose.text.ui.FioriTextFieldDefaults
 import com.sap.cloud.mobile.fiori.compose.text.ui.FioriTextFieldStyles
@@ -195,22 +195,22 @@ object FioriSliderDefaults {
         iconTouchHeight: Dp = 24.dp,
         // This is the container padding for the full composables
         containerPadding: PaddingValues = PaddingValues(
-            horizontalPaddingBasedOnWindowWidthSize,
+            getHorizontalPaddingBasedOnWindowWidthSize(),
             0.dp,
-            horizontalPaddingBasedOnWindowWidthSize,
+            getHorizontalPaddingBasedOnWindowWidthSize(),
             0.dp
         ),
         sliderHeight: Dp = 48.dp,
         sliderContainerPadding: PaddingValues = PaddingValues(
-            horizontalPaddingBasedOnWindowWidthSize,
+            getHorizontalPaddingBasedOnWindowWidthSize(),
             0.dp,
-            horizontalPaddingBasedOnWindowWidthSize,
+            getHorizontalPaddingBasedOnWindowWidthSize(),
             0.dp
         ),
         labelPadding: PaddingValues = PaddingValues(
-            horizontalPaddingBasedOnWindowWidthSize,
+            getHorizontalPaddingBasedOnWindowWidthSize(),
             0.dp,
-            horizontalPaddingBasedOnWindowWidthSize,
+            getHorizontalPaddingBasedOnWindowWidthSize(),
             0.dp
         ),
         // This is the minimum width of the textField holding the slider value

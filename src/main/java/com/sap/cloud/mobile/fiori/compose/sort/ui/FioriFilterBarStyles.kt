@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
+import com.sap.cloud.mobile.fiori.compose.common.ExperimentalFioriApi
 
 /**
  * A provider interface for the framework to get the consumer spec's default styles of the filter bar.

@@ -8,6 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.sap.cloud.mobile.fiori.compose.sort.model.FioriFilterChipData
 import com.sap.cloud.mobile.fiori.compose.sort.model.FioriFilterChipValue
+import com.sap.cloud.mobile.fiori.compose.common.ExperimentalFioriApi
 
 /**
  * Class responsible for rendering individual filter chip items in the feedback bar.

@@ -1,6 +1,7 @@
 package com.sap.cloud.mobile.fiori.compose.sort.ui
 
 import com.sap.cloud.mobile.fiori.compose.sort.model.FioriFilterChipData
+import com.sap.cloud.mobile.fiori.compose.common.ExperimentalFioriApi
 
 /**
  * Class used to provide the content type for items in the filter feedback bar.

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import com.sap.cloud.mobile.fiori.compose.common.horizontalPaddingBasedOnWindowWidthSize
+import com.sap.cloud.mobile.fiori.compose.common.getHorizontalPaddingBasedOnWindowWidthSize
 import com.sap.cloud.mobile.fiori.compose.common.isWindowSizeMediumOrExpanded
 import com.sap.cloud.mobile.fiori.compose.theme.fioriHorizonAttributes
 
@@ -88,7 +88,7 @@ object FioriMultiSortDefaults {
     @Composable
     fun styles(
         sortContainerPadding: PaddingValues = PaddingValues(
-            horizontal = horizontalPaddingBasedOnWindowWidthSize,
+            horizontal = getHorizontalPaddingBasedOnWindowWidthSize(),
             vertical = 14.dp,
         ),
         sortLevelIconSize: Dp = 20.dp,
@@ -102,7 +102,7 @@ object FioriMultiSortDefaults {
         controlIconSize: Dp = 48.dp,
         selectIconContentPadding: PaddingValues = PaddingValues(
             start = if (isWindowSizeMediumOrExpanded()) 6.dp else 4.dp,
-            end = horizontalPaddingBasedOnWindowWidthSize,
+            end = getHorizontalPaddingBasedOnWindowWidthSize(),
         ),
         sortMenuIconPadding: PaddingValues = PaddingValues(start = 4.dp, end = 4.dp),
         dividerThickness: Dp = 1.dp,

@@ -11,7 +11,7 @@ import java.util.LinkedList
  * validBounds and previewSizeFound are Compose state; invalidBounds and previewSize are plain
  * fields.
  */
-internal class BoundsStates(initialValidBounds: List<Rect>, initialInvalidBounds: List<Rect> = LinkedList(), initialSize: Size) {
+class BoundsStates(initialValidBounds: List<Rect>, initialInvalidBounds: List<Rect> = LinkedList(), initialSize: Size) {
     internal var previewSizeFound by mutableStateOf(false)
     internal var validBounds by mutableStateOf(initialValidBounds)
     internal var invalidBounds = initialInvalidBounds

@@ -79,10 +79,10 @@ public fun RequestCameraPermission(
             }
         } else {
             FioriPrivacyNoticeDialog(settings = FioriPrivacyNoticeDialogSettings(
-                                                privacyNoticeType = FioriPrivacyNoticeType.CAMERA),
-                onNegativeDismiss = onDimiss,
-                onPositiveDismiss = onPositiveDismiss,
-                onCancel = onDimiss)
+                                                type = FioriPrivacyNoticeType.CAMERA),
+                onNegativeClick = onDimiss,
+                onPositiveClick = onPositiveDismiss,
+                onDismiss = onDimiss)
         }
     }
 }

@@ -48,8 +48,8 @@ fun <T : Any, U : DetectorConfig> FioriScannerPreview (
     val lifecycleOwner = LocalLifecycleOwner.current
     val context = LocalContext.current
     val cameraManager = CameraManager(context, detector, config)
-    cameraManager.setScannerConfig(config)
-    cameraManager.setPreviewSizeAvailibility {
+    cameraManager.scannerConfig = config
+    cameraManager.previewSizeAvailibility = {
         cameraCapabilitiesCallback?.onAnylasisPreviewSizeAvailable(it.width, it.height)
     }
     val cameraHoistingLifecycle = CameraHoistingLifecycle()
@@ -65,7 +65,7 @@ fun <T : Any, U : DetectorConfig> FioriScannerPreview (
             cameraHoistingLifecycle.doOnPause()
         }
     }
-    flashStateOwner.setListener(object : FlashObserver {
+    flashStateOwner.listener = (object : FlashObserver {
         override fun onFlashStateChanged(flashOn: Boolean) {
             cameraManager.toggleFlash(flashOn)
         }
@@ -73,12 +73,12 @@ fun <T : Any, U : DetectorConfig> FioriScannerPreview (
 
     // Kept so that a URI arriving later is handled with this composition's context.
     val contextSaved = LocalContext.current
-    inputImageFacade?.setListener(object : ExplicitDataObserver {
+    inputImageFacade?.listener = (object : ExplicitDataObserver {
         override fun onInputDataAvailable(input: Uri) {
             cameraManager.postDetection(input, contextSaved)
         }
     })
-    roiOwner?.setListener( object : ROIObserver {
+    roiOwner?.listener = ( object : ROIObserver {
         override fun onUpdateROI(roi: ROI) {
             cameraManager.postROI(roi)
         }
@@ -122,7 +122,7 @@ fun <T : Any, U : DetectorConfig> FioriScannerPreview (
             update = {
                 if (boxWidth != 0) {
                     lifecycleOwner.lifecycle.addObserver(globalObserver)
-                    cameraManager.setDetectorListener(listener)
+                    cameraManager.detectorListener = listener as ResultCallbackAgent<T>
                     cameraManager.bindView(it,
                         cameraHoistingLifecycle)
                         { cameraCapabilities ->

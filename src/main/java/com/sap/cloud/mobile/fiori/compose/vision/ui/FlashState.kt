@@ -4,7 +4,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 
-internal class FlashState(private val flashOnInitial: Boolean?) {
+class FlashState(private val flashOnInitial: Boolean?) {
     /**
      * Compose state, so changing flashOn recomposes its readers; null is allowed.
      */

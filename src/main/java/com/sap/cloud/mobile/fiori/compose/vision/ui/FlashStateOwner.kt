@@ -1,6 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.vision.ui
 
-internal class FlashStateOwner() {
+class FlashStateOwner() {
     internal var listener: FlashObserver? = null
     private var currentState: Boolean = false
     val flashState: Boolean

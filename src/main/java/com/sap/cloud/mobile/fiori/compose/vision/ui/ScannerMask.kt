@@ -38,7 +38,7 @@ internal fun rememberBounds(
     // A new BoundsStates is built only when a list or the size is no longer equal to the previous
     // one.
     return remember(validBounds, invalidBounds, size) {
-        BoundsStates(validBounds = validBounds, invalidBounds = invalidBounds, previewSize = size)
+        BoundsStates(validBounds, invalidBounds, size)
     }
 }
 
