@@ -267,8 +267,8 @@ public fun BottomToolbar(modifier: Modifier = Modifier, content: @Composable Row
 @Composable
 public fun onboardingInputFieldStyles(): FioriTextFieldStyles =
     FioriTextFieldDefaults.styles(
-        focusedBorderCornerRadius = 0.dp,
-        focusedStartMarginWidth = 0.dp,
-        focusedEndMarginWidth = 0.dp,
-        borderWidth = 0.dp,
+        innerTextFieldCornerRadius = 0.dp,
+        startPaddingOnPhone = 0.dp,
+        endPaddingOnPhone = 0.dp,
+        innerTextFieldBorderWidth = 0.dp,
     )

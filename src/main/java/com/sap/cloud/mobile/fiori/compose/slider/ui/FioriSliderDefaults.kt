@@ -226,7 +226,7 @@ object FioriSliderDefaults {
         helperTextHeight: Dp = 48.dp,
         // Text input field styles
         textInputFieldStyle: FioriTextFieldStyles = FioriTextFieldDefaults.styles(
-            textFieldMinHeight = 40.dp
+            innerTextFieldHeight = 40.dp
         ),
         startLabelMaxLines: Int = Int.MAX_VALUE,
         endLabelMaxLines: Int = Int.MAX_VALUE,

@@ -98,13 +98,13 @@ object `ComposableSingletons$FioriSimpleTextFieldKt` {
             readOnly = true,
             colors = FioriTextFieldDefaults.colors(
                 helperTextColor = Color.Green,
-                inputFieldUnfilledBorderColor = Color.Blue,
-                errorTextColor = Color.Red
+                textFieldBorderColor = Color.Blue,
+                errorHelperTextColor = Color.Red
             ),
             textStyles = FioriTextFieldDefaults.textStyles(
                 labelTextStyle = MaterialTheme.fioriHorizonAttributes.sapFioriTextAppearanceCaption1,
-                inputFieldTextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle2,
-                helperTextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle2
+                textInputTextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle2,
+                helperTextTextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle2
             )
         )
     } as (Composer, Int) -> Unit

@@ -14,11 +14,11 @@ import kotlin.ReplaceWith
  *
  */
 @Suppress("DEPRECATION")
-private class DefaultFioriBarcodeScannerManager(
+internal class DefaultFioriBarcodeScannerManager(
     public override var alwaysUseCamera: Boolean = false,
     resultListener: ((String) -> Unit)? = null,
     public override var intentOutputAction: String = "scan",
-    public override var bluetoothScanner: FioriBluetoothBarcodeScanner = DefaultFioriBluetoothBarcodeScanner(),
+    public override var bluetoothScanner: FioriBluetoothBarcodeScanner? = DefaultFioriBluetoothBarcodeScanner(),
 ) : FioriBarcodeScannerManager {
     /**
      * Unlike scanResultListener, this listener is not passed to the Bluetooth scanner here.
@@ -34,7 +34,7 @@ private class DefaultFioriBarcodeScannerManager(
             // Null is not forwarded, so the Bluetooth scanner keeps the last listener it was
             // given.
             if (value != null) {
-                bluetoothScanner.setResultListener(value)
+                bluetoothScanner?.setResultListener(value)
             }
         }
 }

@@ -423,15 +423,15 @@ private fun PreviewReadonlyCustomNote() {
         // Fill the custom value
         val customColors = FioriTextFieldDefaults.colors(
             // Empty read-only background in green
-            emptyReadOnlyBackgroundColor = Color.Green,
+            readOnlyTextFieldBackgroundColor = Color.Green,
             // Disabled error background in red
-            disabledErrorBackgroundColor = Color.Red
+            disabledTextFieldBackgroundColor = Color.Red
         )
 
         // Fill the custom value
         val customTextStyle = FioriTextFieldDefaults.textStyles(
-            headlineTextStyle = MaterialTheme.fioriHorizonAttributes.sapFioriTextAppearanceCaption1,
-            text = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle2
+            labelTextStyle = MaterialTheme.fioriHorizonAttributes.sapFioriTextAppearanceCaption1,
+            textInputTextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle2
         )
 
         // A read-only field with custom styles shows the overridden empty read-only background,

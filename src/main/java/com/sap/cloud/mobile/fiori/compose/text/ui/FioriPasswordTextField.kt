@@ -290,9 +290,9 @@ private fun PreviewPlainTextCustomPasswordDemo() {
                 text.value = newContent
             }
             },
-            colors = FioriTextFieldDefaults.colors(labelTextColor = Color.Red,
-                trailingIconColorFocusActive = Color.Red,
-                borderColorFocusActive = Color.Green)
+            colors = FioriTextFieldDefaults.colors(labelColor = Color.Red,
+                trailingIconColor = Color.Red,
+                focusedTextFieldBorderColor = Color.Green)
         )
     }
 }

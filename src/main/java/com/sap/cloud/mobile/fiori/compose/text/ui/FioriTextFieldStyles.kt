@@ -77,19 +77,19 @@ interface FioriTextFieldStyles {
      * [State] representing the content description for a invisible maximum character count label to be announced.
      */
     @Composable
-    fun invisibleCharacterCountLabelContentDesc(): State<String>
+    fun invisibleCharacterCountLabelContentDesc(): State<String?>
 
     /**
      * [State] representing the maximum character count message to be announced.
      */
     @Composable
-    fun invisibleCharacterCountMessage(): State<String>
+    fun invisibleCharacterCountMessage(): State<String?>
 
     /**
      * [State] representing the content description for a invisible label to be announced.
      */
     @Composable
-    fun invisibleLabelContentDesc(): State<String>
+    fun invisibleLabelContentDesc(): State<String?>
 
     /**
      * [State] indicating whether the label should be displayed or hidden.
@@ -119,13 +119,13 @@ interface FioriTextFieldStyles {
      * [State] representing the maximum character count for landscape input.
      **/
     @Composable
-    fun landscapeInputMaxCharacterCounter(): State<Int>
+    fun landscapeInputMaxCharacterCounter(): State<Int?>
 
     /**
      * [State] representing the placeholder text for landscape input.
      **/
     @Composable
-    fun landscapeInputPlaceholder(): State<String>
+    fun landscapeInputPlaceholder(): State<String?>
 
     /**
      *  [State] representing the leading icon height for a TextField.

@@ -497,7 +497,7 @@ internal fun OpenLandscapeInputDialog(
         // Keyed on Unit, so focus is requested only once when the dialog content first enters
         // composition.
         LaunchedEffect(Unit) {
-            openLandscapeInputDialogFocus(focusRequester, keyboardController)
+            RequestFocusAndShowKeyboard(focusRequester, keyboardController)
         }
         val interactionSource = remember { MutableInteractionSource() }
 
@@ -507,7 +507,7 @@ internal fun OpenLandscapeInputDialog(
             color = Color.White,
             contentColor = MaterialTheme.colorScheme.onSurface
         ) {
-            openLandscapeInputDialogContent(
+            LandscapeInputDialogContent(
                 isNoteTextField,
                 focusRequesterModifier,
                 styles,
@@ -515,7 +515,7 @@ internal fun OpenLandscapeInputDialog(
                 currentCopyValue,
                 interactionSource,
                 landscapeValue
-            )
+            )()
         }
     }
 }

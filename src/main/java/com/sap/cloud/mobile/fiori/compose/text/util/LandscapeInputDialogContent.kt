@@ -67,7 +67,7 @@ internal class LandscapeInputDialogContent(
                     FioriNoteTextField(
                         value = textFieldValue,
                         modifier = textFieldModifier.weight(1f),
-                        onValueChange = remember { LandscapeValueChange(textFieldValueState) },
+                        onValueChange = remember { UpdateTextFieldValue(textFieldValueState) },
                         content =
                             FioriTextFieldContent(
                                 placeholderText = styles.landscapeInputPlaceholder().value
@@ -77,33 +77,30 @@ internal class LandscapeInputDialogContent(
                             ),
                         colors =
                             FioriTextFieldDefaults.colors(
-                                leadingColor = Color.Transparent,
-                                trailingColor = Color.Transparent,
-                                backgroundColor = Color.Transparent,
+                                leadingIconColor = Color.Transparent,
+                                trailingIconColor = Color.Transparent,
+                                textFieldBackgroundColor = Color.Transparent,
                             ),
                         styles =
                             FioriTextFieldDefaults.styles(
-                                leftPadding = 0.dp,
-                                iconPadding = 8.dp,
-                                singleLine = false,
-                                rightPadding = 0.dp,
-                                trailingIconPadding = PaddingValues(end = 16.dp),
-                                minHeight = 80.dp,
-                                maxHeight = 80.dp,
-                                minLines = 2,
-                                contentPadding = PaddingValues(horizontal = 8.dp),
+                                startPaddingOnPhone = 0.dp,
+                                endPaddingOnPhone = 0.dp,
+                                noteTextFieldTrailingIconPaddingValues = PaddingValues(end = 16.dp),
+                                noteTextFieldMinHeight = 80.dp,
+                                noteTextFieldMaxHeight = 80.dp,
+                                innerTextFieldPaddingValues = PaddingValues(horizontal = 8.dp),
                                 topPadding = 0.dp,
                                 bottomPadding = 0.dp,
                             ),
                         keyboardActions =
-                            KeyboardActions(onDone = remember(onDismiss) { LandscapeImeDoneAction(onDismiss, textFieldValueState) }),
+                            KeyboardActions(onDone = remember(onDismiss) { OnDismissKeyboardAction(onDismiss, textFieldValueState) }),
                     )
                 } else {
                     // Only this branch passes dialogInteractionSource to the field, so
                     // interactions are reported there only for simple fields.
                     FioriSimpleTextField(
                         value = textFieldValue,
-                        onValueChange= remember { LandscapeValueChange(textFieldValueState) },
+                        onValueChange= remember { UpdateTextFieldValue2(textFieldValueState) },
                         modifier = textFieldModifier.weight(1f),
                         content =
                             FioriTextFieldContent(
@@ -114,22 +111,20 @@ internal class LandscapeInputDialogContent(
                             ),
                         colors =
                             FioriTextFieldDefaults.colors(
-                                leadingColor = Color.Transparent,
-                                trailingColor = Color.Transparent,
-                                backgroundColor = Color.Transparent,
+                                leadingIconColor = Color.Transparent,
+                                trailingIconColor = Color.Transparent,
+                                textFieldBackgroundColor = Color.Transparent,
                             ),
                         styles =
                             FioriTextFieldDefaults.styles(
-                                contentPadding = PaddingValues(horizontal = 24.dp),
-                                leftPadding = 16.dp, rightPadding = 16.dp,
-                                iconPadding = 8.dp,
-                                singleLine = false,
-                                trailingIconPadding = PaddingValues(end = 16.dp),
+                                innerTextFieldPaddingValues = PaddingValues(horizontal = 24.dp),
+                                startPaddingOnPhone = 16.dp, endPaddingOnPhone = 16.dp,
+                                noteTextFieldTrailingIconPaddingValues = PaddingValues(end = 16.dp),
                                 topPadding = 0.dp,
                                 bottomPadding = 0.dp,
                             ),
                         keyboardActions =
-                            KeyboardActions(onDone = remember(onDismiss) { LandscapeImeDoneAction(onDismiss, textFieldValueState) }),
+                            KeyboardActions(onDone = remember(onDismiss) { OnDismissKeyboardAction2(onDismiss, textFieldValueState) }),
                         interactionSource = dialogInteractionSource,
                     )
                 }
@@ -138,7 +133,7 @@ internal class LandscapeInputDialogContent(
                 Spacer(modifier = Modifier.width(20.dp))
                 FioriTonalButton(
                     content = FioriButtonContent(stringResource(CommonR.string.text_input_landscape_done_button_label)),
-                    onClick = remember(onDismiss) { LandscapeDoneClick(onDismiss, textFieldValueState) },
+                    onClick = remember(onDismiss) { DismissWithCurrentValue(onDismiss, textFieldValueState) },
                 )
                 // Keeps the Done button 16.dp from the row's end edge.
                 Spacer(modifier = Modifier.width(16.dp))
