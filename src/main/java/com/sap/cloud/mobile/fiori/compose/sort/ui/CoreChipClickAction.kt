@@ -18,7 +18,7 @@ private class CoreChipClickAction(
         // Any type other than LIST_PICKER toggles this chip's own dialog flag, so a second click
         // closes the dialog.
         if (type.element != FilterCellType.LIST_PICKER) {
-            setCoreChipShowDialog(showDialog, !coreChipShowDialog(showDialog))
+            showDialog.value = !showDialog.value
         } else {
             // A list picker opens its own dialog; nothing happens while the reference holds null.
             listPickerState.element?.let(::listPickerOpenPickerDialog)

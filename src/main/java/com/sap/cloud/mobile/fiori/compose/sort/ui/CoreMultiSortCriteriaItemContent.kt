@@ -78,7 +78,7 @@ internal class CoreMultiSortCriteriaItemContent(
     private val isError: Boolean,
     // Text styles of the criterion label and the sort order label.
     private val textStyles: FioriMultiSortTextStyles,
-) : @Composable  BoxScope.(Boolean) -> Unit {
+) : @Composable (BoxScope, Boolean) -> Unit {
     /**
      * Renders a single criterion row: a checkbox, the criterion label, the sort order
      * label when the criterion is selected, and the drag handle. The row gets an
@@ -401,10 +401,10 @@ internal class CoreMultiSortCriteriaItemContent(
                                     // once and is not restarted on recomposition. It captures only
                                     // the constructor context and remembered values, which stay
                                     // the same across recompositions.
-                                    dragHandlePointerInput(
+                                    dragHandleTapDetector(
                                         context = context,
                                         coroutineScope = coroutineScope,
-                                        dragModeOnActionPerformed = dragModeOnActionPerformed,
+                                        isDragHandlerClicked = dragModeOnActionPerformed,
                                     )
                                 }
                             } else {

@@ -17,6 +17,6 @@ internal suspend fun PointerInputScope.dragHandleTapDetector(
     // detectTapGestures runs until this pointer input block is cancelled, and the handler is
     // called on every press, before it becomes a tap or long press.
     detectTapGestures(
-        onPress = dragHandleTapHandler(context, coroutineScope, isDragHandlerClicked),
+        onPress = { offset -> PressGestureHandler(context, coroutineScope, isDragHandlerClicked)(this, offset) },
     )
 }

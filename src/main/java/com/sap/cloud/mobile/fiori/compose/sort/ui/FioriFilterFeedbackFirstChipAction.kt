@@ -4,7 +4,7 @@ import com.sap.cloud.mobile.fiori.compose.sort.model.FioriFilterChipData
 import com.sap.cloud.mobile.fiori.compose.sort.model.FioriFilterChipValue
 import com.sap.cloud.mobile.fiori.compose.sort.model.FioriSortFilterCriteria
 
-private class FioriFilterFeedbackFirstChipAction(
+internal class FioriFilterFeedbackFirstChipAction(
     private val item: FioriFilterChipData,
     private val onApply: (FioriSortFilterCriteria) -> Unit,
     private val value: FioriFilterChipValue,

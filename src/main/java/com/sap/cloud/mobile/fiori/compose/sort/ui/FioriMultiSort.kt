@@ -333,9 +333,8 @@ private fun CoreMultiSortCriteria(
         // Each criterion's key() lets the reorder state follow the dragged row across moves.
         // LazyColumn requires these keys to be unique within the list.
         items(value.sortCriteria.size, key = { value.sortCriteria[it].key() }) { index ->
-            CriteriaItem(
+            ReorderableCriterionItem(
                 value.sortCriteria,
-                index,
                 state,
                 styles,
                 colors,
@@ -344,7 +343,7 @@ private fun CoreMultiSortCriteria(
                 value,
                 onValueChange,
                 isError, textStyles
-            )
+            ).invoke(this, index)
         }
     }
 }
@@ -388,6 +387,6 @@ internal fun vibration(context: Context) {
 internal fun Modifier.vibrateWithLongPress(context: Context) = this.pointerInput(Unit) {
     // awaitEachGesture runs the block once per gesture and restarts after every pointer release.
     awaitEachGesture {
-        vibrateOnLongPressGesture(context)
+        awaitLongPressVibration(context)
     }
 }

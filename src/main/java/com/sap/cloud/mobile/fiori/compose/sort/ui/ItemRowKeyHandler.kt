@@ -21,10 +21,10 @@ internal class ItemRowKeyHandler(
         val event = keyEvent.nativeKeyEvent
         // Space is ignored while the sort order label has focus, so it changes the direction there
         // instead of toggling the row. Only ACTION_DOWN counts, so one press toggles once.
-        return if (!isSortOrderLabelFocused(sortOrderLabelFocused) && event.action == ACTION_DOWN && event.keyCode == KEYCODE_SPACE) {
+        return if (!sortOrderLabelFocused.value && event.action == ACTION_DOWN && event.keyCode == KEYCODE_SPACE) {
             // The callback gets the inverse of the current selection and decides what to do with
             // it.
-            onItemRowClicked.invoke(!currentItem(item).isSelected)
+            onItemRowClicked.invoke(!item.value.isSelected)
             true
         } else {
             false

@@ -18,13 +18,13 @@ internal class ItemStateDescriptionSemantics(
         semantics.stateDescription = stateDesc.element
 
         // Content description
-        semantics.contentDescription = if (currentItem(item).isSelected) {
+        semantics.contentDescription = if (item.value.isSelected) {
             // Selected items announce the label for their current direction; unselected items get
             // an empty content description, so only the state description speaks for them.
-            if (currentItem(item).isAscendingOrder) {
-                currentItem(item).ascendingOrderLabel
+            if (item.value.isAscendingOrder) {
+                item.value.ascendingOrderLabel
             } else {
-                currentItem(item).descendingOrderLabel
+                item.value.descendingOrderLabel
             }
         } else {
             ""

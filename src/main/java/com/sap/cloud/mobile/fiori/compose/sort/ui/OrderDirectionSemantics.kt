@@ -16,13 +16,13 @@ internal class OrderDirectionSemantics(
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         // The tag is the item id plus a suffix; for example, id "price" gives
         // "price_ORDER_DIRECTION".
-        semantics.testTag = currentItem(item).id + "_ORDER_DIRECTION"
+        semantics.testTag = item.value.id + "_ORDER_DIRECTION"
         // Unlike the item row's content description, this is set whether or not the item is
         // selected.
-        semantics.contentDescription = if (currentItem(item).isAscendingOrder) {
-            currentItem(item).ascendingOrderLabel
+        semantics.contentDescription = if (item.value.isAscendingOrder) {
+            item.value.ascendingOrderLabel
         } else {
-            currentItem(item).descendingOrderLabel
+            item.value.descendingOrderLabel
         }
     }
 }

@@ -17,15 +17,15 @@ internal class PressGestureHandler(
     suspend operator fun invoke(scope: PressGestureScope, offset: Offset) {
         // While the flag is set, further presses neither vibrate nor start another reset
         // coroutine.
-        if (!dragHandlerClicked(isDragHandlerClicked)) {
-            setDragHandlerClicked(isDragHandlerClicked, true)
+        if (!isDragHandlerClicked.value) {
+            isDragHandlerClicked.value = true
             vibration(context)
             coroutineScope.launch {
                 // The delay is in milliseconds, so the flag stays set for at least 400 ms, even if
                 // the press is released sooner.
                 delay(400)
                 scope.tryAwaitRelease()
-                setDragHandlerClicked(isDragHandlerClicked, false)
+                isDragHandlerClicked.value = false
             }
         }
     }

@@ -27,7 +27,7 @@ internal class ReorderableCriterionItem(
 
     private val value: FioriMultiSortValue,
 
-    private val onValueChange: (List<FioriMultiSortData>) -> Unit,
+    private val onValueChange: (FioriMultiSortValue) -> Unit,
 
     private val isError: Boolean,
 
@@ -42,7 +42,7 @@ internal class ReorderableCriterionItem(
             state,
             item,
         ) {
-            CoreMultiSortCriteriaContent(
+            CoreMultiSortCriteriaItemContent(
                 styles,
                 colors,
                 enabled,
@@ -52,7 +52,7 @@ internal class ReorderableCriterionItem(
                 onValueChange,
                 isError,
                 textStyles
-            )
+            ).invoke(this, it)
         }
     }
 }

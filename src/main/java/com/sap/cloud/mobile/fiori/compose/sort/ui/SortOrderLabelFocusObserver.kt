@@ -10,6 +10,6 @@ internal class SortOrderLabelFocusObserver(private val sortOrderLabelFocused: Mu
     override fun invoke(focusState: FocusState) {
         // Mirrors focus into shared state that the row key handler reads to decide whether space
         // toggles selection.
-        setSortOrderLabelFocused(sortOrderLabelFocused, focusState.isFocused)
+        sortOrderLabelFocused.value = focusState.isFocused
     }
 }
