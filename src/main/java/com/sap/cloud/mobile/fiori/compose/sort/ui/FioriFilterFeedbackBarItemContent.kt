@@ -8,6 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.sap.cloud.mobile.fiori.compose.sort.model.FioriFilterChipData
 import com.sap.cloud.mobile.fiori.compose.sort.model.FioriFilterChipValue
+import com.sap.cloud.mobile.fiori.compose.common.ExperimentalFioriApi
 
 /**
  * Class responsible for rendering individual filter chip items in the feedback bar.
@@ -68,7 +69,7 @@ internal class FioriFilterFeedbackBarItemContent(
                             enableFilterCounterChip = enableFilterCounterChip,
                             filterCountChipOnClick = filterCountChipOnClick,
                             onApply = onApply,
-                            chipActivateAction = FirstItemChipAction(item, onApply, value),
+                            chipActivateAction = FioriFilterFeedbackFirstChipAction(item, onApply, value),
                             colors = colors,
                             textStyles = textStyles,
                             styles = styles,
@@ -99,7 +100,7 @@ internal class FioriFilterFeedbackBarItemContent(
                             enableFilterCounterChip = enableFilterCounterChip,
                             filterCountChipOnClick = filterCountChipOnClick,
                             onApply = onApply,
-                            chipActivateAction = LastItemChipAction(item, onApply, value),
+                            chipActivateAction = FioriFilterFeedbackSecondChipAction(item, onApply, value),
                             colors = colors,
                             textStyles = textStyles,
                             styles = styles,
@@ -123,7 +124,7 @@ internal class FioriFilterFeedbackBarItemContent(
                         enableFilterCounterChip = enableFilterCounterChip,
                         filterCountChipOnClick = filterCountChipOnClick,
                         onApply = onApply,
-                        chipActivateAction = MiddleItemChipAction(item, onApply, value),
+                        chipActivateAction = FioriFilterFeedbackThirdChipAction(item, onApply, value),
                         colors = colors,
                         textStyles = textStyles,
                         styles = styles,
