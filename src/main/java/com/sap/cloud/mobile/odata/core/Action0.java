@@ -1,0 +1,5 @@
+package com.sap.cloud.mobile.odata.core;
+
+public interface Action0 {
+    void call();
+}

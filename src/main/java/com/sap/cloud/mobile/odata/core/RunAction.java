@@ -1,0 +1,5 @@
+package com.sap.cloud.mobile.odata.core;
+
+public interface RunAction {
+    void run();
+}
