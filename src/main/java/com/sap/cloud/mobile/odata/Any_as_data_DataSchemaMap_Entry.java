@@ -1,0 +1,12 @@
+package com.sap.cloud.mobile.odata;
+
+abstract class Any_as_data_DataSchemaMap_Entry {
+    /**
+     * Type-checks value as com.sap.cloud.mobile.odata.DataSchemaMap.Entry; null fails too.
+     */
+    public static com.sap.cloud.mobile.odata.DataSchemaMap.Entry cast(Object value) {
+        if (!(value instanceof com.sap.cloud.mobile.odata.DataSchemaMap.Entry))
+            throw com.sap.cloud.mobile.odata.core.CastException.cannotCast(value, "com.sap.cloud.mobile.odata.DataSchemaMap.Entry");
+        return (com.sap.cloud.mobile.odata.DataSchemaMap.Entry) value;
+    }
+}

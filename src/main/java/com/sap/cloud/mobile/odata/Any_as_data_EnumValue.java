@@ -1,0 +1,12 @@
+package com.sap.cloud.mobile.odata;
+
+abstract class Any_as_data_EnumValue {
+    /**
+     * Type-checks value as com.sap.cloud.mobile.odata.EnumValue; null fails too.
+     */
+    public static com.sap.cloud.mobile.odata.EnumValue cast(Object value) {
+        if (!(value instanceof com.sap.cloud.mobile.odata.EnumValue))
+            throw com.sap.cloud.mobile.odata.core.CastException.cannotCast(value, "com.sap.cloud.mobile.odata.EnumValue");
+        return (com.sap.cloud.mobile.odata.EnumValue) value;
+    }
+}

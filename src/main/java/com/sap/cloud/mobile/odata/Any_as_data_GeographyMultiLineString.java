@@ -1,0 +1,12 @@
+package com.sap.cloud.mobile.odata;
+
+abstract class Any_as_data_GeographyMultiLineString {
+    /**
+     * Type-checks value as com.sap.cloud.mobile.odata.GeographyMultiLineString; null fails too.
+     */
+    public static com.sap.cloud.mobile.odata.GeographyMultiLineString cast(Object value) {
+        if (!(value instanceof com.sap.cloud.mobile.odata.GeographyMultiLineString))
+            throw com.sap.cloud.mobile.odata.core.CastException.cannotCast(value, "com.sap.cloud.mobile.odata.GeographyMultiLineString");
+        return (com.sap.cloud.mobile.odata.GeographyMultiLineString) value;
+    }
+}

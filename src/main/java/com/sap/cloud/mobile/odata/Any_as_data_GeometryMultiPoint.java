@@ -1,0 +1,12 @@
+package com.sap.cloud.mobile.odata;
+
+abstract class Any_as_data_GeometryMultiPoint {
+    /**
+     * Type-checks value as com.sap.cloud.mobile.odata.GeometryMultiPoint; null fails too.
+     */
+    public static com.sap.cloud.mobile.odata.GeometryMultiPoint cast(Object value) {
+        if (!(value instanceof com.sap.cloud.mobile.odata.GeometryMultiPoint))
+            throw com.sap.cloud.mobile.odata.core.CastException.cannotCast(value, "com.sap.cloud.mobile.odata.GeometryMultiPoint");
+        return (com.sap.cloud.mobile.odata.GeometryMultiPoint) value;
+    }
+}

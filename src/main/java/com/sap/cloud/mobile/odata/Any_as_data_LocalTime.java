@@ -1,0 +1,12 @@
+package com.sap.cloud.mobile.odata;
+
+abstract class Any_as_data_LocalTime {
+    /**
+     * Type-checks value as com.sap.cloud.mobile.odata.LocalTime; null fails too.
+     */
+    public static com.sap.cloud.mobile.odata.LocalTime cast(Object value) {
+        if (!(value instanceof com.sap.cloud.mobile.odata.LocalTime))
+            throw com.sap.cloud.mobile.odata.core.CastException.cannotCast(value, "com.sap.cloud.mobile.odata.LocalTime");
+        return (com.sap.cloud.mobile.odata.LocalTime) value;
+    }
+}

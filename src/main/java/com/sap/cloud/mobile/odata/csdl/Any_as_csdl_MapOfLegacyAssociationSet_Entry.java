@@ -1,0 +1,12 @@
+package com.sap.cloud.mobile.odata.csdl;
+
+abstract class Any_as_csdl_MapOfLegacyAssociationSet_Entry {
+    /**
+     * Type-checks value as com.sap.cloud.mobile.odata.csdl.MapOfLegacyAssociationSet.Entry; null fails too.
+     */
+    public static com.sap.cloud.mobile.odata.csdl.MapOfLegacyAssociationSet.Entry cast(Object value) {
+        if (!(value instanceof com.sap.cloud.mobile.odata.csdl.MapOfLegacyAssociationSet.Entry))
+            throw com.sap.cloud.mobile.odata.core.CastException.cannotCast(value, "com.sap.cloud.mobile.odata.csdl.MapOfLegacyAssociationSet.Entry");
+        return (com.sap.cloud.mobile.odata.csdl.MapOfLegacyAssociationSet.Entry) value;
+    }
+}

@@ -1,0 +1,12 @@
+package com.sap.cloud.mobile.odata.xml;
+
+abstract class Any_as_xml_XmlElementMap_Entry {
+    /**
+     * Type-checks value as com.sap.cloud.mobile.odata.xml.XmlElementMap.Entry; null fails too.
+     */
+    public static com.sap.cloud.mobile.odata.xml.XmlElementMap.Entry cast(Object value) {
+        if (!(value instanceof com.sap.cloud.mobile.odata.xml.XmlElementMap.Entry))
+            throw com.sap.cloud.mobile.odata.core.CastException.cannotCast(value, "com.sap.cloud.mobile.odata.xml.XmlElementMap.Entry");
+        return (com.sap.cloud.mobile.odata.xml.XmlElementMap.Entry) value;
+    }
+}
