@@ -13,6 +13,13 @@ public abstract class NullableObject {
         return value != null;
     }
 
+    /**
+     * Whether value is not null and equals expected.
+     */
+    public static boolean hasValue(Object value, Object expected) {
+        return value != null && value.equals(expected);
+    }
+
     public static boolean equal(Object left, Object right) {
         if (left == null) return right == null;
         return right != null && left.equals(right);

@@ -13,6 +13,13 @@ public abstract class NullableString {
         return value != null;
     }
 
+    /**
+     * Whether value is not null and equals expected.
+     */
+    public static boolean hasValue(String value, String expected) {
+        return value != null && value.equals(expected);
+    }
+
     public static boolean equal(String left, String right) {
         return left == null ? right == null : left.equals(right);
     }

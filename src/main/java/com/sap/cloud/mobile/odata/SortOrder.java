@@ -1,0 +1,9 @@
+package com.sap.cloud.mobile.odata;
+
+/**
+ * Sort direction of a sort item.
+ */
+public enum SortOrder {
+    ASCENDING,
+    DESCENDING
+}
