@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR") // the ripple theme API, deprecated in Compose 1.7
+
 package com.sap.cloud.mobile.fiori.compose.button.ui
 
 import androidx.compose.material.ripple.RippleAlpha
