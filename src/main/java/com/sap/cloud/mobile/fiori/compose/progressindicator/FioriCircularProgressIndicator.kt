@@ -45,8 +45,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sap.cloud.mobile.fiori.compose.R
 import com.sap.cloud.mobile.fiori.compose.common.PainterBuilder
-import com.sap.cloud.mobile.fiori.compose.theme.FioriTextStyleBody1
-import com.sap.cloud.mobile.fiori.compose.theme.FioriTextStyleBody2
+import com.sap.cloud.mobile.fiori.compose.theme.fioriTextStyleBody1
+import com.sap.cloud.mobile.fiori.compose.theme.fioriTextStyleBody2
 import kotlin.math.roundToInt
 
 private const val ERROR_ICON_TEST_TAG = "ERROR_ICON"
@@ -215,7 +215,7 @@ fun FioriCircularProgressIndicator(
                     modifier,
                     TextAlign.Start,
                     Alignment.CenterStart,
-                    FioriTextStyleBody1
+                    fioriTextStyleBody1
                 )
             }
         }
@@ -282,7 +282,7 @@ private fun PlaceMessage(
     modifier: Modifier,
     textAlignment: TextAlign = TextAlign.Center,
     contentAlignment: Alignment = Alignment.Center,
-    messageTextStyle: TextStyle = FioriTextStyleBody2,
+    messageTextStyle: TextStyle = fioriTextStyleBody2,
 ) {
     // A null messageText falls back to the state's message. An empty result draws nothing, not
     // even the row.

@@ -31,8 +31,8 @@ import com.sap.cloud.mobile.fiori.compose.avatar.model.FioriAvatarType
 import com.sap.cloud.mobile.fiori.compose.common.GeneratedOrTest
 import com.sap.cloud.mobile.fiori.compose.common.PainterBuilder
 import com.sap.cloud.mobile.fiori.compose.objectcell.util.avatar1
-import com.sap.cloud.mobile.fiori.compose.objectcell.util.avatarBase
-import com.sap.cloud.mobile.fiori.compose.objectcell.util.avatarGroup
+import com.sap.cloud.mobile.fiori.compose.objectcell.util.AvatarBase
+import com.sap.cloud.mobile.fiori.compose.objectcell.util.AvatarGroup
 import com.sap.cloud.mobile.fiori.compose.skeleton.fioriSkeletonGrayedAvatarAnimated
 import com.sap.cloud.mobile.fiori.compose.skeleton.LocalSkeletonLoading
 
@@ -51,12 +51,12 @@ fun FioriAvatarSystem(
         var modifierForBorder: Modifier = modifier
         // A border is drawn only for a single avatar and not while skeleton loading. When it
         // applies, modifierForBorder holds just the border, not `modifier`.
-        if (content.hasBorder && content.avatarList.size <= 1 && !LocalSkeletonLoading.current.isLoading()) {
+        if (content.hasBorder && content.avatarList.size <= 1 && !LocalSkeletonLoading.current.isLoading) {
             modifierForBorder = Modifier.border(
-                width = styles.avatarBorder,
-                color = colors.borderColor,
+                width = styles.avatarBorder(),
+                color = colors.borderColor(),
                 shape = when (content.shape) {
-                    FioriAvatarShape.ROUNDEDCORNER -> RoundedCornerShape(styles.avatarRoundedCornerShape)
+                    FioriAvatarShape.ROUNDEDCORNER -> RoundedCornerShape(styles.avatarRoundedCornerShape())
                     FioriAvatarShape.CIRCLE -> CircleShape
                 }
             )
@@ -66,7 +66,7 @@ fun FioriAvatarSystem(
         val avatarSize = if (content.avatarList.size > 2 || content.type== FioriAvatarType.GROUP) {
             Dp.Unspecified
         } else {
-            content.size ?: styles.avatarAreaSize
+            content.size ?: styles.avatarAreaSize()
         }
 
         Surface(
@@ -79,30 +79,30 @@ fun FioriAvatarSystem(
                         }
                 ),
             shape = when (content.shape) {
-                FioriAvatarShape.ROUNDEDCORNER -> RoundedCornerShape(styles.avatarRoundedCornerShape)
+                FioriAvatarShape.ROUNDEDCORNER -> RoundedCornerShape(styles.avatarRoundedCornerShape())
                 FioriAvatarShape.CIRCLE -> CircleShape
             },
-            color = content.backgroundColor ?: colors.backgroundColor
+            color = content.backgroundColor ?: colors.backgroundColor()
         ){
             // The same border modifier also goes into the content, so inner elements can use it.
             avatarSystemContent(content,styles,colors,innerModifier, textStyles, modifierForBorder)
         }
 
         // The avatarBadge null check lets avatarBadge.tint below be read without a null-safe call.
-        if (content.hasBadge && content.type== FioriAvatarType.SINGLE && !LocalSkeletonLoading.current.isLoading() && content.avatarBadge!=null) {
+        if (content.hasBadge && content.type== FioriAvatarType.SINGLE && !LocalSkeletonLoading.current.isLoading && content.avatarBadge!=null) {
             val badge = PainterBuilder.build(content.avatarBadge)
-            val badgeSize = styles.avatarBadgeSize
+            val badgeSize = styles.avatarBadgeSize()
             // Dp.Unspecified has a NaN value, so a NaN areaSize skips the inset and the badge sits
             // on the box corner.
             val areaSize = (if (content.avatarList.size > 2) {
                 Dp.Unspecified
             } else {
-                content.size ?: styles.avatarAreaSize
+                content.size ?: styles.avatarAreaSize()
             }).value.toDouble()
             Box(
                 modifier = Modifier
-                    .border(styles.avatarBorder, colors.badgeBorderColor,CircleShape)
-                    .size(styles.avatarBadgeSize)
+                    .border(styles.avatarBorder(), colors.badgeBorderColor(),CircleShape)
+                    .size(styles.avatarBadgeSize())
                     .constrainAs(avatarBadge){
                         // on a circle, pull the badge in towards where the edge crosses the corner
                         val inset = if (content.shape == FioriAvatarShape.CIRCLE && !areaSize.isNaN()) {
@@ -119,8 +119,8 @@ fun FioriAvatarSystem(
                 Icon(
                     badge,
                     contentDescription = "",
-                    tint = content.avatarBadge.tint ?: colors.badgeColor,
-                    modifier = Modifier.size(styles.avatarBadgeSize).clip(CircleShape).fioriSkeletonGrayedAvatarAnimated(isIcon = styles.avatarLoadingIndicatorIcon)
+                    tint = content.avatarBadge.tint ?: colors.badgeColor(),
+                    modifier = Modifier.size(styles.avatarBadgeSize()).clip(CircleShape).fioriSkeletonGrayedAvatarAnimated(id = styles.avatarLoadingIndicatorIcon())
                 )
             }
         }
@@ -141,10 +141,10 @@ fun FioriAvatar(
     // for border
     var modifierForBorder = modifier;
     // Here the border is chained before the caller's modifier and is skipped while loading.
-    if (hasBorder && !LocalSkeletonLoading.current.isLoading()) {
+    if (hasBorder && !LocalSkeletonLoading.current.isLoading) {
         modifierForBorder = Modifier.border(
-            styles.avatarBorder, colors.borderColor, shape = when (avatarData.shape) {
-                FioriAvatarShape.ROUNDEDCORNER -> RoundedCornerShape(styles.avatarRoundedCornerShape)
+            styles.avatarBorder(), colors.borderColor(), shape = when (avatarData.shape) {
+                FioriAvatarShape.ROUNDEDCORNER -> RoundedCornerShape(styles.avatarRoundedCornerShape())
                 FioriAvatarShape.CIRCLE -> CircleShape
             }
         ).then(modifier)
@@ -161,16 +161,16 @@ fun FioriAvatar(
                     .size(size ?: Dp.Unspecified)
                     .clip(
                         shape = when (avatarData.shape) {
-                            FioriAvatarShape.ROUNDEDCORNER -> RoundedCornerShape(styles.avatarRoundedCornerShape)
+                            FioriAvatarShape.ROUNDEDCORNER -> RoundedCornerShape(styles.avatarRoundedCornerShape())
                             FioriAvatarShape.CIRCLE -> CircleShape
                         }
                     )
-                    .background(if (LocalSkeletonLoading.current.isLoading()) Color.Transparent else avatarData.backgroundColor ?: colors.textAvatarBackgroundColor)
+                    .background(if (LocalSkeletonLoading.current.isLoading) Color.Transparent else avatarData.backgroundColor ?: colors.textAvatarBackgroundColor())
                     .constrainAs(bg) {
                         centerTo(parent)
                     }
                     .then(modifierForBorder)
-                    .fioriSkeletonGrayedAvatarAnimated(isIcon = styles.avatarLoadingIndicatorIcon)
+                    .fioriSkeletonGrayedAvatarAnimated(id = styles.avatarLoadingIndicatorIcon())
             )
 
 
@@ -178,16 +178,16 @@ fun FioriAvatar(
                 centerTo(parent)
             }
             // With talkBackEnable false, the initials are removed from the accessibility tree.
-            if (!styles.talkBackEnable) {
+            if (!styles.talkBackEnable()) {
                 textModifier = textModifier.clearAndSetSemantics {}
             }
             // A font size set on avatarData overrides the size in textTextStyle.
             Text(
                 text = avatarData.text,
-                color = avatarData.textColor ?: colors.textColor,
-                fontSize = avatarData.textFontSize ?: textStyles.textTextStyle.fontSize,
-                style = textStyles.textTextStyle,
-                modifier = textModifier.fioriSkeletonGrayedAvatarAnimated(isIcon = styles.avatarLoadingIndicatorIcon)
+                color = avatarData.textColor ?: colors.textColor(),
+                fontSize = avatarData.textFontSize ?: textStyles.textTextStyle().fontSize,
+                style = textStyles.textTextStyle(),
+                modifier = textModifier.fioriSkeletonGrayedAvatarAnimated(id = styles.avatarLoadingIndicatorIcon())
             )
         }
 
@@ -205,11 +205,11 @@ fun FioriAvatar(
             modifier = Modifier
                 .clip(
                     shape = when (avatarData.shape) {
-                        FioriAvatarShape.ROUNDEDCORNER -> RoundedCornerShape(styles.avatarRoundedCornerShape)
+                        FioriAvatarShape.ROUNDEDCORNER -> RoundedCornerShape(styles.avatarRoundedCornerShape())
                         FioriAvatarShape.CIRCLE -> CircleShape
                     }
                 )
-                .size(avatarData.size ?: size ?: styles.avatarSize).fioriSkeletonGrayedAvatarAnimated(isIcon = styles.avatarLoadingIndicatorIcon)
+                .size(avatarData.size ?: size ?: styles.avatarSize()).fioriSkeletonGrayedAvatarAnimated(id = styles.avatarLoadingIndicatorIcon())
                 .then(modifierForBorder)
         )
     } else {
@@ -220,11 +220,11 @@ fun FioriAvatar(
             avatarIconPainter, avatarData.icon.contentDescription,
             Modifier.clip(
                 shape = when (avatarData.shape) {
-                    FioriAvatarShape.ROUNDEDCORNER -> RoundedCornerShape(styles.avatarRoundedCornerShape)
+                    FioriAvatarShape.ROUNDEDCORNER -> RoundedCornerShape(styles.avatarRoundedCornerShape())
                     FioriAvatarShape.CIRCLE -> CircleShape
                 }
             )
-                .size(avatarData.size ?: size ?: styles.avatarSize)
+                .size(avatarData.size ?: size ?: styles.avatarSize())
                 .then(modifierForBorder)
             ,
             tint = avatarData.icon.tint ?: avatarData.color ?: LocalContentColor.current
@@ -235,13 +235,13 @@ fun FioriAvatar(
 @GeneratedOrTest
 @Composable
 private fun BaseObjectCellTest() {
-    FioriAvatarSystem(content = avatarBase, modifier = Modifier)
+    FioriAvatarSystem(content = AvatarBase, modifier = Modifier)
 }
 
 @GeneratedOrTest
 @Composable
 private fun GroupObjectCellTest() {
-    FioriAvatarSystem(content = avatarGroup, modifier = Modifier)
+    FioriAvatarSystem(content = AvatarGroup, modifier = Modifier)
 }
 
 @GeneratedOrTest

@@ -24,3 +24,9 @@ private class BarcodeDetectedCallback(
         detector.stop()
     }
 }
+
+internal fun detectionResultListener(
+    detectorListener: OnMultiBarCodeDetectorListener,
+    context: Context,
+    detector: BarcodeDetector
+): (Barcode?) -> Unit = BarcodeDetectedCallback(detectorListener, context, detector)

@@ -83,3 +83,11 @@ private class BarcodeDetectionResultListener(
         detectorListener.onMultiBarcodeCaptured(barcodeBitmap, barcodes)
     }
 }
+
+internal fun internalDetectionResultListener(
+    barcodeValidator: BarcodeValidator?,
+    detectorListener: OnMultiBarCodeDetectorListener,
+    displayBarcodeNotfoundDialog: MutableState<Boolean>,
+    boundHolder: BoundsStates,
+): OnMultiBarCodeDetectorListener =
+    BarcodeDetectionResultListener(barcodeValidator, detectorListener, displayBarcodeNotfoundDialog, boundHolder)

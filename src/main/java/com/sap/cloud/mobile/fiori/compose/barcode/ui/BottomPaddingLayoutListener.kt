@@ -13,3 +13,6 @@ private class BottomPaddingLayoutListener(private val density: Density, private 
         bottomPadding.value = 24.dp + with(density) { coordinates.size.height.toDp()}
     }
 }
+
+internal fun positionCallback(density: Density, bottomPadding: MutableState<Dp>): (LayoutCoordinates) -> Unit =
+    BottomPaddingLayoutListener(density, bottomPadding)

@@ -220,7 +220,7 @@ private fun FioriBarcodeScannerBoxInternal(modifier: Modifier = Modifier,
         override fun onCameraCapabilitiesAvailable(capabilities: CameraCapabilities) {
             // Only cameras reporting a flash unit get a defined flash state, starting off.
             // Otherwise flashState keeps its initial null.
-            if (capabilities.hasFlashUnit) flashState.setFlashOn(false)
+            if (capabilities.hasFlashUnit) flashState.flashOn = false
         }
 
         override fun onAnylasisPreviewSizeAvailable(width: Int, height: Int) {
@@ -232,7 +232,7 @@ private fun FioriBarcodeScannerBoxInternal(modifier: Modifier = Modifier,
     }
 
     // view with preview and mask
-    BoxWithConstraints(modifier = modifier.semantics {contentDescription = if(overlayConfig.displayMask) {hyperlink.fullString} else {""}}
+    BoxWithConstraints(modifier = modifier.semantics {contentDescription = if(overlayConfig.displayMask) {hyperlink.getFullString()} else {""}}
     ) {
         // The same ROIOwner goes to both the preview and the mask, so they work on one region of
         // interest.
@@ -303,7 +303,7 @@ private fun FioriBarcodeScannerBoxInternal(modifier: Modifier = Modifier,
                 .align(Alignment.TopStart)
                 .padding(start = buttonPadding, top = buttonPadding)
                 .testTag(CLOSE_BUTTON_TAG)
-                , onDismissRequest = { onDismissRequest() }
+                , onClick = { onDismissRequest() }
             )
         }
     }

@@ -49,7 +49,7 @@ open class FioriBarcodeScannerCustomization : FioriCustomization {
                 }
             },
             onClick = { offset ->
-                hyperlink.keywordMappings.forEach {
+                hyperlink.getKeywordMappings().forEach {
                     val startOffset = it.start
                     val endOffset = it.start + it.keyword.length
                     // The end is exclusive: a keyword "help" at start 10 covers offsets 10 to 13.

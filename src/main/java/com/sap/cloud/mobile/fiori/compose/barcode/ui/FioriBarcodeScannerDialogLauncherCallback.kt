@@ -20,7 +20,7 @@ private class FioriBarcodeScannerDialogLauncherCallback(
         } else {
             // The dialog is shown only when the listener returns false.
             if (!detectorListener.onBarcodeNotFound()) {
-                context.displayBarcodeNotFoundDialog.value = true
+                getDisplayBarcodeNotFoundDialog(context).value = true
             }
         }
         // The detector stops after any outcome, found or not.

@@ -8,3 +8,5 @@ private class FlashToggleAction(private val flashState: FlashState) : () -> Unit
         flashState.flashOn = !flashState.flashOn!!
     }
 }
+
+internal fun flashToggleAction(flashState: FlashState): () -> Unit = FlashToggleAction(flashState)

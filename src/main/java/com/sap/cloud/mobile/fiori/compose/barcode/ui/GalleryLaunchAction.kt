@@ -13,3 +13,6 @@ private class GalleryLaunchAction(private val launcher: ManagedActivityResultLau
         launcher.launch("image/*")
     }
 }
+
+internal fun pictureChooserAction(launcher: ManagedActivityResultLauncher<String, Uri?>): () -> Unit =
+    GalleryLaunchAction(launcher)

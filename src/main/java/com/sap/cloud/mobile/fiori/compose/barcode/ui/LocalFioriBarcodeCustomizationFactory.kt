@@ -8,3 +8,6 @@ private object LocalFioriBarcodeCustomizationFactory : () -> FioriBarcodeScanner
         return FioriBarcodeScannerCustomization()
     }
 }
+
+internal fun defaultFioriBarcodeScannerCustomization(): FioriBarcodeScannerCustomization =
+    LocalFioriBarcodeCustomizationFactory()

@@ -34,3 +34,11 @@ private class PermissionResumeObserver(
         paused = true
     }
 }
+
+internal fun permissionLifecycleObserver(
+    lifecycleOwner: LifecycleOwner,
+    context: Context,
+    permissionDeniedCallback: () -> Unit,
+    permissionGrantingInvoked: MutableState<Boolean>
+): DefaultLifecycleObserver =
+    PermissionResumeObserver(lifecycleOwner, context, permissionDeniedCallback, permissionGrantingInvoked)

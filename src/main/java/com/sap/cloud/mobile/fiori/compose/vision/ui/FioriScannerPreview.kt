@@ -43,7 +43,7 @@ fun <T : Any, U : DetectorConfig> FioriScannerPreview (
     inputImageFacade: InputImageFacade? = null,
     roiOwner: ROIOwner? = null,
     flashStateOwner: FlashStateOwner = FlashStateOwner(),
-    listener: ResultCallbackAgent<T?>
+    listener: ResultCallbackAgent<T>
 ) {
     val lifecycleOwner = LocalLifecycleOwner.current
     val context = LocalContext.current
