@@ -14,7 +14,7 @@ private class AvatarConstrainBlock(
     private val badgeSize: Float,
     private val avatarAreaSize: Double,
     private val avatarConstraint: ConstrainedLayoutReference,
-): (ConstrainScope.() -> Unit) {
+): ((ConstrainScope) -> Unit) {
     override fun invoke(constrain: ConstrainScope) {
         // In a circle inscribed in the avatarAreaSize square, m is the x and y offset from the
         // bottom-end corner to the circle edge along the diagonal. Subtracting half the badge

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.Dp
  * unchanged, so results never vary between recompositions. Nothing is checked, so negative sizes
  * or any cutoff value pass through as given.
  */
-private class DefaultAvatarStyles(
+internal class DefaultAvatarStyles(
     private val avatarBorder: Dp,
     private val avatarRoundedCornerShape: Dp,
     private val avatarBadgeSize: Dp,

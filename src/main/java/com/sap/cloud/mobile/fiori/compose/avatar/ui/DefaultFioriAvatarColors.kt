@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
  * textAvatarBackgroundColor is fourth, while the interface lists it sixth, so positional arguments
  * must follow this list, not the interface.
  */
-private class DefaultFioriAvatarColors(
+internal class DefaultFioriAvatarColors(
     private val borderColor: Color,
     private val textColor: Color,
     private val backgroundColor: Color,

@@ -6,7 +6,7 @@ import androidx.compose.ui.text.TextStyle
 /**
  * Holds two fixed text styles, returned unchanged by its getters.
  */
-private class DefaultFioriAvatarTextStyles(
+internal class DefaultFioriAvatarTextStyles(
     private val textTextStyle: TextStyle,
     private val displayNumberAvatarStackStyle: TextStyle
 ) : FioriAvatarTextStyles {

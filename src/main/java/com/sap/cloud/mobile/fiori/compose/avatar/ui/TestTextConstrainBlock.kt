@@ -10,7 +10,7 @@ private class TestTextConstrainBlock(
     private val avatarSize: Int,
     private val avatarConstraint: ConstrainedLayoutReference,
     private val badgeSize: Int,
-) : (ConstrainScope.() -> Unit) {
+) : ((ConstrainScope) -> Unit) {
     override fun invoke(constrain: ConstrainScope) {
         // The placement matches AvatarConstrainBlock. The square is computed in Int, so avatarSize
         // must stay below 32768. badgeSize / 2 is integer division, so an odd badge of 13 offsets
