@@ -52,11 +52,11 @@ class ActionImage {
     }
 
     fun getContentDescription(): String {
-        return if (image != null) image!!.contentDescription else icon!!.contentDescription
+        return if (image != null) image!!.contentDescription.orEmpty() else icon!!.contentDescription.orEmpty()
     }
 
     internal fun contentDescription(): String {
-        return if (image != null) image!!.contentDescription else icon!!.contentDescription
+        return if (image != null) image!!.contentDescription.orEmpty() else icon!!.contentDescription.orEmpty()
     }
 
     @Composable

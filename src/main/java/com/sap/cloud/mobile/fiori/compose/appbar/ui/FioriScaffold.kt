@@ -70,7 +70,7 @@ fun FioriScaffold(
   val connection = remember(state, scrollStrategy) {
     scrollStrategy.create(state.offsetYState, state.toolbarState, defaultFlingBehavior) {
       bodyScrolling.value = it
-      state.toolbarState.bodyScrolling = it
+      state.toolbarState.isBodyScrolling = it
     }
   }
   val scrollModifier = Modifier.fillMaxSize().nestedScroll(connection)

@@ -9,7 +9,7 @@ import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
  * singletons, so a stored connection is the one from the latest create call and is shared by every
  * caller of that entry.
  */
-internal enum class FioriScrollStrategy {
+enum class FioriScrollStrategy {
     Fix {
         override fun create(
             offsetY: MutableState<Int>,

@@ -10,7 +10,7 @@ import androidx.compose.runtime.saveable.SaverScope
  * Only the toolbar state goes into the bundle. On restore, the second FioriScaffoldState value
  * restarts at 0.
  */
-private class FioriToolbarScaffoldStateSaver : Saver<MutableState<FioriScaffoldState>, Bundle> {
+internal class FioriToolbarScaffoldStateSaver : Saver<MutableState<FioriScaffoldState>, Bundle> {
     override fun restore(value: Bundle): MutableState<FioriScaffoldState> {
         val toolbarState = recoverToToolbarState(value)
         return mutableStateOf(FioriScaffoldState(toolbarState, 0))

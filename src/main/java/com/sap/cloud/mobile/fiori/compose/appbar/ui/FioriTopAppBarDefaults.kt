@@ -31,21 +31,21 @@ object FioriTopAppBarDefaults {
      */
     @Composable
     fun color(
-        containerColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorS1,
-        scrolledContainerColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorS1,
-        navigationIconContentColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4,
-        titleContentColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1,
-        actionIconContentColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1,
-        subtitleContentColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1,
-        subtitleIconContentColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4,
+        containerBackground: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorS1,
+        dropdownMenuColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorS1,
+        buttonTextColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4,
+        titleColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1,
+        iconTint: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1,
+        subtitleColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1,
+        dropdownMenuTextColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4,
     ): FioriTopAppBarColor = DefaultFioriTopAppBarColor(
-        containerColor = containerColor.takeOrElse { MaterialTheme.fioriHorizonAttributes.sapFioriColorS1 },
-        scrolledContainerColor = scrolledContainerColor.takeOrElse { MaterialTheme.fioriHorizonAttributes.sapFioriColorS1 },
-        navigationIconContentColor = navigationIconContentColor.takeOrElse { MaterialTheme.fioriHorizonAttributes.sapFioriColorT4 },
-        titleContentColor = titleContentColor.takeOrElse { MaterialTheme.fioriHorizonAttributes.sapFioriColorT1 },
-        actionIconContentColor = actionIconContentColor.takeOrElse { MaterialTheme.fioriHorizonAttributes.sapFioriColorT1 },
-        subtitleContentColor = subtitleContentColor.takeOrElse { MaterialTheme.fioriHorizonAttributes.sapFioriColorT1 },
-        subtitleIconContentColor = subtitleIconContentColor.takeOrElse { MaterialTheme.fioriHorizonAttributes.sapFioriColorT4 },
+        containerBackgroundColor = containerBackground.takeOrElse { MaterialTheme.fioriHorizonAttributes.sapFioriColorS1 },
+        dropdownMenuColor = dropdownMenuColor.takeOrElse { MaterialTheme.fioriHorizonAttributes.sapFioriColorS1 },
+        buttonTextColor = buttonTextColor.takeOrElse { MaterialTheme.fioriHorizonAttributes.sapFioriColorT4 },
+        titleColor = titleColor.takeOrElse { MaterialTheme.fioriHorizonAttributes.sapFioriColorT1 },
+        iconTint = iconTint.takeOrElse { MaterialTheme.fioriHorizonAttributes.sapFioriColorT1 },
+        subtitleColor = subtitleColor.takeOrElse { MaterialTheme.fioriHorizonAttributes.sapFioriColorT1 },
+        dropdownMenuTextColor = dropdownMenuTextColor.takeOrElse { MaterialTheme.fioriHorizonAttributes.sapFioriColorT4 },
     )
 
     /**

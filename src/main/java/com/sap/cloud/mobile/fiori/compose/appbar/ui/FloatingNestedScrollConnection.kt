@@ -44,7 +44,7 @@ class FloatingNestedScrollConnection(
 
     internal suspend fun recover(height: Int) {
         scrollDelegate.startRecovering()
-        scrollDelegate.recover(height)
+        scrollDelegate.recover(height.toFloat())
     }
 
     override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {

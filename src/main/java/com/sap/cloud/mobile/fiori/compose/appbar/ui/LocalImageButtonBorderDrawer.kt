@@ -27,3 +27,5 @@ internal class LocalImageButtonBorderDrawer(
     }
   }
 }
+
+internal fun localImageButtonBorderColor(borderColorDelegate: MutableState<Color>): Color = borderColorDelegate.value

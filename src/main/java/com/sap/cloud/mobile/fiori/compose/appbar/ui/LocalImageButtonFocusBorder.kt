@@ -18,3 +18,7 @@ internal class LocalImageButtonFocusBorder(
     }
   }
 }
+
+internal fun setLocalImageButtonBorderColor(borderColorDelegate: MutableState<Color>, color: Color) {
+  borderColorDelegate.value = color
+}

@@ -7,7 +7,7 @@ import androidx.compose.material.ripple.RippleTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-class StatedRippleTheme private constructor(
+class StatedRippleTheme(
     val defaultColor: Color,
     val defaultAlpha: RippleAlpha
 ) : RippleTheme {
