@@ -20,3 +20,7 @@ fun getFioriTextStyleSubtitle3() = fioriTextStyleSubtitle3
 fun getFioriTextStyleBody1() = fioriTextStyleBody1
 fun getFioriTextStyleBody2() = fioriTextStyleBody2
 fun getFioriTextStyleCaption2() = fioriTextStyleCaption2
+
+@Composable
+@JvmName("getFioriHorizonAttributesOf")
+fun getFioriHorizonAttributes(theme: MaterialTheme): BaseAttributes = theme.fioriHorizonAttributes

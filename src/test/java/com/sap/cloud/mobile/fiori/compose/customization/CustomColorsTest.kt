@@ -1,0 +1,32 @@
+package com.sap.cloud.mobile.fiori.compose.customization
+
+import androidx.compose.ui.graphics.Color
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class CustomColorsTest {
+
+    @Test
+    fun mappingJson_parsesToColours() {
+        val colors = parseCustomColorsFromJson(
+            """{"mapping":[{"color":"sapFioriColorT4","value":"#00f"},{"color":"sapFioriColorS1","value":"#112233"}]}"""
+        )
+        assertEquals(listOf("sapFioriColorT4", "sapFioriColorS1"), colors.colorList.map { it.color })
+        assertEquals(Color(0xFF0000FF), parseCustomColor(colors.colorList[0]))
+        assertEquals(Color(0xFF112233), parseCustomColor(colors.colorList[1]))
+    }
+
+    @Test
+    fun unknownColourValue_givesUnspecified() {
+        assertEquals(Color.Unspecified, parseCustomColor(CustomColor("sapFioriColorT1", "not-a-colour")))
+    }
+
+    @Test
+    fun threeDigitHex_isExpanded() {
+        assertEquals("#aabbcc", convert3To6Hex("#abc"))
+        assertEquals("#123456", convert3To6Hex("#123456"))
+    }
+}
