@@ -154,60 +154,60 @@ fun BaseFioriButton(
 @Composable
 fun SelfAdaptedFioriButton(
     onClick: () -> Unit,
-    buttonFont: FioriButtonFont,
+    fonts: FioriButtonFont,
     styles: FioriButtonStyles,
     modifier: Modifier = Modifier,
-    label: String = "",
+    title: String = "",
     description: String = "",
     icon: FioriIcon? = null,
     displayIconAtStart: Boolean = true,
     enabled: Boolean = true,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     shape: Shape = MaterialTheme.shapes.small,
-    buttonColor: ButtonColor = ButtonColor()
+    colors: ButtonColor = ButtonColor()
 ) {
     // All three variants read the label style from LocalFontFamilyProvider. Called outside this
     // provider, they fall back to TextStyle.Default.
     CompositionLocalProvider(
-        LocalFontFamilyProvider provides buttonFont.labelFont().value
+        LocalFontFamilyProvider provides fonts.labelFont().value
     ) {
         // Without an icon, displayIconAtStart has no effect and the button shows only the label.
         if (icon == null) {
             LabelOnlyButton(
                 onClick = onClick,
-                label = label,
+                label = title,
                 description = description,
                 enabled = enabled,
                 interactionSource = interactionSource,
                 modifier = modifier,
                 shape = shape,
-                buttonColor = buttonColor,
+                buttonColor = colors,
                 styles = styles
             )
         } else if (displayIconAtStart) {
             SymbolLabelButton(
                 icon = icon,
-                label = label,
+                label = title,
                 description = description,
                 enabled = enabled,
                 interactionSource = interactionSource,
                 onClick = onClick,
                 modifier = modifier,
                 shape = shape,
-                buttonColor = buttonColor,
+                buttonColor = colors,
                 styles = styles
             )
         } else {
             LabelSymbolButton(
                 icon = icon,
-                label = label,
+                label = title,
                 description = description,
                 enabled = enabled,
                 interactionSource = interactionSource,
                 onClick = onClick,
                 modifier = modifier,
                 shape = shape,
-                buttonColor = buttonColor,
+                buttonColor = colors,
                 styles = styles
             )
         }

@@ -19,4 +19,5 @@ import androidx.compose.ui.unit.dp
  */
 class FioriButtonElevation(
               val defaultElevation: Dp = 0.dp,
-              val hoverElevation: Dp = 2.dp)
+              val hoverElevation: Dp = 2.dp,
+              val disabledElevation: Dp = 0.dp)

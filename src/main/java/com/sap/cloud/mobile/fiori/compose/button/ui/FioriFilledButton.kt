@@ -82,7 +82,7 @@ fun FioriFilledButton(
         displayIconAtStart = buttonContent.displayIconAtStart,
         enabled = enabled,
         interactionSource = interactionSource,
-        containerShape = shapes.buttonShape().value as CornerBasedShape,
+        shape = shapes.buttonShape().value as CornerBasedShape,
         colors = buttonColor
     )
 }

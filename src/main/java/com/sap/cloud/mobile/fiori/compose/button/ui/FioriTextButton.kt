@@ -131,24 +131,24 @@ private fun FioriTextButton(
         iconColor = iconColor.copy(alpha = colors.disabledAlpha().value)
     }
     val buttonColor = ButtonColor(
-        containerColor = backgroundColor,
+        backgroundColor = backgroundColor,
         focusedBorderColor = focusedBorderColor,
-        textColor = textColor,
-        stateLayerColor = stateLayerColor,
+        fontColor = textColor,
+        coverColor = stateLayerColor,
         rippleColor = rippleColor,
-        disabledContainerColor = Color.Transparent,
-        iconColor = iconColor,
+        disableCoverColor = Color.Transparent,
+        tint = iconColor,
         hoveredAlpha = colors.hoveredAlpha().value,
         focusedAlpha = colors.focusedAlpha().value,
         disabledAlpha = colors.disabledAlpha().value,
     )
     // A zero radius means no shadow.
     val buttonElevation = FioriButtonElevation(
-        radius = 0.dp,
+        defaultElevation = 0.dp, hoverElevation = 0.dp,
     )
     // The elevation reaches SelfAdaptedFioriButton only through localElevationProvider inside this
     // block, not through a parameter.
-    CompositionLocalProvider(localElevationProvider provides buttonElevation) {
+    CompositionLocalProvider(LocalElevationProvider provides buttonElevation) {
         // The shape is read from shapes here. Fonts and styles are passed through unchanged.
         SelfAdaptedFioriButton(
             onClick = onClick,

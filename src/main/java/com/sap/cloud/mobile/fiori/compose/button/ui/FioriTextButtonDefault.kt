@@ -19,8 +19,8 @@ object FioriTextButtonDefault {
      *
      * @param textColor Color of the button text.
      * @param iconColor The default label icon color of the button.
-     * @param disabledTextColor The disabled content color of the button.
-     * @param disabledIconColor The disabled icon color of the button.
+     * @param focusedBorderColor The border color of the button when focused.
+     * @param stateLayerColor The state layer color of the button.
      * @param rippleColor The ripple color of the button.
      * @param hoveredAlpha The alpha of the container color when hovered.
      * @param focusedAlpha The alpha of the container color when focused.
@@ -32,8 +32,8 @@ object FioriTextButtonDefault {
     fun color(
         textColor: Color = Color.Unspecified,
         iconColor: Color = Color.Unspecified,
-        disabledTextColor: Color = Color.Unspecified,
-        disabledIconColor: Color = Color.Unspecified,
+        focusedBorderColor: Color = Color.Unspecified,
+        stateLayerColor: Color = Color.Unspecified,
         rippleColor: Color = Color.Unspecified,
         hoveredAlpha : Float = 0.08f,
         focusedAlpha: Float = 0.12f,
@@ -44,8 +44,8 @@ object FioriTextButtonDefault {
         DefaultFioriTextButtonColor(
             textColor = textColor,
             iconColor = iconColor,
-            disabledTextColor = disabledTextColor,
-            disabledIconColor = disabledIconColor,
+            focusedBorderColor = focusedBorderColor,
+            stateLayerColor = stateLayerColor,
             rippleColor = rippleColor,
             hoveredAlpha = hoveredAlpha,
             focusedAlpha = focusedAlpha,
@@ -64,7 +64,7 @@ object FioriTextButtonDefault {
         shape: CornerBasedShape = RoundedCornerShape(8.dp)
     ): FioriButtonShape =
         DefaultFioriButtonShape(
-            shape = shape,
+            buttonShape = shape,
         )
 
     /**
@@ -77,7 +77,7 @@ object FioriTextButtonDefault {
         style: TextStyle = defaultFioriButtonFont()
     ): FioriButtonFont =
         DefaultFioriButtonFont(
-            style = style
+            labelFont = style
         )
 
     @Composable

@@ -106,15 +106,15 @@ private fun InternalFioriTonalButton(
     // An explicit tint on the icon takes precedence over the icon color from the color set.
     // Without an icon tint, the color set decides.
     val fioriButtonColor = ButtonColor(
-        container = colors.backgroundColor().value,
-        content = colors.textColor().value,
-        ripple = colors.rippleColor().value,
-        stateLayer = colors.stateLayerColor().value,
-        border = colors.focusedBorderColor().value,
-        icon = if (buttonContent.icon?.tint != null) buttonContent.icon.tint!! else colors.iconColor().value,
+        backgroundColor = colors.backgroundColor().value,
+        fontColor = colors.textColor().value,
+        rippleColor = colors.rippleColor().value,
+        coverColor = colors.stateLayerColor().value,
+        focusedBorderColor = colors.focusedBorderColor().value,
+        tint = if (buttonContent.icon?.tint != null) buttonContent.icon.tint!! else colors.iconColor().value,
         hoveredAlpha = colors.hoveredAlpha().value,
         focusedAlpha = colors.focusedAlpha().value,
-        disableAlpha = colors.disabledAlpha().value,
+        disabledAlpha = colors.disabledAlpha().value,
     )
 
     // Colors, shape and font are resolved into plain values before this call. Title, description,
@@ -124,7 +124,7 @@ private fun InternalFioriTonalButton(
         enabled = enabled,
         interactionSource = interactionSource,
         modifier = modifier,
-        font = fonts,
+        fonts = fonts,
         styles = styles,
         title = buttonContent.title,
         description = buttonContent.description,
