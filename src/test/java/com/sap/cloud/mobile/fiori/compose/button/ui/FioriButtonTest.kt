@@ -1,6 +1,8 @@
 package com.sap.cloud.mobile.fiori.compose.button.ui
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -11,6 +13,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.sap.cloud.mobile.fiori.compose.button.model.FioriButtonContent
+import com.sap.cloud.mobile.fiori.compose.button.model.FioriButtonSemanticType
 import com.sap.cloud.mobile.fiori.compose.theme.FioriHorizonTheme
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -28,6 +32,20 @@ class FioriButtonTest {
         (if (v is ViewRootForTest) listOf(v) else emptyList()) +
             (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
 
+    private lateinit var root: ViewRootForTest
+
+    /** Taps the middle of [node] with a finger, as a person would. */
+    private fun tap(node: SemanticsNode) {
+        val center = node.boundsInWindow.center
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            val event = MotionEvent.obtain(time, time + 10, action, center.x, center.y, 0)
+            root.view.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** The clickable node around the text [text] on the screen of [content]. */
     private fun clickableNode(content: @Composable () -> Unit, text: String): SemanticsNode {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
@@ -37,7 +55,8 @@ class FioriButtonTest {
             if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) return n
             return n.children.firstNotNullOfOrNull(::find)
         }
-        var node = find(roots(activity.window.decorView).first().semanticsOwner.unmergedRootSemanticsNode)
+        root = roots(activity.window.decorView).first()
+        var node = find(root.semanticsOwner.unmergedRootSemanticsNode)
         assertNotNull("no node shows $text", node)
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         return node!!
@@ -47,7 +66,7 @@ class FioriButtonTest {
     fun filledButton_clickReachesOnClick() {
         var clicks = 0
         val node = clickableNode({ FioriFilledButton(buttonContent = FioriButtonContent(title = "Save"), onClick = { clicks++ }) }, "Save")
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+        tap(node)
         assertEquals(1, clicks)
     }
 
@@ -57,7 +76,7 @@ class FioriButtonTest {
         val node = clickableNode({
             FioriTonalButton(buttonContent = FioriButtonContent(title = "Delete"), semanticType = FioriButtonSemanticType.Negative, onClick = { clicks++ })
         }, "Delete")
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+        tap(node)
         assertEquals(1, clicks)
     }
 
@@ -68,7 +87,7 @@ class FioriButtonTest {
             FioriFilledButton(buttonContent = FioriButtonContent(title = "Send"), enabled = false, onClick = { clicks++ })
         }, "Send")
         assertTrue(node.config.contains(SemanticsProperties.Disabled))
-        node.config[SemanticsActions.OnClick].action?.invoke()
+        tap(node)
         assertEquals(0, clicks)
     }
 }
