@@ -26,7 +26,7 @@ object CustomThemeHelper {
             // null and no file is opened.
             val themeFile = themeService?.themeFile
             themeFile?.let {
-                FileInputStream(it).parseCustomColorsFromInputStream()
+                parseCustomColorsFromInputStream(FileInputStream(it))
             }
         } catch (e: Exception) {
             logger.warn("Failed to load custom colors: ${e.message}")

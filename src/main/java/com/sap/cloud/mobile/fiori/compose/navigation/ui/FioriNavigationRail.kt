@@ -715,7 +715,7 @@ private fun DefaultNavRailPreview() {
 private fun CustomThemeNavRailPreview() {
     val context = LocalContext.current
     val customColors =
-        parseCustomColorsFromAssets(context = context, assetFileName = "custom-theme.json")
+        parseCustomColorsFromAssets(context = context, fileName = "custom-theme.json")
 
     // If the asset cannot be parsed, the preview renders nothing.
     customColors?.let { colors ->
