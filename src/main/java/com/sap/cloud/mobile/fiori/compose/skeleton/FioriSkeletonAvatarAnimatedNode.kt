@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.vector.VectorPainter
 import androidx.compose.ui.node.DrawModifierNode
 import kotlin.ranges.coerceAtMost
 
-private class FioriSkeletonAvatarAnimatedNode(
+internal class FioriSkeletonAvatarAnimatedNode(
     var color: Color,
     var bandColor: Color,
     var iconColor: Color,

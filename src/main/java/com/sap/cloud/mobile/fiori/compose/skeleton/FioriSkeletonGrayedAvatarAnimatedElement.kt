@@ -9,7 +9,7 @@ import androidx.compose.ui.node.ModifierNodeElement
 /**
  * Data class to represent a Grayed Avatar animated element.
  */
-private data class FioriSkeletonGrayedAvatarAnimatedElement(
+internal data class FioriSkeletonGrayedAvatarAnimatedElement(
     val color: Color,
     var bandColor: Color,
     var iconColor: Color,

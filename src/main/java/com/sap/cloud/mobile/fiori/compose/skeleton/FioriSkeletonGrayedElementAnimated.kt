@@ -7,7 +7,7 @@ import androidx.compose.ui.node.ModifierNodeElement
 /**
  * Data class to represent a Grayed animated element.
  */
-private data class FioriSkeletonGrayedElementAnimated(
+internal data class FioriSkeletonGrayedElementAnimated(
     val color: Color,
     var bandColor: Color,
     var enabled: Boolean,

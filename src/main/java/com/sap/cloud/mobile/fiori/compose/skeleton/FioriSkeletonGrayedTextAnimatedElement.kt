@@ -7,7 +7,7 @@ import androidx.compose.ui.node.ModifierNodeElement
 /**
  * Data class to represent a Grayed Text animated element.
  */
-private data class FioriSkeletonGrayedTextAnimatedElement(
+internal data class FioriSkeletonGrayedTextAnimatedElement(
     val color: Color,
     val bandColor: Color,
     var lineCount: Int,

@@ -14,7 +14,7 @@ fun Modifier.fioriSkeletonGrayedSquareAnimated(
 ) = composed {
     when(enabled) {
         true -> {
-            if(localSkeletonLoading.current.isLoading) {
+            if(LocalSkeletonLoading.current.isLoading) {
                 fioriSkeletonGrayedSquareAnimatedInternal(
                     enabled = enabled,
                     modifier = this,

@@ -14,7 +14,7 @@ fun Modifier.fioriSkeletonGrayedTextAnimated(
 ) = composed {
     when(enabled) {
         true -> {
-            if(localSkeletonLoading.current.isLoading) {
+            if(LocalSkeletonLoading.current.isLoading) {
                 fioriSkeletonGrayedTextAnimatedInternal(
                     enabled = enabled,
                     lineCount = lineCount,
@@ -49,8 +49,8 @@ fun fioriSkeletonGrayedTextAnimatedInternal(
         true -> {
             modifier.then(
                 FioriSkeletonGrayedTextAnimatedElement(
-                    modifierColor = color,
-                    modifierBandColor = bandColor,
+                    color = color,
+                    bandColor = bandColor,
                     lineCount = lineCount,
                     enabled = enabled,
                     translateAnimation = translateAnimation,
