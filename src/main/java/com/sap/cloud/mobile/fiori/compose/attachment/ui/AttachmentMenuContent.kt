@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.attachment.ui
 
+import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope

@@ -67,7 +67,7 @@ import com.sap.cloud.mobile.fiori.compose.objectcell.ui.FioriObjectCellStyles
  * @property headerStyles The styles applied to the header of the attachment container.
  * @property headerHeight The height of the header of the attachment container.
  */
-private class DefaultFioriAttachmentStyles(
+internal class DefaultFioriAttachmentStyles(
     private val containerPaddingValues: PaddingValues,
     private val attachmentItemRowPaddingValues: PaddingValues,
     private val listItemThumbnailImageSize: DpSize,

@@ -13,7 +13,7 @@ import com.sap.cloud.mobile.fiori.compose.objectcell.ui.FioriObjectCellTextStyle
 /**
  * Private, so it can only be built within this file.
  */
-private class DefaultFioriAttachmentTextStyles(
+internal class DefaultFioriAttachmentTextStyles(
     private val gridItemPrimaryLabelTextStyle: TextStyle,
     private val gridItemSecondaryLabelTextStyle: TextStyle,
     private val gridItemTertiaryLabelTextStyle: TextStyle,

@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.card.model
 
+import com.sap.cloud.mobile.fiori.compose.common.ExperimentalFioriApi
 import android.os.Parcel
 import android.os.Parcelable
 import com.sap.cloud.mobile.fiori.compose.card.ui.DataTableCardTextColors

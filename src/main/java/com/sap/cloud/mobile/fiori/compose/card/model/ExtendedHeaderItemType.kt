@@ -1,5 +1,7 @@
 package com.sap.cloud.mobile.fiori.compose.card.model
 
+import com.sap.cloud.mobile.fiori.compose.common.ExperimentalFioriApi
+
 /**
  * The Extended Header Item type.
  */

@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.card.model
 
+import com.sap.cloud.mobile.fiori.compose.common.ExperimentalFioriApi
 import com.sap.cloud.mobile.fiori.compose.rating.ui.FioriRatingColors
 import com.sap.cloud.mobile.fiori.compose.rating.ui.FioriRatingTypographies
 import com.sap.cloud.mobile.fiori.compose.rating.ui.RatingIcons

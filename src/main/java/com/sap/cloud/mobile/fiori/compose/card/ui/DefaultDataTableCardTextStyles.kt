@@ -8,7 +8,7 @@ import androidx.compose.ui.text.TextStyle
 /**
  * Default implementation of [DatatableCardTextStyles] that takes text styles as provided
  */
-private class DefaultDataTableCardTextStyles(
+internal class DefaultDataTableCardTextStyles(
     private val titleStyle: TextStyle,
     private val subtitleStyle: TextStyle,
     private val timestampStyle: TextStyle,

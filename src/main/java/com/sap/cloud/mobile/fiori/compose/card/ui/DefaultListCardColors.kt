@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Default implementation of [ListCardTextColors] that takes colors as provided
  */
-private class DefaultListCardColors(
+internal class DefaultListCardColors(
     private val titleColor: Color,
     private val subtitleColor: Color,
     private val headerColor: Color,

@@ -8,7 +8,7 @@ import androidx.compose.ui.text.TextStyle
 /**
  * Default implementation of [ListCardTextStyles] that takes text styles as provided
  */
-private class DefaultListCardTextStyles(
+internal class DefaultListCardTextStyles(
     private val titleStyle: TextStyle,
     private val subtitleStyle: TextStyle,
     private val headerStyle: TextStyle,

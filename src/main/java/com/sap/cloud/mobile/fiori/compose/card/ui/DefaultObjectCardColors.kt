@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Default implementation of [ObjectCardTextColors] that takes colors as provided
  */
-private class DefaultObjectCardColors(
+internal class DefaultObjectCardColors(
     private val titleColor: Color,
     private val subtitleColor: Color,
     private val footnoteColor: Color,

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Default implementation of [MobileCardBorderColors] that supports all of the properties.
  */
-private class DefaultMobileCardBorderColors(
+internal class DefaultMobileCardBorderColors(
         contentBorderColor: Color,
         buttonBorderColor: Color,
         focusBackgroundColor: Color,

@@ -56,15 +56,15 @@ internal fun fioriMobileCardContent(
         horizontalAlignment = Alignment.Start,
     ) {
         // An empty card wins over any data.state and always shows the default empty-state data.
-        if (uiState.isEmptyCard()) {
+        if (uiState.isEmptyCard) {
             MobileCardStateDisplay(
-                data = defaultEmptyCardStateData(),
+                stateData = defaultEmptyCardStateData(),
             )
         } else if (uiState.hasEmptyState && data.state?.displayMode == MobileCardStateDisplayMode.ENTIRE_CARD) {
             // ENTIRE_CARD replaces headers, body and footer. The footer block is inside this else,
             // so it never renders here.
             MobileCardStateDisplay(
-                data = data.state,
+                stateData = data.state,
             )
         } else {
             // The header and body Columns inside may carry their own clickable. The innermost
@@ -89,7 +89,7 @@ internal fun fioriMobileCardContent(
                 // drawn.
                 if (uiState.hasEmptyState && data.state?.displayMode == MobileCardStateDisplayMode.HEADER_BODY) {
                     MobileCardStateDisplay(
-                        data = data.state,
+                        stateData = data.state,
                     )
                 } else {
                     Column(
@@ -145,7 +145,7 @@ internal fun fioriMobileCardContent(
                     // onBodyClick. It is still inside the header-body clickable when that is on.
                     if (uiState.hasEmptyState && data.state?.displayMode == MobileCardStateDisplayMode.BODY_FOOTER) {
                         MobileCardStateDisplay(
-                            data = data.state,
+                            stateData = data.state,
                         )
                     } else {
                         Column(
@@ -173,7 +173,7 @@ internal fun fioriMobileCardContent(
                             // so it keeps the body's click handling and bottom padding.
                             if (uiState.hasEmptyState && data.state?.displayMode == MobileCardStateDisplayMode.BODY) {
                                 MobileCardStateDisplay(
-                                    data = data.state,
+                                    stateData = data.state,
                                 )
                             } else {
                                 data.body?.let { body ->

@@ -73,10 +73,10 @@ internal fun FioriMobileCardInCarouselSameHeightContent(
         // replace parts of the layout below.
         if (mobileCardUiState.isEmptyCard) {
             // Display an empty card state
-            MobileCardStateDisplay(mobileCardData = defaultEmptyCardStateData())
+            MobileCardStateDisplay(stateData = defaultEmptyCardStateData())
         } else if (mobileCardUiState.hasEmptyState && mobileCardData.state?.displayMode == MobileCardStateDisplayMode.ENTIRE_CARD) {
             // The state replaces all of the card's content
-            MobileCardStateDisplay(mobileCardData = mobileCardData.state)
+            MobileCardStateDisplay(stateData = mobileCardData.state)
         } else {
             Column(
                 modifier = if (mobileCardUiState.cardHeaderBodyClickable) {
@@ -97,7 +97,7 @@ internal fun FioriMobileCardInCarouselSameHeightContent(
                 if (mobileCardUiState.hasEmptyState &&
                     mobileCardData.state?.displayMode == MobileCardStateDisplayMode.HEADER_BODY
                 ) {
-                    MobileCardStateDisplay(mobileCardData = mobileCardData.state)
+                    MobileCardStateDisplay(stateData = mobileCardData.state)
                 } else {
                     Column(
                         modifier = if (mobileCardUiState.cardHeaderClickable) {
@@ -144,7 +144,7 @@ internal fun FioriMobileCardInCarouselSameHeightContent(
                     if (mobileCardUiState.hasEmptyState &&
                         mobileCardData.state?.displayMode == MobileCardStateDisplayMode.BODY_FOOTER
                     ) {
-                        MobileCardStateDisplay(mobileCardData = mobileCardData.state)
+                        MobileCardStateDisplay(stateData = mobileCardData.state)
                     } else {
                         Column(
                             modifier = if (mobileCardUiState.cardBodyClickable) {
@@ -171,7 +171,7 @@ internal fun FioriMobileCardInCarouselSameHeightContent(
                             if (mobileCardUiState.hasEmptyState &&
                                 mobileCardData.state?.displayMode == MobileCardStateDisplayMode.BODY
                             ) {
-                                MobileCardStateDisplay(mobileCardData = mobileCardData.state)
+                                MobileCardStateDisplay(stateData = mobileCardData.state)
                             } else {
                                 mobileCardData.body?.let {
                                     MobileCardBody(it, colors)

@@ -45,6 +45,65 @@ import com.sap.cloud.mobile.fiori.compose.common.FioriSemanticColors
 import com.sap.cloud.mobile.fiori.compose.labels.ui.FioriStatusInfoLabel
 import com.sap.cloud.mobile.fiori.compose.mdtext.FioriText
 import com.sap.cloud.mobile.fiori.compose.theme.fioriHorizonAttributes
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.unit.DpOffset
+import com.sap.cloud.mobile.fiori.compose.R
+import com.sap.cloud.mobile.fiori.compose.button.ui.FioriStandardIconButton
+import com.sap.cloud.mobile.fiori.compose.button.ui.FioriStandardIconButtonDefaults
+import com.sap.cloud.mobile.fiori.compose.card.model.CardIcon
+import com.sap.cloud.mobile.fiori.compose.card.model.MenuItem
+import com.sap.cloud.mobile.fiori.compose.card.ui.components.listcard.IconButtonFocusedModifier
+import com.sap.cloud.mobile.fiori.compose.common.FioriIcon
+import com.sap.cloud.mobile.fiori.compose.common.PainterBuilder
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.Dp
+import coil.request.ImageRequest
+import coil.transform.RoundedCornersTransformation
+import com.sap.cloud.mobile.fiori.compose.card.model.ImageThumbnail
+import com.sap.cloud.mobile.fiori.compose.card.model.ImageType
+import com.sap.cloud.mobile.fiori.compose.common.FioriImageThumbnail
+import com.sap.cloud.mobile.fiori.compose.common.ImageShape
+import androidx.compose.foundation.layout.wrapContentHeight
+import com.sap.cloud.mobile.fiori.compose.card.model.MobileCardData
+import com.sap.cloud.mobile.fiori.compose.card.model.MobileCardMediaTitleColor
+import com.sap.cloud.mobile.fiori.compose.card.model.ExtendedHeaderItemType
+import com.sap.cloud.mobile.fiori.compose.card.model.MobileCardExtendedHeaderData
+import com.sap.cloud.mobile.fiori.compose.kpi.ui.numericKpiContentDescription
+import com.sap.cloud.mobile.fiori.compose.labels.model.FioriLabelIconType
+import com.sap.cloud.mobile.fiori.compose.rating.ui.Rating
+import kotlin.collections.slice
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.windowsizeclass.WindowSizeClass
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.unit.DpSize
+import com.sap.cloud.mobile.fiori.compose.card.ui.grid.calculateBasicGridDimensions
+import com.sap.cloud.mobile.fiori.compose.card.util.ReferenceDevicePreviews
+import com.sap.cloud.mobile.fiori.compose.card.util.generateMobileCardData
+import com.sap.cloud.mobile.fiori.compose.card.util.mobileCardDataExtHeaderLongLabels
+import com.sap.cloud.mobile.fiori.compose.card.util.mobileCardDataExtHeaderNoKpi
+import com.sap.cloud.mobile.fiori.compose.card.util.mobileCardDataExtHeaderNoKpiFlow
+import com.sap.cloud.mobile.fiori.compose.theme.FioriHorizonTheme
+import com.sap.cloud.mobile.fiori.compose.card.ui.grid.BasicGridDimensions
+import com.sap.cloud.mobile.fiori.compose.card.util.mobileCardDataExtHeaderDescr
+import com.sap.cloud.mobile.fiori.compose.card.util.mobileCardDataExtHeaderDescrNoKpi
+import com.sap.cloud.mobile.fiori.compose.card.util.mobileCardDataExtHeaderKpiOnly
+import com.sap.cloud.mobile.fiori.compose.card.util.mobileCardDataExtHeaderRating
+import androidx.compose.runtime.MutableIntState
+import com.sap.cloud.mobile.fiori.compose.card.util.mobileCardDataExtHeaderMarkdown
+import com.sap.cloud.mobile.fiori.compose.card.util.mobileCardDataMainHeaderMarkdown
 
 @Composable
 fun MobileCardMainHeader(data: MobileCardMainHeaderData, uiState: MobileCardMainHeaderUiState, colors: MobileCardColors, textStyles: MobileCardTextStyles) {
@@ -265,4 +324,664 @@ fun MobileCardMainHeader(data: MobileCardMainHeaderData, uiState: MobileCardMain
             Spacer(modifier = Modifier.width(4.dp))
         }
     }
+}
+
+/**
+ * Overflow button for a card header that opens a dropdown of the given menu items.
+ */
+@Composable
+public fun MainHeaderOverflowAction(menuItems: List<MenuItem>, icon: CardIcon?, modifier: Modifier = Modifier) {
+    val focusProperties = IconButtonFocusedModifier()
+    // This one state is shared by the button and the menu. A button click opens the menu, and
+    // dismissal closes it. Each item click also receives it.
+    val expanded = remember { mutableStateOf(false) }
+
+    // Custom colors are used only when the icon has a background color. The tint then falls back
+    // to the theme's T1 color.
+    FioriStandardIconButton(
+        modifier = modifier.then(
+            focusProperties
+        ),
+        onClick = { expanded.value = true },
+        isEnabled = true,
+        colors = icon?.backgroundColor?.let { background ->
+            FioriStandardIconButtonDefaults.colors(
+                background,
+                icon.tint ?: MaterialTheme.fioriHorizonAttributes.sapFioriColorT1
+            )
+        } ?: FioriStandardIconButtonDefaults.colors(),
+        styles = FioriStandardIconButtonDefaults.styles(specifiedBackgroundSize = 48.dp),
+    ) { _, _ ->
+        icon?.let {
+            // An icon without its own content description is announced with the "more" action
+            // string.
+            Icon(
+                painter = when (it.iconType) {
+                    // resId, bitmap and painterBuilder must be set to match iconType, or the `!!`
+                    // for that type throws while composing.
+                    IconType.RESOURCE -> painterResource(it.resId!!)
+                    IconType.URL -> rememberAsyncImagePainter(model = it.url)
+                    IconType.DRAWABLE -> rememberDrawablePainter(drawable = it.drawable)
+                    IconType.BITMAP -> BitmapPainter(image = it.bitmap!!.asImageBitmap())
+                    IconType.PAINTER -> it.painterBuilder!!.invoke()
+                },
+                contentDescription = it.contentDescription
+                    ?: stringResource(R.string.topappbar_action_more),
+            )
+        } ?: run {
+            // Without a card icon, the standard vertical "more" icon is shown in the theme tint.
+            Icon(
+                painter = PainterBuilder.build(
+                    FioriIcon(com.sap.cloud.mobile.fiori.compose.card.R.drawable.ic_sap_icon_more_vertical)
+                ),
+                contentDescription = stringResource(R.string.topappbar_action_more),
+                tint = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1
+            )
+        }
+    }
+
+    // current view, handed to the menu item click handler
+    val currentView = LocalView.current
+    // The offsets come from composition locals, so an enclosing provider can move the menu without
+    // changing this function.
+    DropdownMenu(
+        expanded = expanded.value,
+        onDismissRequest = { expanded.value = false },
+        offset = DpOffset(
+            x = LocalMobileCardOverflowMenuXOffset.current,
+            y = LocalMobileCardOverflowMenuButtonYOffset.current,
+        ),
+    ) {
+        // With an empty list the button still opens a menu, but it shows no items.
+        menuItems.forEach { item ->
+            DropdownMenuItem(
+                text = {
+                    MenuItemText(item)
+                },
+                onClick = { MenuItemClick(currentView, item, expanded) },
+                trailingIcon = {
+                    MenuItemLeadingIcon(item)
+                },
+                contentPadding = PaddingValues(start = 16.dp, top = 0.dp, end = 16.dp, bottom = 0.dp),
+                modifier = MobileCardIconButtonFocusedModifier(enabled = false),
+            )
+        }
+    }
+}
+
+/**
+ * Header image helpers of the card layout: they draw a header thumbnail
+ * from a resource, URL, drawable or painter, clipped to the chosen shape.
+ */
+@Deprecated(
+    message = "Deprecated",
+    replaceWith = ReplaceWith(expression = "MainHeaderImageThumbnail(imageThumbnail: FioriImageThumbnail, modifier: Modifier, size: Dp)")
+)
+@Composable
+internal fun MainHeaderImageThumbnail(imageThumbnail: ImageThumbnail, modifier: Modifier) {
+    val painter = when (imageThumbnail.imageType) {
+        // A RESOURCE image needs a non-null resId, and so does the else fallback.
+        ImageType.RESOURCE -> painterResource(id = imageThumbnail.resId!!)
+        ImageType.URL -> rememberAsyncImagePainter(
+            ImageRequest.Builder(LocalContext.current).data(data = imageThumbnail.url)
+                .apply(block = fun ImageRequest.Builder.() {
+                    transformations(RoundedCornersTransformation(4f))
+                }).build()
+        )
+        ImageType.DRAWABLE -> rememberDrawablePainter(drawable = imageThumbnail.drawable)
+        ImageType.PAINTER -> imageThumbnail.painterBuilder!!.invoke()
+        else -> painterResource(imageThumbnail.resId!!)
+    }
+    val imageDesc = imageThumbnail.imageDesc
+    val shape = when (imageThumbnail.imageShape) {
+        com.sap.cloud.mobile.fiori.compose.card.model.ImageShape.ROUNDEDCORNER -> RoundedCornerShape(8.dp)
+        com.sap.cloud.mobile.fiori.compose.card.model.ImageShape.CIRCLE -> CircleShape
+    }
+    Image(
+        painter = painter,
+        contentDescription = imageDesc,
+        modifier = modifier.then(Modifier.clip(shape))
+    )
+}
+
+/**
+ * The size sets both sides for CIRCLE and ROUNDEDCORNER, but only the height for NOCLIPPING.
+ */
+@Composable
+internal fun MainHeaderImageThumbnail(imageThumbnail: FioriImageThumbnail, modifier: Modifier = Modifier, size: Dp) {
+    val thumbnailShapeModifier = when (imageThumbnail.imageShape) {
+        ImageShape.CIRCLE -> Modifier
+            .size(size)
+            .clip(CircleShape)
+        ImageShape.ROUNDEDCORNER -> Modifier
+            .size(size)
+            .clip(RoundedCornerShape(8.dp))
+        // Only the height is fixed and nothing is clipped, so the width follows the image's own
+        // aspect and content scale.
+        ImageShape.NOCLIPPING -> Modifier
+            .height(size)
+            .wrapContentWidth()
+    }
+    val thumbnailModifier = modifier
+        .then(thumbnailShapeModifier)
+    val backgroundModifier = when {
+        // A transparent background adds no modifier at all, rather than drawing a see-through
+        // fill.
+        imageThumbnail.image.backgroundColor != Color.Transparent -> Modifier.background(color = imageThumbnail.image.backgroundColor)
+        else -> Modifier
+    }
+    Box(
+        modifier = Modifier
+            .wrapContentSize(Alignment.Center)
+            .clearAndSetSemantics { },
+        contentAlignment = Alignment.TopStart
+    ) {
+        val painter = when (imageThumbnail.image.imageType) {
+            // A RESOURCE image, or any type not listed, needs a non-null resId, or this throws.
+            com.sap.cloud.mobile.fiori.compose.common.ImageType.RESOURCE -> painterResource(id = imageThumbnail.image.resId!!)
+            com.sap.cloud.mobile.fiori.compose.common.ImageType.URL -> rememberAsyncImagePainter(
+                ImageRequest.Builder(LocalContext.current).data(data = imageThumbnail.image.url)
+                    .apply(block = fun ImageRequest.Builder.() {
+                        // Coil rounds URL images by 4 pixels when they load, before the 8 dp clip
+                        // applies.
+                        transformations(RoundedCornersTransformation(4f))
+                    }).build()
+            )
+            com.sap.cloud.mobile.fiori.compose.common.ImageType.DRAWABLE -> rememberDrawablePainter(drawable = imageThumbnail.image.drawable)
+            // A PAINTER image needs a non-null painterBuilder. It is called again on each
+            // recomposition.
+            com.sap.cloud.mobile.fiori.compose.common.ImageType.PAINTER -> imageThumbnail.image.painterBuilder!!.invoke()
+            else -> painterResource(imageThumbnail.image.resId!!)
+        }
+        Image(
+            painter = painter,
+            contentDescription = imageThumbnail.image.contentDescription ?: "",
+            modifier = thumbnailModifier.then(backgroundModifier),
+            contentScale = imageThumbnail.image.contentScale
+        )
+    }
+}
+
+@Composable
+internal fun MobileCardMediaHeader(
+    data: MobileCardData,
+    uiState: MobileCardMainHeaderUiState,
+    cardUiState: MobileCardUiState,
+    colors: MobileCardColors,
+    textStyles: MobileCardTextStyles,
+    modifier: Modifier = Modifier) {
+
+    // A missing media header or color option falls back to T1. SPECIFIED without a titleColor
+    // gives Color.Unspecified.
+    val titleColor = when (data.mediaHeader?.titleColorOption) {
+        MobileCardMediaTitleColor.COLOR_ONE -> colors.mediaTitleColorT1().value
+        MobileCardMediaTitleColor.COLOR_FIVE -> colors.mediaTitleColorT5().value
+        MobileCardMediaTitleColor.SPECIFIED -> data.mediaHeader?.titleColor ?: Color.Unspecified
+        else -> colors.mediaTitleColorT1().value
+    }
+
+    /**
+     * Accessibility operation to support Media Header as main header for a11y
+     */
+    val cardSemanticsAccessibilityModifier = if (cardUiState.hasMediaHeaderButNoMainHeader && uiState.hasTitleOnMediaHeader) {
+        // Merges the box's children into one node that announces the main header title, or an
+        // empty string when it is null. This applies only when the card has a media header, no
+        // main header and a title shown on the media.
+        Modifier.semantics(true) {
+            focused = true
+            contentDescription = data.mainHeader?.title ?: ""
+        }
+    } else {
+        // In every other case the whole media header, image included, is hidden from accessibility
+        // services.
+        Modifier.clearAndSetSemantics { }
+    }
+
+    // BottomStart places the title, which is drawn after the image, over the image's bottom-left
+    // corner.
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .wrapContentHeight()
+            .then(cardSemanticsAccessibilityModifier),
+        contentAlignment = Alignment.BottomStart
+    ) {
+        // Without an image the box holds only the title.
+        data.mediaHeader?.image?.also { image ->
+            val backgroundModifier = image.backgroundColor?.let { Modifier.background(it) } ?: Modifier
+
+            val painter: Painter = when (image.imageType) {
+
+                ImageType.RESOURCE -> {
+                    // RESOURCE images must carry a resId, or this throws.
+                    painterResource(image.resId!!)
+                }
+
+                ImageType.URL -> {
+                    val context = LocalContext.current
+                    rememberAsyncImagePainter(
+                        ImageRequest.Builder(context)
+                            .data(data = image.url)
+                            .transformations(RoundedCornersTransformation(4f))
+                            .build()
+                    )
+                }
+
+                ImageType.DRAWABLE -> {
+                    rememberDrawablePainter(image.drawable)
+                }
+
+                ImageType.PAINTER -> {
+                    // PAINTER images must carry a painterBuilder. It runs again on every
+                    // recomposition.
+                    image.painterBuilder!!.invoke()
+                }
+
+                else -> {
+                    // Any other image type is treated as a resource and also needs a resId.
+                    painterResource(image.resId!!)
+                }
+
+            }
+
+            // The caller's modifier applies to the image rather than the Box, so its size and
+            // padding act on the image only.
+            Image(
+                painter = painter,
+                contentDescription = "",
+                modifier = modifier
+                    .fillMaxWidth()
+                    .wrapContentHeight()
+                    .then(backgroundModifier),
+                contentScale = image.contentScale,
+            )
+
+        }
+
+        // h1 text overlaid on top of image
+        if (uiState.hasTitleOnMediaHeader) {
+            data.mainHeader?.title?.let { text ->
+                FioriText(
+                    text = text,
+                    color = titleColor,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 3,
+                    style = textStyles.mediaTitleStyle().value,
+                    markdownData = data.mainHeader?.titleMarkdownData,
+                    // Semantics are cleared so the title is not announced twice.
+                    modifier = Modifier
+                        .padding(
+                            start = 16.dp,
+                            end = 16.dp,
+                            bottom = 16.dp
+                        )
+                        .clearAndSetSemantics {  },
+                )
+            }
+        }
+    }
+}
+
+@Composable
+internal fun extendedHeaderContentDescription(
+data: MobileCardExtendedHeaderData,
+uiState: MobileCardExtendedHeaderUiState
+): String {
+var tempContentDescription = ""
+for (i in 0 until data.rows.size) {
+ for (item in data.rows[i].items) {
+  when (item.type) {
+     ExtendedHeaderItemType.DESCRIPTION -> {
+      if (item.description != null) {
+       tempContentDescription += "${item.description?.value},"
+      }
+     }
+
+     ExtendedHeaderItemType.LABEL -> {
+      item.labels?.let {
+        for (j in 0 until it.items.size) {
+          val labelHasContentDescription = it.items[j].icon != null || it.items[j].thumbnail != null || it.items[j].avatar != null
+          // Without an icon, thumbnail or avatar this is "", so only the label is used.
+          var contentDescriptionOfIcon = if (labelHasContentDescription) { when (it.items[j].iconType) {
+            FioriLabelIconType.ICON -> it.items[j].icon?.contentDescription
+            FioriLabelIconType.IMAGE -> it.items[j].thumbnail?.image?.contentDescription
+            FioriLabelIconType.AVATAR -> it.items[j].avatar?.text ?: it.items[j].avatar?.icon?.contentDescription
+          } } else ""
+          // The icon text sits before or after the label to match isIconAtStart. An empty or
+          // absent icon description leaves just the label.
+          val iconContentDescription = if(!contentDescriptionOfIcon.isNullOrEmpty() && labelHasContentDescription) {
+              if(it.items[j].isIconAtStart) {
+                "$contentDescriptionOfIcon${it.items[j].label}"
+              } else {
+                "${it.items[j].label}$contentDescriptionOfIcon"
+              }
+          } else {
+            it.items[j].label
+          }
+          tempContentDescription += "${iconContentDescription}, "
+
+          // The middle dot is spoken only between labels, never after the last one, and only when
+          // hasSeparator is set.
+          if (it.items.last() != it.items[j] && it.hasSeparator) {
+           tempContentDescription += "${stringResource(R.string.middle_dot_descr)}, "
+          }
+        }
+      }
+     }
+
+     ExtendedHeaderItemType.TAG -> {
+      item.tags?.let {
+        // The tags announcement comes once, ahead of every tag text.
+        tempContentDescription += "${stringResource(R.string.tags_content_description)}, "
+        for (j in 0 until it.size) {
+          tempContentDescription += "${it[j].text}, "
+        }
+      }
+     }
+     ExtendedHeaderItemType.RATING -> {
+      val rating = item.rating?.let { Rating.rating(it.score) }
+      tempContentDescription += "${rating?.description()},"
+      if (item.rating?.label != null) {
+       tempContentDescription += item.rating?.label + ","
+      }
+     }
+
+     else -> {}
+   }
+ }
+}
+
+    // The KPI description is appended after all rows, so it is read last.
+    if (uiState.hasNumericKpi) {
+      tempContentDescription += data.numericKpi?.let { numericKpiContentDescription(it) }
+    }
+    return tempContentDescription
+}
+
+@Composable
+internal fun MobileCardExtendedHeader(
+    data: MobileCardExtendedHeaderData,
+    uiState: MobileCardExtendedHeaderUiState,
+    colors: MobileCardColors,
+) {
+
+    val cd = extendedHeaderContentDescription(data, uiState)
+
+    val baseModifier =
+        Modifier.fillMaxWidth()
+            .padding(start = 16.dp, top = 12.dp, end = 16.dp, bottom = 4.dp)
+            .semantics(mergeDescendants = true) {}
+            .clearAndSetSemantics {
+                // Replacing child semantics with one focused node makes the screen reader announce
+                // the whole header as a single element with the built description.
+                focused = true
+                contentDescription = cd
+            }
+
+    Column(
+        modifier = baseModifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        if (uiState.hasNumericKpi) {
+            // When hasNumericKpi is true, numericKpi must be non-null, or the !! calls throw.
+            when (uiState.numberOfRows) {
+                0,
+                1 -> {
+                    SideBySideLayout(
+                        data.rows,
+                        data.numericKpi!!,
+                        colors,
+                    )
+                }
+
+                2 -> {
+                    // The first row spans the full width without wrapping, and only the second row
+                    // sits beside the KPI.
+                    if (uiState.hasSecondRowAsFlowRow) {
+                        ExtendedHeaderRow(
+                            uiState.firstRowData!!,
+                            colors,
+                            Modifier.fillMaxWidth().padding(bottom = 8.dp),
+                            nowrap = true,
+                        )
+                        SideBySideLayout(
+                            data.rows.slice(1..1),
+                            data.numericKpi!!,
+                            colors,
+                        )
+                    } else {
+                        SideBySideLayout(
+                            data.rows,
+                            data.numericKpi!!,
+                            colors,
+                        )
+                    }
+                }
+
+                3 -> {
+                    ExtendedHeaderRow(
+                        uiState.firstRowData!!,
+                        colors,
+                        Modifier.fillMaxWidth().padding(bottom = 8.dp),
+                        nowrap = true,
+                    )
+                    // Rows two and three go beside the KPI. slice(1..2) needs at least three rows.
+                    SideBySideLayout(
+                        data.rows.slice(1..2),
+                        data.numericKpi!!,
+                        colors,
+                    )
+                }
+
+            }
+        } else {
+            // Without a KPI, rows stack vertically with 8dp below each row except the last.
+            data.rows.forEach { rowData ->
+                ExtendedHeaderRow(
+                    rowData,
+                    colors,
+                    Modifier.fillMaxWidth().padding(bottom = if (rowData != data.rows.last()) 8.dp else 0.dp),
+                    rowData.nowrap,
+                    rowData.maxLines
+                )
+            }
+        }
+    }
+
+}
+
+// Preview composables for the card header layouts. This part of the file
+// holds the previews for the standard, no-KPI, no-KPI flow and long-label
+// header variants, each rendered inside the Fiori Horizon theme.
+
+@ReferenceDevicePreviews
+@Composable
+fun MobileCardHeaderPreview() {
+    // remember keeps one generated data set across recompositions, so the preview is not rebuilt
+    // from new data each time it recomposes.
+    val mobileCardData =
+        remember {
+            generateMobileCardData()
+        }
+    val widthDp = LocalConfiguration.current.screenWidthDp.dp
+    val heightDp = LocalConfiguration.current.screenHeightDp.dp
+    // The size class comes from the device screen in the configuration, not from the box
+    // constraints below, so the grid matches the previewed reference device.
+    val windowSizeClass = WindowSizeClass.calculateFromSize(DpSize(widthDp, heightDp))
+    val gridDimensions = calculateBasicGridDimensions(windowSizeClass)
+    FioriHorizonTheme {
+        // The box fills the whole screen, so the content is measured against the same screen size
+        // that chose the grid.
+        BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
+            MobileCardHeaderPreviewContent(gridDimensions, mobileCardData)
+        }
+    }
+}
+
+@ReferenceDevicePreviews
+@Composable
+fun MobileCardHeaderNoKpiPreview() {
+    // The fixed data object is shared rather than generated, so no remember is needed here.
+    val mobileCardData = mobileCardDataExtHeaderNoKpi
+    val widthDp = LocalConfiguration.current.screenWidthDp.dp
+    val heightDp = LocalConfiguration.current.screenHeightDp.dp
+    val windowSizeClass = WindowSizeClass.calculateFromSize(DpSize(widthDp, heightDp))
+    val gridDimensions = calculateBasicGridDimensions(windowSizeClass)
+    FioriHorizonTheme {
+        BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
+            MobileCardHeaderNoKpiPreviewContent(gridDimensions, mobileCardData)
+        }
+    }
+}
+
+@ReferenceDevicePreviews
+@Composable
+fun MobileCardHeaderNoKpiFlowPreview() {
+    val mobileCardData = mobileCardDataExtHeaderNoKpiFlow
+    val widthDp = LocalConfiguration.current.screenWidthDp.dp
+    val heightDp = LocalConfiguration.current.screenHeightDp.dp
+    val windowSizeClass = WindowSizeClass.calculateFromSize(DpSize(widthDp, heightDp))
+    val gridDimensions = calculateBasicGridDimensions(windowSizeClass)
+    FioriHorizonTheme {
+        BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
+            MobileCardHeaderNoKpiFlowPreviewContent(gridDimensions, mobileCardData)
+        }
+    }
+}
+
+@ReferenceDevicePreviews
+@Composable
+fun MobileCardHeaderLongLabelsPreview() {
+    val mobileCardData = mobileCardDataExtHeaderLongLabels
+    val widthDp = LocalConfiguration.current.screenWidthDp.dp
+    val heightDp = LocalConfiguration.current.screenHeightDp.dp
+    val windowSizeClass = WindowSizeClass.calculateFromSize(DpSize(widthDp, heightDp))
+    val gridDimensions = calculateBasicGridDimensions(windowSizeClass)
+    FioriHorizonTheme {
+        BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
+            MobileCardHeaderLongLabelsPreviewContent(gridDimensions, mobileCardData)
+        }
+    }
+}
+
+// Preview composables for the description, description without KPI,
+// rating and KPI-only header variants. Each one builds the grid dimensions from the
+// current configuration and renders its card content in a theme.
+
+@ReferenceDevicePreviews
+@Composable
+fun MobileCardHeaderDescriptionPreview() {
+    val data = mobileCardDataExtHeaderDescr
+    // The size comes from the device configuration rather than the box constraints, so the grid
+    // follows the whole screen of each reference device.
+    val widthDp = LocalConfiguration.current.screenWidthDp.dp
+    val heightDp = LocalConfiguration.current.screenHeightDp.dp
+    // A width under 600 dp is compact and under 840 dp is medium; for example, a 411 x 891 dp
+    // phone gives compact width and medium height.
+    val windowSizeClass = WindowSizeClass.calculateFromSize(DpSize(widthDp, heightDp))
+    // The grid dimensions are derived only from the size class passed in, so devices in the same
+    // class get the same grid.
+    val basicGridDimensions: BasicGridDimensions = calculateBasicGridDimensions(windowSizeClass)
+    FioriHorizonTheme {
+        // fillMaxSize gives the content the full preview area to lay out in.
+        BoxWithConstraints(Modifier.fillMaxSize()) {
+            MobileCardHeaderDescriptionPreviewContent(basicGridDimensions, data)
+        }
+    }
+}
+
+@ReferenceDevicePreviews
+@Composable
+fun MobileCardHeaderDescriptionNoKpiPreview() {
+    // This uses the same setup as the description preview; only the sample data and content
+    // composable differ.
+    val data = mobileCardDataExtHeaderDescrNoKpi
+    val widthDp = LocalConfiguration.current.screenWidthDp.dp
+    val heightDp = LocalConfiguration.current.screenHeightDp.dp
+    val windowSizeClass = WindowSizeClass.calculateFromSize(DpSize(widthDp, heightDp))
+    val basicGridDimensions: BasicGridDimensions = calculateBasicGridDimensions(windowSizeClass)
+    FioriHorizonTheme {
+        BoxWithConstraints(Modifier.fillMaxSize()) {
+            MobileCardHeaderDescriptionNoKpiPreviewContent(basicGridDimensions, data)
+        }
+    }
+}
+
+@ReferenceDevicePreviews
+@Composable
+fun MobileCardHeaderRatingPreview() {
+    val data = mobileCardDataExtHeaderRating
+    val widthDp = LocalConfiguration.current.screenWidthDp.dp
+    val heightDp = LocalConfiguration.current.screenHeightDp.dp
+    val windowSizeClass = WindowSizeClass.calculateFromSize(DpSize(widthDp, heightDp))
+    val basicGridDimensions: BasicGridDimensions = calculateBasicGridDimensions(windowSizeClass)
+    FioriHorizonTheme {
+        BoxWithConstraints(Modifier.fillMaxSize()) {
+            MobileCardHeaderRatingPreviewContent(basicGridDimensions, data)
+        }
+    }
+}
+
+@ReferenceDevicePreviews
+@Composable
+fun MobileCardHeaderKpiOnlyPreview() {
+    val data = mobileCardDataExtHeaderKpiOnly
+    val widthDp = LocalConfiguration.current.screenWidthDp.dp
+    val heightDp = LocalConfiguration.current.screenHeightDp.dp
+    val windowSizeClass = WindowSizeClass.calculateFromSize(DpSize(widthDp, heightDp))
+    val basicGridDimensions: BasicGridDimensions = calculateBasicGridDimensions(windowSizeClass)
+    FioriHorizonTheme {
+        BoxWithConstraints(Modifier.fillMaxSize()) {
+            MobileCardHeaderKpiOnlyPreviewContent(basicGridDimensions, data)
+        }
+    }
+}
+
+// This file holds the last part of the header layout code: two preview
+// functions that render markdown header samples, and a small helper that
+// writes an int value into a state holder.
+
+@ReferenceDevicePreviews
+@Composable
+fun MobileCardMainHeaderMarkdownPreview() {
+    val mobileCard = mobileCardDataMainHeaderMarkdown
+    val context = LocalConfiguration.current
+    // screenWidthDp is already in dp, so .dp only wraps the Int and applies no density scaling.
+    val screenWidth = context.screenWidthDp.dp
+    val screenHeight = context.screenHeightDp.dp
+    // Grid dimensions come from the full screen's window size class, not from the box constraints,
+    // so each reference device preview gets the grid for its own screen size.
+    val basicGridDimensions =
+        calculateBasicGridDimensions(WindowSizeClass.calculateFromSize(DpSize(screenWidth, screenHeight)))
+    FioriHorizonTheme {
+        BoxWithConstraints(Modifier.fillMaxSize(1f)) {
+            MobileCardMainHeaderMarkdownPreviewContent(basicGridDimensions, mobileCard)
+        }
+    }
+}
+
+@ReferenceDevicePreviews
+@Composable
+fun MobileCardExtendedHeaderMarkdownPreview() {
+    // Same setup as the main header preview, but with the extended header markdown sample.
+    val mobileCard = mobileCardDataExtHeaderMarkdown
+    val context = LocalConfiguration.current
+    val screenWidth = context.screenWidthDp.dp
+    val screenHeight = context.screenHeightDp.dp
+    val basicGridDimensions =
+        calculateBasicGridDimensions(WindowSizeClass.calculateFromSize(DpSize(screenWidth, screenHeight)))
+    FioriHorizonTheme {
+        BoxWithConstraints(Modifier.fillMaxSize(1f)) {
+            MobileCardExtendedHeaderMarkdownPreviewContent(basicGridDimensions, mobileCard)
+        }
+    }
+}
+
+/**
+ * Setting intValue is a snapshot state write, so composables that read this state recompose
+ * afterwards.
+ */
+private fun setMainHeaderIntState(mutableIntState: MutableIntState, value: Int) {
+    mutableIntState.intValue = value
 }

@@ -12,7 +12,7 @@ import com.sap.cloud.mobile.fiori.compose.card.ui.grid.calculateMobileCardDimens
  * The card spans two basic columns plus the gutter between them: basicCardWidth 160.dp and gutter
  * 16.dp give 336.dp. Sizes are derived from maxWidth, so they follow the box's constraints.
  */
-private fun MobileCardBodyExamplePreviewContent(
+internal fun MobileCardBodyExamplePreviewContent(
     basicDimensions: BasicGridDimensions,
     mobileCardDataExample: MobileCardData,
 ): @Composable BoxWithConstraintsScope.() -> Unit = {

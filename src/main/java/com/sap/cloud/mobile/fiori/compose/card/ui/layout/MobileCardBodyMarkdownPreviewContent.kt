@@ -12,7 +12,7 @@ import com.sap.cloud.mobile.fiori.compose.card.ui.grid.calculateMobileCardDimens
  * Width is two basic card widths plus one gutter, e.g. 2 × 150.dp + 12.dp = 312.dp. Min and max
  * heights come from the same maxWidth-based calculation.
  */
-private fun MobileCardBodyMarkdownPreviewContent(
+internal fun MobileCardBodyMarkdownPreviewContent(
     basicDimensions: BasicGridDimensions,
     mobileCardData: MobileCardData,
 ): @Composable BoxWithConstraintsScope.() -> Unit = {

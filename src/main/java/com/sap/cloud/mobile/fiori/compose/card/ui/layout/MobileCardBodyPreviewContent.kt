@@ -9,7 +9,7 @@ import com.sap.cloud.mobile.fiori.compose.card.ui.grid.BasicGridDimensions
 import com.sap.cloud.mobile.fiori.compose.card.ui.grid.calculateMobileCardDimensions
 
 /** Defines a composable with a mobile card */
-private fun MobileCardBodyPreviewContent(
+internal fun MobileCardBodyPreviewContent(
         basicDimensions: BasicGridDimensions,
         mobileCardData: MobileCardData
 ): @Composable BoxWithConstraintsScope.() -> Unit = {

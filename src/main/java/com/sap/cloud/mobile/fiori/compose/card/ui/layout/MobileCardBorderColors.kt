@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
  * Colors are returned as State so composables read them inside composition.
  */
 @Stable
-internal interface MobileCardBorderColors {
+interface MobileCardBorderColors {
     @Composable
     fun buttonBorderColor(): State<Color>
 

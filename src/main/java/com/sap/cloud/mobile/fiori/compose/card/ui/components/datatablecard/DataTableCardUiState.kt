@@ -3,9 +3,11 @@ package com.sap.cloud.mobile.fiori.compose.card.ui.components.datatablecard
 import androidx.compose.ui.unit.dp
 import com.sap.cloud.mobile.fiori.compose.card.model.CardStyles
 import com.sap.cloud.mobile.fiori.compose.card.model.DataTableCardData
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 
 internal class DataTableCardUiState(val data: DataTableCardData) {
-    val isAspectRatio: Boolean get() = data.isAspectRatio()
+    val isAspectRatio: Boolean get() = data.isAspectRatio
 
     /**
      * This reduces to: the header is shown unless the empty state is full-screen.
@@ -95,4 +97,16 @@ internal class DataTableCardUiState(val data: DataTableCardData) {
      */
     val cardClickable: Boolean
         get() = data.cardClickable == true && data.onCardClick != null
+}
+
+/**
+ * Creates and remembers a [DataTableCardUiState] that represents the state of the
+ * [DataTableCard] UI elements
+ * @param data the data that backs the DataTableCard the UI state represents
+ */
+@Composable
+internal fun rememberDataTableCardUiState(data: DataTableCardData): DataTableCardUiState {
+    // State is keyed on data, so passing data that is not equal to the previous value discards the
+    // old state and creates a fresh one.
+    return remember(data) { DataTableCardUiState(data) }
 }
