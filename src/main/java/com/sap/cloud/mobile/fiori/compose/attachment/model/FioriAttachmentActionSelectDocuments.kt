@@ -10,7 +10,7 @@ import com.sap.cloud.mobile.fiori.compose.common.FioriIcon
  * required parameters for simplified construction.
  */
 class FioriAttachmentActionSelectDocuments(
-    icon: FioriIcon = FioriIcon(id = R.drawable.ic_insert_drive_file_black_24dp),
+    icon: FioriIcon = FioriIcon(resId = R.drawable.ic_insert_drive_file_black_24dp),
     label: String? = null,
     @StringRes labelResId: Int? = R.string.attachment_action_attach_document,
     mimeType: Array<String> = arrayOf("application/pdf"),

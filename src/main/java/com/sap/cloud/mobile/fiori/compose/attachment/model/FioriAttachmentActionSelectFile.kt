@@ -10,7 +10,7 @@ import com.sap.cloud.mobile.fiori.compose.common.FioriIcon
  * required parameters for simplified construction.
  */
 class FioriAttachmentActionSelectFile(
-    icon: FioriIcon = FioriIcon(id = R.drawable.ic_sap_icon_upload),
+    icon: FioriIcon = FioriIcon(resId = R.drawable.ic_sap_icon_upload),
     label: String? = null,
     @StringRes labelResId: Int? = R.string.attachment_action_attach_file,
     mimeType: Array<String> = arrayOf("*/*"),

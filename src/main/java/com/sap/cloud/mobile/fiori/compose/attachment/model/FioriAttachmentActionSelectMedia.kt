@@ -10,7 +10,7 @@ import com.sap.cloud.mobile.fiori.compose.common.FioriIcon
  * required parameters for simplified construction.
  */
 class FioriAttachmentActionSelectMedia(
-    icon: FioriIcon =  FioriIcon(id = R.drawable.ic_format_shapes_24px),
+    icon: FioriIcon =  FioriIcon(resId = R.drawable.ic_format_shapes_24px),
     label: String? = null,
     @StringRes labelResId: Int? = R.string.attachment_action_gallery,
     mimeType: Array<String> = arrayOf("image/*", "video/*", "audio/*"),

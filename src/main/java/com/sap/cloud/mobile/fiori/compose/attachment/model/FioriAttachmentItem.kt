@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.attachment.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
@@ -183,7 +184,7 @@ public class FioriAttachmentItem private constructor(
                 null
             }
         }
-        return FioriIcon(resId = DefaultFioriAttachmentItemThumbnailHandler.getDefaultResId(mimeType), tintColor = tintColor)
+        return FioriIcon(resId = DefaultFioriAttachmentItemThumbnailHandler.getDefaultResId(mimeType), tint = tintColor)
     }
 
     /**
@@ -280,7 +281,7 @@ public class FioriAttachmentItem private constructor(
                 secondaryInfo = parcel.readString(),
                 tertiaryInfo = parcel.readString(),
                 displayLoadingIndicator = parcel.readInt() != 0,
-                annotatedSecondaryInfo = if (parcel.readInt() == 0) null else FioriAttachmentItemAnnotationInfo.CREATOR.createFromParcel(
+                annotatedSecondaryInfo = if (parcel.readInt() == 0) null else parcelableCreator<FioriAttachmentItemAnnotationInfo>().createFromParcel(
                     parcel
                 ),
                 enableDeleteAction = parcel.readInt() != 0,

@@ -10,4 +10,4 @@ import com.sap.cloud.mobile.fiori.compose.common.FioriIcon
 class FioriAttachmentProgrammaticAction(
     processor: FioriAttachmentActionProcessor,
     requiredPermissions: List<String> = emptyList()
-) : FioriAttachmentAction(FioriIcon(0), mimeTypes = arrayOf("*/*"), processor = processor, requiredPermissions = requiredPermissions, useMediaStore = false)
+) : FioriAttachmentAction(FioriIcon(0), mimeType = arrayOf("*/*"), processor = processor, requiredPermissions = requiredPermissions)

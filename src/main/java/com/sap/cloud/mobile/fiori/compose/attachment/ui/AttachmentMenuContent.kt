@@ -65,7 +65,7 @@ internal class AttachmentMenuContent(
                         bottom = paddings.calculateBottomPadding()
                     ),
                 text = {
-                    ActionMenuItemLabel(action.label)
+                    ActionMenuItemLabel(action.getLabel())
                 },
                 onClick = {
                     // close the menu before invoking the action

@@ -16,9 +16,9 @@ fun defaultEmptyCardStateData() : MobileCardStateData {
     // Headline and description come from stringResource, so this must run inside a composable and
     // follows the current configuration's language.
     return MobileCardStateData(
-        contentData = FioriIllustratedMessageData(
+        illustratedMessageData = FioriIllustratedMessageData(
             placement = IllustratedMessagePlacement.VERTICAL,
-            size = IllustrationSize.M,
+            illustrationSize = IllustrationSize.M,
             headline = stringResource(R.string.mobile_card_empty_state_default_headline),
             description = stringResource(R.string.mobile_card_empty_state_default_description),
             image = FioriImage(com.sap.cloud.mobile.fiori.compose.R.drawable.sap_im_empty_general_m, "")

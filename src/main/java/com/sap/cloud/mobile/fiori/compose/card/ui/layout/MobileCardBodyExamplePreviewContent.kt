@@ -19,7 +19,7 @@ internal fun MobileCardBodyExamplePreviewContent(
     val dimensions = calculateMobileCardDimensions(maxWidth, basicDimensions)
     FioriMobileCard(
             modifier = Modifier.width(dimensions.basicCardWidth * 2 + basicDimensions.gutter),
-            data = mobileCardDataExample,
+            mobileCardData = mobileCardDataExample,
             minHeight = dimensions.minHeight,
             maxHeight = dimensions.maxHeight
     )

@@ -19,7 +19,7 @@ internal fun MobileCardBodyMarkdownPreviewContent(
     val dimensions = calculateMobileCardDimensions(maxWidth, basicDimensions)
     FioriMobileCard(
             modifier = Modifier.width(dimensions.basicCardWidth * 2 + basicDimensions.gutter),
-            data = mobileCardData,
+            mobileCardData = mobileCardData,
             minHeight = dimensions.minHeight,
             maxHeight = dimensions.maxHeight
     )

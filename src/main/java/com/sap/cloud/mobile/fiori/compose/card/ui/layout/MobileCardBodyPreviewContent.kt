@@ -16,7 +16,7 @@ internal fun MobileCardBodyPreviewContent(
     val dimensions = calculateMobileCardDimensions(maxWidth, basicDimensions)
     FioriMobileCard(
             modifier = Modifier.width(dimensions.basicCardWidth * 2 + basicDimensions.gutter),
-            data = mobileCardData,
+            mobileCardData = mobileCardData,
             minHeight = dimensions.minHeight,
             maxHeight = dimensions.maxHeight
     )

@@ -15,8 +15,8 @@ internal object ObjectCardContentLambda1: @Composable () -> Unit {
         // Tint follows the active theme's Horizon T3 color; "More" is the label accessibility
         // services announce for this otherwise textless icon.
         Icon(
-            painter = PainterBuilder.build(FioriIcon(id = R.drawable.ic_sap_icon_more_vertical)),
-            tint = getFioriHorizonAttributes(MaterialTheme).sapFioriColorT3,
+            painter = PainterBuilder.build(FioriIcon(resId = R.drawable.ic_sap_icon_more_vertical)),
+            tint = MaterialTheme.getFioriHorizonAttributes().sapFioriColorT3,
             contentDescription = "More"
         )
     }
