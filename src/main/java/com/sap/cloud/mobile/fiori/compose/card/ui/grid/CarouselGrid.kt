@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi::class)
+
 package com.sap.cloud.mobile.fiori.compose.card.ui.grid
 
 import android.util.Log
@@ -127,7 +129,7 @@ fun MobileCardCarouselGrid(
                 MobileCardWidth.BASIC -> PageSize.Fixed(cardDimensions.basicCardWidth)
                 MobileCardWidth.LARGE -> PageSize.Fixed(cardDimensions.largeCardWidth)
             },
-            beyondBoundsPageCount = cardCount,
+            beyondViewportPageCount = cardCount,
             pageSpacing = gridDimensions.gutter,
             verticalAlignment = verticalAlignment
         ) { index ->
@@ -175,7 +177,7 @@ fun MobileCardCarouselGrid(
                     cardDimensions.minHeight
                 },
                 maxHeight = cardDimensions.maxHeight,
-                useSameHeight = useSameHeight,
+                inSameHeightCarousel = useSameHeight,
                 placeHolderSize = placeHolderSize
             )
         }
@@ -227,7 +229,7 @@ fun CarouselGridSameHeightPreview() {
         MobileCardCarouselGrid(
             windowSizeClass,
             cardList,
-            colors = MobileCardDefaults.colors(backgroundColor = Color.LightGray), useSameHeight = true
+            colors = MobileCardDefaults.colors(containerColor = Color.LightGray), useSameHeight = true
         )
     }
 }
@@ -255,7 +257,7 @@ fun CarouselGridVariousHeightPreview() {
         MobileCardCarouselGrid(
             windowSizeClass,
             cardList,
-            colors = MobileCardDefaults.colors(backgroundColor = Color.Gray), useSameHeight = false
+            colors = MobileCardDefaults.colors(containerColor = Color.Gray), useSameHeight = false
         )
     }
 }

@@ -159,7 +159,6 @@ fun ListVerticalGridPreview() {
             windowSizeClass,
             testMobileCardDataList,
             colors = MobileCardDefaults.colors(
-                contentPlaceholderColor = Color.Gray,
             ),
         )
     }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi::class)
+
 package com.sap.cloud.mobile.fiori.compose.card.ui.layout
 
 import androidx.compose.foundation.Image
@@ -29,6 +31,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import coil.transform.RoundedCornersTransformation
@@ -101,13 +104,13 @@ fun MobileCardBody(
                         // The transparent background lets the card color show through the cells.
                         FioriCardCellList(
                             modifier = Modifier.padding(horizontal = 16.dp),
-                            cardCellData = it,
-                            onClick = data.onCardCellClick,
+                            cellList = it,
+                            onClick = data.onCardCellClick ?: { _, _ -> },
                             colors = FioriObjectCellDefaults.colors(
                                 backgroundColor = Color.Transparent,
                                 selectedBackgroundColor = Color.Transparent,
                             ),
-                            styles = FioriObjectCellDefaults.styles(
+                            cellStyles = FioriObjectCellDefaults.styles(
                                 isInCard = true,
                             )
                         )
@@ -120,14 +123,14 @@ fun MobileCardBody(
                     bodyRow.cardCellData?.let {
                         FioriCardCellList(
                             modifier = Modifier.padding(horizontal = 16.dp),
-                            cardCellData = it,
-                            onClick = data.onCardCellClick,
+                            cellList = it,
+                            onClick = data.onCardCellClick ?: { _, _ -> },
                             colors = FioriObjectCellDefaults.colors(
                                 backgroundColor = Color.Transparent,
                                 selectedBackgroundColor = Color.Transparent,
                             ),
-                            cellType = CellType.ASSISTANT,
-                            styles = FioriObjectCellDefaults.styles(
+                            type = CellType.ASSISTANT,
+                            cellStyles = FioriObjectCellDefaults.styles(
                                 topPadding = 6.dp,
                                 bottomPadding = 6.dp,
                                 headlineMaxLines = 2,
@@ -190,7 +193,7 @@ fun MobileCardBody(
                         verticalAlignment = Alignment.Top
                     ) {
                         bodyRow.labels?.let {
-                            FioriStatusInfoLabel(labelData = it)
+                            FioriStatusInfoLabel(data = it)
                         }
                     }
                 }
@@ -207,8 +210,8 @@ fun MobileCardBody(
                     ) {
                         bodyRow.header?.let {
                             FioriHeader(
-                                headerData = it,
-                                useCardMargin = true,
+                                text = it,
+                                isInCard = true,
                             )
                         }
                     }
@@ -224,7 +227,7 @@ fun MobileCardBody(
                         verticalAlignment = Alignment.Top
                     ) {
                         bodyRow.avatarRow?.let {
-                            FioriAvatarSystem(data = it)
+                            FioriAvatarSystem(content = it)
                         }
                     }
                 }
@@ -291,7 +294,7 @@ fun MobileCardBody(
                     ) {
                         bodyRow.calendarData?.let {
                             FioriCalendar(
-                                calendarState = FioriCalendarState(it.calendarData),
+                                state = FioriCalendarState(it.calendarData),
                                 onDateSelectionChanged = it.onDateSelectionChanged,
                             )
                         }
@@ -340,13 +343,11 @@ private fun CardBodyKeyValueCell(
     if (data.onActionPerformed != null) { // if there is onActionPerformed, actionable cell
         ActionableKeyValueCell(
             content = data.content,
-            valueHasMaxWidth = true,
             onActionPerformed = data.onActionPerformed,
         )
     } else { // if not, regular cell
         FioriKeyValueCell(
             content = data.content,
-            valueHasMaxWidth = true,
         )
     }
 }
@@ -417,8 +418,8 @@ fun MobileCardBodySpacing(
             padding = FioriDividerPadding.CUSTOM,
             1.dp,
             2.dp,
-            startIndent = 16.dp,
-            endIndent = 16.dp,
+            startPadding = 16.dp,
+            endPadding = 16.dp,
         )
     } else {
         // An Int multiplied by Dp gives Dp. For example, 2 * 4.dp is 8.dp.

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi::class)
+
 package com.sap.cloud.mobile.fiori.compose.card.ui.layout
 
 import androidx.compose.foundation.layout.Arrangement
@@ -182,7 +184,7 @@ internal fun FooterIconButton(
                         modifier = modifier,
                         shape = CircleShape,
                         onClick = button.onClick,
-                        isEnabled = button.enabled,
+                        enabled = button.enabled,
                     )
                 } else if (button.iconButton!!.iconResId != null) {
                     // An Unspecified tint makes Icon draw the painter with no color filter, so the
@@ -191,7 +193,7 @@ internal fun FooterIconButton(
                     FioriFilledIconButton(
                         modifier = modifier.then(button.modifier),
                         onClick = button.onClick,
-                        isEnabled = button.enabled,
+                        enabled = button.enabled,
                     ) { iconModifier, _ ->
                         Icon(
                             painter = painterResource(button.iconButton!!.iconResId!!),
@@ -212,7 +214,7 @@ internal fun FooterIconButton(
                         icon = button.iconButton!!.icon!!,
                         modifier = modifier,
                         onClick = button.onClick,
-                        isEnabled = button.enabled,
+                        enabled = button.enabled,
                         semanticType =
                         button.iconButton!!.semanticType
                             ?: FioriButtonSemanticType.Neutral,
@@ -222,7 +224,7 @@ internal fun FooterIconButton(
                     FioriTonalIconButton(
                         modifier = modifier.then(button.modifier),
                         onClick = button.onClick,
-                        isEnabled = button.enabled,
+                        enabled = button.enabled,
                         semanticType =
                         button.iconButton!!.semanticType
                             ?: FioriButtonSemanticType.Neutral,
@@ -245,7 +247,7 @@ internal fun FooterIconButton(
                         icon = button.iconButton!!.icon!!,
                         modifier = modifier,
                         onClick = button.onClick,
-                        isEnabled = button.enabled,
+                        enabled = button.enabled,
                         semanticType =
                         button.iconButton!!.semanticType
                             ?: FioriButtonSemanticType.Neutral,
@@ -255,7 +257,7 @@ internal fun FooterIconButton(
                     FioriStandardIconButton(
                         modifier = modifier.then(button.modifier),
                         onClick = button.onClick,
-                        isEnabled = button.enabled,
+                        enabled = button.enabled,
                         semanticType =
                         button.iconButton!!.semanticType
                             ?: FioriButtonSemanticType.Neutral,
@@ -291,7 +293,7 @@ internal fun FooterTextButton(
                 FioriFilledButton(
                     buttonContent = button.textButton!!.buttonContent,
                     modifier = modifier.then(button.modifier),
-                    isEnabled = button.enabled,
+                    enabled = button.enabled,
                     onClick = button.onClick,
                 )
             }
@@ -305,7 +307,7 @@ internal fun FooterTextButton(
                     FioriTonalButton(
                         buttonContent = button.textButton!!.buttonContent,
                         modifier = modifier.then(button.modifier),
-                        isEnabled = button.enabled,
+                        enabled = button.enabled,
                         onClick = button.onClick,
                         semanticType = button.textButton!!.semanticType!!,
                     )
@@ -313,7 +315,7 @@ internal fun FooterTextButton(
                     FioriTonalButton(
                         buttonContent = button.textButton!!.buttonContent,
                         modifier = modifier.then(button.modifier),
-                        isEnabled = button.enabled,
+                        enabled = button.enabled,
                         onClick = button.onClick,
                     )
                 }
@@ -326,7 +328,7 @@ internal fun FooterTextButton(
                     FioriTextButton(
                         buttonContent = button.textButton!!.buttonContent,
                         modifier = modifier.then(button.modifier),
-                        isEnabled = button.enabled,
+                        enabled = button.enabled,
                         onClick = button.onClick,
                         semanticType = button.textButton!!.semanticType!!,
                     )
@@ -334,7 +336,7 @@ internal fun FooterTextButton(
                     FioriTextButton(
                         buttonContent = button.textButton!!.buttonContent,
                         modifier = modifier.then(button.modifier),
-                        isEnabled = button.enabled,
+                        enabled = button.enabled,
                         onClick = button.onClick,
                     )
                 }

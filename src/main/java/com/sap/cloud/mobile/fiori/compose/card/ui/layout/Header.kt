@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi::class)
+
 package com.sap.cloud.mobile.fiori.compose.card.ui.layout
 
 import androidx.compose.foundation.background
@@ -51,12 +53,10 @@ import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.DpOffset
-import com.sap.cloud.mobile.fiori.compose.R
 import com.sap.cloud.mobile.fiori.compose.button.ui.FioriStandardIconButton
 import com.sap.cloud.mobile.fiori.compose.button.ui.FioriStandardIconButtonDefaults
 import com.sap.cloud.mobile.fiori.compose.card.model.CardIcon
 import com.sap.cloud.mobile.fiori.compose.card.model.MenuItem
-import com.sap.cloud.mobile.fiori.compose.card.ui.components.listcard.IconButtonFocusedModifier
 import com.sap.cloud.mobile.fiori.compose.common.FioriIcon
 import com.sap.cloud.mobile.fiori.compose.common.PainterBuilder
 import androidx.compose.foundation.Image
@@ -331,7 +331,7 @@ fun MobileCardMainHeader(data: MobileCardMainHeaderData, uiState: MobileCardMain
  */
 @Composable
 public fun MainHeaderOverflowAction(menuItems: List<MenuItem>, icon: CardIcon?, modifier: Modifier = Modifier) {
-    val focusProperties = IconButtonFocusedModifier()
+    val focusProperties = MobileCardIconButtonFocusedModifier()
     // This one state is shared by the button and the menu. A button click opens the menu, and
     // dismissal closes it. Each item click also receives it.
     val expanded = remember { mutableStateOf(false) }
@@ -343,14 +343,14 @@ public fun MainHeaderOverflowAction(menuItems: List<MenuItem>, icon: CardIcon?, 
             focusProperties
         ),
         onClick = { expanded.value = true },
-        isEnabled = true,
+        enabled = true,
         colors = icon?.backgroundColor?.let { background ->
             FioriStandardIconButtonDefaults.colors(
                 background,
                 icon.tint ?: MaterialTheme.fioriHorizonAttributes.sapFioriColorT1
             )
         } ?: FioriStandardIconButtonDefaults.colors(),
-        styles = FioriStandardIconButtonDefaults.styles(specifiedBackgroundSize = 48.dp),
+        styles = FioriStandardIconButtonDefaults.styles(containerSize = 48.dp),
     ) { _, _ ->
         icon?.let {
             // An icon without its own content description is announced with the "more" action
@@ -395,15 +395,11 @@ public fun MainHeaderOverflowAction(menuItems: List<MenuItem>, icon: CardIcon?, 
         // With an empty list the button still opens a menu, but it shows no items.
         menuItems.forEach { item ->
             DropdownMenuItem(
-                text = {
-                    MenuItemText(item)
-                },
-                onClick = { MenuItemClick(currentView, item, expanded) },
-                trailingIcon = {
-                    MenuItemLeadingIcon(item)
-                },
+                text = MainHeaderOverflowActionTextLambda(item),
+                onClick = MainHeaderOverflowActionClickLambda(currentView, item, expanded),
+                trailingIcon = MainHeaderOverflowActionIconLambda(item),
                 contentPadding = PaddingValues(start = 16.dp, top = 0.dp, end = 16.dp, bottom = 0.dp),
-                modifier = MobileCardIconButtonFocusedModifier(enabled = false),
+                modifier = MobileCardIconButtonFocusedModifier(circleShaped = false),
             )
         }
     }
@@ -514,9 +510,9 @@ internal fun MobileCardMediaHeader(
     // A missing media header or color option falls back to T1. SPECIFIED without a titleColor
     // gives Color.Unspecified.
     val titleColor = when (data.mediaHeader?.titleColorOption) {
-        MobileCardMediaTitleColor.COLOR_ONE -> colors.mediaTitleColorT1().value
-        MobileCardMediaTitleColor.COLOR_FIVE -> colors.mediaTitleColorT5().value
-        MobileCardMediaTitleColor.SPECIFIED -> data.mediaHeader?.titleColor ?: Color.Unspecified
+        MobileCardMediaTitleColor.T1 -> colors.mediaTitleColorT1().value
+        MobileCardMediaTitleColor.T5 -> colors.mediaTitleColorT5().value
+        MobileCardMediaTitleColor.Custom -> data.mediaHeader?.titleColor ?: Color.Unspecified
         else -> colors.mediaTitleColorT1().value
     }
 
@@ -607,7 +603,7 @@ internal fun MobileCardMediaHeader(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 3,
                     style = textStyles.mediaTitleStyle().value,
-                    markdownData = data.mainHeader?.titleMarkdownData,
+                    markdownData = data.mainHeader?.titleMarkdownData ?: com.sap.cloud.mobile.fiori.compose.mdtext.MarkdownData(),
                     // Semantics are cleared so the title is not announced twice.
                     modifier = Modifier
                         .padding(
@@ -903,7 +899,7 @@ fun MobileCardHeaderDescriptionNoKpiPreview() {
     val basicGridDimensions: BasicGridDimensions = calculateBasicGridDimensions(windowSizeClass)
     FioriHorizonTheme {
         BoxWithConstraints(Modifier.fillMaxSize()) {
-            MobileCardHeaderDescriptionNoKpiPreviewContent(basicGridDimensions, data)
+            MobileCardHeaderDescriptionNoKpiPreviewLambda(basicGridDimensions, data)
         }
     }
 }
@@ -956,7 +952,7 @@ fun MobileCardMainHeaderMarkdownPreview() {
         calculateBasicGridDimensions(WindowSizeClass.calculateFromSize(DpSize(screenWidth, screenHeight)))
     FioriHorizonTheme {
         BoxWithConstraints(Modifier.fillMaxSize(1f)) {
-            MobileCardMainHeaderMarkdownPreviewContent(basicGridDimensions, mobileCard)
+            MobileCardExtendedHeaderMarkdownPreviewLambda(basicGridDimensions, mobileCard)
         }
     }
 }
@@ -973,7 +969,7 @@ fun MobileCardExtendedHeaderMarkdownPreview() {
         calculateBasicGridDimensions(WindowSizeClass.calculateFromSize(DpSize(screenWidth, screenHeight)))
     FioriHorizonTheme {
         BoxWithConstraints(Modifier.fillMaxSize(1f)) {
-            MobileCardExtendedHeaderMarkdownPreviewContent(basicGridDimensions, mobileCard)
+            MobileCardExtendedHeaderMarkdownPreviewLambda(basicGridDimensions, mobileCard)
         }
     }
 }

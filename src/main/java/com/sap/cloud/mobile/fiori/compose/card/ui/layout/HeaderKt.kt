@@ -100,7 +100,7 @@ fun MainHeaderThumbnail(data: MobileCardHeaderThumbnail) {
         }
         MobileCardThumbnailType.AVATAR -> {
             // Throws if the type is AVATAR but avatar is null.
-            FioriAvatarSystem(data.avatar!!, Modifier.size(imageSize), styles = FioriAvatarDefaults.styles(size = imageSize))
+            FioriAvatarSystem(data.avatar!!, Modifier.size(imageSize), styles = FioriAvatarDefaults.styles(avatarSize = imageSize))
         }
         MobileCardThumbnailType.ICON -> {
             val painter = data.icon?.let { PainterBuilder.build(it) }
@@ -224,14 +224,14 @@ internal fun ExtendedHeaderRowContent(
                         rating = Rating.rating(
                             it.rating.score
                         ),
-                        ratingLabel = rating.label ?: "",
-                        maxLabelLines = rating.maxLines,
+                        label = rating.label ?: "",
+                        maxLines = rating.maxLines,
                         size = if (rating.useLargeSize) FioriRatingDefaults.largeSize else FioriRatingDefaults.defaultSize,
-                        ratingIcons = rating.ratingIcons ?: RatingIcons(),
+                        icons = rating.ratingIcons ?: RatingIcons(),
                         colors = if (rating.useAccentColor) FioriRatingDefaults.color(
                             accentColor()
                         ) else rating.colors ?: FioriRatingDefaults.color(),
-                        typographies = rating.labelStyles ?: FioriRatingDefaults.typography(),
+                        labelStyle = rating.labelStyles ?: FioriRatingDefaults.typography(),
                     )
                 }
 
@@ -239,7 +239,7 @@ internal fun ExtendedHeaderRowContent(
             ExtendedHeaderItemType.LABEL ->
                 it.labels?.let { labels ->
                     FioriStatusInfoLabel(
-                        labels = labels,
+                        data = labels,
                         nowrap = nowrap,
                         modifier = Modifier.semantics(mergeDescendants = false) {},
                     )
@@ -250,16 +250,15 @@ internal fun ExtendedHeaderRowContent(
                 it.tags?.let { tag ->
                     FioriTagsRow(
                         modifier = Modifier.semantics(mergeDescendants = true) {},
-                        tagsList = tag,
-                        false,
+                        tags = tag,
                         shape = RoundedCornerShape(TAG_CORNER_SIZE),
-                        style = FioriTagsRowDefaults.textStyles(
+                        textStyles = FioriTagsRowDefaults.textStyles(
                             FioriTagsRowDefaults.textStyles().tagTextStyle().value
                         ),
-                        sizes = FioriTagsRowDefaults.styles(
+                        styles = FioriTagsRowDefaults.styles(
                             FioriTagsRowDefaults.styles().horizontalSpacing().value,
                             FioriTagsRowDefaults.styles().verticalSpacing().value,
-                            FioriTagsRowDefaults.styles().tagTextHorizontalPadding().value,
+                            tagTextHorizontalPadding = FioriTagsRowDefaults.styles().tagTextHorizontalPadding().value,
                             talkBackEnable = FioriTagsRowDefaults.styles().talkBackEnable().value,
                         )
                     )
@@ -272,7 +271,7 @@ internal fun ExtendedHeaderRowContent(
                     FioriText(
                         text = description.value,
                         maxLines = maxLines,
-                        mdData = description.markdownData,
+                        markdownData = description.markdownData,
                         color = colors.descriptionColor().value,
                     )
                 }

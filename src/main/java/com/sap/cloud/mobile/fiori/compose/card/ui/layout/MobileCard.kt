@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi::class)
+
 @file:Suppress("DEPRECATION_ERROR") // the ripple theme API, deprecated in Compose 1.7
 
 package com.sap.cloud.mobile.fiori.compose.card.ui.layout
@@ -63,9 +65,9 @@ import com.sap.cloud.mobile.fiori.compose.card.ui.grid.BasicGridDimensions
 import com.sap.cloud.mobile.fiori.compose.card.ui.grid.calculateBasicGridDimensions
 import com.sap.cloud.mobile.fiori.compose.card.ui.theme.CardRippleTheme
 import com.sap.cloud.mobile.fiori.compose.card.util.ReferenceDevicePreviews
-import com.sap.cloud.mobile.fiori.compose.card.util.getMobileCardDataLongTitle
-import com.sap.cloud.mobile.fiori.compose.card.util.getMobileCardDataRegular
-import com.sap.cloud.mobile.fiori.compose.card.util.getMobileCardMediaHeaderOnly
+import com.sap.cloud.mobile.fiori.compose.card.util.mobileCardDataLongTitle
+import com.sap.cloud.mobile.fiori.compose.card.util.mobileCardDataRegular
+import com.sap.cloud.mobile.fiori.compose.card.util.mobileCardMediaHeaderOnly
 import com.sap.cloud.mobile.fiori.compose.illustratedmessage.ui.FioriIllustratedMessage
 import com.sap.cloud.mobile.fiori.compose.skeleton.MobileCardPlaceHolderSize
 import com.sap.cloud.mobile.fiori.compose.theme.FioriHorizonTheme
@@ -586,7 +588,7 @@ fun MobileCardIconButtonFocusedModifier(
 @ReferenceDevicePreviews
 @Composable
 fun MobileCardPreview() {
-    val mobileCardData = getMobileCardDataRegular()
+    val mobileCardData = mobileCardDataRegular
     // The window size class comes from the current configuration's screen size in dp, so previews
     // follow the device size shown.
     val dimensions =
@@ -601,7 +603,7 @@ fun MobileCardPreview() {
 @ReferenceDevicePreviews
 @Composable
 fun MobileCardLongTitlePreview() {
-    val mobileCardData = getMobileCardDataLongTitle()
+    val mobileCardData = mobileCardDataLongTitle
     val dimensions =
         calculateBasicGridDimensions(WindowSizeClass.calculateFromSize(DpSize(LocalConfiguration.current.screenWidthDp.dp, LocalConfiguration.current.screenHeightDp.dp)))
     FioriHorizonTheme {
@@ -614,90 +616,11 @@ fun MobileCardLongTitlePreview() {
 @ReferenceDevicePreviews
 @Composable
 fun MobileCardMediaOnlyPreview() {
-    val mobileCardData = getMobileCardMediaHeaderOnly()
+    val mobileCardData = mobileCardMediaHeaderOnly
     val dimensions = calculateBasicGridDimensions(WindowSizeClass.calculateFromSize(DpSize(LocalConfiguration.current.screenWidthDp.dp, LocalConfiguration.current.screenHeightDp.dp)))
     FioriHorizonTheme {
         BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
             MobileCardMediaOnlyPreviewContent(dimensions, mobileCardData)
-        }
-    }
-}
-
-@Composable
-private fun MobileCardMediaOnlyPreviewContent(
-    dimensions: BasicGridDimensions,
-    mobileCardData: MobileCardData
-) {
-    // Fewer than 2 KPIs selects the narrower layout, dividing columns by 3 instead of 2. For
-    // example, 12 grid columns give 4 or 6 cards.
-    val multiplePages = dimensions.kpiMaxCount < 2
-    val columnCount = if (multiplePages) dimensions.columnCount / 3 else dimensions.columnCount / 2
-    // Each card spans two standard grid widths.
-    val mobileCardWidth = dimensions.standardWidth * 2
-    // The height is three 60.dp rows plus two paddings: 180 + 16 × 2 = 212.dp when the density
-    // scale exceeds 1.0, otherwise 180 + 8 × 2 = 196.dp.
-    val mobileCardHeight = 60.dp * 3 +
-            (if (dimensions.getGridDensityScale() > 1.0f) 16.dp else 8.dp) * 2
-    Column {
-        Text("Standard sized Mobile Cards on Horizon theme with grid:")
-        Row {
-            repeat(columnCount) {
-                FioriMobileCard(
-                    mobileCardData,
-                    width = mobileCardWidth,
-                    minHeight = mobileCardHeight
-                )
-            }
-        }
-    }
-}
-
-@Composable
-private fun MobileCardPreviewContent(
-    dimensions: BasicGridDimensions,
-    mobileCardData: MobileCardData
-) {
-    val multiplePages = dimensions.kpiMaxCount < 2
-    val columnCount = if (multiplePages) dimensions.columnCount / 3 else dimensions.columnCount / 2
-    val mobileCardWidth = dimensions.standardWidth * 2
-    val mobileCardHeight = 60.dp * 3 +
-        (if (dimensions.getGridDensityScale() > 1.0f) 16.dp else 8.dp) * 2
-    Column {
-        Text("Standard sized Mobile Cards on Horizon theme with grid:")
-        Row {
-            repeat(columnCount) {
-                FioriMobileCard(mobileCardData, width = mobileCardWidth, minHeight = mobileCardHeight)
-            }
-        }
-    }
-}
-
-@Composable
-private fun MobileCardLongTitlePreviewContent(
-    dimensions: BasicGridDimensions,
-    mobileCardData: MobileCardData
-) {
-    val multiplePages = dimensions.kpiMaxCount < 2
-    // A larger screen needs both the narrower layout and an expanded width or height class.
-    val isLargerScreen = multiplePages &&
-        (dimensions.size.widthClass == WindowWidthSizeClass.Expanded || dimensions.size.heightClass == WindowHeightSizeClass.Expanded)
-    val columnCount = if (multiplePages) dimensions.columnCount / 3 else dimensions.columnCount / 2
-    val mobileCardWidth = dimensions.standardWidth * 2
-    val mobileCardHeight = 60.dp * 3 +
-        (if (dimensions.getGridDensityScale() > 1.0f) 16.dp else 8.dp) * 2
-    Column {
-        Text("Standard sized Mobile Cards on Horizon theme with grid:")
-        Row {
-            repeat(columnCount) {
-                if (isLargerScreen) {
-                    FioriMobileCard(mobileCardData, width = mobileCardWidth, minHeight = mobileCardHeight)
-                } else {
-                    // On smaller screens each card is wrapped in its own Column inside the Row.
-                    Column {
-                        FioriMobileCard(mobileCardData, width = mobileCardWidth, minHeight = mobileCardHeight)
-                    }
-                }
-            }
         }
     }
 }

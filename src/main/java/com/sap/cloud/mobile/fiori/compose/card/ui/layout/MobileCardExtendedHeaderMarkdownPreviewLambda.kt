@@ -19,9 +19,9 @@ import com.sap.cloud.mobile.fiori.compose.card.ui.grid.calculateMobileCardDimens
 internal class MobileCardExtendedHeaderMarkdownPreviewLambda(
     private val basicDimensions: BasicGridDimensions,
     private val mobileCardData: MobileCardData
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(boxScope: BoxWithConstraintsScope) {
+    fun invoke(boxScope: BoxWithConstraintsScope) {
         // Dimensions come from the incoming maximum width of the enclosing BoxWithConstraints, so
         // the preview card resizes with it.
         val dimensions = calculateMobileCardDimensions(boxScope.maxWidth, basicDimensions)

@@ -16,9 +16,9 @@ import com.sap.cloud.mobile.fiori.compose.card.ui.grid.calculateMobileCardDimens
 internal class MobileCardHeaderDescriptionNoKpiPreviewLambda(
     private val basicDimensions: BasicGridDimensions,
     private val mobileCardData: MobileCardData
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(boxScope: BoxWithConstraintsScope) {
+    fun invoke(boxScope: BoxWithConstraintsScope) {
         // Card dimensions follow maxWidth, the box's incoming width constraint.
         val dimensions = calculateMobileCardDimensions(boxScope.maxWidth, basicDimensions)
         // Spans two basic card widths plus one gutter: basicCardWidth 160.dp and gutter 16.dp give

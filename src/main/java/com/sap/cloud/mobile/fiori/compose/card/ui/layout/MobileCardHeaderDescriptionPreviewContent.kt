@@ -16,7 +16,7 @@ internal class MobileCardHeaderDescriptionPreviewContent(
     @Composable
     fun invoke(scope: BoxWithConstraintsScope) {
         // Sizes come from the scope's maxWidth, so they follow the current incoming constraints.
-        val mobileCardDimensions = calculateMobileCardDimensions(maxWidth = scope.maxWidth, basicDimensions = basicDimensions)
+        val mobileCardDimensions = calculateMobileCardDimensions(maxWidth = scope.maxWidth, basicGridDimensions = basicDimensions)
         // Spans two grid columns plus the single gutter between them; with a 150dp column and a
         // 16dp gutter the card is 316dp wide.
         val cardWidth = (mobileCardDimensions.basicCardWidth * 2) + basicDimensions.gutter

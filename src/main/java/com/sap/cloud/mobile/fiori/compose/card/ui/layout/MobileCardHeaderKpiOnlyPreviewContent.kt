@@ -16,7 +16,7 @@ internal class MobileCardHeaderKpiOnlyPreviewContent(
     @Composable
     fun invoke(scope: BoxWithConstraintsScope) {
         // Column width and height bounds all derive from the scope's maxWidth.
-        val mobileCardDimensions = calculateMobileCardDimensions(maxWidth = scope.maxWidth, basicDimensions = basicDimensions)
+        val mobileCardDimensions = calculateMobileCardDimensions(maxWidth = scope.maxWidth, basicGridDimensions = basicDimensions)
         // Width covers two basic card columns and the one gutter joining them; for example, 150dp
         // columns and a 16dp gutter give 316dp.
         val cardWidth = (mobileCardDimensions.basicCardWidth * 2) + basicDimensions.gutter

@@ -16,7 +16,7 @@ internal class MobileCardHeaderLongLabelsPreviewContent(
     @Composable
     fun invoke(scope: BoxWithConstraintsScope) {
         // Dimensions depend on the available maxWidth from the scope.
-        val mobileCardDimensions = calculateMobileCardDimensions(maxWidth = scope.maxWidth, basicDimensions = basicDimensions)
+        val mobileCardDimensions = calculateMobileCardDimensions(maxWidth = scope.maxWidth, basicGridDimensions = basicDimensions)
         // Double-width card: two basic columns plus one gutter, not two, since only one gap lies
         // between them. 150dp and 16dp give 316dp.
         val cardWidth = (mobileCardDimensions.basicCardWidth * 2) + basicDimensions.gutter

@@ -16,7 +16,7 @@ internal class MobileCardHeaderNoKpiFlowPreviewContent(
     @Composable
     fun invoke(scope: BoxWithConstraintsScope) {
         // maxWidth from the scope drives every size.
-        val mobileCardDimensions = calculateMobileCardDimensions(maxWidth = scope.maxWidth, basicDimensions = basicDimensions)
+        val mobileCardDimensions = calculateMobileCardDimensions(maxWidth = scope.maxWidth, basicGridDimensions = basicDimensions)
         // The card takes two grid columns and the gutter between them, so it lines up with the
         // grid; 150dp columns with a 16dp gutter yield 316dp.
         val cardWidth = (mobileCardDimensions.basicCardWidth * 2) + basicDimensions.gutter

@@ -16,7 +16,7 @@ internal class MobileCardHeaderNoKpiPreviewContent(
     @Composable
     fun invoke(scope: BoxWithConstraintsScope) {
         // Width and both height bounds are derived from the constraints' maxWidth.
-        val mobileCardDimensions = calculateMobileCardDimensions(maxWidth = scope.maxWidth, basicDimensions = basicDimensions)
+        val mobileCardDimensions = calculateMobileCardDimensions(maxWidth = scope.maxWidth, basicGridDimensions = basicDimensions)
         // Two columns wide plus one gutter keeps the card edges on the grid; e.g. 2 × 150dp + 16dp
         // = 316dp.
         val cardWidth = (mobileCardDimensions.basicCardWidth * 2) + basicDimensions.gutter

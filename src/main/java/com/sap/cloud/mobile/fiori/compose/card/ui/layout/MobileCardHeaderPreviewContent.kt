@@ -16,7 +16,7 @@ internal class MobileCardHeaderPreviewContent(
     @Composable
     fun invoke(scope: BoxWithConstraintsScope) {
         // All sizes are computed from the scope's maxWidth and the grid dimensions.
-        val mobileCardDimensions = calculateMobileCardDimensions(maxWidth = scope.maxWidth, basicDimensions = basicDimensions)
+        val mobileCardDimensions = calculateMobileCardDimensions(maxWidth = scope.maxWidth, basicGridDimensions = basicDimensions)
         // Width equals two basic card widths joined by one gutter; with 150dp columns and a 16dp
         // gutter that is 316dp.
         val cardWidth = (mobileCardDimensions.basicCardWidth * 2) + basicDimensions.gutter

@@ -16,7 +16,7 @@ internal class MobileCardHeaderRatingPreviewContent(
     @Composable
     fun invoke(scope: BoxWithConstraintsScope) {
         // Sizes are computed from the maxWidth the scope provides.
-        val mobileCardDimensions = calculateMobileCardDimensions(maxWidth = scope.maxWidth, basicDimensions = basicDimensions)
+        val mobileCardDimensions = calculateMobileCardDimensions(maxWidth = scope.maxWidth, basicGridDimensions = basicDimensions)
         // Card spans two grid columns and their shared gutter, so one gutter is added, not two;
         // 150dp columns and 16dp give 316dp.
         val cardWidth = (mobileCardDimensions.basicCardWidth * 2) + basicDimensions.gutter

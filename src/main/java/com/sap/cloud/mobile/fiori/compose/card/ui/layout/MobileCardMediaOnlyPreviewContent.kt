@@ -11,10 +11,10 @@ import com.sap.cloud.mobile.fiori.compose.card.ui.grid.calculateMobileCardDimens
 internal class MobileCardMediaOnlyPreviewContent(
     private val basicGridDimensions: BasicGridDimensions,
     private val mobileCardData: MobileCardData
-) : @Composable BoxWithConstraintsScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: BoxWithConstraintsScope) {
+    fun invoke(scope: BoxWithConstraintsScope) {
         // The dimensions follow from the width the enclosing BoxWithConstraints offers.
         val mobileCardDimensions = calculateMobileCardDimensions(scope.maxWidth, basicGridDimensions)
         // This spans two basic columns plus the gutter between them, e.g. a 160.dp basic width and

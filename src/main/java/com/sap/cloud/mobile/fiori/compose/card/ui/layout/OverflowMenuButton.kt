@@ -50,10 +50,10 @@ internal fun OverflowMenuButton(
     val yAxisOffset = LocalMobileCardOverflowMenuButtonYOffset.current
     OverflowDropdownButton(
         menuItems = overflowMenu.menuItems,
-        onMenuItemClick = overflowMenu.onMenuItemClick,
+        onItemClick = overflowMenu.onMenuItemClick,
         modifier = modifier,
-        expanded = expanded,
-        menuOffset = DpOffset(x = xAxisOffset, y = yAxisOffset)
+        dropDownExpanded = expanded,
+        offset = DpOffset(x = xAxisOffset, y = yAxisOffset)
     ) {
         OverflowMenuIcon(
             icon = icon,
