@@ -74,9 +74,11 @@ import com.sap.cloud.mobile.fiori.compose.card.ui.ListCardDefaults
 import com.sap.cloud.mobile.fiori.compose.card.ui.ObjectCardDefaults
 import com.sap.cloud.mobile.fiori.compose.card.ui.ObjectCardTextColors
 import com.sap.cloud.mobile.fiori.compose.card.ui.ObjectCardTextStyles
-import com.sap.cloud.mobile.fiori.compose.card.ui.components.listcard.ContentFocusedModifier
-import com.sap.cloud.mobile.fiori.compose.card.ui.components.listcard.IconButtonFocusedModifier
+import com.sap.cloud.mobile.fiori.compose.card.ui.layout.MobileCardContentFocusedModifier as ContentFocusedModifier
+import com.sap.cloud.mobile.fiori.compose.card.ui.layout.MobileCardIconButtonFocusedModifier as IconButtonFocusedModifier
 import com.sap.cloud.mobile.fiori.compose.card.ui.theme.CardRippleTheme
+import com.sap.cloud.mobile.fiori.compose.card.ui.layout.MainHeaderOverflowActionIconLambda
+import com.sap.cloud.mobile.fiori.compose.card.ui.layout.MainHeaderOverflowActionTextLambda
 import com.sap.cloud.mobile.fiori.compose.skeleton.fioriSkeletonGrayedSquareAnimated
 import com.sap.cloud.mobile.fiori.compose.skeleton.fioriSkeletonGrayedTextAnimated
 import com.sap.cloud.mobile.fiori.compose.theme.FioriHorizonTheme
@@ -298,7 +300,7 @@ fun CardHeader(darkTheme: Boolean, uiState: ObjectCardUiState, textColors: Objec
 @Composable
 fun ImageThumbnail(darkTheme: Boolean, uiState: ObjectCardUiState) {
     uiState.data.imageThumbnail?.let { imageThumbnail ->
-        val thumbnailType: ImageType? = uiState.data.imageThumbnail?.imageType
+        val thumbnailType: Enum<ImageType>? = uiState.data.imageThumbnail?.imageType
         // The thumbnail background prefers the image-specific colour for the current theme, then
         // the card's own override colour, and adds no background when neither flag is set.
         val imageBackgroundModifier =
@@ -356,13 +358,12 @@ fun ImageThumbnail(darkTheme: Boolean, uiState: ObjectCardUiState) {
             painter = painter,
             contentDescription = thumbnailContentDesc,
             modifier =
-            fioriSkeletonGrayedSquareAnimated(
-                Modifier
-                    .padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = 0.dp)
-                    .size(40.dp)
-                    .clip(shapeValue),
-                true
-            ).then(imageBackgroundModifier) // add background color
+            Modifier
+                .padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = 0.dp)
+                .size(40.dp)
+                .clip(shapeValue)
+                .fioriSkeletonGrayedSquareAnimated(true)
+                .then(imageBackgroundModifier) // add background color
         )
     }
 }
@@ -394,13 +395,13 @@ fun OverflowAction(menuItems: List<MenuItem>, modifier: Modifier = Modifier) {
         // does not leave this menu expanded. A null onMenuClick only closes the menu.
         menuItems.forEach { menuItem ->
             DropdownMenuItem(
-                text = { MenuItemText(menuItem, this) },
+                text = MainHeaderOverflowActionTextLambda(menuItem),
                 onClick = {
                     expanded = false
-                    menuItem.onMenuClick?.invoke()
+                    menuItem.action()
                 },
                 modifier = IconButtonFocusedModifier(),
-                trailingIcon = { MenuItemIcon(item = menuItem, scope = this) },
+                trailingIcon = MainHeaderOverflowActionIconLambda(menuItem),
                 contentPadding = PaddingValues(start = 16.dp, end = 0.dp, top = 0.dp, bottom = 0.dp)
             )
         }
@@ -426,13 +427,10 @@ fun HeaderContent(
         if (!uiState.titleEmpty) {
             Text(
                 text = title,
-                modifier = fioriSkeletonGrayedTextAnimated(
-                    Modifier
+                modifier = (Modifier
                         .padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = 0.dp)
                         .fillMaxWidth()
-                        .wrapContentWidth(align = Alignment.Start),
-                    true
-                ),
+                        .wrapContentWidth(align = Alignment.Start)).fioriSkeletonGrayedTextAnimated(true),
                 color = textColors.titleColor().value,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
@@ -446,13 +444,10 @@ fun HeaderContent(
             Text(
                 text = subtitle,
                 modifier =
-                fioriSkeletonGrayedTextAnimated(
-                    Modifier
+                (Modifier
                         .fillMaxWidth()
                         .align(Alignment.Start)
-                        .padding(0.dp),
-                    true
-                ),
+                        .padding(0.dp)).fioriSkeletonGrayedTextAnimated(true),
                 color = textColors.subtitleColor().value,
                 style = textStyles.subtitleStyle().value
             )
@@ -461,13 +456,10 @@ fun HeaderContent(
         if (footnotes != null) {
             Text(
                 text = footnotes,
-                modifier = fioriSkeletonGrayedTextAnimated(
-                    Modifier
+                modifier = (Modifier
                         .fillMaxWidth()
                         .align(Alignment.Start)
-                        .padding(0.dp),
-                    true
-                ),
+                        .padding(0.dp)).fioriSkeletonGrayedTextAnimated(true),
                 color = textColors.footnoteColor().value,
                 style = textStyles.footnoteStyle().value
             )
@@ -491,13 +483,10 @@ fun HeaderContent(
             Text(
                 text = status.first,
                 modifier =
-                fioriSkeletonGrayedTextAnimated(
-                    Modifier
+                (Modifier
                         .fillMaxWidth()
                         .align(Alignment.Start)
-                        .padding(0.dp),
-                    true
-                ),
+                        .padding(0.dp)).fioriSkeletonGrayedTextAnimated(true),
                 color = statusColor,
                 style = textStyles.statusStyle().value
             )
@@ -540,14 +529,10 @@ fun ContentDescription(contentDesc: String, textColors: ObjectCardTextColors, te
     Text(
         text = contentDesc,
         modifier =
-        fioriSkeletonGrayedTextAnimated(
-            Modifier
+        (Modifier
                 .wrapContentWidth(align = Alignment.Start)
                 .fillMaxWidth()
-                .padding(start = 16.dp, end = 16.dp),
-            true,
-            if (Utility.isTablet(LocalContext.current)) 6 else 2
-        ),
+                .padding(start = 16.dp, end = 16.dp)).fioriSkeletonGrayedTextAnimated(true, if (Utility.isTablet(LocalContext.current)) 6 else 2),
         color = textColors.contentDescriptionColor().value,
         overflow = TextOverflow.Ellipsis,
         maxLines = if (Utility.isTablet(LocalContext.current)) 6 else 2,
@@ -595,8 +580,7 @@ fun ActionButtons(uiState: ObjectCardUiState) {
 
             TextButton(
                 onClick = action,
-                modifier = fioriSkeletonGrayedSquareAnimated(
-                    Modifier
+                modifier = (Modifier
                         .wrapContentWidth(Alignment.CenterHorizontally)
                         .height(40.dp)
                         .onFocusChanged {
@@ -612,9 +596,7 @@ fun ActionButtons(uiState: ObjectCardUiState) {
                                 borderWidth = 0.dp
                             }
                         }
-                        .clip(RoundedCornerShape(8.dp)),
-                    true
-                ),
+                        .clip(RoundedCornerShape(8.dp))).fioriSkeletonGrayedSquareAnimated(true),
                 shape = RoundedCornerShape(8.dp),
                 colors = colors,
                 border = BorderStroke(borderWidth, secondaryActionButtonBorderColor),
@@ -641,8 +623,7 @@ fun ActionButtons(uiState: ObjectCardUiState) {
             val action = primaryActionButton.action
             Button(
                 onClick = action,
-                modifier = fioriSkeletonGrayedSquareAnimated(
-                    Modifier
+                modifier = (Modifier
                         .wrapContentWidth(Alignment.CenterHorizontally)
                         .height(40.dp)
                         .onFocusChanged {
@@ -654,9 +635,7 @@ fun ActionButtons(uiState: ObjectCardUiState) {
                                 borderWidth = 0.dp
                             }
                         }
-                        .clip(RoundedCornerShape(8.dp)),
-                    true
-                ),
+                        .clip(RoundedCornerShape(8.dp))).fioriSkeletonGrayedSquareAnimated(true),
                 shape = RoundedCornerShape(8.dp),
                 colors = ButtonDefaults.buttonColors(
                     containerColor = primaryActionButton.backgroundColor ?: MaterialTheme.colorScheme.secondary
@@ -690,7 +669,7 @@ fun ActionButtons(uiState: ObjectCardUiState) {
 fun getNewMenuItems(menuItems: List<Pair<String, () -> Unit>>): List<MenuItem> {
     val newMenuItems = mutableListOf<MenuItem>()
     menuItems.forEach { menuItem ->
-        newMenuItems.add(MenuItem(menuItem.first, onMenuClick = menuItem.second))
+        newMenuItems.add(MenuItem(menuItem.first, action = menuItem.second))
     }
     return newMenuItems
 }

@@ -10,7 +10,7 @@ import com.sap.cloud.mobile.fiori.compose.card.model.ObjectCardData
  *
  * @param data The [ObjectCardData] to construct the UI state.
  */
-internal class ObjectCardUiState(val data: ObjectCardData) {
+class ObjectCardUiState(val data: ObjectCardData) {
 
     /**
      * Checks whether to show Title only.
@@ -20,7 +20,7 @@ internal class ObjectCardUiState(val data: ObjectCardData) {
          * A blank subtitle or footnote counts as absent.
          */
         @Composable
-        get() = data.subtitle.isNullOrBlank() && data.footnote.isNullOrBlank() && data.getStatus() == null
+        get() = data.subtitle.isNullOrBlank() && data.footnote.isNullOrBlank() && data.status == null
 
     /**
      * Checks whether title is empty.
@@ -38,11 +38,11 @@ internal class ObjectCardUiState(val data: ObjectCardData) {
      */
     val hasOverflowMenuItems: Boolean
         @Composable
-        get() = !data.getMenuItems().isNullOrEmpty()
+        get() = !data.menuItems.isNullOrEmpty()
 
     val hasOverflowMenuItemsWithIcon: Boolean
         @Composable
-        get() = !data.getMenuItemsWithIcon().isNullOrEmpty()
+        get() = !data.menuItemsWithIcon.isNullOrEmpty()
 
     val shouldShowContentDescription: Boolean
         /**
@@ -50,7 +50,7 @@ internal class ObjectCardUiState(val data: ObjectCardData) {
          * yet empty still counts.
          */
         @Composable
-        get() = (data.getContentDesc()?.length ?: 0) > 0 || data.contentDescription != null
+        get() = (data.contentDesc?.length ?: 0) > 0 || data.contentDescription != null
 
     val shouldShowContentDescriptionBelowHeader: Boolean
         @Composable

@@ -1,0 +1,75 @@
+package com.sap.cloud.mobile.fiori.compose.card.ui.components.objectcard
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontStyle
+import com.sap.cloud.mobile.fiori.compose.card.R
+import com.sap.cloud.mobile.fiori.compose.card.model.ImageThumbnail
+import com.sap.cloud.mobile.fiori.compose.card.model.ImageType
+import com.sap.cloud.mobile.fiori.compose.card.model.MenuItem
+import com.sap.cloud.mobile.fiori.compose.card.model.ObjectCardData
+import com.sap.cloud.mobile.fiori.compose.card.model.ObjectCardStatusCode
+import com.sap.cloud.mobile.fiori.compose.card.ui.ObjectCardDefaults
+import com.sap.cloud.mobile.fiori.compose.theme.fioriHorizonAttributes
+
+/** The sample object cards the previews of ObjectCardContent show. */
+internal object PreviewBlock {
+    private val thumbnail = ImageThumbnail(imageType = ImageType.RESOURCE, resId = R.drawable.object_placeholder)
+    private val sample = ObjectCardData(
+        title = "Object Card Title",
+        subtitle = "Subtitle",
+        footnote = "Footnote",
+        status = Pair("Active", ObjectCardStatusCode.POSITIVE),
+        imageThumbnail = thumbnail,
+        contentDesc = "A description of the object the card stands for.",
+        menuItemsWithIcon = listOf(MenuItem(text = "Share") {}, MenuItem(text = "Delete") {})
+    )
+
+    @Composable
+    private fun Sample(data: ObjectCardData = sample) = ObjectCardContent(isSystemInDarkTheme(), ObjectCardUiState(data))
+
+    @Composable
+    fun ObjectCardPreviewLambda2() = Sample()
+
+    @Composable
+    fun ObjectCardPreviewLambda3() = Sample()
+
+    @Composable
+    fun ObjectCardPreviewLambda4() = ObjectCardContent(
+        isSystemInDarkTheme(), ObjectCardUiState(sample),
+        textColors = ObjectCardDefaults.textColors(titleColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4)
+    )
+
+    @Composable
+    fun ObjectCardPreviewLambda5() = Sample(
+        sample.copy(imageThumbnail = ImageThumbnail(imageType = ImageType.URL, url = "https://image.example/thumbnail.png"))
+    )
+
+    @Composable
+    fun ObjectCardPreviewLambda6() = Sample(ObjectCardData(title = sample.title, imageThumbnail = thumbnail))
+
+    @Composable
+    fun ObjectCardPreviewLambda7() = Sample(ObjectCardData(title = sample.title))
+
+    @Composable
+    fun ObjectCardPreviewLambda8() = Sample(sample.copy(title = " "))
+
+    @Composable
+    fun ObjectCardPreviewLambda9() = Sample(sample.copy(title = ""))
+
+    @Composable
+    fun ObjectCardPreviewLambda10() = ObjectCardContent(
+        isSystemInDarkTheme(), ObjectCardUiState(sample),
+        textColors = ObjectCardDefaults.textColors(subtitleColor = Color.Red, footnoteColor = Color.Blue)
+    )
+
+    @Composable
+    fun ObjectCardPreviewLambda11() = ObjectCardContent(
+        isSystemInDarkTheme(), ObjectCardUiState(sample),
+        textStyles = ObjectCardDefaults.textStyles(
+            subtitleStyle = ObjectCardDefaults.textStyles().subtitleStyle().value.copy(fontStyle = FontStyle.Italic)
+        )
+    )
+}
