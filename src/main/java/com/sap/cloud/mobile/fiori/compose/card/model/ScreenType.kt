@@ -3,7 +3,7 @@ package com.sap.cloud.mobile.fiori.compose.card.model
 /**
  * Screen type enum class
  */
-internal enum class ScreenType {
+enum class ScreenType {
     /**
      * Constants are listed from smallest to largest, so ordinals follow size.
      */

@@ -104,8 +104,8 @@ fun ListCardCustomStyleGrid(cardList: List<ListCardDataCustomStyleForCollection>
                     ListCard(
                         data = card.data,
                         modifier = listCardModifier,
-                        textColors = card.textColors ?: ListCardDefaults.textColors(),
-                        textStyles = card.textStyles ?: ListCardDefaults.textStyles()
+                        colors = card.textColors ?: ListCardDefaults.textColors(),
+                        styles = card.textStyles ?: ListCardDefaults.textStyles()
                     )
                 }
             }
@@ -136,10 +136,10 @@ fun ListCardGrid() {
 @Composable
 fun ListCardGridCustomTextColors() {
     val mycard = ListCardDataCustomStyleForCollection(LISTCARDEXAMPLE1, textColors = ListCardDefaults.textColors(
-        titleTextColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticCritical,
-        subtitleTextColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorAccent4,
-        textColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorAccent12,
-        footnoteTextColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticNegative
+        titleColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticCritical,
+        subtitleColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorAccent4,
+        headerColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorAccent12,
+        footnoteColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticNegative
     ))
     // The same instance fills all three slots, so every card shows identical colors.
     val samples = listOf<ListCardDataCustomStyleForCollection>(mycard, mycard, mycard)
@@ -170,13 +170,13 @@ fun ListCardGridCustomTextStyles() {
         textDecoration = TextDecoration.Underline
     )
     val customStyles = ListCardDefaults.textStyles(
-        titleTextStyle = customStyle2,                // fontSize increased with brush, alpha, fontWeight, fontStyle, fontFamily, letterSpacing
-        subtitleTextStyle = getFioriTextStyleBody2().copy(
+        titleStyle = customStyle2,                // fontSize increased with brush, alpha, fontWeight, fontStyle, fontFamily, letterSpacing
+        subtitleStyle = getFioriTextStyleBody2().copy(
             fontStyle = FontStyle.Italic,             // fontStyle modified
             textDecoration = TextDecoration.Underline // Added
         ),
-        textTextStyle = customStyle1,
-        footnoteTextStyle = MaterialTheme.typography.bodyLarge.copy(
+        headerStyle = customStyle1,
+        footnoteStyle = MaterialTheme.typography.bodyLarge.copy(
             fontStyle = FontStyle.Italic,             // fontStyle modified
             textDecoration = TextDecoration.LineThrough // textDecoration modified
         ),
