@@ -44,7 +44,7 @@ open class DefaultFioriAttachmentItemThumbnailHandler: FioriAttachmentItemThumbn
 
                 },
                 contentDescription = getThumbnailContentDescription(itemFile),
-                painter = {
+                painterBuilder = {
                     @Suppress("DEPRECATION")
                     if (isImage) rememberAsyncImagePainter(ImageRequest.Builder(LocalContext.current).data(itemFile.uri()).build())
                     else rememberAsyncImagePainter(
@@ -61,8 +61,8 @@ open class DefaultFioriAttachmentItemThumbnailHandler: FioriAttachmentItemThumbn
             // Anything that is neither image nor video gets a tinted static icon chosen by
             // getDefaultResId.
             FioriImage(
-                id = getDefaultResId(itemFile.mimeType()),
-                tint = colors.attachmentItemThumbnailTintColor().value,
+                resId = getDefaultResId(itemFile.mimeType()),
+                color = colors.attachmentItemThumbnailTintColor().value,
                 contentDescription = getThumbnailContentDescription(itemFile)
             )
         }
@@ -72,7 +72,7 @@ open class DefaultFioriAttachmentItemThumbnailHandler: FioriAttachmentItemThumbn
      * The same localized description is returned for every file.
      */
     @Composable
-    override fun getThumbnailContentDescription(itemFile: FioriAttachmentItemFile): String? {
+    override fun getThumbnailContentDescription(itemFile: FioriAttachmentItemFile): String {
         return stringResource(id = R.string.attachment_item_icon_desc)
     }
 
