@@ -657,7 +657,7 @@ internal fun EmptyState(emptyState: EmptyState) {
             val buttonModifier = Modifier.semantics {  }
             FioriFilledButton(
                 modifier = buttonModifier,
-                content = FioriButtonContent(buttonText = emptyState.buttonText!!),
+                buttonContent = FioriButtonContent(title = emptyState.buttonText!!),
                 onClick = emptyState.buttonOnClick!!
             )
         } else {

@@ -47,10 +47,10 @@ fun DataTableCard(
     // A modifier from the caller replaces dataTableCardModifier entirely, so the 296 x 136 dp
     // minimum size applies only when no modifier is passed. Dark mode follows the system setting.
     DataTableCardContent(
-        isDarkTheme = isSystemInDarkTheme(),
+        darkTheme = isSystemInDarkTheme(),
         uiState = uiState,
         modifier = modifier,
-        colors = colors,
-        style = styles
+        textColors = colors,
+        textStyles = styles
     )
 }

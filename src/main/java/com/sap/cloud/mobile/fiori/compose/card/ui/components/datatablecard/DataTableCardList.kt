@@ -216,7 +216,7 @@ fun DataTableCardCustomStyleGrid(
     }
 
     // Honoring fixed aspectRatio
-    if (cardList.isNotEmpty() && cardList[0].data.isAspectRatio()) {
+    if (cardList.isNotEmpty() && cardList[0].data.isAspectRatio) {
         //Display cards as a lazy grid.
         LazyVerticalGrid(
             columns = GridCells.Fixed(numCols),
@@ -245,7 +245,7 @@ fun DataTableCardCustomStyleGrid(
             // The whole staggered grid is a single item. The LazyColumn only supplies scrolling,
             // and every card is composed at once rather than lazily.
             item {
-                StaggeredVerticalGrid(maxColWidth = maxColWidth) {
+                StaggeredVerticalGrid(maxColumnWidth = maxColWidth) {
                     cardList.forEachIndexed { index, it ->
                         val dataItem = it.data
                         val preferedModifier = cardModifier.testTag("DataTableCardGrid$index")

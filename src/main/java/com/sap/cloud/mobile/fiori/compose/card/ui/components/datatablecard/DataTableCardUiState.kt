@@ -5,8 +5,13 @@ import com.sap.cloud.mobile.fiori.compose.card.model.CardStyles
 import com.sap.cloud.mobile.fiori.compose.card.model.DataTableCardData
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
 
-internal class DataTableCardUiState(val data: DataTableCardData) {
+class DataTableCardUiState(val data: DataTableCardData) {
     val isAspectRatio: Boolean get() = data.isAspectRatio
 
     /**
@@ -97,6 +102,16 @@ internal class DataTableCardUiState(val data: DataTableCardData) {
      */
     val cardClickable: Boolean
         get() = data.cardClickable == true && data.onCardClick != null
+
+    /**
+     * Enter on the focused card is its click; other keys go on to the card's other handlers.
+     */
+    fun onKeyEvent(event: KeyEvent): Boolean {
+        val onCardClick = data.onCardClick ?: return false
+        if (event.key != Key.Enter && event.key != Key.NumPadEnter) return false
+        if (event.type == KeyEventType.KeyUp) onCardClick()
+        return true
+    }
 }
 
 /**
@@ -105,7 +120,7 @@ internal class DataTableCardUiState(val data: DataTableCardData) {
  * @param data the data that backs the DataTableCard the UI state represents
  */
 @Composable
-internal fun rememberDataTableCardUiState(data: DataTableCardData): DataTableCardUiState {
+fun rememberDataTableCardUiState(data: DataTableCardData): DataTableCardUiState {
     // State is keyed on data, so passing data that is not equal to the previous value discards the
     // old state and creates a fresh one.
     return remember(data) { DataTableCardUiState(data) }
