@@ -9,4 +9,8 @@ public abstract class ByteFunction {
     public static String toString(byte value) {
         return SchemaFormat.formatByte(value);
     }
+
+    public static int toUnsigned(byte value) {
+        return value & 0xff;
+    }
 }
