@@ -8,7 +8,7 @@ public class DataSchema {
     private String alias_;
     private final EntitySetMap entitySets_ = new EntitySetMap();
     private final EntitySetMap lookupSets_ = new EntitySetMap();
-    private final EntityTypeMap entityTypes_ = new EntityTypeMap();
+    private final java.util.Map<String, EntityType> entityTypes_ = new java.util.LinkedHashMap<>();
     private final ComplexTypeMap complexTypes_ = new ComplexTypeMap();
     private final EnumTypeMap enumTypes_ = new EnumTypeMap();
 
@@ -45,7 +45,10 @@ public class DataSchema {
         return lookupSets_;
     }
 
-    public final EntityTypeMap getEntityTypes() {
+    /**
+     * Entity types by qualified name, in document order.
+     */
+    public final java.util.Map<String, EntityType> getEntityTypes() {
         return entityTypes_;
     }
 
