@@ -18,8 +18,8 @@ public abstract class DataInternal {
      */
     static boolean canDeferSnapshot(SelectItemList items) {
         for (int i = 0, n = items.length(); i < n; i++) {
-            DataValue item = items.get(i).getValue();
-            if (item instanceof Property && ((Property) item).isNavigation()) {
+            DataPath path = items.get(i).getPath();
+            if (path.isNavigation() || path.hasSegments()) {
                 return false;
             }
         }
