@@ -165,4 +165,29 @@ public abstract class DataInternal {
     public static BooleanArray structureHas(StructureBase value) {
         return value.structureHas();
     }
+
+    /**
+     * Sets the base type of a type (the derived-from type of a complex, enum or simple type).
+     */
+    public static void setBaseType(DataType type, DataType base) {
+        type.set_base(base);
+    }
+
+    /**
+     * Completes a structure type after its property list is final: gives each property its ID
+     * (its position in the list) and builds the property array and structural property IDs
+     * that structure values are stored by.
+     */
+    public static void finishStructureType(StructureType type) {
+        PropertyList properties = type.getPropertyList();
+        int n = properties.length();
+        PropertyArray array = new PropertyArray(n, null);
+        for (int i = 0; i < n; i++) {
+            Property p = properties.get(i);
+            p.setId(i);
+            array.set(i, p);
+        }
+        type.setPropertyArray(array);
+        type.setStructuralPropertyIDs();
+    }
 }
