@@ -23,4 +23,15 @@ public class DataException extends ExceptionBase {
     public static DataException withCause(RuntimeException cause) {
         return new DataException(cause.getMessage(), cause);
     }
+
+    private boolean safe_;
+
+    /**
+     * Marks the message as safe to show to users (it holds no internal details) and returns this
+     * exception.
+     */
+    public DataException safe() {
+        safe_ = true;
+        return this;
+    }
 }

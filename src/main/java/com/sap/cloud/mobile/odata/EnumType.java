@@ -990,4 +990,8 @@ public class EnumType extends DataType {
         addToSimple_ = simpleEnum;
     }        
 
+
+    public void setDerivedFrom(DataType value) {
+        set_base(value);
+    }
 }

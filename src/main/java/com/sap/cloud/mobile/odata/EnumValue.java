@@ -323,4 +323,9 @@ public class EnumValue extends DataValue {
     private boolean isExtension_ = false;
 
     private int sourceLine_ = 0;
+
+    @Override
+    public String toString() {
+        return getName();
+    }
 }

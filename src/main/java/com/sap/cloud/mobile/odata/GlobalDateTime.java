@@ -267,4 +267,18 @@ public class GlobalDateTime extends DataValue {
     public DataValue copyMutable() {
         return this;
     }
+
+    /**
+     * The date part (in this value's own offset).
+     */
+    public LocalDate getDate() {
+        return LocalDate.of(getYear(), getMonth(), getDay());
+    }
+
+    /**
+     * The time-of-day part (in this value's own offset).
+     */
+    public LocalTime getTime() {
+        return LocalTime.of(getHour(), getMinute(), getSecond(), getNano());
+    }
 }

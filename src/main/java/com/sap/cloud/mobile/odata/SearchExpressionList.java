@@ -392,4 +392,8 @@ public class SearchExpressionList extends ListBase implements java.lang.Iterable
         
     }
     
+
+    public final SearchExpression single() {
+        return Any_as_data_SearchExpression.cast(getUntypedList().single());
+    }
 }

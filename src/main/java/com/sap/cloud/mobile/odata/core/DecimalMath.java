@@ -14,4 +14,11 @@ public abstract class DecimalMath {
     public static BigDecimal round(BigDecimal value) {
         return value.setScale(0, java.math.RoundingMode.HALF_UP);
     }
+
+    /**
+     * Rounds half away from zero to `scale` digits after the point.
+     */
+    public static BigDecimal round(BigDecimal value, int scale) {
+        return value.setScale(scale, java.math.RoundingMode.HALF_UP);
+    }
 }

@@ -30,4 +30,36 @@ public abstract class DecimalOperator {
             return left.divide(right, java.math.MathContext.DECIMAL128);
         }
     }
+
+    public static boolean notEqual(BigDecimal left, BigDecimal right) {
+        return left.compareTo(right) != 0;
+    }
+
+    public static boolean lessEqual(BigDecimal left, BigDecimal right) {
+        return left.compareTo(right) <= 0;
+    }
+
+    public static boolean greaterThan(BigDecimal left, BigDecimal right) {
+        return left.compareTo(right) > 0;
+    }
+
+    public static boolean greaterEqual(BigDecimal left, BigDecimal right) {
+        return left.compareTo(right) >= 0;
+    }
+
+    public static BigDecimal add(BigDecimal left, BigDecimal right) {
+        return left.add(right);
+    }
+
+    public static BigDecimal subtract(BigDecimal left, BigDecimal right) {
+        return left.subtract(right);
+    }
+
+    public static BigDecimal multiply(BigDecimal left, BigDecimal right) {
+        return left.multiply(right);
+    }
+
+    public static BigDecimal remainder(BigDecimal left, BigDecimal right) {
+        return left.remainder(right);
+    }
 }

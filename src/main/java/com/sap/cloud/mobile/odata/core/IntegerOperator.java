@@ -46,4 +46,12 @@ public abstract class IntegerOperator {
     public static BigInteger remainder(BigInteger left, BigInteger right) {
         return left.remainder(right);
     }
+
+    public static boolean notEqual(java.math.BigInteger left, java.math.BigInteger right) {
+        return left.compareTo(right) != 0;
+    }
+
+    public static boolean greaterThan(java.math.BigInteger left, java.math.BigInteger right) {
+        return left.compareTo(right) > 0;
+    }
 }

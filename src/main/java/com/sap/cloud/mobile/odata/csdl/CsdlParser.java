@@ -254,7 +254,7 @@ public class CsdlParser {
         if (base == null) {
             throw errorWithElement(e, "Invalid UnderlyingType \"" + underlying + "\".");
         }
-        DataInternal.setBaseType(type, base);
+        type.setDerivedFrom(base);
         EnumValueMap members = new EnumValueMap();
         EnumValueList list = new EnumValueList();
         long next = type.isFlags() ? 1 : 0;
