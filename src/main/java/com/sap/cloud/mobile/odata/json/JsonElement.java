@@ -7,7 +7,7 @@ import com.sap.cloud.mobile.odata.core.CastException;
  * Base class of the JSON values: JsonBoolean (type 1), JsonNumber (2), JsonString (3),
  * JsonArray (4) and JsonObject (5). JSON null is represented by a Java null.
  */
-public abstract class JsonElement {
+public abstract class JsonElement extends JsonValue {
     /**
      * Returns the type code of this element.
      */
