@@ -52,4 +52,35 @@ public class ServiceOptions {
     public final void setRequiresToken(boolean value) {
         requiresToken_ = value;
     }
+
+    private String clientInstanceID_;
+    private boolean logErrors_ = true;
+    private boolean logWarnings_ = true;
+
+    /**
+     * The ID the service gave this client when it registered (null if not registered).
+     */
+    public final String getClientInstanceID() {
+        return clientInstanceID_;
+    }
+
+    public final void setClientInstanceID(String value) {
+        clientInstanceID_ = value;
+    }
+
+    public final boolean getLogErrors() {
+        return logErrors_;
+    }
+
+    public final void setLogErrors(boolean value) {
+        logErrors_ = value;
+    }
+
+    public final boolean getLogWarnings() {
+        return logWarnings_;
+    }
+
+    public final void setLogWarnings(boolean value) {
+        logWarnings_ = value;
+    }
 }

@@ -26,7 +26,7 @@ public final class MbtClientRegister {
 	public static String fetchClientInstanceId(OkHttpClient okHttpClient, String applicationId, String serviceUrl) 
 			throws OfflineODataException {
 		try {
-			OnlineODataProvider provider = new OnlineODataProvider(serviceUrl, applicationId, okHttpClient);
+			OnlineODataProvider provider = new OnlineODataProvider(applicationId, serviceUrl, okHttpClient);
 			OnlineDataService service = new OnlineDataService(provider);
 
 			// Registration has to happen first, so the service options read below carry the client
@@ -47,7 +47,7 @@ public final class MbtClientRegister {
 	public static void deleteClientInstanceId(OkHttpClient okHttpClient, String applicationId, String serviceUrl) 
 			throws OfflineODataException {
 		try {
-			OnlineODataProvider provider = new OnlineODataProvider(serviceUrl, applicationId, okHttpClient);
+			OnlineODataProvider provider = new OnlineODataProvider(applicationId, serviceUrl, okHttpClient);
 			OnlineDataService service = new OnlineDataService(provider);
 			
 			// With no registered client this is a no-op, not an error.
