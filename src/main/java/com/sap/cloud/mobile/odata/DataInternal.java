@@ -127,9 +127,14 @@ public abstract class DataInternal {
     }
 
     /**
-     * Checks a query result for an error (thrown) and returns it.
+     * Returns a query result: the given one (after checking it for an error, which is thrown), or
+     * a new result of the query holding a data value.
      */
-    static QueryResult queryResult(DataQuery query, QueryResult result) {
+    static QueryResult queryResult(DataQuery query, Object value) {
+        if (!(value instanceof QueryResult)) {
+            return new QueryResult(query, (DataValue) value);
+        }
+        QueryResult result = (QueryResult) value;
         DataServiceException error = result.getError();
         if (error != null) {
             throw error;

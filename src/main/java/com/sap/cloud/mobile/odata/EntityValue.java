@@ -198,6 +198,13 @@ public class EntityValue extends StructureBase implements EntityValueOrList {
         }
     }
 
+    /**
+     * Sets a property to a value given as an object (which must be a data value or null).
+     */
+    public final void setDataValue(Property property, Object value) {
+        setDataValue(property, (DataValue) value);
+    }
+
     @Override
     public DataType getDataType() {
         return _type;

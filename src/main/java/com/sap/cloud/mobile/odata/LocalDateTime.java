@@ -861,4 +861,12 @@ public class LocalDateTime extends DataValue
      */
     public static final int SYSTEM_ZONE_OFFSET = 1000000000;
     static final LocalDateTime DEFAULT_LOCAL_DATE_TIME = LocalDateTime.of(2000, 1, 1, 0, 0, 0, 0);
+
+    /**
+     * Converts a java.time local date-time.
+     */
+    public static LocalDateTime from(java.time.LocalDateTime value) {
+        return LocalDateTime.of(value.getYear(), value.getMonthValue(), value.getDayOfMonth(), value.getHour(),
+            value.getMinute(), value.getSecond(), value.getNano());
+    }
 }

@@ -2004,7 +2004,7 @@ public abstract class QueryFormatter {
 
         else if (value instanceof ExpandTransform) {
             ExpandTransform expandOption = (ExpandTransform) value;
-            DataPath path = expandOption.getPropertyPath();
+            DataPath path = expandOption.getPropertyPath().toPath();
             String pathString = formatDataValue(path, context);
             String expandPrefix = CharBuffer.join2("expand(", pathString);
             cb.append(expandPrefix);

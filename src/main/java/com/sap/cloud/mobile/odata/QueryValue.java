@@ -26,6 +26,13 @@ public class QueryValue extends DataValue {
         return QueryOperator.any(this, path, filter);
     }
 
+    /**
+     * Returns a filter that is true when this value equals `value`.
+     */
+    public QueryFilter equal(DataValue value) {
+        return QueryOperator.equal(this, value);
+    }
+
     @Override
     public DataValue copyMutable() {
         return value_ == null ? this : wrap(value_.copyMutable());

@@ -1073,7 +1073,7 @@ public class SQLDatabaseProvider implements DataServiceProvider {
 			if (prop != null && !NullableObject.hasValue(prop, navProp)) {
 				continue;
 			};
-			boolean hasForeignKeys = navProp.hasForeignKeys();
+			boolean hasForeignKeys = navProp.hasForeignKeys() != 0;
 			if (hasForeignKeys) {
 				continue; // skip this FK attr, these are already in the row data
 			};

@@ -86,4 +86,11 @@ public class CharBuffer {
     public static String join9(String a, String b, String c, String d, String e, String f, String g, String h, String i) {
         return new StringBuilder(a).append(b).append(c).append(d).append(e).append(f).append(g).append(h).append(i).toString();
     }
+
+    /**
+     * Returns the characters from `start` up to (not including) `end`.
+     */
+    public final String getRange(int start, int end) {
+        return sb.substring(start, end);
+    }
 }

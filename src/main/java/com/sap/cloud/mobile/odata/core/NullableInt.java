@@ -19,4 +19,11 @@ public abstract class NullableInt {
     public static boolean hasValue(Integer value) {
         return value != null;
     }
+
+    /**
+     * Returns the decimal text of the value, or "null".
+     */
+    public static String toString(Integer value) {
+        return value == null ? "null" : value.toString();
+    }
 }
