@@ -59,6 +59,7 @@ public class EntityValue extends StructureBase implements EntityValueOrList {
     private boolean inCreateMedia_;
     private boolean inUploadMedia_;
     private boolean requiresSnapshot_;
+    private boolean wasNotModified_;
 
     public EntityValue() {
         this(true, null, null);
@@ -608,6 +609,13 @@ public class EntityValue extends StructureBase implements EntityValueOrList {
 
     public final void setInUploadMedia(boolean value) {
         inUploadMedia_ = value;
+    }
+
+    /**
+     * Records whether the last update found nothing changed (so nothing was written).
+     */
+    public final void setWasNotModified(boolean value) {
+        wasNotModified_ = value;
     }
 
     /**
