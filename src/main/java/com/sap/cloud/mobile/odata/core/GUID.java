@@ -47,7 +47,7 @@ public final class GUID {
     }
 
     public String toString36() {
-        return uuid.toString().toUpperCase(java.util.Locale.ROOT);
+        return uuid.toString();
     }
 
     @Override

@@ -6,8 +6,11 @@ package com.sap.cloud.mobile.odata.core;
 public abstract class StringFunction {
     private static final String HEX = "0123456789ABCDEF";
 
+    /**
+     * Returns a string in the form untyped lists hold strings (a StringValue; null stays null).
+     */
     public static Object toAny(String value) {
-        return value;
+        return value == null ? null : com.sap.cloud.mobile.odata.StringValue.of(value);
     }
 
     public static char toChar(String value) {

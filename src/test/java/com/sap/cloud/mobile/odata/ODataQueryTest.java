@@ -1,0 +1,65 @@
+package com.sap.cloud.mobile.odata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.sap.cloud.mobile.odata.csdl.CsdlDocument;
+
+import org.junit.Test;
+
+public class ODataQueryTest {
+    private final CsdlDocument doc = TestMetadata.parse();
+    private final EntitySet customers = doc.getEntitySet("Customers");
+    private final EntityType customer = customers.getEntityType();
+
+    @Test
+    public void formatsAQueryAsAUrlAndParsesItBack() {
+        Property name = customer.getProperty("Name");
+        DataQuery query = new DataQuery().from(customers).select(name)
+            .expand(customer.getProperty("Orders"))
+            .filter(QueryOperator.equal(name, StringValue.of("Ann")))
+            .orderBy(name).top(2).skip(1).inlineCount();
+        String url = QueryFormatter.format(query, new DataContext(doc));
+        assertTrue(url, url.startsWith("Customers?"));
+        assertTrue(url, url.contains("$filter=Name%20eq%20'Ann'") || url.contains("$filter=Name eq 'Ann'"));
+        assertTrue(url, url.contains("$top=2") && url.contains("$skip=1") && url.contains("$orderby=Name"));
+
+        DataQuery parsed = new QueryParser(new DataContext(doc)).parseURL(url);
+        assertEquals(customers, parsed.getEntitySet());
+        assertEquals(Integer.valueOf(2), parsed.getTopCount());
+        assertEquals(url, QueryFormatter.format(parsed, new DataContext(doc)));
+    }
+
+    @Test
+    public void formatsAndParsesEntityIds() {
+        EntityValue ann = EntityValue.ofType(customer).inSet(customers);
+        ann.setDataValue(customer.getProperty("ID"), LongValue.of(7));
+        ann.setNew(false);
+        String id = QueryFormatter.formatEntityID(ann, new DataContext(doc));
+        assertEquals("Customers(7)", id);
+        EntityValue parsed = QueryParser.parseEntityID(id, new DataContext(doc));
+        assertEquals(LongValue.of(7), parsed.getDataValue(customer.getProperty("ID")));
+    }
+
+    @Test
+    public void refusesAMalformedFilter() {
+        try {
+            new QueryParser(new DataContext(doc)).parseURL("Customers?$filter=Name eq");
+            fail("expected DataQueryException");
+        } catch (DataQueryException expected) {
+            // the parser reports the bad expression
+        }
+    }
+
+    @Test
+    public void evaluatesFilterAndSearchAgainstAnEntity() {
+        EntityValue ann = EntityValue.ofType(customer).inSet(customers);
+        ann.setDataValue(customer.getProperty("ID"), LongValue.of(1));
+        ann.setDataValue(customer.getProperty("Name"), StringValue.of("Ann Lee"));
+        DataQuery query = new QueryParser(new DataContext(doc)).parseURL("Customers?$filter=startswith(Name,'Ann') and ID lt 5");
+        assertTrue(new QueryEvaluator().evaluateBoolean(query.getQueryFilter(), ann).getValue());
+        DataQuery other = new QueryParser(new DataContext(doc)).parseURL("Customers?$filter=ID gt 5");
+        assertTrue(!new QueryEvaluator().evaluateBoolean(other.getQueryFilter(), ann).getValue());
+    }
+}
