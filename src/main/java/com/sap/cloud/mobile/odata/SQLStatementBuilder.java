@@ -147,9 +147,6 @@ class SQLStatementBuilder {
         if (sortItems != null) {
             for (int i = 0, n = sortItems.length(); i < n; i++) {
                 SortItem item = sortItems.get(i);
-                if (!item.getEnabled()) {
-                    continue;
-                }
                 String expression = expressionOrNull(item.getValue(), set, parameters);
                 if (expression == null) {
                     sqlOnly = false;

@@ -24,9 +24,6 @@ abstract class StructureComparer extends Comparer {
         }
         for (int i = 0, n = items.length(); i < n; i++) {
             SortItem item = items.get(i);
-            if (!item.getEnabled()) {
-                continue;
-            }
             DataValue va = evaluator.evaluate(item.getValue(), a);
             DataValue vb = evaluator.evaluate(item.getValue(), b);
             int c = DataComparer.singleton.compare(va, vb);

@@ -1,0 +1,42 @@
+package com.sap.cloud.mobile.odata;
+
+import static org.junit.Assert.assertEquals;
+
+import com.sap.cloud.mobile.odata.csdl.CsdlDocument;
+
+import org.junit.Test;
+
+public class ODataSqlProviderTest {
+    @Test
+    public void storesQueriesUpdatesAndDeletesEntitiesInH2() {
+        com.sap.cloud.mobile.odata.file.FileManager.setLocalDirectory(System.getProperty("java.io.tmpdir"));
+        CsdlDocument doc = TestMetadata.parse();
+        SQLDatabaseProvider provider = new SQLDatabaseProvider("shop", "jdbc:h2:file:" + new java.io.File(System.getProperty("java.io.tmpdir"), "shop" + System.nanoTime()).getAbsolutePath());
+        provider.setMetadata(doc);
+        provider.createSchema();
+        EntitySet customers = doc.getEntitySet("Customers");
+        EntityType customer = customers.getEntityType();
+        Property id = customer.getProperty("ID");
+        Property name = customer.getProperty("Name");
+        for (int i = 1; i <= 3; i++) {
+            EntityValue c = EntityValue.ofType(customer).inSet(customers);
+            c.setDataValue(id, LongValue.of(i));
+            c.setDataValue(name, StringValue.of("Customer " + i));
+            provider.createEntity(c, null, null);
+        }
+        DataQuery query = new DataQuery().from(customers).filter(QueryOperator.greaterThan(id, LongValue.of(1)))
+            .orderBy(name, SortOrder.DESCENDING).top(1);
+        EntityValueList found = provider.executeQuery(query, null, null).getEntityList();
+        assertEquals(1, found.length());
+        assertEquals("Customer 3", found.get(0).getDataValue(name).toString());
+
+        EntityValue third = found.get(0);
+        third.setDataValue(name, StringValue.of("Renamed"));
+        provider.updateEntity(third, null, null);
+        provider.deleteEntity(provider.executeQuery(new DataQuery().from(customers).withKey(new EntityKey().with("ID", LongValue.of(1))), null, null).getRequiredEntity(), null, null);
+
+        EntityValueList all = provider.executeQuery(new DataQuery().from(customers).orderBy(id), null, null).getEntityList();
+        assertEquals(2, all.length());
+        assertEquals("Renamed", all.get(1).getDataValue(name).toString());
+    }
+}
