@@ -68,6 +68,7 @@ class MDKOnlineODataProvider constructor(serviceName: String, serviceRoot: Strin
             // The interrupt flag is set again so code further up the calling thread can still see
             // the interrupt.
             Thread.currentThread().interrupt()
+            throw RuntimeException(e.message)
         }
         return result!!
     }

@@ -1,0 +1,44 @@
+package com.sap.cloud.mobile.odata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.sap.cloud.mobile.odata.file.DataFileReader;
+import com.sap.cloud.mobile.odata.file.FileException;
+import com.sap.cloud.mobile.odata.file.FileManager;
+import com.sap.cloud.mobile.odata.file.TextFileReader;
+import com.sap.cloud.mobile.odata.http.HttpHeaders;
+
+import org.junit.Test;
+
+public class ODataHttpFilesTest {
+    @Test
+    public void parsesHeadersAndStatusLine() {
+        HttpHeaders headers = new HttpHeaders();
+        headers.parse("HTTP/1.1 404 Not Found\r\nContent-Type: application/json\r\nAccept: a\r\nAccept: b", null);
+        assertEquals("404", headers.get("status"));
+        assertEquals("application/json", headers.get("content-type"));
+        assertEquals("a,b", headers.get("Accept"));
+    }
+
+    @Test
+    public void writesReadsCopiesAndDeletesFiles() {
+        String dir = new java.io.File(System.getProperty("java.io.tmpdir"), "odata-files-" + System.nanoTime()).getAbsolutePath();
+        FileManager.createDirectory(dir);
+        String text = dir + "/a.txt";
+        CharStream writer = CharStream.fileWriter(text);
+        writer.writeString("line 1\nline 2\n");
+        writer.close();
+        FileManager.copyFile(text, dir + "/b.txt");
+        assertEquals(2, TextFileReader.readLines(dir + "/b.txt").length());
+        assertEquals("line 1\nline 2\n", new String(DataFileReader.readFile(text), java.nio.charset.StandardCharsets.UTF_8));
+        FileManager.deleteFile(text);
+        assertTrue(!FileManager.fileExists(text));
+        try {
+            DataFileReader.open(text);
+            throw new AssertionError("expected FileException");
+        } catch (FileException expected) {
+            // a missing file is reported as a FileException
+        }
+    }
+}
