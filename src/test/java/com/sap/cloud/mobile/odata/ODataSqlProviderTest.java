@@ -38,5 +38,23 @@ public class ODataSqlProviderTest {
         EntityValueList all = provider.executeQuery(new DataQuery().from(customers).orderBy(id), null, null).getEntityList();
         assertEquals(2, all.length());
         assertEquals("Renamed", all.get(1).getDataValue(name).toString());
+
+        // A change set is one transaction: a duplicate key makes it fail and undoes its other change.
+        ChangeSet changes = new ChangeSet();
+        EntityValue fourth = EntityValue.ofType(customer).inSet(customers);
+        fourth.setDataValue(id, LongValue.of(4));
+        fourth.setDataValue(name, StringValue.of("Customer 4"));
+        changes.createEntity(fourth);
+        EntityValue duplicate = EntityValue.ofType(customer).inSet(customers);
+        duplicate.setDataValue(id, LongValue.of(2));
+        duplicate.setDataValue(name, StringValue.of("Duplicate"));
+        changes.createEntity(duplicate);
+        try {
+            provider.applyChanges(changes);
+            org.junit.Assert.fail("expected DataServiceException");
+        } catch (DataServiceException expected) {
+            assertEquals(500, changes.getStatus());
+        }
+        assertEquals(2, provider.executeQuery(new DataQuery().from(customers), null, null).getEntityList().length());
     }
 }

@@ -53,6 +53,27 @@ public class ODataValuesTest {
         assertEquals("[1,\"two\",{\"a\":[true,null]}]", list.toString());
     }
 
+    @Test
+    public void readsADeltaStreamToItsEnd() {
+        CsdlDocument doc = TestMetadata.parse();
+        EntitySet customers = doc.getEntitySet("Customers");
+        DataContext context = new DataContext(doc);
+        context.setDataQuery(new DataQuery().from(customers));
+        context.pushExpected(customers);
+        String payload = "{\"@odata.context\":\"$metadata#Customers/$delta\",\"value\":["
+            + "{\"ID\":1,\"Name\":\"Ann\"},"
+            + "{\"@odata.context\":\"$metadata#Customers/$deletedEntity\",\"id\":\"Customers(2)\"}"
+            + "],\"@odata.deltaLink\":\"Customers?$deltatoken=7\"}";
+        com.sap.cloud.mobile.odata.json.JsonDeltaStream stream = com.sap.cloud.mobile.odata.json.JsonDeltaStream.fromStream(CharStream.fromString(payload), context);
+        int entities = 0;
+        while (stream.next()) {
+            entities++;
+        }
+        stream.close();
+        assertEquals(2, entities);
+        assertEquals("Customers?$deltatoken=7", stream.getDeltaLink());
+    }
+
     @Test(expected = JsonException.class)
     public void refusesMalformedJson() {
         JsonElement.parse("{\"a\": }");
