@@ -40,5 +40,7 @@ public class ODataHttpFilesTest {
         } catch (FileException expected) {
             // a missing file is reported as a FileException
         }
+        FileManager.deleteDirectory(dir, true);
+        assertTrue(!FileManager.fileExists(dir));
     }
 }

@@ -11,7 +11,8 @@ public class ODataSqlProviderTest {
     public void storesQueriesUpdatesAndDeletesEntitiesInH2() {
         com.sap.cloud.mobile.odata.file.FileManager.setLocalDirectory(System.getProperty("java.io.tmpdir"));
         CsdlDocument doc = TestMetadata.parse();
-        SQLDatabaseProvider provider = new SQLDatabaseProvider("shop", "jdbc:h2:file:" + new java.io.File(System.getProperty("java.io.tmpdir"), "shop" + System.nanoTime()).getAbsolutePath());
+        java.io.File file = new java.io.File(System.getProperty("java.io.tmpdir"), "shop" + System.nanoTime());
+        SQLDatabaseProvider provider = new SQLDatabaseProvider("shop", "jdbc:h2:file:" + file.getAbsolutePath());
         provider.setMetadata(doc);
         provider.createSchema();
         EntitySet customers = doc.getEntitySet("Customers");
@@ -56,5 +57,7 @@ public class ODataSqlProviderTest {
             assertEquals(500, changes.getStatus());
         }
         assertEquals(2, provider.executeQuery(new DataQuery().from(customers), null, null).getEntityList().length());
+        provider.closeConnection();
+        new java.io.File(file.getAbsolutePath() + ".mv.db").delete();
     }
 }
