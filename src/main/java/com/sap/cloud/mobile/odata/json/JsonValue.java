@@ -129,7 +129,12 @@ public abstract class JsonValue {
             return context.getVersionCode() <= 300 ? JsonString.of(value.toString()) : JsonNumber.of(value.toString());
         }
         if (value instanceof ListBase) {
-            JsonArray array = new JsonArray();
+            com.sap.cloud.mobile.odata.core.UntypedList items = ((ListBase) value).getUntypedList();
+            JsonArray array = new JsonArray(items.length());
+            for (int i = 0, n = items.length(); i < n; i++) {
+                Object item = items.get(i);
+                array.add(item instanceof DataValue ? fromDataValue((DataValue) item, context) : item == null ? null : JsonString.of(item.toString()));
+            }
             return array;
         }
         return JsonString.of(value.toString());
@@ -241,16 +246,56 @@ public abstract class JsonValue {
                 break;
             }
             case DataType.CHAR: result = text.length() == 1 ? CharValue.of(text.charAt(0)) : null; break;
-            case DataType.BYTE: result = number(SchemaFormat.parseByte(text)) == null ? null : ByteValue.of(SchemaFormat.parseByte(text)); break;
-            case DataType.SHORT: result = number(SchemaFormat.parseShort(text)) == null ? null : ShortValue.of(SchemaFormat.parseShort(text)); break;
-            case DataType.INT: result = number(SchemaFormat.parseInt(text)) == null ? null : IntValue.of(SchemaFormat.parseInt(text)); break;
-            case DataType.LONG: result = number(SchemaFormat.parseLong(text)) == null ? null : LongValue.of(SchemaFormat.parseLong(text)); break;
-            case DataType.INTEGER: result = number(SchemaFormat.parseInteger(text)) == null ? null : IntegerValue.of(SchemaFormat.parseInteger(text)); break;
-            case DataType.DECIMAL: result = number(SchemaFormat.parseExponentialDecimal(text)) == null ? null : DecimalValue.of(SchemaFormat.parseExponentialDecimal(text)); break;
-            case DataType.FLOAT: result = number(SchemaFormat.parseFloat(text)) == null ? null : FloatValue.of(SchemaFormat.parseFloat(text)); break;
-            case DataType.DOUBLE: result = number(SchemaFormat.parseDouble(text)) == null ? null : DoubleValue.of(SchemaFormat.parseDouble(text)); break;
-            case DataType.UNSIGNED_BYTE: result = number(SchemaFormat.parseUnsignedByte(text)) == null ? null : UnsignedByte.of(SchemaFormat.parseUnsignedByte(text)); break;
-            case DataType.UNSIGNED_SHORT: result = number(SchemaFormat.parseUnsignedShort(text)) == null ? null : UnsignedShort.of(SchemaFormat.parseUnsignedShort(text)); break;
+            case DataType.BYTE: {
+                Byte n = SchemaFormat.parseByte(text);
+                result = n == null ? null : ByteValue.of(n);
+                break;
+            }
+            case DataType.SHORT: {
+                Short n = SchemaFormat.parseShort(text);
+                result = n == null ? null : ShortValue.of(n);
+                break;
+            }
+            case DataType.INT: {
+                Integer n = SchemaFormat.parseInt(text);
+                result = n == null ? null : IntValue.of(n);
+                break;
+            }
+            case DataType.LONG: {
+                Long n = SchemaFormat.parseLong(text);
+                result = n == null ? null : LongValue.of(n);
+                break;
+            }
+            case DataType.INTEGER: {
+                java.math.BigInteger n = SchemaFormat.parseInteger(text);
+                result = n == null ? null : IntegerValue.of(n);
+                break;
+            }
+            case DataType.DECIMAL: {
+                java.math.BigDecimal n = SchemaFormat.parseExponentialDecimal(text);
+                result = n == null ? null : DecimalValue.of(n);
+                break;
+            }
+            case DataType.FLOAT: {
+                Float n = SchemaFormat.parseFloat(text);
+                result = n == null ? null : FloatValue.of(n);
+                break;
+            }
+            case DataType.DOUBLE: {
+                Double n = SchemaFormat.parseDouble(text);
+                result = n == null ? null : DoubleValue.of(n);
+                break;
+            }
+            case DataType.UNSIGNED_BYTE: {
+                Integer n = SchemaFormat.parseUnsignedByte(text);
+                result = n == null ? null : UnsignedByte.of(n);
+                break;
+            }
+            case DataType.UNSIGNED_SHORT: {
+                Integer n = SchemaFormat.parseUnsignedShort(text);
+                result = n == null ? null : UnsignedShort.of(n);
+                break;
+            }
             case DataType.BINARY: result = BinaryValue.of(Base64Binary.parse(text)); break;
             case DataType.GUID_VALUE: result = GuidValue.parse(text); break;
             case DataType.LOCAL_DATE: result = LocalDate.parse(text); break;
@@ -266,10 +311,6 @@ public abstract class JsonValue {
             throw JsonException.withMessage("Invalid JSON value for type " + type.getName() + ": " + element + ".");
         }
         return result;
-    }
-
-    private static Object number(Object parsed) {
-        return parsed;
     }
 
     private static String text(JsonElement element) {
