@@ -57,7 +57,15 @@ public abstract class AbstractFormCell<T> extends LinearLayout implements FormCe
     @SuppressWarnings("unchecked")
     protected void notifyValueChanged(T value) {
         mValue = value;
-        if (mListener != null) mListener.cellChangeHandler(value);
+        if (mListener != null) {
+            mListener.cellChangeHandler(value);
+            CharSequence text = mListener.updatedDisplayText(value);
+            if (text != null) onDisplayTextUpdated(text);
+        }
+    }
+
+    /** Shows the text the listener gave for the new value. */
+    protected void onDisplayTextUpdated(CharSequence text) {
     }
 
     @Override

@@ -96,6 +96,11 @@ public class DateTimePickerFormCell extends AbstractFormCell<Date> {
         showValue();
     }
 
+    @Override
+    protected void onDisplayTextUpdated(CharSequence text) {
+        mDisplayValue.setText(text);
+    }
+
     private void showValue() {
         if (mValue == null) {
             mDisplayValue.setText("");

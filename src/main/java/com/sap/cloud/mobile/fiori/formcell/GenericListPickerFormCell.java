@@ -151,6 +151,11 @@ public class GenericListPickerFormCell<V extends View, T extends Serializable> e
         showValue();
     }
 
+    @Override
+    protected void onDisplayTextUpdated(CharSequence text) {
+        mValueTextFieldView.setText(text);
+    }
+
     private void showValue() {
         CharSequence text = mDisplayValue;
         if (TextUtils.isEmpty(text) && mValue != null && !mValue.isEmpty()) text = TextUtils.join(", ", mValue);

@@ -1,0 +1,23 @@
+package com.sap.cloud.mobile.fiori.attachment.actions;
+
+import android.content.Intent;
+
+import com.sap.cloud.mobile.fiori.attachment.AttachmentAction;
+import com.sap.cloud.mobile.fiori.attachment.AttachmentFormCell;
+
+/** Adds pictures picked from the gallery. */
+public class AttachmentActionSelectPicture extends AttachmentAction {
+    public AttachmentActionSelectPicture(String title, AttachmentFormCell attachmentFormCell) {
+        super(title, attachmentFormCell);
+    }
+
+    @Override
+    public Intent getSelectingIntent() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setType("image/*");
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+        return intent;
+    }
+}
