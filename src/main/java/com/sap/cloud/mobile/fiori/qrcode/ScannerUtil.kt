@@ -21,6 +21,7 @@ class ScannerUtil {
      * @param intentOutputAction Intent action of the profile
      */
     fun registerReceivers(context: Context, listener: ScannerReceiver.OnResultReceivedListener, intentOutputAction: String) {
+        ScannerStatusRegistry.init(context)
         val intentFilter = IntentFilter()
         if (isZebraDevice()) {
             intentFilter.addAction("com.symbol.datawedge.api.RESULT_ACTION")
@@ -65,7 +66,7 @@ class ScannerUtil {
         }
 
         if (isHoneyWellDevice()) {
-            myBroadcastReceiver?.getListener()?.onScannerDetected(true)
+            myBroadcastReceiver?.listener?.onScannerDetected(true)
         }
         if (ScannerStatusRegistry.isQwedgeInstalled()) {
             val getConnectionStateIntent= Intent()
@@ -116,7 +117,7 @@ class ScannerUtil {
      * @param listener The listener that handles receiver result
      */
     fun setReceiverListener(listener: ScannerReceiver.OnResultReceivedListener) {
-        myBroadcastReceiver?.setListener(listener)
+        myBroadcastReceiver?.listener = listener
     }
 
     /**

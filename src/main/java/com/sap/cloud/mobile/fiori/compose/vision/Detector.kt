@@ -34,9 +34,9 @@ abstract class Detector<T1, T2 : DetectorConfig> internal constructor(
     open fun detectImageAndAnswerSingle(
         input: InputImage,
         countDownLatch: CountDownLatch,
-        block: (result: T1) -> Unit
+        block: (result: T1?) -> Unit
     ) {}
 
-    open fun detectImageAndAnswerSingle(uri: Uri, context: Context, block: (result: T1) -> Unit) {}
+    open fun detectImageAndAnswerSingle(uri: Uri, context: Context, block: (result: T1?) -> Unit) {}
 
 }
