@@ -96,7 +96,7 @@ public class FastFilterView extends HorizontalScrollView {
             mSelected.remove(option);
             if (option.removeOnUncheck()) {
                 mOptions.remove(option);
-                post(this::rebuild);
+                rebuild();
             }
         }
         if (mListener != null) mListener.onValueChange(new ArrayList<>(mSelected));
