@@ -1,0 +1,159 @@
+/*
+ * Stand-in for the chart library's AxisBase: the range (computed from the data or fixed), the
+ * label entries, grid and axis line styling and the value formatter of an axis.
+ */
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+
+import com.github.mikephil.charting.formatter.DefaultAxisValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.utils.Utils;
+
+public abstract class AxisBase extends ComponentBase {
+    protected ValueFormatter mAxisValueFormatter;
+    private int mGridColor = Color.GRAY;
+    private float mGridLineWidth = 1f;
+    private int mAxisLineColor = Color.GRAY;
+    private float mAxisLineWidth = 1f;
+    public float[] mEntries = new float[]{};
+    public float[] mCenteredEntries = new float[]{};
+    public int mEntryCount;
+    public int mDecimals;
+    private int mLabelCount = 6;
+    protected float mGranularity = 1.0f;
+    protected boolean mGranularityEnabled = false;
+    protected boolean mForceLabels = false;
+    protected boolean mDrawGridLines = true;
+    protected boolean mDrawAxisLine = true;
+    protected boolean mDrawLabels = true;
+    protected boolean mCenterAxisLabels = false;
+    private DashPathEffect mGridDashPathEffect = null;
+    protected boolean mCustomAxisMin = false;
+    protected boolean mCustomAxisMax = false;
+    public float mAxisMaximum = 0f;
+    public float mAxisMinimum = 0f;
+    public float mAxisRange = 0f;
+    protected float mSpaceMin = 0.f;
+    protected float mSpaceMax = 0.f;
+
+    public AxisBase() {
+        mTextSize = Utils.convertDpToPixel(10f);
+        mXOffset = Utils.convertDpToPixel(5f);
+        mYOffset = Utils.convertDpToPixel(5f);
+    }
+
+    public void setDrawGridLines(boolean enabled) { mDrawGridLines = enabled; }
+    public boolean isDrawGridLinesEnabled() { return mDrawGridLines; }
+    public void setDrawAxisLine(boolean enabled) { mDrawAxisLine = enabled; }
+    public boolean isDrawAxisLineEnabled() { return mDrawAxisLine; }
+    public void setCenterAxisLabels(boolean enabled) { mCenterAxisLabels = enabled; }
+    public boolean isCenterAxisLabelsEnabled() { return mCenterAxisLabels && mEntryCount > 0; }
+    public void setGridColor(int color) { mGridColor = color; }
+    public int getGridColor() { return mGridColor; }
+    public void setAxisLineWidth(float width) { mAxisLineWidth = Utils.convertDpToPixel(width); }
+    public float getAxisLineWidth() { return mAxisLineWidth; }
+    public void setGridLineWidth(float width) { mGridLineWidth = Utils.convertDpToPixel(width); }
+    public float getGridLineWidth() { return mGridLineWidth; }
+    public void setAxisLineColor(int color) { mAxisLineColor = color; }
+    public int getAxisLineColor() { return mAxisLineColor; }
+    public void setDrawLabels(boolean enabled) { mDrawLabels = enabled; }
+    public boolean isDrawLabelsEnabled() { return mDrawLabels; }
+
+    public void setLabelCount(int count) {
+        if (count > 25) count = 25;
+        if (count < 2) count = 2;
+        mLabelCount = count;
+        mForceLabels = false;
+    }
+
+    public void setLabelCount(int count, boolean force) {
+        setLabelCount(count);
+        mForceLabels = force;
+    }
+
+    public boolean isForceLabelsEnabled() { return mForceLabels; }
+    public int getLabelCount() { return mLabelCount; }
+    public boolean isGranularityEnabled() { return mGranularityEnabled; }
+    public void setGranularityEnabled(boolean enabled) { mGranularityEnabled = enabled; }
+    public float getGranularity() { return mGranularity; }
+
+    public void setGranularity(float granularity) {
+        mGranularity = granularity;
+        mGranularityEnabled = true;
+    }
+
+    public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
+        mGridDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
+    }
+
+    public void setGridDashedLine(DashPathEffect effect) { mGridDashPathEffect = effect; }
+    public DashPathEffect getGridDashPathEffect() { return mGridDashPathEffect; }
+
+    /** The longest label text (by width). */
+    public String getLongestLabel() {
+        String longest = "";
+        for (int i = 0; i < mEntries.length; i++) {
+            String text = getFormattedLabel(i);
+            if (text != null && longest.length() < text.length()) longest = text;
+        }
+        return longest;
+    }
+
+    public String getFormattedLabel(int index) {
+        if (index < 0 || index >= mEntries.length) return "";
+        return getValueFormatter().getAxisLabel(mEntries[index], this);
+    }
+
+    public void setValueFormatter(ValueFormatter f) {
+        mAxisValueFormatter = f == null ? new DefaultAxisValueFormatter(mDecimals) : f;
+    }
+
+    public ValueFormatter getValueFormatter() {
+        if (mAxisValueFormatter == null || (mAxisValueFormatter instanceof DefaultAxisValueFormatter
+                && ((DefaultAxisValueFormatter) mAxisValueFormatter).getDecimalDigits() != mDecimals)) {
+            mAxisValueFormatter = new DefaultAxisValueFormatter(mDecimals);
+        }
+        return mAxisValueFormatter;
+    }
+
+    public boolean isAxisMaxCustom() { return mCustomAxisMax; }
+    public boolean isAxisMinCustom() { return mCustomAxisMin; }
+    public void resetAxisMaximum() { mCustomAxisMax = false; }
+    public void resetAxisMinimum() { mCustomAxisMin = false; }
+
+    public void setAxisMinimum(float min) {
+        mCustomAxisMin = true;
+        mAxisMinimum = min;
+        mAxisRange = Math.abs(mAxisMaximum - min);
+    }
+
+    public void setAxisMaximum(float max) {
+        mCustomAxisMax = true;
+        mAxisMaximum = max;
+        mAxisRange = Math.abs(max - mAxisMinimum);
+    }
+
+    public float getAxisMinimum() { return mAxisMinimum; }
+    public float getAxisMaximum() { return mAxisMaximum; }
+
+    /** Sets the range from the data, unless fixed, with the space before and after. */
+    public void calculate(float dataMin, float dataMax) {
+        float min = mCustomAxisMin ? mAxisMinimum : (dataMin - mSpaceMin);
+        float max = mCustomAxisMax ? mAxisMaximum : (dataMax + mSpaceMax);
+        float range = Math.abs(max - min);
+        if (range == 0f) {
+            max = max + 1f;
+            min = min - 1f;
+        }
+        mAxisMinimum = min;
+        mAxisMaximum = max;
+        mAxisRange = Math.abs(max - min);
+    }
+
+    public float getSpaceMin() { return mSpaceMin; }
+    public void setSpaceMin(float space) { mSpaceMin = space; }
+    public float getSpaceMax() { return mSpaceMax; }
+    public void setSpaceMax(float space) { mSpaceMax = space; }
+}

@@ -1,0 +1,22 @@
+/* Stand-in for the chart library's DefaultValueFormatter: a number with a fixed count of decimals. */
+package com.github.mikephil.charting.formatter;
+
+import java.text.DecimalFormat;
+
+public class DefaultValueFormatter extends ValueFormatter {
+    private final DecimalFormat mFormat;
+
+    public DefaultValueFormatter(int digits) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < digits; i++) {
+            if (i == 0) b.append(".");
+            b.append("0");
+        }
+        mFormat = new DecimalFormat("###,###,###,##0" + b);
+    }
+
+    @Override
+    public String getFormattedValue(float value) {
+        return mFormat.format(value);
+    }
+}

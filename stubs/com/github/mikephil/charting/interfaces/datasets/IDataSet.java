@@ -1,0 +1,60 @@
+/* Stand-in for the chart library's IDataSet: what a chart reads from a data set. */
+package com.github.mikephil.charting.interfaces.datasets;
+
+import android.graphics.Typeface;
+
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+import java.util.List;
+
+public interface IDataSet<T extends Entry> {
+    float getYMin();
+    float getYMax();
+    float getXMin();
+    float getXMax();
+    int getEntryCount();
+    void calcMinMax();
+    void calcMinMaxY(float fromX, float toX);
+    T getEntryForXValue(float xValue, float closestToY, DataSet.Rounding rounding);
+    T getEntryForXValue(float xValue, float closestToY);
+    List<T> getEntriesForXValue(float xValue);
+    T getEntryForIndex(int index);
+    int getEntryIndex(float xValue, float closestToY, DataSet.Rounding rounding);
+    int getEntryIndex(T e);
+    boolean addEntry(T e);
+    boolean removeEntry(T e);
+    void clear();
+    String getLabel();
+    void setLabel(String label);
+    YAxis.AxisDependency getAxisDependency();
+    void setAxisDependency(YAxis.AxisDependency dependency);
+    List<Integer> getColors();
+    int getColor();
+    int getColor(int index);
+    void setColor(int color);
+    void setColors(List<Integer> colors);
+    boolean isHighlightEnabled();
+    void setHighlightEnabled(boolean enabled);
+    void setValueFormatter(ValueFormatter f);
+    ValueFormatter getValueFormatter();
+    boolean needsFormatter();
+    void setValueTextColor(int color);
+    int getValueTextColor(int index);
+    void setValueTextSize(float size);
+    float getValueTextSize();
+    void setValueTypeface(Typeface tf);
+    Typeface getValueTypeface();
+    Legend.LegendForm getForm();
+    float getFormSize();
+    float getFormLineWidth();
+    void setDrawValues(boolean enabled);
+    boolean isDrawValuesEnabled();
+    void setDrawIcons(boolean enabled);
+    boolean isDrawIconsEnabled();
+    void setVisible(boolean visible);
+    boolean isVisible();
+}
