@@ -53,6 +53,19 @@ public class BarChart extends BarLineChartBase<BarData> implements BarDataProvid
     public void setHighlightFullBarEnabled(boolean enabled) { mHighlightFullBarEnabled = enabled; }
     public void setFitBars(boolean enabled) { mFitBars = enabled; }
 
+    /** The bar's rectangle in pixels. */
+    public android.graphics.RectF getBarBounds(com.github.mikephil.charting.data.BarEntry e) {
+        android.graphics.RectF bounds = new android.graphics.RectF();
+        com.github.mikephil.charting.interfaces.datasets.IBarDataSet set = mData.getDataSetForEntry(e);
+        if (set == null) return bounds;
+        float barWidthHalf = mData.getBarWidth() / 2f;
+        float top = e.getY() >= 0 ? e.getY() : 0;
+        float bottom = e.getY() <= 0 ? e.getY() : 0;
+        bounds.set(e.getX() - barWidthHalf, top, e.getX() + barWidthHalf, bottom);
+        getTransformer(set.getAxisDependency()).rectValueToPixel(bounds);
+        return bounds;
+    }
+
     public void groupBars(float fromX, float groupSpace, float barSpace) {
         getBarData().groupBars(fromX, groupSpace, barSpace);
         notifyDataSetChanged();

@@ -57,6 +57,9 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     protected Matrix mZoomMatrixBuffer = new Matrix();
     protected Matrix mFitScreenMatrixBuffer = new Matrix();
     protected RectF mOffsetsBuffer = new RectF();
+    protected boolean mCustomViewPortEnabled = false;
+    protected MPPointD posForGetLowestVisibleX = MPPointD.getInstance(0, 0);
+    protected MPPointD posForGetHighestVisibleX = MPPointD.getInstance(0, 0);
 
     public BarLineChartBase(Context context) {
         super(context);
@@ -184,8 +187,30 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         }
     }
 
+    /** Fixed offsets of the content (pixels); the chart stops working them out itself. */
+    public void setViewPortOffsets(final float left, final float top, final float right, final float bottom) {
+        mCustomViewPortEnabled = true;
+        mViewPortHandler.restrainViewPort(left, top, right, bottom);
+        prepareOffsetMatrix();
+        prepareValuePxMatrix();
+    }
+
+    public void resetViewPortOffsets() {
+        mCustomViewPortEnabled = false;
+        calculateOffsets();
+    }
+
+    public boolean isAnyAxisInverted() {
+        return mAxisLeft.isInverted() || mAxisRight.isInverted();
+    }
+
     @Override
     public void calculateOffsets() {
+        if (mCustomViewPortEnabled) {
+            prepareOffsetMatrix();
+            prepareValuePxMatrix();
+            return;
+        }
         float offsetLeft = 0f, offsetRight = 0f, offsetTop = 0f, offsetBottom = 0f;
         calculateLegendOffsets(mOffsetsBuffer);
         offsetLeft += mOffsetsBuffer.left;
@@ -247,13 +272,13 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     }
 
     public float getLowestVisibleX() {
-        MPPointD p = getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(mViewPortHandler.contentLeft(), mViewPortHandler.contentBottom());
-        return (float) Math.max(mXAxis.mAxisMinimum, p.x);
+        getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(mViewPortHandler.contentLeft(), mViewPortHandler.contentBottom(), posForGetLowestVisibleX);
+        return (float) Math.max(mXAxis.mAxisMinimum, posForGetLowestVisibleX.x);
     }
 
     public float getHighestVisibleX() {
-        MPPointD p = getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(mViewPortHandler.contentRight(), mViewPortHandler.contentBottom());
-        return (float) Math.min(mXAxis.mAxisMaximum, p.x);
+        getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(mViewPortHandler.contentRight(), mViewPortHandler.contentBottom(), posForGetHighestVisibleX);
+        return (float) Math.min(mXAxis.mAxisMaximum, posForGetHighestVisibleX.x);
     }
 
     public MPPointD getValuesByTouchPoint(float x, float y, YAxis.AxisDependency axis) {

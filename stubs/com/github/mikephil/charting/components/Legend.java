@@ -15,26 +15,26 @@ import java.util.List;
 
 public class Legend extends ComponentBase {
     public enum LegendForm { NONE, EMPTY, DEFAULT, SQUARE, CIRCLE, LINE }
-    public enum LegendHorizontalAlignment { LEFT, CENTER, RIGHT }
+    public enum LegendHorizontalAlignment { LEFT, CENTER, RIGHT, TOP_LEFT }
     public enum LegendVerticalAlignment { TOP, CENTER, BOTTOM }
     public enum LegendOrientation { HORIZONTAL, VERTICAL }
     public enum LegendDirection { LEFT_TO_RIGHT, RIGHT_TO_LEFT }
 
     protected LegendEntry[] mEntries = new LegendEntry[]{};
-    private LegendHorizontalAlignment mHorizontalAlignment = LegendHorizontalAlignment.LEFT;
-    private LegendVerticalAlignment mVerticalAlignment = LegendVerticalAlignment.BOTTOM;
-    private LegendOrientation mOrientation = LegendOrientation.HORIZONTAL;
-    private boolean mDrawInside = false;
-    private LegendDirection mDirection = LegendDirection.LEFT_TO_RIGHT;
-    private LegendForm mShape = LegendForm.SQUARE;
-    private float mFormSize = 8f;
-    private float mFormLineWidth = 3f;
-    private float mXEntrySpace = 6f;
-    private float mYEntrySpace = 0f;
-    private float mFormToTextSpace = 5f;
-    private float mStackSpace = 3f;
-    private float mMaxSizePercent = 0.95f;
-    private boolean mWordWrapEnabled = false;
+    protected LegendHorizontalAlignment mHorizontalAlignment = LegendHorizontalAlignment.LEFT;
+    protected LegendVerticalAlignment mVerticalAlignment = LegendVerticalAlignment.BOTTOM;
+    protected LegendOrientation mOrientation = LegendOrientation.HORIZONTAL;
+    protected boolean mDrawInside = false;
+    protected LegendDirection mDirection = LegendDirection.LEFT_TO_RIGHT;
+    protected LegendForm mShape = LegendForm.SQUARE;
+    protected float mFormSize = 8f;
+    protected float mFormLineWidth = 3f;
+    protected float mXEntrySpace = 6f;
+    protected float mYEntrySpace = 0f;
+    protected float mFormToTextSpace = 5f;
+    protected float mStackSpace = 3f;
+    protected float mMaxSizePercent = 0.95f;
+    protected boolean mWordWrapEnabled = false;
     public float mNeededWidth = 0f;
     public float mNeededHeight = 0f;
     public float mTextHeightMax = 0f;

@@ -13,11 +13,15 @@ public class XAxis extends AxisBase {
     protected float mLabelRotationAngle = 0f;
     private boolean mAvoidFirstLastClipping = false;
     private XAxisPosition mPosition = XAxisPosition.TOP;
+    protected boolean mInverted = false;
 
     public XAxis() {
         mYOffset = Utils.convertDpToPixel(4.f);
     }
 
+    /** Whether the x axis runs from right to left (the project's fork adds this). */
+    public boolean isInverted() { return mInverted; }
+    public void setInverted(boolean inverted) { mInverted = inverted; }
     public XAxisPosition getPosition() { return mPosition; }
     public void setPosition(XAxisPosition pos) { mPosition = pos; }
     public float getLabelRotationAngle() { return mLabelRotationAngle; }

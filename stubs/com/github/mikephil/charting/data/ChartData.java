@@ -111,6 +111,17 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         return null;
     }
 
+    /** The data set holding the entry (null when none does). */
+    public T getDataSetForEntry(Entry e) {
+        if (e == null) return null;
+        for (T set : mDataSets) {
+            for (int j = 0; j < set.getEntryCount(); j++) {
+                if (e.equalTo(set.getEntryForXValue(e.getX(), e.getY()))) return set;
+            }
+        }
+        return null;
+    }
+
     public int getIndexOfDataSet(T dataSet) { return mDataSets.indexOf(dataSet); }
 
     public void addDataSet(T d) {

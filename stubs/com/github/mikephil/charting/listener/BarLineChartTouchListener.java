@@ -99,6 +99,11 @@ public class BarLineChartTouchListener extends ChartTouchListener<BarLineChartBa
         if (l != null) l.onChartTranslate(event, distanceX, distanceY);
     }
 
+    /** Whether dragging moves against the finger vertically: some y axis runs inverted. */
+    protected boolean inverted() {
+        return mChart.isAnyAxisInverted();
+    }
+
     private void performZoom(MotionEvent event) {
         if (event.getPointerCount() < 2) return;
         float totalDist = spacing(event);

@@ -100,7 +100,7 @@ public class FioriLegend extends Legend {
         return this.mLegendSummaryHeader;
     }
 
-    public HashMap getLegendSummaryValues() {
+    public HashMap<String, String> getLegendSummaryValues() {
         return this.mSummaryValues;
     }
 
