@@ -18,6 +18,12 @@ public class Easing {
         t -= 1f;
         return -0.5f * (t * (t - 2f) - 1f);
     };
+    public static final EasingFunction EaseInOutCirc = input -> {
+        float t = input * 2f;
+        if (t < 1f) return -0.5f * ((float) Math.sqrt(1f - t * t) - 1f);
+        t -= 2f;
+        return 0.5f * ((float) Math.sqrt(1f - t * t) + 1f);
+    };
     public static final EasingFunction EaseInCubic = input -> input * input * input;
     public static final EasingFunction EaseOutCubic = input -> {
         float t = input - 1f;

@@ -315,6 +315,13 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     public void setDrawGridBackground(boolean enabled) { mDrawGridBackground = enabled; }
     public void setGridBackgroundColor(int color) { mGridBackgroundPaint.setColor(color); }
     public void setDrawBorders(boolean enabled) { mDrawBorders = enabled; }
+    public void setBorderColor(int color) { mBorderPaint.setColor(color); }
+
+    /** The entry nearest to the touch point (null when none is near). */
+    public Entry getEntryByTouchPoint(float x, float y) {
+        com.github.mikephil.charting.highlight.Highlight h = getHighlightByTouchPoint(x, y);
+        return h == null || mData == null ? null : mData.getEntryForHighlight(h);
+    }
     public void setClipValuesToContent(boolean enabled) { mClipValuesToContent = enabled; }
     public void setAutoScaleMinMaxEnabled(boolean enabled) { mAutoScaleMinMaxEnabled = enabled; }
     public void setKeepPositionOnRotation(boolean keep) { mKeepPositionOnRotation = keep; }

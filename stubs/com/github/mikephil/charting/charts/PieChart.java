@@ -14,7 +14,7 @@ import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.utils.Utils;
 
 public class PieChart extends PieRadarChartBase<PieData> {
-    private final RectF mCircleBox = new RectF();
+    protected RectF mCircleBox = new RectF();
     private boolean mDrawEntryLabels = true;
     private float[] mDrawAngles = new float[1];
     private float[] mAbsoluteAngles = new float[1];

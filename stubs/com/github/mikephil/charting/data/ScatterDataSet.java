@@ -16,6 +16,13 @@ public class ScatterDataSet extends BarLineScatterCandleBubbleDataSet<Entry> imp
         super(yVals, label);
     }
 
+    private boolean mDrawHorizontalHighlightIndicator = true;
+    private float mHighlightLineWidth = 0.5f;
+
+    public void setDrawHorizontalHighlightIndicator(boolean enabled) { mDrawHorizontalHighlightIndicator = enabled; }
+    public boolean isHorizontalHighlightIndicatorEnabled() { return mDrawHorizontalHighlightIndicator; }
+    public void setHighlightLineWidth(float width) { mHighlightLineWidth = com.github.mikephil.charting.utils.Utils.convertDpToPixel(width); }
+    public float getHighlightLineWidth() { return mHighlightLineWidth; }
     public void setScatterShapeSize(float size) { mShapeSize = size; }
     @Override public float getScatterShapeSize() { return mShapeSize; }
     public void setShapeRenderer(IShapeRenderer renderer) { mShapeRenderer = renderer; }

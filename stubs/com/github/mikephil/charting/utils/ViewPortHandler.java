@@ -65,6 +65,18 @@ public class ViewPortHandler {
         return save;
     }
 
+    /** Puts the unzoomed matrix (scale 1, no translation) into outputMatrix. */
+    public void resetZoom(Matrix outputMatrix) {
+        outputMatrix.reset();
+        outputMatrix.set(mMatrixTouch);
+        outputMatrix.postScale(1.0f / mScaleX, 1.0f / mScaleY, 0f, 0f);
+        float[] vals = new float[9];
+        outputMatrix.getValues(vals);
+        vals[Matrix.MTRANS_X] = 0f;
+        vals[Matrix.MTRANS_Y] = 0f;
+        outputMatrix.setValues(vals);
+    }
+
     public Matrix fitScreen() {
         mMinScaleX = 1f;
         mMinScaleY = 1f;

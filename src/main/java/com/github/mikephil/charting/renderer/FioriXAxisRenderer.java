@@ -22,7 +22,11 @@ public class FioriXAxisRenderer extends XAxisRenderer {
         super(viewPortHandler, xAxis, trans);
     }
 
-    public void setAllowOnlyFirstLastLabel(boolean allow) { mAllowOnlyFirstLastLabel = allow; }
+    /** Only the first and last label; with applyGranularity the axis keeps its label step (granularity). */
+    public void setAllowOnlyFirstLastLabel(boolean allow, boolean applyGranularity) {
+        mAllowOnlyFirstLastLabel = allow;
+        mXAxis.setGranularityEnabled(applyGranularity);
+    }
     public void setXlabelOverlapEnable(boolean enabled) { mXLabelOverlapEnabled = enabled; }
     public void setExternalXAxisOffset(float offset) { mExternalXAxisOffset = offset; }
 

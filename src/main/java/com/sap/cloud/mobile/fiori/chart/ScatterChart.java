@@ -692,7 +692,7 @@ public class ScatterChart extends com.github.mikephil.charting.charts.ScatterCha
                 }
             }
         });
-        FioriScatterDataSet<Entry> scatterDataSet = new FioriScatterDataSet<>(entries, label, this);
+        FioriScatterDataSet<ScatterChart> scatterDataSet = new FioriScatterDataSet<>(entries, label, this);
         scatterDataSet.setScatterDataDefaultSizes();
         scatterDataSet.setFormLineWidth(DEFAULT_FORM_LINE_WIDTH);
         scatterDataSet.setFormSize(DEFAULT_FORM_SIZE);
@@ -1006,6 +1006,16 @@ public class ScatterChart extends com.github.mikephil.charting.charts.ScatterCha
 
         // redraw the chart
         invalidate();
+    }
+
+    private com.github.mikephil.charting.animation.ScatterChartHighlightAnimator mHighlightAnimator;
+
+    /** Animates a selected point (its growing highlight and the popover text fading in); made when first asked for. */
+    public com.github.mikephil.charting.animation.ScatterChartHighlightAnimator getHighlightAnimator() {
+        if (mHighlightAnimator == null) {
+            mHighlightAnimator = new com.github.mikephil.charting.animation.ScatterChartHighlightAnimator(this, animation -> postInvalidate());
+        }
+        return mHighlightAnimator;
     }
 
     @Override
