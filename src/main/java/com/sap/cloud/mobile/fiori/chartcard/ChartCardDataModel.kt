@@ -2,14 +2,14 @@ package com.sap.cloud.mobile.fiori.chartcard
 
 import android.graphics.Typeface
 
-internal abstract class ChartCardDataModel(
+abstract class ChartCardDataModel(
     val plotType: Int,
     var chartCardTitle: String?,
     var chartCardTimestamp: String?,
     var chartCardSummary: ChartCardSummary?,
     var chartCardTrend: ChartCardTrend?,
-    var xLabels: List<String>? = mutableListOf(),
-    var yLabels: List<String>? = mutableListOf(),
+    var xLabels: MutableList<String>? = mutableListOf(),
+    var yLabels: MutableList<String>? = mutableListOf(),
     var noDataText: ChartCardNoDataText?,
 ) {
 

@@ -519,7 +519,7 @@ open class ChartCardViewAdapter(private val mActivity: Activity, private val mDa
         val slimMap = Utility.slimDownDataSet(dataModel.plotType,
             dataModel.plotDataSet!!, dataModel.xLabels) as MutableMap<String, Triple<FloatArray, FloatArray, Array<String>>>
 
-        var xLabels = dataModel.xLabels
+        var xLabels: List<String>? = dataModel.xLabels
         var yLabels = limitThreeYLabels(dataModel.yLabels)
         val dataSetNames: List<String>
 
@@ -613,7 +613,7 @@ open class ChartCardViewAdapter(private val mActivity: Activity, private val mDa
         val slimMap = Utility.slimDownDataSet(dataModel.plotType,
             dataModel.plotDataSet!!, dataModel.xLabels) as MutableMap<String, FloatArray>
 
-        var xLabels = dataModel.xLabels
+        var xLabels: List<String>? = dataModel.xLabels
         var yLabels = limitThreeYLabels(dataModel.yLabels)
         val dataSetNames: List<String>
 
@@ -697,7 +697,7 @@ open class ChartCardViewAdapter(private val mActivity: Activity, private val mDa
         val slimMap = Utility.slimDownDataSet(dataModel.plotType,
             dataModel.plotDataSet!!, dataModel.xLabels) as MutableMap<String, FloatArray>
 
-        var xLabels = dataModel.xLabels
+        var xLabels: List<String>? = dataModel.xLabels
         var yLabels = limitThreeYLabels(dataModel.yLabels)
         val dataSetNames: List<String>
 
@@ -795,7 +795,7 @@ open class ChartCardViewAdapter(private val mActivity: Activity, private val mDa
         val slimMap = Utility.slimDownDataSet(dataModel.plotType,
             dataModel.plotDataSet!!, dataModel.xLabels) as MutableMap<String, FloatArray>
 
-        var xLabels = dataModel.xLabels
+        var xLabels: List<String>? = dataModel.xLabels
         var yLabels = limitThreeYLabels(dataModel.yLabels)
         val dataSetNames: List<String>
 
@@ -1012,13 +1012,13 @@ open class ChartCardViewAdapter(private val mActivity: Activity, private val mDa
             when {
                 chart is BarChart -> {
                     // Conversion with toInt() truncates the size, so 14.7 becomes 14.
-                    chart.setNoDataTextSize(noDataText.textSize!!.toInt())
+                    chart.setNoDataTextSize(noDataText.textSize!!.toInt().toFloat())
                 }
                 chart is LineChart -> {
-                    chart.setNoDataTextSize(noDataText.textSize!!.toInt())
+                    chart.setNoDataTextSize(noDataText.textSize!!.toInt().toFloat())
                 }
                 chart is ColumnChart -> {
-                    chart.setNoDataTextSize(noDataText.textSize!!.toInt())
+                    chart.setNoDataTextSize(noDataText.textSize!!.toInt().toFloat())
                 }
             }
         }
