@@ -41,6 +41,7 @@ public class AttachmentFormCell extends AbstractFormCell<List<Attachment>> {
 
     private final LinearLayout mThumbnails;
     private final LinearLayout mActionRow;
+    private final TextView mAddButton;
     private final List<AttachmentAction> mActions = new ArrayList<>();
     private final Set<AttachmentItemClickListener> mTouchListeners = new LinkedHashSet<>();
     private boolean mOpenAttachmentOnTouch = true;
@@ -61,8 +62,39 @@ public class AttachmentFormCell extends AbstractFormCell<List<Attachment>> {
         scroll.addView(mThumbnails);
         body.addView(scroll);
         mActionRow = new LinearLayout(context);
+        mAddButton = new AppCompatTextView(context);
+        mAddButton.setTextColor(context.getColor(R.color.fiori_flat_btn_text_color));
+        mAddButton.setPadding(0, dp(8), dp(24), dp(8));
+        mAddButton.setOnClickListener(this::chooseAction);
         body.addView(mActionRow);
         addValueView(body);
+    }
+
+    /** Text of the button that adds an attachment; with it set, the actions are offered from that one button. */
+    public void setAddButtonText(CharSequence text) {
+        mAddButton.setText(text);
+        mAddButton.setTag(Boolean.TRUE);
+        showActions();
+    }
+
+    /** The single action runs at once; several are offered in a menu. */
+    private void chooseAction(View anchor) {
+        if (mActions.size() == 1) {
+            mActions.get(0).performAction();
+            return;
+        }
+        android.widget.PopupMenu menu = new android.widget.PopupMenu(getContext(), anchor);
+        for (int i = 0; i < mActions.size(); i++) menu.getMenu().add(0, i, i, mActions.get(i).getTitle());
+        menu.setOnMenuItemClickListener(item -> {
+            mActions.get(item.getItemId()).performAction();
+            return true;
+        });
+        menu.show();
+    }
+
+    /** Opens the attachment at the position with the app the device has for its type. */
+    public void openAttachmentItem(int index) {
+        if (index >= 0 && index < mValue.size()) open(mValue.get(index));
     }
 
     private int dp(float value) {
@@ -115,6 +147,11 @@ public class AttachmentFormCell extends AbstractFormCell<List<Attachment>> {
 
     private void showActions() {
         mActionRow.removeAllViews();
+        if (mAddButton.getTag() != null) {
+            mAddButton.setEnabled(mEditable && !mActions.isEmpty());
+            if (!mActions.isEmpty()) mActionRow.addView(mAddButton);
+            return;
+        }
         for (AttachmentAction action : mActions) {
             TextView button = new AppCompatTextView(getContext());
             button.setText(action.getTitle());
