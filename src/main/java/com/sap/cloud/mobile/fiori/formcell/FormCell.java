@@ -17,6 +17,11 @@ public interface FormCell<T> {
     /** Receives the new value each time the user changes the value of a cell. */
     abstract class CellValueChangeListener<T> {
         public abstract void cellChangeHandler(T value);
+
+        /** The text a cell shows for a value; null lets the cell show the value itself. */
+        public CharSequence updatedDisplayText(T value) {
+            return null;
+        }
     }
 
     boolean isEditable();

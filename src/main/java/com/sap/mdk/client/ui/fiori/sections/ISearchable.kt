@@ -11,7 +11,7 @@ interface ISearchable {
     val isCustomScan: Boolean
     val isScanEnabled: Boolean
 
-    fun callSearchCallback(query: String?)
+    fun callSearchCallback(query: String)
 
     fun listPickerSearchViewChanged(isActive: Boolean?)
 

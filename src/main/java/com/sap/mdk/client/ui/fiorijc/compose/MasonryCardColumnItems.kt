@@ -16,6 +16,6 @@ internal class MasonryCardColumnItems(
     override fun invoke(lazyscope: LazyStaggeredGridScope) {
         // A null key keys each item by its position; a null span lets each card take the default
         // lane.
-        lazyscope.items(count = cardList.size, key = null, span = null, contentType = MasonryCardColumnContentType(cardList), itemContent = MasonryCardItem(cardList, viewModel, cardWidth, sapMobileCardDimensions))
+        lazyscope.items(count = cardList.size, key = null, span = null, contentType = MasonryCardItemContentType(cardList), itemContent = MasonryCardItem(cardList, viewModel, cardWidth, sapMobileCardDimensions))
     }
 }

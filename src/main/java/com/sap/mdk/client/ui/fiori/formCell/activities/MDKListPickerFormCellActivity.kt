@@ -17,7 +17,7 @@ import com.sap.mdk.client.ui.fiori.formCell.models.ListPickerModel
 import com.sap.mdk.client.ui.fiori.sections.ISearchable
 import java.io.Serializable
 
-abstract class MDKListPickerFormCellActivity<V : View, T : Serializable> : GenericListPickerFormCellActivity<View, String>(), IListPickerActivity {
+abstract class MDKListPickerFormCellActivity : GenericListPickerFormCellActivity<View, String>(), IListPickerActivity {
 
     /**
      * @suppress
@@ -28,9 +28,9 @@ abstract class MDKListPickerFormCellActivity<V : View, T : Serializable> : Gener
     private var listPickerFormCell: GenericListPickerFormCell<*, *>? = null
     private val MODEL_KEY = "modelUID"
 
-    open fun bindView(view: View, item: String?) {}
+    open fun bindView(view: View?, item: String?) {}
 
-    protected open fun createView(context: Context): View? { return null }
+    protected open fun createView(context: Context?): View? { return null }
 
     fun setModel(model: ListPickerModel?) {
         _model = model
@@ -50,11 +50,11 @@ abstract class MDKListPickerFormCellActivity<V : View, T : Serializable> : Gener
         // Paging fires only when the last row is bound and never for position 0, so a one-row list
         // never requests more. Only models with unique identifiers page.
         if ( _model!!.supportsUniqueIdentifiers() &&  pos > 0 && pos == itemCount - 1 ) {
-            if (_lazyLoadingIndicatorHelper!!.isLazyLoadingIndicatorEnabled) {
+            if (_lazyLoadingIndicatorHelper!!.isLazyLoadingIndicatorEnabled()) {
                 if (_lazyLoadingIndicatorHelper!!.isAddLazyLoadingIndicator) {
                     // The list may not have been attached in onCreate if the model arrived later,
                     // so it is attached here on demand.
-                    if (_lazyLoadingIndicatorHelper!!.recycleView == null) {
+                    if (_lazyLoadingIndicatorHelper!!.getRecycleView() == null) {
                         _lazyLoadingIndicatorHelper!!.setRecyclerView(findViewById<RecyclerView>(R.id.filterList))
                     }
                     _lazyLoadingIndicatorHelper!!.addlazyLoadingIndicatorView(pos, selections.size)
@@ -86,7 +86,7 @@ abstract class MDKListPickerFormCellActivity<V : View, T : Serializable> : Gener
 
     override fun onResume() {
         super.onResume()
-        if (listPickerFormCell != null && listPickerFormCell!!.isSingleSelectOnly && _model!!.isPickerDismissedOnSelection) {
+        if (listPickerFormCell != null && listPickerFormCell!!.isSingleSelectOnly && _model!!.isPickerDismissedOnSelection()) {
             //Hide the primary button of the footer
             val dialog = supportFragmentManager.findFragmentByTag("GenericListPickerDialogFragment")
 
@@ -115,7 +115,7 @@ abstract class MDKListPickerFormCellActivity<V : View, T : Serializable> : Gener
     }
 
     override fun getItemViewType(position: Int): Int {
-        if (_lazyLoadingIndicatorHelper!!.isLazyLoadingIndicatorEnabled) {
+        if (_lazyLoadingIndicatorHelper!!.isLazyLoadingIndicatorEnabled()) {
             // The indicator flag is switched on the first time position 0 is typed, so paging in
             // loadMoreItemsIfNeeded can only start once the list has begun rendering.
             if (position == 0) {
@@ -166,7 +166,7 @@ abstract class MDKListPickerFormCellActivity<V : View, T : Serializable> : Gener
     }
 
     fun hideLazyLoadingIndicator(allDataLoaded: Boolean?) {
-        if (_lazyLoadingIndicatorHelper!!.isLazyLoadingIndicatorEnabled) {
+        if (_lazyLoadingIndicatorHelper!!.isLazyLoadingIndicatorEnabled()) {
             // A null allDataLoaded throws.
             _lazyLoadingIndicatorHelper!!.hideLazyLoadingIndicator(allDataLoaded!!, selections.size, _model!!.allowMultipleSelection(), itemCount)
         }

@@ -51,6 +51,9 @@ class MDKListPickerModelRegister private constructor() {
         /**
          * Single shared register; the private constructor allows no other instance.
          */
-        val instance = MDKListPickerModelRegister()
+        private val instance = MDKListPickerModelRegister()
+
+        @JvmStatic
+        fun getInstance(): MDKListPickerModelRegister = instance
     }
 }

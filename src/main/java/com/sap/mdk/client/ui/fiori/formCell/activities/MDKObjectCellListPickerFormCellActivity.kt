@@ -7,7 +7,7 @@ import com.sap.mdk.client.ui.data.ObjectCellData
 import com.sap.mdk.client.ui.fiori.sections.viewHolders.cell.ObjectCellViewHolder
 import com.sap.mdk.client.ui.fiori.sections.views.MDKObjectCell
 
-class MDKObjectCellListPickerFormCellActivity : MDKListPickerFormCellActivity<ObjectCell, String>(), IListPickerActivity {
+class MDKObjectCellListPickerFormCellActivity : MDKListPickerFormCellActivity(), IListPickerActivity {
     public override fun createView(context: Context?): View {
         return MDKObjectCell(this)
     }
@@ -17,8 +17,8 @@ class MDKObjectCellListPickerFormCellActivity : MDKListPickerFormCellActivity<Ob
             val cell = view as MDKObjectCell
 
             val viewHolder = ObjectCellViewHolder(cell, null, null)
-            viewHolder.supportsAccessories = false
-            viewHolder.supportsSelectionStyle = false
+            viewHolder.setSupportsAccessories(false)
+            viewHolder.setSupportsSelectionStyle(false)
 
             val data: ObjectCellData?
             if (_model!!.supportsUniqueIdentifiers()) {

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.sap.cloud.mobile.fiori.R
 import com.sap.cloud.mobile.fiori.common.Utility
 
-class MDKStringListPickerFormCellActivity : MDKListPickerFormCellActivity<TextView?, String?>(), IListPickerActivity {
+class MDKStringListPickerFormCellActivity : MDKListPickerFormCellActivity(), IListPickerActivity {
 
     override fun createView(context: Context?): View {
         val view = TextView(this)

@@ -44,7 +44,7 @@ class AttachmentAdapter(model : BaseFormCellModel) : BaseFormCellAdapter(model) 
     /**
      * fill Attachment Cell for any properties or actions changes
      */
-    override fun fillCell(cell: FormCell<*>): FormCell<*> {
+    override fun fillCell(cell: FormCell<*>?): FormCell<*> {
         super.fillCell(cell)
         _attachmentModel = _model as? AttachmentModel
         val modelCell = cell as? MDKAttachmentFormCell
@@ -111,7 +111,7 @@ class AttachmentAdapter(model : BaseFormCellModel) : BaseFormCellAdapter(model) 
     /**
      * save default style for attachment cell
      */
-    override fun saveDefaultStyle(cell: FormCell<*>) {
+    override fun saveDefaultStyle(cell: FormCell<*>?) {
         _defaultStyle = createDefaultStyle(cell as MDKAttachmentFormCell)
     }
 

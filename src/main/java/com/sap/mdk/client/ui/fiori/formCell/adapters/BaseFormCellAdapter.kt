@@ -75,8 +75,8 @@ abstract class BaseFormCellAdapter(model : BaseFormCellModel?) : IBaseAdapter {
                         this!!.helperEnabled = false
                     }
                 }
-                (formCell as? GenericListPickerFormCell) != null -> {
-                    (formCell as? GenericListPickerFormCell).apply {
+                (formCell as? GenericListPickerFormCell<*, *>) != null -> {
+                    (formCell as? GenericListPickerFormCell<*, *>).apply {
                         this!!.helperEnabled = false
                     }
                 }
@@ -122,8 +122,8 @@ abstract class BaseFormCellAdapter(model : BaseFormCellModel?) : IBaseAdapter {
                         this.helperText = helperText
                     }
                 }
-                (formCell as? GenericListPickerFormCell) != null -> {
-                    (formCell as? GenericListPickerFormCell).apply {
+                (formCell as? GenericListPickerFormCell<*, *>) != null -> {
+                    (formCell as? GenericListPickerFormCell<*, *>).apply {
                         this!!.helperEnabled = true
                         this.helperText = helperText
                     }
@@ -149,7 +149,7 @@ abstract class BaseFormCellAdapter(model : BaseFormCellModel?) : IBaseAdapter {
      * restore that look, including on other cells of the same type.
      */
     override fun resetStyles(formCell: FormCell<*>?) {
-        val defStyle = defaultStyle
+        val defStyle = getDefaultStyle()
         if (defStyle == null) {
             saveDefaultStyle(formCell)
         } else {
@@ -161,7 +161,7 @@ abstract class BaseFormCellAdapter(model : BaseFormCellModel?) : IBaseAdapter {
     // captures the cell's initial styling so resetStyles can restore it later
     abstract fun saveDefaultStyle(formCell: FormCell<*>?)
 
-    abstract val defaultStyle : IFormCellDefaultStyle?
+    abstract fun getDefaultStyle() : IFormCellDefaultStyle?
 
     protected fun _initialize(model: BaseFormCellModel?) {
         _model = model
@@ -174,7 +174,7 @@ abstract class BaseFormCellAdapter(model : BaseFormCellModel?) : IBaseAdapter {
 
     open protected fun _setEditable(formCell: FormCell<*>) {
         formCell.apply {
-            isEditable = _model!!.isEditable
+            isEditable = _model!!.isEditable()
         }
     }
 

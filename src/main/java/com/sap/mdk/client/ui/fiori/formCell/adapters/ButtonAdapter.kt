@@ -63,13 +63,13 @@ class ButtonAdapter(model: BaseFormCellModel?) : BaseFormCellAdapter(model) {
         StylingHelper.applyStyle(buttonFormCell as MaterialButton?, _model!!.getStyle("Button"))
     }
 
-    override val defaultStyle : IFormCellDefaultStyle? get() { return _defaultStyle }
+    override fun getDefaultStyle() : IFormCellDefaultStyle? { return _defaultStyle }
 
     override fun saveDefaultStyle(formCell: FormCell<*>?) {
         _defaultStyle = createDefaultStyle((formCell as MDKButtonFormCell).buttonFormCell)
     }
 
-    fun createDefaultStyle(formCell: ButtonFormCell?): ButtonFormCellDefaultStyle? {
+    internal fun createDefaultStyle(formCell: ButtonFormCell?): ButtonFormCellDefaultStyle? {
         // Yields null when the wrapper has no inner button, so nothing is cached.
         return if (null != formCell) ButtonFormCellDefaultStyle(formCell) else null
     }

@@ -54,9 +54,9 @@ class ChoiceAdapter(model : BaseFormCellModel?) : BaseFormCellAdapter(model) {
         _defaultStyle = createDefaultStyle(formCell as ChoiceFormCell?)
     }
 
-    override val defaultStyle : IFormCellDefaultStyle? get() { return _defaultStyle }
+    override fun getDefaultStyle() : IFormCellDefaultStyle? { return _defaultStyle }
 
-    fun createDefaultStyle(formCell: ChoiceFormCell?) : ChoiceFormCellDefaultStyle? {
+    internal fun createDefaultStyle(formCell: ChoiceFormCell?) : ChoiceFormCellDefaultStyle? {
         return if (formCell != null) ChoiceFormCellDefaultStyle(formCell) else null
     }
 }

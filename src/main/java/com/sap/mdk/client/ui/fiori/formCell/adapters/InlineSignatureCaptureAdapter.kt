@@ -63,7 +63,7 @@ class InlineSignatureCaptureAdapter(model: InlineSignatureCaptureModel) : BaseFo
 
     override fun fillHelpText(formCell: FormCell<*>?) {
         // Help text is shown only while no signature value is set.
-        if ((_model as InlineSignatureCaptureModel).getValue() == null) {
+        if ((_model as InlineSignatureCaptureModel).value == null) {
             super.fillHelpText(formCell)
         }
     }
@@ -73,11 +73,11 @@ class InlineSignatureCaptureAdapter(model: InlineSignatureCaptureModel) : BaseFo
         val model = _model as InlineSignatureCaptureModel
         val inline = formCell as MDKSignatureCaptureInline
 
-        inline.height = LayoutUtil.instance.pxToDp(inline.defaultHeight)
+        inline.height = LayoutUtil.getInstance().pxToDp(inline.defaultHeight)
 
         // With no value, any signature still on the pad is discarded. A read-only signed pad is
         // put back into entry mode before cancelling.
-        if (model.getValue() == null) {
+        if (model.value == null) {
             if (inline.isEditable) {
                 inline.clickCancel()
             } else if (inline.isSigned()) {

@@ -77,7 +77,7 @@ class ListPickerAdapter(model: BaseFormCellModel) : BaseFormCellAdapter(model) {
         formModel.setActivityTitle(model.caption())
         formModel.setSingleSelectOnly(!model.allowMultipleSelection())
         formModel.showSelected(model.selectedSectionEnabled())
-        formModel.setDismissOnSingleSelection(model.isPickerDismissedOnSelection)
+        formModel.setDismissOnSingleSelection(model.isPickerDismissedOnSelection())
         formModel.setClearSingleSelection(true)
         formModel.setValue(model.getValue() as List<String>?)
         formModel.setDisplayValue(_setDescriptionOfSelected(model.getValue() as List<String>?)) // Display value, otherwise only ID Value will be displayed.
@@ -106,13 +106,13 @@ class ListPickerAdapter(model: BaseFormCellModel) : BaseFormCellAdapter(model) {
 
         activity.setModel(model)
         formModel.setPickerActivity(activity)
-        activity.listPicker = formModel
+        activity.setListPicker(formModel)
 
         return formCell
     }
 
     override fun _setCellChangeListener(formCell: FormCell<*>) {
-        _onCellChangeHandler = object : FormCell.CellValueChangeListener<List<String>> {
+        _onCellChangeHandler = object : FormCell.CellValueChangeListener<List<String>>() {
             override fun cellChangeHandler(selectedIndexes: List<String>?) {
                 // Only in no-search mode is the selection written to the model here, and the model
                 // is then removed from the register by its unique ID.

@@ -28,7 +28,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 internal class SignatureCaptureAdapter(model: SignatureCaptureModel) : BaseFormCellAdapter(model) {
-    override fun applyStyles(formCell: FormCell<*>) {
+    override fun applyStyles(formCell: FormCell<*>?) {
         super.applyStyles(formCell)
         val simplePropertyFormCell = formCell as SimplePropertyFormCell
         val keyView = simplePropertyFormCell.keyView
@@ -44,7 +44,7 @@ internal class SignatureCaptureAdapter(model: SignatureCaptureModel) : BaseFormC
         return SignatureCaptureFormCellDefaultStyle(formCell)
     }
 
-    override fun saveDefaultStyle(cell: FormCell<*>) {
+    override fun saveDefaultStyle(cell: FormCell<*>?) {
         // A cell that is not a SimplePropertyFormCell clears the saved default style.
         _defaultStyle = if (cell is SimplePropertyFormCell) createDefaultStyle(cell) else null
     }
@@ -53,7 +53,7 @@ internal class SignatureCaptureAdapter(model: SignatureCaptureModel) : BaseFormC
         return _defaultStyle
     }
 
-    override fun fillCell(cell: FormCell<*>): FormCell<*> {
+    override fun fillCell(cell: FormCell<*>?): FormCell<*> {
         super.fillCell(cell)
         val model = _model as SignatureCaptureModel
         val targetCell = cell as MDKSimplePropertyFormCell
@@ -67,7 +67,7 @@ internal class SignatureCaptureAdapter(model: SignatureCaptureModel) : BaseFormC
         targetCell.setInputType(model.inputType())
 
         // An existing value is kept; the initial status text is shown only when there is none.
-        if (model.value == null) {
+        if (model.getValue() == null) {
             targetCell.setValue(model.initialStatusText())
         }
 
@@ -97,7 +97,7 @@ internal class SignatureCaptureAdapter(model: SignatureCaptureModel) : BaseFormC
                 currentSignatureCell = targetCell
                 currentModel = model
 
-                val activity = model.foregroundAppCompatActivity
+                val activity = model.getForegroundAppCompatActivity()
                 // Objects.requireNonNull throws NullPointerException when there is no foreground
                 // activity.
                 val fragManager = Objects.requireNonNull<AppCompatActivity?>(activity)?.supportFragmentManager
@@ -105,7 +105,7 @@ internal class SignatureCaptureAdapter(model: SignatureCaptureModel) : BaseFormC
                 // Inside a modal page, capture is shown as a page of that dialog instead of
                 // launching a separate activity.
                 if (fragment != null) {
-                    model.setModalPageFragment(fragment)
+                    model.modalPageFragment = fragment
                     model.createSignatureCaptureFragmentPage()
                 } else {
                     val pxWidth = activity?.window?.decorView?.measuredWidth
@@ -127,7 +127,7 @@ internal class SignatureCaptureAdapter(model: SignatureCaptureModel) : BaseFormC
                     }
 
                     // Pass the parameters to the Dialog/Activity launched for signature capture
-                    intent.putExtra("CellParameters", (_model as SignatureCaptureModel).getData().toString())
+                    intent.putExtra("CellParameters", (_model as SignatureCaptureModel).data.toString())
 
                     val context = Utility.findActivity(view.context)
                     // With no activity behind the view's context, nothing is launched.
@@ -182,7 +182,7 @@ internal class SignatureCaptureAdapter(model: SignatureCaptureModel) : BaseFormC
                     // Without a captured status text from the model, the captured-signature string
                     // resource is shown.
                     if (null == updateText) {
-                        updateText = currentModel!!.foregroundAppCompatActivity?.getString(R.string.signature_captured)
+                        updateText = currentModel!!.getForegroundAppCompatActivity()?.getString(R.string.signature_captured)
                     }
 
                     currentSignatureCell!!.setValue(updateText)

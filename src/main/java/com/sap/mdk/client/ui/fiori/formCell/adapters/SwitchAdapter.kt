@@ -12,7 +12,7 @@ import com.sap.mdk.client.ui.fiori.formCell.models.SwitchModel
 import com.sap.mdk.client.ui.styling.StylingHelper
 
 internal class SwitchAdapter(model: BaseFormCellModel) : BaseFormCellAdapter(model) {
-    override fun applyStyles(formCell: FormCell<*>) {
+    override fun applyStyles(formCell: FormCell<*>?) {
         super.applyStyles(formCell)
         val switchFormCell = formCell as SwitchFormCell
         val switchLabel = switchFormCell.switchLabel
@@ -28,7 +28,7 @@ internal class SwitchAdapter(model: BaseFormCellModel) : BaseFormCellAdapter(mod
         }
     }
 
-    override fun saveDefaultStyle(formCell: FormCell<*>) {
+    override fun saveDefaultStyle(formCell: FormCell<*>?) {
         // Any cell that is not a SwitchFormCell throws ClassCastException here.
         _defaultStyle = createDefaultStyle(formCell as SwitchFormCell)
     }
@@ -42,7 +42,7 @@ internal class SwitchAdapter(model: BaseFormCellModel) : BaseFormCellAdapter(mod
         return if (formCell != null) SwitchFormCellDefaultStyle(formCell) else null
     }
 
-    override fun fillCell(cell: FormCell<*>): FormCell<*> {
+    override fun fillCell(cell: FormCell<*>?): FormCell<*> {
         super.fillCell(cell)
         val model = _model as SwitchModel
         val switchFormCell = cell as SwitchFormCell

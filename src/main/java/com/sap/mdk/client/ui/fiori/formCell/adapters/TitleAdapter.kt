@@ -66,13 +66,13 @@ internal class TitleAdapter: BaseFormCellAdapter {
 
         // requiresNotify stays false from here until the end of the method, covering every
         // property write below.
-        _model?.requiresNotify = false
+        _model?.setRequiresNotify(false)
         titleFormCell.setTextIsSelectable(model.enabled())
-        titleFormCell.isEditable = model.isEditable
+        titleFormCell.isEditable = model.isEditable()
         titleFormCell.isEnabled = model.enabled()
         titleFormCell.isFocusable = model.enabled()
         titleFormCell.hint = model.placeHolder()
-        titleFormCell.setSingleLine(model.isEditable)
+        titleFormCell.setSingleLine(model.isEditable())
 
         if (titleFormCell.valueView != null) {
             if (model.name().isNullOrEmpty()) {
@@ -85,7 +85,7 @@ internal class TitleAdapter: BaseFormCellAdapter {
 
         // Focus is kept if the value view already has it or the model marks it as current. The
         // caret is moved to the end of the text.
-        val editText: EditText? = if (titleFormCell.valueView.isFocused || model.isCurrentFocused)  titleFormCell.valueView else null
+        val editText: EditText? = if (titleFormCell.valueView.isFocused || model.isCurrentFocused())  titleFormCell.valueView else null
         if (editText != null) {
             editText.setSelection(editText.text.length)
             if (!editText.isFocused) {
@@ -101,7 +101,7 @@ internal class TitleAdapter: BaseFormCellAdapter {
             // The key view is hidden, so a title cell shows only its value.
             titleFormCell.keyView.visibility = View.GONE
         }
-        _model?.requiresNotify = true
+        _model?.setRequiresNotify(true)
 
         return formCell
     }

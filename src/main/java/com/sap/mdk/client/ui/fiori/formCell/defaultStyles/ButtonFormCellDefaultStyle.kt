@@ -13,6 +13,8 @@ import com.sap.mdk.client.ui.styling.StylingHelper
  * The class used for caching the properties' default values from originalStyle parameter
  */
 internal class ButtonFormCellDefaultStyle(buttonFormCell: ButtonFormCell): IFormCellDefaultStyle {
+    protected var _viewStyle: ButtonViewStyle
+    protected var _buttonStyle: ButtonTextViewStyle
     /**
      * Two snapshots are taken from the same button: one for view-level properties and one for text
      * properties.
@@ -47,6 +49,4 @@ internal class ButtonFormCellDefaultStyle(buttonFormCell: ButtonFormCell): IForm
         StylingHelper.applyStyle(buttonFormCell as Button?, _buttonStyle)
     }
 
-    protected var _viewStyle: ButtonViewStyle
-    protected var _buttonStyle: ButtonTextViewStyle
 }

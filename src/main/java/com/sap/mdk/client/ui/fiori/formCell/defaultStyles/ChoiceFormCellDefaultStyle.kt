@@ -11,6 +11,8 @@ import com.sap.mdk.client.ui.styling.ViewStyle
  * The class is providing the function of logic default style.
  */
 internal class ChoiceFormCellDefaultStyle(formCell: ChoiceFormCell): IFormCellDefaultStyle {
+    protected var _viewStyle: ViewStyle
+    protected var _keyStyle: TextViewStyle?
     init {
         _viewStyle = ViewStyle(formCell)
         // Without a key label, an empty TextViewStyle is stored instead of null.
@@ -29,6 +31,4 @@ internal class ChoiceFormCellDefaultStyle(formCell: ChoiceFormCell): IFormCellDe
         StylingHelper.applyStyle((formCell as? ChoiceFormCell)?.keyLabel, _keyStyle)
     }
 
-    protected var _viewStyle: ViewStyle
-    protected var _keyStyle: TextViewStyle?
 }

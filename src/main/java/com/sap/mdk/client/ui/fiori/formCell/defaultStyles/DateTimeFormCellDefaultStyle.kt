@@ -11,6 +11,8 @@ import com.sap.mdk.client.ui.styling.ViewStyle
  * The class is providing the function of logic default style.
  */
 internal class DateTimeFormCellDefaultStyle(dateFormCell: DateTimePickerFormCell): IFormCellDefaultStyle {
+    protected var _viewStyle: ViewStyle
+    protected var _keyStyle: TextViewStyle?
     init {
         _viewStyle = ViewStyle(dateFormCell)
         // The key style is null when the cell has no key view.
@@ -29,6 +31,4 @@ internal class DateTimeFormCellDefaultStyle(dateFormCell: DateTimePickerFormCell
         StylingHelper.applyStyle((formCell as DateTimePickerFormCell).keyView, _keyStyle)
     }
 
-    protected var _viewStyle: ViewStyle
-    protected var _keyStyle: TextViewStyle?
 }

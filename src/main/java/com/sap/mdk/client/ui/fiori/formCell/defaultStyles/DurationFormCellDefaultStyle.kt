@@ -11,6 +11,9 @@ import com.sap.mdk.client.ui.styling.ViewStyle
  * The class is providing the function of logic default style.
  */
 internal class DurationFormCellDefaultStyle(durationPickerFormCell: DurationPickerFormCell): IFormCellDefaultStyle {
+    protected var _viewStyle: ViewStyle
+    protected var _keyStyle: TextViewStyle?
+    protected var _valueStyle: TextViewStyle
     init {
         _viewStyle = ViewStyle(durationPickerFormCell)
         // The key view may be absent, giving a null style, but the value view is always
@@ -33,7 +36,4 @@ internal class DurationFormCellDefaultStyle(durationPickerFormCell: DurationPick
         StylingHelper.applyStyle((formCell as DurationPickerFormCell).valueView, _valueStyle)
     }
 
-    protected var _viewStyle: ViewStyle
-    protected var _keyStyle: TextViewStyle?
-    protected var _valueStyle: TextViewStyle
 }

@@ -11,6 +11,8 @@ import com.sap.mdk.client.ui.styling.ViewStyle
  * The class is providing the function of logic default style.
  */
 internal class FilterFormCellDefaultStyle(filterFormCell: FilterFormCell): IFormCellDefaultStyle {
+    protected var _viewStyle: ViewStyle
+    protected var _keyStyle: TextViewStyle?
     init {
         _viewStyle = ViewStyle(filterFormCell)
         // The key style is null when the cell has no key label.
@@ -29,6 +31,4 @@ internal class FilterFormCellDefaultStyle(filterFormCell: FilterFormCell): IForm
         StylingHelper.applyStyle((formCell as FilterFormCell).keyLabel, _keyStyle)
     }
 
-    protected var _viewStyle: ViewStyle
-    protected var _keyStyle: TextViewStyle?
 }

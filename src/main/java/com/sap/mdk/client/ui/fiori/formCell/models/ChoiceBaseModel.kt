@@ -14,7 +14,7 @@ abstract class ChoiceBaseModel @Throws(Exception::class) constructor(data: JSONO
         super.initialize(data)
     }
 
-    abstract fun items(): Array<String?>
+    abstract fun items(): Array<String>
 
     fun apportionsSegmentWidthsByContent(): Boolean {
         val data = data

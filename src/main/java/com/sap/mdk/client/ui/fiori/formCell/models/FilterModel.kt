@@ -9,7 +9,7 @@ class FilterModel @Throws(Exception::class) constructor(data: JSONObject?, callb
     /**
      * Labels of FilterItems, whose positions are the indices in Value.
      */
-    override fun items(): Array<String?> {
+    override fun items(): Array<String> {
         val data = data?.optJSONArray("FilterItems")
         return JSONConverter.JSONArrayToStringArray(data)
     }

@@ -74,7 +74,7 @@ open class ListPickerModel(data: JSONObject?, callback: IFormCellCallback?) : Ba
 
     override val isSearchEnabled: Boolean
         get() {
-            return _search!!.isSearchEnabled()
+            return _search!!.isSearchEnabled
         }
 
 
@@ -258,14 +258,14 @@ open class ListPickerModel(data: JSONObject?, callback: IFormCellCallback?) : Ba
         val activity = getActivity()
         var selections: List<String>? = null
         if (activity != null) {
-            val listPickerActivity: GenericListPickerFormCellActivity? =
-                if (activity is GenericListPickerFormCellActivity) {
+            val listPickerActivity: GenericListPickerFormCellActivity<*, *>? =
+                if (activity is GenericListPickerFormCellActivity<*, *>) {
                     activity
                 } else {
                     null
                 }
             if (listPickerActivity != null) {
-                selections = listPickerActivity.selections
+                selections = listPickerActivity.selections as List<String>?
             }
         }
 
@@ -302,7 +302,7 @@ open class ListPickerModel(data: JSONObject?, callback: IFormCellCallback?) : Ba
         if (supportsUniqueIdentifiers()) {
             if (_selectedObjects.isNotEmpty()) {
                 for (uuid in _selectedObjects) {
-                    if (!_search!!.isSearchStringEmpty() && !_uuid!!.contains(uuid)) {
+                    if (!_search!!.isSearchStringEmpty && !_uuid!!.contains(uuid)) {
                         _selectedButNotInListObjects.add(uuid)
                     } else {
                         selectedDisplayValues.add(uuid)
@@ -477,7 +477,7 @@ open class ListPickerModel(data: JSONObject?, callback: IFormCellCallback?) : Ba
      * JSONException ends filtering without writing PickerItems.
      */
     fun getStaticListData(search: String): JSONObject? {
-        _search!!.setSearchString(search)
+        _search!!.searchString = search
         try {
             if (search.isEmpty()) {
                 _currentSearchString = ""
@@ -637,7 +637,7 @@ open class ListPickerModel(data: JSONObject?, callback: IFormCellCallback?) : Ba
             _search = Search(data!!)
             currentSearchString = ""
         } else {
-            currentSearchString = _search!!.getSearchString()
+            currentSearchString = _search!!.searchString
             if (data != null) {
                 val searchData = data.optJSONObject("Search")
                 if (searchData != null) {

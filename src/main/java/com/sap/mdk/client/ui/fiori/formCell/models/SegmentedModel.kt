@@ -8,7 +8,7 @@ class SegmentedModel(
 ) : ChoiceBaseModel(data, callback) {
     private var _items: ArrayList<String>? = null
 
-    override fun initialize(data: JSONObject) {
+    override fun initialize(data: JSONObject?) {
         super.initialize(data)
         _initializeItems()
     }

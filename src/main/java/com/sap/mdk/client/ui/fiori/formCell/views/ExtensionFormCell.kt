@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.sap.cloud.mobile.fiori.formcell.FormCell
+import com.sap.cloud.mobile.fiori.formcell.FormCell.CellValueChangeListener
+import com.sap.cloud.mobile.fiori.formcell.FormCell.WidgetType
 import com.sap.mdk.client.ui.R
 import com.sap.mdk.client.ui.fiori.formCell.models.ExtensionModel
 
@@ -24,7 +26,7 @@ class ExtensionFormCell : LinearLayout, FormCell<Any> {
 
     fun configureExtension(model: ExtensionModel) {
         // Nothing is configured when the model supplies no View.
-        val mdkFormExtensionView = model.getView() as? View ?: return
+        val mdkFormExtensionView = model.view as? View ?: return
         // A view can have only one parent. If the view is attached somewhere else, it is detached
         // first, and _extensionView is cleared so the add below always runs.
         if(mdkFormExtensionView.parent != null && mdkFormExtensionView.parent is ViewGroup) {
@@ -68,7 +70,7 @@ class ExtensionFormCell : LinearLayout, FormCell<Any> {
         return null
     }
 
-    override fun setCellValueChangeListener(p0: CellValueChangeListener<Any>?) {
+    override fun setCellValueChangeListener(p0: CellValueChangeListener<*>?) {
         // Do Nothing
     }
 

@@ -11,6 +11,8 @@ import android.widget.LinearLayout
 import com.google.android.material.button.MaterialButton
 import com.sap.cloud.mobile.fiori.formcell.ButtonFormCell
 import com.sap.cloud.mobile.fiori.formcell.FormCell
+import com.sap.cloud.mobile.fiori.formcell.FormCell.CellValueChangeListener
+import com.sap.cloud.mobile.fiori.formcell.FormCell.WidgetType
 import com.sap.mdk.client.ui.R
 import com.sap.mdk.client.ui.common.ImageUtil
 import com.sap.mdk.client.ui.common.LayoutUtil
@@ -105,7 +107,7 @@ class MDKButtonFormCell : LinearLayout, FormCell<Any> {
                                 _iconWidth = it.intrinsicWidth
                             }
                         }
-                        if (model.isNullIconTint()) {
+                        if (model.isNullIconTint) {
                             formCell.iconTint = null
                         } else if (model.fontIcon()) {
                             MDKButtonUtil.setIconTint(formCell as MaterialButton, model.semantic(), model.buttonType())
@@ -229,7 +231,7 @@ class MDKButtonFormCell : LinearLayout, FormCell<Any> {
         return null
     }
 
-    override fun setCellValueChangeListener(p0: CellValueChangeListener<Any>?) {
+    override fun setCellValueChangeListener(p0: CellValueChangeListener<*>?) {
         // Do Nothing
     }
 

@@ -23,9 +23,8 @@ import com.sap.cloud.mobile.fiori.formcell.SignatureCaptureInline
 class MDKSignatureCaptureInline : SignatureCaptureInline, InlineValidation {
     private var penColor: Int? = null
     private var errorEnabled = false
-    override var error: CharSequence?
-        get() = _errorView!!.text
-        set(error) {
+    override fun getError(): CharSequence? = _errorView!!.text
+    override fun setError(error: CharSequence?) {
             if (_errorView != null) {
                 _errorView!!.text = error
             }
@@ -43,13 +42,11 @@ class MDKSignatureCaptureInline : SignatureCaptureInline, InlineValidation {
         _errorView!!.setTextAppearance(errorTextAppearance)
     }
 
-    override var isErrorEnabled: Boolean
-        get() = errorEnabled
-        set(value) {
+    override fun isErrorEnabled(): Boolean = errorEnabled
+    override fun setErrorEnabled(value: Boolean) {
             errorEnabled = value
         }
-    override val errorView: TextView?
-        get() = _errorView
+    override fun getErrorView(): TextView? = _errorView
 
     override fun saveUpdatedUIState(isSubmitted: Boolean) {
     }

@@ -256,7 +256,7 @@ open class BaseModel : Any {
         _view?.setSelectionMode(selectionMode)
     }
 
-    fun callSearchCallback(searchStr: String?) {
+    fun callSearchCallback(searchStr: String) {
         _callback?.searchUpdated(searchStr)
     }
 
