@@ -27,7 +27,7 @@ import org.json.JSONObject
  * - SeriesColor
  * - SeriesTitle
  */
-class AnalyticChartCardData(data: JSONObject) : BaseData(data) {
+class AnalyticChartCardData(data: JSONObject?) : BaseData(data) {
   /**
    * 'ChartType' - Type of the chart.
    * Default value: ChartType.LINE

@@ -29,7 +29,7 @@ import org.json.JSONObject
  * - SummaryView - SelectedItem {Title, Value {LeadingUnit, TrailingUnit, Metric}}, 
  *                 AggregateItem {Title, Value (LeadingUnit, TrailingUnit, Metrics, Function)}
  */
-class ChartContentData(data: JSONObject) : BaseData(data) {
+class ChartContentData(data: JSONObject?) : BaseData(data) {
   /**
    * 'Styles' -  styling for the chart content.
    * Default - empty object

@@ -19,7 +19,7 @@ interface ISectionCallback {
     fun onOverflowButtonPress(currentPosition: Int, overflowActionIndex: Int, view: View)
     fun onSwipe(swipeData: Map<*, *>)
     fun onAccessoryPress(currentPosition: Int, view: View)
-    fun onPress(currentPosition: Int, view: View)
+    fun onPress(currentPosition: Int, view: View?)
     fun onSelectionChanged(selectedRowsData: JSONObject)
     fun searchUpdated(query: String)
     fun onSelectionModeChanged(rowData: JSONObject)

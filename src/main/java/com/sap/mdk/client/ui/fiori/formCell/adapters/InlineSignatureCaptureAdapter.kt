@@ -91,7 +91,7 @@ class InlineSignatureCaptureAdapter(model: InlineSignatureCaptureModel) : BaseFo
             val signature = inline.value
             signature?.let {
                 if (signature.isValid()) {
-                    val result = signature.bitmap.getJsonObjectFromBitmap()
+                    val result = getJsonObjectFromBitmap(signature.bitmap)
                     result?.let {
                         // The model is notified 200 ms after the save, never inside the listener
                         // call itself.

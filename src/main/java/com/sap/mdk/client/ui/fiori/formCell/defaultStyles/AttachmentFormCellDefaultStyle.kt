@@ -9,7 +9,7 @@ import com.sap.mdk.client.ui.styling.ViewStyle
 /**
  * The class is providing the function of logic default style.
  */
-internal class AttachmentFormCellDefaultStyle(attachmentFormCell: MDKAttachmentFormCell): IFormCellDefaultStyle {
+class AttachmentFormCellDefaultStyle(attachmentFormCell: MDKAttachmentFormCell): IFormCellDefaultStyle {
     protected var _viewStyle: ViewStyle
     /**
      * Snapshots the cell's view style at construction. Later changes to the cell are not captured.

@@ -13,7 +13,7 @@ interface IFormCellCallback {
     /**
      * row is 0 for extension cells.
      */
-    fun onPress(row: Int, pressedItem: View)
+    fun onPress(row: Int, pressedItem: View?)
     val view: Any?
     fun searchUpdated(searchText: String)
     fun loadMoreItems()

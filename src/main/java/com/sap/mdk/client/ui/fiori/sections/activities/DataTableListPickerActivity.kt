@@ -25,27 +25,14 @@ import java.util.Objects
 
 import org.json.JSONObject
 
-class DataTableListPickerActivity : MDKListPickerFormCellActivity<TextView, String>(), IListPickerActivity, IFormCellCallback, IListPickerFormCellCallback {
+class DataTableListPickerActivity : MDKListPickerFormCellActivity(), IListPickerActivity, IFormCellCallback, IListPickerFormCellCallback {
 
-    private var view: Any? = null
-    private var foregroundActivity: FragmentActivity? = null
-    private var foregroundAppCompatActivity: AppCompatActivity? = null
+    override val view: Any? = null
+    override val foregroundActivity: FragmentActivity? = null
+    override val foregroundAppCompatActivity: AppCompatActivity? = null
 
     companion object {
         private const val TAG = "DataTableListPickerActivity"
-    }
-
-    override fun getView(): Any? {
-        return view
-    }
-
-    override fun getForegroundActivity(): FragmentActivity? {
-
-        return foregroundActivity
-    }
-
-    override fun getForegroundAppCompatActivity(): AppCompatActivity? {
-        return foregroundAppCompatActivity
     }
 
     /**
@@ -132,7 +119,7 @@ class DataTableListPickerActivity : MDKListPickerFormCellActivity<TextView, Stri
     override fun updateActionViewExpandedStatus(isActive: Boolean) {
     }
 
-    override fun searchUpdated(searchText: String?) {
+    override fun searchUpdated(searchText: String) {
     }
 
     override fun loadItemsOnCreate() {

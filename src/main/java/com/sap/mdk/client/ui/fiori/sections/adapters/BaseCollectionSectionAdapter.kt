@@ -203,11 +203,11 @@ abstract class BaseCollectionSectionAdapter(itemCount: Int, callback: ISectionCa
         _callback?.onSwipe(selectionInfo)
     }
 
-    fun getLeftKey(position: Int): Array<String>? {
+    fun getLeftKey(position: Int): Array<String?>? {
         return _callback?.getLeftKey(position)
     }
 
-    fun getRightKey(position: Int): Array<String>? {
+    fun getRightKey(position: Int): Array<String?>? {
         return _callback?.getRightKey(position)
 
     }

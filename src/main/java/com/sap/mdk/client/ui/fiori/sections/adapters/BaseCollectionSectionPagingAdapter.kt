@@ -141,7 +141,7 @@ abstract class BaseCollectionSectionPagingAdapter(model: BaseModel) :
             if (supportsDataPaging() && _itemPosition >= itemCount) return
             if (_loadMoreItemsFinished && supportsDataPaging()) {
                 _lazyLoadingIndicatorHelper?.let { helper ->
-                    if (helper.isLazyLoadingIndicatorEnabled) {
+                    if (helper.isLazyLoadingIndicatorEnabled()) {
                         if (_lazyLoadingIndicatorHelper!!.isAddLazyLoadingIndicator) {
                             // Cleared before the request so further scroll events cannot start a
                             // second load.
@@ -185,8 +185,8 @@ abstract class BaseCollectionSectionPagingAdapter(model: BaseModel) :
 
         _callback = model.callback
 
-        if (model is BasePagingModel && model.dataPaging != null) {
-            _lazyLoadingIndicatorHelper = LazyLoadingIndicatorHelper(model.dataPaging!!)
+        if (model is BasePagingModel && model.getDataPaging() != null) {
+            _lazyLoadingIndicatorHelper = LazyLoadingIndicatorHelper(model.getDataPaging()!!)
         }
     }
 }

@@ -55,7 +55,7 @@ abstract class BaseTableAdapter(model: BaseTableModel) : BaseCollectionSectionPa
             override fun onClick(view: View) {
                 val rowNumber: Int  = viewHolder.adapterPosition
                 // Save the item position so it can be restored
-                set_restoreItemPosition(rowNumber)
+                _restoreItemPosition = rowNumber
                 // The position is stored before this check, so NO_POSITION (holder being removed
                 // or layout pending) is saved too, but nothing else happens.
                 if (rowNumber == RecyclerView.NO_POSITION) {
@@ -64,7 +64,7 @@ abstract class BaseTableAdapter(model: BaseTableModel) : BaseCollectionSectionPa
                 if (selectionMode == SelectionMode.MULTIPLE) {
                     userSelectRow(viewHolder, rowNumber)
                 } else {
-                    get_callback()?.onPress(rowNumber, cell)
+                    _callback?.onPress(rowNumber, cell)
                     val model = _model
                     if (model?.highlightSelectedItem() == true) {
                         _selectedPosition = rowNumber
@@ -86,14 +86,14 @@ abstract class BaseTableAdapter(model: BaseTableModel) : BaseCollectionSectionPa
                 if (it.longPressToEnable() == SelectionMode.MULTIPLE) {
                     if (viewHolder is ObjectCellViewHolder) {
                         val rowNumber: Int = viewHolder.adapterPosition
-                        set_restoreItemPosition(rowNumber)
+                        _restoreItemPosition = rowNumber
                         if (rowNumber != RecyclerView.NO_POSITION) {
                             // Switch the mode first: toggling turns NONE into MULTIPLE, so
                             // longPressSelectRow below takes its MULTIPLE branch. The full refresh
                             // then rebinds every row with its checkbox.
                             toggleOnSectionSelectionModeWithLongPress()
                             longPressSelectRow(viewHolder, rowNumber)
-                            (get_recyclerView()!!.adapter)!!.notifyDataSetChanged()
+                            (_recyclerView!!.adapter)!!.notifyDataSetChanged()
                         }
                         // Returning true consumes the long press, so no click follows. This is
                         // true for any ObjectCellViewHolder, even when the row had no position.
@@ -372,7 +372,7 @@ abstract class BaseTableAdapter(model: BaseTableModel) : BaseCollectionSectionPa
         try {
             extra.putOpt("row", row)
             extra.putOpt("action", action)
-            get_callback()?.onSelectionChanged(extra)
+            _callback?.onSelectionChanged(extra)
         }
         catch(e: JSONException){
             mdcError("Error in %s : %s", TAG, e)
@@ -382,7 +382,7 @@ abstract class BaseTableAdapter(model: BaseTableModel) : BaseCollectionSectionPa
         val extra = JSONObject()
         try{
             extra.putOpt("selectionMode" , selectionMode.stringValue())
-            get_callback()?.onSelectionModeChanged(extra)
+            _callback?.onSelectionModeChanged(extra)
         }
         catch (e: JSONException){
             mdcError("Error in %s : %s", TAG, e)
@@ -394,10 +394,10 @@ abstract class BaseTableAdapter(model: BaseTableModel) : BaseCollectionSectionPa
         try {
             // Updates made while the list scrolls are dropped, not queued. The next update made
             // while idle sends the whole set.
-            if (get_recyclerView()!!.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
+            if (_recyclerView!!.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                 val selectedRowsInteger = convertToIntArray(_selectedRows!!)
                 extra.putOpt("selectedRows", selectedRowsInteger)
-                get_callback()?.updateSectionSelectedRows(extra)
+                _callback?.updateSectionSelectedRows(extra)
             }
         }
         catch(e: JSONException){
@@ -411,7 +411,7 @@ abstract class BaseTableAdapter(model: BaseTableModel) : BaseCollectionSectionPa
         val selectedRowsCopy = _selectedRows!!.toTypedArray()
         _selectedRows = HashSet<Int>()
         for(row in selectedRowsCopy) {
-            val viewHolder = get_recyclerView()!!.findViewHolderForAdapterPosition(row)
+            val viewHolder = _recyclerView!!.findViewHolderForAdapterPosition(row)
             removeSelectedRow(viewHolder, row)
             updateCurrentCellCheckProperty(row, "UNDEFINED")
         }
@@ -445,9 +445,9 @@ abstract class BaseTableAdapter(model: BaseTableModel) : BaseCollectionSectionPa
     private fun resetAdapter(){
         // Setting the same adapter again makes the RecyclerView drop its current views and bind
         // them afresh.
-        if (get_recyclerView()!!.adapter is ObjectTableAdapter) {
-            val adapter: ObjectTableAdapter = get_recyclerView()!!.adapter as ObjectTableAdapter
-            get_recyclerView()!!.adapter = adapter
+        if (_recyclerView!!.adapter is ObjectTableAdapter) {
+            val adapter: ObjectTableAdapter = _recyclerView!!.adapter as ObjectTableAdapter
+            _recyclerView!!.adapter = adapter
         }
     }
 

@@ -445,14 +445,14 @@ class DataTableAdapter(model: DataTableModel?, callback:ISectionCallback?): Data
             itemData.value()?.let {
                 val context: Context = row.context
                 ImageUtil.getImageDrawableAsynch(it, context, true, null, object : ImageResponseHandlerImpl() {
-                    override fun onSuccess(drawable: BitmapDrawable?, vararg cbParams: String) {
+                    override fun onSuccess(drawable: BitmapDrawable?, vararg cbParams: String?) {
                         // A success without a bitmap leaves the cell unchanged, while a failure
                         // shows the invalid-image drawable.
                         drawable?.bitmap?.let {
                             row.setImage(i, drawable)
                         }
                     }
-                    override fun onFailure(errorDrawable: Drawable?, vararg cbParams: String) {
+                    override fun onFailure(errorDrawable: Drawable?, vararg cbParams: String?) {
                         row.setImage(i, ContextCompat.getDrawable(row.context, R.drawable.invalid_image))
                     }
                 }, i.toString())

@@ -113,7 +113,7 @@ open class ImageCollectionSectionAdapter(model: ImageCollectionModel) :
             val context = collectionViewItem.context
             val bdOption =
                 object : ImageResponseHandlerImpl() {
-                    override fun onSuccess(bitmapDrawable: BitmapDrawable?, vararg cbParams: String) {
+                    override fun onSuccess(bitmapDrawable: BitmapDrawable?, vararg cbParams: String?) {
                         if (bitmapDrawable?.bitmap == null) return
                         // The position is read when loading finishes, not when it starts. An
                         // unbound holder (-1) or a position past the array end discards the image.

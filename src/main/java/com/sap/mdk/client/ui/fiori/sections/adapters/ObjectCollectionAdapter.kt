@@ -72,7 +72,7 @@ class ObjectCollectionAdapter(model: ObjectCollectionModel) : BaseCollectionSect
                 }
                 val view = if (viewHolder is ExtensionCollectionCellHolder) viewHolder else null
                 if (view != null) {
-                    view.setExtensionView(get_callback()?.getView(position),
+                    view.setExtensionView(_callback?.getView(position),
                             this, model.extensionRatio(), maxWidth, height)
                 }
             }
@@ -84,7 +84,7 @@ class ObjectCollectionAdapter(model: ObjectCollectionModel) : BaseCollectionSect
     }
 
     override fun createCellDataForPosition(position: Int): IData {
-        val data = ObjectCellData(get_callback()?.getBoundData(position))
+        val data = ObjectCellData(_callback?.getBoundData(position))
         data.setSupportsProgressIndicator(false)
         return data
     }
@@ -118,11 +118,11 @@ class ObjectCollectionAdapter(model: ObjectCollectionModel) : BaseCollectionSect
         // non-null callback, or the !! throws.
         return if (model == null || model.usesExtensions()) {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.object_collection_extension_cell, parent, false)
-            val callback = get_callback()
+            val callback = _callback
             ExtensionCollectionCellHolder(view, callback!!)
         } else {
             val cell = MDKObjectCell(parent.context)
-            val viewHolder = ObjectCellViewHolder(cell, get_callback(), get_callback())
+            val viewHolder = ObjectCellViewHolder(cell, _callback, _callback)
             viewHolder.setSupportsDescription(false)
             viewHolder
         }
@@ -137,20 +137,20 @@ class ObjectCollectionAdapter(model: ObjectCollectionModel) : BaseCollectionSect
     }
 
     override fun onWidthChanged(space: Int) {
-        if (get_recyclerView() == null) return
+        if (_recyclerView == null) return
         // The flag makes the extra padding apply only once. The original right padding is saved so
         // resetPadding can restore it. With padding 16, space 10 and 3 spans, the new right
         // padding is 46.
-        if (get_recyclerView()?.layoutManager is GridLayoutManager && !_widthChanged) {
+        if (_recyclerView?.layoutManager is GridLayoutManager && !_widthChanged) {
             _widthChanged = true
-            val manager: GridLayoutManager? = get_recyclerView()?.layoutManager as GridLayoutManager?
-            _oldPaddingRight = get_recyclerView()?.paddingRight!!
+            val manager: GridLayoutManager? = _recyclerView?.layoutManager as GridLayoutManager?
+            _oldPaddingRight = _recyclerView?.paddingRight!!
             manager?.let {
-                get_recyclerView()?.setPadding(
-                    get_recyclerView()?.paddingLeft!!,
-                    get_recyclerView()?.paddingTop!!,
+                _recyclerView?.setPadding(
+                    _recyclerView?.paddingLeft!!,
+                    _recyclerView?.paddingTop!!,
                     _oldPaddingRight + space * it.spanCount,
-                    get_recyclerView()?.paddingBottom!!
+                    _recyclerView?.paddingBottom!!
                 )
             }
         }
@@ -159,7 +159,7 @@ class ObjectCollectionAdapter(model: ObjectCollectionModel) : BaseCollectionSect
     fun resetPadding() {
         if (_widthChanged) {
             _widthChanged = false
-            get_recyclerView()!!.setPadding(get_recyclerView()?.paddingLeft!!, get_recyclerView()?.paddingTop!!, _oldPaddingRight, get_recyclerView()?.paddingBottom!!)
+            _recyclerView!!.setPadding(_recyclerView?.paddingLeft!!, _recyclerView?.paddingTop!!, _oldPaddingRight, _recyclerView?.paddingBottom!!)
         }
     }
 

@@ -37,9 +37,9 @@ class ObjectTableAdapter(model: ObjectTableModel) : BaseTableAdapter(model) {
         // Rows are cached by position. A missing entry, a cached null or a reloaded row is fetched
         // again from the callback and stored.
         var data: JSONObject? = _dataMap!![position]
-        val hasRowReloaded = get_model()?.hasRowReloaded(position) == true
+        val hasRowReloaded = _model?.hasRowReloaded(position) == true
         if (data == null || hasRowReloaded) {
-            data = get_callback()?.getBoundData(position)
+            data = _callback?.getBoundData(position)
             _dataMap!![position] = data
         }
         return ObjectCellData(data)
@@ -51,11 +51,11 @@ class ObjectTableAdapter(model: ObjectTableModel) : BaseTableAdapter(model) {
 
     override fun getViewHolder(cell: AbstractEntityCell?): RecyclerView.ViewHolder? {
         if (cell is MDKObjectCell) {
-            val holder = ObjectCellViewHolder(cell, null, get_callback())
+            val holder = ObjectCellViewHolder(cell, null, _callback)
             // In the leading page of a flexible column layout the description is hidden, and in
             // portrait the status texts are hidden too.
-            if ((get_model()?.isWithinFlexibleColumnLeadingPage() == true)
-                    && (get_isFlexibleColumnLeadingPageActive() == true)) {
+            if ((_model?.isWithinFlexibleColumnLeadingPage() == true)
+                    && (_isFlexibleColumnLeadingPageActive == true)) {
                 holder.setSupportsDescription(false)
                 cell.resources?.configuration?.orientation?.let {
                     if (it == Configuration.ORIENTATION_PORTRAIT) {
@@ -204,7 +204,7 @@ class ObjectTableAdapter(model: ObjectTableModel) : BaseTableAdapter(model) {
             }
 
             if (!selectAll) {
-                val exitOnLastDeselect = get_model()?.exitOnLastDeselect() == true
+                val exitOnLastDeselect = _model?.exitOnLastDeselect() == true
                 if (exitOnLastDeselect) {
                     toggleOffSectionSelectionModeByDeselect()
                 }

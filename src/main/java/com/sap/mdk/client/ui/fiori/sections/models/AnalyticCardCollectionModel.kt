@@ -98,9 +98,9 @@ class AnalyticCardCollectionModel(data: JSONObject, callback: ISectionCallback):
         // No data placeholder
         val noDataTextStr = analyticChartCardData.noChartDataPlaceholderText
         // No data placeholder styles
-        val noDataTextStyle = NoDataTextStyle(analyticChartCardData.getStyles())
+        val noDataTextStyle = NoDataTextStyle(analyticChartCardData.styles)
         // The font is always Typeface.DEFAULT; only size and color come from the styles.
-        val chartCardNoDataText = ChartCardDataModel.ChartCardNoDataText(noDataTextStr, noDataTextStyle.getNoDataTextFontSize(), Typeface.DEFAULT, noDataTextStyle.getNoDataTextFontColor())
+        val chartCardNoDataText = ChartCardDataModel.ChartCardNoDataText(noDataTextStr, noDataTextStyle.noDataTextFontSize, Typeface.DEFAULT, noDataTextStyle.noDataTextFontColor)
 
         return ChartCardData(chartType, chartCardTitle, chartCardTimestamp,
                 chartCardSummary, chartCardTrend, xLabelsList, yLabelsList, chartCardNoDataText)
@@ -153,6 +153,6 @@ class AnalyticCardCollectionModel(data: JSONObject, callback: ISectionCallback):
         }
     }
 
-    val chartDataArray: ArrayList<ChartCardDataModel>?
+    internal val chartDataArray: ArrayList<ChartCardDataModel>?
         get() = _chartDataArray
 }

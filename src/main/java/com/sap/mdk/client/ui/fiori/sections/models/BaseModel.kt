@@ -127,9 +127,8 @@ open class BaseModel : Any {
         return _data!!.optString("_Name", "")
     }
 
-    open fun getLayoutType(): String? {
-        return _data!!.optString("layoutType")
-    }
+    open val layoutType: String?
+        get() = _data!!.optString("layoutType")
 
     fun progressBarVisible(): Boolean {
         return _progressBarVisible
@@ -156,13 +155,13 @@ open class BaseModel : Any {
 
     open fun update(data: JSONObject) {
         // _oldConrolSeparator must be set up before _data because controlSeparator function depends on _data
-        _oldLayoutType = getLayoutType()
+        _oldLayoutType = layoutType
         _oldControlSeparator = controlSeparator()
 
         // Replaced only after both old values are read; the layout then receives the same new
         // data.
         _data = data
-        getLayout()?.update(data)
+        layout?.update(data)
 
         // Both flags compare the values read before the swap with the new _data, so these calls
         // must stay after it.
@@ -182,9 +181,8 @@ open class BaseModel : Any {
      * Returns the LayoutModel of this section; null when the section has no layout.
      * @return LayoutModel;
      */
-    open fun getLayout(): LayoutModel? {
-        return null
-    }
+    open val layout: LayoutModel?
+        get() = null
 
     open fun redrawLayout() {}
 
@@ -193,7 +191,7 @@ open class BaseModel : Any {
      * gives true.
      */
     protected open fun setLayoutChanged() {
-        val layoutType = getLayoutType()
+        val layoutType = this.layoutType
         isLayoutChanged = if (layoutType == null) {
             _oldLayoutType != null
         } else {

@@ -28,25 +28,25 @@ open class BaseTableSearchModel(params: JSONObject?, callback: ISectionCallback?
     /**
      * @return boolean
      */
-    override fun isSearchEnabled(): Boolean {
+    override val isSearchEnabled: Boolean get() {
         // Each of these checks returns false when no Search exists.
-        val search = getSearch()
-        return search != null && search.isSearchEnabled()
+        val search = this.search
+        return search != null && search.isSearchEnabled
     }
 
-    override fun isPersistentSearchMode(): Boolean {
-        val search = getSearch()
-        return search != null && search.isPersistentSearchMode()
+    override val isPersistentSearchMode: Boolean get() {
+        val search = this.search
+        return search != null && search.isPersistentSearchMode
     }
 
-    override fun isScanEnabled(): Boolean {
-        val search = getSearch()
-        return search != null && search.isScanEnabled()
+    override val isScanEnabled: Boolean get() {
+        val search = this.search
+        return search != null && search.isScanEnabled
     }
 
-    override fun isCustomScan(): Boolean {
-        val search = getSearch()
-        return search != null && search.isCustomScan()
+    override val isCustomScan: Boolean get() {
+        val search = this.search
+        return search != null && search.isCustomScan
     }
 
     open override fun setData(data: JSONObject?) {
@@ -62,14 +62,14 @@ open class BaseTableSearchModel(params: JSONObject?, callback: ISectionCallback?
      */
     override fun destroy() {
         super.destroy()
-        val search = getSearch()
+        val search = this.search
         if (search != null) {
             search.destroy()
         }
         setSearch(null)
     }
 
-    override fun getSearch(): Search? {
+    override val search: Search? get() {
         return _search
     }
 

@@ -9,13 +9,9 @@ import org.json.JSONObject
 
 class ButtonSectionModel(data: JSONObject?, callback: ISectionCallback?) :
     BaseModel(data, callback) {
-    private var layout: LayoutModel? = null
+    override var layout: LayoutModel? = null
     private var _items: JSONArray? = null
     private var _oldHorizontalAlignment: String? = null
-
-    override fun getLayout(): LayoutModel? {
-        return layout
-    }
 
     /**
      * The position must hold a JSON object in "items". The item is changed in place, with
@@ -25,7 +21,7 @@ class ButtonSectionModel(data: JSONObject?, callback: ISectionCallback?) :
         val obj = _items!!.optJSONObject(position)
 
         try {
-            obj.put("Horizontal", "Horizontal" == getLayoutType())
+            obj.put("Horizontal", "Horizontal" == layoutType)
         } catch (e: JSONException) {
             mdcError("Error in %s : %s", TAG, e)
         }

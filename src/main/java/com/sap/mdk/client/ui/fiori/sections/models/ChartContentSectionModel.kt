@@ -77,7 +77,7 @@ class ChartContentSectionModel(data: JSONObject?, callback: ISectionCallback?) :
     val yAxisTitle: String?
         get() = _chartContentData?.yAxisTitle
 
-    var dataSeries: MutableList<FloatArray>? = null
+    var dataSeries: List<FloatArray>? = null
     private set
 
     private var selectedItemIndex = 0
@@ -103,17 +103,17 @@ class ChartContentSectionModel(data: JSONObject?, callback: ISectionCallback?) :
     val isSummaryViewPresent: Boolean?
         get() = _chartContentData?.isSummaryViewPresent
 
-    val summaryViewAggregateItemValues: List<String?>?
+    val summaryViewAggregateItemValues: List<String>?
         get() = _chartContentData?.getSummaryViewAggregatedItemValues(dataSeries)
 
     val selectedItemTitle: String?
-        get() = _chartContentData?.selectedItemTitle
+        get() = _chartContentData?.getSelectedItemTitle()
 
     val selectedItemLeadingUnit: String?
-        get() = _chartContentData?.selectedItemLeadingUnit
+        get() = _chartContentData?.getSelectedItemLeadingUnit()
 
     val selectedItemTrailingUnit: String?
-        get() = _chartContentData?.selectedItemTrailingUnit
+        get() = _chartContentData?.getSelectedItemTrailingUnit()
 
     /**
      * Computed on each read from the current series and selectedItemIndex, so it follows the

@@ -15,7 +15,7 @@ class ExtensionSectionModel(data: JSONObject?, callback: ISectionCallback?) : Ba
         return if (height > 0) LayoutUtil.getInstance().dpToPixel(height) else height
     }
 
-    override fun getLayout() = _layout
+    override val layout get() = _layout
 
     val isFullPageList: Boolean
         get() = _data!!.optBoolean("isFullPageList")

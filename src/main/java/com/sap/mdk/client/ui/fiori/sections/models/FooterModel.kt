@@ -36,7 +36,7 @@ class FooterModel(data: JSONObject?, callback: ISectionCallback?)  {
     }
 
     fun footerStyle(): String {
-        return TextUtil.toLowerCamelCase(_data!!.optString("footerStyle", "title"))
+        return TextUtil.toLowerCamelCase(_data!!.optString("footerStyle", "title"))!!
     }
 
     fun footerAttributeLabel(): String {

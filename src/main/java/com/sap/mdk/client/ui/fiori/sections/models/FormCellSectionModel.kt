@@ -39,9 +39,8 @@ class FormCellSectionModel (data: JSONObject?, callback: ISectionCallback?):
         setSectionData(data)
     }
 
-    override fun getLayout(): LayoutModel? {
-        return _layout
-    }
+    override val layout: LayoutModel?
+        get() = _layout
 
     /**
      * A column count below 1 is treated as 1, and a LayoutModel exists only for more than one
@@ -58,7 +57,7 @@ class FormCellSectionModel (data: JSONObject?, callback: ISectionCallback?):
         if (_layout == null) {
             if (_currentNumberOfColumns > 1) {
                 _layout = LayoutModel(_data, 1)
-                if (changeLayout) setLayoutChanged(true)
+                if (changeLayout) isLayoutChanged = true
             }
         } else if (_currentNumberOfColumns != lastNumberOfColumns &&
             ((_currentNumberOfColumns > 1 && lastNumberOfColumns == 1) || (_currentNumberOfColumns == 1 && lastNumberOfColumns > 1)
@@ -69,7 +68,7 @@ class FormCellSectionModel (data: JSONObject?, callback: ISectionCallback?):
                 _layout = null
                 _currentNumberOfColumns = 1
             }
-            if (changeLayout) setLayoutChanged(true)
+            if (changeLayout) isLayoutChanged = true
         }
     }
 

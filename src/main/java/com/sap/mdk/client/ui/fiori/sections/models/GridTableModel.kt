@@ -5,7 +5,7 @@ import com.sap.mdk.client.ui.fiori.sections.ISectionCallback
 import com.sap.mdk.client.ui.fiori.sections.SectionType
 import org.json.JSONObject
 
-internal class GridTableModel(data: JSONObject, callback: ISectionCallback?) : BaseTableModel(data, callback) {
+class GridTableModel(data: JSONObject, callback: ISectionCallback?) : BaseTableModel(data, callback) {
     private var _headerData : GridRowData? = null
 
     override var layout: LayoutModel? = null

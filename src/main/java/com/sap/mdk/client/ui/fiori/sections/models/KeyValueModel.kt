@@ -5,7 +5,7 @@ import com.sap.mdk.client.ui.fiori.sections.SectionType
 import org.json.JSONArray
 import org.json.JSONObject
 
-internal class KeyValueModel(data: JSONObject?, callback: ISectionCallback?) : BaseModel(data, callback) {
+class KeyValueModel(data: JSONObject?, callback: ISectionCallback?) : BaseModel(data, callback) {
 
     private var _items: JSONArray? = null
 

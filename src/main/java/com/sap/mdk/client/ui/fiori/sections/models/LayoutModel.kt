@@ -3,7 +3,7 @@ package com.sap.mdk.client.ui.fiori.sections.models
 import org.json.JSONObject
 import java.util.Locale
 
-internal class LayoutModel {
+class LayoutModel {
     private var _data: JSONObject? = null
     private val _defaultNumberOfColumns: Int
     private var _defaultSpacing = 0

@@ -6,7 +6,7 @@ import com.sap.mdk.client.ui.fiori.sections.ISectionCallback
 import com.sap.mdk.client.ui.fiori.sections.SectionType
 import org.json.JSONObject
 
-internal class ObjectCollectionModel(data: JSONObject?, callback: ISectionCallback?) :
+class ObjectCollectionModel(data: JSONObject?, callback: ISectionCallback?) :
     BasePagingModel(data,callback), ISearchable {
 
     private var _search: Search? = null
@@ -47,27 +47,27 @@ internal class ObjectCollectionModel(data: JSONObject?, callback: ISectionCallba
     }
 
     override fun hideLazyLoadingIndicator() {
-        view?.hideLazyLoadingIndicator()
+        getView()?.hideLazyLoadingIndicator()
     }
 
-    override fun getSearch(): Search? {
+    override val search: Search? get() {
         return _search
     }
 
-    override fun isSearchEnabled(): Boolean {
-        return (_search != null && _search!!.isSearchEnabled())
+    override val isSearchEnabled: Boolean get() {
+        return (_search != null && _search!!.isSearchEnabled)
     }
 
-    override fun isPersistentSearchMode(): Boolean {
-        return _search?.isPersistentSearchMode() == true
+    override val isPersistentSearchMode: Boolean get() {
+        return _search?.isPersistentSearchMode == true
     }
 
-    override fun isScanEnabled(): Boolean {
-        return getSearch()?.isScanEnabled() ?: false
+    override val isScanEnabled: Boolean get() {
+        return search?.isScanEnabled ?: false
     }
 
-    override fun isCustomScan(): Boolean {
-        return getSearch()?.isCustomScan() ?: false
+    override val isCustomScan: Boolean get() {
+        return search?.isCustomScan ?: false
     }
 
     override fun listPickerSearchViewChanged(isActive: Boolean?) {

@@ -27,7 +27,7 @@ class TimelineModel(data: JSONObject?, callback: ISectionCallback?) : BaseModel(
         super.update(data)
         // Calls the view's redraw, not this model's, because this model's redraw calls update and
         // would recurse.
-        get_view()?.redraw(data)
+        getView()?.redraw(data)
     }
 
     override fun redraw(data: JSONObject) {

@@ -23,7 +23,7 @@ import org.json.JSONObject
 open class AnalyticCardCollection : LinearLayout, ISectionView {
     var _chartView: ChartCardView? = null
     var _adapter : AnalyticCardCollectionAdapter? = null
-    var _chartData: ArrayList<ChartCardDataModel>? = null
+    internal var _chartData: ArrayList<ChartCardDataModel>? = null
     @JvmField
     var _model: AnalyticCardCollectionModel? = null
     var _header: SectionHeader? = null
@@ -42,7 +42,7 @@ open class AnalyticCardCollection : LinearLayout, ISectionView {
         _header = SectionHeader()
         _model?.setView(this)
         _chartView = findViewById(R.id.analyticChartCardView)
-        _chartData = _model?.getChartDataArray()
+        _chartData = _model?.chartDataArray
         configureView()
     }
 
@@ -159,7 +159,7 @@ open class AnalyticCardCollection : LinearLayout, ISectionView {
      * The data argument is ignored; chart data is reloaded from the model.
      */
     override fun redraw(data: JSONObject?) {
-        _chartData = _model?.getChartDataArray()
+        _chartData = _model?.chartDataArray
         configureView()
     }
 

@@ -65,14 +65,14 @@ abstract class BaseCollectionSection : BaseSectionLinearLayout, ISectionView, Ob
      */
     var actionMap: HashMap<String, HashMap<*, *>>? = HashMap()
 
-    constructor(context: Context) : super(context) {
+    constructor(context: Context?) : super(context) {
         layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
     }
 
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
@@ -157,7 +157,7 @@ abstract class BaseCollectionSection : BaseSectionLinearLayout, ISectionView, Ob
         }
     }
 
-    protected abstract fun createSectionAdapter(model: BaseModel): BaseCollectionSectionAdapter?
+    protected abstract fun createSectionAdapter(model: BaseModel?): BaseCollectionSectionAdapter?
 
     fun makeSearchable() {
         _isSearchable = true
@@ -226,7 +226,7 @@ abstract class BaseCollectionSection : BaseSectionLinearLayout, ISectionView, Ob
     open fun initialize(model: BaseModel, sectionedTableModel: SectionedTableModel?) {
         _model = model
         _model!!.setView(this)
-        set_sectionedTableModel(sectionedTableModel)
+        _sectionedTableModel = sectionedTableModel
         _header = SectionHeader()
         _footer = SectionFooter()
         // disable recycling of view type 0 in the section list
@@ -358,8 +358,8 @@ abstract class BaseCollectionSection : BaseSectionLinearLayout, ISectionView, Ob
 
             // Captured before initialize, which may change the visibility.
             val previousVisibility: Int = _searchView!!.visibility
-            if (_isSearchable && _model is ISearchable && (_model as ISearchable).isSearchEnabled() &&
-                (_model as ISearchable).isPersistentSearchMode()
+            if (_isSearchable && _model is ISearchable && (_model as ISearchable).isSearchEnabled &&
+                (_model as ISearchable).isPersistentSearchMode
             ) {
                 // Only the first setup, or a search view not currently visible, is reinitialized,
                 // so a redraw leaves a visible search view as it is.
@@ -370,9 +370,9 @@ abstract class BaseCollectionSection : BaseSectionLinearLayout, ISectionView, Ob
                     _searchView!!.setQuery("", true)
                     _searchView!!.clearFocus()
                 })
-                if ((_model as ISearchable).isScanEnabled()) {
+                if ((_model as ISearchable).isScanEnabled) {
                     _searchView!!.setScanEnabled(true)
-                    if ((_model as ISearchable).isCustomScan()) {
+                    if ((_model as ISearchable).isCustomScan) {
                         // A custom scan goes to the model callback, so no broadcast receiver is
                         // registered in this case.
                         _searchView!!.setOnScanBtnClickListener(OnClickListener { _ -> _model!!.getCallback()?.onScanPress() })

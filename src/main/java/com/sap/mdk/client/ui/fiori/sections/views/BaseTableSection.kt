@@ -82,7 +82,7 @@ abstract class BaseTableSection : BaseCollectionSection {
         super.onLayout(changed, left, top, right, bottom)
         if (_container != null && _container!!.adapter is BaseTableAdapter) {
             val adapter = _container!!.adapter as? BaseTableAdapter
-            if (adapter != null && adapter.isInFlexibleColumnLeadingPage) {
+            if (adapter != null && adapter.isInFlexibleColumnLeadingPage()) {
                 val wm = context.applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager?
                 wm!!.defaultDisplay.getRealSize(_outPoint)
                 // The section counts as partial when its width is under half the real display

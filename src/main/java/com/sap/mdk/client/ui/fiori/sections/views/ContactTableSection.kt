@@ -13,7 +13,7 @@ internal class ContactTableSection : BaseTableSection {
 
   constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
-  override fun createSectionAdapter(model: BaseModel): BaseCollectionSectionAdapter? {
+  override fun createSectionAdapter(model: BaseModel?): BaseCollectionSectionAdapter? {
     // Any model that is not a ContactTableModel yields no adapter.
     return (model as? ContactTableModel)?.let { ContactTableAdapter(it) }
   }

@@ -119,7 +119,7 @@ internal class DataTableSection : BaseCollectionSection {
       }
   }
 
-  override fun redraw(data: JSONObject) {
+  override fun redraw(data: JSONObject?) {
     _dataTableModel?.setData(data)
     redraw()
   }
@@ -180,7 +180,7 @@ internal class DataTableSection : BaseCollectionSection {
     }
   }
 
-  override fun updateRow(index: Int, data: JSONObject) {
+  override fun updateRow(index: Int, data: JSONObject?) {
     // Offset 1 position for a header
     _dataTableAdapter?.notifyItemChanged(index + 1, data)
   }
@@ -214,7 +214,7 @@ internal class DataTableSection : BaseCollectionSection {
         }
     }
 
-  override fun createSectionAdapter(model: BaseModel): BaseCollectionSectionAdapter? {
+  override fun createSectionAdapter(model: BaseModel?): BaseCollectionSectionAdapter? {
     return null
   }
 }

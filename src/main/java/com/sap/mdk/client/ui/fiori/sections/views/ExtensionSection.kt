@@ -114,7 +114,7 @@ internal class ExtensionSection : LinearLayout, ISectionView {
     // not applicable
   }
 
-  override fun updateRow(index: Int, data: JSONObject) {
+  override fun updateRow(index: Int, data: JSONObject?) {
     // not applicable
   }
 
@@ -122,15 +122,15 @@ internal class ExtensionSection : LinearLayout, ISectionView {
     // not applicable
   }
 
-  override fun setIndicatorState(data: JSONObject) {
+  override fun setIndicatorState(data: JSONObject?) {
     // not applicable
   }
 
-  override fun setSelectionMode(mode: String) {
+  override fun setSelectionMode(mode: String?) {
     // not applicable
   }
 
-  override fun redraw(data: JSONObject) {
+  override fun redraw(data: JSONObject?) {
     val vw = _model?.callback?.getView(-1)
     configureExtensionView(vw)
   }

@@ -16,9 +16,9 @@ import com.sap.mdk.client.ui.fiori.sections.models.SectionedTableModel
  * are looked up in initializeFilters.
  */
 abstract class FilterFeedbackLinearLayout : LinearLayout {
-  constructor(context: Context) : super(context)
-  constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
-  constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+  constructor(context: Context?) : super(context)
+  constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
+  constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
   var _sectionedTableModel: SectionedTableModel? = null
 

@@ -178,7 +178,7 @@ class KPIViewConfigurator {
         if (kpiItem.hasIcon() && size <= 1) {
 
             ImageUtil.getImageDrawableAsynch(kpiItem.icon, context, true, _kpiHeaderHeadlineFilterColor, object : ImageResponseHandlerImpl() {
-                override fun onSuccess(bitmapDrawable: BitmapDrawable?, vararg cbParams: String) {
+                override fun onSuccess(bitmapDrawable: BitmapDrawable?, vararg cbParams: String?) {
                     if (bitmapDrawable?.bitmap != null) {
                         mKpiView.setIcon(bitmapDrawable)
                         mKpiView.imageOutlineShape = 0

@@ -27,7 +27,7 @@ import com.sap.mdk.client.ui.styling.StylingHelper
  * Holds one MaterialButton, inflated lazily from the data's button type. The cell is rebound per
  * data item, so configureCell discards the previous button before building a new one.
  */
-internal class MDKButtonCell : LinearLayout {
+class MDKButtonCell : LinearLayout {
 
     private var _buttonType: String? = null
 

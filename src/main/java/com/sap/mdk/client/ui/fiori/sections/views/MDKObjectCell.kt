@@ -12,7 +12,7 @@ import com.sap.cloud.mobile.fiori.`object`.ObjectCell
 /**
  * Adjusts mMaxStatusSize before the base measure so the status text gets a share of the width.
  */
-internal class MDKObjectCell : ObjectCell {
+class MDKObjectCell : ObjectCell {
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?): super(context, attrs)
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int): super(context, attrs, defStyle)

@@ -13,7 +13,7 @@ import kotlin.math.ceil
 /**
  * Splits the width between the headline and the status before the base measure.
  */
-internal class MDKSimplePropertyCell : ObjectCell {
+class MDKSimplePropertyCell : ObjectCell {
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?): super(context, attrs)
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int): super(context, attrs, defStyle)

@@ -87,7 +87,7 @@ class ObjectHeaderSection : LinearLayout, ISectionView {
 
         model.detailImage()?.takeIf { it.isNotEmpty() }?.let {
             ImageUtil.getImageDrawableAsynch(it, context, true, defaultIconColor, object : ImageResponseHandlerImpl(){
-                override fun onSuccess(drawable: BitmapDrawable?, vararg cbParams: String) {
+                override fun onSuccess(drawable: BitmapDrawable?, vararg cbParams: String?) {
                     objectHeader.showDetailImageView()
                     objectHeader.setDetailImage(drawable)
                     val detailImageView = objectHeader.getDetailImageView()
@@ -121,7 +121,7 @@ class ObjectHeaderSection : LinearLayout, ISectionView {
 
         model.statusImage()?.takeIf { it.isNotEmpty() }?.let { statusImageAValid ->
             ImageUtil.getImageDrawableAsynch(statusImageAValid, context, true, defaultIconColor, object : ImageResponseHandlerImpl(){
-                override fun onSuccess(drawable: BitmapDrawable?, vararg cbParams: String) {
+                override fun onSuccess(drawable: BitmapDrawable?, vararg cbParams: String?) {
                     objectHeader.setStatus(drawable, 0, model.statusText())
                     objectHeader.setStatusLeadingIcon(0, model.isStatusImagePositionLeading)
 
@@ -149,7 +149,7 @@ class ObjectHeaderSection : LinearLayout, ISectionView {
 
         model.subStatusImage()?.takeIf { it.isNotEmpty() }?.let { subStatusImageValid ->
             ImageUtil.getImageDrawableAsynch(subStatusImageValid, context, true, defaultIconColor, object : ImageResponseHandlerImpl(){
-                override fun onSuccess(drawable: BitmapDrawable?, vararg cbParams: String) {
+                override fun onSuccess(drawable: BitmapDrawable?, vararg cbParams: String?) {
                     objectHeader.setStatus(drawable, 1, model.subStatusText())
                     objectHeader.setStatusLeadingIcon(1, model.isSubstatusImagePositionLeading)
 
@@ -240,7 +240,7 @@ class ObjectHeaderSection : LinearLayout, ISectionView {
                     val labelIndex = noOfLabels
                     label.optString("Image").takeIf { it.length > 0 }?.let { imageUrlString ->
                         ImageUtil.getImageDrawableAsynch(imageUrlString, context, true, objectHeader.getDefaultIconLabelColor(), object : ImageResponseHandlerImpl(){
-                            override fun onSuccess(drawable: BitmapDrawable?, vararg cbParams: String) {
+                            override fun onSuccess(drawable: BitmapDrawable?, vararg cbParams: String?) {
                                 // The icon leads only when ImagePosition is exactly "Leading".
                                 objectHeader.setLabelItem(label.optString("Text"), labelIndex, drawable, label.optString("ImagePosition") == "Leading", false)
                                 objectHeader.setLabelItemIconPadding(labelIndex, 4)

@@ -73,7 +73,7 @@ class SectionedTableView : FilterFeedbackLinearLayout {
 
             if (searchableSections == null) {
                 this.visibility = GONE
-            } else if (searchableSections[0].isPersistentSearchMode()) {
+            } else if (searchableSections[0].isPersistentSearchMode) {
                 initialize(searchableSections.toTypedArray())
                 setOnCollapseBtnClickListener {
                     // Submitting the empty query, not just clearing the text, resets any applied
@@ -81,9 +81,9 @@ class SectionedTableView : FilterFeedbackLinearLayout {
                     setQuery("", true)
                     clearFocus()
                 }
-                if (searchableSections[0].isScanEnabled()) {
+                if (searchableSections[0].isScanEnabled) {
                     setScanEnabled(true)
-                    if (searchableSections[0].isCustomScan()) {
+                    if (searchableSections[0].isCustomScan) {
                         setOnScanBtnClickListener {
                             firstSearchableSection?.callback?.onScanPress()
                         }
@@ -104,8 +104,8 @@ class SectionedTableView : FilterFeedbackLinearLayout {
     private fun getSearchableSections(sections: Array<BaseModel>): List<ISearchable>? {
         var searchableSections: MutableList<ISearchable>? = null
         for (section in sections) {
-            if (section is BaseTableSearchModel && section.isSearchEnabled() ||
-                    section is ObjectCollectionModel && section.isSearchEnabled()) {
+            if (section is BaseTableSearchModel && section.isSearchEnabled ||
+                    section is ObjectCollectionModel && section.isSearchEnabled) {
                 if (searchableSections == null) {
                     searchableSections = ArrayList()
                 }
@@ -121,8 +121,8 @@ class SectionedTableView : FilterFeedbackLinearLayout {
      */
     private fun getFirstSearchableSection(sections: Array<BaseModel>): BasePagingModel? {
         for (section in sections) {
-            if (section is BaseTableSearchModel && section.isSearchEnabled() ||
-                    section is ObjectCollectionModel && section.isSearchEnabled()) {
+            if (section is BaseTableSearchModel && section.isSearchEnabled ||
+                    section is ObjectCollectionModel && section.isSearchEnabled) {
                 return section as BasePagingModel
             }
         }

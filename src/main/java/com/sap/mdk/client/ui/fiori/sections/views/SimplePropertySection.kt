@@ -12,7 +12,7 @@ class SimplePropertySection : BaseCollectionSection {
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
-    override fun createSectionAdapter(model: BaseModel): BaseCollectionSectionAdapter? {
+    override fun createSectionAdapter(model: BaseModel?): BaseCollectionSectionAdapter? {
         // A model of any other type yields a null adapter rather than a cast failure.
         val sectionModel = model as? SimplePropertySectionModel
         return sectionModel?.let {  SimplePropertySectionAdapter(it) }

@@ -31,7 +31,7 @@ class TimelinePreviewSection : LinearLayout, ISectionView
         configView()
     }
 
-    override fun updateRow (index: Int, jsonObject: JSONObject) {
+    override fun updateRow(index: Int, jsonObject: JSONObject?) {
     }
 
     override fun reloadRow (index: Int) {
@@ -43,7 +43,7 @@ class TimelinePreviewSection : LinearLayout, ISectionView
     override fun setSelectionMode(mode: String?) {
     }
 
-    override fun setIndicatorState (data: JSONObject) {
+    override fun setIndicatorState(data: JSONObject?) {
     }
 
     override fun refreshIndicators() {

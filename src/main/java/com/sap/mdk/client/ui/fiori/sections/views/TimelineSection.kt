@@ -44,7 +44,7 @@ class TimelineSection : LinearLayout, ISectionView
         configView()
     }
 
-    override fun updateRow (index: Int, jsonObject: JSONObject) {
+    override fun updateRow(index: Int, jsonObject: JSONObject?) {
     }
 
     override fun reloadRow (index: Int) {
@@ -56,7 +56,7 @@ class TimelineSection : LinearLayout, ISectionView
     override fun setSelectionMode (mode: String?) {
     }
 
-    override fun setIndicatorState (data: JSONObject) {
+    override fun setIndicatorState(data: JSONObject?) {
     }
 
     override fun refreshIndicators() {

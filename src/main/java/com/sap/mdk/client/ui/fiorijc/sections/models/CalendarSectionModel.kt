@@ -412,7 +412,7 @@ class CalendarSectionModel(data: JSONObject, callback: ISectionCallback?) : Base
         date?.let {
             // The cast throws unless this section's view is a CalendarSection. A string that does
             // not parse leaves the view untouched.
-            val view  = get_view() as CalendarSection
+            val view  = getView() as CalendarSection
             view.scrollToDate(it)
         }
     }
@@ -422,7 +422,7 @@ class CalendarSectionModel(data: JSONObject, callback: ISectionCallback?) : Base
         date?.let {
             // The view is scrolled to the date and then the date is selected; an unparseable
             // string does neither.
-            val view  = get_view() as CalendarSection
+            val view  = getView() as CalendarSection
             view.scrollToDate(it)
             view.setSelectedDate(it)
         }

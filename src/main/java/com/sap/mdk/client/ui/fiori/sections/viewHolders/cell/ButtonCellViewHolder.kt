@@ -12,7 +12,7 @@ import com.sap.mdk.client.ui.fiori.sections.views.MDKButtonCell
 
 import java.lang.ref.WeakReference
 
-internal class ButtonCellViewHolder(buttonCell: MDKButtonCell, callback: ISectionCallback?,
+class ButtonCellViewHolder(buttonCell: MDKButtonCell, callback: ISectionCallback?,
                                     recyclerView: RecyclerView?): BaseCellViewHolder(buttonCell, callback), ISectionCellViewHolder {
     interface IPressCallback {
         /**

@@ -48,7 +48,7 @@ internal class ContactCellViewHolder(view: ContactCell, callback: ISectionCallba
         _contactCell.setDetailImage(null)
         if (data.hasDetailImage()) {
             ImageUtil.getImageDrawableAsynch(data.detailImage(), _contactCell.getContext(), true, _contactCell.getHeadlinePaint().color, object : ImageResponseHandlerImpl() {
-                override fun onSuccess(drawable: BitmapDrawable?, vararg cbParams: String) {
+                override fun onSuccess(drawable: BitmapDrawable?, vararg cbParams: String?) {
                     if (drawable?.bitmap != null) {
                         _contactCell.setPreserveDetailImageSpacing(true)
                         _contactCell.setDetailImage(drawable)

@@ -8,7 +8,7 @@ import com.sap.mdk.client.ui.R
 /**
  * The indicator must not be null; a null one throws at construction.
  */
-internal class LazyLoadingIndicatorViewHolder(indicator: ViewGroup?) : RecyclerView.ViewHolder(indicator!!) {
+class LazyLoadingIndicatorViewHolder(indicator: ViewGroup?) : RecyclerView.ViewHolder(indicator!!) {
     private var _lazyLoadingIndicator: ViewGroup? = indicator
 
     fun setText(text: String?) {

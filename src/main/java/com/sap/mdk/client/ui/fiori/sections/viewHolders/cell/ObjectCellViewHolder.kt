@@ -61,13 +61,13 @@ class ObjectCellViewHolder(view: MDKObjectCell, callback: ISectionCallback?, acc
     init {
         _objectCell = view as ObjectCell
 
-        if (this.get_callback() != null) {
+        if (this._callback != null) {
             // The position is read when the click happens, not when the row is bound, so a reused
             // holder reports its current row.
             _clickListener = View.OnClickListener { onPressCallback(adapterPosition, it) }
         }
 
-        if (this.get_accessoryCallback() != null) {
+        if (this._accessoryCallback != null) {
             _accessoryClickListener = View.OnClickListener { onAccessoryPressCallback(adapterPosition, it) }
         }
 
