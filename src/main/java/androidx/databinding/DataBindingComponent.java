@@ -1,0 +1,8 @@
+package androidx.databinding;
+
+/**
+ * The app's binding component. No layout of the app uses instance binding adapters, so it has no
+ * getters.
+ */
+public interface DataBindingComponent {
+}
