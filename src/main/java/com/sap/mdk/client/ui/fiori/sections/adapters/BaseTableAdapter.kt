@@ -42,7 +42,7 @@ abstract class BaseTableAdapter(model: BaseTableModel) : BaseCollectionSectionPa
         return null
     }
 
-    protected open fun getViewHolder(cell: AbstractEntityCell?): RecyclerView.ViewHolder? {
+    open fun getViewHolder(cell: AbstractEntityCell?): RecyclerView.ViewHolder? {
         return null
     }
 

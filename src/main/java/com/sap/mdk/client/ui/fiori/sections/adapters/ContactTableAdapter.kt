@@ -37,7 +37,7 @@ class ContactTableAdapter(model: ContactTableModel) : BaseTableAdapter(model) {
     /**
      * Only a ContactCell gets a holder; any other cell type yields null.
      */
-    override fun getViewHolder(cell: AbstractEntityCell): RecyclerView.ViewHolder? {
+    override fun getViewHolder(cell: AbstractEntityCell?): RecyclerView.ViewHolder? {
         return when (cell) {
             is ContactCell -> ContactCellViewHolder(cell, _callback)
             else -> null

@@ -125,7 +125,7 @@ class DataTableAdapter(model: DataTableModel?, callback:ISectionCallback?): Data
             val firstRow = createCellDataForPosition(0)?.let { DataTableRowData(it.data, dataTableModel.editMode) }
 
             // if the column widths have been passed with no value then default to header widths
-            val widths = if (firstRow?.data?.optJSONArray("columnWidth") == null) dataTableModel.headerData?.columnWidths else firstRow.columnWidths
+            val widths = if (firstRow?.data?.optJSONArray("columnWidth") == null) dataTableModel.headerData?.getColumnWidths() else firstRow.getColumnWidths()
 
             widths?.let {
                 getColumnWidths(it)?.let { columnWidths ->

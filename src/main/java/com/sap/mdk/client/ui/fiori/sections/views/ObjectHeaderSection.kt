@@ -123,7 +123,7 @@ class ObjectHeaderSection : LinearLayout, ISectionView {
             ImageUtil.getImageDrawableAsynch(statusImageAValid, context, true, defaultIconColor, object : ImageResponseHandlerImpl(){
                 override fun onSuccess(drawable: BitmapDrawable?, vararg cbParams: String?) {
                     objectHeader.setStatus(drawable, 0, model.statusText())
-                    objectHeader.setStatusLeadingIcon(0, model.isStatusImagePositionLeading)
+                    objectHeader.setStatusLeadingIcon(0, model.isStatusImagePositionLeading())
 
                     // The status view may not be an ImageView; in that case the image styling is
                     // skipped.
@@ -151,7 +151,7 @@ class ObjectHeaderSection : LinearLayout, ISectionView {
             ImageUtil.getImageDrawableAsynch(subStatusImageValid, context, true, defaultIconColor, object : ImageResponseHandlerImpl(){
                 override fun onSuccess(drawable: BitmapDrawable?, vararg cbParams: String?) {
                     objectHeader.setStatus(drawable, 1, model.subStatusText())
-                    objectHeader.setStatusLeadingIcon(1, model.isSubstatusImagePositionLeading)
+                    objectHeader.setStatusLeadingIcon(1, model.isSubstatusImagePositionLeading())
 
                     val statusView = objectHeader.getStatusView(1) as? ImageView
                     if (statusView != null) {

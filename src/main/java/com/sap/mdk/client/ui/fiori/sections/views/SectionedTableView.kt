@@ -36,12 +36,12 @@ class SectionedTableView : FilterFeedbackLinearLayout {
     private var _actionBarElevated: Boolean? = null //Keep track of elevation state
     protected var mOnScrollListener: RecyclerView.OnScrollListener? = null
 
-    fun initialize(sections: Array<BaseModel>, context: Context, sectionedTableModel: SectionedTableModel?) {
+    fun initialize(sections: Array<BaseModel>, context: Context?, sectionedTableModel: SectionedTableModel?) {
         _sectionedTableModel = sectionedTableModel
         initialize(sections, context)
     }
 
-    fun initialize(sections: Array<BaseModel>, context: Context) {
+    fun initialize(sections: Array<BaseModel>, context: Context?) {
         _adapter = SectionedTableAdapter(sections)
         configureSearch(sections)
         // If the layout lacks this view, _container stays null and no scroll listeners are

@@ -81,7 +81,7 @@ class ButtonCellViewHolder(buttonCell: MDKButtonCell, callback: ISectionCallback
     }
 
     fun getButton(): MaterialButton {
-        return this._buttonCell.getButton()
+        return this._buttonCell.getButton()!!
     }
 
     fun _resetStyles() {

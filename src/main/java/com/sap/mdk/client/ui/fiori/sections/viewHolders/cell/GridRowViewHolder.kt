@@ -360,7 +360,7 @@ class GridRowViewHolder(gridObjectCell: GridObjectCell, callback: ISectionCallba
                 //Text View now contain columns part to be populated
                 textView.text = itemData!!.text()
                 //Align
-                val ta: String = itemData!!.textAlignment()
+                val ta: String? = itemData!!.textAlignment()
                 ta?.let {
                     // Unknown alignments, including "justified", fall back to START; "justified"
                     // then gets inter-word justification below.
@@ -394,7 +394,7 @@ class GridRowViewHolder(gridObjectCell: GridObjectCell, callback: ISectionCallba
     private fun hasAccessoryType(gridRowData: GridRowData): Boolean {
         val type = gridRowData.accessoryType()
         // A null accessory type counts as not applicable.
-        return type?.isApplicable ?: false
+        return type?.isApplicable() ?: false
     }
 
     private fun initializeColumns(gridRowData: GridRowData) {
@@ -448,7 +448,7 @@ class GridRowViewHolder(gridObjectCell: GridObjectCell, callback: ISectionCallba
     }
 
     fun setColumnWidths(gridRowData: GridRowData) {
-        var widths = gridRowData.columnWidths
+        var widths = gridRowData.getColumnWidths()
         if (hasAccessoryType(gridRowData)) {
             // The accessory column gets width 20, and the padding loop below raises it to 68.
             widths = Arrays.copyOf(widths, widths.size + 1)

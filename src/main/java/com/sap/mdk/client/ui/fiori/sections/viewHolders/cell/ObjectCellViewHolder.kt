@@ -94,7 +94,7 @@ class ObjectCellViewHolder(view: MDKObjectCell, callback: ISectionCallback?, acc
         _objectCell?.setPadding(left, top, right, bottom)
     }
 
-    override fun configureCell(data: IData?) {
+    override fun configureCell(data: IData) {
         val cellData: ObjectCellData = data as ObjectCellData
 
         val detailPaintColor = _objectCell?.headlinePaint?.let {
@@ -110,7 +110,7 @@ class ObjectCellViewHolder(view: MDKObjectCell, callback: ISectionCallback?, acc
 
         if (_supportsDescription && descriptionWidthPercent != 0.0f) {
             if (cellData.hasDescription()) {
-                val description: String = cellData.description()
+                val description: String? = cellData.description()
                 _objectCell?.setDescription(description)
             } else {
                 _objectCell?.setDescriptionWidthPercent(0.0f)
@@ -305,8 +305,8 @@ class ObjectCellViewHolder(view: MDKObjectCell, callback: ISectionCallback?, acc
                         // A tag color needs at least two entries: index 0 is the text color and
                         // index 1 the tint. With fewer entries the tag keeps its current colors.
                         _tagColorUtil.getTagColor(tag.color).takeIf { it.size >= 2 }?.let { tagColor ->
-                            cell.setTagTextColor(tagColor[0], idx)
-                            cell.setTagTint(tagColor[1], idx)
+                            cell.setTagTextColor(tagColor[0]!!, idx)
+                            cell.setTagTint(tagColor[1]!!, idx)
                         }
                     }
                 }
