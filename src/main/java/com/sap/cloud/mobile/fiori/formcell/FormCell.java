@@ -18,7 +18,7 @@ public interface FormCell<T> {
     abstract class CellValueChangeListener<T> {
         public abstract void cellChangeHandler(T value);
 
-        /** The text a cell shows for a value; null lets the cell show the value itself. */
+        /** The text the cell shows for the new value; null keeps the cell's own text. */
         public CharSequence updatedDisplayText(T value) {
             return null;
         }
