@@ -48,7 +48,7 @@ class DataTableListPickerActivity : MDKListPickerFormCellActivity(), IListPicker
                 val model = JSONObject(Objects.requireNonNull(extras.getString("model")))
                 val listPickerModel = ListPickerModel(model, this)
                 listPickerModel.setListPickerCallbackInterface(this)
-                listPickerModel.activity = this
+                listPickerModel.setActivity(this)
                 setModel(listPickerModel)
             }
         } catch (e: Exception) {

@@ -187,7 +187,7 @@ class ObjectTableAdapter(model: ObjectTableModel) : BaseTableAdapter(model) {
                     }
                 }
             }
-            selectedRows = HashSet()
+            _selectedRows = HashSet()
             // Cached positions 0 until the cache size get their Checked flag set. Rows past the
             // cache, up to _itemCount, are only added to the selection by index. With 20 cached
             // rows and 50 items, all 50 are selected but only 20 flags change.

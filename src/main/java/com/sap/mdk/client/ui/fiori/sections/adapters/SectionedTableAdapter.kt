@@ -125,7 +125,7 @@ class SectionedTableAdapter(sections: Array<BaseModel>?) :
             // Rebinding after a configuration change runs updateLayoutForConfigChange again for
             // each rebound section. Earlier positions can be updated more than once before the
             // last one clears the flag.
-            this._sections!![position].view?.updateLayoutForConfigChange()
+            this._sections!![position].getView()?.updateLayoutForConfigChange()
             if (position >= this._sections!!.size-1) {
                 // we notified all sections, done :)
                 this._fireNotifySectionsOfConfigChange = false
@@ -204,7 +204,7 @@ class SectionedTableAdapter(sections: Array<BaseModel>?) :
         // Sections that already have a view are updated at once. The flag makes the bindings that
         // follow update again.
         for (section in this._sections!!) {
-            section.view?.updateLayoutForConfigChange()
+            section.getView()?.updateLayoutForConfigChange()
         }
     }
 

@@ -17,14 +17,14 @@ class ButtonCellDefaultStyle {
      * Nothing is captured when the holder has no button.
      */
     constructor(viewHolder: ButtonCellViewHolder) {
-        viewHolder.button?.apply {
+        viewHolder.getButton()?.apply {
             _viewStyle = ViewStyle(this)
             _buttonStyle = ButtonStyle(this)
         }
     }
 
     fun applyDefaultStyle(viewHolder: ButtonCellViewHolder) {
-        viewHolder.button?.apply {
+        viewHolder.getButton()?.apply {
             StylingHelper.applyStyle(this, _viewStyle)
             StylingHelper.applyStyle(this, _buttonStyle)
         }

@@ -247,7 +247,7 @@ abstract class BaseCollectionSection : BaseSectionLinearLayout, ISectionView, Ob
     open fun redraw() {
         if (_model!!.sectionType() != null && _model!!.sectionType() == SectionType.OBJECT_TABLE) {
             if (_container!!.adapter is BaseTableAdapter) {
-                (_container!!.adapter as? BaseTableAdapter)?.setRedraw(true)
+                (_container!!.adapter as? BaseTableAdapter)?.redraw = true
             }
         }
         if (!_model!!.hasEmptySection()) {
@@ -375,7 +375,7 @@ abstract class BaseCollectionSection : BaseSectionLinearLayout, ISectionView, Ob
                     if ((_model as ISearchable).isCustomScan) {
                         // A custom scan goes to the model callback, so no broadcast receiver is
                         // registered in this case.
-                        _searchView!!.setOnScanBtnClickListener(OnClickListener { _ -> _model!!.getCallback()?.onScanPress() })
+                        _searchView!!.setOnScanBtnClickListener(OnClickListener { _ -> _model!!.callback?.onScanPress() })
                     } else {
                         registerScanBroadcastListener()
                     }

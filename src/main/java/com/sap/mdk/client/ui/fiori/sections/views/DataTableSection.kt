@@ -64,7 +64,7 @@ internal class DataTableSection : BaseCollectionSection {
         dataTableView.setShowItemDecoration(dataTableModel.controlSeparator())
         dataTableView.setShowChevron(false)
         _dataTableAdapter = DataTableAdapter(dataTableModel, dataTableModel.callback)
-        _dataTableAdapter?.setPagedSection(_isPagedSection)
+        _dataTableAdapter?.isPagedSection = _isPagedSection
         val listener = object : FioriItemClickListener {
           override fun onClick(view: View, position: Int) {
             // Offset 1 position for a header, click event is not allowed in edit mode.
@@ -165,7 +165,7 @@ internal class DataTableSection : BaseCollectionSection {
     _dataTableModel?.setMaxItemCount(fixedItemCount)
     _dataTableAdapter?.apply {
       this.setItemCount(fixedItemCount)
-      this.setLoadMoreItemsFinished(true)
+      this.loadMoreItemsFinished = true
       this@DataTableSection.post {
         this.notifyDataSetChanged()
       }

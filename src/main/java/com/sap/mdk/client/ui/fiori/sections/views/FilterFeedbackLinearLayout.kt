@@ -42,7 +42,7 @@ abstract class FilterFeedbackLinearLayout : LinearLayout {
 
     // _sectionedTableModel must be set before this call. Without a fast filter view, filters or
     // callback, nothing is populated and no listener is attached.
-    if(_fastFilterView != null && _sectionedTableModel?.filters() != null && _sectionedTableModel?.callback != null) {
+    if(_fastFilterView != null && _sectionedTableModel?.filters() != null && _sectionedTableModel?.getCallback() != null) {
       // populate the fast filter options and selected fast filter options
       _populateFilters()
 
@@ -120,7 +120,7 @@ abstract class FilterFeedbackLinearLayout : LinearLayout {
    */
   private fun _filterUpdated(selectedFastFilterOptions: List<FastFilterOption>) {
     if (_fastFilterOptions != null && _sectionedTableModel != null) {
-      _sectionedTableModel?.callback?.filterUpdated(
+      _sectionedTableModel?.getCallback()?.filterUpdated(
         FilterUtil.getFilterArrayFromFastFilterOptions(
           FastFilterOptionsGroup(_fastFilterOptions!!, selectedFastFilterOptions), true))
     }

@@ -54,7 +54,7 @@ class GridTableSection : BaseTableSection {
         // The header flag is set before configureCell so the cell is rendered as a header row.
         viewHolder.setHeader(true)
         // headerData must be an IData; any other type throws ClassCastException.
-        viewHolder.configureCell(gridHeaderModel.headerData as IData)
+        viewHolder.configureCell(gridHeaderModel.getHeaderData() as IData)
       }
     }
   }

@@ -177,7 +177,7 @@ class KPIViewConfigurator {
         // is read when the image arrives.
         if (kpiItem.hasIcon() && size <= 1) {
 
-            ImageUtil.getImageDrawableAsynch(kpiItem.icon, context, true, _kpiHeaderHeadlineFilterColor, object : ImageResponseHandlerImpl() {
+            ImageUtil.getImageDrawableAsynch(kpiItem.getIcon(), context, true, _kpiHeaderHeadlineFilterColor, object : ImageResponseHandlerImpl() {
                 override fun onSuccess(bitmapDrawable: BitmapDrawable?, vararg cbParams: String?) {
                     if (bitmapDrawable?.bitmap != null) {
                         mKpiView.setIcon(bitmapDrawable)
@@ -185,7 +185,7 @@ class KPIViewConfigurator {
                         val detailImageView = mKpiView.detailImageView
                         detailImageView?.let {
                             // Apply the icon's scale type and the header icon style to the detail image.
-                            ImageUtil.updateImageViewScaleTypeAndStyle(detailImageView, kpiItem.icon, _kpiHeaderIconStyle)
+                            ImageUtil.updateImageViewScaleTypeAndStyle(detailImageView, kpiItem.getIcon(), _kpiHeaderIconStyle)
                         }
                     }
                 }

@@ -92,7 +92,7 @@ class ObjectHeaderSection : LinearLayout, ISectionView {
                     objectHeader.setDetailImage(drawable)
                     val detailImageView = objectHeader.getDetailImageView()
                     if (detailImageView != null) {
-                        ImageUtil.updateImageViewScaleTypeAndStyle(detailImageView, it, model.getStyles()?.optString("DetailImage")?.takeIf { style -> style.isNotEmpty() })
+                        ImageUtil.updateImageViewScaleTypeAndStyle(detailImageView, it, model.styles?.optString("DetailImage")?.takeIf { style -> style.isNotEmpty() })
                     }
 
                     // 1 for a circular outline, 2 otherwise
@@ -129,7 +129,7 @@ class ObjectHeaderSection : LinearLayout, ISectionView {
                     // skipped.
                     val statusView = objectHeader.getStatusView(0) as? ImageView
                     if (statusView != null) {
-                        ImageUtil.updateImageViewScaleTypeAndStyle(statusView, statusImageAValid, model.getStyles()?.optString("StatusImage")?.takeIf { it.isNotEmpty() })
+                        ImageUtil.updateImageViewScaleTypeAndStyle(statusView, statusImageAValid, model.styles?.optString("StatusImage")?.takeIf { it.isNotEmpty() })
                     }
                 }
             })
@@ -155,7 +155,7 @@ class ObjectHeaderSection : LinearLayout, ISectionView {
 
                     val statusView = objectHeader.getStatusView(1) as? ImageView
                     if (statusView != null) {
-                        ImageUtil.updateImageViewScaleTypeAndStyle(statusView, subStatusImageValid, model.getStyles()?.optString("SubstatusImage")?.takeIf { it.isNotEmpty() })
+                        ImageUtil.updateImageViewScaleTypeAndStyle(statusView, subStatusImageValid, model.styles?.optString("SubstatusImage")?.takeIf { it.isNotEmpty() })
                     }
                 }
             })
@@ -430,7 +430,7 @@ class ObjectHeaderSection : LinearLayout, ISectionView {
         chartHeaderView = chartView.findViewById(com.sap.mdk.client.ui.R.id.object_header_chart_view)
         chartHeaderView?.let { chartHeader ->
             val model = model ?: return chartView
-            model.getStyles()?.let {
+            model.styles?.let {
                 val chartLabelColor = StylingHelper.getColorFromStyle(it.optString("Title").takeIf { it.isNotEmpty() })
                 chartLabelColor?.let {
                     chartHeader.setChartLabelColor(it)
@@ -443,7 +443,7 @@ class ObjectHeaderSection : LinearLayout, ISectionView {
                 StylingHelper.applyStyle(chartView, it)
             }
 
-            chartHeaderViewConfigurator?.configureChartHeaderView(chartHeader, ChartContentData(chartParam), model.getStyles())
+            chartHeaderViewConfigurator?.configureChartHeaderView(chartHeader, ChartContentData(chartParam), model.styles)
 
             if (model.analyticViewOnPress() != null) {
                 chartHeader.setOnClickListener {

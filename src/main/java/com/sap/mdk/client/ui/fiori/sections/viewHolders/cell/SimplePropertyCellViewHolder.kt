@@ -35,8 +35,8 @@ class SimplePropertyCellViewHolder(view: MDKSimplePropertyCell, callback: ISecti
     override fun configureCell(data: IData) {
         data as SimplePropertyCollectionCellData
         with(_objectCell) {
-            lines = 1
-            preserveDetailImageSpacing = false
+            setLines(1)
+            setPreserveDetailImageSpacing(false)
             headline = data.keyName()
             setStatus(data.value(), 0)
             setDynamicStatusWidth(true)
@@ -55,7 +55,7 @@ class SimplePropertyCellViewHolder(view: MDKSimplePropertyCell, callback: ISecti
             // the type is applicable.
             setSecondaryActionIcon(data.accessoryType().getDrawable(this.context))
             if (data.accessoryType().isApplicable()) {
-                setSecondaryActionIconDescription(data.accessoryType().getType())
+                setSecondaryActionIconDescription(data.accessoryType().type)
             }
 
             setOnClickListener(_clickListener)
