@@ -31,7 +31,7 @@ abstract class BaseTableModel(data: JSONObject?, callback: ISectionCallback?) :
      * Sets the isFullPageList value in the JSON Object.
      */
     @Throws(JSONException::class)
-    internal fun setFullPageList(isFullPageList: Boolean) {
+    internal open fun setFullPageList(isFullPageList: Boolean) {
         // Uses put, so a JSONException reaches the caller instead of being logged here.
         _data!!.put("isFullPageList", isFullPageList)
     }

@@ -31,7 +31,7 @@ class CardCollectionFragment(override var model: BaseTableModel): BaseCardCollec
             } else {
                 StaticCardRow(cardList, screenType, viewModel)
             }
-        } else if (model.layoutType == "Masonry" && ((!viewModel._isPhone && viewModel.getNumberOfColumns() != 1) || viewModel._isPhone)) {
+        } else if (model.layoutType == "Masonry" && ((!viewModel._isPhone && viewModel.numberOfColumns != 1) || viewModel._isPhone)) {
             if (isFullPageList) {
                 MasonryCardColumn(cardList, viewModel)
             } else {
@@ -44,7 +44,7 @@ class CardCollectionFragment(override var model: BaseTableModel): BaseCardCollec
                 StaticCardColumn(cardList, viewModel)
             }
         }
-        if (viewModel.loading.value && viewModel.isLazyLoadingIndicatorEnabled()) {
+        if (viewModel.loading.value && viewModel.isLazyLoadingIndicatorEnabled) {
             LoadingIndicator(viewModel.loadingIndicatorText)
         }
         val emptySectionText = viewModel.emptySectionText

@@ -20,32 +20,32 @@ class ObjectCardCollectionFragment (
         // row receives the screen type.
         if (model.layoutType == "HorizontalScroll") {
             val screenType = getScreenType(requireContext())
-            ObjectCardRow(cardList, screenType, getViewModel())
+            ObjectCardRow(cardList, screenType, viewModel)
         }
         else {
             // A full-page list uses ObjectCardColumn, and an embedded section uses
             // StaticObjectCardColumn.
             if (isFullPageList) {
-                ObjectCardColumn(cardList, getViewModel())
+                ObjectCardColumn(cardList, viewModel)
             } else {
-                StaticObjectCardColumn(cardList, getViewModel())
+                StaticObjectCardColumn(cardList, viewModel)
             }
         }
         // Inline loading indicator
-        if (getViewModel().loading.value && getViewModel().isLazyLoadingIndicatorEnabled) {
+        if (viewModel.loading.value && viewModel.isLazyLoadingIndicatorEnabled) {
             // The indicator is drawn after the cards, and only while a load is in progress and
             // paging has enabled it.
-            LoadingIndicator(getViewModel().loadingIndicatorText)
+            LoadingIndicator(viewModel.loadingIndicatorText)
         }
         if (cardList.isEmpty()) {
             // On empty data, show an empty section message with section style if present.
-            val emptySectionText = getViewModel().emptySectionText
+            val emptySectionText = viewModel.emptySectionText
             // The empty text defaults to "", so with no caption an empty section shows nothing at
             // all.
             if (emptySectionText.isNotEmpty()) {
                 EmptySection(
                     emptySectionText,
-                    getViewModel().emptySectionTextStyle,
+                    viewModel.emptySectionTextStyle,
                     getScreenType(requireContext())
                 )
             }

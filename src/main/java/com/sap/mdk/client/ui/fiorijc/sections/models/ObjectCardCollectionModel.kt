@@ -17,7 +17,7 @@ class ObjectCardCollectionModel (
     /**
      * If _data is null this does nothing; otherwise the flag is written into the section JSON.
      */
-    fun setFullPageList(value: Boolean) {
+    override fun setFullPageList(value: Boolean) {
         _data?.putOpt("isFullPageList", value)
     }
 }

@@ -60,7 +60,7 @@ open class BaseCardCollectionViewModel : BaseViewModel() {
         negativePrimaryButtonBgColorId = MaterialColors.getColor(context, R.attr.sap_fiori_color_semantic_negative,
             context.resources.getColor(com.sap.cloud.mobile.fiori.compose.R.color.sap_ui_negative_text, null))
 
-        _isPhone = !context.isTablet
+        _isPhone = !isTablet(context)
 
         // maxItemCount reads _model, so super.initialize must have run before this line.
         initializeData(maxItemCount)
@@ -123,7 +123,7 @@ open class BaseCardCollectionViewModel : BaseViewModel() {
             var oldObject_JSON = _dataMap[index]
             val shouldUpdate = _model.hasRowReloaded(index)
             if (oldObject_JSON == null || shouldUpdate) {
-                val new_object_JSON = _model.getCallback()?.getBoundData(index)
+                val new_object_JSON = _model.callback?.getBoundData(index)
                 _dataMap[index] = new_object_JSON
             }
         }

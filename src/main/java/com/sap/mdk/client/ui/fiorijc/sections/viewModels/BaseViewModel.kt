@@ -63,7 +63,7 @@ open class BaseViewModel : ViewModel() {
     fun nextPage() {
         // loading is not cleared here; the page number rises as soon as more items are requested.
         loading.value = true
-        _model.getCallback()?.loadMoreItems()
+        _model.callback?.loadMoreItems()
         page.value++
     }
 

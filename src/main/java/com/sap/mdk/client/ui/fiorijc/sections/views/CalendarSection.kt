@@ -81,8 +81,8 @@ class CalendarSection : LinearLayout, ISectionView {
             /* send notifications based on user tap */
             onSelectionChanged = {
                 val curDate = it
-                val startPick = _model!!.startDate
-                val endPick = _model!!.endDate
+                val startPick = _model!!.getStartDate()
+                val endPick = _model!!.getEndDate()
                 val eventData =
                     mapOf("startDate" to formatDate(startPick), "endDate" to formatDate(endPick), "selectedDate" to formatDate(curDate))
                 dateHasChanged(curDate, callback, eventData)
@@ -90,10 +90,10 @@ class CalendarSection : LinearLayout, ISectionView {
 
             /* send notifications based on scrolling */
             onVisibleDatesChanged = {
-                if(!_model!!.isPersistentSelection) {
+                if(!_model!!.getIsPersistentSelection()) {
                     val curDate = it.time
-                    val curStart = _model!!.startDate
-                    val curEnd = _model!!.endDate
+                    val curStart = _model!!.getStartDate()
+                    val curEnd = _model!!.getEndDate()
                     val eventData =
                         mapOf("startDate" to formatDate(curStart), "endDate" to formatDate(curEnd), "selectedDate" to formatDate(curDate))
                     dateHasChanged(it.time, callback, eventData)
@@ -125,7 +125,7 @@ class CalendarSection : LinearLayout, ISectionView {
     fun dateHasChanged(date: Date, callback: ISectionCallback, callbackParams: Map<String, String>) {
         // The model's current date is set before the callback, so a handler that reads the model
         // sees the new date.
-        _model?.currentDate = date
+        _model?.setCurrentDate(date)
         callback.onSelectedDateChange(callbackParams)
     }
 
@@ -164,7 +164,7 @@ class CalendarSection : LinearLayout, ISectionView {
         _scope!!.launch {
             fioriCalendarNavigateToDate(
                 _calendarState!!, date,
-                _model!!.startDayOfWeek
+                _model!!.getStartDayOfWeek()
             )
         }
     }
@@ -180,8 +180,8 @@ class CalendarSection : LinearLayout, ISectionView {
             val state = _calendarState ?: return@launch
 
             // Ensure picked date is within display range
-            val startDate = model.startDate
-            val endDate = model.endDate
+            val startDate = model.getStartDate()
+            val endDate = model.getEndDate()
             // Clamps the date into the model's range. For example, with 1 to 31 March, 5 April
             // becomes 31 March and 10 February becomes 1 March.
             val pickedDate = if (date.before(startDate)) {
@@ -195,7 +195,7 @@ class CalendarSection : LinearLayout, ISectionView {
             // date before it is marked as selected.
             fioriCalendarNavigateToDate(
                 state, pickedDate,
-                model.startDayOfWeek
+                model.getStartDayOfWeek()
             )
             fioriCalendarUpdateSelectedDate(
                 state, pickedDate,
@@ -252,7 +252,7 @@ class CalendarSection : LinearLayout, ISectionView {
             initialize(_model!!)
         } else {
             // update selected date
-            setSelectedDate(_model!!.initialSelectedDate)
+            setSelectedDate(_model!!.getInitialSelectedDate())
             configureHeaderAndFooter()
         }
     }

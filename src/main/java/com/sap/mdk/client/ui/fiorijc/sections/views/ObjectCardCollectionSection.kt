@@ -45,7 +45,7 @@ class ObjectCardCollectionSection @JvmOverloads constructor(context: Context, at
 
             // The model must be a BaseTableModel or this cast throws. Other lists are not attached
             // here, so until attachFragmentToContainer runs, the viewModel calls below do nothing.
-            if ((_model as BaseTableModel).isFullPageList) {
+            if ((_model as BaseTableModel).isFullPageList()) {
                 attachFragmentToContainer(true)
             }
         } else {
