@@ -69,7 +69,7 @@ class SectionFooter {
                     else -> null
                 }.also {
                     // Configure the callback
-                    footerLayout?.setOnClickListener { model.getCallback()?.footerPressed() }
+                    footerLayout?.setOnClickListener { model.callback?.footerPressed() }
                 }
             }
             "attribute" -> {
@@ -96,7 +96,7 @@ class SectionFooter {
                     else -> null
                 }
                 // Configure the callback
-                footerLayout?.setOnClickListener { model.getCallback()?.footerPressed() }
+                footerLayout?.setOnClickListener { model.callback?.footerPressed() }
                 attributeTitle
             }
             "help" -> {
@@ -124,7 +124,7 @@ class SectionFooter {
                     }
                     else -> null
                 }.also {// Configure the callback
-                    footerLayout?.setOnClickListener { model.getCallback()?.footerPressed() }
+                    footerLayout?.setOnClickListener { model.callback?.footerPressed() }
                 }
             }
         }

@@ -316,7 +316,7 @@ class SectionHeader {
                                 // value. Only pressable icons get the flat button text color
                                 // passed as tint.
                                 imageView.setOnClickListener {
-                                    headerModel.callback?.headerItemPressed(internalName, imageOnPress)
+                                    headerModel.getCallback()?.headerItemPressed(internalName, imageOnPress)
                                 }
                                 colorToBeUsed =
                                     sectionView.context.getColor(com.sap.cloud.mobile.fiori.R.color.fiori_flat_btn_text_color)
@@ -430,7 +430,7 @@ class SectionHeader {
                             if (onPress.isNotEmpty()) {
                                 val internalName = headerItem.optString(_name)
                                 button.setOnClickListener {
-                                    headerModel.callback?.headerItemPressed(internalName, onPress)
+                                    headerModel.getCallback()?.headerItemPressed(internalName, onPress)
                                 }
                             }
                             val buttonStyles = itemStyles?.optString(_buttonKey) ?: ""
@@ -559,7 +559,7 @@ class SectionHeader {
             }
             // Make whole header clickable
             sectionHeaderLayout.setOnClickListener {
-                headerModel.callback?.headerPressed()
+                headerModel.getCallback()?.headerPressed()
             }
 
             val separatorView = sectionView.findViewById<View>(R.id.after_header_separator_view)
