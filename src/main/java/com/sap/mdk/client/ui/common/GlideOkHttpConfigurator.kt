@@ -6,6 +6,7 @@ import android.graphics.drawable.PictureDrawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
+import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
@@ -20,6 +21,7 @@ import java.io.InputStream
 /**
  * Inject OKHTTP client, before any loads are done with Glide
  */
+@GlideModule
 internal class GlideOkHttpConfigurator : AppGlideModule() {
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {

@@ -26,7 +26,9 @@ class LayoutUtil private constructor() {
 
     companion object {
 
-        val instance = LayoutUtil()
+        private val instance = LayoutUtil()
+
+        fun getInstance(): LayoutUtil = instance
 
     }
 

@@ -231,7 +231,7 @@ class PopoverDialogFragment : DialogFragment(), AdapterView.OnItemClickListener 
 
     override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, l: Long) {
         (_listAdapter?.getItem(position) as? PopoverItemModel)?.apply {
-            popoverInstance.onPress(onPress)
+            getPopoverInstance().onPress(onPress)
         }
     }
 
@@ -264,7 +264,7 @@ class PopoverDialogFragment : DialogFragment(), AdapterView.OnItemClickListener 
         }
 
         _listAdapter?.apply {
-            width = maxOf(width, widestView)
+            width = maxOf(width, getWidestView())
         }
 
         val screenWidth = resources.displayMetrics.widthPixels

@@ -43,11 +43,11 @@ class LinearLayoutScrollable(context: Context, recyclerView: RecyclerView?) :
             R.dimen.collection_view_item_width_margin
         ).toInt()
 
-        mCollectionViewItemMinWidth = context.resources.getDimension
-            (R.dimen.collection_view_item_width_min).toDouble()
+        mCollectionViewItemMinWidth = context.resources.getDimension(
+            R.dimen.collection_view_item_width_min).toDouble()
 
-        mCollectionViewItemMaxWidth = context.resources.getDimension
-            (R.dimen.collection_view_item_width_max).toDouble()
+        mCollectionViewItemMaxWidth = context.resources.getDimension(
+            R.dimen.collection_view_item_width_max).toDouble()
 
         mPartialChildGradient = context.getColor(R.color.white)
         mGradientStartOnly = AppCompatResources.getDrawable(

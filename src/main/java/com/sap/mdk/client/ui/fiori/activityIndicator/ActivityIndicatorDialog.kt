@@ -19,7 +19,7 @@ class ActivityIndicatorDialog(context: Context?, private var _indicatorText: Cha
             super.onCreate(savedInstanceState)
         }
         setContentView(R.layout.activity_indicator_layout)
-        val textView: TextView = findViewById(R.id.activity_indicator_textview)
+        val textView: TextView = findViewById<TextView>(R.id.activity_indicator_textview)!!
         textView.text = _indicatorText
         setTitle(null)
         // Back press and outside touch cannot cancel it; it closes only when dismissed in code.
@@ -37,7 +37,7 @@ class ActivityIndicatorDialog(context: Context?, private var _indicatorText: Cha
 
     fun setText(text: CharSequence) {
         _indicatorText = text
-        val textView: TextView = findViewById(R.id.activity_indicator_textview)
+        val textView: TextView = findViewById<TextView>(R.id.activity_indicator_textview)!!
         textView.text = _indicatorText
     }
 }

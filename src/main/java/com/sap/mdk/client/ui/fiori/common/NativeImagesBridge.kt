@@ -29,7 +29,7 @@ import org.apache.commons.lang3.StringUtils
 class NativeImagesBridge {
 
 
-    fun convertSvgtoImage(imageString: String): Bitmap {
+    fun convertSvgtoImage(imageString: String): Bitmap? {
         return ImageUtil.svgStringToBitmap(imageString)
     }
 

@@ -239,7 +239,7 @@ abstract class BaseCollectionSection : BaseSectionLinearLayout, ISectionView, Ob
         val sectionAdapter = createSectionAdapter(model)
         // Both the section_list view and the adapter from createSectionAdapter must exist here, or
         // the non-null assertions throw.
-        LayoutUtil.instance.configureRecyclerViewWithLayoutManager(_container!!, sectionAdapter!!, this.context, model)
+        LayoutUtil.getInstance().configureRecyclerViewWithLayoutManager(_container!!, sectionAdapter!!, this.context, model)
         configureView()
         configureSearch(true)
     }
@@ -251,7 +251,7 @@ abstract class BaseCollectionSection : BaseSectionLinearLayout, ISectionView, Ob
             }
         }
         if (!_model!!.hasEmptySection()) {
-            LayoutUtil.instance.configureControlSeparator(_container!!, _model!!)
+            LayoutUtil.getInstance().configureControlSeparator(_container!!, _model!!)
             // The flag is read and reset before the rebuild, so the next redraw builds a new
             // adapter only if the layout changes again.
             val layoutChanged = _model!!.isLayoutChanged
@@ -259,7 +259,7 @@ abstract class BaseCollectionSection : BaseSectionLinearLayout, ISectionView, Ob
             if (layoutChanged) {
                 _model?.let {
                     createSectionAdapter(it)?.also { newBaseAdapter ->
-                        LayoutUtil.instance.configureRecyclerViewWithLayoutManager(_container!!, newBaseAdapter, this.context, it)
+                        LayoutUtil.getInstance().configureRecyclerViewWithLayoutManager(_container!!, newBaseAdapter, this.context, it)
                     }
                 }
             } else {
