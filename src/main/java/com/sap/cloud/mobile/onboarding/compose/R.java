@@ -230,6 +230,36 @@ public final class R {
         public static int verify_passcode_screen_not_match = 2131952679;
 
         public static int verify_passcode_screen_title = 2131952680;
+
+        public static int accessibility_screentitle = 2131952681;
+
+        public static int automation_tag_description = 2131952682;
+
+        public static int automation_tag_main_button = 2131952683;
+
+        public static int back = 2131952684;
+
+        public static int fiori_offline_network_issue_description = 2131952685;
+
+        public static int fiori_offline_network_issue_offline_action_label = 2131952686;
+
+        public static int fiori_offline_network_issue_title = 2131952687;
+
+        public static int hi_username = 2131952688;
+
+        public static int local_user_list_screen_back_cd = 2131952689;
+
+        public static int local_user_list_screen_create_new_account_cd = 2131952690;
+
+        public static int local_user_list_screen_search_cd = 2131952691;
+
+        public static int local_user_list_screen_search_clear_cd = 2131952692;
+
+        public static int onb_contact_support = 2131952693;
+
+        public static int resolve_now = 2131952694;
+
+        public static int what_to_do_when_this_happen_illustration_is = 2131952695;
     }
 
     public static final class raw {
@@ -256,5 +286,9 @@ public final class R {
         public static int biometrics = 2131230862;
 
         public static int ic_person_add = 2131231160;
+
+        public static int nopostfound = 2131232256;
+
+        public static int sap_icon_decline = 2131232257;
     }
 }
