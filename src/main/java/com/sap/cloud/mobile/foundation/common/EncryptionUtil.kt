@@ -110,6 +110,26 @@ object EncryptionUtil {
         }
     }
 
+    /**
+     * Protects the key of [alias] with [newPasscode] from now on; [oldPasscode] unlocks it (null when
+     * it is kept without passcode or not made yet). The key itself stays the same.
+     *
+     * @throws EncryptionError if [oldPasscode] is wrong
+     */
+    @JvmStatic
+    @Synchronized
+    @Throws(EncryptionError::class)
+    fun setPasscode(alias: String, oldPasscode: CharArray?, newPasscode: CharArray) {
+        val key = if (oldPasscode == null) getEncryptionKey(alias) else getEncryptionKey(alias, oldPasscode)
+        val salt = ByteArray(SALT_LENGTH).also { random.nextBytes(it) }
+        preferences().edit()
+            .putString(alias + SALT, encode(salt))
+            .putString(alias + KEY, encode(encrypt(passcodeKey(newPasscode, salt), key)))
+            .remove(alias + WRAPPED)
+            .putString(alias + STATE, EncryptionState.PASSCODE_ONLY.name)
+            .commit()
+    }
+
     /** Deletes the key of [alias]; its state goes back to INIT. */
     @JvmStatic
     @Synchronized

@@ -37,4 +37,27 @@ data class PasscodePolicy(
         .put("passwordPolicyLocalizingDigitsToLatin", localizingDigitsToLatin)
         .put("passwordPolicyExpiresInNDays", expireInDays)
         .put("passwordPolicyDefaultPasswordAllowed", defaultPasswordEnabled)
+
+    companion object {
+        /** Reads the "passwordPolicy" JSON form; a field that is missing keeps its default. */
+        @JvmStatic
+        fun fromJson(json: JSONObject): PasscodePolicy = PasscodePolicy().let { d ->
+            PasscodePolicy(
+            enabled = json.optBoolean("passwordPolicyEnabled", d.enabled),
+            lockTimeout = json.optInt("passwordPolicyLockTimeout", d.lockTimeout),
+            minLength = json.optInt("passwordPolicyMinLength", d.minLength),
+            lowerRequired = json.optBoolean("passwordPolicyLowerRequired", d.lowerRequired),
+            upperRequired = json.optBoolean("passwordPolicyUpperRequired", d.upperRequired),
+            digitRequired = json.optBoolean("passwordPolicyDigitRequired", d.digitRequired),
+            specialCharRequired = json.optBoolean("passwordPolicySpecialRequired", d.specialCharRequired),
+            fingerPrintEnabled = json.optBoolean("passwordPolicyFingerprintEnabled", d.fingerPrintEnabled),
+            uniqueCharNumber = json.optInt("passwordPolicyMinUniqueChars", d.uniqueCharNumber),
+            retryLimit = json.optInt("passwordPolicyRetryLimit", d.retryLimit),
+            digitOnly = json.optBoolean("passwordPolicyIsDigitsOnly", d.digitOnly),
+            localizingDigitsToLatin = json.optBoolean("passwordPolicyLocalizingDigitsToLatin", d.localizingDigitsToLatin),
+            expireInDays = json.optInt("passwordPolicyExpiresInNDays", d.expireInDays),
+            defaultPasswordEnabled = json.optBoolean("passwordPolicyDefaultPasswordAllowed", d.defaultPasswordEnabled)
+            )
+        }
+    }
 }
