@@ -61,7 +61,7 @@ class ChangePasscodeActivity : AppCompatActivity() {
           WindowManager.LayoutParams.FLAG_SECURE
         )
         // Reuses the registered flow context and only switches its type to ChangePasscode.
-        val context = FlowContextRegistry.getFlowContext()
+        val context = FlowContextRegistry.flowContext
           .copy(flowType = FlowType.ChangePasscode)
         FlowUtil.startFlow(activity = this, context = context) { resultCode, _ ->
             onFlowFinished (resultCode)

@@ -79,7 +79,7 @@ class VerifyPasscodeActivity : AppCompatActivity() {
 
     fun startVerifyPasscode() {
         FlowUtil.startFlow(this,
-                FlowContextRegistry.getFlowContext().copy(flowType = FlowType.Restore),
+                FlowContextRegistry.flowContext.copy(flowType = FlowType.Restore),
                 customInit = {
                     FlowUtil.populateCustomBundle(it) {
                         FlowUtil.verifyOnlyForRestoreFlow(this)

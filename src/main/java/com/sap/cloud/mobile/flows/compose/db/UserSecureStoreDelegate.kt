@@ -26,7 +26,7 @@ class UserSecureStoreDelegate {
      * keep the config read the first time.
      */
     private val appConfig: AppConfig by lazy {
-        FlowContextRegistry.getFlowContext().appConfig
+        FlowContextRegistry.flowContext.appConfig
     }
 
     /**

@@ -225,7 +225,7 @@ open class FlowActionHandler {
             systemUiController.setNavigationBarColor(navigationColor)
             // The navigation bar is always coloured. The status bar is only touched when the flow
             // options ask for it, and is otherwise left as the app set it.
-            if (FlowContextRegistry.getFlowContext().flowOptions.customStyles.applyStatusBarColor) {
+            if (FlowContextRegistry.flowContext.flowOptions.customStyles.applyStatusBarColor) {
                 systemUiController.setStatusBarColor(statusBarColor)
             }
         }

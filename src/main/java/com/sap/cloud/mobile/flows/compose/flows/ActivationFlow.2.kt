@@ -23,7 +23,7 @@ import com.sap.cloud.mobile.onboarding.compose.screens.ActivationDiscoveryScreen
 import com.sap.cloud.mobile.onboarding.compose.screens.LaserScannerConfig
 import com.sap.cloud.mobile.onboarding.compose.screens.QRReaderScreen
 import com.sap.cloud.mobile.onboarding.compose.screens.rememberDiscoveryScreenState
-import com.sap.cloud.mobile.onboarding.compose.settings.localScreenSettings
+import com.sap.cloud.mobile.onboarding.compose.settings.LocalScreenSettings
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -78,7 +78,7 @@ internal fun QRCodeReader(
     // first throws NoSuchElementException if no rationale settings exist for the camera
     // permission.
     val permissionRationaleSettings =
-        localScreenSettings.current.permissionRationaleSettings.first { it.permission == Manifest.permission.CAMERA }
+        LocalScreenSettings.current.permissionRationaleSettings.first { it.permission == Manifest.permission.CAMERA }
     val scannerVisibleState = rememberSaveable { mutableStateOf(true) }
 
     val codeHandling = { result: String ->

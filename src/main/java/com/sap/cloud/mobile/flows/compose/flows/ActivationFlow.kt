@@ -57,7 +57,7 @@ class ActivationFlow(context: Context) :
             } catch (e: Exception) {
                 null
             }
-            val confirmationSettings = FlowContextRegistry.getFlowContext().flowOptions.screenSettings
+            val confirmationSettings = FlowContextRegistry.flowContext.flowOptions.screenSettings
                 .confirmationSettings;
             // The title is chosen in order: the DialogInfo title, then the configured title for
             // the AppConfigException subtype, then the generic error title.
@@ -80,7 +80,7 @@ class ActivationFlow(context: Context) :
             return when (ex) {
                 is AppConfigException.FormatNotSupported -> {
                     {
-                        val confirmationSettings = FlowContextRegistry.getFlowContext().flowOptions.screenSettings
+                        val confirmationSettings = FlowContextRegistry.flowContext.flowOptions.screenSettings
                             .confirmationSettings
                         val confirmation = confirmationSettings.firstOrNull { it.type == ConfirmationType.QR_FORMAT_NOT_SUPPORT }
                         confirmation?.message(context) ?: context.getString(com.sap.cloud.mobile.foundation.R.string.app_config_format_not_support)
@@ -89,7 +89,7 @@ class ActivationFlow(context: Context) :
 
                 is AppConfigException.PropertyMissing -> {
                     {
-                        val confirmationSettings = FlowContextRegistry.getFlowContext().flowOptions.screenSettings
+                        val confirmationSettings = FlowContextRegistry.flowContext.flowOptions.screenSettings
                             .confirmationSettings
                         val confirmation = confirmationSettings.firstOrNull { it.type == ConfirmationType.QR_PROPERTY_MISSING }
                         // Only PropertyMissing and InvalidPropertyValue pass the exception message
@@ -100,7 +100,7 @@ class ActivationFlow(context: Context) :
 
                 is AppConfigException.InvalidPropertyValue -> {
                     {
-                        val confirmationSettings = FlowContextRegistry.getFlowContext().flowOptions.screenSettings
+                        val confirmationSettings = FlowContextRegistry.flowContext.flowOptions.screenSettings
                             .confirmationSettings
                         val confirmation = confirmationSettings.firstOrNull { it.type == ConfirmationType.QR_INVALID_PROPERTY_VALUE }
                         confirmation?.message(context, ex.message) ?: context.getString(com.sap.cloud.mobile.foundation.R.string.app_config_invalid_property, ex.message)
@@ -109,7 +109,7 @@ class ActivationFlow(context: Context) :
 
                 is AppConfigException.InvalidPublicKey -> {
                     {
-                        val confirmationSettings = FlowContextRegistry.getFlowContext().flowOptions.screenSettings
+                        val confirmationSettings = FlowContextRegistry.flowContext.flowOptions.screenSettings
                             .confirmationSettings
                         val confirmation = confirmationSettings.firstOrNull { it.type == ConfirmationType.QR_INVALID_PUBLIC_KEY }
                         confirmation?.message(context) ?: context.getString(com.sap.cloud.mobile.foundation.R.string.app_config_invalid_public_key)
@@ -118,7 +118,7 @@ class ActivationFlow(context: Context) :
 
                 is AppConfigException.SignatureVerificationFail -> {
                     {
-                        val confirmationSettings = FlowContextRegistry.getFlowContext().flowOptions.screenSettings
+                        val confirmationSettings = FlowContextRegistry.flowContext.flowOptions.screenSettings
                             .confirmationSettings
                         val confirmation = confirmationSettings.firstOrNull { it.type == ConfirmationType.QR_INVALID_SIGNATURE }
                         confirmation?.message(context) ?: context.getString(com.sap.cloud.mobile.foundation.R.string.app_config_signature_verify_fail)
@@ -143,7 +143,7 @@ class ActivationFlow(context: Context) :
         }
 
         internal fun getConfirmationButtonCaption(context: Context, ex: Exception): String {
-            val confirmationSettings = FlowContextRegistry.getFlowContext().flowOptions.screenSettings
+            val confirmationSettings = FlowContextRegistry.flowContext.flowOptions.screenSettings
                 .confirmationSettings
             val confirm = when (ex) {
                 is AppConfigException.FormatNotSupported -> confirmationSettings.firstOrNull { it.type == ConfirmationType.QR_FORMAT_NOT_SUPPORT }?.positiveCaption(context)
@@ -269,7 +269,7 @@ class ActivationFlow(context: Context) :
                 terminateFlowWithMessage(errorMessageResId = R.string.cross_context_sso_failed)
             }
             else {
-                val currentAppConfig = FlowContextRegistry.getFlowContext().appConfig
+                val currentAppConfig = FlowContextRegistry.flowContext.appConfig
                 // A config that already has a primary authentication config and a non-empty host
                 // counts as activated. The parent is told this flow is done without showing any
                 // activation screen.
@@ -329,7 +329,7 @@ class ActivationFlow(context: Context) :
                 }
             }
             // Store the reconstructed app config in the flow context
-            FlowContextRegistry.setFlowContext(FlowContextRegistry.getFlowContext().copy(appConfig = helper.reconstructAppConfig(appConfig)))
+            FlowContextRegistry.flowContext = FlowContextRegistry.flowContext.copy(appConfig = helper.reconstructAppConfig(appConfig))
         } catch (e: Exception) {
             // Any failure is rethrown as IllegalStateException, so the launching coroutine in
             // start completes with an error and terminates the flow. A null message becomes empty
@@ -355,7 +355,7 @@ class ActivationFlow(context: Context) :
                 }
             )
         }) {
-            val flowActionHandler = FlowContextRegistry.getFlowContext().flowActionHandler
+            val flowActionHandler = FlowContextRegistry.flowContext.flowActionHandler
             // A null result means no usable managed configuration, which ends the flow with the
             // no-app message.
             val cfgData = flowActionHandler.activateFromManagedConfig(appRestrictions)

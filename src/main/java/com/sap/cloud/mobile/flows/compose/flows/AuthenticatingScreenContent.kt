@@ -15,6 +15,6 @@ internal class AuthenticatingScreenContent(private val flow: AuthenticationFlow)
     @Composable
     fun Content(scope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
         // A new OauthLoginAction is built on each recomposition, holding only the flow reference.
-        LoadingScreen(loading = R.string.msg_authenticating, OauthLoginAction(flow))
+        LoadingScreen(message = R.string.msg_authenticating, OauthLoginAction(flow))
     }
 }

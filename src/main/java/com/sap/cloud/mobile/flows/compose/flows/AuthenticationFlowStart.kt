@@ -13,7 +13,7 @@ internal suspend fun AuthenticationFlow.startAuthenticationFlow(popRoute: String
 
     // With no primary authentication config, no child flow starts, though beforeStart has already
     // run.
-    FlowContextRegistry.getFlowContext().appConfig.primaryAuthenticationConfig?.let {
+    FlowContextRegistry.flowContext.appConfig.primaryAuthenticationConfig?.let {
         val target = when (it.authMethod) {
             AuthMethod.CERTS -> "step_certificate"
             AuthMethod.OAUTH -> "step_oauth"

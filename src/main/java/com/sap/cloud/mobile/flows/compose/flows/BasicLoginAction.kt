@@ -9,7 +9,7 @@ internal class BasicLoginAction(private val flow: AuthenticationFlow) : suspend 
         val basicAuthenticator = BasicAuthenticator.getInstance()
         // Credentials are saved before the server check and are not cleared here when it fails.
         basicAuthenticator.saveCredentials(username, password)
-        val result = flow.helper.basicAuthenticateOnServer(FlowContextRegistry.getFlowContext().appConfig)
+        val result = flow.helper.basicAuthenticateOnServer(FlowContextRegistry.flowContext.appConfig)
         // Only SUCCESS finishes the basic step; every other result goes back to the caller
         // unchanged.
         if (result is ServiceResult.SUCCESS) {

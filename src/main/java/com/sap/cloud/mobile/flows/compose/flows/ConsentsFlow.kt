@@ -86,7 +86,7 @@ internal class ConsentsFlow(context: Context) : BaseFlow(context, FlowType.Conse
         SDKInitializer.getService<UsageService>()?.let { usageService ->
             usageService.setUserConsented(allow)
             // With no current user, only the consent flag is set and the broker is left as it is.
-            FlowContextRegistry.getFlowContext().currentUser?.let { user ->
+            FlowContextRegistry.flowContext.currentUser?.let { user ->
                 val userStore = FlowContextRegistry.appStoreManager.findUser(user)
                 if (userStore != null) {
                     val usageStoreName = userStore.usageStoreName

@@ -24,7 +24,7 @@ class LogoutFlow(context: Context) : BaseFlow(context, "LOGOUT") {
 
     override fun initialize() {
         addSingleStep(step_logout) {
-            LoadingScreen(messageKey = R.string.logout_in_progress) {
+            LoadingScreen(message = R.string.logout_in_progress) {
                 // Confirmation is skipped only when the bundle explicitly holds false; a null
                 // bundle or a missing key falls back to true and shows the dialog.
                 val logoutWithoutConfirmation = customBundle?.getBoolean("key.logout.flow.confirm", true) == false
@@ -69,8 +69,8 @@ class LogoutFlow(context: Context) : BaseFlow(context, "LOGOUT") {
 
             // remove token from db
             try {
-                val manager = FlowContextRegistry.getUserStoreManager()
-                val hosts = arrayOf(FlowContextRegistry.getFlowContext().appConfig.host)
+                val manager = FlowContextRegistry.userStoreManager
+                val hosts = arrayOf(FlowContextRegistry.flowContext.appConfig.host)
                 // The user store is read and changed on the IO dispatcher rather than the view
                 // model's own dispatcher.
                 withContext(Dispatchers.IO) {

@@ -9,7 +9,7 @@ internal class OauthLoginAction(private val flow: AuthenticationFlow) : suspend 
         // A null clientId skips the forced logout, and OAuth starts directly.
         flow.helper.clientId?.let {
             val userService = UserService()
-            userService.logoutUser(clientId = it, forceLogout = true)
+            userService.logoutUser(clientId = it, keepTokenValid = false)
         }
         flow.oauth()
     }

@@ -27,8 +27,8 @@ class ResetFlow(context: Context) : BaseFlow(context, FlowType.Reset.name) {
   override fun initialize() {
     addSingleStep(step_reset) { _: AnimatedContentScope, _: NavBackStackEntry ->
       LoadingScreen(
-        loadingTextRes = R.string.reset_in_progress,
-        onInit = {
+        message = R.string.reset_in_progress,
+        onLaunched = {
           // If reset confirmation is disabled in the custom bundle, directly execute reset
           if (customBundle?.getBoolean("key.reset.flow.confirm", true) == false) {
             // A missing key defaults to true, so confirmation is skipped only when it is

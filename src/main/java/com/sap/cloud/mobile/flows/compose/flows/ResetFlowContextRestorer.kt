@@ -19,7 +19,7 @@ internal class ResetFlowContextRestorer(
     override fun invoke(resultCode: Int, data: Intent?) {
         // Runs for every result code, and sets a copy so the backup object itself never enters the
         // registry.
-        FlowContextRegistry.setFlowContext(flowContextBackup.copy())
+        FlowContextRegistry.flowContext = flowContextBackup.copy()
         if (resultCode == Activity.RESULT_OK) {
             // A successful reset ends this flow as cancelled, passing the reset's data on.
             flow.flowViewModel.terminateFlow(resultCode = Activity.RESULT_CANCELED, data = data)

@@ -62,7 +62,7 @@ internal fun RestoreFlow.SignInWithPasscode() {
     // Throws if no current user is set, so this screen must only be shown after one has been
     // selected.
     val currentUser = this.currentUser.value!!
-    val signInUser = FlowContextRegistry.getFlowContext().flowActionHandler.customizeSignInScreenUserInfo(currentUser)
+    val signInUser = FlowContextRegistry.flowContext.flowActionHandler.customizeSignInScreenUserInfo(currentUser)
     SignInScreen(
         loginUser = currentUser,
         loginUserName = { signInUser.title },
@@ -89,11 +89,11 @@ internal fun RestoreFlow.SignInWithPasscode() {
             flowViewModel.viewModelScope.launch {
                 try {
                     // 1. Reopen the UserStore using the passcode
-                    FlowContextRegistry.getUserStoreManager().closeStore()
+                    FlowContextRegistry.userStoreManager.closeStore()
                     // The store is closed first so it can be reopened with the entered passcode.
                     // If opening or sign-in throws, the catch refreshes the app user so the retry
                     // count and passcode prompt update.
-                    FlowContextRegistry.getUserStoreManager().openStore(passcode.toCharArray())
+                    FlowContextRegistry.userStoreManager.openStore(passcode.toCharArray())
                     // 2. Then sign in the user
                     doSignIn(passcode, biometric)
                 } catch (ex: Exception) {

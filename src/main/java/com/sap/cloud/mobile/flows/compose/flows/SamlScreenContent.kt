@@ -15,6 +15,6 @@ internal class SamlScreenContent(private val flow: AuthenticationFlow) {
     @Composable
     fun Content(scope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
         // A new SamlLoginAction is built on each recomposition, holding only the flow reference.
-        LoadingScreen(loading = R.string.msg_authenticating, SamlLoginAction(flow))
+        LoadingScreen(message = R.string.msg_authenticating, SamlLoginAction(flow))
     }
 }

@@ -202,7 +202,7 @@ class SetPasscodeFlow(context: Context) : BaseFlow(context, FlowType.SetPasscode
             FlowContextRegistry.flowContext.currentUser?.let {
                 FlowContextRegistry.deviceUserManager.setOnBoarded(it, false)
                 FlowContextRegistry.flowContext =
-                    FlowContextRegistry.flowContext.copy(currentUser = it.copy(isOnBoarded = false))
+                    FlowContextRegistry.flowContext.copy(currentUser = it.copy(onBoarded = false))
             }
             withContext(Dispatchers.Main) {
                 terminateFlowWithMessage {
@@ -282,7 +282,7 @@ class SetPasscodeFlow(context: Context) : BaseFlow(context, FlowType.SetPasscode
             // keep the users reported by makeCurrent and mark the current user in the flow context
             userPair = Pair(userAfterMakeCurrent, lastUser)
             FlowContextRegistry.flowContext =
-                FlowContextRegistry.flowContext.copy(currentUser = currentUser.copy(isOnBoarded = true))
+                FlowContextRegistry.flowContext.copy(currentUser = currentUser.copy(onBoarded = true))
         }
         // If the callback has not run by the time makeCurrent returns, this is still (currentUser,
         // null).

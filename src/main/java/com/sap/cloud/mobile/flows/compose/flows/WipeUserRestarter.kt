@@ -12,7 +12,7 @@ class WipeUserRestarter(private val flowContextBackup: FlowContext, private val 
      */
     override fun invoke(resultCode: Int, intent: Intent?) {
         // Reset FlowContext to what it was BEFORE this deletion flow started.
-        FlowContextRegistry.setFlowContext(flowContextBackup.copy())
+        FlowContextRegistry.flowContext = flowContextBackup.copy()
 
         // terminate the delete flow
         flow.flowViewModel.terminateFlow(0, intent = intent)

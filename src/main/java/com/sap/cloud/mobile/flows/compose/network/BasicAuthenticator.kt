@@ -110,7 +110,7 @@ class BasicAuthenticator private constructor() : Authenticator {
         // Memory is set first, so the new pair is used even if a store write below throws.
         credentials = Pair(user, pass)  // Always save the credentials in memory
 
-        FlowContextRegistry.getUserStoreManager().apply {
+        FlowContextRegistry.userStoreManager.apply {
             saveData("basic.user.name", user)
             saveData("basic.password", pass)
         }
@@ -125,7 +125,7 @@ class BasicAuthenticator private constructor() : Authenticator {
         // The store is read only while nothing is in memory. If either value is missing, null is
         // kept and the store is read again on the next call.
         if (credentials == null) {
-            FlowContextRegistry.getUserStoreManager().apply {
+            FlowContextRegistry.userStoreManager.apply {
                 val user = getData<String>("basic.user.name")
                 val password = getData<String>("basic.password")
                 credentials = if (user != null && password != null) {
@@ -141,7 +141,7 @@ class BasicAuthenticator private constructor() : Authenticator {
     /** Clear credentials saved in memory, if any, and those saved in user store, if any. */
     suspend fun clearCredentials(): Unit = withContext(Dispatchers.IO) {
         try {
-            FlowContextRegistry.getUserStoreManager().apply {
+            FlowContextRegistry.userStoreManager.apply {
                 withContext(Dispatchers.IO) {
                     val userKeys =
                         arrayOf(

@@ -46,7 +46,7 @@ object HttpClientHelper {
         appConfig: AppConfig,
         action: suspend (OkHttpClient) -> Unit = {}
     ) {
-        val flowActionHandler = FlowContextRegistry.getFlowContext().flowActionHandler
+        val flowActionHandler = FlowContextRegistry.flowContext.flowActionHandler
         val settingsParameters = SettingsParameters(context, appConfig)
         settingsParameters.apiKey = SDKInitializer.apiKey
         // This must happen before the auth branch below, because the CF_API_KEY_ONLY case reads
@@ -168,7 +168,7 @@ object HttpClientHelper {
         val oauth = appConfig.primaryAuthenticationConfig as OAuth
         val oAuthClient = flowActionHandler.getEffectiveOAuthClient(oauth.config)
         return prepareHttpClientBuilder().apply {
-            val webOption = FlowContextRegistry.getFlowContext().flowOptions.oAuthOption.webOption
+            val webOption = FlowContextRegistry.flowContext.flowOptions.oAuthOption.webOption
 
             val processor =
                 if (listOf(OAuth2WebOption.BROWSER, OAuth2WebOption.CCT).contains(webOption)) {
@@ -189,7 +189,7 @@ object HttpClientHelper {
                 }
             // The PKCE setting is read from the flow options each time a client is prepared.
             processor.enablePKCE =
-                FlowContextRegistry.getFlowContext().flowOptions.oAuthOption.enablePKCE
+                FlowContextRegistry.flowContext.flowOptions.oAuthOption.enablePKCE
             addInterceptor(OAuth2Interceptor(processor, OAuthTokenStore()))
             connectTimeout(30, TimeUnit.SECONDS)
         }

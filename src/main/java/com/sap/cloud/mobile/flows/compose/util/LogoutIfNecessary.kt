@@ -20,10 +20,10 @@ internal suspend fun logoutIfNecessary(result: ServiceResult<Boolean>, forceLogo
     if(forceLogout){
         try {
             val userStoreManager = FlowContextRegistry.userStoreManager
-            val keys = arrayOf(FlowContextRegistry.getFlowContext().appConfig.host)
+            val keys = arrayOf(FlowContextRegistry.flowContext.appConfig.host)
             // The user store is accessed on the IO dispatcher rather than the caller's dispatcher.
             withContext(Dispatchers.IO) {
-                keys.forEach { userStoreManager.getUserStore().remove(it) }
+                keys.forEach { userStoreManager.userStore.remove(it) }
             }
         } catch (e: Exception) {
             OnboardingHelper.logger.warn("Error when trying to delete OAuth token from db: ${e.message}")

@@ -173,7 +173,7 @@ object NotificationHelper {
       if (currentPasscode != null) {
         result = newPolicy.validatePasscode(currentPasscode.toCharArray())
       } else if (listOf(EncryptionState.INIT, EncryptionState.NO_PASSCODE)
-          .contains(FlowContextRegistry.userStoreManager.storeState)
+          .contains(FlowContextRegistry.userStoreManager.getStoreState())
       ) {
         //  No passcode is known, and in init or no passcode states there is no passcode set yet.
         result = false

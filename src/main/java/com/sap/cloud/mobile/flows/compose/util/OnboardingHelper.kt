@@ -114,7 +114,7 @@ class OnboardingHelper(private val context: Context) {
     }
 
     suspend fun certAuthentication(): ServiceResult<Boolean> = withContext(Dispatchers.IO) {
-        val appConfig = FlowContextRegistry.getFlowContext().appConfig
+        val appConfig = FlowContextRegistry.flowContext.appConfig
         val request: Request = Request.Builder()
             .get()
             .url(appConfig.serviceUrl + appConfig.appID)
@@ -139,8 +139,8 @@ class OnboardingHelper(private val context: Context) {
     }
 
     suspend fun samlAuthentication(): ServiceResult<Boolean> = withContext(Dispatchers.IO) {
-        val appConfig = FlowContextRegistry.getFlowContext().appConfig
-        val flowActionHandler = FlowContextRegistry.getFlowContext().flowActionHandler
+        val appConfig = FlowContextRegistry.flowContext.appConfig
+        val flowActionHandler = FlowContextRegistry.flowContext.flowActionHandler
         val samlConfiguration = SamlConfiguration.Builder()
             .authUrl(appConfig.serviceUrl + "SAMLAuthLauncher")
             .build()
@@ -170,7 +170,7 @@ class OnboardingHelper(private val context: Context) {
         TimeoutLockService.pause()
         val clientID = getClientId()
         val result = UserService().logoutUser(
-            (FlowContextRegistry.getFlowContext().currentUser?.id), clientID, keepTokenValid
+            (FlowContextRegistry.flowContext.currentUser?.id), clientID, keepTokenValid
         )
         // Without a callback, the logout result is discarded.
         callback?.let { it(result) }
@@ -201,10 +201,10 @@ class OnboardingHelper(private val context: Context) {
             // disabled policy, even if passcodePolicy.enabled is false.
             FlowContextRegistry.appStoreManager.saveUserPasscodePolicy(
                 user,
-                FlowContextRegistry.getFlowContext().flowActionHandler.updatePolicy(passcodePolicy).copy(
+                FlowContextRegistry.flowContext.flowActionHandler.updatePolicy(passcodePolicy).copy(
                     enabled = passcodePolicy.enabled ||
                             !listOf(EncryptionState.INIT, EncryptionState.NO_PASSCODE)
-                                .contains(FlowContextRegistry.userStoreManager.storeState)
+                                .contains(FlowContextRegistry.userStoreManager.getStoreState())
                 )
             )
         }
@@ -225,7 +225,7 @@ class OnboardingHelper(private val context: Context) {
     private suspend fun logoutIfNecessary(flowName: String, forceLogout: Boolean = false) {
         // A null multiUser counts as false, so only an explicit true or forceLogout lets the
         // restore logout run.
-        if (FlowContextRegistry.getFlowContext().appConfig.multiUser == true || forceLogout) {
+        if (FlowContextRegistry.flowContext.appConfig.multiUser == true || forceLogout) {
             // Only the Restore and TimeoutUnlock flows log out here; they are matched by enum
             // name, so renaming a FlowType changes this check. Any other flow name returns without
             // logging out.
@@ -236,7 +236,7 @@ class OnboardingHelper(private val context: Context) {
                     !forceLogout,
                     logoutIfNecessaryAction(
                         forceLogout,
-                        FlowContextRegistry.getFlowContext().flowOptions.restoreOption.handleLockAndWipeInRestoreFlow
+                        FlowContextRegistry.flowContext.flowOptions.restoreOption.handleLockAndWipeInRestoreFlow
                     )
                 )
             } else {
@@ -269,13 +269,13 @@ class OnboardingHelper(private val context: Context) {
         val clientId: String? = if (
             SDKCustomTabsLauncher.customTabsSupported(
                 context
-            ) && (FlowContextRegistry.getFlowContext().flowOptions.oAuthOption.webOption != OAuth2WebOption.WEB_VIEW)
+            ) && (FlowContextRegistry.flowContext.flowOptions.oAuthOption.webOption != OAuth2WebOption.WEB_VIEW)
         ) {
             var clientID: String? = null
-            FlowContextRegistry.getFlowContext().appConfig.primaryAuthenticationConfig?.let {
+            FlowContextRegistry.flowContext.appConfig.primaryAuthenticationConfig?.let {
                 if (it is OAuth) {
                     clientID =
-                        FlowContextRegistry.getFlowContext().flowActionHandler.getEffectiveOAuthClient(it.config).clientID
+                        FlowContextRegistry.flowContext.flowActionHandler.getEffectiveOAuthClient(it.config).clientID
                 }
             }
             clientID
@@ -405,17 +405,17 @@ class OnboardingHelper(private val context: Context) {
         // When custom tabs are unavailable, a CCT choice falls back to WEB_VIEW while keeping the
         // PKCE setting.
         if (!SDKCustomTabsLauncher.customTabsSupported(context) &&
-            FlowContextRegistry.getFlowContext().flowOptions.oAuthOption.webOption == OAuth2WebOption.CCT) {
-            FlowContextRegistry.updateAuthenticationOption(FlowContextRegistry.getFlowContext().flowOptions.oAuthOption.copy(
+            FlowContextRegistry.flowContext.flowOptions.oAuthOption.webOption == OAuth2WebOption.CCT) {
+            FlowContextRegistry.updateAuthenticationOption(FlowContextRegistry.flowContext.flowOptions.oAuthOption.copy(
                 webOption = OAuth2WebOption.WEB_VIEW,
-                enablePKCE = FlowContextRegistry.getFlowContext().flowOptions.oAuthOption.enablePKCE))
+                enablePKCE = FlowContextRegistry.flowContext.flowOptions.oAuthOption.enablePKCE))
         }
         //update the widget service based on flow options and flow context
         SDKInitializer.getService(AppExtensionService::class)?.let {
             // The web option and PKCE setting are read again from the registry so the service gets
             // the fallback applied above. This must stay after the update.
-            it.setWebOptionForAuth(FlowContextRegistry.getFlowContext().flowOptions.oAuthOption.webOption)
-            it.setEnablePKCEForOAuth(FlowContextRegistry.getFlowContext().flowOptions.oAuthOption.enablePKCE)
+            it.setWebOptionForAuth(FlowContextRegistry.flowContext.flowOptions.oAuthOption.webOption)
+            it.setEnablePKCEForOAuth(FlowContextRegistry.flowContext.flowOptions.oAuthOption.enablePKCE)
         }
     }
 }

@@ -38,7 +38,7 @@ class PostOnboardingHelper(private val context: Context) {
         // Runs on the IO dispatcher. The result is null when no OAuth2Interceptor is registered
         // with the client.
         return withContext(Dispatchers.IO) {
-            val flowContext = FlowContextRegistry.getFlowContext()
+            val flowContext = FlowContextRegistry.flowContext
             val backendService = flowContext.appConfig
             // Only the first OAuth2Interceptor is used, even if several are registered.
             val interceptor = ClientProvider.get().interceptors.filterIsInstance<OAuth2Interceptor>().firstOrNull()
@@ -90,7 +90,7 @@ class PostOnboardingHelper(private val context: Context) {
             val resultHandler: suspend (ServiceResult<Boolean>) -> Unit = { result ->
                 // Remove stored host data
                 if (result is ServiceResult.SUCCESS) {
-                    val flowContext = FlowContextRegistry.getFlowContext()
+                    val flowContext = FlowContextRegistry.flowContext
                     val appConfig = flowContext.appConfig
                     val hostConfig = appConfig.host
                     val encryptionController = FlowContextRegistry.userStoreManager
@@ -120,16 +120,16 @@ class PostOnboardingHelper(private val context: Context) {
             // Make sure the http client is ready before proceeding
             if (!ApplicationStates.httpClientReady) {
                 logger.debug("Initializing http client before resetting...")
-                HttpClientHelper.prepareHttpClient(context, FlowContextRegistry.getFlowContext().appConfig)
+                HttpClientHelper.prepareHttpClient(context, FlowContextRegistry.flowContext.appConfig)
             }
             // Let the app run its own reset logic first
             logger.debug("executing client reset logic first...")
             // The app's reset listener is invoked on the IO dispatcher, not Main.
-            FlowContextRegistry.getFlowContext().flowStateListener.onApplicationReset()
+            FlowContextRegistry.flowContext.flowStateListener.onApplicationReset()
             // Log out the user from user service
             logger.debug("logging out current user...")
             val userService = UserService()
-            val currentUser = FlowContextRegistry.getFlowContext().getCurrentUser()?.id
+            val currentUser = FlowContextRegistry.flowContext.getCurrentUser()?.id
             val clientId = OnboardingHelper(context).clientId
             // Reset continues whatever this returns; a failed logout does not stop the local
             // cleanup. currentUser may be null.

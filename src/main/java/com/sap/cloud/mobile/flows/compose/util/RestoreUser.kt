@@ -19,7 +19,7 @@ internal suspend fun restoreUser(
             notifyUserSwitched(newUser, previousUser, autoUnlocked, flowStateListener)
         }
 
-    val flow = FlowContextRegistry.getFlowContext().flow
+    val flow = FlowContextRegistry.flowContext.flow
     // The key is published only in multiple-user mode with a registered SharedDeviceService. A
     // null flow counts as not multiple-user.
     if (flow?.isMultipleUserMode == true) {

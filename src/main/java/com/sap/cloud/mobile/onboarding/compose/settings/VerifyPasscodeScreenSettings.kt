@@ -19,8 +19,8 @@ import com.sap.cloud.mobile.fiori.theme.R as sharedR
  */
 @Immutable
 data class VerifyPasscodeScreenSettings(
-    override val title: Int = R.string.verify_passcode_screen_title,
-    override val description: Int = R.string.verify_passcode_screen_desc,
+    val title: Int = R.string.verify_passcode_screen_title,
+    val description: Int = R.string.verify_passcode_screen_desc,
     val passcodeLabel: Int = R.string.label_passcode,
     val passcodePlaceholder: Int = R.string.set_passcode_screen_passcode_placeholder,
     val doneButtonCaption: Int = R.string.label_done,
