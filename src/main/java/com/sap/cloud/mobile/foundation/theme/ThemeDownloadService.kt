@@ -20,17 +20,16 @@ class ThemeDownloadService : MobileService() {
     val lightLogo: File? get() = File(dir, LIGHT_LOGO).takeIf { it.exists() }
     val darkLogo: File? get() = File(dir, DARK_LOGO).takeIf { it.exists() }
 
-    /** Downloads the theme of [appID] from [serviceUrl]; [oauth] tells whether the client signs in with OAuth. */
-    suspend fun downloadTheme(serviceUrl: String, appID: String, oauth: Boolean): ServiceResult<File> =
+    /** Downloads the theme of [appID] from [serviceUrl] and gives the paths of the files it got; [oauth] tells whether the client signs in with OAuth. */
+    suspend fun downloadTheme(serviceUrl: String, appID: String, oauth: Boolean): ServiceResult<List<String>> =
         withContext(Dispatchers.IO) {
             try {
                 dir.mkdirs()
                 val base = "${serviceUrl.trimEnd('/')}/theme/$appID"
                 val theme = fetch("$base/colors", File(dir, THEME))
                     ?: return@withContext ServiceResult.FAILURE("No theme for $appID", ServiceErrorCode.UNKNOWN)
-                fetch("$base/logo-light", File(dir, LIGHT_LOGO))
-                fetch("$base/logo-dark", File(dir, DARK_LOGO))
-                ServiceResult.SUCCESS(theme)
+                val logos = listOfNotNull(fetch("$base/logo-light", File(dir, LIGHT_LOGO)), fetch("$base/logo-dark", File(dir, DARK_LOGO)))
+                ServiceResult.SUCCESS((listOf(theme) + logos).map { it.absolutePath })
             } catch (e: Exception) {
                 ServiceResult.FAILURE(e.message ?: "Theme download failed", exception = e)
             }

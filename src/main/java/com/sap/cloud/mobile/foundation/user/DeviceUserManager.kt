@@ -63,15 +63,18 @@ class DeviceUserManager(private val context: Context) {
     }
 
     /**
-     * Makes [user] the current and onboarded user; [callback] gets it and the user that was current
-     * before (null when there was none or it was the same user).
+     * Makes [user] the current user, marked as onboarded unless [onBoarded] is false; [callback] gets
+     * it and the user that was current before (null when there was none or it was the same user).
      */
-    @Synchronized
-    fun makeCurrent(user: DeviceUser, callback: (DeviceUser, DeviceUser?) -> Unit) {
-        val last = getCurrentUser()?.takeIf { it.id != user.id }
-        val current = (findUserById(user.id) ?: user).copy(onBoarded = true)
-        save(current)
-        store.put(KEY_CURRENT, current.id)
+    suspend fun makeCurrent(user: DeviceUser, onBoarded: Boolean = true, callback: suspend (DeviceUser, DeviceUser?) -> Unit) {
+        val (current, last) = synchronized(this) {
+            val last = getCurrentUser()?.takeIf { it.id != user.id }
+            val stored = findUserById(user.id) ?: user
+            val current = if (onBoarded) stored.copy(onBoarded = true) else stored
+            save(current)
+            store.put(KEY_CURRENT, current.id)
+            current to last
+        }
         callback(current, last)
     }
 

@@ -29,22 +29,22 @@ class UserService {
     }
 
     /** Logs [userId] out of the back end; with [keepTokenValid] the OAuth token of [clientId] is not revoked. */
-    suspend fun logoutUser(userId: String? = null, clientId: String? = null, keepTokenValid: Boolean = false): ServiceResult<Unit> {
+    suspend fun logoutUser(userId: String? = null, clientId: String? = null, keepTokenValid: Boolean = false): ServiceResult<Boolean> {
         val form = FormBody.Builder().apply {
             userId?.let { add("userId", it) }
             clientId?.let { add("clientId", it) }
             add("keepTokenValid", keepTokenValid.toString())
         }.build()
-        return call(Request.Builder().url(url("user/logout").build()).post(form).build()) { }
+        return call(Request.Builder().url(url("user/logout").build()).post(form).build()) { true }
     }
 
     /** Deletes the registration of [userId] (the signed-in user when null) on the back end. */
-    suspend fun deleteRegistration(userId: String? = null, clientId: String? = null): ServiceResult<Unit> {
+    suspend fun deleteRegistration(userId: String? = null, clientId: String? = null): ServiceResult<Boolean> {
         val url = url("registration").apply {
             userId?.let { addQueryParameter("userId", it) }
             clientId?.let { addQueryParameter("clientId", it) }
         }.build()
-        return call(Request.Builder().url(url).delete().build()) { }
+        return call(Request.Builder().url(url).delete().build()) { true }
     }
 
     private suspend fun <T> call(request: Request, parse: (String) -> T): ServiceResult<T> = withContext(Dispatchers.IO) {

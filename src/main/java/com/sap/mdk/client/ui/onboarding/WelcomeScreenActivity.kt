@@ -273,7 +273,7 @@ class WelcomeScreenActivity : AppCompatActivity() {
 
     private fun isForgotPasscodeDuringRestore(): Boolean {
         val userSecureStoreDelegate = UserSecureStoreDelegate.getInstance()
-        if (!userSecureStoreDelegate.isUserStoreOpen) {
+        if (!userSecureStoreDelegate.isUserStoreOpen()) {
             mdcError("Secure store is closed unexpectedly.")
             return false
         }
@@ -371,7 +371,7 @@ class WelcomeScreenActivity : AppCompatActivity() {
             random.nextBytes(offlineGeneratedKey)
             val generatedKey = Base64.encodeToString(offlineGeneratedKey, Base64.NO_WRAP)
             val userSecureStoreDelegate = UserSecureStoreDelegate.getInstance()
-            if (userSecureStoreDelegate.isUserStoreOpen) {
+            if (userSecureStoreDelegate.isUserStoreOpen()) {
                 userSecureStoreDelegate.saveData(ODATA_ENCRYPTION_KEY, generatedKey)
             } else {
                 mdcError("Secure store is closed unexpectedly.")

@@ -5,7 +5,7 @@ import com.sap.cloud.mobile.onboarding.compose.settings.ConfirmationDialogSettin
 /**
  * Supplies the message of the auto-unlock confirmation dialog.
  */
-private class AutoUnlockMessage(
+internal class AutoUnlockMessage(
     private val css: ConfirmationDialogSettings,
     private val flow: RestoreFlow
 ) : () -> String {

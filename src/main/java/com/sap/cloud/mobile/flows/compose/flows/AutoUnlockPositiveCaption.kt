@@ -6,7 +6,7 @@ import com.sap.cloud.mobile.onboarding.compose.settings.ConfirmationDialogSettin
 /**
  * Supplies the positive button caption of the auto-unlock confirmation dialog.
  */
-private class AutoUnlockPositiveCaption(
+internal class AutoUnlockPositiveCaption(
     private val css: ConfirmationDialogSettings,
     private val flow: RestoreFlow
 ) : (Context) -> String {

@@ -6,7 +6,7 @@ import com.sap.cloud.mobile.onboarding.compose.settings.ConfirmationDialogSettin
 /**
  * Supplies the title of the auto-unlock confirmation dialog.
  */
-private class AutoUnlockTitle(
+internal class AutoUnlockTitle(
     private val css: ConfirmationDialogSettings,
     private val flow: RestoreFlow
 ) : (Context) -> String {

@@ -221,18 +221,18 @@ abstract class BaseFlow(val context: Context, val flowName: String) {
         flowViewModel.terminateFlow(resultCode, exitApp, data)
     }
 
-    protected fun terminateFlowWithMessage(message: Int, data : Intent? = null) {
+    internal fun terminateFlowWithMessage(message: Int, data : Intent? = null) {
         terminateFlowWithMessage(data, { context.getString(message) })
     }
 
-    protected fun terminateFlowWithMessage(message: String, data: Intent? = null) {
+    internal fun terminateFlowWithMessage(message: String, data: Intent? = null) {
         terminateFlowWithMessage(data, { message })
     }
 
     /**
      * Confirming the error dialog cancels the flow with RESULT_CANCELED.
      */
-    protected fun terminateFlowWithMessage(data: Intent? = null, message: () -> String) {
+    internal fun terminateFlowWithMessage(data: Intent? = null, message: () -> String) {
         showAlertDialog(R.string.dialog_error_title, message, onConfirm = {
             terminateFlow(Activity.RESULT_CANCELED, false, data)
         })

@@ -5,7 +5,7 @@ import android.os.Bundle
 /**
  * Puts the force-change-passcode flag into the custom bundle data.
  */
-private class FlowDoneBundleData(private val forceChangePasscode: Boolean) : (Bundle) -> Unit {
+internal class FlowDoneBundleData(private val forceChangePasscode: Boolean) : (Bundle) -> Unit {
     override fun invoke(populateCustomBundleData: Bundle) {
         // Written even when false, so the key is always present in the bundle.
         populateCustomBundleData.putBoolean("key.force.change.passcode.with.new.policy",

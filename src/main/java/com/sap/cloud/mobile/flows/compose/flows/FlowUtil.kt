@@ -65,14 +65,14 @@ object FlowUtil {
     withContext(Dispatchers.IO) {
       val deviceUser = FlowContextRegistry.deviceUserManager.getCurrentUser()
       deviceUser?.let {
-        val userSecureStoreDelegate = UserSecureStoreDelegate.instance
+        val userSecureStoreDelegate = UserSecureStoreDelegate.getInstance()
         FlowContextRegistry.flowContext =
           FlowContextRegistry.flowContext.copy(
             currentUser = it
           )
         // The store is initialised only when it is not already open, so an open store is left
         // unchanged.
-        if (!userSecureStoreDelegate.isUserStoreOpen) {
+        if (!userSecureStoreDelegate.isUserStoreOpen()) {
           FlowContextRegistry.userStoreManager.initStore(it, false)
         }
         SDKInitializer.getService(UserSessionService::class)?.setCurrentUser(it)
@@ -270,7 +270,7 @@ object FlowUtil {
     updateIntent: ((Intent) -> Unit)? = null,
     callback: (Int, Intent?) -> Unit = { _, _ -> }
   ) {
-    val isUserStoreOpen = UserSecureStoreDelegate.instance.isUserStoreOpen
+    val isUserStoreOpen = UserSecureStoreDelegate.getInstance().isUserStoreOpen()
     if (isUserStoreOpen) {
       // An open store needs no restore: the callback runs right away and the given flowContext is
       // not used.

@@ -6,7 +6,7 @@ import com.sap.cloud.mobile.foundation.user.DeviceUser
 /**
  * Loads the device user and its application user into the flow's state.
  */
-private suspend fun RestoreFlow.loadCurrentAppUser(user: DeviceUser) {
+internal suspend fun RestoreFlow.loadCurrentAppUser(user: DeviceUser) {
     currentUser.value = FlowContextRegistry.deviceUserManager.findUserById(user.id)
     // If no app user is found, currentAppUser keeps its previous value instead of being cleared.
     FlowContextRegistry.appStoreManager.findUser(user)?.also {

@@ -6,7 +6,7 @@ import com.sap.cloud.mobile.onboarding.compose.settings.ConfirmationDialogSettin
 /**
  * Supplies the positive button caption of the lock/wipe confirmation dialog.
  */
-private class LockWipePositiveCaptionAgain(
+internal class LockWipePositiveCaptionAgain(
     private val css: ConfirmationDialogSettings,
     private val flow: RestoreFlow
 ) : (Context) -> String {

@@ -6,7 +6,7 @@ import com.sap.cloud.mobile.onboarding.compose.settings.ConfirmationDialogSettin
 /**
  * Supplies the title of the lock/wipe confirmation dialog.
  */
-private class LockWipeTitleAgain(
+internal class LockWipeTitleAgain(
     private val css: ConfirmationDialogSettings,
     private val flow: RestoreFlow
 ) : (Context) -> String {

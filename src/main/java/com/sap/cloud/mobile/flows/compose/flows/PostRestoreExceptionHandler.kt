@@ -41,12 +41,12 @@ internal class PostRestoreExceptionHandler(
                 // Confirming ends the flow with RESULT_CANCELED and reports Logout as the finished
                 // flow.
                 flow.showAlertDialog(
-                    titleLambda = { confirmationSettings.title(flow.context) },
-                    messageLambda = { confirmationSettings.message(flow.context) },
-                    buttonCaptionLambda = {
+                    titleFunc = { confirmationSettings.title(flow.context) },
+                    message = { confirmationSettings.message(flow.context) },
+                    positiveButtonFunc = {
                         confirmationSettings.positiveCaption(flow.context)
                     },
-                    confirmButtonLambda = {
+                    onConfirm = {
                         val resultIntent = Intent()
                         resultIntent.putExtra("key.finished.flow.name", FlowType.Logout.name)
                         flow.terminateFlow(resultCode = Activity.RESULT_CANCELED, data = resultIntent)
@@ -60,12 +60,12 @@ internal class PostRestoreExceptionHandler(
                     it.type == ConfirmationType.REG_LOCKED_BY_ADMIN
                 }
                 flow.showAlertDialog(
-                    titleLambda = { confirmationSettings.title(flow.context) },
-                    messageLambda = { confirmationSettings.message(flow.context) },
-                    buttonCaptionLambda = {
+                    titleFunc = { confirmationSettings.title(flow.context) },
+                    message = { confirmationSettings.message(flow.context) },
+                    positiveButtonFunc = {
                         confirmationSettings.positiveCaption(flow.context)
                     },
-                    confirmButtonLambda = {
+                    onConfirm = {
                         val resultIntent = Intent()
                         resultIntent.putExtra("key.finished.flow.name", FlowType.Logout.name)
                         flow.terminateFlow(resultCode = Activity.RESULT_CANCELED, data = resultIntent)

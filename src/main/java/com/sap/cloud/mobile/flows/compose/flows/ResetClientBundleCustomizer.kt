@@ -10,6 +10,6 @@ import android.os.Bundle
 internal object ResetClientBundleCustomizer: (Bundle) -> Unit {
     override fun invoke(bundle: Bundle) {
         // Confirmation is always skipped; the flag is written into the given bundle.
-        FlowUtil.skipConfirmForResetFlow(bundle, skipConfirm = true)
+        with(FlowUtil) { bundle.skipConfirmForResetFlow(skip = true) }
     }
 }

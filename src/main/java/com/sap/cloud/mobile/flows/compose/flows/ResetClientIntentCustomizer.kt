@@ -9,6 +9,6 @@ import android.content.Intent
 internal object ResetClientIntentCustomizer: (Intent) -> Unit {
     override fun invoke(intent: Intent) {
         // The bundle contents are left to ResetClientBundleCustomizer.
-        FlowUtil.populateCustomBundle(intent, ResetClientBundleCustomizer)
+        with(FlowUtil) { intent.populateCustomBundle(ResetClientBundleCustomizer) }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 /**
  * Puts the passcode and the biometric flag into the custom bundle data.
  */
-private class SignInBundleData(
+internal class SignInBundleData(
     private val code: String?, private val biometricChecked: Boolean
 ) : (Bundle) -> Unit {
     override fun invoke(populateCustomBundleData: Bundle) {

@@ -8,7 +8,7 @@ import com.sap.cloud.mobile.foundation.user.DeviceUser
 /**
  * Switches to the user picked after account creation, or restores the backed-up flow context.
  */
-private suspend fun RestoreFlow.switchAfterCreate(
+internal suspend fun RestoreFlow.switchAfterCreate(
     data: Intent?, flowContextBackup: FlowContext
 ) {
     // Restore to captured FlowContext then switch user.

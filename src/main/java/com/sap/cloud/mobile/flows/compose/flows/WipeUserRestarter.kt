@@ -15,6 +15,6 @@ class WipeUserRestarter(private val flowContextBackup: FlowContext, private val 
         FlowContextRegistry.flowContext = flowContextBackup.copy()
 
         // terminate the delete flow
-        flow.flowViewModel.terminateFlow(0, intent = intent)
+        flow.flowViewModel.terminateFlow(0, data = intent)
     }
 }

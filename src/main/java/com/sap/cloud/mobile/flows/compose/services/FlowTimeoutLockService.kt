@@ -22,7 +22,7 @@ class FlowTimeoutLockService : TimeoutLockService() {
         // locks, and lets the next onBackground schedule a fresh timer.
         timer?.cancel()
         timer = null
-        if (!UserSecureStoreDelegate.getInstance().isUserStoreOpen && shouldStartTimeoutFlow() && serviceStarted) {
+        if (!UserSecureStoreDelegate.getInstance().isUserStoreOpen() && shouldStartTimeoutFlow() && serviceStarted) {
             FlowContextRegistry.resetFlowContext() // clean the UI state
             FlowTimeoutLauncherActivity.startTimeoutUnlockFlow(application)
         } else {

@@ -59,7 +59,7 @@ class NotificationActivity : FragmentActivity() {
                 val timeoutLockService = SDKInitializer.getService(FlowTimeoutLockService::class)
                 if (timeoutLockService != null) {
                     // if app is running
-                    val userStore = UserSecureStoreDelegate.instance
+                    val userStore = UserSecureStoreDelegate.getInstance()
                     // An open user store means unlocked; when locked, nothing starts here.
                     if (userStore.isUserStoreOpen()) {
                         logger.debug("start change passcode flow when app started and not locked")

@@ -16,7 +16,7 @@ import java.net.UnknownHostException
 /**
  * if the basic auth fails clear the basic credentials
  */
-internal suspend fun OnboardingHelper.basicAuthenticateOnServer(appConfig: AppConfig): ServiceResult<Boolean> =
+internal suspend fun OnboardingHelper.basicAuthenticateOnServerAction(appConfig: AppConfig): ServiceResult<Boolean> =
     withContext(Dispatchers.IO) {
         // Just a simple request to validate basic auth header
         var serviceUrl = appConfig.serviceUrl

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Copy OAuth token from temp user LocalStore to DeviceUser
-internal suspend fun OnboardingHelper.copyCredentialsFromTempUser(appConfig: AppConfig, user: DeviceUser): OAuth2Token? =
+internal suspend fun OnboardingHelper.copyCredentialsFromTempUserAction(appConfig: AppConfig, user: DeviceUser): OAuth2Token? =
     withContext(Dispatchers.IO) {
         // The token is read before resetStore below wipes the temp user's store.
         val credentials = BasicAuthenticator.instance.credentials()

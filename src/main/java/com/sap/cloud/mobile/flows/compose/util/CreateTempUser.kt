@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Override FlowContext user with temporary user Id for loading temp localstore
-internal suspend fun OnboardingHelper.createTempUser(): DeviceUser = withContext(Dispatchers.IO) {
+internal suspend fun OnboardingHelper.createTempUserAction(): DeviceUser = withContext(Dispatchers.IO) {
     // A fixed id, used for both User fields, means every call opens the same temp store, which
     // copyCredentialsFromTempUser later resets.
     val userId = "sap_flow_v3_temp_user_id"

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 /**
  * Remove the stored data for the service host and the basic credentials
  */
-internal suspend fun OnboardingHelper.executeLock(result: ServiceResult<Boolean>) {
+internal suspend fun OnboardingHelper.executeLockAction(result: ServiceResult<Boolean>) {
     val userStoreManager = FlowContextRegistry.userStoreManager
     val appConfig = FlowContextRegistry.flowContext.appConfig
     // Stored data is removed only under the app's host key.

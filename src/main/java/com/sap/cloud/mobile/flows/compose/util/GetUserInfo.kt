@@ -11,7 +11,7 @@ import com.sap.cloud.mobile.foundation.user.UserService
  * A null primary authentication config yields a null auth method, which falls to the else branch,
  * so the user is fetched from the service.
  */
-internal suspend fun getUserInfo(appConfig: AppConfig, helper: OnboardingHelper): ServiceResult<User>  =
+internal suspend fun getUserInfoAction(appConfig: AppConfig, helper: OnboardingHelper): ServiceResult<User>  =
     when (appConfig.primaryAuthenticationConfig?.authMethod) {
         AuthMethod.NONE -> {
             // Auth is disabled, so an anonymous user is returned instead of fetching the user details.

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * blockedByAdmin, blockedByNetworkPolicy or wipedByAdmin, throws the matching exception when
  * configured to handle it in the restore flow, otherwise only logs a warning.
  */
-internal suspend fun logoutIfNecessary(result: ServiceResult<Boolean>, forceLogout: Boolean, handleLockWipeInRestore: Boolean){
+internal suspend fun logoutIfNecessaryAction(result: ServiceResult<Boolean>, forceLogout: Boolean, handleLockWipeInRestore: Boolean){
     // Token removal runs before the result is checked, so it still happens when a lock or wipe
     // exception is thrown below.
     if(forceLogout){

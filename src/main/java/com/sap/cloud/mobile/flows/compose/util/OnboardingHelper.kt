@@ -52,7 +52,7 @@ import org.slf4j.LoggerFactory
 /**
  * This helper class groups onboarding related actions.
  */
-class OnboardingHelper(private val context: Context) {
+class OnboardingHelper(internal val context: Context) {
 
     /**
      * The user and network actions below run on Dispatchers.IO, so callers may invoke them from
@@ -63,7 +63,7 @@ class OnboardingHelper(private val context: Context) {
     }
 
     suspend fun getUserInfo(appConfig: AppConfig): ServiceResult<User> = withContext(Dispatchers.IO) {
-        getUserInfoAction(appConfig)
+        getUserInfoAction(appConfig, this@OnboardingHelper)
     }
 
     suspend fun retrieveCrossLoginOAuthToken(appConfig: AppConfig): OAuth2Token? = withContext(Dispatchers.IO) {
@@ -159,7 +159,7 @@ class OnboardingHelper(private val context: Context) {
     }
 
     suspend fun retrieveOAuthToken(crossToken: OAuth2Token?): ServiceResult<Boolean> = withContext(Dispatchers.IO) {
-        retrieveOAuthTokenAction(crossToken)
+        retrieveOAuthTokenAction(crossToken, this@OnboardingHelper)
     }
 
     suspend fun executeLogout(
@@ -179,7 +179,7 @@ class OnboardingHelper(private val context: Context) {
     suspend fun executeLock() {
         // Delete the registration before logging out.
         UserService().deleteRegistration()
-        executeLogout(false, executeLockAction())
+        executeLogout(false) { executeLockAction(it) }
     }
 
     suspend fun basicAuthenticateOnServer(appConfig: AppConfig): ServiceResult<Boolean> =
@@ -211,18 +211,17 @@ class OnboardingHelper(private val context: Context) {
     }
 
     suspend fun retrieveClientPolicy(flow: BaseFlow): ServiceResult<ClientPolicies> = withContext(Dispatchers.IO) {
-        retrieveClientPolicyAction(flow)
+        retrieveClientPolicyAction(flow, this@OnboardingHelper)
     }
 
     companion object {
         private const val TEMP_USER_ID = "sap_flow_v3_temp_user_id"
         const val KEY_ANONYMOUS_USER_ID = "key.anonymous.user.id"
 
-        @Suppress("unused")
-        private val logger = LoggerFactory.getLogger(OnboardingHelper::class.java)
+        internal val logger = LoggerFactory.getLogger(OnboardingHelper::class.java)
     }
 
-    private suspend fun logoutIfNecessary(flowName: String, forceLogout: Boolean = false) {
+    internal suspend fun logoutIfNecessary(flowName: String, forceLogout: Boolean = false) {
         // A null multiUser counts as false, so only an explicit true or forceLogout lets the
         // restore logout run.
         if (FlowContextRegistry.flowContext.appConfig.multiUser == true || forceLogout) {
@@ -233,12 +232,14 @@ class OnboardingHelper(private val context: Context) {
                 // keepTokenValid is the inverse of forceLogout: a forced logout also invalidates
                 // the token, while a multi-user logout keeps it valid.
                 executeLogout(
-                    !forceLogout,
+                    !forceLogout
+                ) {
                     logoutIfNecessaryAction(
+                        it,
                         forceLogout,
                         FlowContextRegistry.flowContext.flowOptions.restoreOption.handleLockAndWipeInRestoreFlow
                     )
-                )
+                }
             } else {
                 return
             }
@@ -255,7 +256,7 @@ class OnboardingHelper(private val context: Context) {
     ): Unit = withContext(Dispatchers.IO) {
         // The restore steps run on Dispatchers.IO. forceLogout and flowName have the same meaning
         // here as in logoutIfNecessary.
-        postRestoreAction(notifyAppConfig, skipApiCalls, autoUnlocked, flowName, forceLogout, user)
+        postRestoreAction(this@OnboardingHelper, notifyAppConfig, skipApiCalls, autoUnlocked, flowName, forceLogout, user)
     }
 
     /**

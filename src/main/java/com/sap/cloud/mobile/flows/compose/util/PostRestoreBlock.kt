@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * @param forceLogout Passed on to the logout check
  * @param user The device user of the currently active account
  */
-internal suspend fun CoroutineScope.postRestoreBlock(
+internal suspend fun CoroutineScope.postRestoreAction(
     helper: OnboardingHelper,
     notifyAppConfig: Boolean,
     skipApiCalls: Boolean,
@@ -58,7 +58,7 @@ internal suspend fun CoroutineScope.postRestoreBlock(
         helper.logoutIfNecessary(flowName, forceLogout)
     }
 
-    val exceptionHandler = PostRestoreExceptionHandler(CoroutineExceptionHandler)
+    val exceptionHandler = RestoreExceptionHandler()
 
     // join() keeps this function suspended until both consent blocks have finished.
     launch(exceptionHandler) {

@@ -8,7 +8,7 @@ import com.sap.cloud.mobile.foundation.mobileservices.SDKInitializer
 import com.sap.cloud.mobile.foundation.settings.SharedDeviceService
 import com.sap.cloud.mobile.foundation.user.DeviceUser
 
-internal suspend fun restoreUser(
+internal suspend fun consentUnlockBlock(
     user: DeviceUser,
     autoUnlocked: Boolean,
     flowStateListener: FlowStateListener,
@@ -24,7 +24,7 @@ internal suspend fun restoreUser(
     // null flow counts as not multiple-user.
     if (flow?.isMultipleUserMode == true) {
         SDKInitializer.getService(SharedDeviceService::class)?.let {
-            val offlineEncryptionKey = UserSecureStoreDelegate.getInstance().offlineEncryptionKey
+            val offlineEncryptionKey = UserSecureStoreDelegate.getInstance().getOfflineEncryptionKey()
             flowStateListener.notifyFlowState(FlowState.OfflineEncryptionKeyReady(offlineEncryptionKey))
         }
     }

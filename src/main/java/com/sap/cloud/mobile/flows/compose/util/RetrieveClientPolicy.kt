@@ -11,7 +11,7 @@ import com.sap.cloud.mobile.foundation.settings.policies.ClientPolicies
 import com.sap.cloud.mobile.foundation.settings.policies.PasscodePolicy
 import com.sap.cloud.mobile.foundation.settings.policies.SettingsTarget
 
-internal suspend fun retrieveClientPolicy(flow: BaseFlow, helper: OnboardingHelper): ServiceResult<ClientPolicies> {
+internal suspend fun retrieveClientPolicyAction(flow: BaseFlow, helper: OnboardingHelper): ServiceResult<ClientPolicies> {
     // Multiple user mode reads user-level policies; otherwise device-level policies are read.
     val target = if (flow.isMultipleUserMode) SettingsTarget.USER else SettingsTarget.DEVICE
     val service = ClientPolicyService()

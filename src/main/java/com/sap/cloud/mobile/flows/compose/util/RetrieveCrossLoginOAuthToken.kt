@@ -13,7 +13,7 @@ import okhttp3.OkHttpClient
  * Retrieves an OAuth2 token with the password grant when the primary authentication of the
  * given app config is OAuth and the effective client is a password client; otherwise returns null.
  */
-internal fun retrieveCrossLoginOAuthToken(appConfig: AppConfig): OAuth2Token? {
+internal fun retrieveCrossLoginOAuthTokenAction(appConfig: AppConfig): OAuth2Token? {
    var appOAuth2Token : OAuth2Token? = null
    if (appConfig.primaryAuthenticationConfig?.authMethod == AuthMethod.OAUTH) {
       val oAuth = appConfig.primaryAuthenticationConfig as OAuth

@@ -18,7 +18,7 @@ import com.sap.cloud.mobile.foundation.model.OAuthClientPassword
 
 import java.io.IOException
 
-internal fun retrieveOAuthToken(crossAppOauth2Token: OAuth2Token? = null, helper: OnboardingHelper): ServiceResult<Boolean> {
+internal fun retrieveOAuthTokenAction(crossAppOauth2Token: OAuth2Token? = null, helper: OnboardingHelper): ServiceResult<Boolean> {
     val oauthTokenStore = OAuthTokenStore()
     val flowActionHandler = FlowContextRegistry.flowContext.flowActionHandler
     val currentAppConfig = FlowContextRegistry.flowContext.appConfig
