@@ -3,7 +3,8 @@ package com.sap.cloud.mobile.foundation.user
 import org.json.JSONObject
 
 /**
- * A user known on this device: whether onboarded here and when the passcode was last set.
+ * A user known on this device: whether onboarded here, when the passcode was last set and whether
+ * it is the current user.
  * [toString] gives the JSON that [createDeviceUserFromJsonString] reads back.
  */
 data class DeviceUser(
@@ -11,7 +12,9 @@ data class DeviceUser(
     val name: String,
     val email: String = "",
     val onBoarded: Boolean = false,
-    val passCodeSetTime: Long = 0L
+    val passCodeSetTime: Long = 0L,
+    /** Whether this is the current user of the device; set when read from [DeviceUserManager]. */
+    val current: Boolean = false
 ) {
     constructor(user: User) : this(user.id, user.name, user.email)
 

@@ -35,7 +35,9 @@ class DeviceUserManager(private val context: Context) {
     @Synchronized
     fun findUserById(id: String): DeviceUser? {
         openStore()
-        return store.getString(USER_PREFIX + id)?.let { DeviceUser.createDeviceUserFromJsonString(it) }
+        return store.getString(USER_PREFIX + id)?.let {
+            DeviceUser.createDeviceUserFromJsonString(it).copy(current = store.getString(KEY_CURRENT) == id)
+        }
     }
 
     /** Adds [user] as a new, not yet onboarded device user. */
@@ -70,7 +72,7 @@ class DeviceUserManager(private val context: Context) {
         val (current, last) = synchronized(this) {
             val last = getCurrentUser()?.takeIf { it.id != user.id }
             val stored = findUserById(user.id) ?: user
-            val current = if (onBoarded) stored.copy(onBoarded = true) else stored
+            val current = (if (onBoarded) stored.copy(onBoarded = true) else stored).copy(current = true)
             save(current)
             store.put(KEY_CURRENT, current.id)
             current to last

@@ -3,7 +3,7 @@ package com.sap.cloud.mobile.flows.compose.core
 /**
  * Types of consent
  */
-internal enum class ConsentType {
+enum class ConsentType {
     /**
      * User agrees to send anonymous app usage data.
      */

@@ -66,7 +66,7 @@ internal object FlowContextRegistry {
     fun updateAuthenticationOption(option: OAuthOption) {
         val flowOptions = flowContext.flowOptions
         flowContext = flowContext.copy(
-            flowOptions = flowOptions.copy(authenticationOption = option).also {
+            flowOptions = flowOptions.copy(oAuthOption = option).also {
                 it.designerStyles = flowOptions.designerStyles
             }
         )
@@ -163,8 +163,7 @@ internal object FlowContextRegistry {
         // flowOptions is kept by copy().
         flowContext = flowContext.copy(
             flowType = FlowType.Onboarding,
-            currentUser = null,
-            flowState = null
+            currentUser = null
         )
         // getService returns null when the service is not registered.
         val extensionService: AppExtensionService? = SDKInitializer.getService(AppExtensionService::class)

@@ -105,9 +105,9 @@ open class FlowActionHandler {
         // Each field goes through the open, deprecated helpers rather than straight to DeviceUser,
         // so subclasses that still override those helpers keep their effect.
         return SignInScreenUserInfo(
-            username = obfuscateUserName(user.name),
-            avatarUsername = avatarText(user),
-            details = obfuscateEmail(user.email)
+            title = obfuscateUserName(user.name),
+            avatarText = avatarText(user),
+            subTitle = obfuscateEmail(user.email)
         )
     }
 
@@ -270,8 +270,8 @@ open class FlowActionHandler {
             // the given policy carry over. This is how overrides of isPasscodeDigitOnly and
             // isLocalizingPasscodeDigitsToLatin reach the policy.
             return passcodePolicy.copy(
-                isPasscodeDigitOnly = handler.isPasscodeDigitOnly(),
-                isLocalizingPasscodeDigitsToLatin = handler.isLocalizingPasscodeDigitsToLatin()
+                digitOnly = handler.isPasscodeDigitOnly(),
+                localizingDigitsToLatin = handler.isLocalizingPasscodeDigitsToLatin()
             )
         }
     }

@@ -49,7 +49,7 @@ sealed class FlowState() {
             listener.onHostTokenRenewed()
             // onOAuthTokenReady runs only when the secure store holds a token, and always after
             // onHostTokenRenewed.
-            UserSecureStoreDelegate.getInstance().oAuthToken
+            UserSecureStoreDelegate.getInstance().getOAuthToken()
                 ?.let {
                     listener.onOAuthTokenReady(it)
                 }
@@ -118,7 +118,7 @@ sealed class FlowState() {
         override suspend fun notify(listener: FlowStateListener) {
             // previousDeviceUser is set before the callback, so the listener can read it from the
             // context. A null oldUser clears it.
-            FlowContextRegistry.flowContext = FlowContextRegistry.flowContext.copy(previousDeviceUser = oldUser)
+            FlowContextRegistry.flowContext = FlowContextRegistry.flowContext.copy(previousUser = oldUser)
             listener.onUserSwitched(currentUser, oldUser)
         }
     }

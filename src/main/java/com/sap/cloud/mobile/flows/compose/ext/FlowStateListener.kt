@@ -77,7 +77,7 @@ open class FlowStateListener {
      * @param newUser the newly registered user.
      * @param oldUser the previously registered user.
      */
-    open suspend fun onUserSwitched(newUser: DeviceUser, oldUser: DeviceUser) {
+    open suspend fun onUserSwitched(newUser: DeviceUser, oldUser: DeviceUser?) {
         // default implementation
     }
 
@@ -100,7 +100,7 @@ open class FlowStateListener {
      * @param flowName the flow name when finished.
      * @param data intent data from the flow.
      */
-    open suspend fun onFlowFinishedWithData(flowName: String, data: Intent) {
+    open suspend fun onFlowFinishedWithData(flowName: String?, data: Intent?) {
         // default implementation
     }
 
@@ -108,7 +108,7 @@ open class FlowStateListener {
      * Callback when offline encryption key is generated.
      * @param key generated offline encryption key
      */
-    open suspend fun onOfflineEncryptionKeyReady(key: String) {
+    open suspend fun onOfflineEncryptionKeyReady(key: String?) {
         // default implementation
     }
 

@@ -84,7 +84,7 @@ class DeleteRegistrationFlow(context: Context, flowName: String = FlowType.Delet
             // delete registration on the server
             UserService().deleteRegistration(
                 userToBeDeleted.id,
-                OnboardingHelper(context).clientId
+                OnboardingHelper(context).getClientId()
             )
             // reset usage service if it is started
             SDKInitializer.getService(UsageService::class)?.let {

@@ -15,7 +15,7 @@ import com.sap.cloud.mobile.flows.compose.core.FlowContextRegistry
 internal class ResetFlowContextRestorer(
     private val flowContextBackup: FlowContext,
     private val flow: RestoreFlow,
-): (resultCode: Int, data: Intent?) -> Unit {
+): (Int, Intent?) -> Unit {
     override fun invoke(resultCode: Int, data: Intent?) {
         // Runs for every result code, and sets a copy so the backup object itself never enters the
         // registry.

@@ -10,6 +10,7 @@ import androidx.paging.compose.collectAsLazyPagingItems
 
 import com.sap.cloud.mobile.flows.compose.R
 import com.sap.cloud.mobile.flows.compose.core.FlowContextRegistry
+import com.sap.cloud.mobile.onboarding.compose.screens.LoadingScreen
 import com.sap.cloud.mobile.onboarding.compose.screens.LocalUserListScreen
 import com.sap.cloud.mobile.onboarding.compose.screens.SignInScreen
 import com.sap.cloud.mobile.onboarding.compose.settings.ConfirmationType
@@ -47,10 +48,10 @@ internal fun RestoreFlow.UserList() {
     // local users.
     val items = if (searchText.value.isNotEmpty()) {
         flowRestore.flowViewModel.getLocalUsers(searchText.value)
-        flowRestore.flowViewModel.localUsers.collectAsLazyPagingItems()
+        flowRestore.flowViewModel.getLocalUsers().collectAsLazyPagingItems()
     } else {
-        flowRestore.flowViewModel.getLocalUsers()
-        flowRestore.flowViewModel.localUsers.collectAsLazyPagingItems()
+        flowRestore.flowViewModel.getLocalUsers(null)
+        flowRestore.flowViewModel.getLocalUsers().collectAsLazyPagingItems()
     }
     LocalUserListScreen(
         users = items,
@@ -134,7 +135,7 @@ internal fun RestoreFlow.SignInWithPasscode() {
                         titleFunc = { _ -> it.title(context) },
                         message = { it.message(context) },
                         positiveButtonFunc = { _ -> it.positiveCaption(context) },
-                        negativeButtonFunc = { _ -> it.negativeCaption(context) },
+                        negativeButtonFunc = it.negativeCaption(context)?.let { caption -> { _ -> caption } },
                         onConfirm = { resetClient() }
                     )
                 }
@@ -147,7 +148,7 @@ internal fun RestoreFlow.SignInWithPasscode() {
                     titleFunc = { _ -> it.title(context) },
                     message = { it.message(context) },
                     positiveButtonFunc = { _ -> it.positiveCaption(context) },
-                    negativeButtonFunc = { _ -> it.negativeCaption(context) },
+                    negativeButtonFunc = it.negativeCaption(context)?.let { caption -> { _ -> caption } },
                     onConfirm = { doForgotPasscode() }
                 )
             }
@@ -267,7 +268,7 @@ class RestoreFlow(context: Context, private val flowType: FlowType = FlowType.Re
             } else {
                 navigateTo(step_sign_in, step_biometric)
                 if (!success && message != null) {
-                    showAlertDialog(message = BiometricSignInFailureMessage(this, message))
+                    showAlertDialog(R.string.dialog_error_title, BiometricSignInFailureMessage(this, message))
                 }
             }
         }

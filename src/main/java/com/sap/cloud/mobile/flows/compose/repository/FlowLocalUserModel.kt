@@ -18,31 +18,31 @@ internal class FlowLocalUserModel(
      */
     private var userInfo: SignInScreenUserInfo = FlowContextRegistry.flowContext.flowActionHandler.customizeSignInScreenUserInfo(user)
 
-    override fun getId(): String {
+    override val id: String get() {
         return user.id
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return userInfo.title
     }
 
-    override fun getEmail(): String {
+    override val email: String get() {
         return userInfo.subTitle
     }
 
-    override fun getAvatarText(): String {
+    val avatarText: String get() {
         return userInfo.avatarText
     }
 
-    override fun getData(): DeviceUser {
+    override val data: DeviceUser get() {
         return user
     }
 
-    override fun isCurrent(): Boolean {
+    override val isCurrent: Boolean get() {
         return user.current
     }
 
-    override fun getUserType(): LocalUserType {
+    override val userType: LocalUserType get() {
         // The ids "-1" and "-2" match the group entries that UserListPageSource inserts at the top
         // of the first unfiltered page.
         return if (id in listOf("-1","-2")) LocalUserType.USER_GROUP else LocalUserType.NORMAL

@@ -41,7 +41,7 @@ class FlowTimeoutLockService : TimeoutLockService() {
                 is FlowActivity -> {
                     /* For registration, which is a predefined flow, we will not re-start a timeout login flow at all. */
                     FlowContextRegistry.flowContext.flow?.let {
-                        if (it.isPredefinedFlow) {
+                        if (it.isPredefinedFlow()) {
                             return false
                         }
                     }

@@ -37,7 +37,7 @@ class BasicAuthenticationActivity : FragmentActivity() {
                       finish()
                     },
                     { username, password ->
-                        BasicAuthenticator.instance.saveCredentials(username, password)
+                        BasicAuthenticator.getInstance().saveCredentials(username, password)
                         val helper = OnboardingHelper(this@BasicAuthenticationActivity)
                         val result = helper.basicAuthenticateOnServer(FlowContextRegistry.flowContext.appConfig)
                         if (result is ServiceResult.SUCCESS) {
@@ -48,11 +48,11 @@ class BasicAuthenticationActivity : FragmentActivity() {
                             } else {
                                 // Session does not match, reset session
                                 CookieManager.getInstance().removeSessionCookies(null)
-                                BasicAuthenticator.instance.clearCredentials()
+                                BasicAuthenticator.getInstance().clearCredentials()
                                 return@CustomBasicScreen ServiceResult.FAILURE(getString(R.string.user_session_not_match))
                             }
                         } else {
-                            BasicAuthenticator.instance.clearCredentials()
+                            BasicAuthenticator.getInstance().clearCredentials()
                         }
                         return@CustomBasicScreen result
                     }
@@ -88,7 +88,7 @@ class BasicAuthenticationActivity : FragmentActivity() {
         // sure the listener is still told the outcome. The credentials reported are whatever
         // remain, which is none if they were cleared after a failure or mismatch.
         MainScope().launch {
-            val credentials = BasicAuthenticator.instance.credentials()
+            val credentials = BasicAuthenticator.getInstance().credentials()
             BasicRenewInterceptor.listener?.onAuthenticationDone(credentials)
         }
     }

@@ -65,7 +65,7 @@ internal suspend fun OnboardingHelper.basicAuthenticateOnServerAction(appConfig:
         if (result is ServiceResult.FAILURE) {
             // Every failure, including network errors, clears the basic credentials and session
             // cookies.
-            BasicAuthenticator.instance.clearCredentials()
+            BasicAuthenticator.getInstance().clearCredentials()
             CookieManager.getInstance().removeSessionCookies(null)
         }
         result

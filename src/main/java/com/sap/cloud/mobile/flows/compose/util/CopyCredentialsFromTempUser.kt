@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun OnboardingHelper.copyCredentialsFromTempUserAction(appConfig: AppConfig, user: DeviceUser): OAuth2Token? =
     withContext(Dispatchers.IO) {
         // The token is read before resetStore below wipes the temp user's store.
-        val credentials = BasicAuthenticator.instance.credentials()
+        val credentials = BasicAuthenticator.getInstance().credentials()
         // The token is keyed by the service host; the !! throws if serviceUrl has no host.
         val endpoint = Uri.parse(appConfig.serviceUrl).host!!
         val token = FlowContextRegistry.userStoreManager.getData(endpoint) as OAuth2Token?
@@ -22,13 +22,13 @@ internal suspend fun OnboardingHelper.copyCredentialsFromTempUserAction(appConfi
         FlowContextRegistry.userStoreManager.resetStore()
 
         // Save new User
-        FlowContextRegistry.flowContext = FlowContextRegistry.flowContext.copy(user = user)
+        FlowContextRegistry.flowContext = FlowContextRegistry.flowContext.copy(currentUser = user)
         // The new user's store must be initialised and opened before saveData can write to it.
         FlowContextRegistry.userStoreManager.initStore(user, true)
         FlowContextRegistry.userStoreManager.openStore()
 
         credentials?.let {
-            BasicAuthenticator.instance.saveCredentials(it.first, it.second)
+            BasicAuthenticator.getInstance().saveCredentials(it.first, it.second)
         }
 
         if (token == null) {

@@ -12,7 +12,7 @@ internal suspend fun OnboardingHelper.createTempUserAction(): DeviceUser = withC
     // copyCredentialsFromTempUser later resets.
     val userId = "sap_flow_v3_temp_user_id"
     val tempUser = DeviceUser(User(userId, userId))
-    FlowContextRegistry.flowContext = FlowContextRegistry.flowContext.copy(user = tempUser)
+    FlowContextRegistry.flowContext = FlowContextRegistry.flowContext.copy(currentUser = tempUser)
     FlowContextRegistry.userStoreManager.initStore(tempUser, true)
     FlowContextRegistry.userStoreManager.openStore()
     tempUser

@@ -17,7 +17,7 @@ object CustomThemeHelper {
     *   Loads custom colors from the theme download service
     *   @return CustomColors object or null if not available
     */
-    suspend fun loadCustomColors(): CustomColors? = withContext(Dispatchers.IO) {
+    internal suspend fun loadCustomColors(): CustomColors? = withContext(Dispatchers.IO) {
         // Any exception here, whether from the service lookup, opening the file or parsing it, is
         // logged as a warning and the result becomes null, so callers never see an exception.
         try {
@@ -26,7 +26,7 @@ object CustomThemeHelper {
             // null and no file is opened.
             val themeFile = themeService?.themeFile
             themeFile?.let {
-                FileInputStream(it).parseCustomColorsFromInputStream()
+                parseCustomColorsFromInputStream(FileInputStream(it))
             }
         } catch (e: Exception) {
             logger.warn("Failed to load custom colors: ${e.message}")

@@ -24,9 +24,9 @@ internal suspend fun OnboardingHelper.executeLockAction(result: ServiceResult<Bo
         }
     }
     // The basic credentials are cleared whatever the result.
-    BasicAuthenticator.instance.clearCredentials()
+    BasicAuthenticator.getInstance().clearCredentials()
     // If the request failed while the network is available and a client id is set, log out
-    if (result is ServiceResult.FAILURE && ApplicationStates.isNetworkAvailable && clientId != null) {
+    if (result is ServiceResult.FAILURE && ApplicationStates.isNetworkAvailable && getClientId() != null) {
         // Logout runs only after a failure while online and with a client id set; an offline
         // failure skips it.
         executeLogout(true)

@@ -41,6 +41,7 @@ import com.sap.cloud.mobile.onboarding.compose.R as OnboardingR
 import com.sap.cloud.mobile.fiori.compose.R as FioriR
 import com.sap.cloud.mobile.fiori.theme.R as FioriThemeR
 
+import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -201,7 +202,7 @@ class OnboardingHelper(internal val context: Context) {
             // disabled policy, even if passcodePolicy.enabled is false.
             FlowContextRegistry.appStoreManager.saveUserPasscodePolicy(
                 user,
-                FlowContextRegistry.flowContext.flowActionHandler.updatePolicy(passcodePolicy).copy(
+                updatePolicy(FlowContextRegistry.flowContext.flowActionHandler, passcodePolicy).copy(
                     enabled = passcodePolicy.enabled ||
                             !listOf(EncryptionState.INIT, EncryptionState.NO_PASSCODE)
                                 .contains(FlowContextRegistry.userStoreManager.getStoreState())
@@ -314,14 +315,14 @@ class OnboardingHelper(internal val context: Context) {
         if (biometricScreenSettings.none { it.biometricScreenType == "ENABLE" }) {
             biometricSettings.add(BiometricScreenSettings(
                     "ENABLE",
-                    0f,
+                    0.dp,
                     OnboardingR.string.enable_biometric_title,
                     OnboardingR.string.enable_biometric_description))
         }
         if (biometricScreenSettings.none { it.biometricScreenType == "UNLOCK" }) {
             biometricSettings.add(BiometricScreenSettings(
                     "UNLOCK",
-                    0f,
+                    0.dp,
                     OnboardingR.string.unlock_biometric_label,
                     OnboardingR.string.unlock_biometric_detail_label))
         }

@@ -130,7 +130,7 @@ class PostOnboardingHelper(private val context: Context) {
             logger.debug("logging out current user...")
             val userService = UserService()
             val currentUser = FlowContextRegistry.flowContext.getCurrentUser()?.id
-            val clientId = OnboardingHelper(context).clientId
+            val clientId = OnboardingHelper(context).getClientId()
             // Reset continues whatever this returns; a failed logout does not stop the local
             // cleanup. currentUser may be null.
             val logoutResult = userService.logoutUser(currentUser, clientId)

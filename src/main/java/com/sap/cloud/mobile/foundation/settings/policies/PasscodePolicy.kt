@@ -38,6 +38,19 @@ data class PasscodePolicy(
         .put("passwordPolicyExpiresInNDays", expireInDays)
         .put("passwordPolicyDefaultPasswordAllowed", defaultPasswordEnabled)
 
+    /**
+     * Whether [passcode] keeps the rules of this policy: the minimum length, the required
+     * character classes, the minimum number of different characters, and digits only.
+     */
+    fun validatePasscode(passcode: CharArray): Boolean =
+        passcode.size >= minLength &&
+            (!lowerRequired || passcode.any { it.isLowerCase() }) &&
+            (!upperRequired || passcode.any { it.isUpperCase() }) &&
+            (!digitRequired || passcode.any { it.isDigit() }) &&
+            (!specialCharRequired || passcode.any { !it.isLetterOrDigit() }) &&
+            passcode.toSet().size >= uniqueCharNumber &&
+            (!digitOnly || passcode.all { it.isDigit() })
+
     companion object {
         /** Reads the "passwordPolicy" JSON form; a field that is missing keeps its default. */
         @JvmStatic
