@@ -22,7 +22,7 @@ class DefaultBasicAuthenticationExtension : BasicAuthenticationExtension {
     ) {
         // Show the basic authentication screen
         val state = rememberBasicAuthenticationScreenState()
-        BasicAuthenticationScreen(state, onCancel = { cancel() }) { user, pass ->
+        BasicAuthenticationScreen(state, cancelButtonClickListener = { cancel() }) { user, pass ->
             scope.launch {
                 // Busy is set before the suspending call and cleared right after it whatever the
                 // result, so the form becomes usable again after a failure.

@@ -192,7 +192,7 @@ class ActivationFlow(context: Context) :
                 addSingleStep(step_activation_ds) {
                     DiscoveryActivation(
                         onDone = {
-                            setAppConfig(it)
+                            appConfig = it
                             flowDone(step_activation_ds)
                         }
                     )
@@ -223,7 +223,7 @@ class ActivationFlow(context: Context) :
                                 }
                             }.invokeOnCompletion {
                                 // Runs whether or not the token could be retrieved
-                                setAppConfig(helper.reconstructAppConfig(appConfig))
+                                appConfig = helper.reconstructAppConfig(appConfig)
                                 // The error handler above navigates to the permission-denied step,
                                 // but this completion block still runs after a failure. The QR
                                 // route is handed on as the pop route for the base flowDone.
@@ -274,7 +274,7 @@ class ActivationFlow(context: Context) :
                 // counts as activated. The parent is told this flow is done without showing any
                 // activation screen.
                 if (currentAppConfig.primaryAuthenticationConfig != null && currentAppConfig.host.isNotEmpty()) {
-                    setAppConfig(currentAppConfig)
+                    appConfig = currentAppConfig
                     parent?.flowDone(flowName, popRoute)
                 } else {
                     when (flowOptions.activationOption) {
@@ -360,7 +360,7 @@ class ActivationFlow(context: Context) :
             // no-app message.
             val cfgData = flowActionHandler.activateFromManagedConfig(appRestrictions)
             if (cfgData != null) {
-                setAppConfig(cfgData)
+                appConfig = cfgData
                 flowDone(step_activation_mdm)
             } else {
                 terminateFlowWithMessage(errorMessageResId = R.string.activation_mdm_error_no_app)

@@ -34,7 +34,7 @@ class AuthenticationFlow(context: Context) :
     /**
      * Built on first access rather than at construction.
      */
-    internal val helper : OnboardingHelper by lazy { helperFactory(context) }
+    internal val helper : OnboardingHelper by lazy { OnboardingHelperFactory(context)() }
 
     companion object {
         internal val logger = LoggerFactory.getLogger(AuthenticationFlow::class.java)
@@ -48,28 +48,28 @@ class AuthenticationFlow(context: Context) :
 
     override fun initialize() {
         addSingleStep(
-            step_authentication_basic, !isDebugApp()) {
-            basicStep(this@AuthenticationFlow)
+            step_authentication_basic, !isDebugApp) {
+            basicStep(this@AuthenticationFlow, it)
         }
 
         addSingleStep(
             step_authentication_oauth) {
-            oauthStep(this@AuthenticationFlow)
+            oauthStep(this@AuthenticationFlow, it)
         }
 
         addSingleStep(
             step_authentication_saml) {
-            samlStep(this@AuthenticationFlow)
+            samlStep(this@AuthenticationFlow, it)
         }
 
         addSingleStep(
             step_authentication_cert) {
-            certificateStep(this@AuthenticationFlow)
+            certificateStep(this@AuthenticationFlow, it)
         }
 
         addSingleStep(
             step_post_authentication) {
-            postAuthenticationStep(this@AuthenticationFlow)
+            postAuthenticationStep(this@AuthenticationFlow, it)
         }
     }
 
@@ -101,7 +101,7 @@ class AuthenticationFlow(context: Context) :
         }
     }
 
-    private suspend fun beforeStart() {
+    internal suspend fun beforeStart() {
         // Clears every WebView cookie so an earlier session's cookies are not sent during this
         // login.
         CookieManager.getInstance().removeAllCookies {}
@@ -116,7 +116,7 @@ class AuthenticationFlow(context: Context) :
         // the real user.
         SDKInitializer.getService(UserSessionService::class)?.setCurrentUser(null)
         helper.createTempUser()
-        HttpClientHelper.prepareHttpClient(context, appConfig, httpClientSetup())
+        HttpClientHelper.prepareHttpClient(context, appConfig, OkHttpClientReadyAction(this))
 
         // override multiple user flag in onboarding
         if (topParentFlowName == FlowType.Onboarding.name) {
@@ -124,7 +124,7 @@ class AuthenticationFlow(context: Context) :
             // Apps whose primary method is CF_API_KEY_ONLY or NONE are never in multiple user
             // mode. Otherwise a null multiUser counts as false, and a null auth method leaves
             // multiUser alone to decide.
-            multipleUserMode =
+            isMultipleUserMode =
                 (!(listOf(AuthMethod.CF_API_KEY_ONLY, AuthMethod.NONE)
                     .contains(appConfig.primaryAuthenticationConfig?.authMethod)) //(application with no authentication)
                         && (appConfig.multiUser ?: false))
@@ -154,7 +154,7 @@ class AuthenticationFlow(context: Context) :
         helper.retrieveClientPolicy(this)
     }
 
-    private suspend fun postAuthentication() {
+    internal suspend fun postAuthentication() {
         val result = helper.getUserInfo(appConfig)
 
         when (result) {
@@ -188,12 +188,12 @@ class AuthenticationFlow(context: Context) :
                         ) {
                             showAlertDialog(
                                 title = com.sap.cloud.mobile.onboarding.compose.R.string.dialog_warning_title,
-                                bodyText = R.string.warn_onboarding_again,
-                                action = {
+                                message = R.string.warn_onboarding_again,
+                                onConfirm = {
                                     // start cleaning up current onboarded user
                                     // terminate Onboarding flow after its successfully purge the
                                     // old user.
-                                    terminateFlow(CAN_CLEAN_ONBOARDED_USER)
+                                    AuthenticationFlowPostAuthenticationSuccess1(this, localUser)()
                                 }
                             )
                             return
@@ -213,31 +213,19 @@ class AuthenticationFlow(context: Context) :
                     ServiceErrorCode.REG_WIPED_BY_ADMIN -> {
                         showAlertDialog(
                             title = com.sap.cloud.mobile.onboarding.compose.R.string.dialog_error_title,
-                            bodyText = R.string.old_reg_wiped_by_admin,
-                            action = {
-                                terminateFlow(0)
-                            })
+                            message = R.string.old_reg_wiped_by_admin,
+                            onConfirm = AuthenticationFlowPostAuthenticationSuccess2(this@AuthenticationFlow))
                     }
                     ServiceErrorCode.REG_BLOCKED_BY_NETWORK_POLICY -> {
                         showAlertDialog(
                             title = com.sap.cloud.mobile.onboarding.compose.R.string.dialog_error_title,
-                            bodyText = R.string.old_reg_lock_by_policy,
-                            action = {
-                                terminateFlow(0)
-                            })
+                            message = R.string.old_reg_lock_by_policy,
+                            onConfirm = AuthenticationFlowPostAuthenticationSuccess3(this@AuthenticationFlow))
                     }
                     else -> {
-                        // logAlert is invoked on the main dispatcher.
+                        // The failure dialog offers a retry, on the main dispatcher.
                         withContext(Dispatchers.Main) {
-                            // logAlert with empty action will automatically terminate Onboarding.
-                            // this means if network error happens, this Onboarding will terminate.
-                            logAlert(
-                                result.exception.localizedMessage ?: "No exception",
-                                result.code.value.toString(),
-                                R.string.alert_header_unexpected_error,
-                                0,
-                                {}
-                            )
+                            AuthenticationFlowPostAuthenticationSuccess4(this@AuthenticationFlow, result)(this)
                         }
                     }
                 }
@@ -245,7 +233,7 @@ class AuthenticationFlow(context: Context) :
         }
     }
 
-    private suspend fun cert() {
+    internal suspend fun cert() {
         when (helper.certAuthentication()) {
             is ServiceResult.FAILURE -> {
                 // showAuthDialog only decides whether a message is shown; the flow terminates
@@ -264,7 +252,7 @@ class AuthenticationFlow(context: Context) :
         }
     }
 
-    private suspend fun saml() {
+    internal suspend fun saml() {
         when (helper.samlAuthentication()) {
             is ServiceResult.FAILURE -> {
                 if (FlowContextRegistry.flowContext.flowOptions.oAuthOption.showAuthDialog) {
@@ -281,7 +269,7 @@ class AuthenticationFlow(context: Context) :
         }
     }
 
-    private  suspend fun oauth() {
+    internal suspend fun oauth() {
         // for OAuth only
         val token = customBundle?.getString("key_cross_login.oauth.token")?.let {
             OAuth2Token.createOAuth2TokenFromJsonString(it)
@@ -296,28 +284,13 @@ class AuthenticationFlow(context: Context) :
                         // confirmation setting is configured.
                         flowOptions.screenSettings.confirmationSettings.first {
                             it.type == ConfirmationType.REG_LOCKED_BY_ADMIN
-                        }.run { showAlertDialog(
-                            dialogText = { this.text },
-                            positiveAction = {
-                                when (this.positiveAction) {
-                                    // CONTINUE retries token retrieval in a new coroutine; if the
-                                    // registration is still blocked, the same dialog appears
-                                    // again.
-                                    FlowAction.CONTINUE -> { flowViewModel.viewModelScope.launch { oauth() } }
-                                    FlowAction.QUIT -> { terminateFlow(0) }
-                                }
-                            },
-                            negativeAction = {
-                                when (this.negativeAction) {
-                                    FlowAction.CONTINUE -> { flowViewModel.viewModelScope.launch { oauth() } }
-                                    // Inside run, this is the confirmation setting, so the flow is
-                                    // named explicitly.
-                                    FlowAction.QUIT -> { this@AuthenticationFlow.terminateFlow(0) }
-                                }
-                            },
-                            cancelAction = {
-                                this@AuthenticationFlow.terminateFlow(0)
-                            })
+                        }.let { css ->
+                            showAlertDialog(
+                                AuthenticationFlowOauth2(css, this),
+                                AuthenticationFlowOauth3(css, this),
+                                AuthenticationFlowOauth4(css, this),
+                                AuthenticationFlowOauth5(this)
+                            )
                         }
                     }
                     else ->

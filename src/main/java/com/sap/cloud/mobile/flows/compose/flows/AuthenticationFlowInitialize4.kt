@@ -18,7 +18,7 @@ internal class AuthenticationFlowInitialize4(private val flow: AuthenticationFlo
     operator fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
         LoadingScreen(
             message = R.string.msg_authenticating,
-            AuthenticationFlowInitialize4Action(flow)
+            CertLoginAction(flow)
         )
     }
 }

@@ -16,6 +16,6 @@ internal class AuthenticationFlowPostAuthenticationSuccess1(
         intent.putExtra("switch_to_existing_user", localUser.toString())
         // Still RESULT_CANCELED; only the extra sets this apart from a plain cancel, so the intent
         // goes through the view model call.
-        flow.flowViewModel.terminateFlow(Activity.RESULT_CANCELED, intent = intent)
+        flow.flowViewModel.terminateFlow(Activity.RESULT_CANCELED, data = intent)
     }
 }

@@ -12,7 +12,7 @@ import com.sap.cloud.mobile.onboarding.compose.R as OnboardingR
 internal class AuthenticationFlowPostAuthenticationSuccess4(
     private val flow: AuthenticationFlow,
     private val result: ServiceResult<User>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Arguments come in pairs: title and message supplier, cancel caption and action, retry
         // caption and action. The message supplier casts the result to FAILURE, so show this only

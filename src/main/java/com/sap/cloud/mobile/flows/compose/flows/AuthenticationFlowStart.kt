@@ -10,6 +10,13 @@ import com.sap.cloud.mobile.foundation.model.AuthMethod
  */
 internal suspend fun AuthenticationFlow.startAuthenticationFlow(popRoute: String? = null) {
     beforeStart()
+    navigateToStep(popRoute)
+}
+
+/**
+ * Starts the step of the primary authentication method of the app configuration.
+ */
+internal fun AuthenticationFlow.navigateToStep(popRoute: String? = null) {
 
     // With no primary authentication config, no child flow starts, though beforeStart has already
     // run.

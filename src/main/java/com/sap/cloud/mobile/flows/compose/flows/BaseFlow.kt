@@ -116,7 +116,7 @@ abstract class BaseFlow(val context: Context, val flowName: String) {
      */
     fun updateAppConfigBeforeActivation(appConfig: AppConfig) {
         if (topParentFlowName == FlowType.Onboarding.name) {
-            flowViewModel.setAppConfigFromClientCode(appConfig)
+            flowViewModel.appConfigFromClientCode = appConfig
         }
     }
 
@@ -305,9 +305,9 @@ abstract class BaseFlow(val context: Context, val flowName: String) {
         flowViewModel.dialogState.value = FlowAlertDialogModel(
             title = title,
             message = message,
-            positiveButtonText = positiveButtonText,
+            confirmButtonCaption = positiveButtonText,
             onConfirm = { dialogPopBack(); onConfirm() },
-            negativeButtonText = negativeButtonText,
+            dismissButtonCaption = negativeButtonText,
             onDismiss = { dialogPopBack(); onDismiss?.invoke() }
         )
         flowViewModel.navController?.navigate("step_flow_dialog")
@@ -318,17 +318,17 @@ abstract class BaseFlow(val context: Context, val flowName: String) {
         message: () -> String,
         positiveButtonFunc: ((Context) -> String)? = null,
         onConfirm: () -> Unit = {},
-        negativeButtonFunc: ((Context) -> String)? = null,
+        negativeButtonFunc: ((Context) -> String?)? = null,
         onDismiss: (() -> Unit)? = null
     ) {
         flowViewModel.dialogState.value = FlowAlertDialogModel(
             message = message,
             onConfirm = { dialogPopBack(); onConfirm() },
             onDismiss = { dialogPopBack(); onDismiss?.invoke() },
-            provider = ConfirmationDialogStringProvider(
-                titleFunction = titleFunc,
-                confirmButtonTextFunction = positiveButtonFunc,
-                dismissButtonTextFunction = negativeButtonFunc
+            stringProvider = ConfirmationDialogStringProvider(
+                titleFunc = titleFunc,
+                positiveButtonFunc = positiveButtonFunc,
+                negativeButtonFunc = negativeButtonFunc
             )
         )
         flowViewModel.navController?.navigate("step_flow_dialog")
@@ -363,7 +363,7 @@ abstract class BaseFlow(val context: Context, val flowName: String) {
     /**
      * Throws if no direct child has that name.
      */
-    protected fun getChildFlowByName(name: String): BaseFlow {
+    internal fun getChildFlowByName(name: String): BaseFlow {
         return steps.find { it.flowName == name } ?: error("Flow not found: $name")
     }
 

@@ -22,7 +22,7 @@ internal class BasicScreenContent(private val flow: AuthenticationFlow) {
         CookieManager.getInstance().removeSessionCookies {}
 
         // Falls back to the default screen when no basic authentication extension is registered.
-        val ext = FlowContextRegistry.flowContext.flowActionHandler.basicAuthenticationExtension
+        val ext = FlowContextRegistry.flowContext.flowActionHandler.getBasicAuthenticationExtension()
             ?: DefaultBasicAuthenticationExtension()
         // Work launched in this scope belongs to the flow view model, not to this composition.
         ext.CustomBasicScreen(flow.flowViewModel.viewModelScope,

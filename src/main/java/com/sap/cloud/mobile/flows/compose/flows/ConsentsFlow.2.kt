@@ -6,13 +6,13 @@ import com.sap.cloud.mobile.flows.compose.util.SingleClickHandler
 import com.sap.cloud.mobile.onboarding.compose.screens.ConsentScreen
 
 @Composable
-private fun UsageConsent(block: (callback: String, accepted: Boolean) -> Unit) {
+internal fun UsageConsent(block: (callback: String, accepted: Boolean) -> Unit) {
     // Accept and decline share this handler, so any tap within defaultSpan of the last handled tap
     // on either button is dropped.
     val handler = SingleClickHandler()
     ConsentScreen(
         consentType = "USAGE",
-        onAcceptListener = {
+        agreeButtonClickListener = {
             // Ignore clicks that follow the previous one too quickly
             if (SystemClock.elapsedRealtime() - handler.lastClick > handler.defaultSpan) {
                 // The time is stored before block runs, so the time block takes counts toward the
@@ -23,7 +23,7 @@ private fun UsageConsent(block: (callback: String, accepted: Boolean) -> Unit) {
                 block("step_usage_consent", true)
             }
         },
-        onDeclineListener = {
+        disagreeButtonClickListener = {
             if (SystemClock.elapsedRealtime() - handler.lastClick > handler.defaultSpan) {
                 handler.lastClick = SystemClock.elapsedRealtime()
                 block("step_usage_consent", false)
@@ -33,20 +33,20 @@ private fun UsageConsent(block: (callback: String, accepted: Boolean) -> Unit) {
 }
 
 @Composable
-private fun CrashConsent(block: (callback: String, accepted: Boolean) -> Unit) {
+internal fun CrashConsent(block: (callback: String, accepted: Boolean) -> Unit) {
     // As in UsageConsent, one handler guards both buttons. Answers return under
     // step_crash_consent.
     val handler = SingleClickHandler()
     ConsentScreen(
         consentType = "CRASH_REPORT",
-        onAcceptListener = {
+        agreeButtonClickListener = {
             // Ignore clicks that follow the previous one too quickly
             if (SystemClock.elapsedRealtime() - handler.lastClick > handler.defaultSpan) {
                 handler.lastClick = SystemClock.elapsedRealtime()
                 block("step_crash_consent", true)
             }
         },
-        onDeclineListener = {
+        disagreeButtonClickListener = {
             if (SystemClock.elapsedRealtime() - handler.lastClick > handler.defaultSpan) {
                 handler.lastClick = SystemClock.elapsedRealtime()
                 block("step_crash_consent", false)

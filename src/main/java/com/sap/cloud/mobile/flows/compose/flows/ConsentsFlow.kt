@@ -70,8 +70,8 @@ internal class ConsentsFlow(context: Context) : BaseFlow(context, FlowType.Conse
                 try {
                     consetType = if (route == step_usage) "USAGE" else "CRASH_REPORT"
                     UserSecureStoreDelegate.getInstance().updateConsentStatus(
-                        type = if (route == step_usage) ConsentType.USAGE else ConsentType.CRASH_REPORT,
-                        isAllowed = allow,
+                        consentType = if (route == step_usage) ConsentType.USAGE else ConsentType.CRASH_REPORT,
+                        agreed = allow,
                     )
                 } catch (e: Exception) { logger.warn("Consent status not saved into database: $consetType") } finally {
                     // Runs even when saving the consent throws, so the flow still finishes this

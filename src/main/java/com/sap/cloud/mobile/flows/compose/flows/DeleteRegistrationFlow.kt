@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 class DeleteRegistrationFlow(context: Context, flowName: String = FlowType.DeleteRegistration.name) : BaseFlow(context, flowName) {
     override fun initialize() {
         addSingleStep(
-            name = step_delete_registration
+            route = step_delete_registration
         ) {
             LoadingScreen(
                 R.string.delete_registration_progress, {
@@ -32,10 +32,10 @@ class DeleteRegistrationFlow(context: Context, flowName: String = FlowType.Delet
                         val confirmSettings =
                             flowOptions.screenSettings.confirmationSettings.first { it.type == ConfirmationType.WIPE_USER }
                         showAlertDialog(
-                            title = { confirmSettings.title(context) },
+                            titleFunc = { confirmSettings.title(context) },
                             message = { confirmSettings.message(context) },
-                            actionCaption = { confirmSettings.positiveCaption(context) },
-                            onAction = { executeDeleteRegistration(context, DeviceUser.createDeviceUserFromJsonString(wipeUser)) })
+                            positiveButtonFunc = { confirmSettings.positiveCaption(context) },
+                            onConfirm = { executeDeleteRegistration(context, DeviceUser.createDeviceUserFromJsonString(wipeUser)) })
                     }
                         ?: if (customBundle != null && !customBundle!!.getBoolean("key.del.reg.flow.confirm", true))
                         // otherwise do deletion directly if no confirmation needed
@@ -47,20 +47,20 @@ class DeleteRegistrationFlow(context: Context, flowName: String = FlowType.Delet
                             // Dismissing ends the flow through terminateFlow(0) without deleting
                             // anything.
                             showAlertDialog(
-                                title = { confirmSettings.title(context) },
+                                titleFunc = { confirmSettings.title(context) },
                                 message = { confirmSettings.message(context) },
-                                actionCaption = { confirmSettings.positiveCaption(context) },
-                                onAction = {
+                                positiveButtonFunc = { confirmSettings.positiveCaption(context) },
+                                onConfirm = {
                                     executeDeleteRegistration(context)
                                 },
-                                dismissCaption = { confirmSettings.negativeCaption(context) },
+                                negativeButtonFunc = { confirmSettings.negativeCaption(context) },
                                 onDismiss = { flowViewModel.terminateFlow(0) })
                         }
                 })
         }
     }
 
-    override fun start(popRoute: String) {
+    override fun start(popRoute: String?) {
         flowViewModel.viewModelScope.launch {
             // Returning from launch still completes the job, so super.start is still reached.
             if (ApplicationStates.httpClientReady) return@launch

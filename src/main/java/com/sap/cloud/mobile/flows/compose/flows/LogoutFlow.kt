@@ -36,12 +36,12 @@ class LogoutFlow(context: Context) : BaseFlow(context, "LOGOUT") {
                     val confirmationSettings =
                         flowOptions.screenSettings.confirmationSettings.first { it.type == ConfirmationType.LOGOUT }
                     showAlertDialog(
-                        messageKey = { confirmationSettings.title(context) },
-                        descriptionKey = { confirmationSettings.message(context) },
-                        confirmKey = { confirmationSettings.positiveCaption(context) },
+                        titleFunc = { confirmationSettings.title(context) },
+                        message = { confirmationSettings.message(context) },
+                        positiveButtonFunc = { confirmationSettings.positiveCaption(context) },
                         onConfirm = { executeLogout(context) },
-                        declineKey = { confirmationSettings.negativeCaption(context) },
-                        onDecline = { flowViewModel.terminateFlow(0) }
+                        negativeButtonFunc = { confirmationSettings.negativeCaption(context) },
+                        onDismiss = { flowViewModel.terminateFlow(0) }
                     )
                 }
             }
@@ -75,7 +75,7 @@ class LogoutFlow(context: Context) : BaseFlow(context, "LOGOUT") {
                 // model's own dispatcher.
                 withContext(Dispatchers.IO) {
                     for (host in hosts) {
-                        val userStore = manager.getUserStore()
+                        val userStore = manager.userStore
                         userStore.remove(host)
                     }
                 }

@@ -3,6 +3,7 @@ package com.sap.cloud.mobile.flows.compose.flows
 import com.sap.cloud.mobile.flows.compose.ext.FlowState
 import com.sap.cloud.mobile.flows.compose.network.BasicRenewInterceptor
 import com.sap.cloud.mobile.foundation.common.SDKUtils
+import com.sap.cloud.mobile.foundation.common.ClientProvider
 import okhttp3.OkHttpClient
 
 /**
@@ -11,7 +12,8 @@ import okhttp3.OkHttpClient
  */
 internal class OkHttpClientReadyAction(private val flow: AuthenticationFlow) : suspend (OkHttpClient) -> Unit {
     override suspend fun invoke(client: OkHttpClient) {
-        flow.flowStateListener.notifyFlowState(FlowState.OkHttpClientReady(client =
+        ClientProvider.set(client)
+        flow.flowStateListener.notifyFlowState(FlowState.OkHttpClientReady(httpClient =
             SDKUtils.removeInterceptorByType(client, BasicRenewInterceptor::class, true)))
     }
 }

@@ -62,8 +62,8 @@ class OnboardingFlow(context: Context, private val flowType: FlowType = FlowType
             // configured. Confirming ends the flow with terminateFlow(0).
             EulaScreen(
                 localeState.value,
-                onAgree = { flowDone(step_onboarding_eula, step_onboarding_eula) },
-                onDeny = {
+                agreeViewClickListener = { flowDone(step_onboarding_eula, step_onboarding_eula) },
+                disagreeViewClickListener = {
                     val css = flowOptions.screenSettings.confirmationSettings
                         .first { it.type == ConfirmationType.EULA_DENY }
                     showAlertDialog(
@@ -123,7 +123,7 @@ class OnboardingFlow(context: Context, private val flowType: FlowType = FlowType
                         Manifest.permission.POST_NOTIFICATIONS,
                         R.string.privacy_notice_notifications_title
                     )
-                PermissionRationaleScreen(onDone = {
+                PermissionRationaleScreen(onPermissionGranted = {
                     flowDone(step_post_notification_permission, step_post_notification_permission)
                 }, settings = settings)
             }

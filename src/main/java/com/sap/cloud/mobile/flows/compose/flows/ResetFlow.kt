@@ -25,7 +25,7 @@ class ResetFlow(context: Context) : BaseFlow(context, FlowType.Reset.name) {
   }
 
   override fun initialize() {
-    addSingleStep(step_reset) { _: AnimatedContentScope, _: NavBackStackEntry ->
+    addSingleStep(step_reset) { _: NavBackStackEntry ->
       LoadingScreen(
         message = R.string.reset_in_progress,
         onLaunched = {

@@ -45,19 +45,19 @@ class SetPasscodeFlow(context: Context) : BaseFlow(context, FlowType.SetPasscode
 
     override fun initialize() {
         // In a debug app these steps are not shown.
-        addSingleStep(step_set_passcode, show = !isDebugApp()) {
+        addSingleStep(step_set_passcode, secure = !isDebugApp) {
             SetPasscode(this@SetPasscodeFlow)
         }
 
-        addSingleStep(step_verify_passcode, show = !isDebugApp()) {
+        addSingleStep(step_verify_passcode, secure = !isDebugApp) {
             VerifyPasscode(this@SetPasscodeFlow)
         }
 
-        addSingleStep(step_enable_biometric, show = !isDebugApp()) {
+        addSingleStep(step_enable_biometric, secure = !isDebugApp) {
         }
 
         // The post-set-passcode step exists only inside onboarding.
-        if (isOnboardingFlow) {
+        if (isOnboardingFlow()) {
             addSingleStep(step_post_set_passcode) {
             }
         }

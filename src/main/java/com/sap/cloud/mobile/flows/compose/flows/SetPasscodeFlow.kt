@@ -19,26 +19,26 @@ internal fun SetPasscode(flow: SetPasscodeFlow) {
     // Null when either the bundle or the key is absent; passed to the screen as is.
     val oldCode = bundle?.getString("key.current.passcode")
     // The minimum-length rule is always present; every other rule depends on a policy flag.
-    rules.add(PasscodeRule(PasscodeRuleType.MIN_LEN, minNum = policy.minLength))
+    rules.add(PasscodeRule(PasscodeRuleType.MIN_LEN, data = policy.minLength))
     if (policy.lowerRequired) rules.add(PasscodeRule(PasscodeRuleType.REQ_LOWER_CASE))
     if (policy.upperRequired) rules.add(PasscodeRule(PasscodeRuleType.REQ_UPPER_CASE))
     // A zero or negative count adds no unique-character rule.
-    if (policy.uniqueCharNumber > 0) rules.add(PasscodeRule(PasscodeRuleType.MIN_UNIQUE_CHARS, minNum = policy.uniqueCharNumber))
+    if (policy.uniqueCharNumber > 0) rules.add(PasscodeRule(PasscodeRuleType.MIN_UNIQUE_CHARS, data = policy.uniqueCharNumber))
     if (policy.digitRequired) rules.add(PasscodeRule(PasscodeRuleType.REQ_DIGITAL))
     if (policy.specialCharRequired) rules.add(PasscodeRule(PasscodeRuleType.REQ_SPECIAL_CHAR))
 
     // Back and done share this handler, so any tap within defaultSpan of the last accepted one is
     // dropped.
     val clickHandler1 = SingleClickHandler()
-    SetPasscodeScreen(rules.toList(), oldPasscode = oldCode,
-            passcodeRecheckFunction = { FlowContextRegistry.flowContext.flowActionHandler.validatePasscode(it) },
-            onSoftBackHandler = {
+    SetPasscodeScreen(rules.toList(), currentPasscode = oldCode,
+            validate = { FlowContextRegistry.flowContext.flowActionHandler.validatePasscode(it) },
+            backButtonClickListener = {
                 if (SystemClock.elapsedRealtime() - clickHandler1.lastClick > clickHandler1.defaultSpan) {
                     clickHandler1.lastClick = SystemClock.elapsedRealtime()
                     flow.onBackPress("step_set_passcode")
                 }
             },
-            onPasscodeSetDone = { code ->
+            nextButtonClickListener = { code ->
                 if (SystemClock.elapsedRealtime() - clickHandler1.lastClick > clickHandler1.defaultSpan) {
                     clickHandler1.lastClick = SystemClock.elapsedRealtime()
                     // Must be stored before flowDone, because VerifyPasscode reads this key from
@@ -57,12 +57,12 @@ internal fun VerifyPasscode(flow: SetPasscodeFlow) {
     if (code == null) throw IllegalStateException("no passcode to compare")
 
     val clickHandler1 = SingleClickHandler()
-    VerifyPasscodeScreen(code, onSoftBackHandler = {
+    VerifyPasscodeScreen(code, nextButtonClickListener = {
         if (SystemClock.elapsedRealtime() - clickHandler1.lastClick > clickHandler1.defaultSpan) {
             clickHandler1.lastClick = SystemClock.elapsedRealtime()
             flow.onCodeVerified(code)
         }
-    }, onResetHandler = {
+    }, backButtonClickListener = {
         if (SystemClock.elapsedRealtime() - clickHandler1.lastClick > clickHandler1.defaultSpan) {
             clickHandler1.lastClick = SystemClock.elapsedRealtime()
             // Does nothing when navController is null.

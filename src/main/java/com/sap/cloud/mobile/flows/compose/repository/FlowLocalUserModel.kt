@@ -30,7 +30,7 @@ internal class FlowLocalUserModel(
         return userInfo.subTitle
     }
 
-    val avatarText: String get() {
+    override val avatarText: String get() {
         return userInfo.avatarText
     }
 

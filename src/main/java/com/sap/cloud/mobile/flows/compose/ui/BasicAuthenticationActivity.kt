@@ -28,7 +28,7 @@ class BasicAuthenticationActivity : FragmentActivity() {
 
         setContent {
             FlowComposeTheme {
-                val extension = FlowContextRegistry.flowContext.flowActionHandler.basicAuthenticationExtension
+                val extension = FlowContextRegistry.flowContext.flowActionHandler.getBasicAuthenticationExtension()
                     ?:DefaultBasicAuthenticationExtension()
                 // The first callback handles cancel. The second returns the result the screen
                 // shows.

@@ -73,7 +73,7 @@ class FlowActivity : FragmentActivity() {
         // the flow exists and the theme is applied. The handler runs even when setup fails;
         // terminate() has already been queued by then.
         flowViewModel.viewModelScope.launch(exceptionHandler) {
-            flowViewModel.setAppConfigFromClientCode(FlowContextRegistry.flowContext.appConfig)
+            flowViewModel.appConfigFromClientCode = FlowContextRegistry.flowContext.appConfig
 
             FlowUtil.createFlow(this@FlowActivity)
             FlowContextRegistry.flowContext.flow?.also {
@@ -81,7 +81,7 @@ class FlowActivity : FragmentActivity() {
                 intent.getBundleExtra("sdk_flow_data_bundle")?.let { bundle ->
                     flowViewModel.customBundle = bundle
                 }
-                it.multipleUserMode = FlowContextRegistry.appStoreManager.getMultipleUserMode() ?: false
+                it.isMultipleUserMode = FlowContextRegistry.appStoreManager.getMultipleUserMode() ?: false
             }
 
             if (FlowContextRegistry.flowContext.flowOptions.fullScreen) {
@@ -219,6 +219,7 @@ class FlowActivity : FragmentActivity() {
                                 setResult(Activity.RESULT_OK)
                                 finish()
                             }
+                        TerminateFlowEvent.TerminateNone -> {}
                         TerminateFlowEvent.TerminateExit -> {
                             finishAffinity()
                             try {
@@ -266,7 +267,7 @@ class FlowActivity : FragmentActivity() {
             // A null result becomes an empty Intent. A finished-flow name that is already present,
             // for example from a nested flow, is kept.
             val returnData = data ?: Intent()
-            val name = FlowUtil.getFinishedFlowName(returnData)
+            val name = with(FlowUtil) { returnData.getFinishedFlowName() }
             if (name == null) {
                 returnData.putExtra("key.finished.flow.name", flowName)
             }

@@ -29,7 +29,7 @@ import com.sap.cloud.mobile.onboarding.compose.screens.LoadingScreen
  * @param navController Navigation controller.
  */
 @Composable
-private fun FlowNavHost(flowViewModel: FlowViewModel, navController: NavHostController) {
+internal fun FlowNavHost(flowViewModel: FlowViewModel, navController: NavHostController) {
 // The start route must match the loading composable registered below.
 NavHost(navController, "step_flow_start", modifier = Modifier.fillMaxSize().statusBarsPadding().navigationBarsPadding()) {
 // add standard nav Graph from the flow

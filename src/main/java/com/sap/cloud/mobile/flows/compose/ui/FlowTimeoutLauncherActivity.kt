@@ -34,14 +34,14 @@ internal class FlowTimeoutLauncherActivity : AppCompatActivity() {
                     RESULT_OK -> {
                         // With no data or no finished name in it, the flow is reported as
                         // TimeoutUnlock.
-                        val flowName = data?.let { FlowUtil.getFinishedFlowName(it) } ?: FlowType.TimeoutUnlock.name
+                        val flowName = data?.let { with(FlowUtil) { it.getFinishedFlowName() } } ?: FlowType.TimeoutUnlock.name
                         FlowContextRegistry.flowContext.flowStateListener.notifyFlowState(FlowState.FlowFinish(flowName, data))
                     }
                     RESULT_CANCELED -> {
                         // A cancel is reported only when the data names a finished flow; otherwise
                         // nothing is sent.
                         data?.let { flowData ->
-                            FlowUtil.getFinishedFlowName(flowData)?.let {
+                            with(FlowUtil) { flowData.getFinishedFlowName() }?.let {
                                 FlowContextRegistry.flowContext.flowStateListener.notifyFlowState(FlowState.FlowFinish(it, flowData))
                             }
                         }

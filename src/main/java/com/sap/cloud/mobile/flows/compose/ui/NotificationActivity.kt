@@ -25,10 +25,10 @@ class NotificationActivity : FragmentActivity() {
         private val logger = LoggerFactory.getLogger(NotificationActivity::class.java)
     }
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setContent {
-            NotificationActivityScreen()
+            ComposableSingletons.NotificationActivity.lambda2()
         }
     }
 
@@ -39,9 +39,11 @@ class NotificationActivity : FragmentActivity() {
             "UPDATE_CREDENTIALS" -> {
                 val flowContext = FlowContextRegistry.flowContext.copy(FlowType.Restore)
                 FlowUtil.startRestoreIfLocked(this, flowContext, {
-                    FlowUtil.populateCustomBundle(it) {
-                        // skip notification when restore
-                        FlowUtil.skipNotificationWhenRestore(this, true)
+                    with(FlowUtil) {
+                        it.populateCustomBundle {
+                            // skip notification when restore
+                            skipNotificationWhenRestore(true)
+                        }
                     }
                 }) { resultCode, _ ->
                     if (resultCode == RESULT_OK) {
