@@ -44,7 +44,7 @@ internal fun DiscoveryActivation(block: (AppConfig) -> Unit) {
         viewModel(viewModelStoreOwner = viewModelStoreOwner)
     val context = LocalContext.current
     val discoveryState = rememberDiscoveryScreenState()
-    ActivationDiscoveryScreen(discoveryState, onAppConfig = { domain ->
+    ActivationDiscoveryScreen(discoveryState, startButtonClickListener = { domain ->
         flowViewModel.viewModelScope.launch {
             discoveryState.busyState.value = true
             val discoveryService = DiscoveryService(context)
@@ -163,10 +163,10 @@ internal fun QRCodeReader(
 
     QRReaderScreen(
         scannerVisibleState,
-        permissionRationaleSettings = permissionRationaleSettings,
-        scannerConfig = scannerConfig,
-        close = onClose,
+        rationaleSettings = permissionRationaleSettings,
+        config = scannerConfig,
+        onClose = onClose,
         onPermissionDenied = onPermissionDenied,
-        codeHandling = codeHandling
+        onCodeDetected = codeHandling
     )
 }

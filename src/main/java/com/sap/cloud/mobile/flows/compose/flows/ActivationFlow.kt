@@ -179,19 +179,19 @@ class ActivationFlow(context: Context) :
 
             else -> {
                 addSingleStep(step_activation_selection) {
-                    ActivationSelectionScreen({
+                    ActivationSelectionScreen(discoveryServiceButtonClickListener = {
                         // The choice is stored in the custom bundle and read back by flowDone when
                         // the selection step completes.
                         populateCustomBundleData { putString("key.activation.selection", "DS_ONLY") }
                         flowDone(step_activation_selection)
-                    }, {
+                    }, qrCodeButtonClickListener = {
                         populateCustomBundleData { putString("key.activation.selection", "QR_ONLY") }
                         flowDone(step_activation_selection)
                     })
                 }
                 addSingleStep(step_activation_ds) {
                     DiscoveryActivation(
-                        onDone = {
+                        block = {
                             appConfig = it
                             flowDone(step_activation_ds)
                         }
@@ -199,12 +199,12 @@ class ActivationFlow(context: Context) :
                 }
                 addSingleStep(step_activation_qr) {
                     QRCodeReader(
-                        flowScope = this@ActivationFlow,
-                        onCancel = {
+                        flow = this@ActivationFlow,
+                        onClose = {
                             flowViewModel.navController?.popBackStack()
                         },
-                        onManualEntryOptions = {},
-                        onDone = { appConfig: AppConfig ->
+                        onPermissionDenied = {},
+                        processAppConfig = { appConfig: AppConfig ->
                             val helper = OnboardingHelper(context)
                             flowViewModel.viewModelScope.launch(CoroutineExceptionHandler { _, _ ->
                                 val bundle = Bundle().apply {
@@ -215,7 +215,7 @@ class ActivationFlow(context: Context) :
                                 }
                                 navigateTo(
                                     step_activation_qr_permission_denied,
-                                    arg = bundle
+                                    args = bundle
                                 )
                             }) {
                                 helper.retrieveCrossLoginOAuthToken(appConfig)?.let { token ->
@@ -223,7 +223,7 @@ class ActivationFlow(context: Context) :
                                 }
                             }.invokeOnCompletion {
                                 // Runs whether or not the token could be retrieved
-                                appConfig = helper.reconstructAppConfig(appConfig)
+                                this@ActivationFlow.appConfig = helper.reconstructAppConfig(appConfig)
                                 // The error handler above navigates to the permission-denied step,
                                 // but this completion block still runs after a failure. The QR
                                 // route is handed on as the pop route for the base flowDone.
@@ -241,8 +241,8 @@ class ActivationFlow(context: Context) :
                     // routes taps through the same instance.
                     val clickHandler = SingleClickHandler(30000L)
                     addSingleStep(step_activation_qr_confirm) {
-                        QRConfirmScreen(appText = appConfig.serviceUrl) {
-                            clickHandler.safeProcessSingleClick {
+                        QRConfirmScreen(serviceUrl = appConfig.serviceUrl) {
+                            clickHandler.click {
                                 flowDone(step_activation_qr_confirm)
                             }
                         }
@@ -266,7 +266,7 @@ class ActivationFlow(context: Context) :
             }
         }.invokeOnCompletion { initError ->
             if (initError != null) { // Have error in the coroutine
-                terminateFlowWithMessage(errorMessageResId = R.string.cross_context_sso_failed)
+                terminateFlowWithMessage(R.string.cross_context_sso_failed)
             }
             else {
                 val currentAppConfig = FlowContextRegistry.flowContext.appConfig
@@ -346,7 +346,7 @@ class ActivationFlow(context: Context) :
         // text.
         flowViewModel.viewModelScope.launch(CoroutineExceptionHandler { ctx, throwable ->
             terminateFlowWithMessage(
-                errorMessage = {
+                message = {
                     getErrorMessage(
                         context,
                         throwable,
@@ -363,7 +363,7 @@ class ActivationFlow(context: Context) :
                 appConfig = cfgData
                 flowDone(step_activation_mdm)
             } else {
-                terminateFlowWithMessage(errorMessageResId = R.string.activation_mdm_error_no_app)
+                terminateFlowWithMessage(R.string.activation_mdm_error_no_app)
             }
         }
     }
@@ -382,7 +382,7 @@ class ActivationFlow(context: Context) :
             // Without navigation arguments the flow is terminated without a message.
             arguments?.let {
                 val e = it.getInt(key_qr_error_message)
-                terminateFlowWithMessage(errorMessageResId = e)
+                terminateFlowWithMessage(e)
             } ?: terminateFlow()
         }
     }
