@@ -62,13 +62,13 @@ fun FioriCardCellList(
                 // The click lambda captures this cell's index and data object. The default handler
                 // sets displayReadIndicator to false on that same object.
                 FioriObjectCellContent(
-                    cellCommonData = data,
+                    cellData = data,
                     index = index,
-                    addDivider = showDivider,
-                    onObjectCellClick = { onClick(index, data) },
+                    showDivider = showDivider,
+                    onClick = { onClick(index, data) },
                     colors = colors,
                     textStyles = textStyles,
-                    cellStyles = cellStyles,
+                    styles = cellStyles,
                     cellType = type
                 )
             }

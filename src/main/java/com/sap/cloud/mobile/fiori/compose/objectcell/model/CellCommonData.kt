@@ -26,7 +26,7 @@ interface CellCommonData {
     /**
      *  Annotated text of [ObjectCell] [Headline].
      */
-    val annotatedHeadlineInCell: MutableState<AnnotatedString>
+    val annotatedHeadlineInCell: MutableState<AnnotatedString>?
 
     /**
      *  Resource markdown text structure of [ObjectCell] [Headline].
@@ -49,12 +49,12 @@ interface CellCommonData {
     /**
      *  Annotated text of [ObjectCell] [Subheadline].
      */
-    val annotatedSubheadlineInCell: MutableState<AnnotatedString>
+    val annotatedSubheadlineInCell: MutableState<AnnotatedString>?
 
     /**
      *  Annotated text of [ObjectCell] [Footnote].
      */
-    val annotatedFootnoteInCell: MutableState<AnnotatedString>
+    val annotatedFootnoteInCell: MutableState<AnnotatedString>?
 
     /**
      *  Resource headline string of object cell.
@@ -64,26 +64,26 @@ interface CellCommonData {
     /**
      *  Resource Subheadline string of object cell.
      */
-    val subheadline: String
+    val subheadline: String?
 
     /**
      *  Resource description string of [ObjectCell].
      */
-    val descriptionInCell: String
+    val descriptionInCell: String?
 
     /**
      *  Resource footnote string of object cell.
      */
-    val footnote: String
+    val footnote: String?
 
     /**
      *  Resource Avatar object of object cell.
      */
-    val avatar: FioriAvatarConstruct
+    val avatar: FioriAvatarConstruct?
     /**
      *  Resource AvatarStack object of object cell.
      */
-    val avatarStackInCell: FioriAvatarConstruct
+    val avatarStackInCell: FioriAvatarConstruct?
 
     /**
      *  Resource status of [ObjectCell].
@@ -98,7 +98,7 @@ interface CellCommonData {
     /**
      *  Determine whether an Object Cell is selected or not.
      */
-    fun isSelected(): MutableState<Boolean>
+    var isSelected: MutableState<Boolean>
 
     /**
      *  Determine whether the select box is displayed or hidden.
@@ -106,50 +106,50 @@ interface CellCommonData {
     var displaySelectBox: MutableState<Boolean>
 
     /**
-     *  Determine whether the select box is selected or unselected.
+     *  Action shown at the end of the cell.
      */
-    fun setSelected(selected: MutableState<Boolean>)
+    val actionInCell: Action?
 
     /**
      *  Actions [List] in object cell.
      *
      */
-    val iconActionsInCell: List<Action>
+    val iconActionsInCell: List<Action>?
 
     /**
      *  Display icons and text status in [HorizontalAttributes].
      */
-    val statusInfoInCell: List<FioriStatusInfoLabelData>
+    val statusInfoInCell: List<FioriStatusInfoLabelData>?
 
     /**
      *  [NumericKpi] in object cell.
      */
-    val kpiInCell: FioriNumericKpiData
+    val kpiInCell: FioriNumericKpiData?
 
     /**
      *  Display several icons in [HorizontalAttributes].
      */
-    val attributeIconsInCell: AttributeIcons
+    val attributeIconsInCell: AttributeIcons?
 
     /**
      *  Resource [Tag] list in object cell.
      */
-    val tagsInCell: List<FioriTagData>
+    val tagsInCell: List<FioriTagData>?
 
     /**
      *  Shows a "label button" inside the cell, with text inside the button.
      */
-    val labelButtonInCell: LabelButton
+    val labelButtonInCell: LabelButton?
 
     /**
      * Icon and text description [List] in object cell
      */
-    val iconStackInCell: List<IconStackElement>
+    val iconStackInCell: List<IconStackElement>?
 
     /**
      * Menu items in the menu of object cell
      */
-    val menuItemsInCell: List<MenuItem>
+    val menuItemsInCell: List<MenuItem>?
 
     /**
      * Declared var, unlike the other text members, so implementations must accept reassignment;

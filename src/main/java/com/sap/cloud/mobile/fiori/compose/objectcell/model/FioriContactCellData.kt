@@ -218,7 +218,7 @@ data class FioriContactCellData private constructor(
      * Contact actions are exposed to shared cell code as the cell's icon actions. Null and an
      * empty list are passed through unchanged.
      */
-    override fun getIconActionsInCell(): List<Action>? {
+    override val iconActionsInCell: List<Action>? get() {
         return contactActions
     }
 
@@ -226,15 +226,15 @@ data class FioriContactCellData private constructor(
      * Returns the state object itself, so changes to its value reach this cell without rebuilding
      * the data.
      */
-    override fun getAnnotatedHeadlineInCell(): MutableState<AnnotatedString>? {
+    override val annotatedHeadlineInCell: MutableState<AnnotatedString>? get() {
         return annotatedHeadline
     }
 
-    override fun getAnnotatedSubheadlineInCell(): MutableState<AnnotatedString>? {
+    override val annotatedSubheadlineInCell: MutableState<AnnotatedString>? get() {
         return annotatedSubheadline
     }
 
-    override fun getAnnotatedFootnoteInCell(): MutableState<AnnotatedString>? {
+    override val annotatedFootnoteInCell: MutableState<AnnotatedString>? get() {
         return annotatedFootnote
     }
 
@@ -254,10 +254,10 @@ data class FioriContactCellData private constructor(
     /* =============================================================================================
        ContactCell does not contain the following components, use null or default value.
      =============================================================================================*/
-    override fun getDescriptionInCell(): String? = null
+    override val descriptionInCell: String? get() = null
     override val statusInCell: FioriObjectCellStatusData? get() = null
     override val displayReadIndicatorInCell: Boolean get() = false
-    override fun getIsReadInCell(): Boolean = false
+    override val isReadInCell: Boolean get() = false
     /**
      * Intentionally a no-op: displayReadIndicatorInCell is always false for contact cells, so a
      * requested read indicator is ignored.
@@ -265,13 +265,13 @@ data class FioriContactCellData private constructor(
     override fun setDisplayReadIndicator(value: Boolean) {}
     override val tagsInCell: List<FioriTagData>? get() = null
     override val displayProcessStateInCell: Boolean get() = false
-    override fun getMenuItemsInCell(): List<MenuItem>? = null
-    override fun getStatusInfoInCell(): List<FioriStatusInfoLabelData>? = null
+    override val menuItemsInCell: List<MenuItem>? get() = null
+    override val statusInfoInCell: List<FioriStatusInfoLabelData>? get() = null
     override val attributeIconsInCell: AttributeIcons? get() = null
     override val avatarStackInCell: FioriAvatarConstruct? get() = null
     override val substatusInCell: FioriObjectCellStatusData? get() = null
     override val iconStackInCell: List<IconStackElement>? get() = null
     override val actionInCell: Action? get() = null
     override val kpiInCell: FioriNumericKpiData? get() = null
-    override fun getLabelButtonInCell(): LabelButton? = null
+    override val labelButtonInCell: LabelButton? get() = null
 }

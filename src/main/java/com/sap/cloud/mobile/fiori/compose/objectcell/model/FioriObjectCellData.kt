@@ -551,12 +551,12 @@ data class FioriObjectCellData private constructor(
     }
 
     // Object cells carry no label button, so this is always null.
-    override fun getLabelButtonInCell(): LabelButton? {
+    override val labelButtonInCell: LabelButton? get() {
         return null
     }
 
     // Always false for object cells, independent of displayReadIndicator.
-    override fun getIsReadInCell(): Boolean {
+    override val isReadInCell: Boolean get() {
         return false
     }
 
@@ -566,66 +566,66 @@ data class FioriObjectCellData private constructor(
         displayReadIndicator.value = value
     }
 
-    override fun getIconStackInCell(): List<IconStackElement>? {
+    override val iconStackInCell: List<IconStackElement>? get() {
         return iconStack
     }
 
-    override fun getTagsInCell(): List<FioriTagData> {
+    override val tagsInCell: List<FioriTagData> get() {
         return tags
     }
 
-    override fun getAvatarStackInCell(): FioriAvatarConstruct? {
+    override val avatarStackInCell: FioriAvatarConstruct? get() {
         return avatarStack
     }
 
     // Object cells carry no status info labels, so this is always null. Status is exposed
     // separately through getStatusInCell.
-    override fun getStatusInfoInCell(): List<FioriStatusInfoLabelData>? {
+    override val statusInfoInCell: List<FioriStatusInfoLabelData>? get() {
         return null
     }
 
-    override fun getDisplayReadIndicatorInCell(): Boolean {
+    override val displayReadIndicatorInCell: Boolean get() {
         return displayReadIndicator.value
     }
 
-    override fun getActionInCell(): Action? {
+    override val actionInCell: Action? get() {
         return action
     }
 
-    override fun getDescriptionInCell(): String? {
+    override val descriptionInCell: String? get() {
         return description
     }
 
     // Object cells carry no KPI, so this is always null.
-    override fun getKpiInCell(): FioriNumericKpiData? {
+    override val kpiInCell: FioriNumericKpiData? get() {
         return null
     }
 
-    override fun getDisplayProcessStateInCell(): Boolean {
+    override val displayProcessStateInCell: Boolean get() {
         return displayProcess.value
     }
 
-    override fun getSubstatusInCell() = subStatus
+    override val substatusInCell get() = subStatus
 
-    override fun getStatusInCell() = status
+    override val statusInCell get() = status
 
-    override fun getAttributeIconsInCell() = attributeIcons
+    override val attributeIconsInCell get() = attributeIcons
 
     // Always null. Contact actions are not exposed through this accessor.
-    override fun getIconActionsInCell(): List<Action>? {
+    override val iconActionsInCell: List<Action>? get() {
         return null
     }
 
     // Object cells carry no menu items, so this is always null.
-    override fun getMenuItemsInCell(): List<MenuItem>? {
+    override val menuItemsInCell: List<MenuItem>? get() {
         return null
     }
 
-    override fun getAnnotatedHeadlineInCell() = annotatedHeadline
+    override val annotatedHeadlineInCell get() = annotatedHeadline
 
-    override fun getAnnotatedSubheadlineInCell() = annotatedSubheadline
+    override val annotatedSubheadlineInCell get() = annotatedSubheadline
 
-    override fun getAnnotatedFootnoteInCell() = annotatedFootnote
+    override val annotatedFootnoteInCell get() = annotatedFootnote
 
     // True only when the headline is the sole text line. On a phone, headline "A" with description
     // "B" gives false; with isTablet it gives true, because a tablet fits the description beside

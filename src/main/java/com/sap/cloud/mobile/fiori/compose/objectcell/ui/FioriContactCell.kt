@@ -85,28 +85,28 @@ fun FioriContactCell(
             // depending on cellSwipeable.
             FioriObjectCellContent(
                 modifier = modifier,
-                data      = cellData as CellCommonData,
+                cellData  = cellData as CellCommonData,
                 onClick = onClick,
                 onLongPress = onLongPress,
                 progress    = progress,
                 cellType = type,
-                cellColors = colors,
-                cellTextStyles = textStyles,
-                cellStyles = styles
+                colors = colors,
+                textStyles = textStyles,
+                styles = styles
             )
         }
     } else {
         // Same content as the swipeable branch, without the swipe wrapper.
         FioriObjectCellContent(
             modifier = modifier,
-            data      = cellData as CellCommonData,
+            cellData  = cellData as CellCommonData,
             onClick = onClick,
             onLongPress = onLongPress,
             progress    = progress,
             cellType = type,
-            cellColors = colors,
-            cellTextStyles = textStyles,
-            cellStyles = styles
+            colors = colors,
+            textStyles = textStyles,
+            styles = styles
         )
     }
 }

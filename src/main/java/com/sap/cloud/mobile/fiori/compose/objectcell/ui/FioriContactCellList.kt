@@ -82,7 +82,7 @@ public fun FioriContactCellList(
                     // The long-press lambda is always passed, even when onLongPress is null; in
                     // that case it does nothing.
                     FioriObjectCellContent(
-                        modifier = modifier, cellCommonData = cellCommonData,
+                        modifier = modifier, cellData = cellCommonData,
                         index = index,
                         onClick = { onClick(index, cellCommonData) },
                         onLongPress = { onLongPress?.invoke(index, cellCommonData) },
@@ -98,7 +98,7 @@ public fun FioriContactCellList(
                 // one and index 2 does not.
                 val showDivider = index != (cellList.size - 1)
                 FioriObjectCellContent(
-                    modifier = modifier, cellCommonData = cellCommonData,
+                    modifier = modifier, cellData = cellCommonData,
                     index = index,
                     showDivider = showDivider,
                     onClick = { onClick(index, cellCommonData) },
