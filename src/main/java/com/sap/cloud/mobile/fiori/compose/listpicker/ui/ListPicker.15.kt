@@ -99,7 +99,7 @@ fun ListPickerFooter(
     )
 }
 
-private fun convertStringListToTextItems(
+internal fun convertStringListToTextItems(
     stringItems: List<String>,
     colors: ListPickerColors,
 ): List<ListPickerItem> {
@@ -125,7 +125,7 @@ private fun convertStringListToTextItems(
     return pickerItems
 }
 
-private fun setListIndexAsItemId(items: List<ListPickerItem>): List<ListPickerItem> {
+internal fun setListIndexAsItemId(items: List<ListPickerItem>): List<ListPickerItem> {
     val pickers = mutableListOf<ListPickerItem>()
     items.forEachIndexed { index, it ->
         if (it.id == Int.MIN_VALUE) {
@@ -137,7 +137,7 @@ private fun setListIndexAsItemId(items: List<ListPickerItem>): List<ListPickerIt
     return pickers
 }
 
-private fun setListIndexAsItemIdInAndSectionId(sections: List<ListPickerSection>): List<ListPickerSection> {
+internal fun setListIndexAsItemIdInAndSectionId(sections: List<ListPickerSection>): List<ListPickerSection> {
     // The item counter runs across all sections and advances only for unset ids. For example,
     // sections [MIN, 5] and [MIN] become [0, 5] and [1].
     var itemId = 0
@@ -162,7 +162,7 @@ private fun setListIndexAsItemIdInAndSectionId(sections: List<ListPickerSection>
     return listPickerSections
 }
 
-private fun setSearchQueryForStringItems(
+internal fun setSearchQueryForStringItems(
     state: ListPickerState,
     stringItems: List<String>,
 ): ListPickerData {

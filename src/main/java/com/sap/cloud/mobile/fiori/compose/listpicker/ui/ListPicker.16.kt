@@ -13,7 +13,7 @@ internal fun listPickerDefaultDismissBehavior(state: ListPickerState, onSelectio
     }
 }
 
-private fun updateNewSelectedItemsAndCount(state: ListPickerState, selectedItems: Set<Int>, count: Int) {
+internal fun updateNewSelectedItemsAndCount(state: ListPickerState, selectedItems: Set<Int>, count: Int) {
     // Both values are written together or not at all, so the count never changes without its set.
     if (state.isNewSelectedItemsInitialized && state.isSelectedItemsCountInitialized) {
         state.newSelectedItems.value = selectedItems
@@ -21,7 +21,7 @@ private fun updateNewSelectedItemsAndCount(state: ListPickerState, selectedItems
     }
 }
 
-private fun FocusProperties.moveFocusBackwardToDragHandleOrFooter(state: ListPickerState) {
+internal fun FocusProperties.moveFocusBackwardToDragHandleOrFooter(state: ListPickerState) {
     // The drag handle is preferred over the footer; if neither is initialized, previous stays
     // unchanged.
     if (state.isBottomSheetDragHandleFocusRequesterInitialized) {
@@ -31,7 +31,7 @@ private fun FocusProperties.moveFocusBackwardToDragHandleOrFooter(state: ListPic
     }
 }
 
-private fun FocusProperties.moveFocusForwardToSearchIconOrListOrSectionHeader(state: ListPickerState) {
+internal fun FocusProperties.moveFocusForwardToSearchIconOrListOrSectionHeader(state: ListPickerState) {
     if (state.isSearchIconFocusRequesterFocusRequesterInitialized) {
         next = state.searchIconFocusRequester
     } else {
@@ -39,7 +39,7 @@ private fun FocusProperties.moveFocusForwardToSearchIconOrListOrSectionHeader(st
     }
 }
 
-private fun FocusProperties.moveFocusForwardToListOrSectionHeader(state: ListPickerState) {
+internal fun FocusProperties.moveFocusForwardToListOrSectionHeader(state: ListPickerState) {
     // The list takes focus for single select, a visible FAB or a hidden selected section; each
     // flag is checked as initialized before its state is read.
     if (state.isListFocusRequesterInitialized && (state.isSingleSelect || (state.isFabVisibleInitialized && state.fabVisible.value) || (state.isIsSelectedSectionNotVisibleInitialized && state.isSelectedSectionNotVisible.value))) {

@@ -18,7 +18,7 @@ import com.sap.cloud.mobile.fiori.compose.listpicker.model.ListPickerSection
  */
 
 @Composable
-private fun ListPickerDialogInternal(
+internal fun ListPickerDialogInternal(
     // The ListPicker's state object
     // See [ListPickerState].
     state: ListPickerState,

@@ -161,12 +161,12 @@ fun ListPickerSearchBar(
                     paddingValues = paddingValues,
                     filteredItems = filteredItems,
                     content = content,
-                    onSelectionUpdated = onSelectionUpdated,
-                    onLastItemReached = onLastItemReached,
+                    onSelectionUpdated = onSelectionUpdated ?: {},
+                    onLastItemReached = onLastItemReached ?: {},
                     colors = colors,
                     textStyles = textStyles,
-                    text = text
-                )
+                    textState = text
+                )(this)
             }
         )
     }
@@ -203,65 +203,4 @@ private fun ListPickerSearchBarClearIcon(
         imageVector = Icons.Default.Clear,
         contentDescription = "clear query"
     )
-}
-
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-private fun ListPickerSearchBarContent(
-    state: ListPickerState,
-    paddingValues: PaddingValues,
-    filteredItems: SnapshotStateList<Int>,
-    content: (@Composable ColumnScope.() -> Unit)?,
-    onSelectionUpdated: ((selection: Set<Int>) -> Unit)?,
-    onLastItemReached: (() -> Unit)?,
-    colors: ListPickerColors,
-    textStyles: ListPickerTextStyles,
-    text: MutableState<String>
-) {
-    Column(
-        modifier = Modifier
-            .padding(paddingValues)
-            .fillMaxWidth()
-            .fillMaxHeight(),
-        verticalArrangement = Arrangement.Top
-    ) {
-        Column {
-            // Results and the extra content appear only while search is active with a non-empty
-            // query.
-            if (state.searchActive.value && text.value.isNotEmpty()) {
-                // The caller's content is placed above the results, in this column's scope.
-                content?.invoke(this)
-                ListPickerBody(
-                    selectionMode = state.data.selectionMode,
-                    onSelectionUpdated = onSelectionUpdated,
-                    onLastItemReached = onLastItemReached,
-                    iconColor = colors.iconColor(),
-                    state = state,
-                    filteredItems = if (filteredItems.isNotEmpty()) {
-                        filteredItems
-                    } else {
-                        // An empty filtered list shows all items only when no selection-rule
-                        // lambda is set or the last selection has failed. Otherwise it shows
-                        // nothing.
-                        if (state.data.selectionFailedRule?.handleBySelectionRuleLambda === null ||
-                            state.selectionFailedState.value.isFailed
-                        ) {
-                            state.listPickerItemsState
-                        } else {
-                            // With a rule lambda and no failed selection, an empty query result
-                            // shows an empty list.
-                            listOf()
-                        }
-                    },
-                    colors = colors,
-                    textStyles = textStyles
-                )
-                // This empty LazyColumn takes the remaining height below the results.
-                LazyColumn(
-                    modifier = Modifier.fillMaxSize(),
-                    verticalArrangement = Arrangement.Top
-                ) { }
-            }
-        }
-    }
 }

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
  * @param onLastItemReached called when the last item in the visible list is composed
  */
 @Composable
-private fun PickerContent(
+internal fun PickerContent(
     state: ListPickerState,
     onSelectionUpdated: ((Set<Int>) -> Unit)? = null,
     layout: (@Composable ((list: @Composable (Modifier) -> Unit) -> Unit))? = null,
