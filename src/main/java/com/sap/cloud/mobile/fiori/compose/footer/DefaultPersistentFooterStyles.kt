@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.Dp
  * @property spacingBetweenOverflowAndButtons Spacing between overflow button and main buttons.
  */
 @Immutable
-private class DefaultPersistentFooterStyles(
+internal class DefaultPersistentFooterStyles(
     private val containerHeight: Dp,
     private val footerStartPadding: Dp,
     private val footerStartPaddingExpanded: Dp,

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.TextStyle
  * tertiary button labels. Instances are compared by value.
  */
 @Immutable
-private class DefaultPersistentFooterTextStyles(
+internal class DefaultPersistentFooterTextStyles(
     private val helperTextStyle: TextStyle,
     private val buttonPrimaryTextStyle: TextStyle,
     private val buttonSecondaryTextStyle: TextStyle,

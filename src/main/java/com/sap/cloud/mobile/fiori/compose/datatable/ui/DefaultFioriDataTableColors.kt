@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
  * interchangeable, and Compose may skip recomposition when a new instance equals the old one.
  */
 @Immutable
-private class DefaultFioriDataTableColors(
+internal class DefaultFioriDataTableColors(
     private val defaultItemColor: Color,
     private val neutralColor: Color,
     private val positiveColor: Color,

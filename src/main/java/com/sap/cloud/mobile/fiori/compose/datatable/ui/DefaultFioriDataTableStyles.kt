@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.Dp
  * let a changed style compare equal and be skipped.
  */
 @Immutable
-private class DefaultFioriDataTableStyles(
+internal class DefaultFioriDataTableStyles(
     private val iconLabelSpacing: Dp,
     private val iconSize: Dp,
     private val rowSpacing: Dp,

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.TextStyle
  * from equal styles compare equal.
  */
 @Immutable
-private class DefaultFioriDataTableTypography(
+internal class DefaultFioriDataTableTypography(
     private val itemTextStyle: TextStyle,
     private val headerTextStyle: TextStyle,
     private val counterTextStyle: TextStyle

@@ -3,7 +3,7 @@ package com.sap.cloud.mobile.fiori.compose.illustratedmessage.ui
 import androidx.compose.runtime.Composable
 import com.sap.cloud.mobile.fiori.compose.button.model.FioriButtonContent
 
-private class ButtonWidthContentLambda(
+internal class ButtonWidthContentLambda(
   private val button: FioriButtonContent,
   private val index: Int,
   val styles: FioriIllustratedMessageStyles,
@@ -12,7 +12,7 @@ private class ButtonWidthContentLambda(
   operator fun invoke() {
     // Only index 0 uses buttonType; every other index, not just 1, gets button2Type.
     ButtonForIllustratedMessage(
-      button = button,
+      buttonContent = button,
       buttonType = (if (index == 0) styles.buttonType().value else styles.button2Type().value),
     )
   }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class) // invisibleToUser hides the decorative texts from accessibility
+
 package com.sap.cloud.mobile.fiori.compose.illustratedmessage.ui
 
 import androidx.compose.foundation.Image
@@ -35,6 +37,7 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.focused
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.invisibleToUser
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
@@ -228,7 +231,7 @@ fun FioriIllustratedMessageVertical(
                         .wrapContentHeight()
                         .fillMaxWidth()
                         .testTag(TAG_HEADLINE)
-                        .semantics { this.hideFromAccessibility() },
+                        .semantics { this.invisibleToUser() },
                 color = styles.headlineTextColor().value,
                 lineHeight = styles.headlineLineHeight().value,
                 overflow = TextOverflow.Ellipsis,
@@ -244,7 +247,7 @@ fun FioriIllustratedMessageVertical(
                         .fillMaxWidth()
                         .padding(top = 4.dp)
                         .testTag(TAG_DESCRIPTION)
-                        .semantics { this.hideFromAccessibility() },
+                        .semantics { this.invisibleToUser() },
                     color = styles.descriptionTextColor().value,
                     lineHeight = styles.descriptionLineHeight().value,
                     overflow = TextOverflow.Ellipsis,
@@ -372,7 +375,7 @@ fun HorizontalLayoutWithButtonHorizontalLayout(
                             .fillMaxWidth()
                             .testTag(TAG_HEADLINE)
                             .semantics {
-                                this.hideFromAccessibility()
+                                this.invisibleToUser()
                             },
                     color = styles.headlineTextColor().value,
                     lineHeight = styles.headlineLineHeight().value,
@@ -390,7 +393,7 @@ fun HorizontalLayoutWithButtonHorizontalLayout(
                             .padding(top = 4.dp)
                             .testTag(TAG_DESCRIPTION)
                             .semantics {
-                                this.hideFromAccessibility()
+                                this.invisibleToUser()
                             },
                         color = styles.descriptionTextColor().value,
                         lineHeight = styles.descriptionLineHeight().value,
@@ -518,7 +521,7 @@ fun HorizontalLayoutWithButtonVerticalLayout(
                             .fillMaxWidth()
                             .testTag(TAG_HEADLINE)
                             .semantics {
-                                this.hideFromAccessibility()
+                                this.invisibleToUser()
                             },
                     color = styles.headlineTextColor().value,
                     lineHeight = styles.headlineLineHeight().value,
@@ -535,7 +538,7 @@ fun HorizontalLayoutWithButtonVerticalLayout(
                             .padding(top = 4.dp)
                             .testTag(TAG_DESCRIPTION)
                             .semantics {
-                                this.hideFromAccessibility()
+                                this.invisibleToUser()
                             },
                         color = styles.descriptionTextColor().value,
                         lineHeight = styles.descriptionLineHeight().value,
@@ -703,7 +706,7 @@ fun getButtonWidthData(
                 // Each index gets its own slot id, so both buttons are composed and measured
                 // separately in one pass. The measured result is only read for its width and is
                 // never placed.
-                MeasureButtonContent(content, index, styles)
+                ButtonWidthContentLambda(content, index, styles)()
             }
             .first()
             .measure(constraints)

@@ -31,20 +31,20 @@ object FioriIllustratedMessageDefaults {
             // Each size takes its own token pair, used as widthIn and heightIn of the illustration
             // container.
             IllustrationSize.XS -> DefaultFioriIllustratedMessageDimensions(
-                dimensions = IllustratedMessageDimensionTokens.xSmall
+                dimensions = IllustratedMessageDimensionTokens.XSmall
             )
             IllustrationSize.S -> DefaultFioriIllustratedMessageDimensions(
-                dimensions = IllustratedMessageDimensionTokens.small
+                dimensions = IllustratedMessageDimensionTokens.Small
             )
             IllustrationSize.M -> DefaultFioriIllustratedMessageDimensions(
-                dimensions = IllustratedMessageDimensionTokens.medium
+                dimensions = IllustratedMessageDimensionTokens.Medium
             )
             IllustrationSize.L -> DefaultFioriIllustratedMessageDimensions(
-                dimensions = IllustratedMessageDimensionTokens.large
+                dimensions = IllustratedMessageDimensionTokens.Large
             )
             // XL takes the largest token pair, xLarge.
             IllustrationSize.XL -> DefaultFioriIllustratedMessageDimensions(
-                dimensions = IllustratedMessageDimensionTokens.xLarge
+                dimensions = IllustratedMessageDimensionTokens.XLarge
             )
         }
     }

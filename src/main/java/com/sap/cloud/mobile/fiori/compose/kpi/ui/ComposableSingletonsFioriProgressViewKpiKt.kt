@@ -23,9 +23,9 @@ object `ComposableSingletons$FioriProgressViewKpiKt` {
         FioriNumericKpi(
             data = FioriNumericKpiData(
                 value = "65", size = FioriNumericKpiSize.LARGE,
-                unit = "%",
+                suffix = "%",
                 label = FioriNumericKpiLabel(text = "Increase", alignment = FioriNumericKpiAlignment.CENTER),
-                showTrend = false
+                trend = null
             )
         )
     }
@@ -61,12 +61,12 @@ object `ComposableSingletons$FioriProgressViewKpiKt` {
         FioriNumericKpi(
             data = FioriNumericKpiData(
                 value = "65", size = FioriNumericKpiSize.SMALL,
-                unit = "%",
+                suffix = "%",
                 label = FioriNumericKpiLabel(
                     text = "One line label 123 456 789",
                     alignment = FioriNumericKpiAlignment.CENTER
                 ),
-                showTrend = false
+                trend = null
             )
         )
     }

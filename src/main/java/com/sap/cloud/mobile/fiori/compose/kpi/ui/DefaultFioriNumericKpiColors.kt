@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
  * @property trendColorInformative the color to use for informative trend.
  * @property iconColor the color to use for icon elements.
  */
-internal class DefaultFioriNumericKpiColors private constructor(
+internal class DefaultFioriNumericKpiColors internal constructor(
         private val valueColor: Color,
         private val labelColor: Color,
         private val trendColorNeutral: Color,

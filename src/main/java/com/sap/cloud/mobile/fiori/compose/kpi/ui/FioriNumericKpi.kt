@@ -425,7 +425,7 @@ private fun KpiLabelString(
       FioriSemanticColors.CRITICAL -> colors.trendColorCritical().value
       FioriSemanticColors.INFORMATIVE -> colors.trendColorInformative().value
     }
-  } ?: let {
+  } ?: run {
     colors.labelColor().value
   }
   val labelTextStyle = textStyles.labelTextStyle().value

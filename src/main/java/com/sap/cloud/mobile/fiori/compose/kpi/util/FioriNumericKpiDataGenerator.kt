@@ -52,7 +52,7 @@ internal val smallKpiNonintrinsic = FioriNumericKpiData(
     suffix              = SUFFIX_DOLLAR,
     trend               = FioriNumericKpiTrend(FioriNumericKpiTrendType.UP, FioriSemanticColors.POSITIVE, TREND_UP_DESCR),
     label               = FioriNumericKpiLabel(LABEL_MEDIUM),
-    isIntrinsic         = false
+    useIntrinsicSize = false
 )
 
 /**
@@ -65,7 +65,7 @@ internal val smallKpiNonintrinsicLeft = FioriNumericKpiData(
     suffix              = SUFFIX_DOLLAR,
     trend               = FioriNumericKpiTrend(FioriNumericKpiTrendType.UP, FioriSemanticColors.POSITIVE, TREND_UP_DESCR),
     label               = FioriNumericKpiLabel(LABEL_MEDIUM, alignment = FioriNumericKpiAlignment.START),
-    isIntrinsic         = false
+    useIntrinsicSize = false
 )
 
 /**

@@ -57,6 +57,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.sap.cloud.mobile.fiori.compose.common.FioriIcon
+import com.sap.cloud.mobile.fiori.compose.common.FioriSymbols
 import com.sap.cloud.mobile.fiori.compose.common.PainterBuilder
 import com.sap.cloud.mobile.fiori.compose.customization.FioriCustomTheme
 import com.sap.cloud.mobile.fiori.compose.customization.parseCustomColorsFromAssets

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * Default colors for CollectionView.
  */
-private class DefaultCollectionViewColors(
+internal class DefaultCollectionViewColors(
     private val avatarTextColor: Color,
     private val avatarIconColor: Color,
     private val avatarTextBackGroundDefaultColor: Color,
