@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi::class)
+
 package com.sap.cloud.mobile.fiori.compose.footer
 
 import androidx.compose.foundation.focusable
