@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package com.sap.cloud.mobile.flows.compose.ui
 
 import android.annotation.SuppressLint
@@ -60,7 +62,7 @@ internal fun FlowComposeTheme(darkTheme: Boolean = isSystemInDarkTheme(),
     // the service, the settings stay as configured.
     screenSettings = themeDownloadService?.let {
             val path = if (darkTheme) it.darkLogo?.absolutePath else it.lightLogo?.absolutePath
-            val logo = path?.let { buildCustomLogo(CustomLogo(imageType = ImageType.FILE, fileName = it)) }
+            val logo = path?.let { buildCustomLogo(CustomLogo(imageType = ImageType.FILE, filePath = it)) }
             screenSettings.copy(logoScreenSettings = screenSettings.logoScreenSettings.copy(painter = logo))
         } ?: screenSettings
 
