@@ -18,7 +18,7 @@ internal object ScreenSizeUtil {
     private fun currentWindowClass(configuration: Configuration): WindowSizeClass {
         // The size class comes from the configuration's dp size, which is the whole screen size
         // the configuration reports.
-        return WindowSizeClass.compute(configuration.screenWidthDp, configuration.screenHeightDp)
+        return WindowSizeClass.compute(configuration.screenWidthDp.toFloat(), configuration.screenHeightDp.toFloat())
     }
 
     /**

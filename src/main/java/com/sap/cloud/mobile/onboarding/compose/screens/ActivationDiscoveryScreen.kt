@@ -36,11 +36,11 @@ fun ActivationDiscoveryScreen(
     // LocalScreenSettings.
     val activationDiscoveryScreenSettings = settings ?: LocalScreenSettings.current.activationDiscoveryScreenSettings
     val focusManager = LocalFocusManager.current
-    OnboardingScreenContainer(topPadding = 0.dp) {
+    OnboardingScreenContainer {
         OnboardingScreenTitleSectionFunc(
-            title = { activationDiscoveryScreenSettings.title(context) },
-            description = { activationDiscoveryScreenSettings.description(context) },
-            settings = activationDiscoveryScreenSettings.illustrationSettings
+            titleFunc = { activationDiscoveryScreenSettings.title(context) },
+            descriptionFunc = { activationDiscoveryScreenSettings.description(context) },
+            illustrationSettings = activationDiscoveryScreenSettings.illustrationSettings
         )
         Spacer(Modifier.height(24.dp))
         ConstraintLayout(

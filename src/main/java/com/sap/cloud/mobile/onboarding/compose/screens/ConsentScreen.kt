@@ -55,8 +55,8 @@ fun ConsentScreen(
     OnboardingScreenContainer {
 
         OnboardingScreenTitleSectionFunc(
-            title = { currentSettings.title(context) },
-            description = { currentSettings.description(context) },
+            titleFunc = { currentSettings.title(context) },
+            descriptionFunc = { currentSettings.description(context) },
             illustrationSettings = currentSettings.illustrationSettings
         )
 

@@ -23,9 +23,6 @@ class LoadingScreenConstraintContent(
     @Composable
     override fun invoke() {
         with(scope) {
-            // Read before reset(), which clears helpers, so the check after the content can tell
-            // whether helper constraints changed in this pass.
-            val previousHelpersHashCode = helpersHashCode
             // reset() restarts reference allocation, so createRefs() yields the same references on
             // every recomposition.
             reset()
@@ -45,7 +42,7 @@ class LoadingScreenConstraintContent(
             }
 
             FioriCircularProgressIndicator(
-                state = FioriProgressIndicatorState(FioriProgressIndicatorState.ProgressState.STATE_INDETERMINATE),
+                progressIndicatorState = FioriProgressIndicatorState(FioriProgressIndicatorState.ProgressState.STATE_INDETERMINATE),
                 modifier = Modifier
                     .constrainAs(loadingProgress) {
                         // The indicator's top is at half screenHeight(), so 800 gives 400.dp,
@@ -56,15 +53,10 @@ class LoadingScreenConstraintContent(
                     .semantics {
                         contentDescription = cd
                     },
-                message = message?.let {
+                messageText = message?.let {
                     stringResource(id = it)
                 }
             )
-
-            // Notify the layout when helper constraints changed during this pass
-            if (helpersHashCode != previousHelpersHashCode) {
-                onHelpersChanged()
-            }
         }
     }
 }

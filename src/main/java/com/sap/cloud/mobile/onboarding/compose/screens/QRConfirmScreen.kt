@@ -35,8 +35,8 @@ fun QRConfirmScreen(
         // The description and service URL are joined with a newline, so the URL always sits on its
         // own line below the settings text.
         OnboardingScreenTitleSectionFunc(
-            title = { settings.title(context) },
-            description = { settings.description(context) + "\n" + serviceUrl },
+            titleFunc = { settings.title(context) },
+            descriptionFunc = { settings.description(context) + "\n" + serviceUrl },
             illustrationSettings = settings.illustrationSettings)
 
         Spacer(modifier = Modifier.height(30.dp))

@@ -19,7 +19,7 @@ data class BasicAuthenticationScreenSettings(
     @StringRes val cancelButtonCaption: Int = android.R.string.cancel,
     // Uses a default fiori asset
     val illustrationSettings: IllustrationSettings =
-        IllustrationSettings(illustration = com.sap.cloud.mobile.fiori.theme.R.drawable.img_sap_touch_id),
+        IllustrationSettings(iconId = com.sap.cloud.mobile.fiori.theme.R.drawable.img_sap_touch_id),
     val stringProvider: BasicAuthenticationStringFuncProvider? = null
 ) : BaseScreenSettings {
 
