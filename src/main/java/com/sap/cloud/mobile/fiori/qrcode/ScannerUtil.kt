@@ -65,7 +65,7 @@ class ScannerUtil {
         }
 
         if (isHoneyWellDevice()) {
-            myBroadcastReceiver?.getListener()?.onScannerDetected(true)
+            myBroadcastReceiver?.listener?.onScannerDetected(true)
         }
         if (ScannerStatusRegistry.isQwedgeInstalled()) {
             val getConnectionStateIntent= Intent()
@@ -116,7 +116,7 @@ class ScannerUtil {
      * @param listener The listener that handles receiver result
      */
     fun setReceiverListener(listener: ScannerReceiver.OnResultReceivedListener) {
-        myBroadcastReceiver?.setListener(listener)
+        myBroadcastReceiver?.listener = listener
     }
 
     /**

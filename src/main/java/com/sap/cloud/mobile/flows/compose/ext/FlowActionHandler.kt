@@ -216,7 +216,7 @@ open class FlowActionHandler {
     open fun updateSystemBarColors() {
         val systemUiController = rememberSystemUiController()
         // Set navigation bar color for gesture bars and three-button bars.
-        val navigationColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorS0_0d7
+        val navigationColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorS0.copy(alpha = 0.7f)
         // If the theme gives no status bar colour, the status bar takes the navigation bar colour.
         val statusBarColor = MaterialTheme.fioriHorizonAttributes.statusBarColor ?: navigationColor
         // SideEffect runs after each committed composition, so the bar colours are set again
@@ -255,7 +255,7 @@ open class FlowActionHandler {
          // Only a status bar colour still equal to the default is replaced, so a colour a theme
          // sets on purpose is kept. The change is made on src itself.
          if (src.statusBarColor == defaultStatusBarColor) {
-             src.statusBarColor = src.sapFioriColorS0_0d7
+             src.statusBarColor = src.sapFioriColorS0.copy(alpha = 0.7f)
          }
     }
 
