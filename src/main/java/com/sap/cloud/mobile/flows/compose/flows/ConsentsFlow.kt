@@ -70,8 +70,8 @@ internal class ConsentsFlow(context: Context) : BaseFlow(context, FlowType.Conse
                 try {
                     consetType = if (route == step_usage) "USAGE" else "CRASH_REPORT"
                     UserSecureStoreDelegate.getInstance().updateConsentStatus(
-                        type = if (route == step_usage) ConsentType.USAGE else ConsentType.CRASH_REPORT,
-                        isAllowed = allow,
+                        consentType = if (route == step_usage) ConsentType.USAGE else ConsentType.CRASH_REPORT,
+                        agreed = allow,
                     )
                 } catch (e: Exception) { logger.warn("Consent status not saved into database: $consetType") } finally {
                     // Runs even when saving the consent throws, so the flow still finishes this
@@ -86,7 +86,7 @@ internal class ConsentsFlow(context: Context) : BaseFlow(context, FlowType.Conse
         SDKInitializer.getService<UsageService>()?.let { usageService ->
             usageService.setUserConsented(allow)
             // With no current user, only the consent flag is set and the broker is left as it is.
-            FlowContextRegistry.getFlowContext().currentUser?.let { user ->
+            FlowContextRegistry.flowContext.currentUser?.let { user ->
                 val userStore = FlowContextRegistry.appStoreManager.findUser(user)
                 if (userStore != null) {
                     val usageStoreName = userStore.usageStoreName

@@ -15,11 +15,11 @@ import com.sap.cloud.mobile.flows.compose.core.FlowContextRegistry
 internal class ResetFlowContextRestorer(
     private val flowContextBackup: FlowContext,
     private val flow: RestoreFlow,
-): (resultCode: Int, data: Intent?) -> Unit {
+): (Int, Intent?) -> Unit {
     override fun invoke(resultCode: Int, data: Intent?) {
         // Runs for every result code, and sets a copy so the backup object itself never enters the
         // registry.
-        FlowContextRegistry.setFlowContext(flowContextBackup.copy())
+        FlowContextRegistry.flowContext = flowContextBackup.copy()
         if (resultCode == Activity.RESULT_OK) {
             // A successful reset ends this flow as cancelled, passing the reset's data on.
             flow.flowViewModel.terminateFlow(resultCode = Activity.RESULT_CANCELED, data = data)

@@ -45,19 +45,19 @@ class SetPasscodeFlow(context: Context) : BaseFlow(context, FlowType.SetPasscode
 
     override fun initialize() {
         // In a debug app these steps are not shown.
-        addSingleStep(step_set_passcode, show = !isDebugApp()) {
+        addSingleStep(step_set_passcode, secure = !isDebugApp) {
             SetPasscode(this@SetPasscodeFlow)
         }
 
-        addSingleStep(step_verify_passcode, show = !isDebugApp()) {
+        addSingleStep(step_verify_passcode, secure = !isDebugApp) {
             VerifyPasscode(this@SetPasscodeFlow)
         }
 
-        addSingleStep(step_enable_biometric, show = !isDebugApp()) {
+        addSingleStep(step_enable_biometric, secure = !isDebugApp) {
         }
 
         // The post-set-passcode step exists only inside onboarding.
-        if (isOnboardingFlow) {
+        if (isOnboardingFlow()) {
             addSingleStep(step_post_set_passcode) {
             }
         }
@@ -202,7 +202,7 @@ class SetPasscodeFlow(context: Context) : BaseFlow(context, FlowType.SetPasscode
             FlowContextRegistry.flowContext.currentUser?.let {
                 FlowContextRegistry.deviceUserManager.setOnBoarded(it, false)
                 FlowContextRegistry.flowContext =
-                    FlowContextRegistry.flowContext.copy(currentUser = it.copy(isOnBoarded = false))
+                    FlowContextRegistry.flowContext.copy(currentUser = it.copy(onBoarded = false))
             }
             withContext(Dispatchers.Main) {
                 terminateFlowWithMessage {
@@ -282,7 +282,7 @@ class SetPasscodeFlow(context: Context) : BaseFlow(context, FlowType.SetPasscode
             // keep the users reported by makeCurrent and mark the current user in the flow context
             userPair = Pair(userAfterMakeCurrent, lastUser)
             FlowContextRegistry.flowContext =
-                FlowContextRegistry.flowContext.copy(currentUser = currentUser.copy(isOnBoarded = true))
+                FlowContextRegistry.flowContext.copy(currentUser = currentUser.copy(onBoarded = true))
         }
         // If the callback has not run by the time makeCurrent returns, this is still (currentUser,
         // null).
