@@ -10,10 +10,17 @@ import com.sap.cloud.mobile.foundation.model.AuthMethod
  */
 internal suspend fun AuthenticationFlow.startAuthenticationFlow(popRoute: String? = null) {
     beforeStart()
+    navigateToStep(popRoute)
+}
+
+/**
+ * Starts the step of the primary authentication method of the app configuration.
+ */
+internal fun AuthenticationFlow.navigateToStep(popRoute: String? = null) {
 
     // With no primary authentication config, no child flow starts, though beforeStart has already
     // run.
-    FlowContextRegistry.getFlowContext().appConfig.primaryAuthenticationConfig?.let {
+    FlowContextRegistry.flowContext.appConfig.primaryAuthenticationConfig?.let {
         val target = when (it.authMethod) {
             AuthMethod.CERTS -> "step_certificate"
             AuthMethod.OAUTH -> "step_oauth"

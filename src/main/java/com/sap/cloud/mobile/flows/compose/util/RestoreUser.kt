@@ -8,7 +8,7 @@ import com.sap.cloud.mobile.foundation.mobileservices.SDKInitializer
 import com.sap.cloud.mobile.foundation.settings.SharedDeviceService
 import com.sap.cloud.mobile.foundation.user.DeviceUser
 
-internal suspend fun restoreUser(
+internal suspend fun consentUnlockBlock(
     user: DeviceUser,
     autoUnlocked: Boolean,
     flowStateListener: FlowStateListener,
@@ -19,12 +19,12 @@ internal suspend fun restoreUser(
             notifyUserSwitched(newUser, previousUser, autoUnlocked, flowStateListener)
         }
 
-    val flow = FlowContextRegistry.getFlowContext().flow
+    val flow = FlowContextRegistry.flowContext.flow
     // The key is published only in multiple-user mode with a registered SharedDeviceService. A
     // null flow counts as not multiple-user.
     if (flow?.isMultipleUserMode == true) {
         SDKInitializer.getService(SharedDeviceService::class)?.let {
-            val offlineEncryptionKey = UserSecureStoreDelegate.getInstance().offlineEncryptionKey
+            val offlineEncryptionKey = UserSecureStoreDelegate.getInstance().getOfflineEncryptionKey()
             flowStateListener.notifyFlowState(FlowState.OfflineEncryptionKeyReady(offlineEncryptionKey))
         }
     }
