@@ -99,12 +99,12 @@ class MDKCollectionsSearchView : FioriSearchView {
     private fun setupSearchListeners() {
         this.visibility = View.VISIBLE
         // With no model, searcher stays null and every later callback skips its search work.
-        this.searcher = _modelToSearch?.getSearch()
-        this.queryHint = this.searcher?.getPlaceHolder()
+        this.searcher = _modelToSearch?.search
+        this.queryHint = this.searcher?.placeHolder
         // Section models show the search field expanded; other models start iconified
         listPickerSearchMode = _modelToSearch !is BaseModel
         setIconifiedByDefault(listPickerSearchMode)
-        setScanEnabled(this.searcher?.isScanEnabled() ?: false)
+        setScanEnabled(this.searcher?.isScanEnabled ?: false)
         // Gaining focus marks the search active, shows a back arrow and stops the window from
         // resizing for the keyboard. Any other change hides the keyboard and ends the search.
         this.setOnQueryTextFocusChangeListener { v, hasFocus ->

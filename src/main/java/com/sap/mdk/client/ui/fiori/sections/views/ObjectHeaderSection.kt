@@ -211,8 +211,8 @@ class ObjectHeaderSection : LinearLayout, ISectionView {
 
                             tag.optString("Color").takeIf { it.length > 0 }?.let { colorName ->
                                 _tagColorUtil?.getTagColor(colorName)?.takeIf { it?.size ?: 0 >= 2 }?.let { colorResAsInt ->
-                                    objectHeader.setTagTextColor(colorResAsInt[0], tagCount)
-                                    objectHeader.setTagTint(colorResAsInt[1], tagCount)
+                                    objectHeader.setTagTextColor(colorResAsInt[0]!!, tagCount)
+                                    objectHeader.setTagTint(colorResAsInt[1]!!, tagCount)
                                 }
                             }
                         }
