@@ -105,9 +105,9 @@ open class FlowActionHandler {
         // Each field goes through the open, deprecated helpers rather than straight to DeviceUser,
         // so subclasses that still override those helpers keep their effect.
         return SignInScreenUserInfo(
-            username = obfuscateUserName(user.name),
-            avatarUsername = avatarText(user),
-            details = obfuscateEmail(user.email)
+            title = obfuscateUserName(user.name),
+            avatarText = avatarText(user),
+            subTitle = obfuscateEmail(user.email)
         )
     }
 
@@ -216,7 +216,7 @@ open class FlowActionHandler {
     open fun updateSystemBarColors() {
         val systemUiController = rememberSystemUiController()
         // Set navigation bar color for gesture bars and three-button bars.
-        val navigationColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorS0_0d7
+        val navigationColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorS0.copy(alpha = 0.7f)
         // If the theme gives no status bar colour, the status bar takes the navigation bar colour.
         val statusBarColor = MaterialTheme.fioriHorizonAttributes.statusBarColor ?: navigationColor
         // SideEffect runs after each committed composition, so the bar colours are set again
@@ -225,7 +225,7 @@ open class FlowActionHandler {
             systemUiController.setNavigationBarColor(navigationColor)
             // The navigation bar is always coloured. The status bar is only touched when the flow
             // options ask for it, and is otherwise left as the app set it.
-            if (FlowContextRegistry.getFlowContext().flowOptions.customStyles.applyStatusBarColor) {
+            if (FlowContextRegistry.flowContext.flowOptions.customStyles.applyStatusBarColor) {
                 systemUiController.setStatusBarColor(statusBarColor)
             }
         }
@@ -255,7 +255,7 @@ open class FlowActionHandler {
          // Only a status bar colour still equal to the default is replaced, so a colour a theme
          // sets on purpose is kept. The change is made on src itself.
          if (src.statusBarColor == defaultStatusBarColor) {
-             src.statusBarColor = src.sapFioriColorS0_0d7
+             src.statusBarColor = src.sapFioriColorS0.copy(alpha = 0.7f)
          }
     }
 
@@ -270,8 +270,8 @@ open class FlowActionHandler {
             // the given policy carry over. This is how overrides of isPasscodeDigitOnly and
             // isLocalizingPasscodeDigitsToLatin reach the policy.
             return passcodePolicy.copy(
-                isPasscodeDigitOnly = handler.isPasscodeDigitOnly(),
-                isLocalizingPasscodeDigitsToLatin = handler.isLocalizingPasscodeDigitsToLatin()
+                digitOnly = handler.isPasscodeDigitOnly(),
+                localizingDigitsToLatin = handler.isLocalizingPasscodeDigitsToLatin()
             )
         }
     }

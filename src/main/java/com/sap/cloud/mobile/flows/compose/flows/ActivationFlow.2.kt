@@ -23,7 +23,7 @@ import com.sap.cloud.mobile.onboarding.compose.screens.ActivationDiscoveryScreen
 import com.sap.cloud.mobile.onboarding.compose.screens.LaserScannerConfig
 import com.sap.cloud.mobile.onboarding.compose.screens.QRReaderScreen
 import com.sap.cloud.mobile.onboarding.compose.screens.rememberDiscoveryScreenState
-import com.sap.cloud.mobile.onboarding.compose.settings.localScreenSettings
+import com.sap.cloud.mobile.onboarding.compose.settings.LocalScreenSettings
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -44,7 +44,7 @@ internal fun DiscoveryActivation(block: (AppConfig) -> Unit) {
         viewModel(viewModelStoreOwner = viewModelStoreOwner)
     val context = LocalContext.current
     val discoveryState = rememberDiscoveryScreenState()
-    ActivationDiscoveryScreen(discoveryState, onAppConfig = { domain ->
+    ActivationDiscoveryScreen(discoveryState, startButtonClickListener = { domain ->
         flowViewModel.viewModelScope.launch {
             discoveryState.busyState.value = true
             val discoveryService = DiscoveryService(context)
@@ -78,7 +78,7 @@ internal fun QRCodeReader(
     // first throws NoSuchElementException if no rationale settings exist for the camera
     // permission.
     val permissionRationaleSettings =
-        localScreenSettings.current.permissionRationaleSettings.first { it.permission == Manifest.permission.CAMERA }
+        LocalScreenSettings.current.permissionRationaleSettings.first { it.permission == Manifest.permission.CAMERA }
     val scannerVisibleState = rememberSaveable { mutableStateOf(true) }
 
     val codeHandling = { result: String ->
@@ -163,10 +163,10 @@ internal fun QRCodeReader(
 
     QRReaderScreen(
         scannerVisibleState,
-        permissionRationaleSettings = permissionRationaleSettings,
-        scannerConfig = scannerConfig,
-        close = onClose,
+        rationaleSettings = permissionRationaleSettings,
+        config = scannerConfig,
+        onClose = onClose,
         onPermissionDenied = onPermissionDenied,
-        codeHandling = codeHandling
+        onCodeDetected = codeHandling
     )
 }

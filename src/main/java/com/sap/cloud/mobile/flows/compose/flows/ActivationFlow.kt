@@ -57,7 +57,7 @@ class ActivationFlow(context: Context) :
             } catch (e: Exception) {
                 null
             }
-            val confirmationSettings = FlowContextRegistry.getFlowContext().flowOptions.screenSettings
+            val confirmationSettings = FlowContextRegistry.flowContext.flowOptions.screenSettings
                 .confirmationSettings;
             // The title is chosen in order: the DialogInfo title, then the configured title for
             // the AppConfigException subtype, then the generic error title.
@@ -80,7 +80,7 @@ class ActivationFlow(context: Context) :
             return when (ex) {
                 is AppConfigException.FormatNotSupported -> {
                     {
-                        val confirmationSettings = FlowContextRegistry.getFlowContext().flowOptions.screenSettings
+                        val confirmationSettings = FlowContextRegistry.flowContext.flowOptions.screenSettings
                             .confirmationSettings
                         val confirmation = confirmationSettings.firstOrNull { it.type == ConfirmationType.QR_FORMAT_NOT_SUPPORT }
                         confirmation?.message(context) ?: context.getString(com.sap.cloud.mobile.foundation.R.string.app_config_format_not_support)
@@ -89,7 +89,7 @@ class ActivationFlow(context: Context) :
 
                 is AppConfigException.PropertyMissing -> {
                     {
-                        val confirmationSettings = FlowContextRegistry.getFlowContext().flowOptions.screenSettings
+                        val confirmationSettings = FlowContextRegistry.flowContext.flowOptions.screenSettings
                             .confirmationSettings
                         val confirmation = confirmationSettings.firstOrNull { it.type == ConfirmationType.QR_PROPERTY_MISSING }
                         // Only PropertyMissing and InvalidPropertyValue pass the exception message
@@ -100,7 +100,7 @@ class ActivationFlow(context: Context) :
 
                 is AppConfigException.InvalidPropertyValue -> {
                     {
-                        val confirmationSettings = FlowContextRegistry.getFlowContext().flowOptions.screenSettings
+                        val confirmationSettings = FlowContextRegistry.flowContext.flowOptions.screenSettings
                             .confirmationSettings
                         val confirmation = confirmationSettings.firstOrNull { it.type == ConfirmationType.QR_INVALID_PROPERTY_VALUE }
                         confirmation?.message(context, ex.message) ?: context.getString(com.sap.cloud.mobile.foundation.R.string.app_config_invalid_property, ex.message)
@@ -109,7 +109,7 @@ class ActivationFlow(context: Context) :
 
                 is AppConfigException.InvalidPublicKey -> {
                     {
-                        val confirmationSettings = FlowContextRegistry.getFlowContext().flowOptions.screenSettings
+                        val confirmationSettings = FlowContextRegistry.flowContext.flowOptions.screenSettings
                             .confirmationSettings
                         val confirmation = confirmationSettings.firstOrNull { it.type == ConfirmationType.QR_INVALID_PUBLIC_KEY }
                         confirmation?.message(context) ?: context.getString(com.sap.cloud.mobile.foundation.R.string.app_config_invalid_public_key)
@@ -118,7 +118,7 @@ class ActivationFlow(context: Context) :
 
                 is AppConfigException.SignatureVerificationFail -> {
                     {
-                        val confirmationSettings = FlowContextRegistry.getFlowContext().flowOptions.screenSettings
+                        val confirmationSettings = FlowContextRegistry.flowContext.flowOptions.screenSettings
                             .confirmationSettings
                         val confirmation = confirmationSettings.firstOrNull { it.type == ConfirmationType.QR_INVALID_SIGNATURE }
                         confirmation?.message(context) ?: context.getString(com.sap.cloud.mobile.foundation.R.string.app_config_signature_verify_fail)
@@ -143,7 +143,7 @@ class ActivationFlow(context: Context) :
         }
 
         internal fun getConfirmationButtonCaption(context: Context, ex: Exception): String {
-            val confirmationSettings = FlowContextRegistry.getFlowContext().flowOptions.screenSettings
+            val confirmationSettings = FlowContextRegistry.flowContext.flowOptions.screenSettings
                 .confirmationSettings
             val confirm = when (ex) {
                 is AppConfigException.FormatNotSupported -> confirmationSettings.firstOrNull { it.type == ConfirmationType.QR_FORMAT_NOT_SUPPORT }?.positiveCaption(context)
@@ -179,32 +179,32 @@ class ActivationFlow(context: Context) :
 
             else -> {
                 addSingleStep(step_activation_selection) {
-                    ActivationSelectionScreen({
+                    ActivationSelectionScreen(discoveryServiceButtonClickListener = {
                         // The choice is stored in the custom bundle and read back by flowDone when
                         // the selection step completes.
                         populateCustomBundleData { putString("key.activation.selection", "DS_ONLY") }
                         flowDone(step_activation_selection)
-                    }, {
+                    }, qrCodeButtonClickListener = {
                         populateCustomBundleData { putString("key.activation.selection", "QR_ONLY") }
                         flowDone(step_activation_selection)
                     })
                 }
                 addSingleStep(step_activation_ds) {
                     DiscoveryActivation(
-                        onDone = {
-                            setAppConfig(it)
+                        block = {
+                            appConfig = it
                             flowDone(step_activation_ds)
                         }
                     )
                 }
                 addSingleStep(step_activation_qr) {
                     QRCodeReader(
-                        flowScope = this@ActivationFlow,
-                        onCancel = {
+                        flow = this@ActivationFlow,
+                        onClose = {
                             flowViewModel.navController?.popBackStack()
                         },
-                        onManualEntryOptions = {},
-                        onDone = { appConfig: AppConfig ->
+                        onPermissionDenied = {},
+                        processAppConfig = { appConfig: AppConfig ->
                             val helper = OnboardingHelper(context)
                             flowViewModel.viewModelScope.launch(CoroutineExceptionHandler { _, _ ->
                                 val bundle = Bundle().apply {
@@ -215,7 +215,7 @@ class ActivationFlow(context: Context) :
                                 }
                                 navigateTo(
                                     step_activation_qr_permission_denied,
-                                    arg = bundle
+                                    args = bundle
                                 )
                             }) {
                                 helper.retrieveCrossLoginOAuthToken(appConfig)?.let { token ->
@@ -223,7 +223,7 @@ class ActivationFlow(context: Context) :
                                 }
                             }.invokeOnCompletion {
                                 // Runs whether or not the token could be retrieved
-                                setAppConfig(helper.reconstructAppConfig(appConfig))
+                                this@ActivationFlow.appConfig = helper.reconstructAppConfig(appConfig)
                                 // The error handler above navigates to the permission-denied step,
                                 // but this completion block still runs after a failure. The QR
                                 // route is handed on as the pop route for the base flowDone.
@@ -241,8 +241,8 @@ class ActivationFlow(context: Context) :
                     // routes taps through the same instance.
                     val clickHandler = SingleClickHandler(30000L)
                     addSingleStep(step_activation_qr_confirm) {
-                        QRConfirmScreen(appText = appConfig.serviceUrl) {
-                            clickHandler.safeProcessSingleClick {
+                        QRConfirmScreen(serviceUrl = appConfig.serviceUrl) {
+                            clickHandler.click {
                                 flowDone(step_activation_qr_confirm)
                             }
                         }
@@ -266,15 +266,15 @@ class ActivationFlow(context: Context) :
             }
         }.invokeOnCompletion { initError ->
             if (initError != null) { // Have error in the coroutine
-                terminateFlowWithMessage(errorMessageResId = R.string.cross_context_sso_failed)
+                terminateFlowWithMessage(R.string.cross_context_sso_failed)
             }
             else {
-                val currentAppConfig = FlowContextRegistry.getFlowContext().appConfig
+                val currentAppConfig = FlowContextRegistry.flowContext.appConfig
                 // A config that already has a primary authentication config and a non-empty host
                 // counts as activated. The parent is told this flow is done without showing any
                 // activation screen.
                 if (currentAppConfig.primaryAuthenticationConfig != null && currentAppConfig.host.isNotEmpty()) {
-                    setAppConfig(currentAppConfig)
+                    appConfig = currentAppConfig
                     parent?.flowDone(flowName, popRoute)
                 } else {
                     when (flowOptions.activationOption) {
@@ -329,7 +329,7 @@ class ActivationFlow(context: Context) :
                 }
             }
             // Store the reconstructed app config in the flow context
-            FlowContextRegistry.setFlowContext(FlowContextRegistry.getFlowContext().copy(appConfig = helper.reconstructAppConfig(appConfig)))
+            FlowContextRegistry.flowContext = FlowContextRegistry.flowContext.copy(appConfig = helper.reconstructAppConfig(appConfig))
         } catch (e: Exception) {
             // Any failure is rethrown as IllegalStateException, so the launching coroutine in
             // start completes with an error and terminates the flow. A null message becomes empty
@@ -346,7 +346,7 @@ class ActivationFlow(context: Context) :
         // text.
         flowViewModel.viewModelScope.launch(CoroutineExceptionHandler { ctx, throwable ->
             terminateFlowWithMessage(
-                errorMessage = {
+                message = {
                     getErrorMessage(
                         context,
                         throwable,
@@ -355,15 +355,15 @@ class ActivationFlow(context: Context) :
                 }
             )
         }) {
-            val flowActionHandler = FlowContextRegistry.getFlowContext().flowActionHandler
+            val flowActionHandler = FlowContextRegistry.flowContext.flowActionHandler
             // A null result means no usable managed configuration, which ends the flow with the
             // no-app message.
             val cfgData = flowActionHandler.activateFromManagedConfig(appRestrictions)
             if (cfgData != null) {
-                setAppConfig(cfgData)
+                appConfig = cfgData
                 flowDone(step_activation_mdm)
             } else {
-                terminateFlowWithMessage(errorMessageResId = R.string.activation_mdm_error_no_app)
+                terminateFlowWithMessage(R.string.activation_mdm_error_no_app)
             }
         }
     }
@@ -382,7 +382,7 @@ class ActivationFlow(context: Context) :
             // Without navigation arguments the flow is terminated without a message.
             arguments?.let {
                 val e = it.getInt(key_qr_error_message)
-                terminateFlowWithMessage(errorMessageResId = e)
+                terminateFlowWithMessage(e)
             } ?: terminateFlow()
         }
     }

@@ -24,7 +24,7 @@ class LogoutFlow(context: Context) : BaseFlow(context, "LOGOUT") {
 
     override fun initialize() {
         addSingleStep(step_logout) {
-            LoadingScreen(messageKey = R.string.logout_in_progress) {
+            LoadingScreen(message = R.string.logout_in_progress) {
                 // Confirmation is skipped only when the bundle explicitly holds false; a null
                 // bundle or a missing key falls back to true and shows the dialog.
                 val logoutWithoutConfirmation = customBundle?.getBoolean("key.logout.flow.confirm", true) == false
@@ -36,12 +36,12 @@ class LogoutFlow(context: Context) : BaseFlow(context, "LOGOUT") {
                     val confirmationSettings =
                         flowOptions.screenSettings.confirmationSettings.first { it.type == ConfirmationType.LOGOUT }
                     showAlertDialog(
-                        messageKey = { confirmationSettings.title(context) },
-                        descriptionKey = { confirmationSettings.message(context) },
-                        confirmKey = { confirmationSettings.positiveCaption(context) },
+                        titleFunc = { confirmationSettings.title(context) },
+                        message = { confirmationSettings.message(context) },
+                        positiveButtonFunc = { confirmationSettings.positiveCaption(context) },
                         onConfirm = { executeLogout(context) },
-                        declineKey = { confirmationSettings.negativeCaption(context) },
-                        onDecline = { flowViewModel.terminateFlow(0) }
+                        negativeButtonFunc = { confirmationSettings.negativeCaption(context) },
+                        onDismiss = { flowViewModel.terminateFlow(0) }
                     )
                 }
             }
@@ -69,13 +69,13 @@ class LogoutFlow(context: Context) : BaseFlow(context, "LOGOUT") {
 
             // remove token from db
             try {
-                val manager = FlowContextRegistry.getUserStoreManager()
-                val hosts = arrayOf(FlowContextRegistry.getFlowContext().appConfig.host)
+                val manager = FlowContextRegistry.userStoreManager
+                val hosts = arrayOf(FlowContextRegistry.flowContext.appConfig.host)
                 // The user store is read and changed on the IO dispatcher rather than the view
                 // model's own dispatcher.
                 withContext(Dispatchers.IO) {
                     for (host in hosts) {
-                        val userStore = manager.getUserStore()
+                        val userStore = manager.userStore
                         userStore.remove(host)
                     }
                 }

@@ -17,7 +17,7 @@ object CustomThemeHelper {
     *   Loads custom colors from the theme download service
     *   @return CustomColors object or null if not available
     */
-    suspend fun loadCustomColors(): CustomColors? = withContext(Dispatchers.IO) {
+    internal suspend fun loadCustomColors(): CustomColors? = withContext(Dispatchers.IO) {
         // Any exception here, whether from the service lookup, opening the file or parsing it, is
         // logged as a warning and the result becomes null, so callers never see an exception.
         try {

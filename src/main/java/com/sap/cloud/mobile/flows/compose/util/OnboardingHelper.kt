@@ -41,6 +41,7 @@ import com.sap.cloud.mobile.onboarding.compose.R as OnboardingR
 import com.sap.cloud.mobile.fiori.compose.R as FioriR
 import com.sap.cloud.mobile.fiori.theme.R as FioriThemeR
 
+import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -52,7 +53,7 @@ import org.slf4j.LoggerFactory
 /**
  * This helper class groups onboarding related actions.
  */
-class OnboardingHelper(private val context: Context) {
+class OnboardingHelper(internal val context: Context) {
 
     /**
      * The user and network actions below run on Dispatchers.IO, so callers may invoke them from
@@ -63,7 +64,7 @@ class OnboardingHelper(private val context: Context) {
     }
 
     suspend fun getUserInfo(appConfig: AppConfig): ServiceResult<User> = withContext(Dispatchers.IO) {
-        getUserInfoAction(appConfig)
+        getUserInfoAction(appConfig, this@OnboardingHelper)
     }
 
     suspend fun retrieveCrossLoginOAuthToken(appConfig: AppConfig): OAuth2Token? = withContext(Dispatchers.IO) {
@@ -114,7 +115,7 @@ class OnboardingHelper(private val context: Context) {
     }
 
     suspend fun certAuthentication(): ServiceResult<Boolean> = withContext(Dispatchers.IO) {
-        val appConfig = FlowContextRegistry.getFlowContext().appConfig
+        val appConfig = FlowContextRegistry.flowContext.appConfig
         val request: Request = Request.Builder()
             .get()
             .url(appConfig.serviceUrl + appConfig.appID)
@@ -139,8 +140,8 @@ class OnboardingHelper(private val context: Context) {
     }
 
     suspend fun samlAuthentication(): ServiceResult<Boolean> = withContext(Dispatchers.IO) {
-        val appConfig = FlowContextRegistry.getFlowContext().appConfig
-        val flowActionHandler = FlowContextRegistry.getFlowContext().flowActionHandler
+        val appConfig = FlowContextRegistry.flowContext.appConfig
+        val flowActionHandler = FlowContextRegistry.flowContext.flowActionHandler
         val samlConfiguration = SamlConfiguration.Builder()
             .authUrl(appConfig.serviceUrl + "SAMLAuthLauncher")
             .build()
@@ -159,7 +160,7 @@ class OnboardingHelper(private val context: Context) {
     }
 
     suspend fun retrieveOAuthToken(crossToken: OAuth2Token?): ServiceResult<Boolean> = withContext(Dispatchers.IO) {
-        retrieveOAuthTokenAction(crossToken)
+        retrieveOAuthTokenAction(crossToken, this@OnboardingHelper)
     }
 
     suspend fun executeLogout(
@@ -170,7 +171,7 @@ class OnboardingHelper(private val context: Context) {
         TimeoutLockService.pause()
         val clientID = getClientId()
         val result = UserService().logoutUser(
-            (FlowContextRegistry.getFlowContext().currentUser?.id), clientID, keepTokenValid
+            (FlowContextRegistry.flowContext.currentUser?.id), clientID, keepTokenValid
         )
         // Without a callback, the logout result is discarded.
         callback?.let { it(result) }
@@ -179,7 +180,7 @@ class OnboardingHelper(private val context: Context) {
     suspend fun executeLock() {
         // Delete the registration before logging out.
         UserService().deleteRegistration()
-        executeLogout(false, executeLockAction())
+        executeLogout(false) { executeLockAction(it) }
     }
 
     suspend fun basicAuthenticateOnServer(appConfig: AppConfig): ServiceResult<Boolean> =
@@ -201,31 +202,30 @@ class OnboardingHelper(private val context: Context) {
             // disabled policy, even if passcodePolicy.enabled is false.
             FlowContextRegistry.appStoreManager.saveUserPasscodePolicy(
                 user,
-                FlowContextRegistry.getFlowContext().flowActionHandler.updatePolicy(passcodePolicy).copy(
+                updatePolicy(FlowContextRegistry.flowContext.flowActionHandler, passcodePolicy).copy(
                     enabled = passcodePolicy.enabled ||
                             !listOf(EncryptionState.INIT, EncryptionState.NO_PASSCODE)
-                                .contains(FlowContextRegistry.userStoreManager.storeState)
+                                .contains(FlowContextRegistry.userStoreManager.getStoreState())
                 )
             )
         }
     }
 
     suspend fun retrieveClientPolicy(flow: BaseFlow): ServiceResult<ClientPolicies> = withContext(Dispatchers.IO) {
-        retrieveClientPolicyAction(flow)
+        retrieveClientPolicyAction(flow, this@OnboardingHelper)
     }
 
     companion object {
         private const val TEMP_USER_ID = "sap_flow_v3_temp_user_id"
         const val KEY_ANONYMOUS_USER_ID = "key.anonymous.user.id"
 
-        @Suppress("unused")
-        private val logger = LoggerFactory.getLogger(OnboardingHelper::class.java)
+        internal val logger = LoggerFactory.getLogger(OnboardingHelper::class.java)
     }
 
-    private suspend fun logoutIfNecessary(flowName: String, forceLogout: Boolean = false) {
+    internal suspend fun logoutIfNecessary(flowName: String, forceLogout: Boolean = false) {
         // A null multiUser counts as false, so only an explicit true or forceLogout lets the
         // restore logout run.
-        if (FlowContextRegistry.getFlowContext().appConfig.multiUser == true || forceLogout) {
+        if (FlowContextRegistry.flowContext.appConfig.multiUser == true || forceLogout) {
             // Only the Restore and TimeoutUnlock flows log out here; they are matched by enum
             // name, so renaming a FlowType changes this check. Any other flow name returns without
             // logging out.
@@ -233,12 +233,14 @@ class OnboardingHelper(private val context: Context) {
                 // keepTokenValid is the inverse of forceLogout: a forced logout also invalidates
                 // the token, while a multi-user logout keeps it valid.
                 executeLogout(
-                    !forceLogout,
+                    !forceLogout
+                ) {
                     logoutIfNecessaryAction(
+                        it,
                         forceLogout,
-                        FlowContextRegistry.getFlowContext().flowOptions.restoreOption.handleLockAndWipeInRestoreFlow
+                        FlowContextRegistry.flowContext.flowOptions.restoreOption.handleLockAndWipeInRestoreFlow
                     )
-                )
+                }
             } else {
                 return
             }
@@ -255,7 +257,7 @@ class OnboardingHelper(private val context: Context) {
     ): Unit = withContext(Dispatchers.IO) {
         // The restore steps run on Dispatchers.IO. forceLogout and flowName have the same meaning
         // here as in logoutIfNecessary.
-        postRestoreAction(notifyAppConfig, skipApiCalls, autoUnlocked, flowName, forceLogout, user)
+        postRestoreAction(this@OnboardingHelper, notifyAppConfig, skipApiCalls, autoUnlocked, flowName, forceLogout, user)
     }
 
     /**
@@ -269,13 +271,13 @@ class OnboardingHelper(private val context: Context) {
         val clientId: String? = if (
             SDKCustomTabsLauncher.customTabsSupported(
                 context
-            ) && (FlowContextRegistry.getFlowContext().flowOptions.oAuthOption.webOption != OAuth2WebOption.WEB_VIEW)
+            ) && (FlowContextRegistry.flowContext.flowOptions.oAuthOption.webOption != OAuth2WebOption.WEB_VIEW)
         ) {
             var clientID: String? = null
-            FlowContextRegistry.getFlowContext().appConfig.primaryAuthenticationConfig?.let {
+            FlowContextRegistry.flowContext.appConfig.primaryAuthenticationConfig?.let {
                 if (it is OAuth) {
                     clientID =
-                        FlowContextRegistry.getFlowContext().flowActionHandler.getEffectiveOAuthClient(it.config).clientID
+                        FlowContextRegistry.flowContext.flowActionHandler.getEffectiveOAuthClient(it.config).clientID
                 }
             }
             clientID
@@ -313,14 +315,14 @@ class OnboardingHelper(private val context: Context) {
         if (biometricScreenSettings.none { it.biometricScreenType == "ENABLE" }) {
             biometricSettings.add(BiometricScreenSettings(
                     "ENABLE",
-                    0f,
+                    0.dp,
                     OnboardingR.string.enable_biometric_title,
                     OnboardingR.string.enable_biometric_description))
         }
         if (biometricScreenSettings.none { it.biometricScreenType == "UNLOCK" }) {
             biometricSettings.add(BiometricScreenSettings(
                     "UNLOCK",
-                    0f,
+                    0.dp,
                     OnboardingR.string.unlock_biometric_label,
                     OnboardingR.string.unlock_biometric_detail_label))
         }
@@ -405,17 +407,17 @@ class OnboardingHelper(private val context: Context) {
         // When custom tabs are unavailable, a CCT choice falls back to WEB_VIEW while keeping the
         // PKCE setting.
         if (!SDKCustomTabsLauncher.customTabsSupported(context) &&
-            FlowContextRegistry.getFlowContext().flowOptions.oAuthOption.webOption == OAuth2WebOption.CCT) {
-            FlowContextRegistry.updateAuthenticationOption(FlowContextRegistry.getFlowContext().flowOptions.oAuthOption.copy(
+            FlowContextRegistry.flowContext.flowOptions.oAuthOption.webOption == OAuth2WebOption.CCT) {
+            FlowContextRegistry.updateAuthenticationOption(FlowContextRegistry.flowContext.flowOptions.oAuthOption.copy(
                 webOption = OAuth2WebOption.WEB_VIEW,
-                enablePKCE = FlowContextRegistry.getFlowContext().flowOptions.oAuthOption.enablePKCE))
+                enablePKCE = FlowContextRegistry.flowContext.flowOptions.oAuthOption.enablePKCE))
         }
         //update the widget service based on flow options and flow context
         SDKInitializer.getService(AppExtensionService::class)?.let {
             // The web option and PKCE setting are read again from the registry so the service gets
             // the fallback applied above. This must stay after the update.
-            it.setWebOptionForAuth(FlowContextRegistry.getFlowContext().flowOptions.oAuthOption.webOption)
-            it.setEnablePKCEForOAuth(FlowContextRegistry.getFlowContext().flowOptions.oAuthOption.enablePKCE)
+            it.setWebOptionForAuth(FlowContextRegistry.flowContext.flowOptions.oAuthOption.webOption)
+            it.setEnablePKCEForOAuth(FlowContextRegistry.flowContext.flowOptions.oAuthOption.enablePKCE)
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.sap.cloud.mobile.fiori.compose.listpicker.ui
 
 import androidx.compose.foundation.background
@@ -18,7 +20,7 @@ import com.sap.cloud.mobile.fiori.compose.listpicker.model.ListPickerSection
  */
 
 @Composable
-private fun ListPickerDialogInternal(
+internal fun ListPickerDialogInternal(
     // The ListPicker's state object
     // See [ListPickerState].
     state: ListPickerState,

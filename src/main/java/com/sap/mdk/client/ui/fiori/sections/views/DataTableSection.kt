@@ -64,7 +64,7 @@ internal class DataTableSection : BaseCollectionSection {
         dataTableView.setShowItemDecoration(dataTableModel.controlSeparator())
         dataTableView.setShowChevron(false)
         _dataTableAdapter = DataTableAdapter(dataTableModel, dataTableModel.callback)
-        _dataTableAdapter?.setPagedSection(_isPagedSection)
+        _dataTableAdapter?.isPagedSection = _isPagedSection
         val listener = object : FioriItemClickListener {
           override fun onClick(view: View, position: Int) {
             // Offset 1 position for a header, click event is not allowed in edit mode.
@@ -119,7 +119,7 @@ internal class DataTableSection : BaseCollectionSection {
       }
   }
 
-  override fun redraw(data: JSONObject) {
+  override fun redraw(data: JSONObject?) {
     _dataTableModel?.setData(data)
     redraw()
   }
@@ -165,7 +165,7 @@ internal class DataTableSection : BaseCollectionSection {
     _dataTableModel?.setMaxItemCount(fixedItemCount)
     _dataTableAdapter?.apply {
       this.setItemCount(fixedItemCount)
-      this.setLoadMoreItemsFinished(true)
+      this.loadMoreItemsFinished = true
       this@DataTableSection.post {
         this.notifyDataSetChanged()
       }
@@ -180,7 +180,7 @@ internal class DataTableSection : BaseCollectionSection {
     }
   }
 
-  override fun updateRow(index: Int, data: JSONObject) {
+  override fun updateRow(index: Int, data: JSONObject?) {
     // Offset 1 position for a header
     _dataTableAdapter?.notifyItemChanged(index + 1, data)
   }
@@ -214,7 +214,7 @@ internal class DataTableSection : BaseCollectionSection {
         }
     }
 
-  override fun createSectionAdapter(model: BaseModel): BaseCollectionSectionAdapter? {
+  override fun createSectionAdapter(model: BaseModel?): BaseCollectionSectionAdapter? {
     return null
   }
 }
