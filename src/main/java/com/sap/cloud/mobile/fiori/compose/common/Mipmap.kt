@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 /***
  * Definitions for image loading and caching.
  */
-internal class Mipmap(val raw: Bitmap) {
+class Mipmap(val raw: Bitmap) {
     val mediumLevel: Bitmap by lazy {
         Bitmap.createScaledBitmap(raw, raw.width / 2 , raw.height / 2, true)
     }
@@ -25,7 +25,7 @@ internal class Mipmap(val raw: Bitmap) {
             Level.Medium -> mediumLevel
             Level.Low -> lowLevel
         }
-    internal enum class Level {
+    enum class Level {
         High, Medium, Low
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 /**
  * A definition for caching bitmap images.
  */
-internal open class MipmapCache<T>(capacity: Int) {
+open class MipmapCache<T>(capacity: Int) {
     protected val mipmapTable = mutableMapOf<T, Mipmap>()
     protected val bitmapQueue = mutableListOf<T>()
     protected val capacity = capacity.coerceAtLeast(1)

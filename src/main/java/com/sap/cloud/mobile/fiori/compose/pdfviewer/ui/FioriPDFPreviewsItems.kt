@@ -28,7 +28,7 @@ internal class FioriPDFPreviewsItems(
             )
             lazyGridScope.items(
                 count = renderer.pageCount,
-                itemContent = FioriPDFPreviewsItem(bitmata, previewState, scrollState, renderer)
+                itemContent = { with(PageItemContent(bitmata, previewState, scrollState, renderer)) { invoke(it) } }
             )
             // two trailing filler items after the page previews
             lazyGridScope.items(

@@ -19,7 +19,7 @@ internal fun FioriPDFViewerInternalContent(
         // renderer must be non-null here, otherwise !! throws NullPointerException; width and
         // height come from state, so changes recompose.
         InfinityScroller(
-            scope, width, height, renderer!!, stateHolder
+            width, height, renderer!!, stateHolder
         )
     }
 }

@@ -18,7 +18,7 @@ suspend fun ImageHolderFadeOut(
     // index shown.
     if (now - scrollState.lastScrollTime.value >= FADE_OUT_DELAY) {
         scope.launch(Dispatchers.Main) {
-            hideDisplayIndex(scrollState, displayIndex)
+            ImageHolderHideIndex(scrollState, displayIndex).invoke(this)
         }
     }
 }

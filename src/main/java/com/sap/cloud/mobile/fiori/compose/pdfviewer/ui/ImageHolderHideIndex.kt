@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 
-private class ImageHolderHideIndex(
+internal class ImageHolderHideIndex(
     private val scrollState: FioriPDFScrollerState,
     private val displayIndex: MutableState<Boolean>,
 ) : suspend (CoroutineScope) -> Unit {
@@ -13,7 +13,7 @@ private class ImageHolderHideIndex(
         // The coroutine scope is unused; this hides the index and clears the scrolling flag that
         // GestureBlockTransform sets.
         displayIndex.value = false
-        scrollState.setScrolling(false)
+        scrollState.isScrolling = false
         Log.d(TAG, "hide index")
     }
 }

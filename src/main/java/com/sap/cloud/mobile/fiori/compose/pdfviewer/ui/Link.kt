@@ -7,7 +7,7 @@ import com.sap.cloud.mobile.fiori.compose.pdfviewer.model.pdfbox.PBoxParser
  * The private constructor forces every Link through a typed constructor, so type is always
  * initialised.
  */
-internal class Link private constructor(val bound: RectF) {
+class Link private constructor(val bound: RectF) {
     lateinit var type: Type
         private set
     var url: String? = null

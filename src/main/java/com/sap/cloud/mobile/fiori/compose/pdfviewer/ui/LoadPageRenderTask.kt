@@ -56,11 +56,11 @@ class LoadPageRenderTask(
                     page.render(mBitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
                     page.close()
                 }
-                val pdfHolder = addPadding(mBitmap, defaultWidth, defaultHeight, padding)
+                val pdfHolder = mBitmap.addPadding(defaultWidth, defaultHeight, padding)
                 Log.d(TAG, "pdfHolder size is ${pdfHolder.width}*${pdfHolder.height}")
                 // Content-to-holder ratios, e.g. 800 wide inside 1000 gives 0.8.
-                scrollState.setContentHorizontalRatio(mBitmap.width.toFloat() / pdfHolder.width.toFloat())
-                scrollState.setContentVerticalRatio(mBitmap.height.toFloat() / pdfHolder.height.toFloat())
+                scrollState.contentHorizontalRatio = mBitmap.width.toFloat() / pdfHolder.width.toFloat()
+                scrollState.contentVerticalRatio = mBitmap.height.toFloat() / pdfHolder.height.toFloat()
                 temp[i] = pdfHolder
                 fainted = true
             }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 /**
  * The blank bitmap is cached for this index and also shown as placeholder.
  */
-suspend fun LoadPreviewPlaceholder(
+internal suspend fun LoadPreviewPlaceholder(
     previewState: PDFPreviewState,
     index: Int,
     blankBitmap: Bitmap,

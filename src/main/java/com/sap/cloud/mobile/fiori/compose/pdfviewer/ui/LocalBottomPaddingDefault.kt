@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 // A private object to provide the default bottom padding value.
-private object LocalBottomPaddingDefault : () -> Dp {
+internal object LocalBottomPaddingDefault : () -> Dp {
     /**
      * Constant fallback: always 50 dp, regardless of screen size.
      */

@@ -2,7 +2,7 @@ package com.sap.cloud.mobile.fiori.compose.pdfviewer.ui
 
 import java.io.File
 
-private object LocalFileDefault : () -> File? {
+internal object LocalFileDefault : () -> File? {
     override fun invoke(): File? {
         // Null default: consumers must handle having no file.
         return null

@@ -2,7 +2,7 @@ package com.sap.cloud.mobile.fiori.compose.pdfviewer.ui
 
 import androidx.compose.ui.platform.UriHandler
 
-private object LocalFioriPDFUriHandlerDefault : () -> UriHandler? {
+internal object LocalFioriPDFUriHandlerDefault : () -> UriHandler? {
     override fun invoke(): UriHandler? {
         // Null default: no handler exists unless one is supplied.
         return null

@@ -1,7 +1,7 @@
 package com.sap.cloud.mobile.fiori.compose.pdfviewer.ui
 
 // A private object to provide a default scale factor for the viewer.
-private object LocalScaleFactorDefault : () -> Float {
+internal object LocalScaleFactorDefault : () -> Float {
     /**
      * Constant fallback: always 10, regardless of document or screen.
      */

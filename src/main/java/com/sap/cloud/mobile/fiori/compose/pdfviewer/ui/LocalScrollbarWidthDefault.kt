@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 // A private object to provide the default width value for scrollbar.
-private object LocalScrollbarWidthDefault : () -> Dp {
+internal object LocalScrollbarWidthDefault : () -> Dp {
     /**
      * Constant fallback: always 20 dp, independent of screen size.
      */

@@ -25,5 +25,5 @@ internal class PDFPreviewState(
     /**
      * Bitmaps are keyed by Int. The cache is sized to 10.
      */
-    val previewCache = BitmapCache<Int>(size = 10)
+    val previewCache = BitmapCache<Int>(10)
 }

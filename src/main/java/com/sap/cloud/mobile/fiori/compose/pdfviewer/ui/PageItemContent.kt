@@ -16,13 +16,13 @@ internal class PageItemContent(
     private val previewState: PDFPreviewState,
     private val scrollState: FioriPDFScrollerState,
     private val renderer: PdfRenderer
-) : @Composable LazyGridItemScope.(index: Int) -> Unit {
+) {
 
     /**
      * The grid passes its item index here, and it is used directly as the page index.
      */
     @Composable
-    override fun LazyGridItemScope.invoke(index: Int) {
+    fun LazyGridItemScope.invoke(index: Int) {
         // Provide the default preview bitmap to the page thumbnail
         CompositionLocalProvider(
             LocalDefaultPreview provides defaultBitmap

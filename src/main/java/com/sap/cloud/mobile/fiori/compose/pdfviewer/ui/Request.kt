@@ -3,7 +3,7 @@ package com.sap.cloud.mobile.fiori.compose.pdfviewer.ui
 /**
  * Used for obtaining update within the state holder scope.
  */
-internal class Request(
+class Request(
     val req0: Int = -1, // target page of the most likely next rastering operation
     val req1: Int = -1, // the current page
     val req2: Int = -1, // target page of the second most likely next rastering operation

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class ScrollToChosenPreview(
     private val gridState: LazyGridState,
     private val previewState: PDFPreviewState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Integer division rounds down to an even index, so the target is the first item of the
         // chosen page's row. For example, 5 / 2 * 2 = 4 and 4 stays 4.

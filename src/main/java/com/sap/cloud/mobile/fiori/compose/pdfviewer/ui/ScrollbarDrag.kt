@@ -4,7 +4,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputChange
 import kotlin.jvm.internal.Ref
 
-private class ScrollbarDrag(
+internal class ScrollbarDrag(
     private val maxHeightPx: Ref.FloatRef,
     private val scrollState: FioriPDFScrollerState,
     private val windowWidth: Int,
@@ -16,14 +16,14 @@ private class ScrollbarDrag(
         var delta = -dragAmount / maxHeightPx.element
         // One event moves at most the full global height.
         delta = delta.coerceIn(-1f, 1f)
-        val portion = delta * scrollState.getGlobalSize().height
+        val portion = delta * scrollState.globalSize.height
         // The current zoom is passed unchanged, so a drag only pans vertically.
         scrollState.movingRasterizedWindow(
             windowWidth,
             windowHeight,
             Offset.Zero,
             Offset(0f, portion),
-            scrollState.getZoomRatio().value.toFloat()
+            scrollState.zoomRatio.value.toFloat()
         )
     }
 

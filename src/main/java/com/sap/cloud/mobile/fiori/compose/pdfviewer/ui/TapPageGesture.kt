@@ -10,7 +10,7 @@ internal class TapPageGesture(
     private val previewState: PDFPreviewState,
     private val pageIndex: Int,
     private val scrollState: FioriPDFScrollerState
-) : suspend PointerInputScope.() -> Unit {
+) : suspend (PointerInputScope) -> Unit {
     override suspend fun invoke(scope: PointerInputScope) {
         // Each thumbnail gets its own handler bound to its own pageIndex and states. The tap
         // position plays no part in selection.
