@@ -16,9 +16,9 @@ public object FioriSkeletonDefaults {
     @Composable
     public fun colors(
 
-        defaultSurfaceColor: Color = getFioriHorizonAttributes(MaterialTheme).sapFioriColorS4,
-        defaultBandColor: Color = getFioriHorizonAttributes(MaterialTheme).sapFioriColorSectionDivider,
-        iconColor: Color = getFioriHorizonAttributes(MaterialTheme).sapFioriColorT10,
+        defaultSurfaceColor: Color = MaterialTheme.getFioriHorizonAttributes().sapFioriColorS4,
+        defaultBandColor: Color = MaterialTheme.getFioriHorizonAttributes().sapFioriColorSectionDivider,
+        iconColor: Color = MaterialTheme.getFioriHorizonAttributes().sapFioriColorT10,
     ): FioriSkeletonDefaultColors {
         return FioriSkeletonDefaultColors(
             defaultSurfaceColor = defaultSurfaceColor,

@@ -18,15 +18,15 @@ object FioriFilledIconButtonDefaults {
      */
     @Composable
     fun colors(
-        containerColor: Color = getFioriHorizonAttributes(MaterialTheme).sapFioriColorS2,
-        contentColor: Color = getFioriHorizonAttributes(MaterialTheme).sapFioriColorT5,
+        containerColor: Color = MaterialTheme.getFioriHorizonAttributes().sapFioriColorS2,
+        contentColor: Color = MaterialTheme.getFioriHorizonAttributes().sapFioriColorT5,
         disabledContainerColor: Color = Color.Unspecified,
         disabledContentColor: Color = Color.Unspecified,
-        labeledRippleColor: Color = getFioriHorizonAttributes(MaterialTheme).sapFioriColorR3,
-        iconOnlyRippleColor: Color = getFioriHorizonAttributes(MaterialTheme).sapFioriColorR1,
-        labelColor: Color = getFioriHorizonAttributes(MaterialTheme).sapFioriColorT4,
+        labeledRippleColor: Color = MaterialTheme.getFioriHorizonAttributes().sapFioriColorR3,
+        iconOnlyRippleColor: Color = MaterialTheme.getFioriHorizonAttributes().sapFioriColorR1,
+        labelColor: Color = MaterialTheme.getFioriHorizonAttributes().sapFioriColorT4,
         disabledLabelColor: Color = Color.Unspecified,
-        focusBackgroundColor: Color = getFioriHorizonAttributes(MaterialTheme).sapFioriColorS2.copy(alpha = 0.12f),
+        focusBackgroundColor: Color = MaterialTheme.getFioriHorizonAttributes().sapFioriColorS2.copy(alpha = 0.12f),
         focusBorderColor: Color = defaultBorderColor()
     ): FioriFilledIconButtonColors = FioriFilledIconButtonColors(
         containerColor = containerColor,
@@ -57,6 +57,6 @@ object FioriFilledIconButtonDefaults {
 
     @Composable
     fun textStyles(
-        style: TextStyle = getFioriHorizonAttributes(MaterialTheme).textAppearanceBody2
+        style: TextStyle = MaterialTheme.getFioriHorizonAttributes().textAppearanceBody2
     ): FioriFilledIconButtonTextStyles = FioriFilledIconButtonTextStyles(style)
 }

@@ -176,7 +176,7 @@ fun getTableColumnA1(): TableColumn {
         title = COLUMN_A,
         isTitle = true,
         titleTextColor = SemanticColorCode.POSITIVE,
-        textStyle = getFioriHorizonAttributes(MaterialTheme).textAppearanceSubtitle2
+        textStyle = MaterialTheme.getFioriHorizonAttributes().textAppearanceSubtitle2
     )
 }
 
@@ -466,10 +466,10 @@ fun generateDataTableCardCustomStyleList(list_size: Int): List<DataTableCardData
     // The colors are resolved once, outside the loop, so every card in the list shares the same
     // textColors instance instead of reading the theme attributes per item.
     val textColors =
-        DataTableCardDefaults.textColors(title = getFioriHorizonAttributes(MaterialTheme).sapFioriColorSemanticCritical,
-            timestamp = getFioriHorizonAttributes(MaterialTheme).sapFioriColorAccent4,
-            subTitle = getFioriHorizonAttributes(MaterialTheme).sapFioriColorSemanticNegative,
-            trend = getFioriHorizonAttributes(MaterialTheme).sapFioriColorAccent12)
+        DataTableCardDefaults.textColors(title = MaterialTheme.getFioriHorizonAttributes().sapFioriColorSemanticCritical,
+            timestamp = MaterialTheme.getFioriHorizonAttributes().sapFioriColorAccent4,
+            subTitle = MaterialTheme.getFioriHorizonAttributes().sapFioriColorSemanticNegative,
+            trend = MaterialTheme.getFioriHorizonAttributes().sapFioriColorAccent12)
     // The styles are built once and shared by all items, the same as textColors. Each card
     // overrides timestamp, subtitle, title and cell styles.
     val textStyles = DataTableCardDefaults.textStyles(timestamp = getFioriTextStyleH6(),

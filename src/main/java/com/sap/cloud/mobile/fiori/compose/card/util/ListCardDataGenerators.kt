@@ -391,10 +391,10 @@ fun generateCustomListCardList(): List<ListCardDataCustomStyleForCollection> {
     // The colors are read from the current MaterialTheme, which is why this function is
     // @Composable and must be called from composition.
     val color = ListCardDefaults.textColors(
-        mainTextColor = getFioriHorizonAttributes(MaterialTheme).sapFioriColorSemanticCritical,
-        secondaryTextColor = getFioriHorizonAttributes(MaterialTheme).sapFioriColorAccent4,
-        tertiaryTextColor = getFioriHorizonAttributes(MaterialTheme).sapFioriColorSemanticNegative,
-        headerTextColor = getFioriHorizonAttributes(MaterialTheme).sapFioriColorAccent12
+        mainTextColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorSemanticCritical,
+        secondaryTextColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorAccent4,
+        tertiaryTextColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorSemanticNegative,
+        headerTextColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorAccent12
     )
 
     // Every text role, including the big-number style, is set explicitly from the Fiori theme.

@@ -30,10 +30,10 @@ internal object `ComposableSingletons$FioriNavigationBarKt` {
             block = @Composable { Box(
                 modifier = Modifier.layoutId("focusedIndicator")
                     .background(color = Color.Transparent,
-                        shape = FioriNavigationDefaults.activeIndicatorShape)
+                        shape = FioriNavigationDefaults.ActiveIndicatorShape)
                     .border(width = 2.dp,
                         color = MaterialTheme.fioriHorizonAttributes.sapFioriColorBorderSelected,
-                        shape = FioriNavigationDefaults.activeIndicatorShape),
+                        shape = FioriNavigationDefaults.ActiveIndicatorShape),
             )
         }
     ) as @Composable () -> Unit
@@ -47,7 +47,7 @@ internal object `ComposableSingletons$FioriNavigationBarKt` {
                     val items = remember {
                         generateNavigationBarData(3)
                     }
-                    FioriNavigationBar(items = items)
+                    FioriNavigationBar(data = items)
                 }
     ) as @Composable () -> Unit
 
@@ -58,7 +58,7 @@ internal object `ComposableSingletons$FioriNavigationBarKt` {
                 val items = remember {
                     generateNavigationBarData(3)
                 }
-                FioriNavigationBar(items = items)
+                FioriNavigationBar(data = items)
             }
     ) as @Composable () -> Unit
 
@@ -71,11 +71,11 @@ internal object `ComposableSingletons$FioriNavigationBarKt` {
                     }
                     // All four colors are overridden, so none of the bar's defaults show here.
                     FioriNavigationBar(
-                        items = items,
+                        data = items,
                         containerColor = Color.Gray,
                         indicatorColor = Color.Cyan,
-                        accentColor = Color.Red,
-                        actionColor = Color.Yellow
+                        selectedItemColor = Color.Red,
+                        contentColor = Color.Yellow
                     )
                 }
     ) as @Composable () -> Unit

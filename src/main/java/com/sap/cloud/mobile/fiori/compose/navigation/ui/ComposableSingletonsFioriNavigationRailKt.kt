@@ -18,7 +18,7 @@ internal object `ComposableSingletons$FioriNavigationRailKt` {
                     val items = remember {
                         generateFioriNavigationRailData(5, LabelVisibility.LABELED)
                     }
-                    FioriNavigationRail(items = items)
+                    FioriNavigationRail(data = items)
                 }
     ) as @Composable () -> Unit
 
@@ -29,7 +29,7 @@ internal object `ComposableSingletons$FioriNavigationRailKt` {
                     val items = remember {
                         generateFioriNavigationRailData(5, LabelVisibility.LABELED)
                     }
-                    FioriNavigationRail(items = items)
+                    FioriNavigationRail(data = items)
                 }
     ) as @Composable () -> Unit
 
@@ -43,8 +43,8 @@ internal object `ComposableSingletons$FioriNavigationRailKt` {
                     // parseColor reads "#RRGGBB" as fully opaque ARGB and throws
                     // IllegalArgumentException on a malformed string; Color(Int) then takes that
                     // ARGB value.
-                    FioriNavigationRail(items = items, containerColor = Color.LightGray,
-                        indicatorColor = Color.Cyan, accentColor = Color.Red, actionColor = Color(
+                    FioriNavigationRail(data = items, containerColor = Color.LightGray,
+                        indicatorColor = Color.Cyan, selectedItemColor = Color.Red, contentColor = Color(
                             android.graphics.Color.parseColor("#f7d8f6"))
                     )
                 }

@@ -287,19 +287,19 @@ private fun RowScope.FioriNavigationBarItemInternal(
         // (unselected) to 1 (selected).
         val animationProgress by animateFloatAsState(
             targetValue = if (selected) 1f else 0f,
-            animationSpec = tween(FioriNavigationDefaults.itemAnimationDurationMillis)
+            animationSpec = tween(FioriNavigationDefaults.ItemAnimationDurationMillis)
         )
 
         val density = LocalDensity.current
         val indicatorWidthPx = density.run {
-            FioriNavigationDefaults.activeIndicatorWidth.roundToPx()
+            FioriNavigationDefaults.ActiveIndicatorWidth.roundToPx()
         }
         // Centres the indicator horizontally within the item. For example, a 120 px item with a 64
         // px indicator gives 28. Until the first onSizeChanged, itemWidth is 0, so this value is
         // negative for that frame.
         val startPadding = (itemWidth - indicatorWidthPx).toFloat() / 2
         val topPadding = density.run {
-            FioriNavigationDefaults.indicatorVerticalOffset.toPx()
+            FioriNavigationDefaults.IndicatorVerticalOffset.toPx()
         }
         val indicatorVerticalOffset = Offset(startPadding, topPadding)
 
@@ -329,13 +329,13 @@ private fun RowScope.FioriNavigationBarItemInternal(
                     Modifier
                         .layoutId("indicatorRipple")
                         .background(Color.Transparent)
-                        .clip(FioriNavigationDefaults.activeIndicatorShape)
+                        .clip(FioriNavigationDefaults.ActiveIndicatorShape)
                 )
             } else {
                 Box(
                     Modifier
                         .layoutId("indicatorRipple")
-                        .clip(FioriNavigationDefaults.activeIndicatorShape)
+                        .clip(FioriNavigationDefaults.ActiveIndicatorShape)
                         .indication(interactionSourceWithOffset, indication)
                 )
             }
@@ -344,7 +344,7 @@ private fun RowScope.FioriNavigationBarItemInternal(
             Box(
                 Modifier
                     .layoutId("indicator")
-                    .background(colors.indicatorColor, FioriNavigationDefaults.activeIndicatorShape)
+                    .background(colors.indicatorColor, FioriNavigationDefaults.ActiveIndicatorShape)
             )
         }
 
@@ -355,7 +355,7 @@ private fun RowScope.FioriNavigationBarItemInternal(
                 Box(
                     Modifier
                         .layoutId("focusedIndicator")
-                        .clip(FioriNavigationDefaults.activeIndicatorShape)
+                        .clip(FioriNavigationDefaults.ActiveIndicatorShape)
                 )
             },
             icon = styledIcon,
@@ -392,7 +392,7 @@ private fun FioriNavigationBarItemBaselineLayout(
             val iconPlaceable = measurables.first { it.layoutId == "icon" }.measure(constraints)
 
             val indicatorWidth = iconPlaceable.width +
-                (FioriNavigationDefaults.indicatorHorizontalPadding * 2).roundToPx()
+                (FioriNavigationDefaults.IndicatorHorizontalPadding * 2).roundToPx()
             // Grows the indicator from the centre as the selection animates. For example, with a
             // 24 px icon and 16 px padding per side, indicatorWidth is 56, so progress 0.5 gives
             // 28 and progress 1 gives 56.
@@ -472,7 +472,7 @@ private fun FioriNavigationBarItemBaselineLayout(
                     Modifier
                         .layoutId("label")
                         .alpha(if (alwaysShowLabel) 1f else animationProgress)
-                        .padding(horizontal = FioriNavigationDefaults.navigationBarItemHorizontalPadding / 2)
+                        .padding(horizontal = FioriNavigationDefaults.NavigationBarItemHorizontalPadding / 2)
                 ) { label() }
             }
         },
@@ -535,10 +535,10 @@ private fun MeasureScope.placeLabelAndIcon(
 ): MeasureResult {
     // Label sits at the bottom of the item, above the item's vertical padding
     val labelY = constraints.maxHeight - labelPlaceable.height -
-        FioriNavigationDefaults.navigationBarItemVerticalPadding.roundToPx()
+        FioriNavigationDefaults.NavigationBarItemVerticalPadding.roundToPx()
 
     // In the selected state the icon sits one vertical padding below the item's top edge.
-    val selectedIconY = FioriNavigationDefaults.navigationBarItemVerticalPadding.roundToPx()
+    val selectedIconY = FioriNavigationDefaults.NavigationBarItemVerticalPadding.roundToPx()
     val unselectedIconY =
         if (alwaysShowLabel) selectedIconY else (constraints.maxHeight - iconPlaceable.height) / 2
 
@@ -551,19 +551,19 @@ private fun MeasureScope.placeLabelAndIcon(
     val iconRippleX = (containerWidth - indicatorRipplePlaceable.width) / 2
     // Keeps the ripple's top aligned with the indicator's top: both sit indicatorVerticalPadding
     // above the selected icon position.
-    val iconRippleY = selectedIconY - FioriNavigationDefaults.indicatorVerticalPadding.roundToPx()
+    val iconRippleY = selectedIconY - FioriNavigationDefaults.IndicatorVerticalPadding.roundToPx()
 
     return layout(containerWidth, constraints.maxHeight) {
         indicatorPlaceable?.let {
             it.placeRelative(
                 (containerWidth - it.width) / 2,
-                offset + (selectedIconY - FioriNavigationDefaults.indicatorVerticalPadding.roundToPx())
+                offset + (selectedIconY - FioriNavigationDefaults.IndicatorVerticalPadding.roundToPx())
             )
         }
         focusedIndicatorPlaceable?.let {
             it.placeRelative(
                 (containerWidth - it.width) / 2,
-                offset + (selectedIconY - FioriNavigationDefaults.indicatorVerticalPadding.roundToPx())
+                offset + (selectedIconY - FioriNavigationDefaults.IndicatorVerticalPadding.roundToPx())
             )
         }
         // When the label isn't always shown and the item is fully unselected, the label is not
@@ -619,11 +619,11 @@ fun NavigationBarInternal(
             modifier = Modifier
                 .fillMaxWidth()
                 .windowInsetsPadding(windowInsets)
-                .height(FioriNavigationDefaults.navigationBarHeight)
+                .height(FioriNavigationDefaults.NavigationBarHeight)
                 .selectableGroup()
                 .testTag(TAG_NAV_BAR),
             horizontalArrangement = Arrangement.spacedBy(
-                FioriNavigationDefaults.navigationBarItemHorizontalPadding
+                FioriNavigationDefaults.NavigationBarItemHorizontalPadding
             ),
             verticalAlignment = Alignment.Top,
             content = content
@@ -635,12 +635,13 @@ fun NavigationBarInternal(
 @Preview(name = "Default Navigation Bar preview (dark)", uiMode = Configuration.UI_MODE_NIGHT_YES)
 @Composable
 private fun DefaultNavBarPreview() {
-    FioriHorizonTheme(false) { _, _ ->
+    FioriHorizonTheme(false) {
         FioriNavigationBar(
             FioriNavigationBarData(
                 navigationItems = listOf(
                     FioriNavigationItemData(
                         selected = true,
+                        selectedIcon = FioriSymbols.AppHome,
                         unselectedIcon = FioriSymbols.AppHome,
                         label = "Home",
                         badgeText = "1",
@@ -648,6 +649,7 @@ private fun DefaultNavBarPreview() {
                     ),
                     FioriNavigationItemData(
                         selected = false,
+                        selectedIcon = FioriSymbols.BusinessObjectsExperience,
                         unselectedIcon = FioriSymbols.BusinessObjectsExperience,
                         label = "Gear",
                         hasBadge = true,
@@ -655,12 +657,14 @@ private fun DefaultNavBarPreview() {
                     ),
                     FioriNavigationItemData(
                         selected = false,
+                        selectedIcon = FioriSymbols.Cart,
                         unselectedIcon = FioriSymbols.Cart,
                         label = "Cart",
                         onClick = { }
                     ),
                     FioriNavigationItemData(
                         selected = false,
+                        selectedIcon = FioriSymbols.DimensionReduce,
                         unselectedIcon = FioriSymbols.DimensionReduce,
                         label = "Reduce",
                         isSmallBadge = true,
@@ -690,12 +694,13 @@ private fun CustomThemeNavBarPreview() {
         FioriCustomTheme(
             colors = it,
             null
-        ) { _, _ ->
+        ) {
             FioriNavigationBar(
                 FioriNavigationBarData(
                     navigationItems = listOf(
                         FioriNavigationItemData(
                             selected = true,
+                            selectedIcon = FioriSymbols.AppHome,
                             unselectedIcon = FioriSymbols.AppHome,
                             label = "Home",
                             onClick = { },
@@ -704,12 +709,14 @@ private fun CustomThemeNavBarPreview() {
                         ),
                         FioriNavigationItemData(
                             selected = false,
+                            selectedIcon = FioriSymbols.BusinessObjectsExperience,
                             unselectedIcon = FioriSymbols.BusinessObjectsExperience,
                             label = "Gear",
                             onClick = { }
                         ),
                         FioriNavigationItemData(
                             selected = false,
+                            selectedIcon = FioriSymbols.Cart,
                             unselectedIcon = FioriSymbols.Cart,
                             label = "History",
                             onClick = { },
@@ -718,6 +725,7 @@ private fun CustomThemeNavBarPreview() {
                         ),
                         FioriNavigationItemData(
                             selected = false,
+                            selectedIcon = FioriSymbols.DimensionReduce,
                             unselectedIcon = FioriSymbols.DimensionReduce,
                             label = "Reduce",
                             onClick = { }
@@ -737,7 +745,7 @@ private fun CustomThemeNavBarPreview() {
 )
 @Composable
 private fun CustomColorsNavBarPreview() {
-    FioriHorizonTheme(false) { _, _ ->
+    FioriHorizonTheme(false) {
         // Replace the M3 nav bar colors with pink/green colors
         MaterialTheme(
             colorScheme = MaterialTheme.colorScheme.copy(
@@ -749,6 +757,7 @@ private fun CustomColorsNavBarPreview() {
                     navigationItems = listOf(
                         FioriNavigationItemData(
                             selected = true,
+                            selectedIcon = FioriSymbols.AppHome,
                             unselectedIcon = FioriSymbols.AppHome,
                             label = "Home",
                             badgeText = "4",
@@ -756,12 +765,14 @@ private fun CustomColorsNavBarPreview() {
                         ),
                         FioriNavigationItemData(
                             selected = false,
+                            selectedIcon = FioriSymbols.BusinessObjectsExperience,
                             unselectedIcon = FioriSymbols.BusinessObjectsExperience,
                             label = "Gear",
                             onClick = { }
                         ),
                         FioriNavigationItemData(
                             selected = false,
+                            selectedIcon = FioriSymbols.Cart,
                             unselectedIcon = FioriSymbols.Cart,
                             label = "Cart",
                             onClick = { },
@@ -770,6 +781,7 @@ private fun CustomColorsNavBarPreview() {
                         ),
                         FioriNavigationItemData(
                             selected = false,
+                            selectedIcon = FioriSymbols.DimensionReduce,
                             unselectedIcon = FioriSymbols.DimensionReduce,
                             label = "Reduce",
                             onClick = { }

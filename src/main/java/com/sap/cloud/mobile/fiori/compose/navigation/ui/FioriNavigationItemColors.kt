@@ -27,7 +27,7 @@ class FioriNavigationItemColors internal constructor(
         // composition so each animation frame recomposes.
         return animateColorAsState(
             targetValue = if (selected) selectedIconColor else unselectedIconColor,
-            animationSpec = tween(durationMillis = FioriNavigationDefaults.itemAnimationDurationMillis)
+            animationSpec = tween(durationMillis = FioriNavigationDefaults.ItemAnimationDurationMillis)
         )
     }
 
@@ -43,7 +43,7 @@ class FioriNavigationItemColors internal constructor(
         // selection changes.
         return animateColorAsState(
             targetValue = if (selected) selectedTextColor else unselectedTextColor,
-            animationSpec = tween(durationMillis = FioriNavigationDefaults.itemAnimationDurationMillis)
+            animationSpec = tween(durationMillis = FioriNavigationDefaults.ItemAnimationDurationMillis)
         )
     }
 

@@ -201,12 +201,12 @@ internal fun  NavigationRailInternal(
                 .fillMaxHeight()
                 .windowInsetsPadding(windowInsets)
                 .widthIn(
-                    min = FioriNavigationDefaults.navigationRailContainerWidth,
-                    max = FioriNavigationDefaults.navigationRailContainerWidth
+                    min = FioriNavigationDefaults.NavigationRailContainerWidth,
+                    max = FioriNavigationDefaults.NavigationRailContainerWidth
                 )
                 .padding(
-                    horizontal = FioriNavigationDefaults.navigationRailHorizontalPadding,
-                    vertical = FioriNavigationDefaults.navigationRailVerticalPadding
+                    horizontal = FioriNavigationDefaults.NavigationRailHorizontalPadding,
+                    vertical = FioriNavigationDefaults.NavigationRailVerticalPadding
                 )
                 .testTag(TAG_NAV_RAIL),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -215,12 +215,12 @@ internal fun  NavigationRailInternal(
             // The spacer is added whenever a header lambda exists, even if it draws nothing, for
             // example a PROFILE header with no profileInitial.
             if (header != null) {
-                Spacer(Modifier.height(FioriNavigationDefaults.navigationRailHeaderPadding))
+                Spacer(Modifier.height(FioriNavigationDefaults.NavigationRailHeaderPadding))
             }
 
             Column(
                 modifier = Modifier.selectableGroup(),
-                verticalArrangement = Arrangement.spacedBy(FioriNavigationDefaults.navigationRailVerticalPadding),
+                verticalArrangement = Arrangement.spacedBy(FioriNavigationDefaults.NavigationRailVerticalPadding),
                 horizontalAlignment = Alignment.Start
             ) {
                 content()
@@ -237,11 +237,11 @@ internal fun  NavigationRailInternal(
                     footer()
                     // The outer Column already pads the bottom by the vertical padding, so it is
                     // subtracted to keep the total gap at the header padding.
-                    Spacer(Modifier.height(FioriNavigationDefaults.navigationRailHeaderPadding - FioriNavigationDefaults.navigationRailVerticalPadding))
+                    Spacer(Modifier.height(FioriNavigationDefaults.NavigationRailHeaderPadding - FioriNavigationDefaults.NavigationRailVerticalPadding))
                 } else {
                     // With no footer, the bottom gap totals the footer padding, for the same
                     // reason.
-                    Spacer(Modifier.height(FioriNavigationDefaults.navigationRailFooterPadding - FioriNavigationDefaults.navigationRailVerticalPadding))
+                    Spacer(Modifier.height(FioriNavigationDefaults.NavigationRailFooterPadding - FioriNavigationDefaults.NavigationRailVerticalPadding))
                 }
             }
         }
@@ -370,15 +370,15 @@ internal fun FioriNavigationRailItemInternal(
     val indicatorProgress by animateFloatAsState(
         targetValue = targetIndicatorProgress,
         animationSpec = tween(
-            FioriNavigationDefaults.itemAnimationDurationMillis,
+            FioriNavigationDefaults.ItemAnimationDurationMillis,
         )
     )
 
     val navigationRailContainerWidth = LocalDensity.current.run {
-        FioriNavigationDefaults.navigationRailContainerWidth.roundToPx()
+        FioriNavigationDefaults.NavigationRailContainerWidth.roundToPx()
     }
     val activeIndicatorWidth = LocalDensity.current.run {
-        FioriNavigationDefaults.activeIndicatorWidth.roundToPx()
+        FioriNavigationDefaults.ActiveIndicatorWidth.roundToPx()
     }
     // This is half of the horizontal space the rail width leaves beside the indicator. For
     // example, an 80px rail with a 56px indicator gives 12f. It is passed with the item's
@@ -400,7 +400,7 @@ internal fun FioriNavigationRailItemInternal(
 
     // Unlabeled rails use their own indicator shape. It is used for the ripple clip, the fill and
     // the focus border alike.
-    val shape = if (neverShowLabel.not()) FioriNavigationDefaults.activeIndicatorShape else FioriNavigationDefaults.noLabelActiveIndicatorShape
+    val shape = if (neverShowLabel.not()) FioriNavigationDefaults.ActiveIndicatorShape else FioriNavigationDefaults.NoLabelActiveIndicatorShape
 
     val indicatorRipple = @Composable {
         // While focused, no ripple is shown. The focusedIndicator border marks the item instead.
@@ -490,7 +490,7 @@ private fun FioriNavigationRailItemBaselineLayout(
                 measurables.first { it.layoutId == "icon" }.measure(constraints)
 
             val indicatorHorizontalPadding =
-                if (neverShowLabel) FioriNavigationDefaults.indicatorHorizontalPaddingNoLabel else FioriNavigationDefaults.indicatorHorizontalPadding
+                if (neverShowLabel) FioriNavigationDefaults.IndicatorHorizontalPaddingNoLabel else FioriNavigationDefaults.IndicatorHorizontalPadding
             val containerWidth =
                 iconPlaceable.width + (indicatorHorizontalPadding * 2).roundToPx()
             // The visible indicator grows from 0 to full width with the selection animation. At
@@ -500,7 +500,7 @@ private fun FioriNavigationRailItemBaselineLayout(
             // placeLabelAndIcon is only reached when this picks the with-label padding, so its
             // indicatorY offset matches the height computed here.
             val indicatorVerticalPadding =
-                if (label != null && neverShowLabel.not()) FioriNavigationDefaults.indicatorVerticalPaddingWithLabel else FioriNavigationDefaults.indicatorVerticalPaddingNoLabel
+                if (label != null && neverShowLabel.not()) FioriNavigationDefaults.IndicatorVerticalPaddingWithLabel else FioriNavigationDefaults.IndicatorVerticalPaddingNoLabel
             val indicatorHeight =
                 iconPlaceable.height + (indicatorVerticalPadding * 2).roundToPx()
 
@@ -595,7 +595,7 @@ private fun MeasureScope.placeIcon(
         )
 
     // Icon placed in the center of the item
-    val height = FioriNavigationDefaults.navigationRailItemHeight.roundToPx()
+    val height = FioriNavigationDefaults.NavigationRailItemHeight.roundToPx()
     // The item height is fixed from the defaults whatever the icon size. The icon and indicator
     // are centered in it.
     val iconX = (width - iconPlaceable.width) / 2
@@ -636,13 +636,13 @@ private fun MeasureScope.placeLabelAndIcon(
     // the default item height, so the item switches to the taller max height. For example, a 20px
     // label with 56px item height and 32px indicator height gives 20 - 24 = -4, and the default
     // height is kept.
-    val labelYOffset = labelPlaceable.height - (FioriNavigationDefaults.navigationRailItemHeight - FioriNavigationDefaults.activeIndicatorHeight).roundToPx()
-    val containerHeight = if (labelYOffset > 0) FioriNavigationDefaults.navigationRailItemHeightMax.roundToPx() else FioriNavigationDefaults.navigationRailItemHeight.roundToPx()
+    val labelYOffset = labelPlaceable.height - (FioriNavigationDefaults.NavigationRailItemHeight - FioriNavigationDefaults.ActiveIndicatorHeight).roundToPx()
+    val containerHeight = if (labelYOffset > 0) FioriNavigationDefaults.NavigationRailItemHeightMax.roundToPx() else FioriNavigationDefaults.NavigationRailItemHeight.roundToPx()
     // The label sits at the bottom of whichever container height was chosen, lifted by the item
     // vertical padding. The icon keeps a fixed top position instead.
-    val labelY = if (labelYOffset > 0) (FioriNavigationDefaults.navigationRailItemHeightMax.roundToPx() - labelPlaceable.height) - FioriNavigationDefaults.navigationRailItemVerticalPadding.roundToPx() else (FioriNavigationDefaults.navigationRailItemHeight.roundToPx() - labelPlaceable.height) - FioriNavigationDefaults.navigationRailItemVerticalPadding.roundToPx()
+    val labelY = if (labelYOffset > 0) (FioriNavigationDefaults.NavigationRailItemHeightMax.roundToPx() - labelPlaceable.height) - FioriNavigationDefaults.NavigationRailItemVerticalPadding.roundToPx() else (FioriNavigationDefaults.NavigationRailItemHeight.roundToPx() - labelPlaceable.height) - FioriNavigationDefaults.NavigationRailItemVerticalPadding.roundToPx()
 
-    val paddingToIcon = FioriNavigationDefaults.navigationRailItemVerticalPadding.roundToPx()
+    val paddingToIcon = FioriNavigationDefaults.NavigationRailItemVerticalPadding.roundToPx()
 
     // When the label is always visible, the icon keeps its top position. Otherwise the unselected
     // icon is centered in the container and moves up as the item gets selected.
@@ -668,7 +668,7 @@ private fun MeasureScope.placeLabelAndIcon(
     val indicatorX = (width - indicatorRipplePlaceable.width) / 2
     // The indicator top sits one with-label vertical padding above the icon, matching the
     // indicator height computed in the measure policy.
-    val indicatorY = iconY - FioriNavigationDefaults.indicatorVerticalPaddingWithLabel.roundToPx()
+    val indicatorY = iconY - FioriNavigationDefaults.IndicatorVerticalPaddingWithLabel.roundToPx()
 
     return layout(
         width,
@@ -679,12 +679,12 @@ private fun MeasureScope.placeLabelAndIcon(
         // as the icon.
         indicatorPlaceable?.placeRelative(
             x = (width - indicatorPlaceable.width) / 2,
-            y = labelYOffsetNotSelected + (iconY - FioriNavigationDefaults.indicatorVerticalPaddingWithLabel.roundToPx())
+            y = labelYOffsetNotSelected + (iconY - FioriNavigationDefaults.IndicatorVerticalPaddingWithLabel.roundToPx())
         )
 
         focusedIndicatorPlaceable?.placeRelative(
             x = (width - focusedIndicatorPlaceable.width) / 2,
-            y = labelYOffsetNotSelected + (iconY - FioriNavigationDefaults.indicatorVerticalPaddingWithLabel.roundToPx())
+            y = labelYOffsetNotSelected + (iconY - FioriNavigationDefaults.IndicatorVerticalPaddingWithLabel.roundToPx())
         )
 
         // A hidden, unselected label is not placed at all. Its alpha also follows

@@ -453,10 +453,10 @@ fun MobileCardStateDisplay(stateData: MobileCardStateData) {
         Text(
             text = stateData.title,
             modifier = titleModifier,
-            color = getFioriHorizonAttributes(MaterialTheme).sapFioriColorT1,
+            color = MaterialTheme.getFioriHorizonAttributes().sapFioriColorT1,
             textAlign = TextAlign.Center,
             lineHeight = getFioriTextStyleBody1().lineHeight,
-            style = getFioriHorizonAttributes(MaterialTheme).textAppearanceBody1
+            style = MaterialTheme.getFioriHorizonAttributes().textAppearanceBody1
         )
         // The description is optional. When present, it sits 8.dp below the title in the T2 color
         // with the Body2 style.
@@ -466,10 +466,10 @@ fun MobileCardStateDisplay(stateData: MobileCardStateData) {
                 modifier = Modifier
                     .padding(top = 8.dp)
                     .semantics(mergeDescendants = false) { descriptionSemantics() },
-                color = getFioriHorizonAttributes(MaterialTheme).sapFioriColorT2,
+                color = MaterialTheme.getFioriHorizonAttributes().sapFioriColorT2,
                 textAlign = TextAlign.Center,
                 lineHeight = getFioriTextStyleBody2().lineHeight,
-                style = getFioriHorizonAttributes(MaterialTheme).textAppearanceBody2,
+                style = MaterialTheme.getFioriHorizonAttributes().textAppearanceBody2,
             )
         }
         // With a button, a 16.dp gap precedes it. Without one, an 8.dp bottom spacer ends the

@@ -16,7 +16,7 @@ internal object ObjectCardContentLambda1: @Composable () -> Unit {
         // services announce for this otherwise textless icon.
         Icon(
             painter = PainterBuilder.build(FioriIcon(id = R.drawable.ic_sap_icon_more_vertical)),
-            tint = getFioriHorizonAttributes(MaterialTheme).sapFioriColorT3,
+            tint = MaterialTheme.getFioriHorizonAttributes().sapFioriColorT3,
             contentDescription = "More"
         )
     }

@@ -16,7 +16,7 @@ internal object ObjectCardContentLambda2: @Composable () -> Unit {
         }
 
         // Read at composition time, so these colors follow whichever Material theme is active.
-        val horizonAttributes = getFioriHorizonAttributes(MaterialTheme)
+        val horizonAttributes = MaterialTheme.getFioriHorizonAttributes()
         // Positive and neutral text take accent colors 4 and 12, while critical and negative take
         // the semantic critical and negative colors.
         val customStatusTextColors = ObjectCardDefaults.textColors(
