@@ -25,6 +25,7 @@ import com.sap.cloud.mobile.fiori.compose.button.model.FioriButtonContent
 import com.sap.cloud.mobile.fiori.compose.button.ui.FioriButtonFont
 import com.sap.cloud.mobile.fiori.compose.button.ui.FioriTextButton
 import com.sap.cloud.mobile.fiori.compose.button.ui.FioriTextButtonColor
+import com.sap.cloud.mobile.fiori.compose.button.ui.FioriTextButtonDefault
 import com.sap.cloud.mobile.fiori.compose.button.ui.FioriTextButtonStyles
 import com.sap.cloud.mobile.fiori.compose.common.GeneratedOrTest
 import com.sap.cloud.mobile.fiori.compose.common.PREVIEW_DARK_MODE
@@ -61,7 +62,7 @@ public fun FioriAlertDialog(
   styles: FioriAlertDialogStyles = FioriAlertDialogDefaults.styles(),
   icon: @Composable (() -> Unit)? = null,
   shape: Shape = MaterialTheme.shapes.medium,
-  containerColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorS1_0d7,
+  containerColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorS1,
   titleContentColor: Color = colors.titleColor().value,
   textContentColor: Color = colors.descriptionColor().value,
   iconContentColor: Color = AlertDialogDefaults.iconContentColor,
@@ -75,9 +76,9 @@ public fun FioriAlertDialog(
       // and clicks never dismiss the dialog.
       FioriTextButton(
         modifier = Modifier.testTag(ALERT_DIALOG_POSITIVE_BUTTON_TEST_TAG),
-        content = FioriButtonContent(confirmButtonText),
-        font = textStyles.confirmButtonTextStyles(),
-        color = colors.confirmButtonColors(),
+        buttonContent = FioriButtonContent(confirmButtonText),
+        fonts = textStyles.confirmButtonTextStyles(),
+        colors = colors.confirmButtonColors(),
         onClick = { onConfirmButtonClick() })
     }
   },
@@ -86,9 +87,9 @@ public fun FioriAlertDialog(
     if (!dismissButtonText.isNullOrEmpty()) {
       FioriTextButton(
         modifier = Modifier.testTag(ALERT_DIALOG_NEGATIVE_BUTTON_TEST_TAG),
-        content = FioriButtonContent(dismissButtonText),
-        font = textStyles.dismissButtonTextStyles(),
-        color = colors.dismissButtonColors(),
+        buttonContent = FioriButtonContent(dismissButtonText),
+        fonts = textStyles.dismissButtonTextStyles(),
+        colors = colors.dismissButtonColors(),
         onClick = { onDismissButtonClick() })
     }
   },
@@ -135,7 +136,7 @@ public fun FioriAlertDialog(
   styles: FioriAlertDialogStyles = FioriAlertDialogDefaults.styles(),
   icon: @Composable (() -> Unit)? = null,
   shape: Shape = MaterialTheme.shapes.medium,
-  containerColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorS1_0d7,
+  containerColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorS1,
   titleContentColor: Color = colors.titleColor().value,
   textContentColor: Color = colors.descriptionColor().value,
   iconContentColor: Color = AlertDialogDefaults.iconContentColor,
@@ -150,9 +151,9 @@ public fun FioriAlertDialog(
       // it.
       FioriTextButton(
         modifier = Modifier.testTag(ALERT_DIALOG_POSITIVE_BUTTON_TEST_TAG),
-        content = FioriButtonContent(confirmButtonText),
-        font = textStyles.confirmButtonTextStyles(),
-        color = colors.confirmButtonColors(),
+        buttonContent = FioriButtonContent(confirmButtonText),
+        fonts = textStyles.confirmButtonTextStyles(),
+        colors = colors.confirmButtonColors(),
         styles = styles.confirmButtonStyles(),
         onClick = { onConfirmButtonClick() })
     }
@@ -165,9 +166,9 @@ public fun FioriAlertDialog(
       // on a back press or an outside tap.
       FioriTextButton(
         modifier = Modifier.testTag(ALERT_DIALOG_NEGATIVE_BUTTON_TEST_TAG),
-        content = FioriButtonContent(dismissButtonText),
-        font = textStyles.dismissButtonTextStyles(),
-        color = colors.dismissButtonColors(),
+        buttonContent = FioriButtonContent(dismissButtonText),
+        fonts = textStyles.dismissButtonTextStyles(),
+        colors = colors.dismissButtonColors(),
         styles = styles.dismissButtonStyles(),
         onClick = { onDismissButtonClick() })
     }
@@ -235,7 +236,7 @@ private fun PreviewComposeTextFioriAlertDialog() {
   FioriHorizonTheme {
     FioriAlertDialog(
       title = stringResource(id = R.string.title),
-      text = { Text(text = stringResource(id = R.string.desc), style = FioriHorizonTheme.typography.B2) },
+      text = { Text(text = stringResource(id = R.string.desc), style = MaterialTheme.fioriHorizonAttributes.textAppearanceBody2) },
       confirmButtonText = stringResource(id = R.string.C),
       dismissButtonText = stringResource(id = R.string.D)
     )
@@ -277,16 +278,16 @@ private fun PreviewCustomFioriAlertDialog() {
       confirmButtonText = stringResource(id = R.string.custom_button_text),
       dismissButtonText = stringResource(id = R.string.custom_button_text),
       colors = FioriAlertDialogDefaults.colors(
-        confirmButtonColors = FioriTextButtonColor.blueTextColors(),
-        dismissButtonColors = FioriTextButtonColor.grayTextColors(),
+        confirmButtonColor = FioriTextButtonDefault.color(),
+        dismissButtonColor = FioriTextButtonDefault.color(),
       ),
       textStyles = FioriAlertDialogDefaults.textStyles(
-        confirmButtonTextStyles = FioriButtonFont.plainText(FioriButtonFont.Size.Large),
-        dismissButtonTextStyles = FioriButtonFont.plainText(FioriButtonFont.Size.Large),
+        confirmButtonTextStyle = FioriTextButtonDefault.font(),
+        dismissButtonTextStyle = FioriTextButtonDefault.font(),
       ),
       styles = FioriAlertDialogDefaults.styles(
-        confirmButtonStyles = FioriTextButtonStyles.styles(contentPadding = PaddingValues(8.dp, 0.dp)),
-        dismissButtonStyles = FioriTextButtonStyles.styles(contentPadding = PaddingValues(8.dp, 0.dp)),
+        confirmButtonStyles = FioriTextButtonDefault.styles(labelStartPadding = 8.dp, labelEndPadding = 8.dp),
+        dismissButtonStyles = FioriTextButtonDefault.styles(labelStartPadding = 8.dp, labelEndPadding = 8.dp),
         titleHeight = 32.dp,
       )
     )
@@ -305,20 +306,20 @@ private fun PreviewCustomComposeTextFioriAlertDialog() {
   FioriHorizonTheme {
     FioriAlertDialog(
       title = stringResource(id = R.string.title_with_long_text),
-      text = { Text(text = stringResource(id = R.string.desc_with_long_text), style = FioriHorizonTheme.typography.B2) },
+      text = { Text(text = stringResource(id = R.string.desc_with_long_text), style = MaterialTheme.fioriHorizonAttributes.textAppearanceBody2) },
       confirmButtonText = stringResource(id = R.string.custom_button_text),
       dismissButtonText = stringResource(id = R.string.custom_button_text),
       colors = FioriAlertDialogDefaults.colors(
-        confirmButtonColors = FioriTextButtonColor.blueTextColors(),
-        dismissButtonColors = FioriTextButtonColor.grayTextColors(),
+        confirmButtonColor = FioriTextButtonDefault.color(),
+        dismissButtonColor = FioriTextButtonDefault.color(),
       ),
       textStyles = FioriAlertDialogDefaults.textStyles(
-        confirmButtonTextStyles = FioriButtonFont.plainText(FioriButtonFont.Size.Large),
-        dismissButtonTextStyles = FioriButtonFont.plainText(FioriButtonFont.Size.Large),
+        confirmButtonTextStyle = FioriTextButtonDefault.font(),
+        dismissButtonTextStyle = FioriTextButtonDefault.font(),
       ),
       styles = FioriAlertDialogDefaults.styles(
-        confirmButtonStyles = FioriTextButtonStyles.styles(contentPadding = PaddingValues(8.dp, 0.dp)),
-        dismissButtonStyles = FioriTextButtonStyles.styles(contentPadding = PaddingValues(8.dp, 0.dp)),
+        confirmButtonStyles = FioriTextButtonDefault.styles(labelStartPadding = 8.dp, labelEndPadding = 8.dp),
+        dismissButtonStyles = FioriTextButtonDefault.styles(labelStartPadding = 8.dp, labelEndPadding = 8.dp),
         titleHeight = 32.dp,
       )
     )

@@ -83,7 +83,7 @@ fun ListPickerExitDialog(
         onDismissRequest = dismissButtonOnClickHandler,
         confirmButton = {
             FioriTextButton(
-                content = FioriButtonContent(text = confirmButtonText),
+                buttonContent = FioriButtonContent(title = confirmButtonText),
                 onClick = {
                     listPickerHideExitDialog(state)
                     confirmButtonOnClick()
@@ -92,7 +92,7 @@ fun ListPickerExitDialog(
         },
         dismissButton = {
             FioriTextButton(
-                content = FioriButtonContent(text = dismissButtonText),
+                buttonContent = FioriButtonContent(title = dismissButtonText),
                 onClick = dismissButtonOnClickHandler
             )
         },

@@ -126,7 +126,7 @@ public fun ListPickerTopAppBarResetAction(
                         // to the search icon, list or section header.
                         moveFocusForwardToSearchIconOrListOrSectionHeader(state = state)
                     },
-                content = FioriButtonContent(text),
+                buttonContent = FioriButtonContent(text),
                 colors = FioriTextButtonDefault.color(colors.resetButtonTextColor().value),
                 onClick = { listPickerResetSelections(state = state) }
         )

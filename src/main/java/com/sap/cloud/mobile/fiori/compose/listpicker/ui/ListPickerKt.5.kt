@@ -153,7 +153,7 @@ fun ListPickerSectionHeader(
             }
             FioriTextButton(
                 modifier = buttonModifier.padding(end = ListPickerDefaults.style().endPadding().value),
-                content = FioriButtonContent(text = buttonText), onClick = onClick
+                buttonContent = FioriButtonContent(title = buttonText), onClick = onClick
             )
         }
     }

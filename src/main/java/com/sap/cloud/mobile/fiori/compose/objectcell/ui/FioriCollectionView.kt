@@ -324,12 +324,13 @@ fun FioriCollectionViewLine(
                     .wrapContentHeight(Alignment.CenterVertically)
             ) {
                 FioriTextButton(
-                    content = FioriButtonContent(
-                        text = footerButton.label
+                    buttonContent = FioriButtonContent(
+                        title = footerButton.label
                     ),
                     styles = FioriTextButtonDefault.styles(
-                        rowPadding = styles.paddingSize().value,
-                        height = styles.footButtonHeight()
+                        labelStartPadding = styles.paddingSize().value,
+                        labelEndPadding = styles.paddingSize().value,
+                        minHeight = styles.footButtonHeight()
                     ),
                     onClick = footerButton.onClick
                 )
