@@ -100,7 +100,7 @@ fun OverflowDropdownButton(
          modifier = Modifier.then(Modifier.IconButtonFocusedModifier()),
          onClick = onClick,
          enabled = buttonEnabled,
-         icon = {
+         iconContent = { _, _ ->
             MenuItemIcon(icon)
          }
       )
@@ -324,7 +324,7 @@ fun FioriDropdownMenuItem(
    DropdownMenuItem(
       text = { MenuItemText(menuItem.text, textStyles) },
       onClick = {
-         startHapticFeedback(view, 1)
+         view.startHapticFeedback(1)
          onItemClick(menuItem)
          onDismissRequest()
       },

@@ -65,7 +65,7 @@ open class FioriNativeFileViewerActivity : ComponentActivity() {
                             // The print action appears only while printerAvailable is true.
                             FioriStandardIconButton(onClick = {
                                 state.printFile(context)
-                            }, enabled = state.printerAvailable.value) {
+                            }, enabled = state.printerAvailable.value) { _, _ ->
                                 Icon(imageVector = Icons.Filled.Print, contentDescription = Strings.FIORI_NATIVE_FILE_VIEWER_PRINT_ICON_CONTENT_DESCRIPTION)
                             }
                         }

@@ -548,9 +548,9 @@ internal fun DataTableCounterInCard(
     // The counter sits under a divider and spans the full width below both columns.
     Column(modifier = Modifier.fillMaxWidth()) {
         FioriDivider(
-            fioriDividerPadding = FioriDividerPadding.VERTICAL,
-            top = styles.dividerTopPadding().value,
-            bottom = styles.dividerBottomPadding().value,
+            padding = FioriDividerPadding.VERTICAL,
+            topPadding = styles.dividerTopPadding().value,
+            bottomPadding = styles.dividerBottomPadding().value,
             modifier = Modifier.semantics {
                 // The divider is hidden from accessibility, so it adds nothing to the merged table
                 // node.

@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.illustratedmessage.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.sap.cloud.mobile.fiori.compose.button.model.FioriButtonContent
@@ -115,11 +116,11 @@ data class FioriIllustratedMessageData(
         image = parcel.readParcelable<Parcelable>(FioriIllustratedMessageData::class.java.classLoader) as FioriImage?,
         description = parcel.readString(),
         largeTextSize = parcel.readInt() != 0,
-        buttonContent = if (parcel.readInt() != 0) FioriButtonContent.CREATOR.createFromParcel(parcel) else null,
+        buttonContent = if (parcel.readInt() != 0) parcelableCreator<FioriButtonContent>().createFromParcel(parcel) else null,
         buttonOnClick = (parcel.readSerializable() as (() -> Unit)?),
         button2Content =
             if (parcel.readInt() != 0) {
-                FioriButtonContent.CREATOR.createFromParcel(parcel)
+                parcelableCreator<FioriButtonContent>().createFromParcel(parcel)
             } else {
                 null
             },

@@ -61,6 +61,7 @@ import com.sap.cloud.mobile.fiori.compose.illustratedmessage.model.FioriIllustra
 import com.sap.cloud.mobile.fiori.compose.illustratedmessage.model.IllustratedMessagePlacement
 import com.sap.cloud.mobile.fiori.compose.illustratedmessage.model.IllustrationSize
 import com.sap.cloud.mobile.fiori.compose.illustratedmessage.util.generateIllustratedMessageData
+import com.sap.cloud.mobile.fiori.compose.illustratedmessage.util.IllustrationExample
 import com.sap.cloud.mobile.fiori.compose.signaturecapture.util.toPixels
 import com.sap.cloud.mobile.fiori.compose.theme.FioriHorizonTheme
 import com.sap.cloud.mobile.fiori.compose.theme.getFioriHorizonAttributes
@@ -573,7 +574,7 @@ fun ButtonLayout(buttonWidths: Pair<Dp, Dp>, columnWidth: Dp, data: FioriIllustr
     // Stacked buttons both get the larger of the two widths so their edges line up. For example,
     // 120.dp and 100.dp give 120.dp each.
     val maxComposableWidth: Dp = with(LocalDensity.current) {
-        val maxButtonWidthInPixels = maxOf(toPixels(buttonWidths.first), toPixels(buttonWidths.second))
+        val maxButtonWidthInPixels = maxOf(buttonWidths.first.toPixels(), buttonWidths.second.toPixels())
         maxButtonWidthInPixels.toDp()
     }
 
@@ -931,7 +932,7 @@ private fun FioriIllustratedMessageHorizontalPreview() {
             IllustratedMessagePlacement.HORIZONTAL, true, IllustrationSize.M,
             false, false, false,
             false, true, false,
-            {}, null, true, null, false, null,
+            {}, IllustrationExample.UNABLE_CONNECT, true, null, false, ContentAlignment.CENTER,
             ContentAlignment.CENTER, ContentAlignment.CENTER
         )
     }

@@ -22,8 +22,8 @@ private fun generateIllustratedImage(
     // The type is RESOURCE because resourceId holds an R.drawable id rather than another kind of
     // image source.
     return FioriImage(
-        type = ImageType.RESOURCE,
-        resourceId = when (illustrationExample) {
+        imageType = ImageType.RESOURCE,
+        resId = when (illustrationExample) {
             IllustrationExample.UNABLE_CONNECT -> when (illustrationSize) {
                 IllustrationSize.XS -> R.drawable.sap_im_unable_connect_xs
                 IllustrationSize.S -> R.drawable.sap_im_unable_connect_s
@@ -238,7 +238,7 @@ fun generateIllustratedMessageData(
     // that part. illustrationSize is stored even when hasImage is false and no image is built.
     // buttonAction and button2Action are passed through even when the matching button is null.
     return FioriIllustratedMessageData(
-        illustratedMessagePlacement = placement,
+        placement = placement,
         illustrationSize = illustrationSize,
         headline = if (isLongHeadline) {
             "Message title that can wrap to two lines total if needed but not more"

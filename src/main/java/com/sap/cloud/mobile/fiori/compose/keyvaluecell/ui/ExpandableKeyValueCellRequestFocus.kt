@@ -2,7 +2,7 @@ package com.sap.cloud.mobile.fiori.compose.keyvaluecell.ui
 
 import androidx.compose.ui.focus.FocusRequester
 
-private class ExpandableKeyValueCellRequestFocus(
+internal class ExpandableKeyValueCellRequestFocus(
     private val columnFocusRequester: FocusRequester,
 ) : () -> Boolean {
     override fun invoke(): Boolean {

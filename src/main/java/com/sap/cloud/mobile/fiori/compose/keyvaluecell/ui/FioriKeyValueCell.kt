@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
 /**
  * This is used only by the default value style of ActionableKeyValueCell.
  */
-private val valueLineHeight = 22.sp
+internal val valueLineHeight = 22.sp
 
 /**
  * Tests locate the key and value by these tags, so renaming them breaks those lookups.

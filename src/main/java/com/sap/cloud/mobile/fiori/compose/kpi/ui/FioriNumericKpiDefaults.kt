@@ -29,23 +29,23 @@ object FioriNumericKpiDefaults {
      */
     @Composable
     fun colors(
-        titleColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1,
-        subtitleColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT2,
-        neutralColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticNeutral,
-        positiveColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticPositive,
-        negativeColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticNegative,
-        criticalColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticCritical,
-        informativeColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticInformative,
-        unitColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1
+        valueColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1,
+        labelColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT2,
+        trendColorNeutral: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticNeutral,
+        trendColorPositive: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticPositive,
+        trendColorNegative: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticNegative,
+        trendColorCritical: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticCritical,
+        trendColorInformative: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticInformative,
+        iconColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1
     ): FioriNumericKpiColors = DefaultFioriNumericKpiColors(
-        titleColor = titleColor,
-        subtitleColor = subtitleColor,
-        neutralColor = neutralColor,
-        positiveColor = positiveColor,
-        negativeColor = negativeColor,
-        criticalColor = criticalColor,
-        informativeColor = informativeColor,
-        unitColor = unitColor
+        valueColor = valueColor,
+        labelColor = labelColor,
+        trendColorNeutral = trendColorNeutral,
+        trendColorPositive = trendColorPositive,
+        trendColorNegative = trendColorNegative,
+        trendColorCritical = trendColorCritical,
+        trendColorInformative = trendColorInformative,
+        iconColor = iconColor
     )
 
     /**

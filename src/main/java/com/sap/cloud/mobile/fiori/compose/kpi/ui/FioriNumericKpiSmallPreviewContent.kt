@@ -44,7 +44,7 @@ internal fun FioriNumericKpiSmallPreviewContent(
             data = FioriNumericKpiData(
                 value = "24",
                 size = FioriNumericKpiSize.SMALL,
-                icon = FioriIcon(resourceId = R.drawable.ic_sap_icon_document, tint = Color.Blue),
+                icon = FioriIcon(resId = R.drawable.ic_sap_icon_document, tint = Color.Blue),
                 label = FioriNumericKpiLabel(
                     "Files OK",
                     FioriSemanticColors.NEUTRAL,
@@ -61,7 +61,7 @@ internal fun FioriNumericKpiSmallPreviewContent(
             data = FioriNumericKpiData(
                 value = "24",
                 size = FioriNumericKpiSize.SMALL,
-                icon = FioriIcon(resourceId = R.drawable.ic_sap_icon_document, tint = Color.Unspecified),
+                icon = FioriIcon(resId = R.drawable.ic_sap_icon_document, tint = Color.Unspecified),
                 label = FioriNumericKpiLabel(
                     "Files OK",
                     FioriSemanticColors.NEUTRAL,

@@ -19,7 +19,7 @@ internal object `ComposableSingletons$FioriStatusInfoLabelKt` {
 
 	internal val lambda_1: @Composable () -> Unit = @Composable {
         FioriStatusInfoLabel(
-            labelPlainText = previewData,
+            data = previewData,
             modifier = Modifier,
         )
     }
@@ -40,7 +40,7 @@ internal object `ComposableSingletons$FioriStatusInfoLabelKt` {
 	internal val lambda_3: @Composable () -> Unit = @Composable {
         FioriStatusInfoLabel(
             previewData,
-            labelSingleLine = false,
+            nowrap = false,
             modifier = Modifier,
         )
     }
@@ -53,15 +53,15 @@ internal object `ComposableSingletons$FioriStatusInfoLabelKt` {
 	internal val lambda_5: @Composable () -> Unit = @Composable {
         FioriStatusInfoLabel(
             previewData,
-            labelSingleLine = false,
-            labelDefaultMaxLines = 20,
+            nowrap = false,
+            maxLines = 20,
             modifier = Modifier,
         )
     }
 
 	/**
 	 * The 120.dp cap leaves the label at most 104.dp after padding, the narrowest frame here,
-	 * paired with labelDefaultMaxLines = 20.
+	 * paired with maxLines = 20.
 	 */
 	internal val lambda_6: @Composable () -> Unit = @Composable {Surface(modifier = Modifier.widthIn(max = 120.dp).padding(8.dp)) {
         lambda_5()
@@ -83,7 +83,7 @@ internal object `ComposableSingletons$FioriStatusInfoLabelKt` {
 	internal val lambda_9: @Composable () -> Unit = @Composable {
         FioriStatusInfoLabel(
             previewDataNoSeparator,
-            labelSingleLine = false,
+            nowrap = false,
             modifier = Modifier,
         )
     }

@@ -33,7 +33,7 @@ object FioriLabelDefaults {
         // Named arguments matter here: all seven parameters are Color, so positional order errors
         // would compile silently.
         return DefaultFioriLabelColors(
-            textColor = textColor,
+            defaultColor = textColor,
             neutralColor = neutralColor,
             positiveColor = positiveColor,
             criticalColor = criticalColor,

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.foundation.layout.ExperimentalLayoutApi::class) // FlowRow with maxLines
+
 package com.sap.cloud.mobile.fiori.compose.labels.ui
 
 import androidx.annotation.VisibleForTesting
@@ -55,8 +57,7 @@ import com.sap.cloud.mobile.fiori.compose.common.FioriImage
 import com.sap.cloud.mobile.fiori.compose.common.FioriImageThumbnail
 import com.sap.cloud.mobile.fiori.compose.common.FioriLayoutOrientation
 import com.sap.cloud.mobile.fiori.compose.common.FioriSemanticColors
-import com.sap.cloud.mobile.fiori.compose.common.FlowCrossAxisAlignment
-import com.sap.cloud.mobile.fiori.compose.common.FlowRow
+import androidx.compose.foundation.layout.FlowRow
 import com.sap.cloud.mobile.fiori.compose.common.ImageShape
 import com.sap.cloud.mobile.fiori.compose.common.ImageType
 import com.sap.cloud.mobile.fiori.compose.common.PainterBuilder
@@ -83,20 +84,20 @@ internal val listOfLabelItems = listOf(
     FioriLabelItemData(label = "Asset"),
     FioriLabelItemData(
         label = "Warning",
-        icon = FioriIcon(iconResId = R.drawable.ic_sap_icon_message_warning, contentDescription = ""),
+        icon = FioriIcon(resId = R.drawable.ic_sap_icon_message_warning, contentDescription = ""),
         color = FioriSemanticColors.NEGATIVE,
         isIconAtStart = true
     ),
     FioriLabelItemData(
         label = "Complete",
-        icon = FioriIcon(iconResId = R.drawable.ic_sap_icon_accept, contentDescription = "Checkmark Icon"),
+        icon = FioriIcon(resId = R.drawable.ic_sap_icon_accept, contentDescription = "Checkmark Icon"),
         color = FioriSemanticColors.CRITICAL,
         isIconAtStart = false
     ),
     FioriLabelItemData(
         label = "Complete2",
         icon = FioriIcon(
-            iconResId = R.drawable.ic_sap_icon_accept,
+            resId = R.drawable.ic_sap_icon_accept,
             tint = Color.Green,
             contentDescription = "Checkmark Icon"
         ),
@@ -106,7 +107,7 @@ internal val listOfLabelItems = listOf(
     FioriLabelItemData(
         label = "Complete3",
         icon = FioriIcon(
-            iconResId = R.drawable.ic_sap_icon_accept,
+            resId = R.drawable.ic_sap_icon_accept,
             tint = Color.Unspecified,
             contentDescription = "Checkmark Icon"
         ),
@@ -116,7 +117,7 @@ internal val listOfLabelItems = listOf(
     FioriLabelItemData(label = "Long Label 1"),
     FioriLabelItemData(
         label = "Label 2",
-        icon = FioriIcon(iconResId = R.drawable.ic_sap_icon_cart, contentDescription = "Cart Icon"),
+        icon = FioriIcon(resId = R.drawable.ic_sap_icon_cart, contentDescription = "Cart Icon"),
         color = FioriSemanticColors.INFORMATIVE,
         isIconAtStart = true
     ),
@@ -252,8 +253,7 @@ fun FioriStatusInfoLabelRow(
         // the start or end of a line, because it is laid out as an item of its own.
         FlowRow(
             modifier = modifier.wrapContentHeight(),
-            crossAxisAlignment = FlowCrossAxisAlignment.Center,
-            runSpacing = 4.dp,
+            verticalArrangement = Arrangement.spacedBy(4.dp),
             maxLines = maxLines
         ) {
             for (item in data.items) {

@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.listpicker.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
@@ -101,13 +102,13 @@ data class ListPickerData(
                 autoSaveSelection = parcel.readInt() != 0,
                 anchorButtonText = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel),
                 selectedItems = (1..parcel.readInt()).map { parcel.readInt() }.toMutableSet(),
-                selectedSectionData = SelectedSectionData.CREATOR.createFromParcel(parcel),
+                selectedSectionData = parcelableCreator<SelectedSectionData>().createFromParcel(parcel),
                 exitDialogData = ExitDialogData.CREATOR.createFromParcel(parcel),
                 footerData = FooterData.CREATOR.createFromParcel(parcel),
                 validationData = ValidationData.CREATOR.createFromParcel(parcel),
-                searchData = SearchData.CREATOR.createFromParcel(parcel),
+                searchData = parcelableCreator<SearchData>().createFromParcel(parcel),
                 showProgressIndicator = parcel.readInt() != 0,
-                resetSelectionsData = ResetSelectionsData.CREATOR.createFromParcel(parcel),
+                resetSelectionsData = parcelableCreator<ResetSelectionsData>().createFromParcel(parcel),
                 isRequired = parcel.readInt() != 0
             )
         }

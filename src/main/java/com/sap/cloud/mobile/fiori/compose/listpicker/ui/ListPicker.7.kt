@@ -40,7 +40,7 @@ public fun ListPickerTopAppBarNavigationIcon(
         // remember keeps the same instance across recompositions.
         state.topAppBarNavigationIconFocusRequester = requester
         FioriStandardIconButton(
-                icon = FioriIcon(id = resId, contentDescription = contentDescription),
+                icon = FioriIcon(resId = resId, contentDescription = contentDescription),
                 onClick = {
                     if (state.isBottomSheetStateInitialized) {
                         // Close only after the bottom sheet has finished hiding

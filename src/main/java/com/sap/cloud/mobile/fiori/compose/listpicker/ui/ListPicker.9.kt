@@ -39,7 +39,7 @@ fun ListPickerSearchBarCloseIcon(
    // The state's requester comes before the caller's modifier, so anything the caller adds is
    // chained after it rather than replacing it.
    FioriStandardIconButton(
-      fioriIcon = FioriIcon(id = resId, contentDescription = contentDescription),
+      fioriIcon = FioriIcon(resId = resId, contentDescription = contentDescription),
       // Backward focus goes to the bottom sheet drag handle once it is available
       modifier = Modifier.focusRequester(state.searchBarCloseIconFocusRequester).then(modifier).focusProperties { if (state.isBottomSheetDragHandleFocusRequesterInitialized) previous = state.bottomSheetDragHandleFocusRequester },
       onclick = onClick,
@@ -67,7 +67,7 @@ fun ListPickerSearchQueryClearIcon(
    val searchBarClearQueryFocusRequester = remember { FocusRequester() }
    state.searchBarClearQueryIconFocusRequester = searchBarClearQueryFocusRequester
    FioriStandardIconButton(
-      fioriIcon = FioriIcon(id = resId, contentDescription = contentDescription),
+      fioriIcon = FioriIcon(resId = resId, contentDescription = contentDescription),
       // Backward focus goes to the search text field once it is available
       modifier = Modifier.focusRequester(state.searchBarClearQueryIconFocusRequester).then(modifier).focusProperties { if (state.isSearchBarTextFieldFocusRequesterFocusRequesterFocusRequesterInitialized) previous = state.searchBarTextFieldFocusRequester },
       onclick = onClick,

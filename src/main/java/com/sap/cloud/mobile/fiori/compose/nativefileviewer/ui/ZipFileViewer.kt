@@ -198,7 +198,7 @@ private fun ZipFileViewerInternal(modifier: Modifier, state: MutableState<File>)
         Box(contentAlignment = Alignment.TopStart, modifier = modifier) {
             FioriCircularProgressIndicator(
                 FioriProgressIndicatorState(), Modifier.align(Alignment.Center),
-                contentDescription = stringResource(R.string.multimedia_zip_loading)
+                messageText = stringResource(R.string.multimedia_zip_loading)
             )
         }
     } else {

@@ -124,7 +124,7 @@ fun FioriNavigationBar(
                 colors = FioriNavigationItemDefaults.colors(
                     selectedIconColor = selectedItemColor,
                     selectedTextColor = selectedItemColor,
-                    indicatorColor = indicatorColor,
+                    selectedIndicatorColor = indicatorColor,
                     unselectedIconColor = contentColor,
                     unselectedTextColor = contentColor
                 )
@@ -170,7 +170,7 @@ fun RowScope.FioriNavigationBarItem(
     colors: FioriNavigationItemColors = FioriNavigationItemDefaults.colors(
         selectedIconColor = FioriNavigationDefaults.navigationSelectedItemColor(),
         selectedTextColor = FioriNavigationDefaults.navigationSelectedItemColor(),
-        indicatorColor = FioriNavigationDefaults.navigationIndicatorColor(),
+        selectedIndicatorColor = FioriNavigationDefaults.navigationIndicatorColor(),
         unselectedIconColor = FioriNavigationDefaults.navigationContentColor(),
         unselectedTextColor = FioriNavigationDefaults.navigationContentColor()
     )
@@ -788,10 +788,23 @@ private fun CustomColorsNavBarPreview() {
                         )
                     ),
                     labelVisibility = LabelVisibility.LABELED,
-                    indicatorColor = Color(0xFFE9F2C9),
-                    selectedItemColor = Color(0xFF01B44E)
-                )
+                ),
+                indicatorColor = Color(0xFFE9F2C9),
+                selectedItemColor = Color(0xFF01B44E)
             )
         }
+    }
+}
+
+/**
+ * Badge of a navigation item: a dot when [isSmallBadge], otherwise a badge with [badgeText] (none
+ * when it is null).
+ */
+@Composable
+internal fun FioriNavigationBarBadge(isSmallBadge: Boolean, badgeText: String?) {
+    if (isSmallBadge) {
+        Badge()
+    } else {
+        Badge { badgeText?.let { Text(it) } }
     }
 }

@@ -62,6 +62,7 @@ import com.sap.cloud.mobile.fiori.compose.navigation.model.FioriNavigationRailDa
 import com.sap.cloud.mobile.fiori.compose.navigation.model.HeaderProfileAlignment
 import com.sap.cloud.mobile.fiori.compose.navigation.model.HeaderType
 import com.sap.cloud.mobile.fiori.compose.navigation.model.LabelVisibility
+import com.sap.cloud.mobile.fiori.compose.navigation.util.generateFioriNavigationRailData
 import com.sap.cloud.mobile.fiori.compose.theme.FioriHorizonTheme
 import com.sap.cloud.mobile.fiori.compose.theme.fioriHorizonAttributes
 import kotlin.math.roundToInt
@@ -337,7 +338,7 @@ internal fun FioriNavigationRailItemInternal(
 
     // When neverShowLabel is set, no label is composed, so the layout always takes the icon-only
     // path.
-    val styledLabel: @Composable (() -> Unit)? = if (neverShowLabel.not() && label != null) @Composable {
+    val styledLabel: @Composable (() -> Unit)? = if (neverShowLabel.not() && label != null) (@Composable {
         val labelTextStyle =
             MaterialTheme.fioriHorizonAttributes.sapFioriTextAppearanceSubtitle3
         val textColor by colors.textColor(selected = selected)
@@ -347,7 +348,7 @@ internal fun FioriNavigationRailItemInternal(
         ) {
             Text(label)
         }
-    } else null
+    }) else null
 
     val isFocused by interactionSource.collectIsFocusedAsState()
 
@@ -715,7 +716,7 @@ private fun DefaultNavRailPreview() {
 private fun CustomThemeNavRailPreview() {
     val context = LocalContext.current
     val customColors =
-        parseCustomColorsFromAssets(context = context, assetFileName = "custom-theme.json")
+        parseCustomColorsFromAssets(context = context, fileName = "custom-theme.json")
 
     // If the asset cannot be parsed, the preview renders nothing.
     customColors?.let { colors ->
@@ -723,6 +724,12 @@ private fun CustomThemeNavRailPreview() {
             FioriNavigationRailPreviewContent()
         }
     }
+}
+
+/** The rail with five labelled items, as the previews show it. */
+@Composable
+private fun FioriNavigationRailPreviewContent() {
+    FioriNavigationRail(data = remember { generateFioriNavigationRailData(5, LabelVisibility.LABELED) })
 }
 
 @Preview(name = "(LightMode) Fiori Navigation Rail with Custom Color Scheme", showBackground = true)

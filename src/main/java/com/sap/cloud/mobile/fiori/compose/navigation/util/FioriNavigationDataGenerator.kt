@@ -27,7 +27,7 @@ internal val navigationDrawerProfileHeader = FioriDrawerProfileHeaderData(
     imageThumbnail = ImageThumbnail(
         shape = ImageShape.ROUNDEDCORNER,
         type = ImageType.RESOURCE,
-        resource = R.drawable.angular_square,
+        resId = R.drawable.angular_square,
         contentDescription = "Content Description"
     ),
     primaryText = "Mara Quill",
@@ -40,12 +40,12 @@ internal val navigationDrawerProfileHeader = FioriDrawerProfileHeaderData(
 internal val navigationItem1 = FioriNavigationItemData(
     selectedIcon = FioriIcon(
         IconType.RESOURCE,
-        resource = R.drawable.ic_sap_icon_home_filled,
+        resId = R.drawable.ic_sap_icon_home_filled,
         contentDescription = "Home Selected",
     ),
     icon = FioriIcon(
         IconType.RESOURCE,
-        resource = R.drawable.ic_sap_icon_home_outlined,
+        resId = R.drawable.ic_sap_icon_home_outlined,
         contentDescription = "Home Unselected",
     ),
     label = "Home",
@@ -56,12 +56,12 @@ internal val navigationItem1 = FioriNavigationItemData(
 internal val navigationItem2 = FioriNavigationItemData(
     selectedIcon = FioriIcon(
         IconType.RESOURCE,
-        resource = R.drawable.ic_sap_icon_bookmark_filled,
+        resId = R.drawable.ic_sap_icon_bookmark_filled,
         contentDescription = "Saved Selected",
     ),
     icon = FioriIcon(
         IconType.RESOURCE,
-        resource = R.drawable.ic_sap_icon_bookmark_outlined,
+        resId = R.drawable.ic_sap_icon_bookmark_outlined,
         contentDescription = "Saved Unselected",
     ),
     label = "My Saved Items",
@@ -77,12 +77,12 @@ internal val navigationItem2 = FioriNavigationItemData(
 internal val navigationItem3 = FioriNavigationItemData(
     selectedIcon = FioriIcon(
         IconType.RESOURCE,
-        resource = R.drawable.ic_sap_icon_inbox_filled,
+        resId = R.drawable.ic_sap_icon_inbox_filled,
         contentDescription = "Chat Selected",
     ),
     icon = FioriIcon(
         IconType.RESOURCE,
-        resource = R.drawable.ic_sap_icon_inbox_outlined,
+        resId = R.drawable.ic_sap_icon_inbox_outlined,
         contentDescription = "Chat Unselected",
     ),
     label = "Chat",
@@ -95,12 +95,12 @@ internal val navigationItem3 = FioriNavigationItemData(
 internal val navigationItem4 = FioriNavigationItemData(
     selectedIcon = FioriIcon(
         IconType.RESOURCE,
-        resource = R.drawable.ic_sap_icon_cart_full,
+        resId = R.drawable.ic_sap_icon_cart_full,
         contentDescription = "Favorite Selected",
     ),
     icon = FioriIcon(
         IconType.RESOURCE,
-        resource = R.drawable.ic_sap_icon_cart,
+        resId = R.drawable.ic_sap_icon_cart,
         contentDescription = "Favorite Unselected",
     ),
     label = "Favorite",
@@ -110,12 +110,12 @@ internal val navigationItem4 = FioriNavigationItemData(
 internal val navigationItem5 = FioriNavigationItemData(
     selectedIcon = FioriIcon(
         IconType.RESOURCE,
-        resource = R.drawable.ic_sap_icon_avatar_filled,
+        resId = R.drawable.ic_sap_icon_avatar_filled,
         contentDescription = "Profile Selected",
     ),
     icon = FioriIcon(
         IconType.RESOURCE,
-        resource = R.drawable.ic_sap_icon_avatar_outlined,
+        resId = R.drawable.ic_sap_icon_avatar_outlined,
         contentDescription = "Profile Unselected",
     ),
     label = "My Profile",
@@ -125,12 +125,12 @@ internal val navigationItem5 = FioriNavigationItemData(
 internal val navigationItem6 = FioriNavigationItemData(
     selectedIcon = FioriIcon(
         IconType.RESOURCE,
-        resource = R.drawable.ic_sap_icon_fob_watch_filled,
+        resId = R.drawable.ic_sap_icon_fob_watch_filled,
         contentDescription = "Privacy Selected",
     ),
     icon = FioriIcon(
         IconType.RESOURCE,
-        resource = R.drawable.ic_sap_icon_fob_watch_outlined,
+        resId = R.drawable.ic_sap_icon_fob_watch_outlined,
         contentDescription = "Privacy Unselected",
     ),
     label = "Privacy",
@@ -140,12 +140,12 @@ internal val navigationItem6 = FioriNavigationItemData(
 internal val navigationItem7 = FioriNavigationItemData(
     selectedIcon = FioriIcon(
         IconType.RESOURCE,
-        resource = R.drawable.ic_sap_icon_bell_filled,
+        resId = R.drawable.ic_sap_icon_bell_filled,
         contentDescription = "Notifications Selected",
     ),
     icon = FioriIcon(
         IconType.RESOURCE,
-        resource = R.drawable.ic_sap_icon_bell_outlined,
+        resId = R.drawable.ic_sap_icon_bell_outlined,
         contentDescription = "Notifications Unselected",
     ),
     label = "Notifications",
@@ -156,12 +156,12 @@ internal val navigationItem7 = FioriNavigationItemData(
 internal val navigationItem8 = FioriNavigationItemData(
     selectedIcon = FioriIcon(
         IconType.RESOURCE,
-        resource = R.drawable.ic_sap_icon_cart_full,
+        resId = R.drawable.ic_sap_icon_cart_full,
         contentDescription = "Shopping Cart Selected",
     ),
     icon = FioriIcon(
         IconType.RESOURCE,
-        resource = R.drawable.ic_sap_icon_cart,
+        resId = R.drawable.ic_sap_icon_cart,
         contentDescription = "Shopping Cart Unselected",
     ),
     label = "Shopping Cart",
@@ -171,12 +171,12 @@ internal val navigationItem8 = FioriNavigationItemData(
 internal val navigationItem9 = FioriNavigationItemData(
     selectedIcon = FioriIcon(
         IconType.RESOURCE,
-        resource = R.drawable.ic_sap_icon_chevron_phase_2,
+        resId = R.drawable.ic_sap_icon_chevron_phase_2,
         contentDescription = "Topics Selected",
     ),
     icon = FioriIcon(
         IconType.RESOURCE,
-        resource = R.drawable.ic_sap_icon_chevron_phase,
+        resId = R.drawable.ic_sap_icon_chevron_phase,
         contentDescription = "Topics Unselected",
     ),
     label = "Topics",
@@ -186,12 +186,12 @@ internal val navigationItem9 = FioriNavigationItemData(
 internal val navigationItem10 = FioriNavigationItemData(
     selectedIcon = FioriIcon(
         IconType.RESOURCE,
-        resource = R.drawable.ic_sap_icon_status_circle_filled,
+        resId = R.drawable.ic_sap_icon_status_circle_filled,
         contentDescription = "Information Selected",
     ),
     icon = FioriIcon(
         IconType.RESOURCE,
-        resource = R.drawable.ic_sap_icon_status_circle_outlined,
+        resId = R.drawable.ic_sap_icon_status_circle_outlined,
         contentDescription = "Information Unselected",
     ),
     label = "Information",
@@ -201,12 +201,12 @@ internal val navigationItem10 = FioriNavigationItemData(
 internal val navigationItem11 = FioriNavigationItemData(
     selectedIcon = FioriIcon(
         IconType.RESOURCE,
-        resource = R.drawable.ic_sap_icon_action_settings_filled,
+        resId = R.drawable.ic_sap_icon_action_settings_filled,
         contentDescription = "Settings Selected",
     ),
     icon = FioriIcon(
         IconType.RESOURCE,
-        resource = R.drawable.ic_sap_icon_action_settings_outlined,
+        resId = R.drawable.ic_sap_icon_action_settings_outlined,
         contentDescription = "Settings Unselected",
     ),
     label = "Settings",
@@ -312,7 +312,7 @@ internal val fabButton: @Composable ColumnScope.() -> Unit =
             },
             iconData = FioriIcon(
                 IconType.RESOURCE,
-                resource = R.drawable.ic_sap_icon_add_1,
+                resId = R.drawable.ic_sap_icon_add_1,
                 contentDescription = "Add",
             ),
             text = "Create",

@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.objectcell.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -827,7 +828,7 @@ data class FioriObjectCellData private constructor(
             val tagsSize = parcel.readInt()
             val tags = mutableListOf<FioriTagData>()
             repeat(tagsSize) {
-                tags.add(parcel.readParcelable(FioriObjectCellData::class.java.classLoader))
+                tags.add(parcel.readParcelable<FioriTagData>(FioriObjectCellData::class.java.classLoader)!!)
             }
             val avatarStack = parcel.readParcelable<FioriAvatarConstruct>(FioriObjectCellData::class.java.classLoader)
             // Booleans travel as ints, and any non-zero value reads back as true.
@@ -845,7 +846,7 @@ data class FioriObjectCellData private constructor(
             val attributeIcons = if (parcel.readInt() == 0)
                 null
             else
-                AttributeIcons.CREATOR.createFromParcel(parcel)
+                parcelableCreator<AttributeIcons>().createFromParcel(parcel)
             // Read with readValue because the action was written with writeValue and carries its
             // own type tag.
             val action = parcel.readValue(FioriObjectCellData::class.java.classLoader) as Action?
@@ -871,9 +872,9 @@ data class FioriObjectCellData private constructor(
             val isSelected = parcel.readValue(FioriObjectCellData::class.java.classLoader)
                     as MutableState<Boolean>
             // Read last, matching the final write in writeToParcel.
-            val cellType = CellType.valueOf(parcel.readString())
+            val cellType = CellType.valueOf(parcel.readString()!!)
             return FioriObjectCellData(
-                headline,
+                headline!!,
                 annotatedHeadline,
                 avatar,
                 iconStack,
@@ -895,7 +896,7 @@ data class FioriObjectCellData private constructor(
                 displayReadIndicator,
                 displayProcess,
                 displaySelectBox,
-                contentDescription,
+                contentDescription!!,
                 isSelected,
                 cellType
             )
