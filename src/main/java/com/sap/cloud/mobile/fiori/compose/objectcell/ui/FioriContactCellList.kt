@@ -38,7 +38,7 @@ public fun FioriContactCellList(
     onSwipeToEndIcon: Painter = PainterBuilder.build(FioriIcon(R.drawable.ic_sap_icon_add)),
     onClick: (index: Int, cellCommonData: FioriContactCellData) -> Unit =
         { _: Int, cellCommonData: FioriContactCellData ->
-            cellCommonData.displayReadIndicator = false
+            cellCommonData.setDisplayReadIndicator(false)
         },
     onLongPress: ((index: Int, cellCommonData: FioriContactCellData) -> Unit)? = null,
     progress: @Composable () -> Unit = {},

@@ -67,7 +67,7 @@ fun FioriObjectCellList(
             // new lambdas only when one of those keys changes.
             FioriObjectCell(
                 modifier = modifier,
-                objectCellUiState = objectCellUiState,
+                uiState = objectCellUiState,
                 onClick = remember(onClick, objectCellUiState) {
                     { onClick(objectCellUiState) }
                 },
@@ -105,7 +105,7 @@ fun FioriObjectCellList(
     onSwipeToEnd: ((Int, FioriObjectCellData) -> Unit)? = null,
     onSwipeToEndIcon: Painter = PainterBuilder.build(FioriIcon(R.drawable.ic_sap_icon_add)),
     onClick: (Int, FioriObjectCellData) -> Unit = { _, cellCommonData ->
-        cellCommonData.displayReadIndicator = false
+        cellCommonData.setDisplayReadIndicator(false)
     },
     onLongPress: ((Int, FioriObjectCellData) -> Unit)? = null,
     progress: @Composable () -> Unit = {
