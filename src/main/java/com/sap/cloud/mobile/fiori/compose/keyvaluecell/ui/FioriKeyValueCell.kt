@@ -156,8 +156,8 @@ public fun ActionableKeyValueCell(
     noPadding: Boolean = false,
     typography: FioriKeyValueCellTypography = FioriKeyValueCellDefaults.typography(
         valueStyle =
-        MaterialTheme.getFioriHorizonAttributes().textAppearanceBody1.copy(
-            color = MaterialTheme.getFioriHorizonAttributes().sapFioriColorT4,
+        getFioriHorizonAttributes(MaterialTheme).textAppearanceBody1.copy(
+            color = getFioriHorizonAttributes(MaterialTheme).sapFioriColorT4,
             lineHeight = valueLineHeight
         )
     ),

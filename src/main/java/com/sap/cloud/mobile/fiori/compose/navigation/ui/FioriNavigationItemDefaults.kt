@@ -44,11 +44,11 @@ object FioriNavigationItemDefaults {
      */
     @Composable
     fun colors(
-        selectedIconColor: Color = MaterialTheme.getFioriHorizonAttributes().sapFioriColorT7,
-        selectedTextColor: Color = MaterialTheme.getFioriHorizonAttributes().sapFioriColorT7,
-        selectedIndicatorColor: Color = MaterialTheme.getFioriHorizonAttributes().sapFioriColorS5,
-        unselectedIconColor: Color = MaterialTheme.getFioriHorizonAttributes().sapFioriColorT1,
-        unselectedTextColor: Color = MaterialTheme.getFioriHorizonAttributes().sapFioriColorT1,
+        selectedIconColor: Color = getFioriHorizonAttributes(MaterialTheme).sapFioriColorT7,
+        selectedTextColor: Color = getFioriHorizonAttributes(MaterialTheme).sapFioriColorT7,
+        selectedIndicatorColor: Color = getFioriHorizonAttributes(MaterialTheme).sapFioriColorS5,
+        unselectedIconColor: Color = getFioriHorizonAttributes(MaterialTheme).sapFioriColorT1,
+        unselectedTextColor: Color = getFioriHorizonAttributes(MaterialTheme).sapFioriColorT1,
     ): FioriNavigationItemColors {
         // Each default is read from the current MaterialTheme at the call site during composition,
         // so it follows theme changes. Icon and text share T7 when selected and T1 when not.
