@@ -127,11 +127,10 @@ internal fun Picker(
                         centerHorizontallyTo(parent)
                     }
                     .testTag("LIST_PICKER_CIRCULAR_PROGRESS_INDICATOR"),
-                state = FioriProgressIndicatorState(),
+                progressIndicatorState = FioriProgressIndicatorState(),
                 strokeWidth = ListPickerDefaults.listPickerProgressIndicatorStrokeWidth,
-                indeterminate = true,
                 colors = FioriCircularProgressIndicatorDefaults.colors(
-                    indicatorColor = colors.progressIndicatorColor().value,
+                    color = colors.progressIndicatorColor().value,
                 )
             )
         }
@@ -177,7 +176,7 @@ internal fun Picker(
                 if (state.shouldShowPrompt) data.footerData.promptText else null,
                 colors,
                 textStyles,
-                { onSelectionUpdated?.invoke(state.selectedItems.toSet()) },
+                { onSelectionUpdated?.invoke(state.newSelectedItems.value.toSet()) },
             )
         }
     }

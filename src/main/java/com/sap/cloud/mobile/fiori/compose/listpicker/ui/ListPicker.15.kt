@@ -68,7 +68,7 @@ fun ListPickerFooter(
     val scope = rememberCoroutineScope()
     PersistentFooter(
         modifier = footerModifier,
-        actionButton = {
+        primaryButton = {
             FioriFilledButton(
                 buttonContent = FioriButtonContent(applyButtonText),
                 onClick = {
@@ -79,11 +79,11 @@ fun ListPickerFooter(
             )
         },
         actionMode = ActionMode.OpposingActions,
-        alertText = {
+        helperText = {
             if (prompt != null) {
                 HelperText(
                     text = prompt.toString(),
-                    style = textStyles.promptStyle().value,
+                    textStyle = textStyles.promptStyle().value,
                     color = colors.promptColor().value,
                 )
             }
@@ -110,7 +110,7 @@ internal fun convertStringListToTextItems(
     stringItems.forEachIndexed { itemId, it ->
         pickerItems.add(
             ListPickerItem(
-                itemContent = {
+                item = {
                     Text(
                         text = it,
                         modifier =
@@ -119,7 +119,7 @@ internal fun convertStringListToTextItems(
                         color = colors.stringItemTextColor().value,
                     )
                 },
-                searchKeyword = it,
+                contentDescription = it,
                 id = itemId,
             ),
         )

@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusProperties
 
 // Asks for confirmation when the selection changed and the exit dialog is enabled; otherwise saves and closes.
-internal fun listPickerDefaultDismissBehavior(state: ListPickerState, onSelectionUpdated: (Set<Int>) -> Unit) {
+internal fun listPickerDefaultDismissBehavior(state: ListPickerState, onSelectionUpdated: ((Set<Int>) -> Unit)?) {
     if (state.showExitDialog && state.newSelectedItems.value != state.preSelectedItems.value) {
         listPickerShowExitDialog(state)
     } else {

@@ -216,8 +216,8 @@ fun ListPickerLabelAndValue(
             .testTag(icon.toString())
             .focusProperties { canFocus = false },
           onClick = { listPickerOpenPickerDialog(state) },
-          colors = FioriStandardIconButtonDefaults.colors(iconColor = colors.chevronIconColor().value),
-          styles = FioriStandardIconButtonDefaults.styles(iconButtonSize = ListPickerDefaults.ListPickerChevronIconSize)
+          colors = FioriStandardIconButtonDefaults.colors(contentColor = colors.chevronIconColor().value),
+          styles = FioriStandardIconButtonDefaults.styles(iconSize = ListPickerDefaults.ListPickerChevronIconSize)
         )
       }
     }

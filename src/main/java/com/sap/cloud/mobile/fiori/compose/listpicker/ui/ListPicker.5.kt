@@ -218,7 +218,7 @@ internal fun ListPickerBottomSheet(
                     context
                 ))
             ) null else bottomSheetDragHandle,
-        windowInsets = bottomSheetWindowInsets.value ?: WindowInsets.systemBars) {
+        contentWindowInsets = { bottomSheetWindowInsets.value ?: WindowInsets.systemBars }) {
         PickerContent(
             state,
             onSelectionUpdated,

@@ -39,13 +39,13 @@ fun ListPickerSearchBarCloseIcon(
    // The state's requester comes before the caller's modifier, so anything the caller adds is
    // chained after it rather than replacing it.
    FioriStandardIconButton(
-      fioriIcon = FioriIcon(resId = resId, contentDescription = contentDescription),
+      icon = FioriIcon(resId = resId, contentDescription = contentDescription),
       // Backward focus goes to the bottom sheet drag handle once it is available
       modifier = Modifier.focusRequester(state.searchBarCloseIconFocusRequester).then(modifier).focusProperties { if (state.isBottomSheetDragHandleFocusRequesterInitialized) previous = state.bottomSheetDragHandleFocusRequester },
-      onclick = onClick,
+      onClick = onClick,
       colors =
          FioriStandardIconButtonDefaults.colors(
-            iconColor = colors.searchLeadingIconColor().value
+            contentColor = colors.searchLeadingIconColor().value
          )
    )
 }
@@ -67,13 +67,13 @@ fun ListPickerSearchQueryClearIcon(
    val searchBarClearQueryFocusRequester = remember { FocusRequester() }
    state.searchBarClearQueryIconFocusRequester = searchBarClearQueryFocusRequester
    FioriStandardIconButton(
-      fioriIcon = FioriIcon(resId = resId, contentDescription = contentDescription),
+      icon = FioriIcon(resId = resId, contentDescription = contentDescription),
       // Backward focus goes to the search text field once it is available
       modifier = Modifier.focusRequester(state.searchBarClearQueryIconFocusRequester).then(modifier).focusProperties { if (state.isSearchBarTextFieldFocusRequesterFocusRequesterFocusRequesterInitialized) previous = state.searchBarTextFieldFocusRequester },
-      onclick = onClick,
+      onClick = onClick,
       colors =
          FioriStandardIconButtonDefaults.colors(
-            iconColor = colors.searchTrailingIconColor().value
+            contentColor = colors.searchTrailingIconColor().value
          )
    )
 }
