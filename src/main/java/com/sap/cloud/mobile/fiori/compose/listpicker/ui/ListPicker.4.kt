@@ -161,7 +161,7 @@ fun ListPickerAlertDialog(
             layout = layout,
             onLastItemReached = onLastItemReached,
             colors = colors,
-            textStyles = textStyles,
+            styles = textStyles,
         )
     }
 }

@@ -89,7 +89,7 @@ fun ListPickerSearchBar(
     // Each query first empties the filtered list and then refills it from onQueryChange. When
     // there is no callback or it returns null, the list stays empty and the body falls back to the
     // rule below.
-    val onQueryChanged = { query: String ->
+    val onQueryChanged: (String) -> Unit = { query: String ->
         text.value = query
         filteredItems.clear()
         state.data.searchData.onQueryChange?.invoke(text.value)?.let {

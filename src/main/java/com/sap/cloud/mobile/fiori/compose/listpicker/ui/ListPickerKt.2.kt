@@ -49,7 +49,7 @@ internal fun PickerContent(
                 onSelectionUpdated = onSelectionUpdated,
                 onLastItemReached = onLastItemReached,
                 colors = colors,
-                styles = styles
+                textStyles = styles
             )
         }
     } else {
@@ -91,8 +91,8 @@ fun ListPickerDefaultLayout(
         topBar = {
             ListPickerTopAppBar(
                 state = state,
-                topAppBarScrollBehavior = topAppBarScrollBehavior,
-                initialAppBarElevation = listPickerTopAppBarElevation,
+                scrollBehavior = topAppBarScrollBehavior,
+                elevation = listPickerTopAppBarElevation,
                 colors = colors,
                 styles = styles,
             )
@@ -108,8 +108,8 @@ fun ListPickerDefaultLayout(
                         onSelectionUpdated = onSelectionUpdated,
                         onLastItemReached = onLastItemReached,
                         colors = colors,
-                        styles = styles,
-                        innerPadding = innerPadding,
+                        textStyles = styles,
+                        paddingValues = innerPadding,
                     )
                 }
             }
@@ -117,9 +117,9 @@ fun ListPickerDefaultLayout(
                 state = state,
                 onSelectionUpdated = onSelectionUpdated,
                 onLastItemReached = onLastItemReached,
-                values = innerPadding,
+                paddingValues = innerPadding,
                 colors = colors,
-                styles = styles,
+                textStyles = styles,
             )
         }
     )

@@ -56,10 +56,10 @@ fun ListPickerTopAppBarSearchAction(
         )
         FioriStandardIconButton(
             modifier = searchIconFocusModifier,
-            fioriIcon =
+            icon =
             FioriIcon(resId = resId, contentDescription = contentDescription),
             colors = FioriStandardIconButtonDefaults.colors(
-                iconColor = colors.searchIconColor().value,
+                contentColor = colors.searchIconColor().value,
             ),
             onClick = {
                 state.searchClicked.value = true

@@ -22,7 +22,7 @@ fun ListPickerDialogString(
     // This runs in the composable body, so the state's data is reset on every recomposition. It
     // runs before the dialog is composed, so the dialog sees data built from the current
     // stringItems.
-    state.setData(setSearchQueryForStringItems(state, stringItems))
+    state.data = setSearchQueryForStringItems(state, stringItems)
     ListPickerDialogItems(
         state = state,
         modifier = modifier,
@@ -52,12 +52,12 @@ fun ListPickerDialogItems(
     ListPickerDialogInternal(
         state = state,
         modifier = modifier,
-        list = updateList,
+        items = updateList,
         onSelectionUpdated = onSelectionUpdated,
         onLastItemReached = onLastItemReached,
         layout = layout,
         colors = colors,
-        styles = textStyles
+        textStyles = textStyles
     )
 }
 
@@ -84,6 +84,6 @@ fun ListPickerDialogSections(
         onLastItemReached = onLastItemReached,
         layout = layout,
         colors = colors,
-        styles = textStyles
+        textStyles = textStyles
     )
 }

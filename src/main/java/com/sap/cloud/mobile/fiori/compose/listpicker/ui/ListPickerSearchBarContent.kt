@@ -90,8 +90,8 @@ internal class ListPickerSearchBarContent(
         } else {
             Picker(
                 state = state,
-                onSelectionChanged = onSelectionUpdated,
-                onLastVisibleItemIndexUpdated = onLastItemReached,
+                onSelectionUpdated = onSelectionUpdated,
+                onLastItemReached = onLastItemReached,
                 paddingValues = updatedPaddingValues,
                 colors = colors,
                 textStyles = textStyles

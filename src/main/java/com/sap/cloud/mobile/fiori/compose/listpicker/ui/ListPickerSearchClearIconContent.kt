@@ -14,7 +14,7 @@ internal class ListPickerSearchClearIconContent(
         val onQueryChangedAction = remember(onQueryChanged) { ListPickerSearchClearAction(onQueryChanged) }
         ListPickerSearchQueryClearIcon(
             state = state,
-            onQueryChanged = onQueryChangedAction
+            onClick = onQueryChangedAction
         )
     }
 }
