@@ -12,7 +12,7 @@ private class ListPickerListItemRow(
     private val items: List<ListPickerItem>,
     private val state: ListPickerState,
     private val selectedItemId: Ref.IntRef,
-    private val onSelectionChanged: (Int, Boolean?) -> Unit,
+    private val onSelectionChanged: (Int, Boolean) -> Unit,
     private val colors: ListPickerColors,
     private val onSelectionUpdated: ((Set<Int>) -> Unit)?,
 ) {
@@ -22,11 +22,11 @@ private class ListPickerListItemRow(
         List(
             item = item.item,
             state = state,
-            contentDesc = item.contentDescription,
-            identifier = item.id,
-            singleSelection = state.isSingleSelect,
-            showSelection = state.showSelectorOnStart,
-            autoSaveSelection = state.autoSaveSelection,
+            contentDescription = item.contentDescription,
+            id = item.id,
+            isSingleSelect = state.isSingleSelect,
+            showSelectorOnStart = state.showSelectorOnStart,
+            isAutoSaveSelection = state.autoSaveSelection,
             selected = when {
                 // Single select compares against the one id held in selectedItemId. Otherwise,
                 // membership in the pending newSelectedItems set decides.
@@ -34,7 +34,7 @@ private class ListPickerListItemRow(
                 else -> state.newSelectedItems.value.contains(item.id)
             },
             onSelectionChanged =  onSelectionChanged,
-            onSelect = ListPickerItemSelectionAction(state, onSelectionUpdated),
+            closePickerAndSaveSelectedItems = ListPickerItemSelectionAction(state, onSelectionUpdated),
             colors = colors,
         )
     }

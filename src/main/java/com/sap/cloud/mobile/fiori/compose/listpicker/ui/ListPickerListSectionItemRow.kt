@@ -10,7 +10,7 @@ private class ListPickerListSectionItemRow(
     private val sections: List<ListPickerSection>,
     private val itemsInline: List<ListPickerItem>,
     private val state: ListPickerState,
-    private val onSelectionChanged: (Int, Boolean?) -> Unit,
+    private val onSelectionChanged: (Int, Boolean) -> Unit,
     private val colors: ListPickerColors,
 ) {
     @Composable
@@ -41,11 +41,11 @@ private class ListPickerListSectionItemRow(
             List(
                 item = item.item,
                 state = state,
-                contentDesc = item.contentDescription,
-                identifier = identifier,
-                singleSelection = false,
-                showSelection = state.showSelectorOnStart,
-                autoSaveSelection = false,
+                contentDescription = item.contentDescription,
+                id = identifier,
+                isSingleSelect = false,
+                showSelectorOnStart = state.showSelectorOnStart,
+                isAutoSaveSelection = false,
                 selected = state.newSelectedItems.value.contains(item.id),
                 onSelectionChanged =  onSelectionChanged,
                 colors = colors,

@@ -16,14 +16,14 @@ private class ListPickerListSelectedHeader(
     @Composable
     operator fun invoke(@Suppress("UNUSED_PARAMETER") scope: LazyItemScope) = SelectedAndAllItemsHeader(
         state = state,
-        infoPopup = true,
-        selectedItemsLabel = data.selectedSectionData.selectedItemsLabel,
-        allItemsLabel = data.selectedSectionData.allItemsLabel,
-        showSelectAllButton = true,
-        showSelectAllButtonText = data.selectedSectionData.selectAllButtonText,
-        showDeselectAllButtonText = data.selectedSectionData.deselectAllButtonText,
-        onSelectAll = ListPickerSelectAllAction(state),
-        selectedItemsCount = state.selectedItemsCount.value,
+        selectedSection = true,
+        selectedLabel = data.selectedSectionData.selectedItemsLabel,
+        allLabel = data.selectedSectionData.allItemsLabel,
+        showButton = true,
+        selectAllButtonText = data.selectedSectionData.selectAllButtonText,
+        deselectAllButtonText = data.selectedSectionData.deselectAllButtonText,
+        onClick = ListPickerSelectAllAction(state),
+        count = state.selectedItemsCount.value,
         textStyles = textStyles,
     )
 }

@@ -21,14 +21,14 @@ private class ListPickerListShowButtonHeader(
     @Composable
     operator fun invoke(@Suppress("UNUSED_PARAMETER") scope: LazyItemScope) = SelectedAndAllItemsHeader(
         state = state,
-        infoPopup = false,
-        selectedItemsLabel = data.selectedSectionData.selectedItemsLabel,
-        allItemsLabel = data.selectedSectionData.allItemsLabel,
-        showSelectAllButton = state.selectedItemsCount.value != countForShowButtonCondition,
-        showSelectAllButtonText = data.selectedSectionData.selectAllButtonText,
-        showDeselectAllButtonText = data.selectedSectionData.deselectAllButtonText,
-        onSelectAll = ListPickerDeselectAllAction(state),
-        selectedItemsCount = 0,
+        selectedSection = false,
+        selectedLabel = data.selectedSectionData.selectedItemsLabel,
+        allLabel = data.selectedSectionData.allItemsLabel,
+        showButton = state.selectedItemsCount.value != countForShowButtonCondition,
+        selectAllButtonText = data.selectedSectionData.selectAllButtonText,
+        deselectAllButtonText = data.selectedSectionData.deselectAllButtonText,
+        onClick = ListPickerDeselectAllAction(state),
+        count = 0,
         textStyles = textStyles,
     )
 }

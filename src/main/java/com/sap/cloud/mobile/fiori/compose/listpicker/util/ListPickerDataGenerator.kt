@@ -51,13 +51,13 @@ internal class ListPickerDataGenerator {
             for (k in stringList) {
                 result.add(
                     ListPickerItem(
-                        contentComposable = {
+                        item = {
                             Text(
                                 text = k,
                                 modifier = Modifier.clearAndSetSemantics { }
                             )
                         },
-                        matchingValue = k,
+                        contentDescription = k,
                     )
                 )
             }
@@ -99,15 +99,15 @@ internal class ListPickerDataGenerator {
             for (k in objectCellDataList) {
                 result.add(
                     ListPickerItem(
-                        contentComposable = {
+                        item = {
                             FioriObjectCell(
-                                data = k,
+                                cellData = k,
                                 colors = FioriObjectCellDefaults.colors(
                                     backgroundColor = Color.Transparent
                                 )
                             )
                         },
-                        matchingValue = k.headline,
+                        contentDescription = k.headline,
                     )
                 )
             }
