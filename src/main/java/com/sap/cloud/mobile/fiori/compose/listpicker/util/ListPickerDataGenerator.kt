@@ -76,11 +76,9 @@ internal class ListPickerDataGenerator {
                         .setCellClickable(false)
                         .setAvatar(
                             FioriAvatarConstruct(
-                                avatarType = FioriAvatarType.SINGLE,
-                                avatarInfo = listOf(FioriAvatarData(text = "OC")),
-                                showOnlyImage = false,
+                                type = FioriAvatarType.SINGLE,
+                                avatarList = listOf(FioriAvatarData(text = "OC")),
                                 size = 40.dp,
-                                showBadgeText = true,
                                 shape = FioriAvatarShape.CIRCLE
                             )
                         )
