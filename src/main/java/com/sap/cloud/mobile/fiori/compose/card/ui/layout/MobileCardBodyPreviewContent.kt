@@ -9,14 +9,14 @@ import com.sap.cloud.mobile.fiori.compose.card.ui.grid.BasicGridDimensions
 import com.sap.cloud.mobile.fiori.compose.card.ui.grid.calculateMobileCardDimensions
 
 /** Defines a composable with a mobile card */
-private fun MobileCardBodyPreviewContent(
+internal fun MobileCardBodyPreviewContent(
         basicDimensions: BasicGridDimensions,
         mobileCardData: MobileCardData
 ): @Composable BoxWithConstraintsScope.() -> Unit = {
     val dimensions = calculateMobileCardDimensions(maxWidth, basicDimensions)
     FioriMobileCard(
             modifier = Modifier.width(dimensions.basicCardWidth * 2 + basicDimensions.gutter),
-            data = mobileCardData,
+            mobileCardData = mobileCardData,
             minHeight = dimensions.minHeight,
             maxHeight = dimensions.maxHeight
     )
