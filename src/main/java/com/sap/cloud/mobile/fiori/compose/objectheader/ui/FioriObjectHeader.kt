@@ -46,9 +46,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-/** Corner size of the header's tags (also used by card headers). */
-val TAG_CORNER_SIZE: Dp = 4.dp
-
 /** Width of the focus border drawn around the pager indicator. */
 internal val FOCUS_BORDER_WIDTH: Dp = 2.dp
 
