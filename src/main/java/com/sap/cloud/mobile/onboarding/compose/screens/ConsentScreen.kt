@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import com.sap.cloud.mobile.fiori.compose.button.model.FioriButtonContent
 import com.sap.cloud.mobile.fiori.compose.button.ui.FioriFilledButton
 import com.sap.cloud.mobile.fiori.compose.button.ui.FioriTextButton
-import com.sap.cloud.mobile.fiori.compose.theme.getFioriHorizonAttributes
+import com.sap.cloud.mobile.fiori.compose.theme.fioriHorizonAttributes
 import com.sap.cloud.mobile.onboarding.compose.model.ScreenSizeUtil
 import com.sap.cloud.mobile.onboarding.compose.settings.ConsentScreenSettings
 import com.sap.cloud.mobile.onboarding.compose.settings.ConsentStringProvider
@@ -95,7 +95,7 @@ fun ConsentScreen(
                             }
                         }
                 },
-                style = getFioriHorizonAttributes(MaterialTheme).textAppearanceSubtitle1
+                style = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle1
                     .copy(textAlign = TextAlign.Center),
             )
         }

@@ -58,7 +58,7 @@ import com.sap.cloud.mobile.fiori.compose.objectcell.ui.FioriObjectCell
 import com.sap.cloud.mobile.fiori.compose.objectcell.ui.FioriObjectCellDefaults
 import com.sap.cloud.mobile.fiori.compose.progressindicator.FioriCircularProgressIndicator
 import com.sap.cloud.mobile.fiori.compose.progressindicator.FioriProgressIndicatorState
-import com.sap.cloud.mobile.fiori.compose.theme.getFioriHorizonAttributes
+import com.sap.cloud.mobile.fiori.compose.theme.fioriHorizonAttributes
 import com.sap.cloud.mobile.onboarding.compose.R
 import com.sap.cloud.mobile.onboarding.compose.model.LocalUserModel
 import com.sap.cloud.mobile.onboarding.compose.model.LocalUserType
@@ -101,7 +101,7 @@ fun <T> LocalUserListScreen(
                         imageVector = Icons.AutoMirrored.Default.ArrowBack,
                         contentDescription = stringResource(R.string.local_user_list_screen_back_cd),
                         modifier = Modifier.testTag("tag_navigate_back"),
-                        tint = getFioriHorizonAttributes(MaterialTheme).sapFioriColorT4
+                        tint = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4
                     )
                 }
             }, actions = {
@@ -110,7 +110,7 @@ fun <T> LocalUserListScreen(
                         imageVector = Icons.Default.Search,
                         contentDescription = stringResource(R.string.local_user_list_screen_search_cd),
                         modifier = Modifier.testTag("tag_search"),
-                        tint = getFioriHorizonAttributes(MaterialTheme).sapFioriColorT4
+                        tint = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4
                     )
                 }
                 IconButton(onClick = onCreateNewAccount) {
@@ -118,11 +118,11 @@ fun <T> LocalUserListScreen(
                         imageVector = Icons.Default.Add,
                         contentDescription = stringResource(R.string.local_user_list_screen_create_new_account_cd),
                         modifier = Modifier.testTag("tag_create_new_account"),
-                        tint = getFioriHorizonAttributes(MaterialTheme).sapFioriColorT4
+                        tint = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4
                     )
                 }
             }, colors = TopAppBarDefaults.centerAlignedTopAppBarColors(
-                containerColor = getFioriHorizonAttributes(MaterialTheme).sapFioriColorS1
+                containerColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorS1
             )
             )
         }
@@ -135,7 +135,7 @@ fun <T> LocalUserListScreen(
                     .testTag("tag_user_list_lazy_column")
                     .padding(top = innerPadding.calculateTopPadding())
                     .fillMaxSize()
-                    .background(getFioriHorizonAttributes(MaterialTheme).sapFioriColorS0)
+                    .background(MaterialTheme.fioriHorizonAttributes.sapFioriColorS0)
             ) {
                 // Rows are counted from the paging snapshot. Reading users[index] also signals the
                 // pager which position is visible, so scrolling near the end is what triggers
@@ -183,7 +183,7 @@ fun LocalUserSearchView(onBackButtonClick: () -> Unit, onSearch: (String) -> Uni
                 imageVector = Icons.AutoMirrored.Default.ArrowBack,
                 contentDescription = stringResource(R.string.local_user_list_screen_back_cd),
                 modifier = Modifier.testTag("tag_navigate_back"),
-                tint = getFioriHorizonAttributes(MaterialTheme).sapFioriColorT4
+                tint = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4
             )
         }
         Spacer(Modifier.width(2.dp))
@@ -201,8 +201,8 @@ fun LocalUserSearchView(onBackButtonClick: () -> Unit, onSearch: (String) -> Uni
             textStyle = MaterialTheme.typography.bodyLarge.copy(textAlign = TextAlign.Start),
             singleLine = true,
             colors = TextFieldDefaults.colors(
-                focusedTextColor = getFioriHorizonAttributes(MaterialTheme).sapFioriColorT2,
-                cursorColor = getFioriHorizonAttributes(MaterialTheme).sapFioriColorT2
+                focusedTextColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT2,
+                cursorColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT2
             )
         )
         Spacer(Modifier.width(16.dp))
@@ -218,7 +218,7 @@ fun LocalUserSearchView(onBackButtonClick: () -> Unit, onSearch: (String) -> Uni
                 imageVector = Icons.Default.Clear,
                 contentDescription = stringResource(R.string.local_user_list_screen_search_clear_cd),
                 modifier = Modifier.testTag("tag_create_new_account"),
-                tint = getFioriHorizonAttributes(MaterialTheme).sapFioriColorT4
+                tint = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4
             )
         }
 
@@ -243,7 +243,7 @@ fun LoadingItem() {
     // line up with loaded entries.
     Column(
         modifier = Modifier
-            .background(getFioriHorizonAttributes(MaterialTheme).sapFioriColorS0)
+            .background(MaterialTheme.fioriHorizonAttributes.sapFioriColorS0)
             .shadow(0.2.dp)
             .fillMaxWidth()
             .wrapContentHeight(), horizontalAlignment = Alignment.CenterHorizontally,
@@ -265,10 +265,8 @@ fun LoadingItem() {
             )
             Spacer(Modifier.width(16.dp))
             Text(
-                stringResource(R.string.label_loading), style = getFioriHorizonAttributes(
-                    MaterialTheme
-                ).textAppearanceBody1.copy(
-                    color = getFioriHorizonAttributes(MaterialTheme).sapFioriColorT1,
+                stringResource(R.string.label_loading), style = MaterialTheme.fioriHorizonAttributes.textAppearanceBody1.copy(
+                    color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1,
                     textAlign = TextAlign.Start
                 )
             )
@@ -300,7 +298,7 @@ fun <T> LocalUserListItem(
         LocalUserType.USER_GROUP -> {
             Row(modifier = Modifier
                 .fillMaxWidth()
-                .background(getFioriHorizonAttributes(MaterialTheme).sapFioriColorS1)
+                .background(MaterialTheme.fioriHorizonAttributes.sapFioriColorS1)
                 .shadow(0.2.dp)
                 .wrapContentHeight()
                 .defaultMinSize(minHeight = 36.dp)
@@ -310,8 +308,8 @@ fun <T> LocalUserListItem(
             ) {
                 Text(
                     text = item.name,
-                    style = getFioriHorizonAttributes(MaterialTheme).textAppearanceBody2.copy(
-                        color = getFioriHorizonAttributes(MaterialTheme).sapFioriColorT2
+                    style = MaterialTheme.fioriHorizonAttributes.textAppearanceBody2.copy(
+                        color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT2
                     )
                 )
             }
@@ -331,8 +329,8 @@ fun <T> LocalUserListItem(
                         avatarList = listOf(
                             FioriAvatarData(
                                 foregroundInitials = item.avatarText,
-                                foregroundTintColor = getFioriHorizonAttributes(MaterialTheme).sapFioriColorT5,
-                                backgroundTintColor = getFioriHorizonAttributes(MaterialTheme).sapFioriColorS2,
+                                foregroundTintColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT5,
+                                backgroundTintColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorS2,
                             )
                         ),
                         false,
@@ -355,12 +353,12 @@ fun <T> LocalUserListItem(
                 data = cellData.build(),
                 onClick = { onItemClick(item.data) },
                 textStyles = FioriObjectCellDefaults.textStyles(
-                    headline = getFioriHorizonAttributes(MaterialTheme).textAppearanceBody2.copy(
+                    headline = MaterialTheme.fioriHorizonAttributes.textAppearanceBody2.copy(
                         fontWeight = FontWeight.Bold
                     ),
                 ),
                 colors = FioriObjectCellDefaults.colors(
-                    backgroundColor = getFioriHorizonAttributes(MaterialTheme).sapFioriColorS0
+                    backgroundColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorS0
                 ),
                 styles = FioriObjectCellDefaults.styles(subheadlineMaxLines = 2)
             )
