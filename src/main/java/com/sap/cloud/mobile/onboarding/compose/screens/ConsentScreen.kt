@@ -138,7 +138,7 @@ fun PreviewConsentScreen() {
         ConsentScreenSettings(
             "Usage",
             "http://www.vendor.example",
-            consentStringProvider = ConsentStringProvider(
+            stringProvider = ConsentStringProvider(
                 title = { "Title" },
                 learnMore = { "Learn more" },
                 agreeButtonCaption = { "Agree" },

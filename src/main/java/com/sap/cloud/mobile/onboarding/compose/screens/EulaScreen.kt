@@ -138,8 +138,9 @@ private fun applyDarkTheme(webView: WebView, targetSdk: Int, deviceDarkTheme: Bo
     if (darkeningSupported) {
         // The setter is chosen by the device's API level instead; darkening follows the system
         // theme and is switched off again in light mode.
-        if (Build.VERSION.SDK_INT >= 29) {
-            WebSettingsCompat.setAlgorithmicDarkeningAllowed(webView.settings, deviceDarkTheme)
+        if (Build.VERSION.SDK_INT >= 33) {
+            // webkit 1.4 has no compat form of this setter; the platform's own serves from API 33.
+            webView.settings.isAlgorithmicDarkeningAllowed = deviceDarkTheme
         } else {
             WebSettingsCompat.setForceDark(
                 webView.settings,

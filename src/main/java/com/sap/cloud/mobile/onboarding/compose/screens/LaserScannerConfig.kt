@@ -20,7 +20,7 @@ data class LaserScannerConfig(
      */
     fun registerListener(context: Context, codeHandling: (String) -> Unit) {
         scanner.registerReceivers(context, object : ScannerReceiver.OnResultReceivedListener {
-            override fun onBarcodeDetected(barcode: String?) {
+            override fun onBarcodeDetected(barcode: String) {
                 // Null and empty barcodes are dropped, so codeHandling only ever receives a
                 // non-empty string.
                 barcode?.let {

@@ -21,6 +21,8 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -145,11 +147,11 @@ fun SetPasscodeScreen(
     val context = LocalContext.current
 
     // part 4:rendering
-    OnboardingScreenContainerWithFixedBottomBar(contentPadding = 0.dp, contentBody = {
+    OnboardingScreenContainerWithFixedBottomBar(defaultCompactHorizontalPadding = 0.dp, content = {
         // passcode title
         OnboardingScreenTitleSectionFunc(
-            { settings.titleOne(context) },
-            { settings.titleTwo(context) },
+            { settings.title(context) },
+            { settings.description(context) },
             settings.illustrationSettings
         )
         Spacer(modifier = Modifier.height(12.dp))
@@ -157,7 +159,7 @@ fun SetPasscodeScreen(
         PasscodeInputField(settings,passcode, samePasscodeErrorShow, !valFailedShow, passcodeInputAction, internalNextAction)
         // draw passcode rules
         ValidationRules(settings, rules, rulesValidationStatus)
-    }, bottomButtons = {
+    }, bottomBar = {
         val bottomButtonClickAction = remember(nextButtonClickAction) { { nextButtonClickAction() } }
         BottomButtons(settings, nextButtonEnabled, backButtonClickListener, bottomButtonClickAction)
     })
@@ -292,7 +294,7 @@ private fun BottomButtons(settings: SetPasscodeScreenSettings, nextButtonEnabled
         if (backButtonClickListener != null) {
             // Pressing back forces focus off the field, which closes the keyboard before the
             // listener runs.
-            val backButtonContent = FioriButtonContent(text = settings.backButtonCaption(context))
+            val backButtonContent = FioriButtonContent(title = settings.backButtonCaption(context))
             FioriTextButton(
                 modifier = Modifier.wrapContentWidth().testTag("tag_set_passcode_screen_back_btn"),
                 content = backButtonContent,
@@ -307,7 +309,7 @@ private fun BottomButtons(settings: SetPasscodeScreenSettings, nextButtonEnabled
         Spacer(Modifier.weight(1f))
 
         // next button
-        val nextButtonContent = FioriButtonContent(text = settings.nextButtonCaption(context))
+        val nextButtonContent = FioriButtonContent(title = settings.nextButtonCaption(context))
         // The enabled flag gates clicks here; the IME path checks the same flag itself.
         FioriFilledButton(modifier = Modifier.wrapContentWidth().testTag("tag_set_passcode_screen_next_button"), content = nextButtonContent, enabled = nextButtonEnabled, onClick = { nextButtonClickListener() })
     }
@@ -357,7 +359,7 @@ fun PreviewSetPasscode() {
                              PasscodeRule(type = PasscodeRuleType.REQ_LOWER_CASE),
                              PasscodeRule(type = PasscodeRuleType.REQ_UPPER_CASE),
                              PasscodeRule(type = PasscodeRuleType.REQ_DIGITAL)),
-        setPasscodeScreenSettings = SetPasscodeScreenSettings(setPasscodeStringProvider = SetPasscodeStringProvider(
+        setPasscodeScreenSettings = SetPasscodeScreenSettings(stringProvider = SetPasscodeStringProvider(
             passcodeRule = { _, type, ruleData ->
                 when (type) {
                     // ruleData is the number from PasscodeRule.data, e.g. 8 gives "At least 8

@@ -129,7 +129,7 @@ fun <T> SignInScreen(
     // Zero container padding, because each child sets its own horizontal padding (48dp title, 24dp
     // texts and buttons, 8dp field).
     OnboardingScreenContainer(
-        contentPadding = 0.dp
+        defaultCompactHorizontalPadding = 0.dp
     ) {
         ScreenLogo()
         Spacer(modifier = Modifier.height(24.dp))
@@ -370,7 +370,7 @@ fun SignScreenPreview() {
         updateBiometricLabel = { "Biometric" }
     )
     val settings = SignInScreenSettings(
-        staticText = staticText
+        stringProvider = staticText
     )
     // The avatar shows "J" for "John Doe". first() needs a non-empty name, so an empty user string
     // would throw.

@@ -69,7 +69,7 @@ public fun VerifyPasscodeScreen(
     }
 
     OnboardingScreenContainerWithFixedBottomBar(
-        horizontalPadding = 0.dp,
+        defaultCompactHorizontalPadding = 0.dp,
         content = {
             OnboardingScreenTitleSectionFunc(
                 { settings.title(context) },
@@ -105,7 +105,7 @@ public fun VerifyPasscodeScreen(
                 isError = !matched.value,
                 content = FioriTextFieldContent(
                     settings.passcodeLabel(context),
-                    placeHolder = settings.passcodePlaceholder(context),
+                    placeholder = settings.passcodePlaceholder(context),
                     errorMessage = errorMessage.value
                 ),
                 style = styles,
