@@ -82,7 +82,7 @@ fun ActivationDiscoveryScreen(
 
             // Button Section
             OnboardingStartButton(
-                settings = activationDiscoveryScreenSettings.buttonSettings,
+                settings = activationDiscoveryScreenSettings.startButtonCaption(context),
                 secondButtonSettings = null,
                 onStartButtonClick = { startButtonClickListener?.invoke(state.emailState.value) },
                 secondOnStartButtonClick = null,
@@ -105,7 +105,7 @@ fun rememberDiscoveryScreenState(
     error: String = "",
     busy: Boolean = false
 ): DiscoveryScreenState =
-    rememberSaveable(email, error, busy, saver = DiscoveryScreenState.saver) {
+    rememberSaveable(email, error, busy, saver = DiscoveryScreenState.Saver) {
         DiscoveryScreenState(email, error, busy)
     }
 
@@ -117,11 +117,10 @@ fun PreviewActivationDiscovery() {
         state = rememberDiscoveryScreenState(),
         settings = ActivationDiscoveryScreenSettings(
             stringProvider = ActivationDiscoveryStringProvider(
-                title = { "Activation" },
-                description = { "Enter your email address to start." },
-                emailLabel = { "Email" },
-                start = { "Start" },
-                emailInvalid = { "Invalid email address" },
+                titleFunc = { "Activation" },
+                descriptionFunc = { "Enter your email address to start." },
+                emailLabelFunc = { "Email" },
+                startButtonCaptionFunc = { "Start" },
             )
         ),
         startButtonClickListener = null

@@ -50,8 +50,8 @@ public fun ActivationSelectionScreen(
                 modifier = Modifier
                     .testTag("tag_activation_selection_email_button")
                     .fillMaxWidth(),
-                fioriButtonContent = FioriButtonContent(
-                    label = discoveryButtonCaption(context),
+                content = FioriButtonContent(
+                    title = discoveryButtonCaption(context),
                 )
             )
 
@@ -64,8 +64,8 @@ public fun ActivationSelectionScreen(
                 modifier = Modifier
                     .testTag("tag_activation_selection_qr_button")
                     .fillMaxWidth(),
-                fioriButtonContent = FioriButtonContent(
-                    label = qrButtonCaption(context),
+                content = FioriButtonContent(
+                    title = qrButtonCaption(context),
                 ),
             )
         }
@@ -97,10 +97,10 @@ fun PreviewActivationSelectionPhone() {
     ActivationSelectionScreen(
         ActivationSelectionScreenSettings(
             stringProvider = ActivationSelectionStringProvider(
-                title = { "Title" },
-                description = { "Description" },
-                discoveryButtonCaption = { "Discovery" },
-                qrButtonCaption = { "QR Code" }
+                titleFunc = { "Title" },
+                descriptionFunc = { "Description" },
+                discoveryButtonCaptionFunc = { "Discovery" },
+                qrButtonCaptionFunc = { "QR Code" }
             )
         )
     )

@@ -51,7 +51,7 @@ fun BasicAuthenticationScreen(
     // An explicit settings argument takes precedence over the settings from the composition local.
     val screenSettings = settings ?: LocalScreenSettings.current.basicAuthenticationScreenSettings
     val focusManager = LocalFocusManager.current
-    OnboardingScreenContainer(horizontalPadding = 0.dp) {
+    OnboardingScreenContainer(defaultCompactHorizontalPadding = 0.dp) {
         OnboardingScreenTitleSectionFunc(
             { screenSettings.title(context) },
             { screenSettings.description(context) },
@@ -124,8 +124,8 @@ fun BasicAuthenticationScreen(
             Spacer(modifier = Modifier.height(8.dp))
             FioriCircularProgressIndicator(
                 modifier = Modifier.testTag("tag_loading_progress_indicator"),
-                state = FioriProgressIndicatorState(
-                    progressState = FioriProgressIndicatorState.ProgressState.STATE_INDETERMINATE
+                progressIndicatorState = FioriProgressIndicatorState(
+                    value = FioriProgressIndicatorState.ProgressState.STATE_INDETERMINATE
                 )
             )
             Spacer(modifier = Modifier.height(8.dp))
@@ -170,11 +170,11 @@ fun rememberBasicAuthenticationScreenState(
     // All four arguments are keys. If any of them changes, the saved state is dropped and rebuilt
     // from the new values. Otherwise the saver restores the typed values after recreation.
     return rememberSaveable(userName, password, error, busy,
-        saver = BasicAuthenticationScreenState.saver) {
+        saver = BasicAuthenticationScreenState.Saver) {
         BasicAuthenticationScreenState(
             userName = userName,
             password = password,
-            errorMessage = error,
+            error = error,
             busy = busy
         )
     }
@@ -188,7 +188,7 @@ fun PreviewBasicScreen() {
     BasicAuthenticationScreen(
         state = BasicAuthenticationScreenState(),
         settings = BasicAuthenticationScreenSettings(
-            stringFuncProvider = BasicAuthenticationStringFuncProvider(
+            stringProvider = BasicAuthenticationStringFuncProvider(
                 signInButtonCaption = { "Proceed" }
             )
         )

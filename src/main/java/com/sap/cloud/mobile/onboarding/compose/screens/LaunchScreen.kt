@@ -69,7 +69,7 @@ import com.sap.cloud.mobile.onboarding.compose.settings.LocalScreenSettings
  */
 @Composable
 fun LaunchScreen(
-    state: LaunchScreenState = LaunchScreenState(showTermLinks = false, agreeBoxChecked = true),
+    state: LaunchScreenState = LaunchScreenState(showTermLinks = false, defaultAgreeStatus = true),
     primaryViewClickListener: (() -> Unit)? = null,
     secondaryViewClickListener: (() -> Unit)? = null,
     launchScreenSettings: LaunchScreenSettings? = null,
@@ -367,11 +367,11 @@ fun rememberLaunchScreenState(
     // including the user's checkbox choice, and builds a fresh state.
     return rememberSaveable(
         showTermLinks, defaultAgreeStatus,
-        saver = LaunchScreenState.saver
+        saver = LaunchScreenState.Saver
     ) {
         LaunchScreenState(
             showTermLinks = showTermLinks,
-            agreeBoxChecked = defaultAgreeStatus
+            defaultAgreeStatus = defaultAgreeStatus
         )
     }
 }
@@ -380,10 +380,10 @@ fun rememberLaunchScreenState(
 @Composable
 fun PreviewLaunchScreenTablet() {
     LaunchScreen(
-        state = LaunchScreenState(showTermLinks = true, agreeBoxChecked = false),
+        state = LaunchScreenState(showTermLinks = true, defaultAgreeStatus = false),
         primaryViewClickListener = { },
         secondaryViewClickListener = { },
-        launchScreenSettings = LaunchScreenSettings(termStatementUrl = "https://www.vendor.example"),
+        launchScreenSettings = LaunchScreenSettings(bottomPrivacyUrl = "https://www.vendor.example"),
         linkClickListener = {}
     )
 }
@@ -392,10 +392,10 @@ fun PreviewLaunchScreenTablet() {
 @Composable
 fun PreviewLaunchScreenPhone() {
     LaunchScreen(
-        state = LaunchScreenState(showTermLinks = true, agreeBoxChecked = false),
+        state = LaunchScreenState(showTermLinks = true, defaultAgreeStatus = false),
         primaryViewClickListener = { },
         secondaryViewClickListener = { },
-        launchScreenSettings = LaunchScreenSettings(termStatementUrl = "https://www.vendor.example"),
+        launchScreenSettings = LaunchScreenSettings(bottomPrivacyUrl = "https://www.vendor.example"),
         linkClickListener = {}
     )
 }

@@ -85,7 +85,7 @@ fun PermissionRationaleScreen(
                 .testTag("tag_permission_rationale_next_button")
                 .fillMaxWidth(),
             buttonContent = FioriButtonContent(
-                buttonText = settings.nextButtonCaption(context)
+                title = settings.nextButtonCaption(context)
             ),
             onClick = {
                 PermissionRequestTracker.incrementPermissionRequestCount(context, settings.permission)
@@ -107,8 +107,8 @@ fun PreviewPermissionRationale() {
                 description = { "Description" },
                 nextButtonCaption = { "OK" }
             ),
-            titleStringId = com.sap.cloud.mobile.fiori.compose.R.string.privacy_notice_camera_title,
-            descriptionStringId = com.sap.cloud.mobile.fiori.compose.R.string.privacy_notice_camera_title,
+            title = com.sap.cloud.mobile.fiori.compose.R.string.privacy_notice_camera_title,
+            description = com.sap.cloud.mobile.fiori.compose.R.string.privacy_notice_camera_title,
             permissionImageResId = com.sap.cloud.mobile.fiori.compose.R.drawable.ic_privacy_camera
         ),
         onPermissionGranted = {}
