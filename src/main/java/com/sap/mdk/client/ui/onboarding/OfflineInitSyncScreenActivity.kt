@@ -30,7 +30,7 @@ class OfflineInitSyncScreenActivity : AppCompatActivity() {
             val restartActivity = remember { mutableStateOf(false) }
             OfflineSyncScreen(
                 settings = getOfflineSyncScreenSettings(this),
-                syncProgresStateIn = progressState::floatValue,
+                progress = progressState::floatValue,
                 onAbort = {
                     restartActivity.value = true
                 }

@@ -35,15 +35,15 @@ internal fun EmailInputSection(
         modifier = modifier.fillMaxWidth().testTag("tag_activation_discovery_email"),
         value = state.emailState.value,
         onValueChange = { state.emailState.value = it },
-        textFieldContent = FioriTextFieldContent(
-            title = settings.emailLabel(context),
+        content = FioriTextFieldContent(
+            label = settings.emailLabel(context),
             placeholder = settings.emailPlaceholder(context),
-            stateMessage = state.errorState.value
+            errorMessage = state.errorState.value
         ),
-        errorState = state.errorState.value.isNotBlank(),
+        isError = state.errorState.value.isNotBlank(),
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Go),
         keyboardActions = keyboardActions,
-        textFieldStyles = onboardingInputFieldStyles()
+        styles = onboardingInputFieldStyles()
     )
 }
 

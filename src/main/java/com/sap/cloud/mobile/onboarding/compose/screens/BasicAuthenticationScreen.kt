@@ -77,16 +77,16 @@ fun BasicAuthenticationScreen(
                 .padding(start = scale.dp, end = scale.dp),
             value = state.userNameState.value,
             onValueChange = { state.userNameState.value = it },
-            textFieldContent = FioriTextFieldContent(
-                title = screenSettings.userName(context),
+            content = FioriTextFieldContent(
+                label = screenSettings.userName(context),
                 placeholder = screenSettings.userNamePlaceholder(context),
-                stateMessage = state.errorState.value
+                errorMessage = state.errorState.value
             ),
-            errorState = state.errorState.value.isNotBlank(),
+            isError = state.errorState.value.isNotBlank(),
             keyboardOptions = KeyboardOptions(
                 imeAction = ImeAction.Next
             ),
-            textFieldStyles = onboardingInputFieldStyles()
+            styles = onboardingInputFieldStyles()
         )
         FioriPasswordTextField(
             modifier = Modifier.onPreviewKeyEvent {
@@ -100,8 +100,8 @@ fun BasicAuthenticationScreen(
                 .padding(start = scale.dp, end = scale.dp),
             value = state.passwordState.value,
             onValueChange = { state.passwordState.value = it },
-            textFieldContent = FioriTextFieldContent(
-                title = screenSettings.password(context),
+            content = FioriTextFieldContent(
+                label = screenSettings.password(context),
                 placeholder = screenSettings.passwordPlaceholder(context)
             ),
             keyboardOptions = KeyboardOptions(
@@ -116,7 +116,7 @@ fun BasicAuthenticationScreen(
                     confirmButtonClickListener?.also { it(state.userNameState.value, state.passwordState.value) }
                 }
             }),
-            textFieldStyles = onboardingInputFieldStyles()
+            styles = onboardingInputFieldStyles()
         )
         // The indeterminate indicator is shown only while busy, between the password field and the
         // buttons.

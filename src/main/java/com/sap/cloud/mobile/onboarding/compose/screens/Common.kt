@@ -216,18 +216,18 @@ public fun ScreenIllustration(
     // its place.
     val icon = settings?.iconId?.let { FioriImage(ImageType.RESOURCE, it) }
     FioriIllustratedMessage(
-        message =
+        data =
             FioriIllustratedMessageData(
-                title = title,
+                headline = title,
                 illustrationSize = size,
-                icon = icon,
+                image = icon,
                 description = description,
             ),
         modifier = modifier,
         styles =
             FioriIllustratedMessageDefaults.styles(
-                titleTextFontStyle = fioriTextStyleH6,
-                descriptionTextFontStyle = fioriTextStyleBody2,
+                headlineTextStyle = fioriTextStyleH6,
+                descriptionTextStyle = fioriTextStyleBody2,
             ),
     )
 }

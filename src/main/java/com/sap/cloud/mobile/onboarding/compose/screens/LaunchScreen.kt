@@ -267,8 +267,8 @@ fun LaunchScreenContent(
     // A null content title is shown as an empty string.
     FioriIllustratedMessage(
         data = FioriIllustratedMessageData(
-            title = settings.title(context) ?: "",
-            imageSize = settings.contentImageSize,
+            headline = settings.title(context) ?: "",
+            illustrationSize = settings.contentImageSize,
             image = imageBitmapFromResourceId(context, settings.contentImage)?.let { bitmap ->
                 FioriImage(
                     imageType = ImageType.BITMAP,
@@ -277,10 +277,10 @@ fun LaunchScreenContent(
                     contentDescription = settings.contentImageContentDescription(context)
                 )
             },
-            text = settings.content(context)
+            description = settings.content(context)
         ),
         modifier = modifier.fillMaxWidth().wrapContentHeight(),
-        styles = FioriIllustratedMessageDefaults.styles(titleStyle = fioriTextStyleH6, textStyle = fioriTextStyleBody2)
+        styles = FioriIllustratedMessageDefaults.styles(headlineTextStyle = fioriTextStyleH6, descriptionTextStyle = fioriTextStyleBody2)
     )
 }
 

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.sap.cloud.mobile.onboarding.compose.screens
 
 import androidx.compose.foundation.background
@@ -95,19 +97,19 @@ fun OfflineNetworkIssueScreen(
             // title here is the same text shown in the top bar.
             FioriIllustratedMessage(
                 data = FioriIllustratedMessageData(
-                    illustration = settings.illustrationSettings.illustrationSize,
-                    title = settings.title(context),
+                    illustrationSize = settings.illustrationSettings.illustrationSize,
+                    headline = settings.title(context),
                     image = settings.illustrationSettings.iconId?.let { FioriImage(ImageType.RESOURCE, it) },
                     description = settings.description(context),
-                    content = FioriButtonContent(
-                        text = settings.buttonCaption(context),
+                    buttonContent = FioriButtonContent(
+                        title = settings.buttonCaption(context),
                     ),
-                    onContentClick = {
+                    buttonOnClick = {
                         onMainButtonClick()
                     },
                 ),
                 styles = FioriIllustratedMessageDefaults.styles(
-                    titleTextStyle = fioriTextStyleH6,
+                    headlineTextStyle = fioriTextStyleH6,
                     descriptionTextStyle = fioriTextStyleBody2,
                 ),
             )
@@ -123,14 +125,9 @@ internal fun PreviewOfflineNetworkScreenPhone() {
     OfflineNetworkIssueScreen(
         settings = OfflineNetworkIssueScreenSettings(
             stringProvider = OfflineNetworkIssueStringProvider(
-                stringLookup = {
-                    val stringTableOverride = mapOf(
-                        R.string.fiori_offline_network_issue_title to "Title override text",
-                        R.string.fiori_offline_network_issue_description to "Description override text",
-                        R.string.fiori_offline_network_issue_offline_action_label to "Button override text",
-                    )
-                    stringTableOverride[it]
-                },
+                title = { "Title override text" },
+                description = { "Description override text" },
+                buttonCaption = { "Button override text" },
             ),
         ),
     )

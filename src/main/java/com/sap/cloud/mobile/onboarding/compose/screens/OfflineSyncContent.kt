@@ -34,9 +34,6 @@ internal class OfflineSyncContent(
     @Composable
     operator fun invoke() {
         with(constraintScope) {
-            // This is captured before reset so the check at the end can tell whether composing
-            // this content changed the helpers.
-            val helpersHashCode = constraintScope.helpersHashCode
             // This clears the references and helpers left from the previous composition, so
             // createRefs hands out the same ids again on each recomposition.
             reset()
@@ -67,11 +64,6 @@ internal class OfflineSyncContent(
                 style = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle1.copy(
                 color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1)
             )
-            // The callback fires only when the helpers differ from the value captured before
-            // reset. An unchanged recomposition triggers nothing.
-            if (constraintScope.helpersHashCode != helpersHashCode) {
-                onHelpersChanged()
-            }
         }
     }
 }

@@ -32,9 +32,6 @@ import java.util.Locale
  */
 internal class OfflineTransactionIssueConstraintContent(private val scope: ConstraintLayoutScope, private val onHelpersChanged: () -> Unit, private val settings: OfflineTransactionIssueScreenSettings, private val context: Context, private val userName: String, private val email: String, private val onMainButtonClick: () -> Unit) {
     @Composable operator fun invoke() {
-        // Capture the hash before reset so it can be compared once every constrainAs below has
-        // run.
-        val helpersHashCode = scope.helpersHashCode
         with(scope) {
             // Clears references and helpers from the previous composition, so createRefs starts
             // from a fresh set on each recomposition.
@@ -95,12 +92,6 @@ internal class OfflineTransactionIssueConstraintContent(private val scope: Const
                 top.linkTo(subtitle2.bottom, 54.dp)
                 bottom.linkTo(parent.bottom, 55.dp)
             }, content = FioriButtonContent(settings.buttonCaption(context)), onClick = onMainButtonClick)
-
-            // A changed hash means this pass altered the layout helpers, so the caller is told to
-            // react.
-            if (scope.helpersHashCode != helpersHashCode) {
-                onHelpersChanged()
-            }
         }
     }
 }

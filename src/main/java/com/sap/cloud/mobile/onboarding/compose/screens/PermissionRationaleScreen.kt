@@ -16,6 +16,7 @@ import com.sap.cloud.mobile.fiori.compose.button.model.FioriButtonContent
 import com.sap.cloud.mobile.fiori.compose.button.ui.FioriFilledButton
 import com.sap.cloud.mobile.fiori.compose.common.FioriImage
 import com.sap.cloud.mobile.fiori.compose.illustratedmessage.model.FioriIllustratedMessageData
+import com.sap.cloud.mobile.fiori.compose.illustratedmessage.model.IllustratedMessagePlacement
 import com.sap.cloud.mobile.fiori.compose.illustratedmessage.model.IllustrationSize
 import com.sap.cloud.mobile.fiori.compose.illustratedmessage.ui.FioriIllustratedMessage
 import com.sap.cloud.mobile.fiori.compose.illustratedmessage.ui.FioriIllustratedMessageDefaults
@@ -52,17 +53,17 @@ fun PermissionRationaleScreen(
         }
         FioriIllustratedMessage(
             FioriIllustratedMessageData(
-                illustration = FioriImage(
+                image = FioriImage(
                     imageResId = imageResId,
                     contentDescription = null,
                 ),
-                size = IllustrationSize.L,
-                title = settings.title(context),
+                illustrationSize = IllustrationSize.L,
+                headline = settings.title(context),
                 description = settings.description(context),
-                isVertical = true
+                placement = IllustratedMessagePlacement.VERTICAL
             ),
             styles = FioriIllustratedMessageDefaults.styles(
-                titleTextStyle = fioriTextStyleH6,
+                headlineTextStyle = fioriTextStyleH6,
                 descriptionTextStyle = fioriTextStyleBody2
             )
         )

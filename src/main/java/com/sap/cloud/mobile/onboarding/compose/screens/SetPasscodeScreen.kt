@@ -185,7 +185,7 @@ private fun PasscodeInputField(settings: SetPasscodeScreenSettings, passcode: St
     val inputFieldContent = FioriTextFieldContent(
         label = settings.passcodeLabel(context),
         placeholder = settings.passcodePlaceholder(context),
-        supportingText = if (samePasscodeError) {
+        errorMessage = if (samePasscodeError) {
             settings.samePasscodeErrorMessage(context)
         } else if (customValidationError) {
             settings.customValidationFailMessage(context)
