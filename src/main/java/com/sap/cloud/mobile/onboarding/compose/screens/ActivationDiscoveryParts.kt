@@ -63,7 +63,7 @@ internal fun OnboardingStartButton(
     Column(modifier = modifier) {
         FioriFilledButton(
             modifier = Modifier.fillMaxWidth().testTag("tag_onboarding_start_button"),
-            content = FioriButtonContent(title = settings),
+            buttonContent = FioriButtonContent(title = settings),
             enabled = enabled,
             onClick = onStartButtonClick
         )
@@ -71,7 +71,7 @@ internal fun OnboardingStartButton(
             Spacer(Modifier.height(8.dp))
             FioriTextButton(
                 modifier = Modifier.fillMaxWidth(),
-                content = FioriButtonContent(title = secondButtonSettings),
+                buttonContent = FioriButtonContent(title = secondButtonSettings),
                 onClick = secondOnStartButtonClick
             )
         }

@@ -50,7 +50,7 @@ public fun ActivationSelectionScreen(
                 modifier = Modifier
                     .testTag("tag_activation_selection_email_button")
                     .fillMaxWidth(),
-                content = FioriButtonContent(
+                buttonContent = FioriButtonContent(
                     title = discoveryButtonCaption(context),
                 )
             )
@@ -64,7 +64,7 @@ public fun ActivationSelectionScreen(
                 modifier = Modifier
                     .testTag("tag_activation_selection_qr_button")
                     .fillMaxWidth(),
-                content = FioriButtonContent(
+                buttonContent = FioriButtonContent(
                     title = qrButtonCaption(context),
                 ),
             )

@@ -140,7 +140,7 @@ fun BasicAuthenticationScreen(
                 .padding(start = 24.dp, end = 24.dp)
                 .testTag("tag_basic_authentication_sign_in_button")
                 .fillMaxWidth(),
-            content = FioriButtonContent(title = screenSettings.signInButtonCaption(context)),
+            buttonContent = FioriButtonContent(title = screenSettings.signInButtonCaption(context)),
             enabled = state.userNameState.value.isNotBlank() && state.passwordState.value.isNotBlank(),
             onClick = {
                 confirmButtonClickListener?.also { it(state.userNameState.value, state.passwordState.value) }
@@ -152,7 +152,7 @@ fun BasicAuthenticationScreen(
                 .padding(start = 24.dp, end = 24.dp)
                 .testTag("tag_basic_authentication_cancel_button")
                 .fillMaxWidth(),
-            content = FioriButtonContent(title = screenSettings.cancelButtonCaption(context)),
+            buttonContent = FioriButtonContent(title = screenSettings.cancelButtonCaption(context)),
             onClick = {
                 cancelButtonClickListener?.invoke()
             }

@@ -113,7 +113,7 @@ fun ConsentScreen(
             modifier = Modifier
                 .testTag(tag = "tag_consent_allow_btn")
                 .fillMaxWidth(),
-            content = FioriButtonContent(currentSettings.agreeButtonCaption(context)),
+            buttonContent = FioriButtonContent(currentSettings.agreeButtonCaption(context)),
             onClick = { agreeButtonClickListener?.invoke() }
         )
 
@@ -123,7 +123,7 @@ fun ConsentScreen(
             modifier = Modifier
                 .testTag(tag = "tag_consent_deny_btn")
                 .fillMaxWidth(),
-            content = FioriButtonContent(currentSettings.disagreeButtonCaption(context)),
+            buttonContent = FioriButtonContent(currentSettings.disagreeButtonCaption(context)),
             onClick = { disagreeButtonClickListener?.invoke() }
         )
     }

@@ -110,7 +110,7 @@ fun EulaScreen(locale: Locale = LocalConfiguration.current.locales[0],
                 FioriTextButton(
                     modifier =
                         Modifier.wrapContentWidth().testTag("tag_eula_disagree_button"),
-                    content = FioriButtonContent(eulaScreenSettings.disagreeButtonCaption(context)),
+                    buttonContent = FioriButtonContent(eulaScreenSettings.disagreeButtonCaption(context)),
                     onClick = remember(it) { { it() } }
                 )
             }
@@ -119,7 +119,7 @@ fun EulaScreen(locale: Locale = LocalConfiguration.current.locales[0],
             FioriTextButton(
                 modifier =
                     Modifier.wrapContentWidth().testTag("tag_eula_agree_button"),
-                content = FioriButtonContent(eulaScreenSettings.agreeButtonCaption(context)),
+                buttonContent = FioriButtonContent(eulaScreenSettings.agreeButtonCaption(context)),
                 onClick = remember(agreeViewClickListener) { { agreeViewClickListener?.invoke() } }
             )
         }

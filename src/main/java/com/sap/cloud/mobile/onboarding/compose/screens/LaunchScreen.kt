@@ -206,7 +206,7 @@ private fun LaunchScreenButtons(
             modifier = Modifier
                 .testTag("tag_launch_primary_button")
                 .fillMaxWidth(),
-            content = FioriButtonContent(settings.primaryButtonCaption(context)),
+            buttonContent = FioriButtonContent(settings.primaryButtonCaption(context)),
             enabled = primaryButtonEnabled,
             onClick = {
                 primaryViewClickListener?.invoke()
@@ -220,7 +220,7 @@ private fun LaunchScreenButtons(
                 modifier = Modifier
                     .testTag("tag_launch_secondary_button")
                     .fillMaxWidth(),
-                content = FioriButtonContent(settings.secondaryButtonCaption(context)),
+                buttonContent = FioriButtonContent(settings.secondaryButtonCaption(context)),
                 onClick = { secondaryListener() }
             )
         }

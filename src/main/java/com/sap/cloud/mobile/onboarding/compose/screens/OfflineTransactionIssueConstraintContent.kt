@@ -91,7 +91,7 @@ internal class OfflineTransactionIssueConstraintContent(private val scope: Const
                 // is bounded at both ends, with 54dp above the button and 55dp below it.
                 top.linkTo(subtitle2.bottom, 54.dp)
                 bottom.linkTo(parent.bottom, 55.dp)
-            }, content = FioriButtonContent(settings.buttonCaption(context)), onClick = onMainButtonClick)
+            }, buttonContent = FioriButtonContent(settings.buttonCaption(context)), onClick = onMainButtonClick)
         }
     }
 }

@@ -236,7 +236,7 @@ fun <T> SignInScreen(
                 .testTag("tag_sign_in_button")
                 .padding(start = 24.dp, end = 24.dp)
                 .fillMaxWidth(),
-            content = FioriButtonContent(signInScreenSettings.signInButtonCaption(context)),
+            buttonContent = FioriButtonContent(signInScreenSettings.signInButtonCaption(context)),
             enabled = (!disableInput && passcode.value.isNotEmpty()),
             onClick = {
                 val password = passcode.value
@@ -258,7 +258,7 @@ fun <T> SignInScreen(
                         .testTag("tag_sign_in_forgot_btn")
                         .padding(start = 24.dp, end = 24.dp)
                         .fillMaxWidth(),
-                    content = FioriButtonContent(signInScreenSettings.forgotPasscodeButtonCaption(context)),
+                    buttonContent = FioriButtonContent(signInScreenSettings.forgotPasscodeButtonCaption(context)),
                     onClick = { forgetPasscodeClickListener?.invoke() }
                 )
             }
@@ -278,7 +278,7 @@ fun <T> SignInScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("tag_sign_in_switch_btn"),
-                content = FioriButtonContent(signInScreenSettings.switchUserButtonCaption(context)),
+                buttonContent = FioriButtonContent(signInScreenSettings.switchUserButtonCaption(context)),
                 onClick = { switchAccountClickListener.invoke() }
             )
             Spacer(modifier = Modifier.height(24.dp))
@@ -289,7 +289,7 @@ fun <T> SignInScreen(
                     .testTag("tag_sign_in_reset_btn")
                     .padding(start = 24.dp, end = 24.dp)
                     .fillMaxWidth(),
-                content = FioriButtonContent(signInScreenSettings.resetClientButtonCaption(context)),
+                buttonContent = FioriButtonContent(signInScreenSettings.resetClientButtonCaption(context)),
                 onClick = { resetClickListener.invoke() }
             )
             Spacer(modifier = Modifier.height(24.dp))
