@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.sap.cloud.mobile.onboarding.compose.screens
 
 import androidx.annotation.StringRes

@@ -15,6 +15,7 @@ import androidx.compose.ui.unit.dp
 import com.sap.cloud.mobile.fiori.compose.button.model.FioriButtonContent
 import com.sap.cloud.mobile.fiori.compose.button.ui.FioriFilledButton
 import com.sap.cloud.mobile.fiori.compose.common.FioriImage
+import com.sap.cloud.mobile.fiori.compose.common.ImageType
 import com.sap.cloud.mobile.fiori.compose.illustratedmessage.model.FioriIllustratedMessageData
 import com.sap.cloud.mobile.fiori.compose.illustratedmessage.model.IllustratedMessagePlacement
 import com.sap.cloud.mobile.fiori.compose.illustratedmessage.model.IllustrationSize
@@ -54,7 +55,8 @@ fun PermissionRationaleScreen(
         FioriIllustratedMessage(
             FioriIllustratedMessageData(
                 image = FioriImage(
-                    imageResId = imageResId,
+                    imageType = ImageType.RESOURCE,
+                    resId = imageResId,
                     contentDescription = null,
                 ),
                 illustrationSize = IllustrationSize.L,

@@ -297,7 +297,7 @@ private fun BottomButtons(settings: SetPasscodeScreenSettings, nextButtonEnabled
             val backButtonContent = FioriButtonContent(title = settings.backButtonCaption(context))
             FioriTextButton(
                 modifier = Modifier.wrapContentWidth().testTag("tag_set_passcode_screen_back_btn"),
-                content = backButtonContent,
+                buttonContent = backButtonContent,
                 onClick = {
                     // clear focus:trigger back
                     focusManager.clearFocus(true)
@@ -311,7 +311,7 @@ private fun BottomButtons(settings: SetPasscodeScreenSettings, nextButtonEnabled
         // next button
         val nextButtonContent = FioriButtonContent(title = settings.nextButtonCaption(context))
         // The enabled flag gates clicks here; the IME path checks the same flag itself.
-        FioriFilledButton(modifier = Modifier.wrapContentWidth().testTag("tag_set_passcode_screen_next_button"), content = nextButtonContent, enabled = nextButtonEnabled, onClick = { nextButtonClickListener() })
+        FioriFilledButton(modifier = Modifier.wrapContentWidth().testTag("tag_set_passcode_screen_next_button"), buttonContent = nextButtonContent, enabled = nextButtonEnabled, onClick = { nextButtonClickListener() })
     }
 }
 
