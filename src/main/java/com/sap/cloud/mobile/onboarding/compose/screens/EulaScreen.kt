@@ -110,7 +110,7 @@ fun EulaScreen(locale: Locale = LocalConfiguration.current.locales[0],
                 FioriTextButton(
                     modifier =
                         Modifier.wrapContentWidth().testTag("tag_eula_disagree_button"),
-                    content = FioriButtonContent(eulaScreenSettings.disagreeButtonCaption(context)),
+                    buttonContent = FioriButtonContent(eulaScreenSettings.disagreeButtonCaption(context)),
                     onClick = remember(it) { { it() } }
                 )
             }
@@ -119,7 +119,7 @@ fun EulaScreen(locale: Locale = LocalConfiguration.current.locales[0],
             FioriTextButton(
                 modifier =
                     Modifier.wrapContentWidth().testTag("tag_eula_agree_button"),
-                content = FioriButtonContent(eulaScreenSettings.agreeButtonCaption(context)),
+                buttonContent = FioriButtonContent(eulaScreenSettings.agreeButtonCaption(context)),
                 onClick = remember(agreeViewClickListener) { { agreeViewClickListener?.invoke() } }
             )
         }
@@ -138,8 +138,9 @@ private fun applyDarkTheme(webView: WebView, targetSdk: Int, deviceDarkTheme: Bo
     if (darkeningSupported) {
         // The setter is chosen by the device's API level instead; darkening follows the system
         // theme and is switched off again in light mode.
-        if (Build.VERSION.SDK_INT >= 29) {
-            WebSettingsCompat.setAlgorithmicDarkeningAllowed(webView.settings, deviceDarkTheme)
+        if (Build.VERSION.SDK_INT >= 33) {
+            // webkit 1.4 has no compat form of this setter; the platform's own serves from API 33.
+            webView.settings.isAlgorithmicDarkeningAllowed = deviceDarkTheme
         } else {
             WebSettingsCompat.setForceDark(
                 webView.settings,

@@ -69,7 +69,7 @@ import com.sap.cloud.mobile.onboarding.compose.settings.LocalScreenSettings
  */
 @Composable
 fun LaunchScreen(
-    state: LaunchScreenState = LaunchScreenState(showTermLinks = false, agreeBoxChecked = true),
+    state: LaunchScreenState = LaunchScreenState(showTermLinks = false, defaultAgreeStatus = true),
     primaryViewClickListener: (() -> Unit)? = null,
     secondaryViewClickListener: (() -> Unit)? = null,
     launchScreenSettings: LaunchScreenSettings? = null,
@@ -206,7 +206,7 @@ private fun LaunchScreenButtons(
             modifier = Modifier
                 .testTag("tag_launch_primary_button")
                 .fillMaxWidth(),
-            content = FioriButtonContent(settings.primaryButtonCaption(context)),
+            buttonContent = FioriButtonContent(settings.primaryButtonCaption(context)),
             enabled = primaryButtonEnabled,
             onClick = {
                 primaryViewClickListener?.invoke()
@@ -220,7 +220,7 @@ private fun LaunchScreenButtons(
                 modifier = Modifier
                     .testTag("tag_launch_secondary_button")
                     .fillMaxWidth(),
-                content = FioriButtonContent(settings.secondaryButtonCaption(context)),
+                buttonContent = FioriButtonContent(settings.secondaryButtonCaption(context)),
                 onClick = { secondaryListener() }
             )
         }
@@ -267,8 +267,8 @@ fun LaunchScreenContent(
     // A null content title is shown as an empty string.
     FioriIllustratedMessage(
         data = FioriIllustratedMessageData(
-            title = settings.title(context) ?: "",
-            imageSize = settings.contentImageSize,
+            headline = settings.title(context) ?: "",
+            illustrationSize = settings.contentImageSize,
             image = imageBitmapFromResourceId(context, settings.contentImage)?.let { bitmap ->
                 FioriImage(
                     imageType = ImageType.BITMAP,
@@ -277,10 +277,10 @@ fun LaunchScreenContent(
                     contentDescription = settings.contentImageContentDescription(context)
                 )
             },
-            text = settings.content(context)
+            description = settings.content(context)
         ),
         modifier = modifier.fillMaxWidth().wrapContentHeight(),
-        styles = FioriIllustratedMessageDefaults.styles(titleStyle = fioriTextStyleH6, textStyle = fioriTextStyleBody2)
+        styles = FioriIllustratedMessageDefaults.styles(headlineTextStyle = fioriTextStyleH6, descriptionTextStyle = fioriTextStyleBody2)
     )
 }
 
@@ -367,11 +367,11 @@ fun rememberLaunchScreenState(
     // including the user's checkbox choice, and builds a fresh state.
     return rememberSaveable(
         showTermLinks, defaultAgreeStatus,
-        saver = LaunchScreenState.saver
+        saver = LaunchScreenState.Saver
     ) {
         LaunchScreenState(
             showTermLinks = showTermLinks,
-            agreeBoxChecked = defaultAgreeStatus
+            defaultAgreeStatus = defaultAgreeStatus
         )
     }
 }
@@ -380,10 +380,10 @@ fun rememberLaunchScreenState(
 @Composable
 fun PreviewLaunchScreenTablet() {
     LaunchScreen(
-        state = LaunchScreenState(showTermLinks = true, agreeBoxChecked = false),
+        state = LaunchScreenState(showTermLinks = true, defaultAgreeStatus = false),
         primaryViewClickListener = { },
         secondaryViewClickListener = { },
-        launchScreenSettings = LaunchScreenSettings(termStatementUrl = "https://www.vendor.example"),
+        launchScreenSettings = LaunchScreenSettings(bottomPrivacyUrl = "https://www.vendor.example"),
         linkClickListener = {}
     )
 }
@@ -392,10 +392,10 @@ fun PreviewLaunchScreenTablet() {
 @Composable
 fun PreviewLaunchScreenPhone() {
     LaunchScreen(
-        state = LaunchScreenState(showTermLinks = true, agreeBoxChecked = false),
+        state = LaunchScreenState(showTermLinks = true, defaultAgreeStatus = false),
         primaryViewClickListener = { },
         secondaryViewClickListener = { },
-        launchScreenSettings = LaunchScreenSettings(termStatementUrl = "https://www.vendor.example"),
+        launchScreenSettings = LaunchScreenSettings(bottomPrivacyUrl = "https://www.vendor.example"),
         linkClickListener = {}
     )
 }

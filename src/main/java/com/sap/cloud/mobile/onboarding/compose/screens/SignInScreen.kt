@@ -129,7 +129,7 @@ fun <T> SignInScreen(
     // Zero container padding, because each child sets its own horizontal padding (48dp title, 24dp
     // texts and buttons, 8dp field).
     OnboardingScreenContainer(
-        contentPadding = 0.dp
+        defaultCompactHorizontalPadding = 0.dp
     ) {
         ScreenLogo()
         Spacer(modifier = Modifier.height(24.dp))
@@ -236,7 +236,7 @@ fun <T> SignInScreen(
                 .testTag("tag_sign_in_button")
                 .padding(start = 24.dp, end = 24.dp)
                 .fillMaxWidth(),
-            content = FioriButtonContent(signInScreenSettings.signInButtonCaption(context)),
+            buttonContent = FioriButtonContent(signInScreenSettings.signInButtonCaption(context)),
             enabled = (!disableInput && passcode.value.isNotEmpty()),
             onClick = {
                 val password = passcode.value
@@ -258,7 +258,7 @@ fun <T> SignInScreen(
                         .testTag("tag_sign_in_forgot_btn")
                         .padding(start = 24.dp, end = 24.dp)
                         .fillMaxWidth(),
-                    content = FioriButtonContent(signInScreenSettings.forgotPasscodeButtonCaption(context)),
+                    buttonContent = FioriButtonContent(signInScreenSettings.forgotPasscodeButtonCaption(context)),
                     onClick = { forgetPasscodeClickListener?.invoke() }
                 )
             }
@@ -278,7 +278,7 @@ fun <T> SignInScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("tag_sign_in_switch_btn"),
-                content = FioriButtonContent(signInScreenSettings.switchUserButtonCaption(context)),
+                buttonContent = FioriButtonContent(signInScreenSettings.switchUserButtonCaption(context)),
                 onClick = { switchAccountClickListener.invoke() }
             )
             Spacer(modifier = Modifier.height(24.dp))
@@ -289,7 +289,7 @@ fun <T> SignInScreen(
                     .testTag("tag_sign_in_reset_btn")
                     .padding(start = 24.dp, end = 24.dp)
                     .fillMaxWidth(),
-                content = FioriButtonContent(signInScreenSettings.resetClientButtonCaption(context)),
+                buttonContent = FioriButtonContent(signInScreenSettings.resetClientButtonCaption(context)),
                 onClick = { resetClickListener.invoke() }
             )
             Spacer(modifier = Modifier.height(24.dp))
@@ -370,7 +370,7 @@ fun SignScreenPreview() {
         updateBiometricLabel = { "Biometric" }
     )
     val settings = SignInScreenSettings(
-        staticText = staticText
+        stringProvider = staticText
     )
     // The avatar shows "J" for "John Doe". first() needs a non-empty name, so an empty user string
     // would throw.
