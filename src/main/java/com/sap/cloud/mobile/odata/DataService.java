@@ -23,6 +23,7 @@ public class DataService {
     });
 
     private final DataServiceProvider provider_;
+    private final MetadataLock metadataLock_ = new MetadataLock();
 
     public DataService(DataServiceProvider provider) {
         provider_ = provider;
@@ -44,8 +45,34 @@ public class DataService {
         provider_.loadMetadata(HttpHeaders.empty, RequestOptions.none);
     }
 
+    public MetadataLock getMetadataLock() {
+        return metadataLock_;
+    }
+
+    /**
+     * Reloads the provider's metadata.
+     */
+    public void refreshMetadata() {
+        synchronized (this) {
+            provider_.unloadMetadata();
+            provider_.loadMetadata(HttpHeaders.empty, RequestOptions.none);
+        }
+    }
+
+    public void refreshMetadataAsync(Action0 onResult, Action1<RuntimeException> onError) {
+        asyncAction(this::refreshMetadata, onResult, onError, RequestOptions.none, true);
+    }
+
+    public void refreshMetadataAsync(AsyncResult.Handler<Void> onResult) {
+        asyncAction(this::refreshMetadata, RequestOptions.none, onResult);
+    }
+
     public QueryResult executeQuery(DataQuery query) {
         return provider_.executeQuery(query, HttpHeaders.empty, RequestOptions.none);
+    }
+
+    public QueryResult executeQuery(DataQuery query, HttpHeaders headers, RequestOptions options) {
+        return provider_.executeQuery(query, headers, options);
     }
 
     public void createEntity(EntityValue entity) {
@@ -112,6 +139,13 @@ public class DataService {
             }
             onOk.call();
         });
+    }
+
+    /**
+     * As the four-argument form; `internal` marks work the service starts for itself.
+     */
+    public void asyncAction(Action0 action, Action0 onOk, Action1<RuntimeException> onError, RequestOptions options, boolean internal) {
+        asyncAction(action, onOk, onError, options);
     }
 
     public void asyncAction(Action0 action, RequestOptions options, AsyncResult.Handler<Void> handler) {

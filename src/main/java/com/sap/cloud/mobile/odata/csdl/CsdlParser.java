@@ -162,7 +162,32 @@ public class CsdlParser {
      * Parses metadata of a service run in a proxy; `serviceName` names it in messages.
      */
     public CsdlDocument parseInProxy(String text, String serviceName) {
-        return parse(serviceName, text);
+        return parse(serviceName, expandXmlcDefine(text));
+    }
+
+    /**
+     * Metadata built into a proxy may be abbreviated by a leading `xmlc-define` processing
+     * instruction: it defines short names (`_0`, `_1`...) for element and attribute names and
+     * (`$0`, `$1`...) for whole attribute values. Returns the text with the abbreviations expanded.
+     */
+    private static String expandXmlcDefine(String text) {
+        if (!text.startsWith("<?xmlc-define")) {
+            return text;
+        }
+        int end = text.indexOf("?>");
+        java.util.Map<String, String> names = new java.util.HashMap<>();
+        java.util.regex.Matcher d = java.util.regex.Pattern.compile("([_$][0-9A-Za-z]+)=\"([^\"]*)\"").matcher(text.substring(0, end));
+        while (d.find()) {
+            names.put(d.group(1), d.group(2));
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?<=[<\\s/])_[0-9A-Za-z]+(?=[\\s>=/])|(?<==\")\\$[0-9A-Za-z]+(?=\")").matcher(text.substring(end + 2));
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            String full = names.get(m.group());
+            m.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(full == null ? m.group() : full));
+        }
+        m.appendTail(out);
+        return out.toString();
     }
 
     private void declareTypes(XmlElement schemaElement) {
