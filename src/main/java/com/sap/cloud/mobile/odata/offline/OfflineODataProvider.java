@@ -92,6 +92,8 @@ public class OfflineODataProvider implements DataServiceProvider {
         boolean isNew = !new File(storeFile.getPath() + ".mv.db").exists();
         setState(OfflineODataStoreState.Opening);
         online = new OnlineODataProvider(serviceName, serviceRoot.toString(), httpClient);
+        // Uploads change the service, which asks for a CSRF token first.
+        online.getServiceOptions().setRequiresToken(true);
         local = new SQLDatabaseProvider(serviceName, "jdbc:h2:file:" + storeFile.getAbsolutePath());
         setState(OfflineODataStoreState.Initializing);
         setState(OfflineODataStoreState.InitialCommunication);
