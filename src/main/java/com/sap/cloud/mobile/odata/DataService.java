@@ -75,6 +75,10 @@ public class DataService {
         return provider_.executeQuery(query, headers, options);
     }
 
+    public void executeQueryAsync(DataQuery query, Action1<QueryResult> onResult, Action1<RuntimeException> onError) {
+        asyncFunction(() -> executeQuery(query), onResult, onError);
+    }
+
     public void createEntity(EntityValue entity) {
         provider_.createEntity(entity, HttpHeaders.empty, RequestOptions.none);
     }
