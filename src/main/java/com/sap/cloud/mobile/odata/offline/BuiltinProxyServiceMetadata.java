@@ -20,6 +20,10 @@ public class BuiltinProxyServiceMetadata {
         public static volatile EntityType errorArchiveEntity = document.getEntityType("OfflineOData.Error");
         public static volatile EntityType event = document.getEntityType("OfflineOData.Event");
         public static volatile EntityType request = document.getEntityType("OfflineOData.Request");
+
+        static {
+            BuiltinProxyServiceMetadataChanges.setObjectFactories(document);
+        }
     }
 
     public static class EntitySets {

@@ -1,5 +1,7 @@
 package com.sap.cloud.mobile.odata.offline;
 
+import com.sap.cloud.mobile.odata.core.ObjectFactory;
+import com.sap.cloud.mobile.odata.core.SparseIndexMap;
 import com.sap.cloud.mobile.odata.csdl.CsdlDocument;
 
 /**
@@ -23,6 +25,29 @@ class BuiltinProxyServiceMetadataChanges {
             BuiltinProxyServiceMetadata.EntitySets.errorArchive = document.getEntitySet("ErrorArchive");
             BuiltinProxyServiceMetadata.EntitySets.eventLog = document.getEntitySet("EventLog");
             BuiltinProxyServiceMetadata.EntitySets.requestQueue = document.getEntitySet("RequestQueue");
+            setObjectFactories(document);
         }
+    }
+
+    /**
+     * Entities of the built-in types are created as their classes (OfflineODataEvent...).
+     */
+    static void setObjectFactories(CsdlDocument document) {
+        document.getEntityType("OfflineOData.CustomHeader").setObjectFactory(new ObjectFactory() {
+            public Object create() { return new OfflineODataCustomHeader(); }
+            public Object createWithSparseArray(SparseIndexMap map) { return new OfflineODataCustomHeader(true, map); }
+        });
+        document.getEntityType("OfflineOData.Error").setObjectFactory(new ObjectFactory() {
+            public Object create() { return new OfflineODataErrorArchiveEntity(); }
+            public Object createWithSparseArray(SparseIndexMap map) { return new OfflineODataErrorArchiveEntity(true, map); }
+        });
+        document.getEntityType("OfflineOData.Event").setObjectFactory(new ObjectFactory() {
+            public Object create() { return new OfflineODataEvent(); }
+            public Object createWithSparseArray(SparseIndexMap map) { return new OfflineODataEvent(true, map); }
+        });
+        document.getEntityType("OfflineOData.Request").setObjectFactory(new ObjectFactory() {
+            public Object create() { return new OfflineODataRequest(); }
+            public Object createWithSparseArray(SparseIndexMap map) { return new OfflineODataRequest(true, map); }
+        });
     }
 }
