@@ -171,17 +171,18 @@ public class CsdlParser {
      * (`$0`, `$1`...) for whole attribute values. Returns the text with the abbreviations expanded.
      */
     private static String expandXmlcDefine(String text) {
-        if (!text.startsWith("<?xmlc-define")) {
+        int start = text.indexOf("<?xmlc-define");
+        if (start < 0) {
             return text;
         }
-        int end = text.indexOf("?>");
+        int end = text.indexOf("?>", start);
         java.util.Map<String, String> names = new java.util.HashMap<>();
-        java.util.regex.Matcher d = java.util.regex.Pattern.compile("([_$][0-9A-Za-z]+)=\"([^\"]*)\"").matcher(text.substring(0, end));
+        java.util.regex.Matcher d = java.util.regex.Pattern.compile("([_$][0-9A-Za-z]+)=\"([^\"]*)\"").matcher(text.substring(start, end));
         while (d.find()) {
             names.put(d.group(1), d.group(2));
         }
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?<=[<\\s/])_[0-9A-Za-z]+(?=[\\s>=/])|(?<==\")\\$[0-9A-Za-z]+(?=\")").matcher(text.substring(end + 2));
-        StringBuffer out = new StringBuffer();
+        StringBuffer out = new StringBuffer(text.substring(0, start));
         while (m.find()) {
             String full = names.get(m.group());
             m.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(full == null ? m.group() : full));

@@ -7,11 +7,15 @@ import com.sap.cloud.mobile.odata.DataQuery;
 import com.sap.cloud.mobile.odata.DataServiceException;
 import com.sap.cloud.mobile.odata.DataServiceProvider;
 import com.sap.cloud.mobile.odata.DataValue;
+import com.sap.cloud.mobile.odata.EntityKey;
+import com.sap.cloud.mobile.odata.EntitySet;
 import com.sap.cloud.mobile.odata.EntityValue;
+import com.sap.cloud.mobile.odata.GlobalDateTime;
 import com.sap.cloud.mobile.odata.EntityValueList;
 import com.sap.cloud.mobile.odata.OnlineODataProvider;
 import com.sap.cloud.mobile.odata.ParameterList;
 import com.sap.cloud.mobile.odata.Property;
+import com.sap.cloud.mobile.odata.QueryFormatter;
 import com.sap.cloud.mobile.odata.QueryParser;
 import com.sap.cloud.mobile.odata.QueryResult;
 import com.sap.cloud.mobile.odata.RequestBatch;
@@ -42,10 +46,12 @@ public class OfflineODataProvider implements DataServiceProvider {
     private static final class QueuedRequest {
         final RequestKind kind;
         final EntityValue entity;
+        final OfflineODataRequest request;
 
-        QueuedRequest(RequestKind kind, EntityValue entity) {
+        QueuedRequest(RequestKind kind, EntityValue entity, OfflineODataRequest request) {
             this.kind = kind;
             this.entity = entity;
+            this.request = request;
         }
     }
 
@@ -56,7 +62,10 @@ public class OfflineODataProvider implements DataServiceProvider {
     private final OfflineODataDelegate delegate;
     private final List<OfflineODataDefiningQuery> definingQueries = new ArrayList<>();
     private final List<QueuedRequest> requestQueue = new ArrayList<>();
-    private final List<OfflineODataFailedRequest> errorArchive = new ArrayList<>();
+    private final List<OfflineODataErrorArchiveEntity> errorArchive = new ArrayList<>();
+    private final List<OfflineODataEvent> eventLog = new ArrayList<>();
+    private long lastRequestID;
+    private long lastEventID;
 
     private OnlineODataProvider online;
     private SQLDatabaseProvider local;
@@ -142,22 +151,24 @@ public class OfflineODataProvider implements DataServiceProvider {
                 }
             } catch (DataServiceException e) {
                 OfflineODataFailedRequest failed = new OfflineODataFailedRequest(e.getStatus(), e.getMessage());
-                errorArchive.add(failed);
+                OfflineODataErrorArchiveEntity archived = new OfflineODataErrorArchiveEntity(false);
+                archived.setRequestID(request.request.getRequestID());
+                archived.setHttpStatusCode(e.getStatus());
+                archived.setMessage(e.getMessage());
+                archived.setRequestMethod(request.request.getMethod());
+                archived.setRequestURL(request.request.getUrl());
+                archived.setRequestBody(request.request.getBody());
+                errorArchive.add(archived);
                 if (delegate != null) {
                     delegate.updateFailedRequest(this, failed);
                 }
             }
         }
         requestQueue.clear();
+        logEvent("Upload", bytesSent + " bytes sent");
         setState(OfflineODataStoreState.Open);
     }
 
-    /**
-     * Requests that failed on upload, oldest first.
-     */
-    public synchronized List<OfflineODataFailedRequest> getErrorArchive() {
-        return new ArrayList<>(errorArchive);
-    }
 
     public synchronized boolean hasPendingChanges() {
         return !requestQueue.isEmpty();
@@ -200,6 +211,46 @@ public class OfflineODataProvider implements DataServiceProvider {
                 }
             }
         }
+        logEvent("Download", bytesReceived + " bytes received");
+    }
+
+    private void logEvent(String type, String details) {
+        OfflineODataEvent event = new OfflineODataEvent(false);
+        event.setId(++lastEventID);
+        event.setEventType(type);
+        event.setTime(GlobalDateTime.now());
+        event.setDetails(details);
+        eventLog.add(event);
+    }
+
+    /**
+     * The built-in entity sets (error archive, event log, request queue) are read from the
+     * provider's own records; null for other sets.
+     */
+    private QueryResult builtinQuery(DataQuery query) {
+        EntitySet set = query.getEntitySet();
+        if (set == null) {
+            return null;
+        }
+        EntityValueList list = new EntityValueList();
+        if (set.getEntityType() == BuiltinProxyServiceMetadata.EntityTypes.errorArchiveEntity) {
+            for (EntityValue e : errorArchive) list.add(e);
+        } else if (set.getEntityType() == BuiltinProxyServiceMetadata.EntityTypes.event) {
+            for (EntityValue e : eventLog) list.add(e);
+        } else if (set.getEntityType() == BuiltinProxyServiceMetadata.EntityTypes.request) {
+            for (QueuedRequest r : requestQueue) list.add(r.request);
+        } else {
+            return null;
+        }
+        EntityKey key = query.getEntityKey();
+        EntityValueList result = new EntityValueList();
+        for (EntityValue e : list) {
+            e.setEntitySet(set);
+            if (key == null || key.getMap().isEmpty() || e.getEntityKey().toString().equals(key.toString())) {
+                result.add(e);
+            }
+        }
+        return new QueryResult(query, result);
     }
 
     private void setState(OfflineODataStoreState state) {
@@ -216,7 +267,14 @@ public class OfflineODataProvider implements DataServiceProvider {
     }
 
     private void enqueue(RequestKind kind, EntityValue entity) {
-        requestQueue.add(new QueuedRequest(kind, entity.copyEntity()));
+        OfflineODataRequest request = new OfflineODataRequest(false);
+        request.setRequestID(++lastRequestID);
+        request.setMethod(kind == RequestKind.CREATE ? "POST" : kind == RequestKind.UPDATE ? "PATCH" : "DELETE");
+        request.setUrl(kind == RequestKind.CREATE ? entity.getEntitySet().getName()
+            : QueryFormatter.formatEditLink(entity, new DataContext(local.getMetadata())));
+        request.setBody(kind == RequestKind.DELETE ? null : ToJSON.entity(entity));
+        request.setStatus("Pending");
+        requestQueue.add(new QueuedRequest(kind, entity.copyEntity(), request));
     }
 
     @Override
@@ -246,6 +304,10 @@ public class OfflineODataProvider implements DataServiceProvider {
 
     @Override
     public synchronized QueryResult executeQuery(DataQuery query, HttpHeaders headers, RequestOptions options) {
+        QueryResult builtin = builtinQuery(query);
+        if (builtin != null) {
+            return builtin;
+        }
         return checkOpen().executeQuery(query, headers, options);
     }
 

@@ -89,13 +89,22 @@ public class OfflineODataProviderTest {
             EntitySet onlineCustomers = online.getMetadata().getEntitySet("Customers");
             new DataService(online).deleteEntity(new DataService(online).executeQuery(new DataQuery().from(onlineCustomers).withKey(new EntityKey().with("ID", LongValue.of(1)))).getRequiredEntity());
             service.deleteEntity(offline.get(0));
+            BuiltinProxyService proxy = new BuiltinProxyService(provider);
+            List<OfflineODataRequest> queue = proxy.getRequestQueue();
+            assertEquals(3, queue.size());
+            assertEquals("DELETE", queue.get(2).getMethod());
 
             provider.upload();
             assertFalse(provider.hasPendingChanges());
             assertTrue(delegate.bytesSent > 0);
             assertEquals(1, delegate.failed.size());
             assertEquals(404, delegate.failed.get(0).getErrorCode());
-            assertEquals(1, provider.getErrorArchive().size());
+            List<OfflineODataErrorArchiveEntity> archive = proxy.getErrorArchive();
+            assertEquals(1, archive.size());
+            assertEquals(Integer.valueOf(404), archive.get(0).getHttpStatusCode());
+            assertEquals("DELETE", archive.get(0).getRequestMethod());
+            assertTrue(proxy.getRequestQueue().isEmpty());
+            assertEquals("Upload", proxy.getEventLog().get(1).getEventType());
             EntityValueList onServer = new DataService(online).executeQuery(new DataQuery().from(onlineCustomers).orderBy(onlineCustomers.getEntityType().getProperty("ID"))).getEntityList();
             assertEquals(2, onServer.length());
             assertEquals("Bobby", onServer.get(0).getDataValue(onlineCustomers.getEntityType().getProperty("Name")).toString());
