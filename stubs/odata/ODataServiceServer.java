@@ -32,6 +32,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class ODataServiceServer implements AutoCloseable {
     private final HttpServer server;
     private final String metadata;
+    private final String rootPath;
     private final Map<String, String> keyNames = new LinkedHashMap<>();
     private final Map<String, Map<String, JSONObject>> sets = new LinkedHashMap<>();
     private final String csrfToken = UUID.randomUUID().toString();
@@ -39,15 +40,21 @@ public final class ODataServiceServer implements AutoCloseable {
     private volatile String clientInstanceId;
 
     public ODataServiceServer(String metadata) throws IOException {
+        this(metadata, "/service/");
+    }
+
+    /** A service under another root path (starting and ending with "/"). */
+    public ODataServiceServer(String metadata, String rootPath) throws IOException {
         this.metadata = metadata;
+        this.rootPath = rootPath;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/service/", this::handle);
+        server.createContext(rootPath, this::handle);
         server.start();
     }
 
     /** The service root URL, ending with "/". */
     public String getServiceRoot() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/service/";
+        return "http://127.0.0.1:" + server.getAddress().getPort() + rootPath;
     }
 
     /** Registers an entity set and the name of its (single) key property. */
@@ -70,7 +77,7 @@ public final class ODataServiceServer implements AutoCloseable {
 
     private synchronized void handle(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getRawPath().substring("/service/".length());
+            String path = ex.getRequestURI().getRawPath().substring(rootPath.length());
             String query = ex.getRequestURI().getRawQuery();
             String method = ex.getRequestMethod();
             if (!method.equals("GET") && !csrfToken.equals(ex.getRequestHeaders().getFirst("X-CSRF-Token"))) {
