@@ -170,6 +170,45 @@ public class OfflineODataProvider implements DataServiceProvider {
     }
 
 
+    /**
+     * Drops the queued requests of the entity and gives it back its state on the service; an
+     * entity created offline is removed.
+     */
+    public synchronized void undoPendingChanges(EntityValue entity) {
+        checkOpen();
+        String setName = entity.getEntitySet().getName();
+        String key = entity.getEntityKey().toString();
+        boolean queued = requestQueue.removeIf(r -> r.entity.getEntitySet().getName().equals(setName)
+            && r.entity.getEntityKey().toString().equals(key));
+        if (!queued) {
+            return;
+        }
+        DataQuery byKey = new DataQuery().from(entity.getEntitySet()).withKey(entity.getEntityKey());
+        EntityValueList onService;
+        try {
+            onService = online.executeQuery(byKey, HttpHeaders.empty, RequestOptions.none).getEntityList();
+        } catch (DataServiceException e) {
+            if (e.getStatus() != 404) {
+                throw e;
+            }
+            onService = new EntityValueList();
+        }
+        EntityValueList offline = local.executeQuery(byKey, HttpHeaders.empty, RequestOptions.none).getEntityList();
+        if (onService.length() == 0) {
+            if (offline.length() != 0) {
+                local.deleteEntity(offline.get(0), HttpHeaders.empty, RequestOptions.none);
+            }
+            return;
+        }
+        EntityValue copy = onService.get(0).copyEntity();
+        copy.setNew(offline.length() == 0);
+        if (copy.isNew()) {
+            local.createEntity(copy, HttpHeaders.empty, RequestOptions.none);
+        } else {
+            local.updateEntity(copy, HttpHeaders.empty, RequestOptions.none);
+        }
+    }
+
     public synchronized boolean hasPendingChanges() {
         return !requestQueue.isEmpty();
     }

@@ -114,7 +114,14 @@ public class OfflineODataProviderTest {
             assertEquals("Closed", delegate.states.get(delegate.states.size() - 1));
             server.put("Customers", new JSONObject().put("ID", 4).put("Name", "Dora"));
             provider.open();
-            assertEquals(2, new DataService(provider).executeQuery(new DataQuery().from(customers)).getEntityList().length());
+            DataService reopened = new DataService(provider);
+            assertEquals(2, reopened.executeQuery(new DataQuery().from(customers)).getEntityList().length());
+            EntityValue carlOffline = reopened.executeQuery(new DataQuery().from(customers).withKey(new EntityKey().with("ID", LongValue.of(3)))).getRequiredEntity();
+            carlOffline.setDataValue(name, StringValue.of("Karl"));
+            reopened.updateEntity(carlOffline);
+            provider.undoPendingChanges(carlOffline);
+            assertFalse(provider.hasPendingChanges());
+            assertEquals("Carl", reopened.executeQuery(new DataQuery().from(customers).withKey(new EntityKey().with("ID", LongValue.of(3)))).getRequiredEntity().getDataValue(name).toString());
             provider.close();
         } finally {
             new File(store + ".mv.db").delete();
