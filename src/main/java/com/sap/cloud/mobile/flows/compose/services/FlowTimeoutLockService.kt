@@ -22,7 +22,7 @@ class FlowTimeoutLockService : TimeoutLockService() {
         // locks, and lets the next onBackground schedule a fresh timer.
         timer?.cancel()
         timer = null
-        if (!UserSecureStoreDelegate.getInstance().isUserStoreOpen && shouldStartTimeoutFlow() && serviceStarted) {
+        if (!UserSecureStoreDelegate.getInstance().isUserStoreOpen() && shouldStartTimeoutFlow() && serviceStarted) {
             FlowContextRegistry.resetFlowContext() // clean the UI state
             FlowTimeoutLauncherActivity.startTimeoutUnlockFlow(application)
         } else {
@@ -41,7 +41,7 @@ class FlowTimeoutLockService : TimeoutLockService() {
                 is FlowActivity -> {
                     /* For registration, which is a predefined flow, we will not re-start a timeout login flow at all. */
                     FlowContextRegistry.flowContext.flow?.let {
-                        if (it.isPredefinedFlow) {
+                        if (it.isPredefinedFlow()) {
                             return false
                         }
                     }

@@ -14,16 +14,16 @@ import kotlinx.coroutines.withContext
  * blockedByAdmin, blockedByNetworkPolicy or wipedByAdmin, throws the matching exception when
  * configured to handle it in the restore flow, otherwise only logs a warning.
  */
-internal suspend fun logoutIfNecessary(result: ServiceResult<Boolean>, forceLogout: Boolean, handleLockWipeInRestore: Boolean){
+internal suspend fun logoutIfNecessaryAction(result: ServiceResult<Boolean>, forceLogout: Boolean, handleLockWipeInRestore: Boolean){
     // Token removal runs before the result is checked, so it still happens when a lock or wipe
     // exception is thrown below.
     if(forceLogout){
         try {
             val userStoreManager = FlowContextRegistry.userStoreManager
-            val keys = arrayOf(FlowContextRegistry.getFlowContext().appConfig.host)
+            val keys = arrayOf(FlowContextRegistry.flowContext.appConfig.host)
             // The user store is accessed on the IO dispatcher rather than the caller's dispatcher.
             withContext(Dispatchers.IO) {
-                keys.forEach { userStoreManager.getUserStore().remove(it) }
+                keys.forEach { userStoreManager.userStore.remove(it) }
             }
         } catch (e: Exception) {
             OnboardingHelper.logger.warn("Error when trying to delete OAuth token from db: ${e.message}")

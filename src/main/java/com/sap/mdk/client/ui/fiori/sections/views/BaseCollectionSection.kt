@@ -65,14 +65,14 @@ abstract class BaseCollectionSection : BaseSectionLinearLayout, ISectionView, Ob
      */
     var actionMap: HashMap<String, HashMap<*, *>>? = HashMap()
 
-    constructor(context: Context) : super(context) {
+    constructor(context: Context?) : super(context) {
         layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
     }
 
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
@@ -157,7 +157,7 @@ abstract class BaseCollectionSection : BaseSectionLinearLayout, ISectionView, Ob
         }
     }
 
-    protected abstract fun createSectionAdapter(model: BaseModel): BaseCollectionSectionAdapter?
+    protected abstract fun createSectionAdapter(model: BaseModel?): BaseCollectionSectionAdapter?
 
     fun makeSearchable() {
         _isSearchable = true
@@ -226,7 +226,7 @@ abstract class BaseCollectionSection : BaseSectionLinearLayout, ISectionView, Ob
     open fun initialize(model: BaseModel, sectionedTableModel: SectionedTableModel?) {
         _model = model
         _model!!.setView(this)
-        set_sectionedTableModel(sectionedTableModel)
+        _sectionedTableModel = sectionedTableModel
         _header = SectionHeader()
         _footer = SectionFooter()
         // disable recycling of view type 0 in the section list
@@ -239,7 +239,7 @@ abstract class BaseCollectionSection : BaseSectionLinearLayout, ISectionView, Ob
         val sectionAdapter = createSectionAdapter(model)
         // Both the section_list view and the adapter from createSectionAdapter must exist here, or
         // the non-null assertions throw.
-        LayoutUtil.instance.configureRecyclerViewWithLayoutManager(_container!!, sectionAdapter!!, this.context, model)
+        LayoutUtil.getInstance().configureRecyclerViewWithLayoutManager(_container!!, sectionAdapter!!, this.context, model)
         configureView()
         configureSearch(true)
     }
@@ -247,11 +247,11 @@ abstract class BaseCollectionSection : BaseSectionLinearLayout, ISectionView, Ob
     open fun redraw() {
         if (_model!!.sectionType() != null && _model!!.sectionType() == SectionType.OBJECT_TABLE) {
             if (_container!!.adapter is BaseTableAdapter) {
-                (_container!!.adapter as? BaseTableAdapter)?.setRedraw(true)
+                (_container!!.adapter as? BaseTableAdapter)?.redraw = true
             }
         }
         if (!_model!!.hasEmptySection()) {
-            LayoutUtil.instance.configureControlSeparator(_container!!, _model!!)
+            LayoutUtil.getInstance().configureControlSeparator(_container!!, _model!!)
             // The flag is read and reset before the rebuild, so the next redraw builds a new
             // adapter only if the layout changes again.
             val layoutChanged = _model!!.isLayoutChanged
@@ -259,7 +259,7 @@ abstract class BaseCollectionSection : BaseSectionLinearLayout, ISectionView, Ob
             if (layoutChanged) {
                 _model?.let {
                     createSectionAdapter(it)?.also { newBaseAdapter ->
-                        LayoutUtil.instance.configureRecyclerViewWithLayoutManager(_container!!, newBaseAdapter, this.context, it)
+                        LayoutUtil.getInstance().configureRecyclerViewWithLayoutManager(_container!!, newBaseAdapter, this.context, it)
                     }
                 }
             } else {
@@ -358,8 +358,8 @@ abstract class BaseCollectionSection : BaseSectionLinearLayout, ISectionView, Ob
 
             // Captured before initialize, which may change the visibility.
             val previousVisibility: Int = _searchView!!.visibility
-            if (_isSearchable && _model is ISearchable && (_model as ISearchable).isSearchEnabled() &&
-                (_model as ISearchable).isPersistentSearchMode()
+            if (_isSearchable && _model is ISearchable && (_model as ISearchable).isSearchEnabled &&
+                (_model as ISearchable).isPersistentSearchMode
             ) {
                 // Only the first setup, or a search view not currently visible, is reinitialized,
                 // so a redraw leaves a visible search view as it is.
@@ -370,12 +370,12 @@ abstract class BaseCollectionSection : BaseSectionLinearLayout, ISectionView, Ob
                     _searchView!!.setQuery("", true)
                     _searchView!!.clearFocus()
                 })
-                if ((_model as ISearchable).isScanEnabled()) {
+                if ((_model as ISearchable).isScanEnabled) {
                     _searchView!!.setScanEnabled(true)
-                    if ((_model as ISearchable).isCustomScan()) {
+                    if ((_model as ISearchable).isCustomScan) {
                         // A custom scan goes to the model callback, so no broadcast receiver is
                         // registered in this case.
-                        _searchView!!.setOnScanBtnClickListener(OnClickListener { _ -> _model!!.getCallback()?.onScanPress() })
+                        _searchView!!.setOnScanBtnClickListener(OnClickListener { _ -> _model!!.callback?.onScanPress() })
                     } else {
                         registerScanBroadcastListener()
                     }
