@@ -42,6 +42,8 @@ for rnd in range(1, 40):
     print(f"round {rnd}: rc={r.returncode} {len(bad)} failing files, {len(cur)} left out", flush=True)
     if r.returncode == 0:
         break
+    if not bad:  # a compiler crash names the file it was in on another line
+        bad = set(re.findall(r"/included-sources/(\S+?\.(?:kt|java))", r.stdout))
     if not bad:
         print("\n".join(l for l in r.stdout.splitlines() if "ERROR" in l)[:5000])
         break
