@@ -36,7 +36,7 @@ if sys.argv[1:2] == ["--readme"]:
     write_readme(read_list()[1])
     sys.exit()
 for rnd in range(1, 40):
-    r = subprocess.run(["mvn", "-B", "compile"] + sys.argv[1:], cwd=os.path.join(ROOT, "app"), capture_output=True, text=True)
+    r = subprocess.run(["mvn", "-B", "clean", "compile"] + sys.argv[1:], cwd=os.path.join(ROOT, "app"), capture_output=True, text=True)
     bad = {m.group(1) for l in r.stdout.splitlines() if (m := ERR.match(l))}
     _, cur = read_list()
     print(f"round {rnd}: rc={r.returncode} {len(bad)} failing files, {len(cur)} left out", flush=True)

@@ -49,7 +49,7 @@ import com.sap.mdk.client.foundation.mdcInfo
 import com.sap.mdk.client.ui.common.LocaleManager
 import com.sap.mdk.client.ui.common.optStringOrNull
 import com.sap.mdk.client.ui.common.resIdByName
-import com.sap.mdk.client.ui.onboarding.getAppConfigInstance
+import com.sap.mdk.client.ui.onboarding.appConfigInstance
 import com.sap.mdk.client.ui.onboarding.getOnboardingCustomizationParams
 import org.json.JSONObject
 
@@ -61,12 +61,12 @@ const val LOGO_STYLE_NAME = "OnboardingLogo"
 private var defaultEulaExists = false
 
 fun getOnboardingFlowContext(context: Context, appID: String? = null): FlowContext {
-    val appConfigData = getAppConfigInstance().getConfigData(isEncrypted = false, appID)
+    val appConfigData = appConfigInstance.getConfigData(isEncrypted = false, appID)
     val stateListener = MDKFlowStateListener(context)
     val actionHandler = MDKFlowActionHandler()
     val flowOptions = FlowOptions(
         activationOption = ActivationOption.QR_ONLY,
-        oauthOption = OAuthOption(if (getAppConfigInstance().isCertificatesAllowedForCPmsLogin()) OAuth2WebOption.CCT else OAuth2WebOption.WEB_VIEW),
+        oauthOption = OAuthOption(if (appConfigInstance.isCertificatesAllowedForCPmsLogin()) OAuth2WebOption.CCT else OAuth2WebOption.WEB_VIEW),
         screenSettings = prepareScreenSettings(context)
     )
     return FlowContext(
@@ -160,8 +160,8 @@ private fun prepareScreenSettings(context: Context): CustomScreenSettings {
     mdcInfo("prepareScreenSettings:" + getOnboardingCustomizationParams())
     // org.json throws JSONException if the onboarding parameters are not valid JSON, which aborts
     // building the flow context.
-    val appParams = JSONObject(getAppConfigInstance().getOnboardingParams())
-    val logoImageDetail = getAppConfigInstance().logoImage
+    val appParams = JSONObject(appConfigInstance.getOnboardingParams())
+    val logoImageDetail = appConfigInstance.logoImage
     // This is the same zero-means-absent rule as getResId: without a configured logo, the library
     // logo is used.
     val resId = logoImageDetail.resID ?: 0

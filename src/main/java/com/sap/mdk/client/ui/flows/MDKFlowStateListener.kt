@@ -22,7 +22,7 @@ import com.sap.mdk.client.foundation.mdcError
 import com.sap.mdk.client.ui.R
 import com.sap.mdk.client.ui.common.CommonUtil
 import com.sap.mdk.client.ui.onboarding.WelcomeScreenActivity
-import com.sap.mdk.client.ui.onboarding.getAppConfigInstance
+import com.sap.mdk.client.ui.onboarding.appConfigInstance
 import com.sap.mdk.client.ui.versioninfo.getVersionInfoActivityInstance
 import java.lang.ref.WeakReference
 import java.security.SecureRandom
@@ -46,7 +46,7 @@ class MDKFlowStateListener(context: Context) : FlowStateListener() {
 
     override suspend fun onHttpClientReady(httpClient: OkHttpClient) {
         @Suppress("NAME_SHADOWING")
-        val context = getAppConfigInstance().applicationContext
+        val context = appConfigInstance.applicationContext
 
         // require throws IllegalArgumentException, so the client is never replaced without an
         // application context.
@@ -79,19 +79,19 @@ class MDKFlowStateListener(context: Context) : FlowStateListener() {
         // into the user store.
         if (oldCode != null) {
             // Change Passcode Flow
-            getAppConfigInstance().run {
+            appConfigInstance.run {
                 val restoreParams = HashMap<String, String>()
                 restoreParams["RestoreStatus"] = "PasscodeChanged"
                 restoreParams["PasscodeSource"] = passcodeSource ?: ""
                 callback?.finishedRestoringWithParams(restoreParams)
             }
-        } else if (!getAppConfigInstance().isAppInFlowsV2) {
-            getAppConfigInstance().run {
+        } else if (!appConfigInstance.isAppInFlowsV2) {
+            appConfigInstance.run {
                 passcode?.let { passcode ->
                     try {
                         val secureStoreEncryptionKey: ByteArray =
                             EncryptionUtil.getEncryptionKey("mdkcredentials", passcode)
-                        val applicationContext = getAppConfigInstance().applicationContext
+                        val applicationContext = appConfigInstance.applicationContext
                         require(applicationContext != null) { "Context must not be null" }
                         val secureStoreHandler = getSecureStoreHandlerInstance(applicationContext)
                         // Open the key store if it is not opened already
@@ -146,14 +146,14 @@ class MDKFlowStateListener(context: Context) : FlowStateListener() {
         val userChangeType: UserChangeType = if (oldUserId == newUserId
             && oldUserEmail == newUserEmail
             && oldUserName == newUserName
-            && getAppConfigInstance().syncPendingODataTxnsOnUserChangeStatus != "failed") {
+            && appConfigInstance.syncPendingODataTxnsOnUserChangeStatus != "failed") {
             UserChangeType.NoChange
         } else {
             if (oldUser == null) UserChangeType.UserAdded else UserChangeType.UserSwitched
         }
         userSwitchedData["UserChangeType"] = userChangeType.value
 
-        getAppConfigInstance().userSwitchedData = userSwitchedData
+        appConfigInstance.userSwitchedData = userSwitchedData
     }
 
     /**
@@ -188,7 +188,7 @@ class MDKFlowStateListener(context: Context) : FlowStateListener() {
         when {
             flowName == flowTypeName -> { //ForgotPasscode scenario
                 // Set the flag so client can know later
-                getAppConfigInstance().restoreFlowType = 802
+                appConfigInstance.restoreFlowType = 802
                 // Reset the OData encryption key if the passcode was forgotten during resume
                 if (isForgotPasscodeDuringResume()) {
                     onForgotPassCodeDuringResumeSuccess()
@@ -202,13 +202,13 @@ class MDKFlowStateListener(context: Context) : FlowStateListener() {
                 this._context.get()?.let { context ->
 
                     // Clear the cached initialized OData
-                    getAppConfigInstance().callback?.resetInitializedOData()
+                    appConfigInstance.callback?.resetInitializedOData()
 
                     val intent = Intent(context, WelcomeScreenActivity::class.java)
                     intent.putExtra("FlowType", 801.toShort())
                     intent.putExtra(
                         "OnboardingParams",
-                        getAppConfigInstance().onboardingParams
+                        appConfigInstance.onboardingParams
                     )
                     // NEW_TASK is required because the context may not be an Activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -222,16 +222,16 @@ class MDKFlowStateListener(context: Context) : FlowStateListener() {
 
     private suspend fun onForgotPassCodeDuringResumeSuccess() {
         mdcDebug("onForgotPassCodeDuringResumeSuccess")
-        val appConfig = getAppConfigInstance()
+        val appConfig = appConfigInstance
 
         // Multi-user and flows V2 migration keep the existing OData key. Only the passcode cache
         // is cleared, and initialized OData is not reset.
         if (appConfig.isMultiUserEnabled || appConfig.isMigratingToFlowsV2) {
-            getAppConfigInstance().clearPasscodeCache()
+            appConfigInstance.clearPasscodeCache()
             mdcDebug("ForgotPasscode flow completed")
         } else {
             // Clear the cached initialized OData
-            getAppConfigInstance().callback?.resetInitializedOData()
+            appConfigInstance.callback?.resetInitializedOData()
 
             // Generate random encryption keys and saved it in the UserStore
             val random = SecureRandom()
@@ -253,7 +253,7 @@ class MDKFlowStateListener(context: Context) : FlowStateListener() {
             if (!saved) {
                 mdcError("Secure store is closed unexpectedly.")
             }
-            getAppConfigInstance().clearPasscodeCache()
+            appConfigInstance.clearPasscodeCache()
             mdcDebug("ForgotPasscode flow completed")
         }
     }
@@ -263,7 +263,7 @@ class MDKFlowStateListener(context: Context) : FlowStateListener() {
 
         super.onClientPolicyRetrieved(policies)
 
-        val applicationContext = getAppConfigInstance().applicationContext
+        val applicationContext = appConfigInstance.applicationContext
         applicationContext?.apply {
             try {
                 val settings = JSONObject(policies.toStringWithDefaultValues())
@@ -275,12 +275,12 @@ class MDKFlowStateListener(context: Context) : FlowStateListener() {
                     val biometricsEnabled = passcodePolicy.optBoolean("passwordPolicyFingerprintEnabled")
                     // 3 - Passcode with Biometrics
                     // 1 - Passcode
-                    getAppConfigInstance().passcodeSource = if (biometricsEnabled) "3" else "1"
+                    appConfigInstance.passcodeSource = if (biometricsEnabled) "3" else "1"
                     // optInt returns 0 when the lock timeout is absent.
-                    getAppConfigInstance().passcodeTimeout = passcodePolicy.optInt( "passwordPolicyLockTimeout") // Passcode Timeout
+                    appConfigInstance.passcodeTimeout = passcodePolicy.optInt( "passwordPolicyLockTimeout") // Passcode Timeout
                 } else { // Passcode policy was not enabled
                     // 0 - No Passcode
-                    getAppConfigInstance().passcodeSource = "0"
+                    appConfigInstance.passcodeSource = "0"
                 }
             } catch (e: JSONException) {
                 // JSONException must be caught before Exception because it is a subclass, and it
@@ -291,32 +291,32 @@ class MDKFlowStateListener(context: Context) : FlowStateListener() {
             }
             // This runs even when parsing failed, using whatever passcodeSource already holds. The
             // flag set in setupSecureStore keeps later policy retrievals from repeating it.
-            if (!getAppConfigInstance().isSecureStoreSetupComplete) {
+            if (!appConfigInstance.isSecureStoreSetupComplete) {
                 setupSecureStore()
             }
 
             // Not awaited, so processPasscodePolicy may still be running after this method
             // returns.
             MainScope().launch {
-                getAppConfigInstance().processPasscodePolicy()
+                appConfigInstance.processPasscodePolicy()
             }
         }
     }
 
     private fun setupSecureStore() {
         // A default PasscodePolicy is persisted only when policies disable the passcode.
-        if ("0" == getAppConfigInstance().passcodeSource) {
+        if ("0" == appConfigInstance.passcodeSource) {
             val passcodePolicy = PasscodePolicy()
-            getAppConfigInstance().persistWithSecureStore(passcodePolicy)
+            appConfigInstance.persistWithSecureStore(passcodePolicy)
         }
-        getAppConfigInstance().isSecureStoreSetupComplete = true
+        appConfigInstance.isSecureStoreSetupComplete = true
     }
 
     private fun restoreCompletion() {
         mdcDebug("restoreCompletion")
 
         // Notify client restore completion
-        getAppConfigInstance().run {
+        appConfigInstance.run {
             // Only the timeout-unlock branch sets this value just before the call, so
             // create-account completion reports only if it was already set. The flag is cleared to
             // 0 either way.

@@ -7,7 +7,7 @@ private const val DEFAULT_DATA = "safe.default.data"
 /**
  * Creates the shared AppConfig on the first call and returns that same one afterward.
  */
-fun getAppConfigInstance() : AppConfig {
+val appConfigInstance: AppConfig get() {
     if (instance == null) {
         instance = AppConfig()
     }

@@ -18,26 +18,26 @@ class ChangePasscodeActivity : AppCompatActivity() {
             Activity.RESULT_OK -> {
                 // A passcode source of "0" means the user skipped the passcode; any other value,
                 // including null, counts as a source change.
-                if (getAppConfigInstance().passcodeSource == "0") {
+                if (appConfigInstance.passcodeSource == "0") {
                     data["RestoreStatus"] = "UserSkippedPasscode"
                 } else {
                     data["RestoreStatus"] = "PasscodeSourceChanged"
                 }
-                getAppConfigInstance().passcodeSource?.also {
+                appConfigInstance.passcodeSource?.also {
                     data[PASSCODE_SRC] = it
                 }
             }
             Activity.RESULT_CANCELED -> {
-                getAppConfigInstance().dismissSoftKeyboard(this)        // Firstly dismiss the soft keyboard
+                appConfigInstance.dismissSoftKeyboard(this)        // Firstly dismiss the soft keyboard
                 data["RestoreStatus"] = "PasscodeChangeFail: Cancel"
             }
         }
 
         // Other result codes send an empty map. The callback runs before the flag is cleared and
         // the activity finishes.
-        getAppConfigInstance().callback?.finishedRestoringWithParams(data)
+        appConfigInstance.callback?.finishedRestoringWithParams(data)
 
-        getAppConfigInstance().userChangingPasscode = false
+        appConfigInstance.userChangingPasscode = false
 
         finish()
     }

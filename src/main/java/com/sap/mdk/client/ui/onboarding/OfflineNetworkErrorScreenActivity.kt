@@ -39,7 +39,7 @@ class OfflineNetworkErrorScreenActivity : AppCompatActivity() {
                     finish()
                 },
                 onRetry = {
-                    val configManager = getAppConfigInstance()
+                    val configManager = appConfigInstance
                     configManager.callback?.retryUploadPendingTxns(configManager.userSwitchedData?.get("NewUserId"))
                     finish()
                 }

@@ -38,7 +38,7 @@ internal class PasscodeScreenActivity : AppCompatActivity() {
         )
         // Must run before getState below, which reads the encryption state.
         EncryptionUtil.initialize(applicationContext)
-        getAppConfigInstance().applicationContext = applicationContext
+        appConfigInstance.applicationContext = applicationContext
 
         // Runs before any migration because _params goes into the welcome intent. If the extra is
         // missing or invalid, _params stays null and "$_params" sends the text "null".
@@ -62,8 +62,8 @@ internal class PasscodeScreenActivity : AppCompatActivity() {
                     // Opens only a store that is not already open. If opening throws, the token
                     // refresh and migration below are skipped.
                     secureKVStore?.takeIf { !it.isOpen }?.open(EncryptionUtil.getEncryptionKey("mdkcredentials"))
-                    getAppConfigInstance().refreshOkHttpClient(secureKVStore?.get<OAuth2Token>("OAuth_Token"))
-                    getAppConfigInstance().passcodeSource = "0"
+                    appConfigInstance.refreshOkHttpClient(secureKVStore?.get<OAuth2Token>("OAuth_Token"))
+                    appConfigInstance.passcodeSource = "0"
                     initiateMigrationToFlowsv2(this, 502)
                 } catch (oe: OpenFailureException) {
                     mdcError("Default encryption key couldn't unlock secure store when passcode is disabled!", oe)
@@ -83,7 +83,7 @@ internal class PasscodeScreenActivity : AppCompatActivity() {
             if (prms != null) {
                 val params = JSONObject(prms)
                 _params = params
-                getAppConfigInstance().processOnboardingParams(params)
+                appConfigInstance.processOnboardingParams(params)
             }
         } catch (je: JSONException) {
             mdcError("Onboarding Restore: Invalid JSON Object received.", je)
@@ -111,7 +111,7 @@ internal class PasscodeScreenActivity : AppCompatActivity() {
         val paramsMap: MutableMap<String, String> = HashMap()
         paramsMap["RestoreStatus"] = result
         // Throws if no callback has been set. The flag below is then left unchanged.
-        getAppConfigInstance().callback!!.finishedRestoringWithParams(paramsMap)
+        appConfigInstance.callback!!.finishedRestoringWithParams(paramsMap)
         WelcomeScreenBridge.setEnterPasscodeScreenDisplaying(false)
     }
 
@@ -124,7 +124,7 @@ internal class PasscodeScreenActivity : AppCompatActivity() {
             it.resultCode == Activity.RESULT_OK ->
                 initiateMigrationToFlowsv2(this, 501)
             it.resultCode == Activity.RESULT_CANCELED -> {
-                if (getAppConfigInstance().isUserAttemptsMaxedOut()) {
+                if (appConfigInstance.isUserAttemptsMaxedOut()) {
                     processActivityCompletion("Reset")
                 } else {
                     unlockWithPasscode(this)
@@ -173,7 +173,7 @@ internal class PasscodeScreenActivity : AppCompatActivity() {
      * Initiate the migration to flows v2.
      */
     private fun initiateMigrationToFlowsv2(context: Context, actionType: Int) {
-        val userId = getAppConfigInstance().userId
+        val userId = appConfigInstance.userId
         Toast.makeText(context, R.string.migration_info_toast, Toast.LENGTH_LONG).show()
         val welcomeScreenIntent = Intent()
         welcomeScreenIntent.setClass(context, WelcomeScreenActivity::class.java)

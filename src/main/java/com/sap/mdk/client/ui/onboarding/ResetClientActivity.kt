@@ -17,9 +17,9 @@ internal class ResetClientActivity : AppCompatActivity() {
 
     fun finishResetClient(finishStatus: Boolean) {
         // Cleared before the callback runs, so the callback sees setup as incomplete.
-        getAppConfigInstance().secureStoreSetupComplete = false
+        appConfigInstance.secureStoreSetupComplete = false
         // Throws if no callback has been set.
-        getAppConfigInstance().callback!!.resetClientComplete(finishStatus)
+        appConfigInstance.callback!!.resetClientComplete(finishStatus)
         finish()
     }
 

@@ -38,7 +38,7 @@ import com.sap.mdk.client.foundation.logFileExists
 import com.sap.mdk.client.foundation.mdcError
 import com.sap.mdk.client.foundation.mdcInfo
 import com.sap.mdk.client.ui.R
-import com.sap.mdk.client.ui.onboarding.getAppConfigInstance
+import com.sap.mdk.client.ui.onboarding.appConfigInstance
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -353,7 +353,7 @@ class VersionInfoActivity : AppCompatActivity() {
     public fun uploadOverridesJson() {
         // A missing context or directory ends the call with a bare IOException, which the dialog
         // logs.
-        val context = getAppConfigInstance().applicationContext ?: throw IOException()
+        val context = appConfigInstance.applicationContext ?: throw IOException()
         val filesDirPath = context.filesDir?.absolutePath ?: throw IOException()
         // This reads the public Downloads folder, which is why all-files access or the legacy
         // storage permissions are requested first.

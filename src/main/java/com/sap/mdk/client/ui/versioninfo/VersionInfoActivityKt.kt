@@ -4,7 +4,7 @@ package com.sap.mdk.client.ui.versioninfo
 
 import android.os.Environment
 
-import com.sap.mdk.client.ui.onboarding.getAppConfigInstance
+import com.sap.mdk.client.ui.onboarding.appConfigInstance
 
 import java.io.File
 
@@ -24,7 +24,7 @@ fun getVersionInfoActivityInstance(): VersionInfoActivity {
 }
 
 public fun overridesJsonFileExists(): Boolean {
-    val context = getAppConfigInstance().applicationContext ?: return false
+    val context = appConfigInstance.applicationContext ?: return false
     val downloadFilesDirPath =
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)?.absolutePath
     return downloadFilesDirPath?.let {

@@ -18,7 +18,7 @@ import com.sap.mdk.client.foundation.mdcError
 import com.sap.mdk.client.ui.R
 import com.sap.mdk.client.ui.common.ActivityUtil
 import com.sap.mdk.client.ui.common.CommonUtil
-import com.sap.mdk.client.ui.onboarding.getAppConfigInstance
+import com.sap.mdk.client.ui.onboarding.appConfigInstance
 import com.sap.mdk.client.ui.styling.StylingHelper
 
 import java.util.Locale
@@ -398,7 +398,7 @@ private fun configureBanner(appForegroundActivity: Context, banner: MDKBanner, m
     banner.message = message
 
     // Set the max lines for the message text based on whether the device is a tablet
-    val appContext = getAppConfigInstance().applicationContext
+    val appContext = appConfigInstance.applicationContext
     if (appContext !== null) {
         // Tablets get 2 headline lines and other devices 3; the limit is left unchanged when there
         // is no application context.
