@@ -126,7 +126,7 @@ class VersionInfoActivity : AppCompatActivity() {
                 val value = VersionInfoBridge.getValue(this, key, valueSource)
                 val map: MutableMap<String, String> = HashMap()
                 map["title"] = key
-                map["description"] = value
+                map["description"] = value ?: ""
                 dataList.add(map)
             }
             itemDataList = dataList
@@ -145,9 +145,9 @@ class VersionInfoActivity : AppCompatActivity() {
                 android.R.id.text2,
             ),
         )
-        findViewById<ListView>(R.id.listView).adapter = adapter
+        findViewById<ListView>(R.id.listView)!!.adapter = adapter
 
-        val downloadLogButton: Button = activity.findViewById(R.id.download_log_button)
+        val downloadLogButton: Button = activity.findViewById<Button>(R.id.download_log_button)!!
         // Buttons are only ever made visible here, never hidden; their click listeners are
         // attached either way.
         if (logFileExists()) {
@@ -157,7 +157,7 @@ class VersionInfoActivity : AppCompatActivity() {
             requestRuntimePermissionThenDowloadLogFile()
         }
 
-        val uploadOverridesJsonButton: Button = activity.findViewById(R.id.upload_overrides_json_button)
+        val uploadOverridesJsonButton: Button = activity.findViewById<Button>(R.id.upload_overrides_json_button)!!
         if (overridesJsonFileExists()) {
             uploadOverridesJsonButton.visibility = View.VISIBLE
         }
@@ -258,7 +258,7 @@ class VersionInfoActivity : AppCompatActivity() {
                             mdcError("Failed to download log files to external storage." , "Export log file failed")
 
                         } else if (result is ServiceResult.SUCCESS) {
-                            val exportedFile = result.getData()
+                            val exportedFile = result.data
                             // A null result here means either no exported file or no file descriptor for the uri
                             exportedFile?.let {
                                 try {
@@ -363,7 +363,7 @@ class VersionInfoActivity : AppCompatActivity() {
             val overridesJsonFile = File(filesDirPath, "Overrides.json")
             // Both ends use the name "Overrides.json"; overridesJsonFileExists checks the
             // Downloads one to show the button.
-            copyLogFrom(overridesJsonFile, uploadFilePath)
+            overridesJsonFile.copyLogFrom(uploadFilePath)
             // A failed setReadOnly is not treated as an error; it only skips the info log.
             if (overridesJsonFile.setReadOnly()) {
                 mdcInfo("Uploaded file is set to read only")

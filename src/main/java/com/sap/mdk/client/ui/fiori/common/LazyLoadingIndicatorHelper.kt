@@ -37,7 +37,7 @@ class LazyLoadingIndicatorHelper {
 
     var adjustItemIndexForMultipleSelection = 0
 
-    var _lazyLoadingIndicatorViewHolder: LazyLoadingIndicatorViewHolder? = null
+    internal var _lazyLoadingIndicatorViewHolder: LazyLoadingIndicatorViewHolder? = null
 
     private var lazyLoadingIndicatorView: View? = null
 
@@ -55,7 +55,7 @@ class LazyLoadingIndicatorHelper {
     private var lazyLoadingIndicatorText = ""
 
     /* Gets the Lazy Loading Indicator View Holder */
-    fun getLazyLoadingIndicatorViewHolder(parent: ViewGroup): LazyLoadingIndicatorViewHolder? {
+    internal fun getLazyLoadingIndicatorViewHolder(parent: ViewGroup): LazyLoadingIndicatorViewHolder? {
         // The holder is inflated only once. Later calls detach its view from any earlier parent,
         // because a view that still has a parent cannot be added to another.
         if (_lazyLoadingIndicatorViewHolder == null) {

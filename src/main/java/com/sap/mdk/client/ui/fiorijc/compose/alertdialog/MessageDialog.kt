@@ -96,27 +96,27 @@ fun MDKAlertDialog(model: MDKFioriAlertDialogModel, callback: IAlertDialogCallba
             // Each button reports "ok" or "cancel" to the optional callback first, then clears the
             // state and dismisses the hosting fragment.
             FioriAlertDialog(
-                text = model.configureTextFont(),
+                textStyles = model.configureTextFont(),
                 modifier = Modifier.shadow(
                     elevation = 16.dp,
                     shape = RoundedCornerShape(16.dp)
                 ).semantics { testTagsAsResourceId = true },
-                textColor = model.configureTextColors(),
+                colors = model.configureTextColors(),
                 title = model.title,
-                message = model.message,
-                okText = model.okCaption,
-                dismissText = model.cancelCaption,
-                onOK = {
+                text = model.message,
+                confirmButtonText = model.okCaption,
+                dismissButtonText = model.cancelCaption,
+                onConfirmButtonClick = {
                     callback?.onPress("ok")
                     openDialog = false
                     dialogFragment.dismiss()
                 },
-                onDismiss = {
+                onDismissButtonClick = {
                     callback?.onPress("cancel")
                     openDialog = false
                     dialogFragment.dismiss()
                 },
-                dialogBackground = model.getDialogBackgroundColor(),
+                containerColor = model.getDialogBackgroundColor(),
             )
         }
     }
