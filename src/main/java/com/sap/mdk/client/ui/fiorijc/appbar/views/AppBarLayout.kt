@@ -241,7 +241,7 @@ class AppBarLayout: LinearLayout {
                 val scrollStrategy = remember { mutableStateOf(FioriScrollStrategy.Pinned) }
                 val fioriScaffoldState by
                     rememberFioriToolbarScaffoldState(
-                        toolbarState = createToolbarState(
+                        state = createToolbarState(
                             FioriTopAppBarConfiguration(TopAppBarType.LARGE), scrollStrategy.value
                         ).value
                     )
@@ -279,18 +279,18 @@ class AppBarLayout: LinearLayout {
                     horizontalAlignment = Alignment.Start) {
                     val actions = populateItems(actionsQueue, onAppBarIconPress).toList()
                     FioriTopAppBar(
-                        fioriToolbarState = fioriScaffoldState.toolbarState,
+                        toolbarState = fioriScaffoldState.toolbarState,
                         configuration = FioriTopAppBarConfiguration(
-                            topAppBarType = if (model.prefersLargeCaption) TopAppBarType.LARGE else TopAppBarType.SMALL,
-                            titleAlignment = when (model.captionAlignment.lowercase()) {
+                            type = if (model.prefersLargeCaption) TopAppBarType.LARGE else TopAppBarType.SMALL,
+                            alignment = when (model.captionAlignment.lowercase()) {
                                 "left" -> TitleAlignment.START_ALIGNED
                                 "center" -> TitleAlignment.CENTERED
                                 else -> TitleAlignment.START_ALIGNED // invalid values leads to Left/StartAligned
                             } ),
                         leadingAction = leadingAction,
-                        data  = FioriTopAppBarModel(title = model.caption, subTitle = subTitle),
+                        content  = FioriTopAppBarModel(title = model.caption, subtitle = subTitle),
                         colors =  getAppBarColors(),
-                        topAppBarTypography = getAppBarTypography(),
+                        typography = getAppBarTypography(),
                         actions = actions
                     )
 
@@ -398,7 +398,7 @@ class AppBarLayout: LinearLayout {
                                     actionBarImage = ActionSymbol(
                                         image = ActionImage(
                                             FioriIcon(
-                                                type = IconType.BITMAP,
+                                                iconType = IconType.BITMAP,
                                                 bitmap = resultDrawable.bitmap
                                             )
                                         )
@@ -406,7 +406,7 @@ class AppBarLayout: LinearLayout {
                                 } else {
                                     actionBarImage = ActionSymbol(image = ActionImage(
                                         FioriImage(
-                                            painter = resultDrawable,
+                                            drawable = resultDrawable,
                                             contentScale = scaleType,
                                         ), iconShape))
                                 }
@@ -448,18 +448,18 @@ class AppBarLayout: LinearLayout {
         // callback that runs after this return does not change the returned action. That is why
         // the callbacks toggle recomposeToggleState to get the action rebuilt.
         return TopAppBarAction(
-            label = contentDescription,
+            title = contentDescription,
             contentDescription = contentDescription,
             actionBarImage,
             enabled,
-            onClick = remember(onPress, onAppBarIconPress, index) {
+            action = remember(onPress, onAppBarIconPress, index) {
                 {
                     if (onPress.isNotEmpty())
                         onAppBarIconPress(index)
                 }
             },
-            textColor = color,
-            textFont = font
+            colors = color,
+            fonts = font
         )
     }
 
@@ -536,7 +536,7 @@ class AppBarLayout: LinearLayout {
 
                             resultDrawable?.bitmap?.let {
                             iconImage = ActionImage(
-                                    image = FioriImage(type = ImageType.BITMAP, bitmap = it,
+                                    image = FioriImage(imageType = ImageType.BITMAP, bitmap = it,
                                         contentScale = scaleType)
                             ,iconShape)
                             }
@@ -568,7 +568,7 @@ class AppBarLayout: LinearLayout {
             return LeadingAction(
                 symbol = iconImage!!,
                 contentDescription = caption,
-                onLeadingActionPressed = {
+                action = {
                         if (onPress.isNotEmpty())
                             onAppBarIconPress(index)
                 },
@@ -579,7 +579,7 @@ class AppBarLayout: LinearLayout {
             return LeadingAction(
                 symbol = ActionImage(FioriIcon(iconId)),
                 contentDescription =  "backButton",
-                onLeadingActionPressed = remember(onAppBarIconPress) { { onAppBarIconPress(999) } },
+                action = remember(onAppBarIconPress) { { onAppBarIconPress(999) } },
                 enabled
             )
         }
@@ -616,12 +616,12 @@ class AppBarLayout: LinearLayout {
         // it. If neither resolves, the library default is kept.
         val baseStat: Color? = getTextColor(_actionBarTypeSelectorValue)
         if (baseStat != null) {
-            color = FioriTextButtonDefault.color(primary = baseStat)
+            color = FioriTextButtonDefault.color(textColor = baseStat, iconColor = baseStat)
         }
         if (style.isNotEmpty()) {
             val style1 = getTextColor(style)
             if (style1 != null) {
-                color = FioriTextButtonDefault.color(primary = style1)
+                color = FioriTextButtonDefault.color(textColor = style1, iconColor = style1)
             }
         }
         return color
@@ -692,7 +692,7 @@ class AppBarLayout: LinearLayout {
         if (styles.length() > 0) {
             styles.optString("Caption").let { style ->
                 if (style == "") return@let ; // exit the disclosed lambda scope
-                getTextStyle(style, baseStyle = smallTitleStyle)?.let {
+                getTextStyle(style, defaultTextStyle = smallTitleStyle)?.let {
                     // The caption style applies to both titles; the large title keeps its own font size
                     largeTitleStyle = it.copy(
                         fontSize = largeTitleStyle.fontSize
@@ -704,15 +704,15 @@ class AppBarLayout: LinearLayout {
             // A missing or unresolved Subhead style keeps the selector subtitle style.
             styles.optString("Subhead").let { style ->
                 if (style == "") return@let ;
-                getTextStyle(style, baseStyle = subtitleStyle)?.let {
+                getTextStyle(style, defaultTextStyle = subtitleStyle)?.let {
                     subtitleStyle = it
                 }
             }
         }
 
         return FioriTopAppBarDefaults.typography(
-            smallTitle = smallTitleStyle,
-            largeTitle = largeTitleStyle,
+            smallTitleStyle = smallTitleStyle,
+            largeTitleStyle = largeTitleStyle,
             subtitleStyle = subtitleStyle)
     }
 
@@ -770,8 +770,8 @@ class AppBarLayout: LinearLayout {
             smallTitleStyle = it
         }
         return FioriTopAppBarDefaults.typography(
-            smallTitle = smallTitleStyle,
-            largeTitle = largeTitleStyle,
+            smallTitleStyle = smallTitleStyle,
+            largeTitleStyle = largeTitleStyle,
             subtitleStyle = subtitleStyle)
     }
 }
