@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.sap.mdk.client.ui.opendocument
 
 import android.os.Bundle
@@ -85,8 +87,8 @@ class MDKFileViewerHandlerActivity : ComponentActivity() {
                             FioriStandardIconButton(
                                 onClick = { state.printFile(context) },
                                 enabled = printerAvailable
-                            ) {
-                                Icon(imageVector = Icons.Outlined.Print, contentDescription = "Print Button")
+                            ) { iconModifier, tint ->
+                                Icon(imageVector = Icons.Outlined.Print, contentDescription = "Print Button", modifier = iconModifier, tint = tint)
                             }
                         }
                     })

@@ -44,7 +44,7 @@ class FooterModel(data: JSONObject, callback: IFooterCallback?) {
         return _data?.optString(FooterModel.TypeKey) ?: ""
     }
 
-    fun getHelperText(): String {
+    val helperText: String get() {
         return _data?.optString(FooterModel.HelperTextKey) ?: ""
     }
 
@@ -56,20 +56,20 @@ class FooterModel(data: JSONObject, callback: IFooterCallback?) {
      * A missing Items or Styles yields a new empty container, so changes to it never reach the
      * stored JSON.
      */
-    fun getItems(): JSONArray {
+    val items: JSONArray get() {
         return _data?.optJSONArray(FooterModel.ItemsKey) ?: JSONArray()
     }
 
-    fun getVisible(): Boolean {
+    val visible: Boolean get() {
         // A footer with no Visible key counts as visible.
         return _data?.optBoolean(FooterModel.VisibleKey, true) ?: true
     }
 
-    fun getStyles(): JSONObject {
+    val styles: JSONObject get() {
         return _data?.optJSONObject(FooterModel.StylesKey) ?: JSONObject()
     }
 
-    fun getCallback(): IFooterCallback? {
+    val callback: IFooterCallback? get() {
         return _callback
     }
 }

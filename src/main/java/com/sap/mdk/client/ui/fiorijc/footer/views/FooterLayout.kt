@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.sap.mdk.client.ui.fiorijc.footer.views
 
 import android.content.Context
@@ -253,20 +255,20 @@ class FooterLayout : LinearLayout {
                 ) {
                     PersistentFooter(
                         modifier = Modifier.windowInsetsPadding(WindowInsets.navigationBars),
-                        primaryActionContent = {
+                        primaryButton = {
                             if (visibleItems.length() >= 1) {
                                 item = visibleItems.optJSONObject(0)
                                 item?.let { PopulateButton(it, actionMode, onItemPressed) }
                             }
                         },
                         actionMode = actionMode,
-                        secondaryActionContent = {
+                        secondaryButton = {
                             if (visibleItems.length() >= 2) {
                                 item = visibleItems.optJSONObject(1)
                                 item?.let { PopulateButton(it, actionMode, onItemPressed) }
                             }
                         },
-                        tertiaryActionContent = {
+                        tertiaryButton = {
                             if (com.sap.cloud.mobile.fiori.compose.common.isTablet()) {
                                 if (visibleItems.length() >= 3) {
                                     item = visibleItems.optJSONObject(2)
@@ -274,16 +276,16 @@ class FooterLayout : LinearLayout {
                                 }
                             }
                         },
-                        overflowActionContent = {
+                        overflowMenuButton = {
                             if (overflowItems.length() > 0) {
                                 val menuItems = populateOverflowItems(overflowItems, onItemPressed)
                                 OverflowActionButton(menuItems.toList())
                             }
                         },
-                        helperTextContent = {
+                        helperText = {
                             HelperText(_model.helperText, Modifier, helperTextColor, helperTextStyle)
                         },
-                        additionalContent = { },
+                        divider = { },
                         elevation = 3.dp,
                         colors = PersistentFooterDefaults.colors(
                             containerColor = containerColor
@@ -431,7 +433,7 @@ class FooterLayout : LinearLayout {
                         return
                     }
                     state.value = FioriIcon(
-                        type = IconType.BITMAP,
+                        iconType = IconType.BITMAP,
                         bitmap = bd.bitmap,
                         tint = fontIconColor ?: Color.Unspecified,
                     )
@@ -455,14 +457,14 @@ class FooterLayout : LinearLayout {
             "Primary" -> {
                 FioriFilledButton(
                     modifier = modifier,
-                    content = FioriButtonContent(
-                        text = title,
+                    buttonContent = FioriButtonContent(
+                        title = title,
                         icon = state.value,
-                        isIconLeading = isLeadingImage
+                        displayIconAtStart = isLeadingImage
                     ),
-                    visible = enabled,
+                    enabled = enabled,
                     colors = buttonColor,
-                    font = font,
+                    fonts = font,
                     onClick = remember(onPress, onItemPressed, index) {
                         {
                             // A press is forwarded only when the item has a non-empty OnPress. The
@@ -476,15 +478,15 @@ class FooterLayout : LinearLayout {
             }
             "Secondary" -> {
                 FioriTonalButton(
-                    content = FioriButtonContent(
-                        text = title,
+                    buttonContent = FioriButtonContent(
+                        title = title,
                         icon = state.value,
-                        isIconLeading = isLeadingImage
+                        displayIconAtStart = isLeadingImage
                     ),
-                    visible = enabled,
+                    enabled = enabled,
                     semanticType = buttonSemantic,
                     colors = buttonColor,
-                    font = font,
+                    fonts = font,
                     onClick = remember(onPress, onItemPressed, index) {
                         {
                             if (onPress.isNotEmpty()) {
@@ -496,15 +498,15 @@ class FooterLayout : LinearLayout {
             }
             "Text", "" -> {
                 FioriTextButton(
-                    content = FioriButtonContent(
-                        text = title,
+                    buttonContent = FioriButtonContent(
+                        title = title,
                         icon = state.value,
-                        isIconLeading = isLeadingImage
+                        displayIconAtStart = isLeadingImage
                     ),
-                    visible = enabled,
+                    enabled = enabled,
                     semanticType = buttonSemantic,
                     colors = textButtonColor,
-                    font = font,
+                    fonts = font,
                     onClick = remember(onPress, onItemPressed, index) {
                         {
                             if (onPress.isNotEmpty()) {
