@@ -1,33 +1,34 @@
 package com.sap.cloud.mobile.fiori.banner;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.Typeface;
-import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.sap.cloud.mobile.fiori.R;
+
 /**
- * A bar at the top of a screen: a headline message with an optional confirm (action) button and a
- * dismiss button, both direct children of the banner. show() and dismiss() make it visible or gone.
+ * A message bar at the top of a page: the message (headline) and a dismiss button, and an optional
+ * confirm button. {@link #show()} and {@link #dismiss()} slide it in and out.
  */
 public class Banner extends LinearLayout {
-    private final TextView mHeadline;
+    private final TextView mHeadlineView;
     private final Button mConfirmButton;
     private final Button mDismissButton;
-    private boolean mIsShown;
 
     public Banner(Context context) {
         this(context, null);
     }
 
     public Banner(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, R.attr.bannerStyle);
     }
 
     public Banner(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -38,81 +39,33 @@ public class Banner extends LinearLayout {
         super(context, attrs, defStyleAttr, defStyleRes);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        int padding = Math.round(8 * getResources().getDisplayMetrics().density);
-        setPadding(2 * padding, padding, padding, padding);
-        if (getBackground() == null) {
-            setBackgroundColor(Color.WHITE);
-        }
-
-        mHeadline = new TextView(context);
-        mHeadline.setMaxLines(3);
-        mHeadline.setEllipsize(TextUtils.TruncateAt.END);
-        addView(mHeadline, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-
-        mConfirmButton = new Button(context);
+        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
+        setPadding(pad, pad / 2, pad / 2, pad / 2);
+        mHeadlineView = new AppCompatTextView(context);
+        mHeadlineView.setEllipsize(TextUtils.TruncateAt.END);
+        mHeadlineView.setMaxLines(2);
+        addView(mHeadlineView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        mConfirmButton = new Button(context, null, android.R.attr.borderlessButtonStyle);
         mConfirmButton.setVisibility(GONE);
-        addView(mConfirmButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-
-        mDismissButton = new Button(context);
+        addView(mConfirmButton);
+        mDismissButton = new Button(context, null, android.R.attr.borderlessButtonStyle);
         mDismissButton.setOnClickListener(v -> dismiss());
-        addView(mDismissButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(mDismissButton);
     }
 
-    public void show() {
-        mIsShown = true;
-        setVisibility(VISIBLE);
+    public CharSequence getMessage() { return mHeadlineView.getText(); }
+    public void setMessage(CharSequence message) { mHeadlineView.setText(message); }
+    public int getHeadlineColor() { return mHeadlineView.getCurrentTextColor(); }
+    public void setHeadlineColor(int color) { mHeadlineView.setTextColor(color); }
+    public void setHeadlineLines(int lines) { mHeadlineView.setMaxLines(lines); }
+    public CharSequence getDismissButtonText() { return mDismissButton.getText(); }
+    public void setDismissButtonText(CharSequence text) { mDismissButton.setText(text); }
+
+    public void setDismissClickListener(View.OnClickListener listener) {
+        mDismissButton.setOnClickListener(listener);
     }
 
-    public void dismiss() {
-        mIsShown = false;
-        setVisibility(GONE);
-    }
-
-    public boolean getIsShown() {
-        return mIsShown;
-    }
-
-    public CharSequence getMessage() {
-        return mHeadline.getText();
-    }
-
-    public void setMessage(CharSequence message) {
-        mHeadline.setText(message);
-    }
-
-    public void setHeadlineLines(int lines) {
-        mHeadline.setMaxLines(lines);
-    }
-
-    public int getHeadlineColor() {
-        return mHeadline.getCurrentTextColor();
-    }
-
-    public void setHeadlineColor(int color) {
-        mHeadline.setTextColor(color);
-    }
-
-    public Typeface getHeadlineFont() {
-        return mHeadline.getTypeface();
-    }
-
-    public void setHeadlineFont(Typeface typeface) {
-        mHeadline.setTypeface(typeface);
-    }
-
-    public TextPaint getHeadlinePaint() {
-        return mHeadline.getPaint();
-    }
-
-    public Button getConfirmButton() {
-        return mConfirmButton;
-    }
-
-    public Button getDismissButton() {
-        return mDismissButton;
-    }
-
-    /** A null or empty text hides the confirm button. */
+    /** Text of the confirm button; null or empty hides it. */
     public void setConfirmButtonText(CharSequence text) {
         mConfirmButton.setText(text);
         mConfirmButton.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
@@ -122,15 +75,13 @@ public class Banner extends LinearLayout {
         mConfirmButton.setOnClickListener(listener);
     }
 
-    public CharSequence getDismissButtonText() {
-        return mDismissButton.getText();
+    public void show() {
+        setVisibility(VISIBLE);
+        setTranslationY(-getHeight());
+        animate().translationY(0).setDuration(200).start();
     }
 
-    public void setDismissButtonText(CharSequence text) {
-        mDismissButton.setText(text);
-    }
-
-    public void setDismissClickListener(View.OnClickListener listener) {
-        mDismissButton.setOnClickListener(listener);
+    public void dismiss() {
+        animate().translationY(-getHeight()).setDuration(200).withEndAction(() -> setVisibility(GONE)).start();
     }
 }

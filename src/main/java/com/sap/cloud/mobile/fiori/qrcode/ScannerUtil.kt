@@ -21,6 +21,7 @@ class ScannerUtil {
      * @param intentOutputAction Intent action of the profile
      */
     fun registerReceivers(context: Context, listener: ScannerReceiver.OnResultReceivedListener, intentOutputAction: String) {
+        ScannerStatusRegistry.init(context)
         val intentFilter = IntentFilter()
         if (isZebraDevice()) {
             intentFilter.addAction("com.symbol.datawedge.api.RESULT_ACTION")

@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.attachment.ui
 
+import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
@@ -64,7 +65,7 @@ internal class AttachmentMenuContent(
                         bottom = paddings.calculateBottomPadding()
                     ),
                 text = {
-                    ActionMenuItemLabel(action.label)
+                    ActionMenuItemLabel(action.getLabel())
                 },
                 onClick = {
                     // close the menu before invoking the action

@@ -125,7 +125,7 @@ class DataTableAdapter(model: DataTableModel?, callback:ISectionCallback?): Data
             val firstRow = createCellDataForPosition(0)?.let { DataTableRowData(it.data, dataTableModel.editMode) }
 
             // if the column widths have been passed with no value then default to header widths
-            val widths = if (firstRow?.data?.optJSONArray("columnWidth") == null) dataTableModel.headerData?.columnWidths else firstRow.columnWidths
+            val widths = if (firstRow?.data?.optJSONArray("columnWidth") == null) dataTableModel.headerData?.getColumnWidths() else firstRow.getColumnWidths()
 
             widths?.let {
                 getColumnWidths(it)?.let { columnWidths ->
@@ -445,14 +445,14 @@ class DataTableAdapter(model: DataTableModel?, callback:ISectionCallback?): Data
             itemData.value()?.let {
                 val context: Context = row.context
                 ImageUtil.getImageDrawableAsynch(it, context, true, null, object : ImageResponseHandlerImpl() {
-                    override fun onSuccess(drawable: BitmapDrawable?, vararg cbParams: String) {
+                    override fun onSuccess(drawable: BitmapDrawable?, vararg cbParams: String?) {
                         // A success without a bitmap leaves the cell unchanged, while a failure
                         // shows the invalid-image drawable.
                         drawable?.bitmap?.let {
                             row.setImage(i, drawable)
                         }
                     }
-                    override fun onFailure(errorDrawable: Drawable?, vararg cbParams: String) {
+                    override fun onFailure(errorDrawable: Drawable?, vararg cbParams: String?) {
                         row.setImage(i, ContextCompat.getDrawable(row.context, R.drawable.invalid_image))
                     }
                 }, i.toString())

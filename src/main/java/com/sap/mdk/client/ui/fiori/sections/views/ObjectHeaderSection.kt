@@ -87,12 +87,12 @@ class ObjectHeaderSection : LinearLayout, ISectionView {
 
         model.detailImage()?.takeIf { it.isNotEmpty() }?.let {
             ImageUtil.getImageDrawableAsynch(it, context, true, defaultIconColor, object : ImageResponseHandlerImpl(){
-                override fun onSuccess(drawable: BitmapDrawable?, vararg cbParams: String) {
+                override fun onSuccess(drawable: BitmapDrawable?, vararg cbParams: String?) {
                     objectHeader.showDetailImageView()
                     objectHeader.setDetailImage(drawable)
                     val detailImageView = objectHeader.getDetailImageView()
                     if (detailImageView != null) {
-                        ImageUtil.updateImageViewScaleTypeAndStyle(detailImageView, it, model.getStyles()?.optString("DetailImage")?.takeIf { style -> style.isNotEmpty() })
+                        ImageUtil.updateImageViewScaleTypeAndStyle(detailImageView, it, model.styles?.optString("DetailImage")?.takeIf { style -> style.isNotEmpty() })
                     }
 
                     // 1 for a circular outline, 2 otherwise
@@ -121,15 +121,15 @@ class ObjectHeaderSection : LinearLayout, ISectionView {
 
         model.statusImage()?.takeIf { it.isNotEmpty() }?.let { statusImageAValid ->
             ImageUtil.getImageDrawableAsynch(statusImageAValid, context, true, defaultIconColor, object : ImageResponseHandlerImpl(){
-                override fun onSuccess(drawable: BitmapDrawable?, vararg cbParams: String) {
+                override fun onSuccess(drawable: BitmapDrawable?, vararg cbParams: String?) {
                     objectHeader.setStatus(drawable, 0, model.statusText())
-                    objectHeader.setStatusLeadingIcon(0, model.isStatusImagePositionLeading)
+                    objectHeader.setStatusLeadingIcon(0, model.isStatusImagePositionLeading())
 
                     // The status view may not be an ImageView; in that case the image styling is
                     // skipped.
                     val statusView = objectHeader.getStatusView(0) as? ImageView
                     if (statusView != null) {
-                        ImageUtil.updateImageViewScaleTypeAndStyle(statusView, statusImageAValid, model.getStyles()?.optString("StatusImage")?.takeIf { it.isNotEmpty() })
+                        ImageUtil.updateImageViewScaleTypeAndStyle(statusView, statusImageAValid, model.styles?.optString("StatusImage")?.takeIf { it.isNotEmpty() })
                     }
                 }
             })
@@ -149,13 +149,13 @@ class ObjectHeaderSection : LinearLayout, ISectionView {
 
         model.subStatusImage()?.takeIf { it.isNotEmpty() }?.let { subStatusImageValid ->
             ImageUtil.getImageDrawableAsynch(subStatusImageValid, context, true, defaultIconColor, object : ImageResponseHandlerImpl(){
-                override fun onSuccess(drawable: BitmapDrawable?, vararg cbParams: String) {
+                override fun onSuccess(drawable: BitmapDrawable?, vararg cbParams: String?) {
                     objectHeader.setStatus(drawable, 1, model.subStatusText())
-                    objectHeader.setStatusLeadingIcon(1, model.isSubstatusImagePositionLeading)
+                    objectHeader.setStatusLeadingIcon(1, model.isSubstatusImagePositionLeading())
 
                     val statusView = objectHeader.getStatusView(1) as? ImageView
                     if (statusView != null) {
-                        ImageUtil.updateImageViewScaleTypeAndStyle(statusView, subStatusImageValid, model.getStyles()?.optString("SubstatusImage")?.takeIf { it.isNotEmpty() })
+                        ImageUtil.updateImageViewScaleTypeAndStyle(statusView, subStatusImageValid, model.styles?.optString("SubstatusImage")?.takeIf { it.isNotEmpty() })
                     }
                 }
             })
@@ -211,8 +211,8 @@ class ObjectHeaderSection : LinearLayout, ISectionView {
 
                             tag.optString("Color").takeIf { it.length > 0 }?.let { colorName ->
                                 _tagColorUtil?.getTagColor(colorName)?.takeIf { it?.size ?: 0 >= 2 }?.let { colorResAsInt ->
-                                    objectHeader.setTagTextColor(colorResAsInt[0], tagCount)
-                                    objectHeader.setTagTint(colorResAsInt[1], tagCount)
+                                    objectHeader.setTagTextColor(colorResAsInt[0]!!, tagCount)
+                                    objectHeader.setTagTint(colorResAsInt[1]!!, tagCount)
                                 }
                             }
                         }
@@ -240,7 +240,7 @@ class ObjectHeaderSection : LinearLayout, ISectionView {
                     val labelIndex = noOfLabels
                     label.optString("Image").takeIf { it.length > 0 }?.let { imageUrlString ->
                         ImageUtil.getImageDrawableAsynch(imageUrlString, context, true, objectHeader.getDefaultIconLabelColor(), object : ImageResponseHandlerImpl(){
-                            override fun onSuccess(drawable: BitmapDrawable?, vararg cbParams: String) {
+                            override fun onSuccess(drawable: BitmapDrawable?, vararg cbParams: String?) {
                                 // The icon leads only when ImagePosition is exactly "Leading".
                                 objectHeader.setLabelItem(label.optString("Text"), labelIndex, drawable, label.optString("ImagePosition") == "Leading", false)
                                 objectHeader.setLabelItemIconPadding(labelIndex, 4)
@@ -430,7 +430,7 @@ class ObjectHeaderSection : LinearLayout, ISectionView {
         chartHeaderView = chartView.findViewById(com.sap.mdk.client.ui.R.id.object_header_chart_view)
         chartHeaderView?.let { chartHeader ->
             val model = model ?: return chartView
-            model.getStyles()?.let {
+            model.styles?.let {
                 val chartLabelColor = StylingHelper.getColorFromStyle(it.optString("Title").takeIf { it.isNotEmpty() })
                 chartLabelColor?.let {
                     chartHeader.setChartLabelColor(it)
@@ -443,7 +443,7 @@ class ObjectHeaderSection : LinearLayout, ISectionView {
                 StylingHelper.applyStyle(chartView, it)
             }
 
-            chartHeaderViewConfigurator?.configureChartHeaderView(chartHeader, ChartContentData(chartParam), model.getStyles())
+            chartHeaderViewConfigurator?.configureChartHeaderView(chartHeader, ChartContentData(chartParam), model.styles)
 
             if (model.analyticViewOnPress() != null) {
                 chartHeader.setOnClickListener {

@@ -12,14 +12,14 @@ import com.sap.cloud.mobile.fiori.compose.card.ui.grid.calculateMobileCardDimens
  * Width is two basic card widths plus one gutter, e.g. 2 × 150.dp + 12.dp = 312.dp. Min and max
  * heights come from the same maxWidth-based calculation.
  */
-private fun MobileCardBodyMarkdownPreviewContent(
+internal fun MobileCardBodyMarkdownPreviewContent(
     basicDimensions: BasicGridDimensions,
     mobileCardData: MobileCardData,
 ): @Composable BoxWithConstraintsScope.() -> Unit = {
     val dimensions = calculateMobileCardDimensions(maxWidth, basicDimensions)
     FioriMobileCard(
             modifier = Modifier.width(dimensions.basicCardWidth * 2 + basicDimensions.gutter),
-            data = mobileCardData,
+            mobileCardData = mobileCardData,
             minHeight = dimensions.minHeight,
             maxHeight = dimensions.maxHeight
     )
