@@ -10,11 +10,11 @@ import androidx.compose.ui.graphics.Color
 /**
  * Ripple alpha always uses black content on a light theme, whatever contentColor is.
  */
-internal class FioriRippleTheme(val contentColor: Color = Color.Unspecified) : RippleTheme {
+internal class FioriRippleTheme(val contentColor: Color = Color.Unspecified, val alphas: RippleAlpha? = null) : RippleTheme {
 
     @Composable
     override fun defaultColor(): Color = RippleTheme.defaultRippleColor(contentColor = contentColor, lightTheme = true)
 
     @Composable
-    override fun rippleAlpha(): RippleAlpha = RippleTheme.defaultRippleAlpha(contentColor = Color.Black, lightTheme = true)
+    override fun rippleAlpha(): RippleAlpha = alphas ?: RippleTheme.defaultRippleAlpha(contentColor = Color.Black, lightTheme = true)
 }

@@ -10,7 +10,7 @@ import com.sap.cloud.mobile.fiori.compose.button.ui.FioriButtonFont
  * Immutable holder returned by FioriPrivacyNoticeDefaults.textStyles; equals and hashCode compare
  * the three styles by value.
  */
-private class DefaultFioriPrivacyNoticeTextStyles(
+internal class DefaultFioriPrivacyNoticeTextStyles(
     private val titleTextStyle: TextStyle,
     private val descriptionTextStyle: TextStyle,
     private val buttonTextStyle: FioriButtonFont,

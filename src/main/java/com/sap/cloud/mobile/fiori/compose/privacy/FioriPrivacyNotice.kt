@@ -133,7 +133,7 @@ fun FioriPrivacyNotice(
         Spacer(modifier = Modifier.height(styles.imageTopSpace().value))
 
         // Null when no image id is set, so the illustrated message shows no image.
-        val imgData = settings.imgId?.let {FioriImage(drawableResId = it, contentDescription = settings.imgDesc)}
+        val imgData = settings.imgId?.let {FioriImage(resId = it, contentDescription = settings.imgDesc)}
 
         val illustratedMsgData = FioriIllustratedMessageData(
             title = settings.title,
@@ -209,9 +209,9 @@ fun FioriPrivacyNotice(
                     end = if (maxWidth == styles.maxContentWidth().value) 0.dp else styles.paddingSize().value)
             FioriFilledButton(
                 modifier = widthModifier,
-                content = FioriButtonContent(buttonText = settings.buttonText ?: stringResource(id = R.string.privacy_notice_next_button)),
+                buttonContent = FioriButtonContent(title = settings.buttonText ?: stringResource(id = R.string.privacy_notice_next_button)),
                 colors = colors.buttonColors(),
-                textStyles = textStyles.buttonTextStyles(),
+                fonts = textStyles.buttonTextStyles(),
                 onClick = {
 
                     if(settings.type == FioriPrivacyNoticeType.NOTIFICATIONS) {

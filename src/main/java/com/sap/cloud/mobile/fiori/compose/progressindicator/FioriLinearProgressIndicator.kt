@@ -97,8 +97,8 @@ fun FioriLinearProgressIndicator(
         progressModifier = modifier.width(minimumIndicatorWidth)
         // devices with a smallest width of 600dp or more are treated as tablets
         val textDiff = when (LocalConfiguration.current.smallestScreenWidthDp >= 600) {
-            true -> dimens.textWidthDiffTablet
-            false -> dimens.textWidthDiffPhone
+            true -> dimens.textWidthDiffTablet()
+            false -> dimens.textWidthDiffPhone()
         }
         // The message width is the bar width less a phone or tablet margin. A 200dp bar with a
         // 40dp margin leaves 160dp for text. Zero or less hides the text.

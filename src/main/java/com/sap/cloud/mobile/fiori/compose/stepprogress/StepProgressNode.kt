@@ -69,7 +69,7 @@ import kotlin.math.sin
  * @property index  Index of the node
  * @property currentStepState State of the step node.
  */
-internal class StepProgressNode(
+class StepProgressNode(
     internal var index: Int,
     internal val currentStepState: StepStates = READ_ONLY,
     private val currentStepType: StepType = DYNAMIC,
@@ -401,7 +401,7 @@ internal class StepProgressNode(
     /**
      * enum class that holds a type either Regular or Dynamic.
      */
-    internal enum class StepType {
+    enum class StepType {
         REGULAR,
         DYNAMIC,
     }
@@ -748,7 +748,7 @@ internal class StepProgressNode(
         /**
          * Ripple theme styles.
          */
-        val localRippleTheme: StepProgressRippleTheme = StepProgressRippleTheme()
+        internal val localRippleTheme: StepProgressRippleTheme = StepProgressRippleTheme()
 
         /**
          * Initializes the Color and properties

@@ -33,12 +33,13 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import androidx.compose.ui.unit.max
 import com.sap.cloud.mobile.fiori.compose.R
 import com.sap.cloud.mobile.fiori.compose.button.model.FioriButtonContent
 import com.sap.cloud.mobile.fiori.compose.button.ui.FioriTextButton
 import com.sap.cloud.mobile.fiori.compose.stepprogress.StepProgressNode.Companion.Init
-import com.sap.cloud.mobile.fiori.compose.stepprogress.StepProgressNode.Companion.setCurrentStepIndexValue
+import com.sap.cloud.mobile.fiori.compose.stepprogress.StepProgressNode.Companion.currentStepIndexValue
 import com.sap.cloud.mobile.fiori.compose.stepprogress.StepProgressNode.NodeDirection
 import com.sap.cloud.mobile.fiori.compose.stepprogress.StepProgressNode.StepNameLocation
 import com.sap.cloud.mobile.fiori.compose.stepprogress.StepProgressNode.StepType
@@ -56,7 +57,7 @@ fun StepperProgress(
     fonts: StepProgressFonts = StepProgressDefaults.fonts(),
     direction: NodeDirection = NodeDirection.HORIZONTAL,
     onNodeClick: (index: Int) -> Unit = {
-        stepList.setCurrentDataItem(it)
+        stepList.currentDataItem = it
         stepList.updateList()
     },
     leftHeaderText: CharSequence? = null,
@@ -71,7 +72,7 @@ fun StepperProgress(
     val isDirty = remember { mutableStateOf(false) }
     // Handed to stepList before the empty-list return, so list changes can still mark the state
     // dirty and recompose even when nothing is drawn yet.
-    stepList.setDirty(isDirty)
+    stepList.isDirty = isDirty
 
     // Nothing is drawn for an empty list, and the header never reads the current step's name.
     if(stepList.stepDataList.size == 0) return
@@ -79,7 +80,7 @@ fun StepperProgress(
     val currentStepIndex = remember { mutableIntStateOf(0) }
     // The remembered index is shared through StepProgressNode's companion, so nodes read the
     // current step from there rather than from a parameter.
-    setCurrentStepIndexValue(currentStepIndex)
+    currentStepIndexValue = currentStepIndex
 
     val leftHeaderStr = leftHeaderText ?: stepList.currentData.stepName
     // The format string receives the step count, so a five-step list passes 5.
@@ -159,8 +160,8 @@ private fun HorizontalProgress(
                 Spacer(modifier = Modifier.width(SPACE_BETWEEN_HEADER))
                 FioriTextButton(
                     modifier = Modifier.focusable(),
-                    content = FioriButtonContent(
-                        labelText = rightButtonText.toString(),
+                    buttonContent = FioriButtonContent(
+                        title = rightButtonText.toString(),
                     ),
                     onClick = onRightButtonClick
                 )
@@ -184,7 +185,7 @@ private fun HorizontalProgress(
             stepList.stepDataList.forEachIndexed { index, data ->
                 val i = index + 1 //Integer indexing starts from 1
                 val node = StepProgressNode(index, data.stepStates, data.stepType, NodeDirection.HORIZONTAL)
-                val textMeasured = node.getMeasuredTextWidth(data.stepName.toString(), node.stepNameStyle)
+                val textMeasured = node.getMeasuredTextWidth(data.stepName.toString(), node.getStepNameStyle())
                 // Measured size is in pixels; at density 2.0, 42 px becomes 21 dp.
                 val textHeightDp = (textMeasured.size.height / LocalDensity.current.density).dp
                 val textWidthDp = (textMeasured.size.width / LocalDensity.current.density).dp
@@ -192,7 +193,7 @@ private fun HorizontalProgress(
                 // Only the last node is sized to its content, e.g. a 60 dp name gives max(28, 62)
                 // = 62 dp; every other node takes the fixed 96 dp that includes its connector.
                 val nodeWidth = if (stepList.stepDataList.size == i) {
-                    node.setLastNode(true)
+                    node.isLastNode = true
                     max(circleSize, (textWidthDp + PADDING))
                 } else {
                     TOTAL_HORIZONTAL_WIDTH
@@ -208,8 +209,7 @@ private fun HorizontalProgress(
                         .height(TOTAL_CIRCLE_HEIGHT + textHeightDp)
                         .testTag("""NODE$i"""),
                     stepNameLocation = StepNameLocation.BOTTOM,
-                    circleSize = circleSize,
-                    onClick = onClick
+                    onNodeClick = onClick
                 )
 
                 // Recorded in pixels so stepList can scroll dataScrollState to a node.
@@ -246,7 +246,7 @@ private fun VerticalProgress(
             // measured width takes over once onGloballyPositioned triggers recomposition.
             val nodeWidth = if(width.intValue > 0) with(LocalDensity.current) {width.intValue.toDp()} else (TOTAL_CIRCLE_WIDTH + TOTAL_HORIZONTAL_WIDTH + VERTICAL_STEP_NAME_LOCATION_PADDING)
             // Name wraps in what remains beside the circle area, e.g. 140 - 28 - 16 = 96 dp.
-            val textMeasured = node.getMeasuredTextWidth(data.stepName.toString(), node.stepNameStyle, nodeWidth - TOTAL_CIRCLE_WIDTH - VERTICAL_STEP_NAME_LOCATION_PADDING)
+            val textMeasured = node.getMeasuredTextWidth(data.stepName.toString(), node.getStepNameStyle(), nodeWidth - TOTAL_CIRCLE_WIDTH - VERTICAL_STEP_NAME_LOCATION_PADDING)
             val textHeightDp = (textMeasured.size.height / LocalDensity.current.density).dp
             val circleSize = if (data.stepType == StepType.REGULAR) REGULAR_STEP_CIRCLE_SIZE else DYNAMIC_STEP_CIRCLE_SIZE
             var nodeHeight: Dp
@@ -260,7 +260,7 @@ private fun VerticalProgress(
                 nodeHeight = max(circleSize, textHeightDp) + VERTICAL_CONNECTOR_LENGTH + PADDING
                 topPadding = ICON_DISPLACEMENT_FACTOR * (circleSize / 2)
             } else if (stepList.stepDataList.size == i) {
-                node.setLastNode(true)
+                node.isLastNode = true
                 // Last node has no connector below it.
                 nodeHeight = max(textHeightDp, circleSize)
                 if(textHeightDp > circleSize)
@@ -281,7 +281,7 @@ private fun VerticalProgress(
                     .height(nodeHeight )
                     .testTag("""NODE$i"""),
                 stepNameLocation = StepNameLocation.RIGHT,
-                onClick = onClick
+                onNodeClick = onClick
             )
             // Heights in pixels, so stepList can offset the vertical scroll to a node.
             stepList.addScrollPosition(index, with(LocalDensity.current) { nodeHeight.toPx() })

@@ -14,15 +14,15 @@ class FioriProfileContactAction(icon: FioriIcon) {
      * The primary constructor sets only the icon. The description stays empty and no resource id
      * is set, so the description getter returns an empty string.
      */
-    private var icon: FioriIcon = icon
+    internal var icon: FioriIcon = icon
     private var descId: Int? = null
     /**
      * An empty string means no description has been set. The description getter then falls back to
      * descId.
      */
     private var desc: String = ""
-    private var action:  () -> Unit = {}
-    private var enabled: Boolean = true
+    internal var action:  () -> Unit = {}
+    internal var enabled: Boolean = true
 
     /**
      * Creates a contact action with an icon and a description string specified.
@@ -75,7 +75,6 @@ class FioriProfileContactAction(icon: FioriIcon) {
     /**
      * Provides access to the icon associated with the contact action.
      */
-    internal fun getIcon(): FioriIcon = icon
 
     /**
      * Provides access to the description associated with the contact action.

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
 package com.sap.cloud.mobile.fiori.compose.profileheader.ui
 
 import android.graphics.Bitmap
@@ -83,7 +84,7 @@ fun FioriProfileHeader(
 ) {
     // The elevation comes from a composition local, so an enclosing provider can change the shadow
     // depth of every header below it.
-    val elevation = FioriProfileHeaderDefaults.localShadowElevation.current
+    val elevation = FioriProfileHeaderDefaults.LocalShadowElevation.current
     Surface(
         modifier = modifier
             .wrapContentHeight()
@@ -519,7 +520,7 @@ fun CharacterAvatar(
         centerY * 1.0f,
         textPaint)
     // The returned resource always paints this one bitmap, with no content description of its own.
-    return object : FioriImageResource {
+    return object : FioriImageResource() {
         @Composable
         override fun toPainter(): Painter = BitmapPainter(image = bitmap.asImageBitmap())
     }

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
 package com.sap.cloud.mobile.fiori.compose.profileheader.ui
 
 import androidx.compose.material3.MaterialTheme
@@ -39,9 +40,9 @@ public object FioriProfileHeaderDefaults {
     @Composable
     get() {
       return FioriIcon(
-        src = R.drawable.ic_account_circle_black_24dp,
-        tintColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1,
-        description = ""
+        resId = R.drawable.ic_account_circle_black_24dp,
+        tint = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1,
+        contentDescription = ""
       )
     }
 
@@ -61,10 +62,9 @@ public object FioriProfileHeaderDefaults {
     containerColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorS2,
   ): FioriProfileHeaderColor =
     DefaultFioriProfilerHeaderColor(
-      colorTitle = colorTitle.takeUnless { it == Color.Unspecified } ?: MaterialTheme.fioriHorizonAttributes.sapFioriColorT1,
-      colorName = colorName.takeUnless { it == Color.Unspecified } ?: MaterialTheme.fioriHorizonAttributes.sapFioriColorT2,
-      colorDescription = colorDescription.takeUnless { it == Color.Unspecified } ?: MaterialTheme.fioriHorizonAttributes.sapFioriColorT2,
-      containerColor = containerColor.takeUnless { it == Color.Unspecified } ?: MaterialTheme.fioriHorizonAttributes.sapFioriColorS2
+      titleColor = colorTitle.takeUnless { it == Color.Unspecified } ?: MaterialTheme.fioriHorizonAttributes.sapFioriColorT1,
+      nameColor = colorName.takeUnless { it == Color.Unspecified } ?: MaterialTheme.fioriHorizonAttributes.sapFioriColorT2,
+      descriptionColor = colorDescription.takeUnless { it == Color.Unspecified } ?: MaterialTheme.fioriHorizonAttributes.sapFioriColorT2,
     )
 
   /**

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 /** [FioriProgressIndicatorColors] exposes [color], [trackColor], [successColor], [errorColor], [labelColor], [boarderColor]. */
-open class FioriProgressIndicatorColors private constructor(
+open class FioriProgressIndicatorColors protected constructor(
     private val color: Color,
     private val trackColor: Color,
     private val successColor : Color,

@@ -173,7 +173,7 @@ fun BaseFioriSwitch(
             // 16dp horizontal padding, the label loses 34 + 32 = 66dp.
             var insideRowContentModifier =
                 Modifier
-                    .testTag(testTag = content.labelTag) // Add test tag
+                    .testTag(tag = content.labelTag) // Add test tag
                     .padding(end = switchWidthDp + (horizontalPadding * 2))
                     .fillMaxWidth()
                     .align(alignment = Alignment.TopStart)
@@ -246,7 +246,7 @@ fun BaseFioriSwitch(
                 // mergeDescendants.
                 insideRowContentModifier =
                     Modifier.align(alignment = Alignment.TopEnd)
-                        .testTag(testTag = content.switchTag) // Add test tag
+                        .testTag(tag = content.switchTag) // Add test tag
                         .width(switchWidthDp)
                         .height(switchHeightDp)
                         .padding(end = horizontalPadding)
@@ -306,7 +306,7 @@ fun BaseFioriSwitch(
                                         it.size.height.toDp()
                                     }
                                 }
-                                .testTag(testTag = content.helperTextTag)
+                                .testTag(tag = content.helperTextTag)
                             Text(
                                 modifier = helperTextContentModifier,
                                 text = helperText,
@@ -355,7 +355,7 @@ fun BaseFioriSwitch(
                                     it.size.height.toDp()
                                 }
                             }
-                            .testTag(testTag = content.messageTag) // Add test tag
+                            .testTag(tag = content.messageTag) // Add test tag
 
                     Text(
                         modifier = rowModifier,

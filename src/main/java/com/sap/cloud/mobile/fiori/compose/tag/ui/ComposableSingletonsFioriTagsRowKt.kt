@@ -30,11 +30,11 @@ internal object `ComposableSingletons$FioriTagsRowKt` {
       // Covers each color form: the default, an explicit pair, an Unspecified background, TagColor
       // presets, a theme color pair and an overlong label.
       FioriTagsRow(
-        tagList = listOf(FioriTagData(text = "Tag 1"),
+        tags = listOf(FioriTagData(text = "Tag 1"),
           FioriTagData(text = "Tag 2", color = Color.Red to Color.Blue),
           FioriTagData(text = "Payroll", color = Color.Blue to Color.Unspecified),
-          FioriTagData(text = "Tag 4567890", color = TagColor.GREEN),
-          FioriTagData(text = "Tag 98765", color = TagColor.OUTLINE),
+          FioriTagData(text = "Tag 4567890", colorAccent = TagColor.GREEN),
+          FioriTagData(text = "Tag 98765", colorAccent = TagColor.OUTLINE),
           FioriTagData(text = "Tag 43210 very long text 1234567890 ABCDEFGHIJKLMNOPQRSTUVWXYZ",
             color = sapHorizonIndigo6 to sapHorizonIndigo1),),
         styles = FioriTagsRowDefaults.styles(
@@ -52,11 +52,11 @@ internal object `ComposableSingletons$FioriTagsRowKt` {
       // Same tags plus one more, with multi-row mode off; horizontalScroll lets tags past the
       // visible width be reached.
       FioriTagsRow(
-        tagData = listOf(FioriTagData(text = "Tag 1"),
+        tags = listOf(FioriTagData(text = "Tag 1"),
           FioriTagData(text = "Tag 2", color = Color.Red to Color.Blue),
           FioriTagData(text = "Payroll", color = Color.Blue to Color.Unspecified),
-          FioriTagData(text = "Tag 4567890", color = TagColor.GREEN),
-          FioriTagData(text = "Tag 98765", color = TagColor.OUTLINE),
+          FioriTagData(text = "Tag 4567890", colorAccent = TagColor.GREEN),
+          FioriTagData(text = "Tag 98765", colorAccent = TagColor.OUTLINE),
           FioriTagData(text = "Tag 43210 very long text 1234567890 ABCDEFGHIJKLMNOPQRSTUVWXYZ",
             color = sapHorizonIndigo6 to sapHorizonIndigo1),
           FioriTagData(text = "Tag 6"),),
@@ -64,7 +64,7 @@ internal object `ComposableSingletons$FioriTagsRowKt` {
           verticalSpacing = 3.dp,
         ),
         modifier = Modifier.horizontalScroll(rememberScrollState()),
-        isMultiRowMode = false,
+        softWrap = false,
       )
     },
   ) as @Composable () -> Unit

@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.dp
 import com.sap.cloud.mobile.fiori.compose.common.GeneratedOrTest
 import com.sap.cloud.mobile.fiori.compose.skeleton.fioriSkeletonGrayedTextAnimated
 import com.sap.cloud.mobile.fiori.compose.tag.model.FioriTagData
+import com.sap.cloud.mobile.fiori.compose.tag.model.TagColor
 
 private val CORNER_SIZE = 24.dp
 private val BORDER_WIDTH = 1.dp
@@ -157,7 +158,7 @@ private fun TagsItems(
             modifier = Modifier
                 .wrapContentSize()
                 .clip(shape)
-                .fioriSkeletonGrayedTextAnimated(enableSkeleton = true),
+                .fioriSkeletonGrayedTextAnimated(enabled = true),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top,
         ) {
@@ -211,17 +212,17 @@ private fun PreviewTagsRow() {
             tags = listOf(
                 FioriTagData(
                     "Unresolved",
-                    colorAccent = FioriTagColorType(TagColorName.Accent2),
+                    colorAccent = TagColor.RED,
                     color = Pair(Color.Unspecified, Color.Unspecified)
                 ),
                 FioriTagData(
                     "Resolved",
-                    colorAccent = FioriTagColorType(TagColorName.Accent3),
+                    colorAccent = TagColor.RASPBERRY,
                     color = Pair(Color.Unspecified, Color.Unspecified)
                 ),
                 FioriTagData(
                     "OnGoing",
-                    colorAccent = FioriTagColorType(TagColorName.Accent5),
+                    colorAccent = TagColor.INDIGO,
                     color = Pair(Color.Unspecified, Color.Unspecified)
                 )
             )
@@ -237,17 +238,17 @@ private fun PreviewTagsRowNoWrap() {
             tags = listOf(
                 FioriTagData(
                     "Unresolved",
-                    colorAccent = FioriTagColorType(TagColorName.Accent2),
+                    colorAccent = TagColor.RED,
                     color = Pair(Color.Unspecified, Color.Unspecified)
                 ),
                 FioriTagData(
                     "Resolved",
-                    colorAccent = FioriTagColorType(TagColorName.Accent3),
+                    colorAccent = TagColor.RASPBERRY,
                     color = Pair(Color.Unspecified, Color.Unspecified)
                 ),
                 FioriTagData(
                     "OnGoing",
-                    colorAccent = FioriTagColorType(TagColorName.Accent5),
+                    colorAccent = TagColor.INDIGO,
                     color = Pair(Color.Unspecified, Color.Unspecified)
                 )
             ),

@@ -45,15 +45,15 @@ object FioriTagsRowDefaults {
         // MaterialTheme.fioriHorizonAttributes at composition time, so callers who leave them out
         // follow the current theme.
         return DefaultFioriTagsRowColors(
-            accent1 = accent1,
-            accent3 = accent3,
-            accent4 = accent4,
-            accent5 = accent5,
-            accent6 = accent6,
-            accent7 = accent7,
-            accent8 = accent8,
-            accent9 = accent9,
-            accent2 = accent2
+            tagColorMango = accent1,
+            tagColorRaspberry = accent3,
+            tagColorPink = accent4,
+            tagColorIndigo = accent5,
+            tagColorBlue = accent6,
+            tagColorTeal = accent7,
+            tagColorGreen = accent8,
+            tagColorGray = accent9,
+            tagColorRed = accent2
         )
     }
 
@@ -67,7 +67,7 @@ object FioriTagsRowDefaults {
         // The default style is the theme's textAppearanceBody2, resolved in the calling
         // composition. A caller-supplied style is used as given and is not merged with that
         // default.
-        return DefaultFioriTagsRowTextStyles(style = style)
+        return DefaultFioriTagsRowTextStyles(tagTextStyle = style)
     }
 
     /**
