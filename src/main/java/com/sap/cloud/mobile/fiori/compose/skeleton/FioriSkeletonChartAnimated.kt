@@ -43,7 +43,7 @@ fun Modifier.fioriSkeletonGrayedChartAnimated(
 
     // Both the flag and the provided loading state must be true; otherwise the receiver is
     // returned unchanged and the content draws normally.
-    if (enabled && LocalSkeletonLoading.current.isLoading()) {
+    if (enabled && LocalSkeletonLoading.current.isLoading) {
         // Skeleton preferences
         baseModifier = fioriSkeletonGrayedChartAnimatedInternal(
             enabled = enabled,
@@ -87,28 +87,7 @@ internal fun fioriSkeletonGrayedChartAnimatedInternal(
     }
 }
 
-private fun drawIcon(
-    size: Size,
-    topLeft: Offset,
-    drawScope: DrawScope,
-    vectorPainter: VectorPainter,
-    iconColor: Color,
-) {
-    with(drawScope) {
-        // Shift the origin to the icon's corner, draw, then shift back so later drawing in this
-        // scope is not offset.
-        drawContext.transform.translate(topLeft.x, topLeft.y)
-        with(vectorPainter) {
-            draw(
-                size = size,
-                colorFilter = ColorFilter.tint(iconColor),
-            )
-        }
-        drawContext.transform.translate(-topLeft.x, -topLeft.y)
-    }
-}
-
-private class FioriSkeletonChartAnimatedNode(
+internal class FioriSkeletonChartAnimatedNode(
     color: Color,
     bandColor: Color,
     iconColor: Color,
@@ -177,8 +156,8 @@ private class FioriSkeletonChartAnimatedNode(
         drawIcon(
             vectorPainter = vectorPainter,
             iconColor = iconColor,
-            size = iconSize,
-            topLeft = Offset(size.center.x - iconSize.width / 2.0F, size.center.y - iconSize.height / 2.0F),
+            iconSize = iconSize,
+            center = Offset(size.center.x - iconSize.width / 2.0F, size.center.y - iconSize.height / 2.0F),
             drawScope = this,
         )
     }

@@ -9,7 +9,7 @@ import androidx.compose.ui.node.ModifierNodeElement
 /**
  * Data class to represent a Grayed Chart animated element.
  */
-private data class FioriSkeletonGrayedChartAnimatedElement(
+internal data class FioriSkeletonGrayedChartAnimatedElement(
     val color: Color,
     var bandColor: Color,
     var iconColor: Color,

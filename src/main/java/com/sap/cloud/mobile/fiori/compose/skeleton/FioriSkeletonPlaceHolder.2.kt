@@ -63,7 +63,7 @@ fun MobileCardPlaceHolder(
                             .clip(RoundedCornerShape(imageCornerRadius))
                             .align(Alignment.Center)
                             .fioriSkeletonGrayedChartAnimated(
-                                isClipOut = true,
+                                enabled = true,
                                 R.drawable.ic_sap_icon_picture,
                             ),
                         contentScale = ContentScale.Fit,
@@ -86,7 +86,7 @@ fun MobileCardPlaceHolder(
                                     color = Color.Transparent,
                                     shape = RoundedCornerShape(textCornerRadius),
                                 )
-                                .fioriSkeletonGrayedSquareAnimated(isClipOut = true),
+                                .fioriSkeletonGrayedSquareAnimated(enabled = true),
                             lineHeight = MOBILE_CARD_PLACE_HOLDER_LINE_HEIGHT,
                         )
                     }
@@ -101,7 +101,7 @@ fun MobileCardPlaceHolder(
                                     shape = RoundedCornerShape(textCornerRadius),
                                 )
                                 .weight(0.7f)
-                                .fioriSkeletonGrayedSquareAnimated(isClipOut = true),
+                                .fioriSkeletonGrayedSquareAnimated(enabled = true),
                             lineHeight = MOBILE_CARD_PLACE_HOLDER_LINE_HEIGHT,
                         )
                         // The two weights split the row's free width 7:3, so the subtitle bar
@@ -130,7 +130,7 @@ fun MobileCardPlaceHolder(
                                     color = Color.Transparent,
                                     shape = RoundedCornerShape(textCornerRadius),
                                 )
-                                .fioriSkeletonGrayedSquareAnimated(isClipOut = true),
+                                .fioriSkeletonGrayedSquareAnimated(enabled = true),
                             lineHeight = 20.sp,
                         )
                     }
@@ -147,7 +147,7 @@ fun MobileCardPlaceHolder(
                                     color = Color.Transparent,
                                     shape = RoundedCornerShape(textCornerRadius),
                                 )
-                                .fioriSkeletonGrayedSquareAnimated(isClipOut = true)
+                                .fioriSkeletonGrayedSquareAnimated(enabled = true)
                         )
                     }
                     // This gap separates the extended header from the large block. It appears only
@@ -170,7 +170,7 @@ fun MobileCardPlaceHolder(
                             color = Color.Transparent,
                             shape = RoundedCornerShape(textCornerRadius),
                         )
-                        .fioriSkeletonGrayedSquareAnimated(isClipOut = true)
+                        .fioriSkeletonGrayedSquareAnimated(enabled = true)
                 )
             }
         }

@@ -22,6 +22,15 @@ import androidx.compose.ui.unit.dp
 import com.sap.cloud.mobile.fiori.compose.R
 import com.sap.cloud.mobile.fiori.compose.common.isWindowSizeMediumOrExpanded
 
+// Sizes shared with the other placeholder files.
+private val PLACE_HOLDER_ICON_HEIGHT = 40.dp
+private val PLACE_HOLDER_ICON_WIDTH = 40.dp
+private val SPACER_MEDIUM = 16.dp
+private val SPACER_SMALL = 8.dp
+private val SPACER_VERY_SMALL = 4.dp
+private val textCornerRadius = 4.dp
+private val imageCornerRadius = 8.dp
+
 /**
  * Skeleton for an object header: a small square and a title bar on top, then an icon, a column of
  * text and tag bars, and a large square. Every bar is drawn through the skeleton modifier, so

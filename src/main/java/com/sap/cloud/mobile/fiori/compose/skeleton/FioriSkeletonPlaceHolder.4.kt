@@ -57,8 +57,8 @@ fun ObjectCellPlaceHolder() {
                         .clip(shape = RoundedCornerShape(imageCornerRadius))
                         .background(color = Color.Transparent, shape = RoundedCornerShape(imageCornerRadius))
                         .fioriSkeletonGrayedChartAnimated(
-                            shouldStartAnimation = true,
-                            iconResource = com.sap.cloud.mobile.fiori.compose.R.drawable.ic_sap_icon_product_outlined
+                            enabled = true,
+                            id = com.sap.cloud.mobile.fiori.compose.R.drawable.ic_sap_icon_product_outlined
                         ),
                     contentScale = ContentScale.Fit
                 )

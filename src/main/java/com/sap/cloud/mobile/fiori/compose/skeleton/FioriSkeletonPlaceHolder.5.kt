@@ -55,7 +55,7 @@ fun ObjectCardPlaceHolder() {
                             shape = RoundedCornerShape(textCornerRadius)
                         )
                         .weight(0.9f)
-                        .fioriSkeletonGrayedSquareAnimated(useLinearGradient = true)
+                        .fioriSkeletonGrayedSquareAnimated(enabled = true)
                     )
                     // Keeps a trailing gap so the bar never reaches the row's end.
                     Spacer(modifier = Modifier.weight(0.07f))
@@ -75,7 +75,7 @@ fun ObjectCardPlaceHolder() {
                             shape = RoundedCornerShape(textCornerRadius)
                         )
                         .weight(0.9f)
-                        .fioriSkeletonGrayedSquareAnimated(useLinearGradient = true)
+                        .fioriSkeletonGrayedSquareAnimated(enabled = true)
                     )
                     Spacer(modifier = Modifier.weight(0.07f))
                 }

@@ -22,6 +22,14 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.sap.cloud.mobile.fiori.compose.R
 
+// Sizes shared with the other placeholder files.
+private val PLACE_HOLDER_ICON_HEIGHT = 40.dp
+private val PLACE_HOLDER_ICON_WIDTH = 40.dp
+private val SPACER_MEDIUM = 16.dp
+private val SPACER_SMALL = 8.dp
+private val textCornerRadius = 4.dp
+private val imageCornerRadius = 8.dp
+
 // Skeleton placeholder for a data table: an icon block and text blocks laid out in rows and columns.
 @Composable
 fun DataTablePlaceHolder() {
@@ -44,13 +52,11 @@ fun DataTablePlaceHolder() {
                     Image(
                         painter = painterResource(id = R.drawable.ic_sap_icon_product_outlined),
                         contentDescription = "",
-                        modifier = fioriSkeletonGrayedChartAnimated(Modifier
+                        modifier = Modifier
                                 .width(PLACE_HOLDER_ICON_WIDTH)
                                 .height(PLACE_HOLDER_ICON_HEIGHT)
-                                .align(Alignment.Center),
-                                true,
-                                R.drawable.ic_sap_icon_product_outlined
-                            ),
+                                .align(Alignment.Center).fioriSkeletonGrayedChartAnimated(true,
+                                R.drawable.ic_sap_icon_product_outlined),
                         contentScale = ContentScale.Fit,
                     )
                }
@@ -63,26 +69,26 @@ fun DataTablePlaceHolder() {
                    // block across the weighted column.
                    Text(
                        "Title1",
-                       modifier = fioriSkeletonGrayedSquareAnimated(Modifier
+                       modifier = Modifier
                                .fillMaxWidth()
                                .clip(RoundedCornerShape(textCornerRadius))
                                .background(
                                    color = Color.Transparent,
                                    shape = RoundedCornerShape(textCornerRadius)
-                               ), true)
+                               ).fioriSkeletonGrayedSquareAnimated(true)
                    )
 
                    Spacer(Modifier.height(8.dp))
 
                    Text(
                        "Title2",
-                       modifier = fioriSkeletonGrayedSquareAnimated(Modifier
+                       modifier = Modifier
                                .fillMaxWidth()
                                .clip(RoundedCornerShape(textCornerRadius))
                                .background(
                                    color = Color.Transparent,
                                    shape = RoundedCornerShape(textCornerRadius)
-                               ), true)
+                               ).fioriSkeletonGrayedSquareAnimated(true)
                    )
 
                }
@@ -93,7 +99,7 @@ fun DataTablePlaceHolder() {
                {
                    Text(
                        "Right1",
-                       modifier = fioriSkeletonGrayedSquareAnimated(Modifier,true)
+                       modifier = Modifier.fioriSkeletonGrayedSquareAnimated(true)
                    )
                }
            }
@@ -105,27 +111,23 @@ fun DataTablePlaceHolder() {
                // background, elsewhere first) does not change the layout.
                Text(
                    "Left",
-                   modifier = fioriSkeletonGrayedSquareAnimated(
-                           Modifier
+                   modifier = Modifier
                                .clip(RoundedCornerShape(textCornerRadius))
                                .background(
                                    color = Color.Transparent,
                                    shape = RoundedCornerShape(textCornerRadius)
-                               ).weight(0.8f),
-                           true)
+                               ).weight(0.8f).fioriSkeletonGrayedSquareAnimated(true)
                )
                androidx.compose.foundation.layout.Spacer(modifier = Modifier.width(SPACER_MEDIUM))
 
                Text(
                    "Right",
-                   modifier = fioriSkeletonGrayedSquareAnimated(
-                           Modifier
+                   modifier = Modifier
                                .clip(RoundedCornerShape(textCornerRadius))
                                .background(
                                    color = Color.Transparent,
                                    shape = RoundedCornerShape(textCornerRadius)
-                               ).weight(0.2f),
-                           true)
+                               ).weight(0.2f).fioriSkeletonGrayedSquareAnimated(true)
                )
             }
 
@@ -135,30 +137,26 @@ fun DataTablePlaceHolder() {
 
                Text(
                    "Left",
-                   modifier = fioriSkeletonGrayedSquareAnimated(
-                           Modifier
+                   modifier = Modifier
                                .weight(0.8f)
                                .clip(RoundedCornerShape(textCornerRadius))
                                .background(
                                    color = Color.Transparent,
                                    shape = RoundedCornerShape(textCornerRadius)
-                               ),
-                           true)
+                               ).fioriSkeletonGrayedSquareAnimated(true)
                )
 
                androidx.compose.foundation.layout.Spacer(modifier = Modifier.width(SPACER_MEDIUM))
 
                Text(
                    "Right",
-                   modifier = fioriSkeletonGrayedSquareAnimated(
-                           Modifier
+                   modifier = Modifier
                                .weight(0.2f)
                                .clip(RoundedCornerShape(textCornerRadius))
                                .background(
                                    color = Color.Transparent,
                                    shape = RoundedCornerShape(textCornerRadius)
-                               ),
-                           true)
+                               ).fioriSkeletonGrayedSquareAnimated(true)
 
                )
            }
@@ -168,31 +166,26 @@ fun DataTablePlaceHolder() {
            Row() {
                Text(
                    "Left",
-                   modifier = fioriSkeletonGrayedSquareAnimated(
-                           Modifier
+                   modifier = Modifier
                                .weight(0.8f)
                                .clip(RoundedCornerShape(textCornerRadius))
                                .background(
                                    color = Color.Transparent,
                                    shape = RoundedCornerShape(textCornerRadius)
-                               ),
-                           true)
+                               ).fioriSkeletonGrayedSquareAnimated(true)
                )
 
                androidx.compose.foundation.layout.Spacer(modifier = Modifier.width(SPACER_MEDIUM))
 
                Text(
                    "Right",
-                   modifier = fioriSkeletonGrayedSquareAnimated(
-                           Modifier
+                   modifier = Modifier
                                .weight(0.2f)
                                .clip(RoundedCornerShape(textCornerRadius))
                                .background(
                                    color = Color.Transparent,
                                    shape = RoundedCornerShape(textCornerRadius)
-                               ),
-                           true
-                       )
+                               ).fioriSkeletonGrayedSquareAnimated(true)
                )
 
             }
@@ -202,15 +195,13 @@ fun DataTablePlaceHolder() {
            Row() {
                Text(
                    "Left",
-                   modifier = fioriSkeletonGrayedSquareAnimated(
-                           Modifier
+                   modifier = Modifier
                                .weight(0.8f)
                                .clip(RoundedCornerShape(textCornerRadius))
                                .background(
                                    color = Color.Transparent,
                                    shape = RoundedCornerShape(textCornerRadius)
-                               ),
-                           true)
+                               ).fioriSkeletonGrayedSquareAnimated(true)
                )
 
                androidx.compose.foundation.layout.Spacer(modifier = Modifier.width(SPACER_MEDIUM))
@@ -229,15 +220,13 @@ fun DataTablePlaceHolder() {
                // width. That leaves a short block at 20% of the width.
                Text(
                    "Left",
-                   modifier = fioriSkeletonGrayedSquareAnimated(
-                           Modifier
+                   modifier = Modifier
                                .weight(0.20f)
                                .clip(RoundedCornerShape(textCornerRadius))
                                .background(
                                    color = Color.Transparent,
                                    shape = RoundedCornerShape(textCornerRadius)
-                               ),
-                           true)
+                               ).fioriSkeletonGrayedSquareAnimated(true)
                )
                // Without this weighted Spacer, the single weighted Text would fill the whole row.
                androidx.compose.foundation.layout.Spacer(modifier = Modifier.weight(0.80f))

@@ -14,6 +14,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 
+// Sizes shared with the other placeholder files.
+private val textCornerRadius = 4.dp
+
 /**
  * Used between the two bars and after the last one, so each placeholder reserves trailing space:
  * small is 24+4+12+4 = 44dp tall, large is 45+4+18+4 = 71dp.
