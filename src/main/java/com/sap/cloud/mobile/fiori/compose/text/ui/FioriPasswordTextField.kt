@@ -203,8 +203,8 @@ fun FioriPasswordTextField(
     // The icon is built from the current visibility on every recomposition. It always shows the
     // state that a click would toggle away from.
     val passwordVisualTrailingIcon = getPasswordVisualTrailingIcon(
-        isVisible = isPlainText,
-        onVisibilityChange = passwordVisibilityOnToggleClick
+        passwordVisible = isPlainText,
+        onValueChange = passwordVisibilityOnToggleClick
     )
 
     // The keyboard type is forced to Password whatever the caller passed. All other keyboard

@@ -2,6 +2,8 @@ package com.sap.cloud.mobile.fiori.compose.text.ui
 
 import androidx.compose.foundation.border
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -147,8 +149,8 @@ private fun FioriSimpleTextFieldInnerContent(
         .fillMaxWidth()
         .alpha(styles.alpha(enabled).value)
         .border(
-            styles.borderWidth(enabled, if (isFocused && readOnly) !keyPressFocusHandler.isFocusKeyPressed().value else readOnly, isFocused).value,
-            colors.textFieldBorderColor(enabled, isFocused, if (isFocused && readOnly) !keyPressFocusHandler.isFocusKeyPressed().value else readOnly, isError).value,
+            styles.borderWidth(enabled, if (isFocused && readOnly) !keyPressFocusHandler.isFocusKeyPressed.value else readOnly, isFocused).value,
+            colors.textFieldBorderColor(enabled, isFocused, if (isFocused && readOnly) !keyPressFocusHandler.isFocusKeyPressed.value else readOnly, isError).value,
             RoundedCornerShape(styles.textFieldCornerRadius().value),
         )
         .then(

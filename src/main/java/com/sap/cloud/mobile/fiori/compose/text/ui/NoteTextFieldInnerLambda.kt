@@ -141,11 +141,11 @@ internal class NoteTextFieldInnerLambda(
                     })
                 .alpha(alpha = styles.alpha(enabled).value)
                 .border(width = styles.borderWidth(enabled,
-                    if (isFocused && readOnly) !pressFocusKeyHandler.isFocusKeyPressed().value else readOnly,
+                    if (isFocused && readOnly) !pressFocusKeyHandler.isFocusKeyPressed.value else readOnly,
                     isFocused).value,
                     color = colors.textFieldBorderColor(enabled,
                         isFocused,
-                        if (isFocused && readOnly) !pressFocusKeyHandler.isFocusKeyPressed().value else readOnly,
+                        if (isFocused && readOnly) !pressFocusKeyHandler.isFocusKeyPressed.value else readOnly,
                         isError).value,
                     shape = RoundedCornerShape(styles.textFieldCornerRadius().value)),
             enabled = enabled,

@@ -44,7 +44,7 @@ import com.sap.cloud.mobile.fiori.compose.text.ui.FioriTextFieldStyles
 @Composable
 internal fun getErrorTrailingIcon(): FioriTextFieldIcon {
     val fioriTextFieldSupplier = LocalFioriTextFieldSupplier.current
-    return fioriTextFieldSupplier.getErrorTrailingIcon()?.let {
+    return fioriTextFieldSupplier.errorTrailingIcon?.let {
         when {
             // A supplied icon is used only when its data matches its declared type. A RESOURCE
             // icon without resId, or a BITMAP icon without bitmap, falls back to the default.
@@ -79,7 +79,7 @@ internal fun getErrorTrailingIcon(): FioriTextFieldIcon {
 internal fun getCancelTrailingIcon(onClick: () -> Unit): FioriTextFieldIcon {
     val fioriTextFieldSupplier = LocalFioriTextFieldSupplier.current
 
-    return fioriTextFieldSupplier.getCancelTrailingIcon()?.let {
+    return fioriTextFieldSupplier.cancelTrailingIcon?.let {
         when {
             // Same type and data check as for the error icon. The click handler is attached on
             // every path, including the fallback.
@@ -128,7 +128,7 @@ internal fun getPasswordVisualTrailingIcon(
     // receives the flipped value.
     if (!passwordVisible) {
         // Return the password visibility on icon for Visual Transformation.
-        return fioriTextFieldSupplier.getPasswordVisibilityTrailingIcon()?.let {
+        return fioriTextFieldSupplier.passwordVisibilityTrailingIcon?.let {
             when {
                 it.data.iconType == IconType.RESOURCE && it.data.resId != null -> {
                     FioriTextFieldIcon(
@@ -163,7 +163,7 @@ internal fun getPasswordVisualTrailingIcon(
         }
     } else {
         // Return the password visibility off icon for No Visual Transformation.
-        return fioriTextFieldSupplier.getPasswordVisibilityOffTrailingIcon()?.let {
+        return fioriTextFieldSupplier.passwordVisibilityOffTrailingIcon?.let {
             when {
                 it.data.iconType == IconType.RESOURCE && it.data.resId != null -> {
                     FioriTextFieldIcon(
@@ -232,7 +232,7 @@ internal fun onFioriTextFieldPreviewKeyEvent(
     // Runs before the action check, so the focus-key flag is set on both the key-down and key-up
     // events of Tab, Down and Up.
     if (keyEvent.nativeKeyEvent.keyCode == KeyEvent.KEYCODE_TAB || keyEvent.nativeKeyEvent.keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyEvent.nativeKeyEvent.keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-        keyPressHandler.isFocusKeyPressed().value = true
+        keyPressHandler.isFocusKeyPressed.value = true
     }
 
     // Only key-down is handled. Key-up events and any unlisted keys fall through to return false,
@@ -248,7 +248,7 @@ internal fun onFioriTextFieldPreviewKeyEvent(
                 }
                 // A trailing cancel icon makes forward Tab take a second Next step. Shift-Tab
                 // never takes the extra step.
-                if (trailingIcon?.isCancelAction() == true && !keyEvent.isShiftPressed) {
+                if (trailingIcon?.isCancelAction == true && !keyEvent.isShiftPressed) {
                     focusManager.moveFocus(FocusDirection.Next)
                 }
                 return true
@@ -291,7 +291,7 @@ internal fun onFioriTextFieldPreviewKeyEvent(
             // Mirrors forward Tab, taking the extra Next step past a cancel icon. Up never does.
             KeyEvent.KEYCODE_DPAD_DOWN -> {
                 focusManager.moveFocus(FocusDirection.Next)
-                if (trailingIcon?.isCancelAction() == true) {
+                if (trailingIcon?.isCancelAction == true) {
                     focusManager.moveFocus(FocusDirection.Next)
                 }
                 return true
