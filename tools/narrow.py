@@ -35,8 +35,12 @@ def write_list(names):
 if sys.argv[1:2] == ["--readme"]:
     write_readme(read_list()[1])
     sys.exit()
+# Each round builds from clean: classes left over from files now left out would hide their users' errors.
+# --fast skips that, for a quicker first pass (finish with a run without it).
+args = [a for a in sys.argv[1:] if a != "--fast"]
+clean = [] if "--fast" in sys.argv else ["clean"]
 for rnd in range(1, 40):
-    r = subprocess.run(["mvn", "-B", "clean", "compile"] + sys.argv[1:], cwd=os.path.join(ROOT, "app"), capture_output=True, text=True)
+    r = subprocess.run(["mvn", "-B"] + clean + ["compile"] + args, cwd=os.path.join(ROOT, "app"), capture_output=True, text=True)
     bad = {m.group(1) for l in r.stdout.splitlines() if (m := ERR.match(l))}
     _, cur = read_list()
     print(f"round {rnd}: rc={r.returncode} {len(bad)} failing files, {len(cur)} left out", flush=True)
