@@ -51,7 +51,7 @@ fun BasicAuthenticationScreen(
     // An explicit settings argument takes precedence over the settings from the composition local.
     val screenSettings = settings ?: LocalScreenSettings.current.basicAuthenticationScreenSettings
     val focusManager = LocalFocusManager.current
-    OnboardingScreenContainer(horizontalPadding = 0.dp) {
+    OnboardingScreenContainer(defaultCompactHorizontalPadding = 0.dp) {
         OnboardingScreenTitleSectionFunc(
             { screenSettings.title(context) },
             { screenSettings.description(context) },
@@ -77,16 +77,16 @@ fun BasicAuthenticationScreen(
                 .padding(start = scale.dp, end = scale.dp),
             value = state.userNameState.value,
             onValueChange = { state.userNameState.value = it },
-            textFieldContent = FioriTextFieldContent(
-                title = screenSettings.userName(context),
+            content = FioriTextFieldContent(
+                label = screenSettings.userName(context),
                 placeholder = screenSettings.userNamePlaceholder(context),
-                stateMessage = state.errorState.value
+                errorMessage = state.errorState.value
             ),
-            errorState = state.errorState.value.isNotBlank(),
+            isError = state.errorState.value.isNotBlank(),
             keyboardOptions = KeyboardOptions(
                 imeAction = ImeAction.Next
             ),
-            textFieldStyles = onboardingInputFieldStyles()
+            styles = onboardingInputFieldStyles()
         )
         FioriPasswordTextField(
             modifier = Modifier.onPreviewKeyEvent {
@@ -100,8 +100,8 @@ fun BasicAuthenticationScreen(
                 .padding(start = scale.dp, end = scale.dp),
             value = state.passwordState.value,
             onValueChange = { state.passwordState.value = it },
-            textFieldContent = FioriTextFieldContent(
-                title = screenSettings.password(context),
+            content = FioriTextFieldContent(
+                label = screenSettings.password(context),
                 placeholder = screenSettings.passwordPlaceholder(context)
             ),
             keyboardOptions = KeyboardOptions(
@@ -116,7 +116,7 @@ fun BasicAuthenticationScreen(
                     confirmButtonClickListener?.also { it(state.userNameState.value, state.passwordState.value) }
                 }
             }),
-            textFieldStyles = onboardingInputFieldStyles()
+            styles = onboardingInputFieldStyles()
         )
         // The indeterminate indicator is shown only while busy, between the password field and the
         // buttons.
@@ -124,8 +124,8 @@ fun BasicAuthenticationScreen(
             Spacer(modifier = Modifier.height(8.dp))
             FioriCircularProgressIndicator(
                 modifier = Modifier.testTag("tag_loading_progress_indicator"),
-                state = FioriProgressIndicatorState(
-                    progressState = FioriProgressIndicatorState.ProgressState.STATE_INDETERMINATE
+                progressIndicatorState = FioriProgressIndicatorState(
+                    value = FioriProgressIndicatorState.ProgressState.STATE_INDETERMINATE
                 )
             )
             Spacer(modifier = Modifier.height(8.dp))
@@ -170,11 +170,11 @@ fun rememberBasicAuthenticationScreenState(
     // All four arguments are keys. If any of them changes, the saved state is dropped and rebuilt
     // from the new values. Otherwise the saver restores the typed values after recreation.
     return rememberSaveable(userName, password, error, busy,
-        saver = BasicAuthenticationScreenState.saver) {
+        saver = BasicAuthenticationScreenState.Saver) {
         BasicAuthenticationScreenState(
             userName = userName,
             password = password,
-            errorMessage = error,
+            error = error,
             busy = busy
         )
     }
@@ -188,7 +188,7 @@ fun PreviewBasicScreen() {
     BasicAuthenticationScreen(
         state = BasicAuthenticationScreenState(),
         settings = BasicAuthenticationScreenSettings(
-            stringFuncProvider = BasicAuthenticationStringFuncProvider(
+            stringProvider = BasicAuthenticationStringFuncProvider(
                 signInButtonCaption = { "Proceed" }
             )
         )

@@ -16,6 +16,7 @@ import com.sap.cloud.mobile.fiori.compose.button.model.FioriButtonContent
 import com.sap.cloud.mobile.fiori.compose.button.ui.FioriFilledButton
 import com.sap.cloud.mobile.fiori.compose.common.FioriImage
 import com.sap.cloud.mobile.fiori.compose.illustratedmessage.model.FioriIllustratedMessageData
+import com.sap.cloud.mobile.fiori.compose.illustratedmessage.model.IllustratedMessagePlacement
 import com.sap.cloud.mobile.fiori.compose.illustratedmessage.model.IllustrationSize
 import com.sap.cloud.mobile.fiori.compose.illustratedmessage.ui.FioriIllustratedMessage
 import com.sap.cloud.mobile.fiori.compose.illustratedmessage.ui.FioriIllustratedMessageDefaults
@@ -52,17 +53,17 @@ fun PermissionRationaleScreen(
         }
         FioriIllustratedMessage(
             FioriIllustratedMessageData(
-                illustration = FioriImage(
+                image = FioriImage(
                     imageResId = imageResId,
                     contentDescription = null,
                 ),
-                size = IllustrationSize.L,
-                title = settings.title(context),
+                illustrationSize = IllustrationSize.L,
+                headline = settings.title(context),
                 description = settings.description(context),
-                isVertical = true
+                placement = IllustratedMessagePlacement.VERTICAL
             ),
             styles = FioriIllustratedMessageDefaults.styles(
-                titleTextStyle = fioriTextStyleH6,
+                headlineTextStyle = fioriTextStyleH6,
                 descriptionTextStyle = fioriTextStyleBody2
             )
         )
@@ -85,7 +86,7 @@ fun PermissionRationaleScreen(
                 .testTag("tag_permission_rationale_next_button")
                 .fillMaxWidth(),
             buttonContent = FioriButtonContent(
-                buttonText = settings.nextButtonCaption(context)
+                title = settings.nextButtonCaption(context)
             ),
             onClick = {
                 PermissionRequestTracker.incrementPermissionRequestCount(context, settings.permission)
@@ -107,8 +108,8 @@ fun PreviewPermissionRationale() {
                 description = { "Description" },
                 nextButtonCaption = { "OK" }
             ),
-            titleStringId = com.sap.cloud.mobile.fiori.compose.R.string.privacy_notice_camera_title,
-            descriptionStringId = com.sap.cloud.mobile.fiori.compose.R.string.privacy_notice_camera_title,
+            title = com.sap.cloud.mobile.fiori.compose.R.string.privacy_notice_camera_title,
+            description = com.sap.cloud.mobile.fiori.compose.R.string.privacy_notice_camera_title,
             permissionImageResId = com.sap.cloud.mobile.fiori.compose.R.drawable.ic_privacy_camera
         ),
         onPermissionGranted = {}
