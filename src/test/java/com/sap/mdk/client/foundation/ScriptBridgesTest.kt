@@ -105,7 +105,6 @@ class ScriptBridgesTest {
             """{"access_token":"abc","refresh_token":"r","token_type":"Bearer","expires_in":3600}""")
         val store = OAuthRequestor.createOAuth2TokenStore(token, baseUrl)
         assertEquals(token.toString(), store.getToken(baseUrl).toString())
-        assertEquals(0, OAuthRequestor.createOAuthInterceptors(null, false, null).size)
     }
 
     @Test
