@@ -1,6 +1,10 @@
 package com.sap.mdk.client.foundation
 
 import android.os.Looper
+import com.sap.cloud.mobile.flows.compose.core.FlowContext
+import com.sap.cloud.mobile.flows.compose.core.FlowContextRegistry
+import com.sap.cloud.mobile.foundation.model.AppConfig
+import com.sap.cloud.mobile.foundation.user.DeviceUser
 import com.sap.cloud.mobile.foundation.authentication.OAuth2Token
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
@@ -43,6 +47,25 @@ class SecureStoreAndClientTest {
         getOkHttpClientHandlerInstance(context).settings = JSONObject().put("ApplicationID", "app.id")
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(getOkHttpClientHandlerInstance(context).settings)
+    }
+
+    @Test
+    fun offlineKeyAndCpmsSettingsGoToTheOpenUserStore() = runBlocking {
+        FlowContextRegistry.reset()
+        FlowContextRegistry.initialize(context)
+        FlowContextRegistry.flowContext = FlowContext(appConfig = AppConfig.Builder().applicationId("app1").host("mobile.example").build())
+        FlowContextRegistry.userStoreManager.initStore(DeviceUser("u1", "Ann"), true)
+        FlowContextRegistry.userStoreManager.openStore()
+        val handler = getSecureStoreHandlerInstance(context)!!
+        handler.secureSettingStore.put("IsEncryptedDatabase", true)
+        handler.putStringAsync("OFFLINE_STORE_ENCRYPTION_KEY", "k-123")
+        assertEquals("k-123", handler.getString("OFFLINE_STORE_ENCRYPTION_KEY"))
+        // the key from the SDK exists only for a shared device
+        assertThrows(RuntimeException::class.java) { handler.getOfflineEncryptionKeyFromSDK() }
+        getOkHttpClientHandlerInstance(context).settings = JSONObject().put("ApplicationID", "app1")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("app1", getOkHttpClientHandlerInstance(context).settings!!.getString("ApplicationID"))
+        FlowContextRegistry.userStoreManager.closeStore()
     }
 
     @Test
