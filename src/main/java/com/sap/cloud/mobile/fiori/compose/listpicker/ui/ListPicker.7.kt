@@ -10,7 +10,6 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.key.isMetaPressed
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.res.stringResource
 
@@ -40,7 +39,7 @@ public fun ListPickerTopAppBarNavigationIcon(
         // remember keeps the same instance across recompositions.
         state.topAppBarNavigationIconFocusRequester = requester
         FioriStandardIconButton(
-                icon = FioriIcon(id = resId, contentDescription = contentDescription),
+                icon = FioriIcon(resId = resId, contentDescription = contentDescription),
                 onClick = {
                     if (state.isBottomSheetStateInitialized) {
                         // Close only after the bottom sheet has finished hiding

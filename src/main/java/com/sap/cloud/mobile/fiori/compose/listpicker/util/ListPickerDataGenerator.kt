@@ -51,13 +51,13 @@ internal class ListPickerDataGenerator {
             for (k in stringList) {
                 result.add(
                     ListPickerItem(
-                        contentComposable = {
+                        item = {
                             Text(
                                 text = k,
                                 modifier = Modifier.clearAndSetSemantics { }
                             )
                         },
-                        matchingValue = k,
+                        contentDescription = k,
                     )
                 )
             }
@@ -76,11 +76,9 @@ internal class ListPickerDataGenerator {
                         .setCellClickable(false)
                         .setAvatar(
                             FioriAvatarConstruct(
-                                avatarType = FioriAvatarType.SINGLE,
-                                avatarInfo = listOf(FioriAvatarData(text = "OC")),
-                                showOnlyImage = false,
+                                type = FioriAvatarType.SINGLE,
+                                avatarList = listOf(FioriAvatarData(text = "OC")),
                                 size = 40.dp,
-                                showBadgeText = true,
                                 shape = FioriAvatarShape.CIRCLE
                             )
                         )
@@ -99,15 +97,15 @@ internal class ListPickerDataGenerator {
             for (k in objectCellDataList) {
                 result.add(
                     ListPickerItem(
-                        contentComposable = {
+                        item = {
                             FioriObjectCell(
-                                data = k,
+                                cellData = k,
                                 colors = FioriObjectCellDefaults.colors(
                                     backgroundColor = Color.Transparent
                                 )
                             )
                         },
-                        matchingValue = k.headline,
+                        contentDescription = k.headline,
                     )
                 )
             }
