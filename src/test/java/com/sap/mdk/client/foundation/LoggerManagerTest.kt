@@ -6,7 +6,6 @@ import com.sap.cloud.mobile.foundation.common.SettingsProvider
 import com.sap.cloud.mobile.foundation.logging.Logging
 import com.sap.cloud.mobile.foundation.logging.LoggingService
 import com.sap.cloud.mobile.foundation.mobileservices.SDKInitializer
-import com.sun.net.httpserver.HttpServer
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,9 +17,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.net.InetSocketAddress
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import mobileservices.MobileServicesServer
 
 /** Client logging as the script host drives it: file handler, level, log, upload, clear. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,14 +30,7 @@ class LoggerManagerTest {
 
     @Test
     fun logsAtTheActiveLevelUploadsAndClears() {
-        var uploaded = ""
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { ex ->
-                uploaded = "${ex.requestURI.path} ${ex.requestBody.readBytes().decodeToString()}"
-                ex.sendResponseHeaders(201, -1); ex.close()
-            }
-            start()
-        }
+        val server = MobileServicesServer()
         try {
             initialContext(context)
             addLocalFileHandler("client.log", 1)
@@ -53,7 +45,7 @@ class LoggerManagerTest {
             assertFalse(text.contains("dropped message"))
 
             ClientProvider.set(OkHttpClient())
-            SettingsProvider.set(SettingsParameters("http://127.0.0.1:${server.address.port}", "app.id", "dev1"))
+            SettingsProvider.set(SettingsParameters(server.url(), "app.id", "dev1"))
             SDKInitializer.start(context, LoggingService())
             val done = CountDownLatch(1)
             var result: Any? = null
@@ -64,12 +56,12 @@ class LoggerManagerTest {
             uploadLogFile(promise, promise)
             assertTrue(done.await(10, TimeUnit.SECONDS))
             assertEquals(true, result)
-            assertTrue(uploaded.contains("kept message"))
+            assertTrue(server.logUploads().single().contains("kept message"))
 
             clearLog()
             assertFalse(logFileExists())
         } finally {
-            server.stop(0)
+            server.close()
         }
     }
 
