@@ -342,8 +342,8 @@ public class EntityValue extends StructureBase implements EntityValueOrList {
      */
     public final StreamLink getMediaStream() {
         if (mediaStream_ == null) {
-            StreamLink link = new StreamLink();
             EntityType type = getEntityType();
+            StreamLink link = type.isMedia() ? getStreamLink(type.getMediaProperty()) : new StreamLink();
             if (type.isMedia()) {
                 link.setStreamProperty(type.getMediaProperty());
             }

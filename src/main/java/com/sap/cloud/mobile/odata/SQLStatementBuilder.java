@@ -476,7 +476,7 @@ class SQLStatementBuilder {
 
     private static DataValue streamValue(EntityValue entity, Property p) {
         StreamLink link = entity.getStreamLink(p);
-        return link == null || link.getInlineData() == null ? null : BinaryValue.of(link.getInlineData());
+        return link == null || link.getInlineData() == null ? null : link;
     }
 
     /**

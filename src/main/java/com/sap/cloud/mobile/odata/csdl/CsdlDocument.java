@@ -237,7 +237,7 @@ public class CsdlDocument {
             case "Edm.DateTimeOffset": return BasicType.GLOBAL_DATE_TIME;
             case "Edm.Duration": return BasicType.DAY_TIME_DURATION;
             case "Edm.Time": return versionCode <= 300 ? BasicType.LOCAL_TIME : BasicType.DAY_TIME_DURATION;
-            case "Edm.Stream": return StreamDataType.STREAM_LINK;
+            case "Edm.Stream": return StreamDataType.BYTE_STREAM;
             case "Edm.Geography": return BasicType.GEOGRAPHY_VALUE;
             case "Edm.GeographyPoint": return BasicType.GEOGRAPHY_POINT;
             case "Edm.GeographyMultiPoint": return BasicType.GEOGRAPHY_MULTI_POINT;

@@ -375,9 +375,11 @@ public class CsdlParser {
                 StreamProperty media = new StreamProperty();
                 media.setName("@media");
                 media.setOwningType(type.getQualifiedName());
-                media.setType(com.sap.cloud.mobile.odata.StreamDataType.STREAM_LINK);
+                media.setType(com.sap.cloud.mobile.odata.StreamDataType.BYTE_STREAM);
+                media.setNullable(true);
                 entityType.setMedia(true);
                 entityType.setMediaProperty(media);
+                addProperty(type, media);
             }
             readAnnotations(e, type.getAnnotations());
         }
@@ -388,7 +390,7 @@ public class CsdlParser {
         checkName(pe, name);
         String typeName = required(pe, "Type");
         DataType type = resolve(typeName, pe);
-        Property p = type.getCode() == DataType.STREAM_LINK ? new StreamProperty() : new Property();
+        Property p = type.isStream() ? new StreamProperty() : new Property();
         p.setName(name);
         p.setOwningType(owner.getQualifiedName());
         p.setType(type);

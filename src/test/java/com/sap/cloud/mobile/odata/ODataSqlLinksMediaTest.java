@@ -7,10 +7,11 @@ import com.sap.cloud.mobile.odata.csdl.CsdlParser;
 
 import org.junit.Test;
 
-public class ODataSqlLinksTest {
+public class ODataSqlLinksMediaTest {
     @Test
-    public void linksAndUnlinksEntitiesInH2() {
+    public void linksEntitiesAndStoresMediaInH2() {
         com.sap.cloud.mobile.odata.file.FileManager.setLocalDirectory(System.getProperty("java.io.tmpdir"));
+        // Orders are media entities here.
         CsdlDocument doc = new CsdlParser().parse("test:$metadata",
             TestMetadata.CSDL.replace("<EntityType Name=\"Order\">", "<EntityType Name=\"Order\" HasStream=\"true\">"));
         java.io.File file = new java.io.File(System.getProperty("java.io.tmpdir"), "links" + System.nanoTime());
@@ -37,6 +38,10 @@ public class ODataSqlLinksTest {
         assertEquals(2, ordersNav.getEntityList(found).length());
         EntityValue first = ordersNav.getEntityList(found).get(0);
         assertEquals(1L, ((LongValue) first.getDataValue(orderType.getProperty("CustomerID"))).getValue());
+
+        byte[] bytes = {1, 2, 3, 4};
+        provider.uploadMedia(first, ByteStream.fromBinary(bytes));
+        org.junit.Assert.assertArrayEquals(bytes, provider.downloadMedia(first).readAndClose());
 
         provider.deleteLink(first, customerNav, customer);
         EntityValue again = provider.executeQuery(new DataQuery().from(customers).expand(ordersNav), null, null).getRequiredEntity();
