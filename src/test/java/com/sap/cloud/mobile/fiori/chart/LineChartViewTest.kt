@@ -1,10 +1,5 @@
 package com.sap.cloud.mobile.fiori.chart
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.view.View
-import android.view.ViewGroup
-import androidx.appcompat.view.ContextThemeWrapper
 import com.github.mikephil.charting.data.FioriSelectedDataRange
 import com.github.mikephil.charting.data.FioriSelectedDataSet
 import com.github.mikephil.charting.highlight.Highlight
@@ -15,25 +10,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class LineChartViewTest {
-    private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat_Light)
-
-    private fun findChart(view: View): LineChart? = when (view) {
-        is LineChart -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findChart(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun draw(view: View): Bitmap {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 900)
-        val bitmap = Bitmap.createBitmap(1080, 900, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        return bitmap
-    }
+    private val context = chartContext()
 
     @Test
     fun selectingValuesAndRangesReachesTheListenerAndTheLegend() {
@@ -49,7 +29,7 @@ class LineChartViewTest {
             override fun onDataRangeSelected(dataSelectedRange: FioriSelectedDataRange) { range = dataSelectedRange }
         })
         draw(view)
-        val chart = findChart(view)!!
+        val chart = find(view, LineChart::class.java)!!
         assertEquals(2, chart.legend.entries.size)
 
         chart.highlightValue(Highlight(2f, Float.NaN, 0), true)
