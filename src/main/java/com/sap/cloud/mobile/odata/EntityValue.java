@@ -44,6 +44,10 @@ public class EntityValue extends StructureBase implements EntityValueOrList {
     private boolean isContained1_;
     private boolean isDraft_;
     private boolean isLocal_;
+    private boolean inErrorState_;
+    private boolean pendingChanges_;
+    private boolean relativesWithPendingChanges_;
+    private boolean localRelatives_;
     private boolean isUpsert_;
     private boolean isDataChangeNotification_;
     private boolean conflict_;
@@ -496,6 +500,26 @@ public class EntityValue extends StructureBase implements EntityValueOrList {
 
     public final void setLocal(boolean value) {
         isLocal_ = value;
+    }
+
+    /** Whether a change of the entity failed on upload (its request is in the error archive). */
+    public final void setInErrorState(boolean value) {
+        inErrorState_ = value;
+    }
+
+    /** Whether the entity has changes not yet uploaded. */
+    public final void setPendingChanges(boolean value) {
+        pendingChanges_ = value;
+    }
+
+    /** Whether entities related to this one have changes not yet uploaded. */
+    public final void setRelativesWithPendingChanges(boolean value) {
+        relativesWithPendingChanges_ = value;
+    }
+
+    /** Whether entities related to this one exist only locally. */
+    public final void setLocalRelatives(boolean value) {
+        localRelatives_ = value;
     }
 
     /** Whether a create should update the entity if it exists already. */

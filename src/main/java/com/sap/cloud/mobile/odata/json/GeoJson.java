@@ -18,7 +18,8 @@ public abstract class GeoJson {
     /**
      * Returns the GeoJSON text of a geography or geometry value.
      */
-    public static String format(GeospatialValue value) {
+    public static String format(DataValue geospatial) {
+        GeospatialValue value = (GeospatialValue) geospatial;
         String wkt = value instanceof GeographyValue
             ? ((GeographyValue) value).formatWKT(false)
             : ((GeometryValue) value).formatWKT(false);

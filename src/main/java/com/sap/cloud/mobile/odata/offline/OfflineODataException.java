@@ -8,7 +8,7 @@ import com.sap.cloud.mobile.odata.DataServiceException;
 public class OfflineODataException extends DataServiceException {
     private final int errorCode;
 
-    OfflineODataException(int errorCode, String message) {
+    public OfflineODataException(int errorCode, String message) {
         super(message, null);
         this.errorCode = errorCode;
     }

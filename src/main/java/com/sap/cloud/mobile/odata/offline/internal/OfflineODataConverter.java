@@ -48,7 +48,7 @@ import com.sap.cloud.mobile.odata.json.JsonElement;
 import com.sap.cloud.mobile.odata.json.JsonValue;
 import com.sap.cloud.mobile.odata.offline.OfflineODataErrorName;
 import com.sap.cloud.mobile.odata.offline.OfflineODataException;
-import com.sap.cloud.mobile.odata.offline.OfflineODataMetadata;
+import com.sap.cloud.mobile.odata.offline.BuiltinProxyServiceMetadata;
 import com.sap.smp.client.odata.offline.lodata.Action;
 import com.sap.smp.client.odata.offline.lodata.ArenaAllocator;
 import com.sap.smp.client.odata.offline.lodata.ClientLogLevel;
@@ -2002,9 +2002,9 @@ public final class OfflineODataConverter {
             // containment set uses its entity type, since only a non-contained set is looked up in
             // the CSDL.
             if ("RequestQueue".equals(entitySetName)) {
-                expectedEntityType = OfflineODataMetadata.EntityTypes.request;
+                expectedEntityType = BuiltinProxyServiceMetadata.EntityTypes.request;
             } else if ("CustomHeaders".equals(entitySetName)) {
-                expectedEntityType = OfflineODataMetadata.EntityTypes.customHeader;
+                expectedEntityType = BuiltinProxyServiceMetadata.EntityTypes.customHeader;
             } else if (response.getEntitySetResult().getEntitySet().isContainment()) {
                 String entityTypeName = response.getEntitySetResult().getEntitySet().getEntityType().getQualifiedName();
                 expectedEntityType = document.getEntityType(entityTypeName);

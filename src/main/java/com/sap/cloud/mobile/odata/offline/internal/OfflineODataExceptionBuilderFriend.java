@@ -1,7 +1,9 @@
-package com.sap.cloud.mobile.odata.offline;
+package com.sap.cloud.mobile.odata.offline.internal;
+
+import com.sap.cloud.mobile.odata.offline.OfflineODataException;
 
 /**
- * Lets the internal package build offline exceptions, whose constructor is package-private.
+ * Builds offline exceptions for the internal package.
  */
 public final class OfflineODataExceptionBuilderFriend {
     private OfflineODataExceptionBuilderFriend() {

@@ -1,0 +1,18 @@
+// Stand-in for a peer class of the native offline engine (a vendor native library that is not available):
+// the same shape as the engine's other peers in the tree, a native handle and native methods.
+package com.sap.smp.client.odata.offline.lodata;
+
+public class ComplexTypeInstance extends TypeInstance {
+    ComplexTypeInstance(final long handle) {
+        super(handle);
+    }
+
+    public ComplexTypeInstance(ComplexType type, ArenaAllocator allocator) {
+        this.handle = jniAllocNew(type, allocator);
+    }
+
+    private native long jniAllocNew(ComplexType type, ArenaAllocator allocator);
+
+    public native boolean isNull();
+    public native void setNull(boolean isNull);
+}

@@ -1,0 +1,16 @@
+// Stand-in for a peer class of the native offline engine (a vendor native library that is not available):
+// the same shape as the engine's other peers in the tree, a native handle and native methods.
+package com.sap.smp.client.odata.offline.lodata;
+
+public class EntitySet {
+    private long handle;
+
+    EntitySet(final long handle) {
+        this.handle = handle;
+    }
+
+    public native String getName();
+    public native boolean isContainment();
+    public native EntitySet getNextEntitySet(NavigationProperty navigationProperty);
+    public native EntityType getEntityType();
+}

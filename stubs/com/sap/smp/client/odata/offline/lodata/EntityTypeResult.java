@@ -1,0 +1,15 @@
+// Stand-in for a peer class of the native offline engine (a vendor native library that is not available):
+// the same shape as the engine's other peers in the tree, a native handle and native methods.
+package com.sap.smp.client.odata.offline.lodata;
+
+public class EntityTypeResult {
+    private long handle;
+
+    EntityTypeResult(final long handle) {
+        this.handle = handle;
+    }
+
+    public native EntityTypeInstance getEntityTypeInstance();
+    public native EntityType getEntityType();
+    public native EntitySet getEntitySet();
+}

@@ -1,0 +1,15 @@
+// Stand-in for a peer class of the native offline engine (a vendor native library that is not available):
+// the same shape as the engine's other peers in the tree, a native handle and native methods.
+package com.sap.smp.client.odata.offline.lodata;
+
+public class NavigationProperty {
+    private long handle;
+
+    NavigationProperty(final long handle) {
+        this.handle = handle;
+    }
+
+    public native String getName();
+    public native EntityType getType();
+    public native boolean getIsCollection();
+}

@@ -1,0 +1,18 @@
+// Stand-in for a peer class of the native offline engine (a vendor native library that is not available):
+// the same shape as the engine's other peers in the tree, a native handle and native methods.
+package com.sap.smp.client.odata.offline.lodata;
+
+public class Parameter {
+    private long handle;
+
+    Parameter(final long handle) {
+        this.handle = handle;
+    }
+
+    public native String getName();
+    public native boolean getIsNullable();
+    public native boolean getIsSimple();
+    public native boolean getIsEntity();
+    public native boolean getIsComplex();
+    public native boolean getIsCollection();
+}
