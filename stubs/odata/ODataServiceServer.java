@@ -4,7 +4,7 @@
 // it (JSON objects with an entity tag). It answers queries with $filter (comparisons joined by
 // "and"), $orderby, $top, $skip and $count, reads by key, create (POST), update (PATCH/PUT, with
 // If-Match), delete, the CSRF token fetch (change requests need the token), and the client
-// registration resource.
+// registration resource (which needs no token).
 package odata;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -80,7 +80,9 @@ public final class ODataServiceServer implements AutoCloseable {
             String path = ex.getRequestURI().getRawPath().substring(rootPath.length());
             String query = ex.getRequestURI().getRawQuery();
             String method = ex.getRequestMethod();
-            if (!method.equals("GET") && !csrfToken.equals(ex.getRequestHeaders().getFirst("X-CSRF-Token"))) {
+            // The client registration resource is reached without a token (its callers fetch none).
+            if (!method.equals("GET") && !path.equals("$clientRegistration")
+                    && !csrfToken.equals(ex.getRequestHeaders().getFirst("X-CSRF-Token"))) {
                 send(ex, 403, error("CSRF token required"));
                 return;
             }
