@@ -26,11 +26,21 @@ import com.sap.cloud.mobile.odata.StreamLink;
 import com.sap.cloud.mobile.odata.ToJSON;
 import com.sap.cloud.mobile.odata.csdl.CsdlDocument;
 import com.sap.cloud.mobile.odata.http.HttpHeaders;
+import com.sap.cloud.mobile.odata.json.JsonArray;
+import com.sap.cloud.mobile.odata.json.JsonElement;
+import com.sap.cloud.mobile.odata.json.JsonObject;
+import com.sap.cloud.mobile.odata.json.JsonString;
+import com.sap.cloud.mobile.odata.json.JsonValue;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.OkHttpClient;
 
@@ -64,6 +74,8 @@ public class OfflineODataProvider implements DataServiceProvider {
     private final List<QueuedRequest> requestQueue = new ArrayList<>();
     private final List<OfflineODataErrorArchiveEntity> errorArchive = new ArrayList<>();
     private final List<OfflineODataEvent> eventLog = new ArrayList<>();
+    /** The service's entity tags of the entities in the store (the store's own tags differ). */
+    private final Map<String, String> serviceEntityTags = new HashMap<>();
     private long lastRequestID;
     private long lastEventID;
 
@@ -109,6 +121,7 @@ public class OfflineODataProvider implements DataServiceProvider {
         online.loadMetadata(HttpHeaders.empty, RequestOptions.none);
         local.setMetadata(online.getMetadata());
         local.createSchema();
+        loadSyncState();
         if (isNew) {
             downloadDefiningQueries();
         }
@@ -133,16 +146,21 @@ public class OfflineODataProvider implements DataServiceProvider {
         setState(OfflineODataStoreState.Uploading);
         long bytesSent = 0;
         for (QueuedRequest request : requestQueue) {
+            String entity = entityName(request.entity);
             try {
+                request.entity.setEntityTag(serviceEntityTags.get(entity));
                 switch (request.kind) {
                     case CREATE:
                         online.createEntity(request.entity, HttpHeaders.empty, RequestOptions.none);
+                        serviceEntityTags.put(entity, request.entity.getEntityTag());
                         break;
                     case UPDATE:
                         online.updateEntity(request.entity, HttpHeaders.empty, RequestOptions.none);
+                        serviceEntityTags.put(entity, request.entity.getEntityTag());
                         break;
                     case DELETE:
                         online.deleteEntity(request.entity, HttpHeaders.empty, RequestOptions.none);
+                        serviceEntityTags.remove(entity);
                         break;
                 }
                 bytesSent += ToJSON.entity(request.entity).length();
@@ -200,6 +218,7 @@ public class OfflineODataProvider implements DataServiceProvider {
             }
             return;
         }
+        serviceEntityTags.put(entityName(onService.get(0)), onService.get(0).getEntityTag());
         EntityValue copy = onService.get(0).copyEntity();
         copy.setNew(offline.length() == 0);
         if (copy.isNew()) {
@@ -214,10 +233,11 @@ public class OfflineODataProvider implements DataServiceProvider {
     }
 
     /**
-     * Closes the store; its data stays in the store file for the next open.
+     * Closes the store; its data and the requests not yet uploaded stay for the next open.
      */
     public synchronized void close() {
         if (local != null) {
+            saveSyncState();
             local.closeConnection();
             local = null;
             online = null;
@@ -235,6 +255,7 @@ public class OfflineODataProvider implements DataServiceProvider {
             }
             EntityValueList entities = online.executeQuery(query, HttpHeaders.empty, RequestOptions.none).getEntityList();
             for (EntityValue entity : entities) {
+                serviceEntityTags.put(entityName(entity), entity.getEntityTag());
                 DataQuery byKey = new DataQuery().from(entity.getEntitySet()).withKey(entity.getEntityKey());
                 EntityValue copy = entity.copyEntity();
                 if (local.executeQuery(byKey, HttpHeaders.empty, RequestOptions.none).getEntityList().length() == 0) {
@@ -251,6 +272,84 @@ public class OfflineODataProvider implements DataServiceProvider {
             }
         }
         logEvent("Download", bytesReceived + " bytes received");
+    }
+
+    private static String entityName(EntityValue entity) {
+        return entity.getEntitySet().getName() + entity.getEntityKey().toString();
+    }
+
+    private File syncStateFile() {
+        return new File(storeFile.getPath() + ".sync.json");
+    }
+
+    /**
+     * Keeps the requests not yet uploaded and the service's entity tags in a file beside the
+     * store, for the next open.
+     */
+    private void saveSyncState() {
+        JsonObject tags = new JsonObject();
+        for (Map.Entry<String, String> tag : serviceEntityTags.entrySet()) {
+            if (tag.getValue() != null) {
+                tags.set(tag.getKey(), JsonString.of(tag.getValue()));
+            }
+        }
+        JsonArray queue = new JsonArray();
+        for (QueuedRequest r : requestQueue) {
+            JsonObject item = new JsonObject();
+            item.set("kind", JsonString.of(r.kind.name()));
+            item.set("set", JsonString.of(r.entity.getEntitySet().getName()));
+            item.set("entity", JsonElement.parse(ToJSON.entity(r.entity)));
+            item.set("requestID", JsonString.of(String.valueOf(r.request.getRequestID())));
+            item.set("url", JsonString.of(r.request.getUrl()));
+            if (r.request.getBody() != null) {
+                item.set("body", JsonString.of(r.request.getBody()));
+            }
+            queue.add(item);
+        }
+        JsonObject state = new JsonObject();
+        state.set("entityTags", tags);
+        state.set("requestQueue", queue);
+        try {
+            Files.write(syncStateFile().toPath(), state.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw DataServiceException.withMessage("Cannot save the request queue: " + e.getMessage());
+        }
+    }
+
+    private void loadSyncState() {
+        requestQueue.clear();
+        serviceEntityTags.clear();
+        File file = syncStateFile();
+        if (!file.exists()) {
+            return;
+        }
+        JsonObject state;
+        try {
+            state = JsonElement.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw DataServiceException.withMessage("Cannot read the request queue: " + e.getMessage());
+        }
+        for (JsonObject.Entry tag : state.getObject("entityTags").entries()) {
+            serviceEntityTags.put(tag.getKey(), ((JsonString) tag.getValue()).getValue());
+        }
+        JsonArray queue = state.getArray("requestQueue");
+        CsdlDocument metadata = local.getMetadata();
+        for (int i = 0; i < queue.length(); i++) {
+            JsonObject item = queue.getObject(i);
+            RequestKind kind = RequestKind.valueOf(item.getString("kind"));
+            EntitySet set = metadata.getEntitySet(item.getString("set"));
+            EntityValue entity = JsonValue.toEntityValue(item.get("entity"), set.getEntityType(), new DataContext(metadata));
+            entity.setEntitySet(set);
+            entity.setNew(kind == RequestKind.CREATE);
+            OfflineODataRequest request = new OfflineODataRequest(false);
+            request.setRequestID(Long.valueOf(item.getString("requestID")));
+            request.setMethod(kind == RequestKind.CREATE ? "POST" : kind == RequestKind.UPDATE ? "PATCH" : "DELETE");
+            request.setUrl(item.getString("url"));
+            request.setBody(item.getNullableString("body"));
+            request.setStatus("Pending");
+            requestQueue.add(new QueuedRequest(kind, entity, request));
+            lastRequestID = Math.max(lastRequestID, request.getRequestID());
+        }
     }
 
     private void logEvent(String type, String details) {

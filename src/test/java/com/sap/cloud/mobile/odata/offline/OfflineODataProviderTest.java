@@ -126,6 +126,44 @@ public class OfflineODataProviderTest {
         } finally {
             new File(store + ".mv.db").delete();
             new File(store + ".trace.db").delete();
+            new File(store + ".sync.json").delete();
+        }
+    }
+
+    @Test
+    public void keepsChangesNotYetUploadedAcrossCloseAndReopen() throws Exception {
+        FileManager.setLocalDirectory(System.getProperty("java.io.tmpdir"));
+        String store = new File(System.getProperty("java.io.tmpdir"), "offline" + System.nanoTime()).getAbsolutePath();
+        try (ODataServiceServer server = new ODataServiceServer(CSDL).withEntitySet("Customers", "ID")) {
+            server.put("Customers", new JSONObject().put("ID", 1).put("Name", "Ann"));
+            server.put("Customers", new JSONObject().put("ID", 2).put("Name", "Bob"));
+            OfflineODataProvider provider = new OfflineODataProvider("shop", new URL(server.getServiceRoot()), store, new OkHttpClient(), null);
+            provider.addDefiningQuery(new OfflineODataDefiningQuery("customers", "Customers", false));
+            provider.open();
+            DataService service = new DataService(provider);
+            EntitySet customers = provider.getMetadata().getEntitySet("Customers");
+            Property name = customers.getEntityType().getProperty("Name");
+            EntityValue ann = service.executeQuery(new DataQuery().from(customers).withKey(new EntityKey().with("ID", LongValue.of(1)))).getRequiredEntity();
+            ann.setDataValue(name, StringValue.of("Anna"));
+            service.updateEntity(ann);
+            service.deleteEntity(service.executeQuery(new DataQuery().from(customers).withKey(new EntityKey().with("ID", LongValue.of(2)))).getRequiredEntity());
+            provider.close();
+
+            provider.open();
+            assertTrue(provider.hasPendingChanges());
+            assertEquals(2, new BuiltinProxyService(provider).getRequestQueue().size());
+            provider.upload();
+            provider.close();
+            OnlineODataProvider online = new OnlineODataProvider("shop", server.getServiceRoot(), new OkHttpClient());
+            online.loadMetadata(null, RequestOptions.none);
+            EntitySet onlineCustomers = online.getMetadata().getEntitySet("Customers");
+            EntityValueList onServer = new DataService(online).executeQuery(new DataQuery().from(onlineCustomers)).getEntityList();
+            assertEquals(1, onServer.length());
+            assertEquals("Anna", onServer.get(0).getDataValue(onlineCustomers.getEntityType().getProperty("Name")).toString());
+        } finally {
+            new File(store + ".mv.db").delete();
+            new File(store + ".trace.db").delete();
+            new File(store + ".sync.json").delete();
         }
     }
 }
