@@ -28,8 +28,4 @@ public class StreamInfo {
   public String getPath() {
     return path;
   }
-
-  public Property getProperty() {
-    return property;
-  }
 }
