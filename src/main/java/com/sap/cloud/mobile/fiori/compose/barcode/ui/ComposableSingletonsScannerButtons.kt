@@ -17,7 +17,7 @@ import com.sap.cloud.mobile.fiori.compose.R
  * Keeps the gallery icon content in one object-level lambda, created once when the object is first
  * used rather than on each composition; the icon is 18 dp and tinted white.
  */
-object `ComposableSingletons$ScannerButtonsKt` {
+object ComposableSingletonsScannerButtonsKt {
 
     /**
      * White gallery icon shown inside the gallery button.

@@ -132,8 +132,8 @@ private fun PreviewFilledIconButtonsCustom() {
                     modifier = Modifier.semantics { this.testTag = "Button_Icon_Container" },
                     enabled = false,
                     colors = FioriFilledIconButtonDefaults.colors(
-                        fontColor = Color.Blue,
-                        disabledFontColor = Color.LightGray,
+                        contentColor = Color.Blue,
+                        disabledContentColor = Color.LightGray,
                         containerColor = Color.White,
                         disabledContainerColor = Color.White
                     ),
@@ -168,8 +168,8 @@ private fun PreviewFilledIconButtonsCustomShape() {
             FioriFilledIconButton(
                 modifier = Modifier.semantics { this.testTag = "Button_Icon_Container" },
                 colors = FioriFilledIconButtonDefaults.colors(
-                    fontColor = Color.White,
-                    disabledFontColor = Color.LightGray,
+                    contentColor = Color.White,
+                    disabledContentColor = Color.LightGray,
                     containerColor = Color.Blue,
                     disabledContainerColor = Color.White,
                 ),

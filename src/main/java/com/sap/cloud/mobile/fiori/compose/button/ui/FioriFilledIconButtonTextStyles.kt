@@ -8,4 +8,4 @@ import androidx.compose.ui.text.TextStyle
  * @property labelTextStyle The text style of an [FioriFilledIconButton].
  */
 
-internal class FioriFilledIconButtonTextStyles internal constructor(labelTextStyle: TextStyle) : FioriIconButtonTextStyles(labelTextStyle = labelTextStyle)
+class FioriFilledIconButtonTextStyles internal constructor(labelTextStyle: TextStyle) : FioriIconButtonTextStyles(labelTextStyle = labelTextStyle)

@@ -310,7 +310,9 @@ private fun PreviewDisabledIconLabelButtonsWithIconComposable() {
 @Composable
 private fun PreviewLongLabel() {
     FioriHorizonTheme {
-        FioriIconButton(modifier = Modifier, label = aLongLabel, onClick = {}, icon = aIcon.copy(contentDescription = aContentDescription))
+        FioriIconButton(modifier = Modifier, label = aLongLabel, onClick = {}, icon = aIcon.copy(contentDescription = aContentDescription),
+            enabled = true, shape = androidx.compose.foundation.shape.CircleShape, colors = FioriFilledIconButtonDefaults.colors(), styles = FioriFilledIconButtonDefaults.styles(),
+            textStyles = FioriFilledIconButtonDefaults.textStyles(), interactionSource = remember { MutableInteractionSource() })
     }
 }
 

@@ -26,7 +26,7 @@ import androidx.compose.ui.graphics.Color
  */
 
 
-internal abstract class FioriIconButtonColors internal constructor(
+abstract class FioriIconButtonColors internal constructor(
     private val containerColor: Color,
     private val contentColor: Color,
     private val disabledContainerColor: Color,

@@ -30,7 +30,6 @@ import com.sap.cloud.mobile.fiori.compose.common.FioriIcon
 import com.sap.cloud.mobile.fiori.compose.common.GeneratedOrTest
 import com.sap.cloud.mobile.fiori.compose.common.rememberFioriIcon
 import com.sap.cloud.mobile.fiori.compose.theme.FioriHorizonTheme
-import com.sap.cloud.mobile.fiori.compose.theme.FioriTheme
 import com.sap.cloud.mobile.fiori.compose.theme.getFioriHorizonAttributes
 
 /**
@@ -233,7 +232,7 @@ private fun getColors(
 
     // The disabled content colour is copied as given, with no fallback, so an Unspecified value
     // stays Unspecified.
-    val disabledContentColor = colors.disabledContentColor.value
+    val disabledContentColor = colors.disabledContentColor().value
 
     val labeledRippleColor = getLabeledRippleColor(colors, type)
 
@@ -242,7 +241,7 @@ private fun getColors(
     val labelColor = getLabelColor(colors, type)
 
     // The disabled label colour is copied as given, with no fallback, like disabledContentColor.
-    val disabledLabelColor = colors.disabledLabelColor.value
+    val disabledLabelColor = colors.disabledLabelColor().value
 
     val focusBackgroundColor = getFocusBackgroundColor(colors, type)
 
@@ -269,8 +268,8 @@ private fun getColors(
  */
 @Composable
 private fun getFocusBorderColor(colors: FioriStandardIconButtonColors) =
-    if (colors.focusBorderColor.value != Color.Unspecified) {
-        colors.focusBorderColor.value
+    if (colors.focusBorderColor().value != Color.Unspecified) {
+        colors.focusBorderColor().value
     } else {
         defaultBorderColor()
     }
@@ -283,8 +282,8 @@ private fun getFocusBorderColor(colors: FioriStandardIconButtonColors) =
 private fun getFocusBackgroundColor(
     colors: FioriStandardIconButtonColors,
     type: FioriButtonSemanticType
-) = if (colors.focusBackgroundColor.value != Color.Unspecified) {
-    colors.focusBackgroundColor.value
+) = if (colors.focusBackgroundColor().value != Color.Unspecified) {
+    colors.focusBackgroundColor().value
 } else {
     // Only Negative and Tint have their own branch. Neutral, Emphasized and any other type share
     // the R2 fallback.
@@ -303,8 +302,8 @@ private fun getFocusBackgroundColor(
 private fun getLabelColor(
     colors: FioriStandardIconButtonColors,
     type: FioriButtonSemanticType
-) = if (colors.labelColor.value != Color.Unspecified) {
-    colors.labelColor.value
+) = if (colors.labelColor().value != Color.Unspecified) {
+    colors.labelColor().value
 } else {
     when (type) {
         FioriButtonSemanticType.Negative -> MaterialTheme.getFioriHorizonAttributes().sapFioriColorSemanticNegative
@@ -321,8 +320,8 @@ private fun getLabelColor(
 private fun getIconOnlyRippleColor(
     colors: FioriStandardIconButtonColors,
     type: FioriButtonSemanticType
-) = if (colors.iconOnlyRippleColor.value != Color.Unspecified) {
-    colors.iconOnlyRippleColor.value
+) = if (colors.iconOnlyRippleColor().value != Color.Unspecified) {
+    colors.iconOnlyRippleColor().value
 } else {
     when (type) {
         FioriButtonSemanticType.Negative -> MaterialTheme.getFioriHorizonAttributes().sapFioriColorR4
@@ -339,8 +338,8 @@ private fun getIconOnlyRippleColor(
 private fun getLabeledRippleColor(
     colors: FioriStandardIconButtonColors,
     type: FioriButtonSemanticType
-) = if (colors.labeledRippleColor.value != Color.Unspecified) {
-    colors.labeledRippleColor.value
+) = if (colors.labeledRippleColor().value != Color.Unspecified) {
+    colors.labeledRippleColor().value
 } else {
     when (type) {
         FioriButtonSemanticType.Negative -> MaterialTheme.getFioriHorizonAttributes().sapFioriColorR4
@@ -354,16 +353,16 @@ private fun getLabeledRippleColor(
  */
 @Composable
 private fun getDisabledContainerColor(colors: FioriStandardIconButtonColors) =
-    if (colors.disabledContainerColor.value != Color.Unspecified) {
-        colors.disabledContainerColor.value
+    if (colors.disabledContainerColor().value != Color.Unspecified) {
+        colors.disabledContainerColor().value
     } else {
         Color.Transparent
     }
 
 @Composable
 private fun getContentColor(colors: FioriStandardIconButtonColors, type: FioriButtonSemanticType) =
-    if (colors.contentColor.value != Color.Unspecified) {
-        colors.contentColor.value
+    if (colors.contentColor().value != Color.Unspecified) {
+        colors.contentColor().value
     } else {
         when (type) {
             FioriButtonSemanticType.Negative -> MaterialTheme.getFioriHorizonAttributes().sapFioriColorSemanticNegative
@@ -378,8 +377,8 @@ private fun getContentColor(colors: FioriStandardIconButtonColors, type: FioriBu
  */
 @Composable
 private fun getContainerColor(colors: FioriStandardIconButtonColors) =
-    if (colors.containerColor.value != Color.Unspecified) {
-        colors.containerColor.value
+    if (colors.containerColor().value != Color.Unspecified) {
+        colors.containerColor().value
     } else {
         Color.Transparent
     }
@@ -427,21 +426,20 @@ private fun PreviewStandardIconButtons() {
                     iconContent = { _, _ ->
                         Icon(Icons.Filled.Delete, contentDescription = null)
                     },
-                    colors = FioriStandardIconButtonDefaults.colors(containerColor = FioriTheme.colors.surface,
+                    colors = FioriStandardIconButtonDefaults.colors(containerColor = MaterialTheme.colorScheme.surface,
                         focusBorderColor = Color.Red))
                 FioriStandardIconButton(label = null,
                     iconContent = { _, _ ->
                         Icon(Icons.Filled.Event, contentDescription = null)
                     },
-                    styles = FioriStandardIconButtonDefaults.styles(size = 40.dp,
-                        focusPadding = 2.dp),
+                    styles = FioriStandardIconButtonDefaults.styles(containerSize = 40.dp),
                     semanticType = FioriButtonSemanticType.Tint)
                 FioriStandardIconButton(label = null,
                     iconContent = { _, _ ->
                         Icon(Icons.Filled.Settings,
                             contentDescription = null)
                     },
-                    styles = FioriStandardIconButtonDefaults.styles(size = 64.dp, focusPadding = 3.dp))
+                    styles = FioriStandardIconButtonDefaults.styles(containerSize = 64.dp))
                 // With enabled = false the disabled colours are used, and these have no fallback
                 // in getColors.
                 FioriStandardIconButton(label = null,
@@ -449,7 +447,7 @@ private fun PreviewStandardIconButtons() {
                         Icon(Icons.Filled.Home, contentDescription = null)
                     },
                     enabled = false)
-                FioriStandardIconButton(label = null, semanticType = FioriButtonSemanticType.Emphasized, styles = FioriStandardIconButtonDefaults.styles(size = 56.dp),
+                FioriStandardIconButton(label = null, semanticType = FioriButtonSemanticType.Emphasized, styles = FioriStandardIconButtonDefaults.styles(containerSize = 56.dp),
                     icon = fioAddEquipment)
             }
             Text("Labels")
@@ -468,16 +466,16 @@ private fun PreviewStandardIconButtons() {
                     iconContent = { _, _ ->
                         Icon(Icons.Filled.Delete, contentDescription = null)
                     },
-                    styles = FioriStandardIconButtonDefaults.styles(focusPadding = 4.dp, horizontalPadding = 8.dp),
+                    styles = FioriStandardIconButtonDefaults.styles(outerHorizontalPadding = 8.dp),
                     semanticType = FioriButtonSemanticType.Negative)
                 FioriStandardIconButton(label = "Event",
                     iconContent = { _, _ ->
                         Icon(Icons.Filled.Event, contentDescription = null)
                     },
-                    styles = FioriStandardIconButtonDefaults.styles(height = 40.dp))
+                    styles = FioriStandardIconButtonDefaults.styles(containerSize = 40.dp))
                 FioriStandardIconButton(label = "Settings", iconContent = { _, _ ->
                     Icon(Icons.Filled.Settings, contentDescription = null)
-                }, styles = FioriStandardIconButtonDefaults.styles(height = 64.dp, focusPadding = 4.dp))
+                }, styles = FioriStandardIconButtonDefaults.styles(containerSize = 64.dp))
                 FioriStandardIconButton(label = "Home",
                     iconContent = { _, _ ->
                         Icon(Icons.Filled.Home, contentDescription = null)
@@ -485,7 +483,7 @@ private fun PreviewStandardIconButtons() {
                     enabled = false)
                 FioriStandardIconButton(label = "Emphasized",
                     semanticType = FioriButtonSemanticType.Emphasized,
-                    styles = FioriStandardIconButtonDefaults.styles(height = 56.dp),
+                    styles = FioriStandardIconButtonDefaults.styles(containerSize = 56.dp),
                     icon = fioAddEquipment)
             }
         }

@@ -215,7 +215,7 @@ private fun PreviewLabelSymbolButton() {
                 buttonContent = FioriButtonContent(
                     title = "Display",
                     icon = com.sap.cloud.mobile.fiori.compose.common.FioriIcon(
-                        drawableRes = R.drawable.ic_sap_icon_arrow_right,
+                        resId = R.drawable.ic_sap_icon_arrow_right,
                     )
                 ),
                 onClick = {},
@@ -233,7 +233,7 @@ private fun PreviewSymbolLabelButton() {
             title = "button",
             displayIconAtStart = false,
             icon = com.sap.cloud.mobile.fiori.compose.common.FioriIcon(
-                drawableRes = R.drawable.ic_sap_icon_accept,
+                resId = R.drawable.ic_sap_icon_accept,
             )
         ),
         onClick = { }
@@ -249,7 +249,7 @@ private fun PreviewLabelOnlyButton() {
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            FioriButton(
+            FioriTextButton(
                 buttonContent = FioriButtonContent(
                     title = "Display",
                 ),
@@ -269,7 +269,7 @@ private fun PreviewEnlargedSizeButton() {
             horizontalAlignment = Alignment.CenterHorizontally,
 
             ) {
-            FioriButton(
+            FioriTextButton(
                 buttonContent = FioriButtonContent(
                     title = "Display",
                 ),
@@ -288,10 +288,10 @@ private fun PreviewSemanticNegative() {
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            FioriButton(
+            FioriTextButton(
                 buttonContent = FioriButtonContent(
                     title = "Display",
-                    description = null
+                    description = ""
                 ),
                 onClick = {},
             )
@@ -310,7 +310,7 @@ private fun PreviewSemanticNegativeDisabled() {
 
             ) {
             // The disabled preview shows the disabledAlpha applied to text and icon colors.
-            FioriButton(
+            FioriTextButton(
                 buttonContent = FioriButtonContent(
                     title = "Swipe",
                 ),
@@ -330,16 +330,16 @@ private fun PreviewCustomFontSize() {
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            FioriButton(
+            FioriTextButton(
                 buttonContent = FioriButtonContent(
                     title = "Display",
                     displayIconAtStart = true,
                     icon = com.sap.cloud.mobile.fiori.compose.common.FioriIcon(
-                        drawableRes = R.drawable.ic_sap_icon_arrow_right
+                        resId = R.drawable.ic_sap_icon_arrow_right
                     )
                 ),
                 onClick = {},
-                fonts = FioriButtonFont (regular = 30.sp, bold = 35.sp),
+                fonts = FioriTextButtonDefault.font(defaultFioriButtonFont().copy(fontSize = 30.sp)),
             )
         }
     }
@@ -352,25 +352,22 @@ private fun PreviewCustomStyleButton() {
         // verticalPadding 0.dp leaves the height to minHeight and the content. The button is at
         // least 100.dp by 50.dp.
         val buttonStyles = FioriTextButtonDefault.styles(
-            verticalPadding = 0.dp,
-            minWidth = 100.dp,
             minHeight = 50.dp,
-            borderWidth = 2.dp,
-            contentPadding = 20.dp,
-            iconSize = 30.dp,
-            maxLabelCharWidth = 16.dp
+            innerHorizontalPadding = 20.dp,
+            symbolWidth = 30.dp,
+            symbolHeight = 30.dp
         )
         Column(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            FioriButton(
+            FioriTextButton(
                 buttonContent = FioriButtonContent(
                     title = "Display",
                     displayIconAtStart = false,
                     icon = com.sap.cloud.mobile.fiori.compose.common.FioriIcon(
-                        drawableRes = R.drawable.ic_sap_icon_arrow_right
+                        resId = R.drawable.ic_sap_icon_arrow_right
                     )
                 ),
                 styles = buttonStyles,
@@ -393,10 +390,10 @@ private fun PreviewNegative() {
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            FioriButton(
+            FioriTextButton(
                 buttonContent = FioriButtonContent(
                     title = "Confirm",
-                    description = description
+                    description = description.orEmpty()
                 ),
                 onClick = {},
             )
@@ -413,12 +410,12 @@ private fun PreviewNeutral() {
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            FioriButton(
+            FioriTextButton(
                 buttonContent = FioriButtonContent(
                     title = "Display",
                     displayIconAtStart = true,
                     icon = com.sap.cloud.mobile.fiori.compose.common.FioriIcon(
-                        drawableRes = R.drawable.ic_sap_icon_arrow_right,
+                        resId = R.drawable.ic_sap_icon_arrow_right,
                         tint = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticNegative
                     )
                 ),
@@ -427,7 +424,7 @@ private fun PreviewNeutral() {
             // A 16.dp gap separates the two buttons so their state layers and borders do not
             // touch.
             Spacer(modifier = Modifier.size(16.dp))
-            FioriButton(
+            FioriTextButton(
                 buttonContent = FioriButtonContent(
                     title = "Basic",
                 ),
@@ -446,19 +443,19 @@ private fun PreviewTint() {
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            FioriButton(
+            FioriTextButton(
                 semanticType = FioriButtonSemanticType.Tint,
                 buttonContent = FioriButtonContent(
                     title = "Display",
                     displayIconAtStart = true,
                     icon = FioriIcon(
-                        drawableRes = R.drawable.ic_sap_icon_arrow_right
+                        resId = R.drawable.ic_sap_icon_arrow_right
                     )
                 ),
                 onClick = {},
             )
             Spacer(modifier = Modifier.size(16.dp))
-            FioriButton(
+            FioriTextButton(
                 semanticType = FioriButtonSemanticType.Tint,
                 buttonContent = FioriButtonContent(
                     title = "Basic",
@@ -499,7 +496,7 @@ private fun PreviewTintColors() {
                 buttonContent = FioriButtonContent(
                     title = "Display",
                     displayIconAtStart = true,
-                    icon = FioriIcon(drawableRes = R.drawable.ic_sap_icon_arrow_right)
+                    icon = FioriIcon(resId = R.drawable.ic_sap_icon_arrow_right)
                 ),
                 colors = colors,
                 onClick = {},
@@ -514,7 +511,7 @@ private fun PreviewCustomStateLayerButton() {
     FioriHorizonTheme {
         // Only the state layer and focused border are set. The other colors stay as the defaults
         // of FioriButtonDefault.color.
-        val buttonColors = FioriButtonDefault.color(
+        val buttonColors = FioriTextButtonDefault.color(
             stateLayerColor = Color.Cyan,
             focusedBorderColor = Color.Red
         )
@@ -523,12 +520,12 @@ private fun PreviewCustomStateLayerButton() {
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            FioriButton(
+            FioriTextButton(
                 buttonContent = FioriButtonContent(
                     title = "Display",
                     displayIconAtStart = true,
                     icon = FioriIcon(
-                        drawableRes = R.drawable.ic_sap_icon_arrow_right
+                        resId = R.drawable.ic_sap_icon_arrow_right
                     )
                 ),
                 colors = buttonColors,

@@ -197,7 +197,7 @@ private fun getFocusBackgroundColor(
     when (type) {
         // Neutral, Accent and Positive share one default here and in every other helper. Accent
         // and Positive only look different from Neutral when the caller passes colors.
-        FioriButtonSemanticType.Neutral, FioriButtonSemanticType.Accent, FioriButtonSemanticType.Positive -> MaterialTheme.getFioriHorizonAttributes().sapFioriColorS4.copy(
+        FioriButtonSemanticType.None, FioriButtonSemanticType.Neutral, FioriButtonSemanticType.Accent, FioriButtonSemanticType.Positive, FioriButtonSemanticType.Emphasized -> MaterialTheme.getFioriHorizonAttributes().sapFioriColorS4.copy(
             alpha = 0.12f
         )
 
@@ -218,7 +218,7 @@ private fun getLabelColor(
     colors.labelColor().value
 } else {
     when (type) {
-        FioriButtonSemanticType.Neutral, FioriButtonSemanticType.Accent, FioriButtonSemanticType.Positive -> MaterialTheme.getFioriHorizonAttributes().sapFioriColorT1
+        FioriButtonSemanticType.None, FioriButtonSemanticType.Neutral, FioriButtonSemanticType.Accent, FioriButtonSemanticType.Positive, FioriButtonSemanticType.Emphasized -> MaterialTheme.getFioriHorizonAttributes().sapFioriColorT1
         // Negative uses the plain semantic negative color for text, while getContainerColor uses
         // the negative background variant behind it.
         FioriButtonSemanticType.Negative -> MaterialTheme.getFioriHorizonAttributes().sapFioriColorSemanticNegative
@@ -238,7 +238,7 @@ private fun getIconOnlyRippleColor(
     colors.iconOnlyRippleColor().value
 } else {
     when (type) {
-        FioriButtonSemanticType.Neutral, FioriButtonSemanticType.Accent, FioriButtonSemanticType.Positive -> MaterialTheme.getFioriHorizonAttributes().sapFioriColorR2
+        FioriButtonSemanticType.None, FioriButtonSemanticType.Neutral, FioriButtonSemanticType.Accent, FioriButtonSemanticType.Positive, FioriButtonSemanticType.Emphasized -> MaterialTheme.getFioriHorizonAttributes().sapFioriColorR2
         FioriButtonSemanticType.Negative -> MaterialTheme.getFioriHorizonAttributes().sapFioriColorR4
         FioriButtonSemanticType.Tint -> MaterialTheme.getFioriHorizonAttributes().sapFioriColorR3
     }
@@ -256,7 +256,7 @@ private fun getLabeledRippleColor(
     colors.labeledRippleColor().value
 } else {
     when (type) {
-        FioriButtonSemanticType.Neutral, FioriButtonSemanticType.Accent, FioriButtonSemanticType.Positive -> MaterialTheme.getFioriHorizonAttributes().sapFioriColorR2
+        FioriButtonSemanticType.None, FioriButtonSemanticType.Neutral, FioriButtonSemanticType.Accent, FioriButtonSemanticType.Positive, FioriButtonSemanticType.Emphasized -> MaterialTheme.getFioriHorizonAttributes().sapFioriColorR2
         FioriButtonSemanticType.Negative -> MaterialTheme.getFioriHorizonAttributes().sapFioriColorR4
         FioriButtonSemanticType.Tint -> MaterialTheme.getFioriHorizonAttributes().sapFioriColorR3
     }
@@ -274,7 +274,7 @@ private fun getContentColor(
     colors.contentColor().value
 } else {
     when (type) {
-        FioriButtonSemanticType.Neutral, FioriButtonSemanticType.Accent, FioriButtonSemanticType.Positive -> MaterialTheme.getFioriHorizonAttributes().sapFioriColorT1
+        FioriButtonSemanticType.None, FioriButtonSemanticType.Neutral, FioriButtonSemanticType.Accent, FioriButtonSemanticType.Positive, FioriButtonSemanticType.Emphasized -> MaterialTheme.getFioriHorizonAttributes().sapFioriColorT1
         FioriButtonSemanticType.Negative -> MaterialTheme.getFioriHorizonAttributes().sapFioriColorSemanticNegative
         FioriButtonSemanticType.Tint -> MaterialTheme.getFioriHorizonAttributes().sapFioriColorT4
     }
@@ -290,7 +290,7 @@ private fun getContainerColor(colors: FioriTonalIconButtonColors, type: FioriBut
         colors.containerColor().value
     } else {
         when (type) {
-            FioriButtonSemanticType.Neutral, FioriButtonSemanticType.Accent, FioriButtonSemanticType.Positive -> MaterialTheme.getFioriHorizonAttributes().sapFioriColorS4
+            FioriButtonSemanticType.None, FioriButtonSemanticType.Neutral, FioriButtonSemanticType.Accent, FioriButtonSemanticType.Positive, FioriButtonSemanticType.Emphasized -> MaterialTheme.getFioriHorizonAttributes().sapFioriColorS4
             FioriButtonSemanticType.Negative -> MaterialTheme.getFioriHorizonAttributes().sapFioriColorSemanticNegativeBackground
             FioriButtonSemanticType.Tint -> MaterialTheme.getFioriHorizonAttributes().sapFioriColorS5
         }
@@ -519,7 +519,7 @@ private fun PreviewTonalIconButtonsCustom() {
                             label = "Deleted",
                             enabled = true,
                             styles = FioriTonalIconButtonDefaults.styles(
-                                labelMargin = 8.dp,
+                                innerVerticalPadding = 8.dp,
                             ),
                         )
                         // Container and content are both set, so only the ripple, label and focus

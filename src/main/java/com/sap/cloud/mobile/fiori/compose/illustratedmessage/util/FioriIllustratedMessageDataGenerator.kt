@@ -346,11 +346,11 @@ fun generateIllustratedMessageData(
             null
         },
         largeTextSize = isLargeTextSize,
-        button = if (hasButton) FioriButtonContent(buttonText ?: "Action") else null,
-        buttonClick = buttonAction,
-        button2 = if (hasButton2) FioriButtonContent(button2Text ?: "Action 2") else null,
-        button2Click = button2Action,
-        verticalButtonLayout = isVerticalButtonLayout,
+        buttonContent = if (hasButton) FioriButtonContent(buttonText ?: "Action") else null,
+        buttonOnClick = buttonAction,
+        button2Content = if (hasButton2) FioriButtonContent(button2Text ?: "Action 2") else null,
+        button2OnClick = button2Action,
+        isVerticalButtonLayout = isVerticalButtonLayout,
         contentAlignment = contentAlignment,
         textAlignment = textAlignment,
         buttonAlignment = buttonAlignment

@@ -19,8 +19,8 @@ internal data class ActionFinder(private val left: List<SwipeAction>, private va
       }
     }
 
-  private fun actionAt(actions: List<SwipeAction>, offset: Float, totalWidth: Int): SwipeAction? =
-    if (actions.isEmpty()) {
+  private fun actionAt(actions: List<SwipeAction>, offset: Float, totalWidth: Int): SwipeAction? {
+    return if (actions.isEmpty()) {
       null
     } else {
       var start = 0.0
@@ -31,8 +31,9 @@ internal data class ActionFinder(private val left: List<SwipeAction>, private va
         val width = action.weight / totalWeight * totalWidth
         val end = start + width
         if (offset <= end) return action
-        start += end
+        start = end
       }
       throw IllegalStateException("Couldn't find any swipe action. Width=$totalWidth, offset=$offset, actions=$actions")
     }
+  }
 }

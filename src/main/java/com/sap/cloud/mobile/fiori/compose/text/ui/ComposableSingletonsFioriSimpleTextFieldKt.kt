@@ -25,16 +25,16 @@ object `ComposableSingletons$FioriSimpleTextFieldKt` {
      */
     internal val lambda_1: (Composer, Int) -> Unit = composableLambdaInstance(770739369, false) @Composable {
         FioriSimpleTextField(
-            textFieldValue = TextFieldValue(),
-            onTextChanged = {},
-            textFieldContent = FioriTextFieldContent(
+            value = TextFieldValue(),
+            onValueChange = {},
+            content = FioriTextFieldContent(
                 "ID",
                 true,
                 "000-000-0000",
                 "Scan or type",
                 "ID was mandatory"
             ),
-            imageVectorIcon = FioriTextFieldIcon(FioriIcon(R.drawable.ic_sap_icon_scan))
+            trailingIcon = FioriTextFieldIcon(FioriIcon(R.drawable.ic_sap_icon_scan))
         )
     } as (Composer, Int) -> Unit
 
@@ -43,10 +43,10 @@ object `ComposableSingletons$FioriSimpleTextFieldKt` {
      */
     internal val lambda_2: (Composer, Int) -> Unit = composableLambdaInstance(896615521, false) @Composable {
         FioriSimpleTextField(
-            textFieldValue = TextFieldValue(),
-            onTextChanged = {},
-            textFieldContent = FioriTextFieldContent(errorMessage = "Error Message"),
-            hasError = true
+            value = TextFieldValue(),
+            onValueChange = {},
+            content = FioriTextFieldContent(errorMessage = "Error Message"),
+            isError = true
         )
     } as (Composer, Int) -> Unit
 
@@ -55,10 +55,10 @@ object `ComposableSingletons$FioriSimpleTextFieldKt` {
      */
     internal val lambda_3: (Composer, Int) -> Unit = composableLambdaInstance(584599808, false) @Composable {
         FioriSimpleTextField(
-            textFieldValue = TextFieldValue(),
-            onTextChanged = {},
-            textFieldContent = FioriTextFieldContent(label = "Name"),
-            imageVectorIcon = FioriTextFieldIcon(FioriIcon(R.drawable.ic_sap_icon_scan))
+            value = TextFieldValue(),
+            onValueChange = {},
+            content = FioriTextFieldContent(label = "Name"),
+            trailingIcon = FioriTextFieldIcon(FioriIcon(R.drawable.ic_sap_icon_scan))
         )
     } as (Composer, Int) -> Unit
 
@@ -68,9 +68,9 @@ object `ComposableSingletons$FioriSimpleTextFieldKt` {
      */
     internal val lambda_4: (Composer, Int) -> Unit = composableLambdaInstance(-1644940882, false) @Composable {
         FioriSimpleTextField(
-            textFieldValue = TextFieldValue(),
-            onTextChanged = {},
-            textFieldContent = FioriTextFieldContent(label = "Email", helperText = "sample@email.com")
+            value = TextFieldValue(),
+            onValueChange = {},
+            content = FioriTextFieldContent(label = "Email", helperText = "sample@email.com")
         )
     } as (Composer, Int) -> Unit
 
@@ -79,9 +79,9 @@ object `ComposableSingletons$FioriSimpleTextFieldKt` {
      */
     internal val lambda_5: (Composer, Int) -> Unit = composableLambdaInstance(-1023546037, false) @Composable {
         FioriSimpleTextField(
-            textFieldValue = TextFieldValue(),
-            onTextChanged = {},
-            textFieldContent = FioriTextFieldContent(label = "Email", helperText = "sample@email.com"),
+            value = TextFieldValue(),
+            onValueChange = {},
+            content = FioriTextFieldContent(label = "Email", helperText = "sample@email.com"),
             readOnly = true
         )
     } as (Composer, Int) -> Unit
@@ -92,9 +92,9 @@ object `ComposableSingletons$FioriSimpleTextFieldKt` {
      */
     internal val lambda_6: (Composer, Int) -> Unit = composableLambdaInstance(1029389082, false) @Composable {
         FioriSimpleTextField(
-            textFieldValue = TextFieldValue(),
-            onTextChanged = {},
-            textFieldContent = FioriTextFieldContent(label = "Email", helperText = "sample@email.com"),
+            value = TextFieldValue(),
+            onValueChange = {},
+            content = FioriTextFieldContent(label = "Email", helperText = "sample@email.com"),
             readOnly = true,
             colors = FioriTextFieldDefaults.colors(
                 helperTextColor = Color.Green,
@@ -115,9 +115,9 @@ object `ComposableSingletons$FioriSimpleTextFieldKt` {
      */
     internal val lambda_7: (Composer, Int) -> Unit = composableLambdaInstance(965939515, false) @Composable {
         FioriSimpleTextField(
-            textFieldValue = TextFieldValue("This is a simple property text field complex readonly preview test case. It will show long text in the text field and present the UI state"),
-            onTextChanged = {},
-            textFieldContent = FioriTextFieldContent("Email"),
+            value = TextFieldValue("This is a simple property text field complex readonly preview test case. It will show long text in the text field and present the UI state"),
+            onValueChange = {},
+            content = FioriTextFieldContent("Email"),
             readOnly = true
         )
     } as (Composer, Int) -> Unit
@@ -127,14 +127,14 @@ object `ComposableSingletons$FioriSimpleTextFieldKt` {
      */
     internal val lambda_8: (Composer, Int) -> Unit = composableLambdaInstance(-830561053, false) @Composable {
         FioriSimpleTextField(
-            textFieldValue = TextFieldValue(),
-            onTextChanged = {},
-            textFieldContent = FioriTextFieldContent(
+            value = TextFieldValue(),
+            onValueChange = {},
+            content = FioriTextFieldContent(
                 label = "Email",
                 helperText = "sample@email.com", errorMessage = "Error message"
             ),
             readOnly = true,
-            hasError = true
+            isError = true
         )
     } as (Composer, Int) -> Unit
 
@@ -143,9 +143,9 @@ object `ComposableSingletons$FioriSimpleTextFieldKt` {
      */
     internal val lambda_9: (Composer, Int) -> Unit = composableLambdaInstance(314930417, false) @Composable {
         FioriSimpleTextField(
-            textFieldValue = TextFieldValue(),
-            onTextChanged = {},
-            textFieldContent = FioriTextFieldContent(label = "Email", helperText = "sample@email.com"),
+            value = TextFieldValue(),
+            onValueChange = {},
+            content = FioriTextFieldContent(label = "Email", helperText = "sample@email.com"),
             enabled = false
         )
     } as (Composer, Int) -> Unit
@@ -155,14 +155,14 @@ object `ComposableSingletons$FioriSimpleTextFieldKt` {
      */
     internal val lambda_10: (Composer, Int) -> Unit = composableLambdaInstance(-1130892035, false) @Composable {
         FioriSimpleTextField(
-            textFieldValue = TextFieldValue(),
-            onTextChanged = {}, textFieldContent =
+            value = TextFieldValue(),
+            onValueChange = {}, content =
             FioriTextFieldContent(
                 label = "Email",
                 helperText = "sample@email.com", errorMessage = "Error message"
             ),
             enabled = false,
-            hasError = true
+            isError = true
         )
     } as (Composer, Int) -> Unit
 
@@ -172,14 +172,14 @@ object `ComposableSingletons$FioriSimpleTextFieldKt` {
      */
     internal val lambda_11: (Composer, Int) -> Unit = composableLambdaInstance(-418812194, false) @Composable {
         FioriSimpleTextField(
-            textFieldValue = TextFieldValue(),
-            onTextChanged = {},
-            textFieldContent = FioriTextFieldContent(
+            value = TextFieldValue(),
+            onValueChange = {},
+            content = FioriTextFieldContent(
                 label = "Email",
                 helperText = "sample@email.com", errorMessage = "Error message"
             ),
             enabled = false,
-            imageVectorIcon = FioriTextFieldIcon(FioriIcon(Bitmap.createBitmap(24, 24, Bitmap.Config.RGB_565)))
+            trailingIcon = FioriTextFieldIcon(FioriIcon(Bitmap.createBitmap(24, 24, Bitmap.Config.RGB_565)))
         )
     } as (Composer, Int) -> Unit
 }

@@ -58,7 +58,7 @@ interface FioriTextFieldColors {
      * @param [isError] True if the leading icon has errors.
      */
     @Composable
-    fun leadingIconColor(isEnabled: Boolean, isFocused: Boolean, isError: Boolean): State<Color>
+    fun leadingIconColor(leadingIconEnabled: Boolean, leadingIconIsError: Boolean, readOnly: Boolean): State<Color>
 
     /**
      * [State] representing the color used for a TextField's placeholder text.
@@ -156,5 +156,5 @@ interface FioriTextFieldColors {
      * @param [isError] True if the trailing icon has errors.
      */
     @Composable
-    fun trailingIconColor(isEnabled: Boolean, isFocused: Boolean, isError: Boolean): State<Color>
+    fun trailingIconColor(trailingIconEnabled: Boolean, trailingIconIsError: Boolean, readOnly: Boolean): State<Color>
 }
