@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  * Singleton instances of the composable lambdas declared in FioriFilledButton.kt.
  */
 @Suppress("UNCHECKED_CAST")
-object `ComposableSingletons$FioriFilledButtonKt` {
+object ComposableSingletonsFioriFilledButtonKt {
     /**
      * The number is the key Compose uses to identify this lambda's group across recompositions, so
      * each key must stay unique and unchanged. False marks the lambda as untracked, which suits a

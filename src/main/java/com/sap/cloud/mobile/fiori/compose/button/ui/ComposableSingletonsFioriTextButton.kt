@@ -14,7 +14,7 @@ import com.sap.cloud.mobile.fiori.compose.common.FioriIcon
 
 /** This object holds the composable lambda singletons of FioriTextButton.kt. */
 /* ktlint-disable max-line-length */
-object `ComposableSingletons$FioriTextButtonKt` {
+object ComposableSingletonsFioriTextButtonKt {
     /**
      * Each field holds one shared composable lambda, so every call site reuses the same instance
      * instead of allocating a new one. The key identifies the lambda's group across

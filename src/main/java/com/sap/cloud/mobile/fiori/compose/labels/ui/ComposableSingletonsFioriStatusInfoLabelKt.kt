@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
  * Each odd lambda renders a [FioriStatusInfoLabel] preview; the following even lambda
  * wraps it in a size-constrained [Surface].
  */
-internal object `ComposableSingletons$FioriStatusInfoLabelKt` {
+internal object ComposableSingletonsFioriStatusInfoLabelKt {
 
 	internal val lambda_1: @Composable () -> Unit = @Composable {
         FioriStatusInfoLabel(

@@ -10,7 +10,7 @@ import com.sap.cloud.mobile.fiori.compose.text.model.FioriTextFieldContent
  *
  */
 @Suppress("ObjectPropertyName", "UNCHECKED_CAST")
-object `ComposableSingletons$FioriBarcodeScannerTextFieldKt` {
+object ComposableSingletonsFioriBarcodeScannerTextFieldKt {
     /**
      * Text is empty and onTextChanged does nothing, so the field stays blank whatever is typed;
      * only the label and helper text show.

@@ -18,7 +18,7 @@ import com.sap.cloud.mobile.fiori.compose.theme.fioriHorizonAttributes
  *
  */
 @Suppress("ObjectPropertyName", "UNCHECKED_CAST")
-object `ComposableSingletons$FioriSimpleTextFieldKt` {
+object ComposableSingletonsFioriSimpleTextFieldKt {
     /**
      * Content is passed by position, so reordering FioriTextFieldContent's constructor parameters
      * would silently swap these strings. The scan drawable supplies the icon.

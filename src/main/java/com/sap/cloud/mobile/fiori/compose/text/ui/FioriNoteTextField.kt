@@ -221,18 +221,18 @@ fun FioriNoteTextField(
         textStyles = textStyles,
         styles = styles,
         contentDescription = getTextFieldContentDescription(
-            textFieldText = textFieldValue.text,
+            value = textFieldValue.text,
             content = content,
-            trailingIconContentDescription = errorTrailingIcon?.data?.contentDescription ?: "",
-            isEnabled = enabled,
+            trailingIconDescription = errorTrailingIcon?.data?.contentDescription ?: "",
+            enabled = enabled,
             isError = isError,
-            hasFocus = focused,
+            showAffixWhenEmpty = focused,
             readOnly = readOnly,
             visualTransformation = visualTransformation,
             styles = styles
         ),
         interactionSource = interactionSource,
-        innerTextField = {
+        textField = {
             val focusRequester = remember { mutableIntStateOf(0) }
 
             val textFieldContentDescription = getInnerTextFieldExtendedContentDescription(
@@ -298,7 +298,7 @@ internal fun noteTextFieldTrainingIcon(
 ): (@Composable () -> Unit)? {
 
     val trailingIcon =  icon?.let {
-        {
+        @Composable {
             // The `when` stops at the first match, so the list holds at most one state. Error
             // outranks disabled, which outranks read-only.
             val trailingIconStates = mutableListOf<TrailingIconState>().apply {
@@ -350,7 +350,7 @@ internal fun noteTextFieldTrainingIcon(
 
             // Width and height are applied last, after textFieldIconActionable, so the clip and
             // background cover exactly trailingIconWidth by trailingIconHeight.
-            trailingIconModifier = textFieldIconActionable(trailingIconModifier, true, icon, styles, trailingIconStates)
+            trailingIconModifier = trailingIconModifier.textFieldIconActionable(true, icon, styles, trailingIconStates)
                 .width(styles.trailingIconWidth().value)
                 .height(styles.trailingIconHeight().value)
 
@@ -375,9 +375,9 @@ private fun PreviewNoteErrorStateDemo() {
             value = textState.value,
             onValueChange = { textState.value = it },
             content = FioriTextFieldContent(
-                headline = "ID",
-                mandatory = true,
-                text = "000-000-0000",
+                label = "ID",
+                required = true,
+                placeholder = "000-000-0000",
                 helperText = "Scan or type",
                 errorMessage = "ID was mandatory"
             ),
@@ -393,7 +393,7 @@ private fun PreviewNormalNote() {
         FioriNoteTextField(
             value = textState.value,
             onValueChange = { textState.value = it },
-            content = FioriTextFieldContent(headline = "Email", text = "sample@email.com")
+            content = FioriTextFieldContent(label = "Email", placeholder = "sample@email.com")
         )
     }
 }
@@ -407,7 +407,7 @@ private fun PreviewReadonlyNote() {
             value = textState.value,
             onValueChange = { textState.value = it },
             readOnly = true,
-            content = FioriTextFieldContent(headline = "Email", text = "sample@email.com")
+            content = FioriTextFieldContent(label = "Email", placeholder = "sample@email.com")
         )
     }
 }
@@ -419,7 +419,7 @@ private fun PreviewReadonlyCustomNote() {
     FioriHorizonTheme {
         // Only two colors and two text styles are overridden. Every other entry keeps its theme
         // default.
-        val content = FioriTextFieldContent(headline = "Email", text = "sample@email.com")
+        val content = FioriTextFieldContent(label = "Email", placeholder = "sample@email.com")
         // Fill the custom value
         val customColors = FioriTextFieldDefaults.colors(
             // Empty read-only background in green
@@ -457,7 +457,7 @@ private fun PreviewDisableNote() {
             value = textState.value,
             onValueChange = { textState.value = it },
             enabled = false,
-            content = FioriTextFieldContent(headline = "Email", text = "sample@email.com")
+            content = FioriTextFieldContent(label = "Email", placeholder = "sample@email.com")
         )
     }
 }

@@ -55,7 +55,7 @@ internal class NoteTextFieldInnerLambda(
         private val extendedContentDesc: String,
         private val styles: FioriTextFieldStyles,
         private val textStyles: FioriTextFieldTextStyles,
-        private val innerTrailingIcon: FioriTextFieldIcon,
+        private val innerTrailingIcon: FioriTextFieldIcon?,
         private val visualTransformation: VisualTransformation,
         private val keyboardOptions: KeyboardOptions,
         private val keyboardActions: KeyboardActions,

@@ -70,10 +70,9 @@ internal class LandscapeInputDialogContent(
                         onValueChange = remember { UpdateTextFieldValue(textFieldValueState) },
                         content =
                             FioriTextFieldContent(
-                                placeholderText = styles.landscapeInputPlaceholder().value
+                                placeholder = styles.landscapeInputPlaceholder().value
                                     ?: stringResource(CommonR.string.text_input_landscape_placeholder),
-                                maxCounter = styles.landscapeInputMaxCharacterCounter().value,
-                                isReadOnly = false,
+                                maxCharacterCounter = styles.landscapeInputMaxCharacterCounter().value,
                             ),
                         colors =
                             FioriTextFieldDefaults.colors(
@@ -104,10 +103,9 @@ internal class LandscapeInputDialogContent(
                         modifier = textFieldModifier.weight(1f),
                         content =
                             FioriTextFieldContent(
-                                placeholderText = styles.landscapeInputPlaceholder().value
+                                placeholder = styles.landscapeInputPlaceholder().value
                                     ?: stringResource(CommonR.string.text_input_landscape_placeholder),
-                                maxCounter = styles.landscapeInputMaxCharacterCounter().value,
-                                isReadOnly = false,
+                                maxCharacterCounter = styles.landscapeInputMaxCharacterCounter().value,
                             ),
                         colors =
                             FioriTextFieldDefaults.colors(
@@ -132,7 +130,7 @@ internal class LandscapeInputDialogContent(
                 // Done button and the 16.dp end gap.
                 Spacer(modifier = Modifier.width(20.dp))
                 FioriTonalButton(
-                    content = FioriButtonContent(stringResource(CommonR.string.text_input_landscape_done_button_label)),
+                    buttonContent = FioriButtonContent(stringResource(CommonR.string.text_input_landscape_done_button_label)),
                     onClick = remember(onDismiss) { DismissWithCurrentValue(onDismiss, textFieldValueState) },
                 )
                 // Keeps the Done button 16.dp from the row's end edge.
