@@ -17,9 +17,9 @@ object ComposableSingletonsFioriBarcodeScannerTextFieldKt {
      */
     internal val lambda_1: (Composer, Int) -> Unit = composableLambdaInstance(684229254, false) @Composable {
         FioriBarcodeScannerTextField(
-            text = "",
-            onTextChanged = {},
-            textFieldContent = FioriTextFieldContent(label = "ID", helperText = "000000000")
+            value = "",
+            onValueChange = {},
+            content = FioriTextFieldContent(label = "ID", helperText = "000000000")
         )
     } as (Composer, Int) -> Unit
 
@@ -28,9 +28,9 @@ object ComposableSingletonsFioriBarcodeScannerTextFieldKt {
      */
     internal val lambda_2: (Composer, Int) -> Unit = composableLambdaInstance(1732709616, false) @Composable {
         FioriBarcodeScannerTextField(
-            text = "",
-            onTextChanged = {},
-            textFieldContent = FioriTextFieldContent("ID", helperText = "0000000000"),
+            value = "",
+            onValueChange = {},
+            content = FioriTextFieldContent("ID", helperText = "0000000000"),
             readOnly = true
         )
     } as (Composer, Int) -> Unit

@@ -183,22 +183,22 @@ fun FioriBarcodeScannerTextField(
                             }
                         }
                         val scanResultListener: (String) -> Unit = { scanResult ->
-                            fioriBarcodeScannerManager.onScanResult(scanResult)
+                            ScanResultListenerWrapper(fioriBarcodeScannerManager).invoke(scanResult)
                         }
 
                         // The service is registered with the scan result listener before
                         // startService is asked to report availability.
-                        FioriLaserScannerServiceManager.Factory.getInstance()
+                        FioriLaserScannerServiceManager.Factory.instance
                             .registerService(
                                 context = context,
-                                listener = scanResultListener,
+                                resultListener = scanResultListener,
                                 intentOutputAction = fioriBarcodeScannerManager.intentOutputAction
                             )
 
-                        FioriLaserScannerServiceManager.Factory.getInstance()
+                        FioriLaserScannerServiceManager.Factory.instance
                             .startService(
                                 context = context,
-                                receivers =
+                                listener =
                                     Pair(
                                         first = disposableRandomKey.toString(),
                                         second = { status: Boolean -> statusListener(status) }
@@ -207,7 +207,7 @@ fun FioriBarcodeScannerTextField(
                     } else if (event == Lifecycle.Event.ON_PAUSE || event == Lifecycle.Event.ON_DESTROY) {
                         // ON_PAUSE and ON_DESTROY both unregister, so no laser results are
                         // delivered while the screen is not resumed.
-                        FioriLaserScannerServiceManager.Factory.getInstance()
+                        FioriLaserScannerServiceManager.Factory.instance
                             .unregisterService(context = context)
                     }
                 }
@@ -224,15 +224,15 @@ fun FioriBarcodeScannerTextField(
         // The soft-scan action is used only when the service has reported the laser available and
         // the device can trigger a software scan. Otherwise the camera branch below takes over.
         if (laserEnabled.value &&
-            FioriLaserScannerServiceManager.Factory.getInstance().canPerformSoftScan(context)
+            FioriLaserScannerServiceManager.Factory.instance.canPerformSoftScan(context)
         ) {
             trailingIconOnIconClick = {
                 trailingIcon?.onClick?.invoke()
-                FioriLaserScannerServiceManager.Factory.getInstance()
+                FioriLaserScannerServiceManager.Factory.instance
                     .requestScan(
                         context = context,
-                        receiver = { scanResult: String ->
-                            if (barcodeValidator?.validate(scanResult) != false) {
+                        resultListener = { scanResult: String ->
+                            if (barcodeValidator?.isValid(scanResult) != false) {
                                 // A null validator accepts every result, because only an explicit
                                 // false rejects. The caret is placed after the last character,
                                 // e.g. "ABC" gives selection 3..3.
@@ -252,7 +252,7 @@ fun FioriBarcodeScannerTextField(
     // This branch is also always taken when alwaysUseCamera is true, because laserEnabled is never
     // set in that case.
     if (laserEnabled.value == false ||
-        !FioriLaserScannerServiceManager.Factory.getInstance().canPerformSoftScan(context)
+        !FioriLaserScannerServiceManager.Factory.instance.canPerformSoftScan(context)
     ) {
         // This writes to the caller's config object before the dialog reads it. The callback below
         // closes the dialog after the first barcode.
@@ -264,8 +264,8 @@ fun FioriBarcodeScannerTextField(
         if (showBarcodeScanner.value == true) {
             trailingIcon?.onClick?.invoke()
             FioriBarcodeScannerDialog(
-                show = showBarcodeScanner.value,
-                barcodeCallback =
+                displayDialog = showBarcodeScanner.value,
+                detectorListener =
                 object : OnMultiBarCodeDetectorListener {
                     // rawValue is dereferenced with !!, so a detected barcode without a raw value
                     // throws here.
@@ -287,7 +287,7 @@ fun FioriBarcodeScannerTextField(
                         )
                     }
                 },
-                onDismissCallback =
+                onDismissRequest =
                 remember {
                     {
                         // Dismissing the dialog restores deferred laser availability the same way
@@ -300,8 +300,8 @@ fun FioriBarcodeScannerTextField(
                     }
                 },
                 barcodeValidator = barcodeValidator,
-                overlayConfig = overlayConfig,
-                associatedHyperlink = hyperlink,
+                dialogConfig = overlayConfig,
+                hyperlink = hyperlink,
                 barcodeConfig = barcodeConfig
             )
         }

@@ -99,18 +99,16 @@ internal class FocusLostLambda(
 /**
  * The placeholder slot of the note field: the content's placeholder in its state colour.
  */
-internal class TrailingContentLambda(
-    private val content: FioriTextFieldContent?,
-    private val colors: FioriTextFieldColors,
-    private val enabled: Boolean,
-    private val isFocused: Boolean,
-    private val readOnly: Boolean,
-    private val isError: Boolean,
-    private val textStyles: FioriTextFieldTextStyles,
-) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
-        if (content == null) return
+internal fun TrailingContentLambda(
+    content: FioriTextFieldContent?,
+    colors: FioriTextFieldColors,
+    enabled: Boolean,
+    isFocused: Boolean,
+    readOnly: Boolean,
+    isError: Boolean,
+    textStyles: FioriTextFieldTextStyles,
+): @Composable () -> Unit = {
+    if (content != null) {
         Placeholder(
             content,
             colors.placeholderTextColor(enabled, isFocused, isError, false).value,

@@ -1,0 +1,93 @@
+package com.sap.cloud.mobile.fiori.compose
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.sap.cloud.mobile.fiori.compose.theme.FioriHorizonTheme
+import org.junit.Assert.assertNotNull
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Hosts composables in a ComponentActivity, as an app does, and reads the semantics of every window it
+ * shows (the activity, dialogs and popups).
+ */
+class ComposeScreen(content: @Composable () -> Unit) {
+    val activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+
+    init {
+        activity.setContent { FioriHorizonTheme(darkTheme = false) { content() } }
+        idle()
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun composeRoots(v: View): List<ViewRootForTest> =
+        (if (v is ViewRootForTest) listOf(v) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { composeRoots(v.getChildAt(it)) } else emptyList())
+
+    private fun roots(): List<ViewRootForTest> {
+        val wm = WindowManagerGlobal.getInstance()
+        return wm.viewRootNames.mapNotNull { wm.getRootView(it) }.flatMap(::composeRoots)
+    }
+
+    /** Every semantics node on screen, with the root it belongs to. */
+    private fun all(): List<Pair<ViewRootForTest, SemanticsNode>> = roots().flatMap { root ->
+        fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::walk)
+        walk(root.semanticsOwner.unmergedRootSemanticsNode).map { root to it }
+    }
+
+    fun nodes(): List<SemanticsNode> = all().map { it.second }
+
+    fun texts(): List<String> = nodes().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } } +
+        nodes().mapNotNull { n -> n.config.getOrNull(SemanticsProperties.EditableText)?.text }
+
+    fun descriptions(): List<String> = nodes().flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+
+    /** The node showing [text] (or described by it). */
+    fun node(text: String): SemanticsNode {
+        val n = nodes().firstOrNull { n ->
+            n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+                n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
+        }
+        assertNotNull("nothing shows $text; on screen: ${texts()} ${descriptions()}", n)
+        return n!!
+    }
+
+    /** The clickable node around [text]. */
+    fun clickable(text: String): SemanticsNode {
+        nodes().firstOrNull { n ->
+            n.config.getOrNull(SemanticsActions.OnClick) != null &&
+                n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
+        }?.let { return it }
+        var n: SemanticsNode? = node(text)
+        while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        assertNotNull("nothing clickable around $text", n)
+        return n!!
+    }
+
+    /** Taps the middle of the clickable node around [text] with a finger. */
+    fun tap(text: String) {
+        val target = clickable(text)
+        val root = all().first { it.second.id == target.id && it.second.boundsInWindow == target.boundsInWindow }.first
+        val center = target.boundsInWindow.center
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            val event = MotionEvent.obtain(time, time + 10, action, center.x, center.y, 0)
+            root.view.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        idle()
+    }
+}
