@@ -17,7 +17,7 @@ import com.sap.cloud.mobile.fiori.compose.theme.fioriHorizonAttributes
  * compositions. Both colors come from the current MaterialTheme.
  */
 @Suppress("UNUSED")
-object `ComposableSingletons$FioriNavigationDataGeneratorKt` {
+object ComposableSingletonsFioriNavigationDataGeneratorKt {
     // Icon shown inside the floating action button
     internal var lambda_1: @Composable () -> Unit = {
         Icon(
@@ -35,7 +35,7 @@ object `ComposableSingletons$FioriNavigationDataGeneratorKt` {
             containerColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorS2,
             contentColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT5,
             elevation = FloatingActionButtonDefaults.loweredElevation(),
-            content = `ComposableSingletons$FioriNavigationDataGeneratorKt`.lambda_1
+            content = ComposableSingletonsFioriNavigationDataGeneratorKt.lambda_1
         )
     }
 }

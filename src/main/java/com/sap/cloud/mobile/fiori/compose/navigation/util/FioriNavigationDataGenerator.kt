@@ -24,14 +24,14 @@ import com.sap.cloud.mobile.fiori.compose.navigation.model.HeaderType
 import com.sap.cloud.mobile.fiori.compose.navigation.model.LabelVisibility
 
 internal val navigationDrawerProfileHeader = FioriDrawerProfileHeaderData(
-    imageThumbnail = ImageThumbnail(
-        shape = ImageShape.ROUNDEDCORNER,
-        type = ImageType.RESOURCE,
+    profileAvatar = ImageThumbnail(
+        imageShape = ImageShape.ROUNDEDCORNER,
+        imageType = ImageType.RESOURCE,
         resId = R.drawable.angular_square,
-        contentDescription = "Content Description"
+        imageDesc = "Content Description"
     ),
-    primaryText = "Mara Quill",
-    secondaryText = "Maintenance Lead"
+    nameText = "Mara Quill",
+    detailsText = "Maintenance Lead"
 )
 
 /**
@@ -43,7 +43,7 @@ internal val navigationItem1 = FioriNavigationItemData(
         resId = R.drawable.ic_sap_icon_home_filled,
         contentDescription = "Home Selected",
     ),
-    icon = FioriIcon(
+    unselectedIcon = FioriIcon(
         IconType.RESOURCE,
         resId = R.drawable.ic_sap_icon_home_outlined,
         contentDescription = "Home Unselected",
@@ -59,16 +59,15 @@ internal val navigationItem2 = FioriNavigationItemData(
         resId = R.drawable.ic_sap_icon_bookmark_filled,
         contentDescription = "Saved Selected",
     ),
-    icon = FioriIcon(
+    unselectedIcon = FioriIcon(
         IconType.RESOURCE,
         resId = R.drawable.ic_sap_icon_bookmark_outlined,
         contentDescription = "Saved Unselected",
     ),
     label = "My Saved Items",
     onClick = {},
-    badged = true,
-    badgeValue = "3",
-    enabled = true
+    hasBadge = true,
+    badgeText = "3"
 )
 
 /**
@@ -80,16 +79,15 @@ internal val navigationItem3 = FioriNavigationItemData(
         resId = R.drawable.ic_sap_icon_inbox_filled,
         contentDescription = "Chat Selected",
     ),
-    icon = FioriIcon(
+    unselectedIcon = FioriIcon(
         IconType.RESOURCE,
         resId = R.drawable.ic_sap_icon_inbox_outlined,
         contentDescription = "Chat Unselected",
     ),
     label = "Chat",
     onClick = {},
-    badged = true,
-    badgeValue = "8",
-    enabled = false
+    hasBadge = true,
+    badgeText = "8"
 )
 
 internal val navigationItem4 = FioriNavigationItemData(
@@ -98,7 +96,7 @@ internal val navigationItem4 = FioriNavigationItemData(
         resId = R.drawable.ic_sap_icon_cart_full,
         contentDescription = "Favorite Selected",
     ),
-    icon = FioriIcon(
+    unselectedIcon = FioriIcon(
         IconType.RESOURCE,
         resId = R.drawable.ic_sap_icon_cart,
         contentDescription = "Favorite Unselected",
@@ -113,7 +111,7 @@ internal val navigationItem5 = FioriNavigationItemData(
         resId = R.drawable.ic_sap_icon_avatar_filled,
         contentDescription = "Profile Selected",
     ),
-    icon = FioriIcon(
+    unselectedIcon = FioriIcon(
         IconType.RESOURCE,
         resId = R.drawable.ic_sap_icon_avatar_outlined,
         contentDescription = "Profile Unselected",
@@ -128,7 +126,7 @@ internal val navigationItem6 = FioriNavigationItemData(
         resId = R.drawable.ic_sap_icon_fob_watch_filled,
         contentDescription = "Privacy Selected",
     ),
-    icon = FioriIcon(
+    unselectedIcon = FioriIcon(
         IconType.RESOURCE,
         resId = R.drawable.ic_sap_icon_fob_watch_outlined,
         contentDescription = "Privacy Unselected",
@@ -143,7 +141,7 @@ internal val navigationItem7 = FioriNavigationItemData(
         resId = R.drawable.ic_sap_icon_bell_filled,
         contentDescription = "Notifications Selected",
     ),
-    icon = FioriIcon(
+    unselectedIcon = FioriIcon(
         IconType.RESOURCE,
         resId = R.drawable.ic_sap_icon_bell_outlined,
         contentDescription = "Notifications Unselected",
@@ -159,7 +157,7 @@ internal val navigationItem8 = FioriNavigationItemData(
         resId = R.drawable.ic_sap_icon_cart_full,
         contentDescription = "Shopping Cart Selected",
     ),
-    icon = FioriIcon(
+    unselectedIcon = FioriIcon(
         IconType.RESOURCE,
         resId = R.drawable.ic_sap_icon_cart,
         contentDescription = "Shopping Cart Unselected",
@@ -174,7 +172,7 @@ internal val navigationItem9 = FioriNavigationItemData(
         resId = R.drawable.ic_sap_icon_chevron_phase_2,
         contentDescription = "Topics Selected",
     ),
-    icon = FioriIcon(
+    unselectedIcon = FioriIcon(
         IconType.RESOURCE,
         resId = R.drawable.ic_sap_icon_chevron_phase,
         contentDescription = "Topics Unselected",
@@ -189,7 +187,7 @@ internal val navigationItem10 = FioriNavigationItemData(
         resId = R.drawable.ic_sap_icon_status_circle_filled,
         contentDescription = "Information Selected",
     ),
-    icon = FioriIcon(
+    unselectedIcon = FioriIcon(
         IconType.RESOURCE,
         resId = R.drawable.ic_sap_icon_status_circle_outlined,
         contentDescription = "Information Unselected",
@@ -204,7 +202,7 @@ internal val navigationItem11 = FioriNavigationItemData(
         resId = R.drawable.ic_sap_icon_action_settings_filled,
         contentDescription = "Settings Selected",
     ),
-    icon = FioriIcon(
+    unselectedIcon = FioriIcon(
         IconType.RESOURCE,
         resId = R.drawable.ic_sap_icon_action_settings_outlined,
         contentDescription = "Settings Unselected",
@@ -219,7 +217,7 @@ internal val navigationDrawerDivider = FioriDrawerItemData(
 
 internal val navigationDrawerSectionHeader = FioriDrawerItemData(
     type = DrawerItemType.SectionHeader,
-    text = "Section Header"
+    sectionHeaderText = "Section Header"
 )
 
 /**
@@ -322,28 +320,28 @@ internal val fabButton: @Composable ColumnScope.() -> Unit =
 
 val navRailHeaderProfile = FioriNavigationRailHeader(
     headerType = HeaderType.PROFILE,
-    text = "A"
+    profileInitial = "A"
 )
 
 val navRailHeaderProfileBottom = FioriNavigationRailHeader(
     headerType = HeaderType.PROFILE,
     profileAlignment = HeaderProfileAlignment.BOTTOM,
-    text = "A"
+    profileInitial = "A"
 )
 
 val navRailHeaderFab = FioriNavigationRailHeader(
     headerType = HeaderType.FAB,
-    fab = fabButton
+    floatingActionButton = fabButton
 )
 
 val navRailHeaderBoth = FioriNavigationRailHeader(
     headerType = HeaderType.BOTH,
-    text = "A",
-    fab = fabButton
+    profileInitial = "A",
+    floatingActionButton = fabButton
 )
 
 val navigationBarDataLabel = FioriNavigationBarData(
-    topItems = listOf(
+    navigationItems = listOf(
         navigationItem1,
         navigationItem2,
         navigationItem3
@@ -352,7 +350,7 @@ val navigationBarDataLabel = FioriNavigationBarData(
 )
 
 val navigationBarDataSelectedLabel = FioriNavigationBarData(
-    topItems = listOf(
+    navigationItems = listOf(
         navigationItem1,
         navigationItem2,
         navigationItem3,
@@ -362,7 +360,7 @@ val navigationBarDataSelectedLabel = FioriNavigationBarData(
 )
 
 val navigationBarDataNoLabel = FioriNavigationBarData(
-    topItems = listOf(
+    navigationItems = listOf(
         navigationItem1,
         navigationItem2,
         navigationItem3,
