@@ -26,7 +26,7 @@ object `ComposableSingletons$FioriSliderKt` {
   // Slider in error state with an error message
   internal var lambda_5: @Composable () -> Unit = {
     FioriSlider(
-      label = "Error",
+      sliderLabel = "Error",
       value = FioriSliderValue(0f),
       onValueChange = {},
       isError = true,
@@ -36,7 +36,7 @@ object `ComposableSingletons$FioriSliderKt` {
 
   internal var lambda_6: @Composable () -> Unit = {
     FioriSlider(
-      label = "SelectedValueLessThanMinValue",
+      sliderLabel = "SelectedValueLessThanMinValue",
       value = FioriSliderValue(0f, 0f..30f),
       onValueChange = {}
     )
@@ -48,7 +48,7 @@ object `ComposableSingletons$FioriSliderKt` {
    */
   internal var lambda_7: @Composable () -> Unit = {
     FioriSlider(
-      label = "SelectedValueOverThanMaxValue",
+      sliderLabel = "SelectedValueOverThanMaxValue",
       value = FioriSliderValue(60f, 0f..30f),
       onValueChange = {}
     )
@@ -59,11 +59,11 @@ object `ComposableSingletons$FioriSliderKt` {
     val icon = FioriSliderLabelIcon(FioriIcon(IconType.RESOURCE, R.drawable.ic_sap_icon_sound))
     val icon1 = FioriSliderLabelIcon(FioriIcon(IconType.RESOURCE, R.drawable.ic_sap_icon_sound_loud))
     FioriIconSlider(
-      label = "IconSlider",
+      sliderLabel = "IconSlider",
       value = FioriSliderValue(valueRange = 0f..30f),
       onValueChange = {},
-      leadingIcon = icon,
-      trailingIcon = icon1
+      startLabelIcon = icon,
+      endLabelIcon = icon1
     )
   }
 

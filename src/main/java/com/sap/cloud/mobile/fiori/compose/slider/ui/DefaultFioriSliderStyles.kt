@@ -15,7 +15,7 @@ import com.sap.cloud.mobile.fiori.compose.text.ui.FioriTextFieldStyles
  * rememberUpdatedState, so a caller keeps one State object across recompositions and sees the
  * newest value.
  */
-private class DefaultFioriSliderStyles(
+internal class DefaultFioriSliderStyles(
     private val topSpaceHeight: Dp,
     private val bottomSpaceHeight: Dp,
     private val topPadding: Dp,

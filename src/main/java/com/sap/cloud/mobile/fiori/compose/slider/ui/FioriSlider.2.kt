@@ -59,7 +59,7 @@ fun FioriIconSlider(
         errorMessage,
         helperText,
         false,
-        startLabel = {
+        startSliderCompanion = {
             if (enableStartLabelIcon) {
                 // Shown only when the start icon is enabled. The `true` marks this as the start
                 // icon. Its click action reads the current value each time it runs.
@@ -84,7 +84,7 @@ fun FioriIconSlider(
                 )
             }
         },
-        body = {
+        slider = {
             val contentDescription = sliderContentDescription(sliderLabel, sliderLabelDesc, value)
             val sliderModifier = Modifier
                     .onPreviewKeyEvent { false }
@@ -102,14 +102,14 @@ fun FioriIconSlider(
                 interactionSource = interactionSource
             )
         },
-        endLabel = {
+        endSliderCompanion = {
             if (enableEndLabelIcon) {
                 LabelIcon(
                     endLabelIcon,
                     enabled,
                     isError,
                     isFocused,
-                    isStart = false,
+                    isStartLabel = false,
                     colors,
                     styles,
                     {

@@ -54,10 +54,10 @@ fun FioriEditableSlider(
         modifier = modifier,
         sliderLabel = sliderLabel, sliderLabelDesc = sliderLabelDesc,
         value = value, enabled = enabled, isError = isError,
-        enableStartLabel = enableStartLabel,
+        enableSliderStartSpace = enableStartLabel,
         errorMessage = errorMessage, helperText = helperText,
-        helperTextPositionTopIfNotEditable = false,
-        startLabelContent = {
+        showSelectedValue = false,
+        startSliderCompanion = {
             if (enableStartLabel) {
                 // clearAndSetSemantics replaces the Text's own semantics, so the decoration is
                 // announced once as a single description.
@@ -69,7 +69,7 @@ fun FioriEditableSlider(
                     maxLines = styles.startLabelMaxLines().value)
             }
         },
-        sliderContent = {
+        slider = {
             val sliderContentDescription = sliderContentDescription(sliderLabel, sliderLabelDesc, value)
             val fullSliderContentDescription =
                 "$sliderContentDescription, ${stringResource(id = R.string.slider_additional_content_description)}"
@@ -122,15 +122,15 @@ fun FioriEditableSlider(
                 onValueChangeFinished = onValueChangeFinished
             )
         },
-        sliderEditorContent = {
+        endSliderCompanion = {
             val endEditorContentDescription = stringResource(id = R.string.slider_end_editor_content_description,
                 if (sliderLabelDesc.isNullOrEmpty()) sliderLabel else sliderLabelDesc)
-            SliderValueEditor(editorValue = value.shadowSliderValue,
+            SliderValueEditor(value = value.shadowSliderValue,
                 onValueChange = { newValue ->
                     value.shadowSliderValue = newValue
                     onValueChange(value)
                 },
-                enabled = enabled, isError = isError, contentDescription = endEditorContentDescription,
+                enabled = enabled, isError = isError, contentDesc = endEditorContentDescription,
                 colors = colors, textStyles = textStyles, styles = styles,
                 keyboardOptions = keyboardOptions, keyboardActions = keyboardActions,
                 visualTransformation = visualTransformation, interactionSource = textInputInteractionSource)

@@ -12,7 +12,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.input.key.KeyEvent
-import androidx.compose.ui.input.key.nativeKeyEvent
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
@@ -26,14 +25,14 @@ import android.view.KeyEvent as AndroidKeyEvent
  * template text, so the label keeps a steady width as the value changes.
  */
 @Composable
-private fun SliderSelectedValue(
+internal fun SliderSelectedValue(
     value: FioriSliderAbstractValue,
     enabled: Boolean,
     alignRangeValueWidth: Boolean,
     colors: FioriSliderColors,
     textStyles: FioriSliderTextStyles,
 ) = if (!alignRangeValueWidth) Text(
-    text = value.selectedValueDecoration,
+    text = value.selectedValueDecoration(),
     color = colors.selectedValueColor(enabled).value,
     style = textStyles.selectedValueTextStyle().value,
 ) else Column(
@@ -42,7 +41,7 @@ private fun SliderSelectedValue(
 ) {
     // A zero-alpha text is still measured and laid out, so it adds its width and its own row
     // height to the column.
-    val invisibleSelectedValueText = value.selectedValueTemplate
+    val invisibleSelectedValueText = value.selectedValueTemplate()
     Text(
         text = invisibleSelectedValueText,
         // Invisible template text that reserves the width of the widest value.
@@ -51,14 +50,14 @@ private fun SliderSelectedValue(
     // End alignment pushes the visible value to the right edge of the column. The column's width
     // is the wider of this text and the template.
     Text(
-        text = value.selectedValueDecoration,
+        text = value.selectedValueDecoration(),
         color = colors.selectedValueColor(enabled).value,
         style = textStyles.selectedValueTextStyle().value,
     )
 }
 
 // Moves the slider value by [steps] on a left/right arrow key press, clamped to the value range.
-private fun handleSliderKeyboardEvent(keyEvent: KeyEvent, steps: Int = 1, value: FioriSliderValue): Boolean = if (
+internal fun handleSliderKeyboardEvent(keyEvent: KeyEvent, steps: Int = 1, value: FioriSliderValue): Boolean = if (
     keyEvent.nativeKeyEvent.action == AndroidKeyEvent.ACTION_DOWN &&
     (keyEvent.nativeKeyEvent.keyCode == AndroidKeyEvent.KEYCODE_DPAD_LEFT ||
         keyEvent.nativeKeyEvent.keyCode == AndroidKeyEvent.KEYCODE_DPAD_RIGHT)
@@ -101,12 +100,12 @@ private fun handleSliderKeyboardEvent(keyEvent: KeyEvent, steps: Int = 1, value:
  * @return Returns a formatted content description string that includes the current selected value, the start and end values of the range, and the idle hint or, if that is null or empty, the label.
  */
 @Composable
-private fun sliderContentDescription(label: String, idleHint: String? = null, value: FioriSliderValue) = "${
+internal fun sliderContentDescription(label: String, idleHint: String? = null, value: FioriSliderValue) = "${
     stringResource(
         id = R.string.slider_content_description,
-        value.selectedValueDecoration,
-        value.valueRangeStartDecoration,
-        value.valueRangeEndDecoration,
+        value.selectedValueDecoration(),
+        value.valueRangeStartDecoration(),
+        value.valueRangeEndDecoration(),
     )
 }, ${idleHint?.ifEmpty { label } ?: label}"
 
@@ -122,41 +121,44 @@ private fun sliderContentDescription(label: String, idleHint: String? = null, va
 private fun PreviewNormalSlider() {
     FioriHorizonTheme {
         // This state is shared by the first two sliders, so dragging either one moves both.
-        val state1 = remember { FioriSliderState(value = 0.5F) }
+        val state1 = remember { FioriSliderValue(value = 0.5F) }
         Column {
             FioriSlider(
-                label = "Height",
-                state = state1,
+                sliderLabel = "Height",
+                value = state1,
+                onValueChange = {},
             )
             Spacer(Modifier.height(16.dp))
             FioriSlider(
-                label = "Height",
-                idleHint = "Select a value",
-                state = state1,
+                sliderLabel = "Height",
+                sliderLabelDesc = "Select a value",
+                value = state1,
+                onValueChange = {},
             )
             Spacer(Modifier.height(16.dp))
             FioriSlider(
-                label = "Height",
+                sliderLabel = "Height",
                 steps = 3,
-                state = remember { FioriSliderState(value = 2F) },
+                value = remember { FioriSliderValue(value = 2F) },
+                onValueChange = {},
             )
             Spacer(Modifier.height(16.dp))
             FioriSlider(
-                label = "Height",
+                sliderLabel = "Height",
                 steps = 3,
-                idleHint = "Select a value",
-                state = remember { FioriSliderState(value = 2F) },
+                sliderLabelDesc = "Select a value",
+                value = remember { FioriSliderValue(value = 2F) },
+                onValueChange = {},
             )
             Spacer(Modifier.height(16.dp))
             // This slider combines custom start/end label text with a 0..100 range and three
             // steps.
             FioriSlider(
-                label = "Height",
+                sliderLabel = "Height",
                 steps = 3,
-                idleHint = "Custom hint",
-                useStartEndLabel = true,
-                startEndLabelDecoration = "Custom Start Indicator",
-                state = remember { FioriSliderState(value = 2F, valueRange = 0F..100F) },
+                sliderLabelDesc = "Custom hint",
+                value = remember { FioriSliderValue(value = 2F, valueRange = 0F..100F) },
+                onValueChange = {},
             )
         }
     }
@@ -170,31 +172,31 @@ private fun PreviewStartEndLabelSlider() {
     FioriHorizonTheme {
         Column {
             FioriSlider(
-                label = "Height",
-                useStartEndLabel = true,
-                state = remember { FioriSliderState(value = 0.5F) },
+                sliderLabel = "Height",
+                value = remember { FioriSliderValue(value = 0.5F) },
+                onValueChange = {},
             )
             Spacer(Modifier.height(16.dp))
             FioriSlider(
-                label = "Height",
-                idleHint = "Select a value",
-                useStartEndLabel = true,
-                state = remember { FioriSliderState(value = 1.2F) },
+                sliderLabel = "Height",
+                sliderLabelDesc = "Select a value",
+                value = remember { FioriSliderValue(value = 1.2F) },
+                onValueChange = {},
             )
             Spacer(Modifier.height(16.dp))
             FioriSlider(
-                label = "Height",
+                sliderLabel = "Height",
                 steps = 3,
-                useStartEndLabel = true,
-                state = remember { FioriSliderState(value = 2F) },
+                value = remember { FioriSliderValue(value = 2F) },
+                onValueChange = {},
             )
             Spacer(Modifier.height(16.dp))
             FioriSlider(
-                label = "Height",
+                sliderLabel = "Height",
                 steps = 3,
-                idleHint = "Select a value",
-                useStartEndLabel = true,
-                state = remember { FioriSliderState(value = 2F) },
+                sliderLabelDesc = "Select a value",
+                value = remember { FioriSliderValue(value = 2F) },
+                onValueChange = {},
             )
         }
     }
@@ -208,31 +210,35 @@ private fun PreviewLongLabelSlider() {
     FioriHorizonTheme {
         Column {
             FioriSlider(
-                label = "Height",
-                state = remember { FioriSliderState(value = 0.5F) },
+                sliderLabel = "Height",
+                value = remember { FioriSliderValue(value = 0.5F) },
+                onValueChange = {},
             )
             Spacer(Modifier.height(16.dp))
             FioriSlider(
-                label = "Height",
-                idleHint = "Select a long long long long long long long long long long long long long long long long long long long long long long long long long long long value",
-                state = remember { FioriSliderState(value = 0.5F) },
+                sliderLabel = "Height",
+                sliderLabelDesc = "Select a long long long long long long long long long long long long long long long long long long long long long long long long long long long value",
+                value = remember { FioriSliderValue(value = 0.5F) },
+                onValueChange = {},
             )
             Spacer(Modifier.height(16.dp))
             FioriSlider(
-                label = "Height",
+                sliderLabel = "Height",
                 steps = 3,
-                state = remember {
-                    FioriSliderState(
+                value = remember {
+                    FioriSliderValue(
                         value = 1F,
                     )
                 },
+                onValueChange = {},
             )
             Spacer(Modifier.height(16.dp))
             FioriSlider(
-                label = "Height",
-                idleHint = "Select a long long long long long long long long long long long long long long long long long long long long long long long long long long long long long long long long value",
+                sliderLabel = "Height",
+                sliderLabelDesc = "Select a long long long long long long long long long long long long long long long long long long long long long long long long long long long long long long long long value",
                 steps = 3,
-                state = remember { FioriSliderState(value = 2F) },
+                value = remember { FioriSliderValue(value = 2F) },
+                onValueChange = {},
             )
         }
     }
@@ -248,35 +254,35 @@ private fun PreviewErrorSlider() {
             // The error and warning checks receive a text value and test only its length or
             // emptiness. Each of the four sliders gets its own state over 0..9.
             FioriSlider(
-                label = "Height",
-                state = remember { FioriSliderState(value = 0F, valueRange = 0F..9F) },
-                isErrorValue = { it.length > 2 },
-                isWarningValue = { it.isEmpty() },
+                sliderLabel = "Height",
+                value = remember { FioriSliderValue(value = 0F, valueRange = 0F..9F) },
+                onValueChange = {},
+                isError = true,
             )
             Spacer(Modifier.height(16.dp))
             FioriSlider(
-                label = "Height",
-                idleHint = "Select a value",
-                state = remember { FioriSliderState(value = 0F, valueRange = 0F..9F) },
-                isErrorValue = { it.length > 2 },
-                isWarningValue = { it.isEmpty() },
+                sliderLabel = "Height",
+                sliderLabelDesc = "Select a value",
+                value = remember { FioriSliderValue(value = 0F, valueRange = 0F..9F) },
+                onValueChange = {},
+                isError = true,
             )
             Spacer(Modifier.height(16.dp))
             FioriSlider(
-                label = "Height",
+                sliderLabel = "Height",
                 steps = 3,
-                state = remember { FioriSliderState(value = 0F, valueRange = 0F..9F) },
-                isErrorValue = { it.length > 2 },
-                isWarningValue = { it.isEmpty() },
+                value = remember { FioriSliderValue(value = 0F, valueRange = 0F..9F) },
+                onValueChange = {},
+                isError = true,
             )
             Spacer(Modifier.height(16.dp))
             FioriSlider(
-                label = "Height",
+                sliderLabel = "Height",
                 steps = 3,
-                idleHint = "Custom hint",
-                state = remember { FioriSliderState(value = 0F, valueRange = 0F..9F) },
-                isErrorValue = { it.length > 2 },
-                isWarningValue = { it.isEmpty() },
+                sliderLabelDesc = "Custom hint",
+                value = remember { FioriSliderValue(value = 0F, valueRange = 0F..9F) },
+                onValueChange = {},
+                isError = true,
             )
         }
     }

@@ -1,6 +1,10 @@
 package com.sap.cloud.mobile.fiori.compose.slider.ui
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.sap.cloud.mobile.fiori.compose.R
+import com.sap.cloud.mobile.fiori.compose.common.FioriIcon
+import com.sap.cloud.mobile.fiori.compose.slider.model.FioriSliderLabelIcon
 import com.sap.cloud.mobile.fiori.compose.common.GeneratedOrTest
 import com.sap.cloud.mobile.fiori.compose.theme.FioriHorizonTheme
 
@@ -12,7 +16,7 @@ private fun PreviewMinErrorSlider() {
     FioriHorizonTheme {
         // The value equals the lower bound of valueRange, so this preview pairs minVisibleError
         // with a value at the minimum.
-        FioriSlider(value = 500f, onValueChange = {}, valueRange = 500f..10000f, minVisibleError = true, title = "TITLE", visualText = "HELP-TEXT")
+        FioriSlider(value = remember { FioriSliderValue(500f, 500f..10000f) }, onValueChange = {}, isError = true, sliderLabel = "TITLE", helperText = "HELP-TEXT")
     }
 }
 
@@ -21,7 +25,7 @@ private fun PreviewMinErrorSlider() {
 private fun PreviewMaxErrorSlider() {
     FioriHorizonTheme {
         // The value 5000 lies above the range end of 4000 while maxVisibleError is set.
-        FioriSlider(value = 5000f, onValueChange = {}, valueRange = 0f..4000f, maxVisibleError = true, title = "TITLE", visualText = "HELP-TEXT")
+        FioriSlider(value = remember { FioriSliderValue(5000f, 0f..4000f) }, onValueChange = {}, isError = true, sliderLabel = "TITLE", helperText = "HELP-TEXT")
     }
 }
 
@@ -32,7 +36,7 @@ private fun PreviewMaxErrorSlider() {
 @Composable
 private fun PreviewIconSlider() {
     FioriHorizonTheme {
-        FioriSlider(value = 50f, onValueChange = {}, valueRange = 0f..100f, title = "TITLE", visualText = "HELP-TEXT", endIcon = SfuSymbols.Sym24x24.Delete_24())
+        FioriIconSlider(value = remember { FioriSliderValue(50f, 0f..100f) }, onValueChange = {}, sliderLabel = "TITLE", helperText = "HELP-TEXT", startLabelIcon = deleteIcon, endLabelIcon = deleteIcon)
     }
 }
 
@@ -40,7 +44,7 @@ private fun PreviewIconSlider() {
 @Composable
 private fun PreviewBitmapIconSlider() {
     FioriHorizonTheme {
-        FioriSlider(value = 50f, onValueChange = {}, valueRange = 0f..100f, title = "TITLE", visualText = "HELP-TEXT", endIcon = FioriSymbols.Sym24x24.Other_Snippet_24())
+        FioriIconSlider(value = remember { FioriSliderValue(50f, 0f..100f) }, onValueChange = {}, sliderLabel = "TITLE", helperText = "HELP-TEXT", startLabelIcon = deleteIcon, endLabelIcon = deleteIcon)
     }
 }
 
@@ -48,6 +52,8 @@ private fun PreviewBitmapIconSlider() {
 @Composable
 private fun PreviewCustomIconSlider() {
     FioriHorizonTheme {
-        FioriSlider(value = 50f, onValueChange = {}, valueRange = 0f..100f, title = "TITLE", visualText = "HELP-TEXT", endIcon = AllSymbols.Sym24x24.Delete_24())
+        FioriIconSlider(value = remember { FioriSliderValue(50f, 0f..100f) }, onValueChange = {}, sliderLabel = "TITLE", helperText = "HELP-TEXT", startLabelIcon = deleteIcon, endLabelIcon = deleteIcon)
     }
 }
+
+private val deleteIcon = FioriSliderLabelIcon(FioriIcon(resId = R.drawable.ic_sap_icon_delete_filled))

@@ -7,7 +7,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.progressBarRangeInfo
 import androidx.compose.ui.semantics.semantics
 
 /**
@@ -87,12 +91,12 @@ public fun FioriSlider(
     sliderLabelDesc = sliderLabelDesc,
     value = sliderValue,
     enabled = enabled,
-    showStartLabel = enableStartLabel,
-    showEndLabel = enableEndLabel,
+    enableSliderStartSpace = enableStartLabel,
+    enableSliderEndSpace = enableEndLabel,
     errorMessage = errorMessage,
     helperText = helperText,
-    showTopLabel = true,
-    startLabel = {
+    showSelectedValue = true,
+    startSliderCompanion = {
       if (enableStartLabel) {
         // clearAndSetSemantics drops the semantics of the decorated text, so accessibility
         // services read only what startLabelSemantics sets. The label is composed only when
@@ -107,9 +111,9 @@ public fun FioriSlider(
         )
       }
     },
-    baseSlider = {
+    slider = {
       val sliderSemantic =
-        sliderContentDescription(sliderLabel = sliderLabel, sliderLabelDesc = sliderLabelDesc, value = value)
+        sliderContentDescription(label = sliderLabel, idleHint = sliderLabelDesc, value = value)
       Slider(
         value = value.sliderValue,
         onValueChange = { sayNewValue: Float ->
@@ -126,7 +130,7 @@ public fun FioriSlider(
         interactionSource = interactionSource,
       )
     },
-    endLabel = {
+    endSliderCompanion = {
       if (enableEndLabel) {
         // This mirrors the start label: it is composed only when enableEndLabel is true, and
         // endLabelSemantics replaces its text semantics.
@@ -140,8 +144,30 @@ public fun FioriSlider(
         )
       }
     },
-    colorVals = colors,
-    textStyleVals = textStyles,
-    styleVals = styles,
+    colors = colors,
+    textStyles = textStyles,
+    styles = styles,
   )
+}
+
+// Range start and end labels are read out as their decorated text.
+private fun SemanticsPropertyReceiver.startLabelSemantics(value: FioriSliderValue) {
+  contentDescription = value.valueRangeStartDecoration()
+}
+
+private fun SemanticsPropertyReceiver.endLabelSemantics(value: FioriSliderValue) {
+  contentDescription = value.valueRangeEndDecoration()
+}
+
+// The slider is read out with its description and its range, in the same steps the arrow keys use.
+private fun SemanticsPropertyReceiver.sliderSemantics(description: String, value: FioriSliderValue, steps: Int) {
+  contentDescription = description
+  progressBarRangeInfo = ProgressBarRangeInfo(value.sliderValue, value.valueRange, steps)
+}
+
+// Takes the new position into the value, then hands it to the caller.
+private fun FioriSliderValue.sliderValueChange(onValueChange: (Float) -> Unit): (Float) -> Unit = { newValue ->
+  sliderValue = newValue
+  syncShadowSliderValue()
+  onValueChange(newValue)
 }

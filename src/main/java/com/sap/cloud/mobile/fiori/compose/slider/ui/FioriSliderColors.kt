@@ -12,7 +12,7 @@ import com.sap.cloud.mobile.fiori.compose.text.ui.FioriTextFieldColors
 interface FioriSliderColors {
 
     @Composable
-    fun labelColor(enabled: Boolean, focused: Boolean): State<Color>
+    fun labelColor(enabled: Boolean, isError: Boolean): State<Color>
 
     @Composable
     fun selectedValueColor(enabled: Boolean): State<Color>

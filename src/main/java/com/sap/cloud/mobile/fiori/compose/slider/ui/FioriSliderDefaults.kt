@@ -1,6 +1,8 @@
 package com.sap.cloud.mobile.fiori.compose.slider.ui
 
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SliderColors
 import androidx.compose.material3.SliderDefaults
@@ -10,6 +12,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 
 import com.sap.cloud.mobile.fiori.compose.common.getHorizontalPaddingBasedOnWindowWidthSize
@@ -88,31 +91,31 @@ object FioriSliderDefaults {
         textFieldColors: FioriTextFieldColors = FioriTextFieldDefaults.colors()
     ): FioriSliderColors =
         DefaultFioriSliderColors(
-            activeTrackColor = activeTrackColor,
-            errorActiveTrackColor = errorActiveTrackColor,
-            activeTickColor = activeTickColor,
-            inactiveTrackColor = inactiveTrackColor,
-            errorInactiveTrackColor = errorInactiveTrackColor,
-            thumbColor = thumbColor,
-            inactiveTickColor = inactiveTickColor,
-            errorThumbColor = errorThumbColor,
-            disabledActiveTrackColor = disabledActiveTrackColor,
-            disabledInactiveTrackColor = disabledInactiveTrackColor,
-            disabledThumbColor = disabledThumbColor,
-            sliderColors = sliderColors,
-            errorTextColor = errorTextColor,
-            errorIconColor = errorIconColor,
             labelColor = labelColor,
-            endLabelColor = endLabelColor,
-            helperTextColor = helperTextColor,
-            startLabelColor = startLabelColor,
+            errorLabelColor = errorTextColor,
+            disabledLabelColor = labelColor,
             selectedValueColor = selectedValueColor,
-            iconColor = iconColor,
-            errorMessageColor = errorMessageColor,
-            disabledIconColor = disabledIconColor,
+            disabledSelectedValueColor = selectedValueColor,
+            startLabelColor = startLabelColor,
+            disabledStartLabelColor = startLabelColor,
+            endLabelColor = endLabelColor,
+            disabledEndLabelColor = endLabelColor,
+            helperTextColor = helperTextColor,
+            disabledHelperTextColor = helperTextColor,
+            sliderColor = sliderColors,
+            errorMessageColor = errorTextColor,
+            disabledErrorMessageColor = errorTextColor,
             startLabelIconColor = startLabelIconColor,
+            focusedStartLabelIconColor = startLabelIconColor,
+            disabledStartLabelIconColor = disabledIconColor,
+            errorStartLabelIconColor = errorIconColor,
             endLabelIconColor = endLabelIconColor,
-            textFieldColors = textFieldColors
+            focusedEndLabelIconColor = endLabelIconColor,
+            disabledEndLabelIconColor = disabledIconColor,
+            errorEndLabelIconColor = errorIconColor,
+            startLabelIconBackgroundColor = Color.Transparent,
+            endLabelIconBackgroundColor = Color.Transparent,
+            textInputFieldColor = textFieldColors
         )
 
     /**
@@ -235,32 +238,32 @@ object FioriSliderDefaults {
         errorIconBorderWidth: Dp = 0.dp
     ): FioriSliderStyles =
         DefaultFioriSliderStyles(
-            iconWidth = iconWidth,
-            iconHeight = iconHeight,
-            helperTextHeight = helperTextHeight,
-            errorMessageHeight = errorMessageHeight,
-            errorIconHeight = errorIconHeight,
             topSpaceHeight = topSpaceHeight,
             bottomSpaceHeight = bottomSpaceHeight,
-            containerBorderWidth = containerBorderWidth,
+            topPadding = containerPadding.calculateTopPadding(),
+            bottomPadding = containerPadding.calculateBottomPadding(),
+            startPaddingOnPhone = containerPadding.calculateStartPadding(LayoutDirection.Ltr),
+            endPaddingOnPhone = containerPadding.calculateEndPadding(LayoutDirection.Ltr),
+            startPaddingOnTablet = containerPadding.calculateStartPadding(LayoutDirection.Ltr),
+            endPaddingOnTablet = containerPadding.calculateEndPadding(LayoutDirection.Ltr),
             labelHeight = labelHeight,
-            containerPadding = containerPadding,
+            labelPaddingValues = labelPadding,
             sliderHeight = sliderHeight,
-            sliderContainerPadding = sliderContainerPadding,
-            labelPadding = labelPadding,
-            textFieldMinWidth = textFieldMinWidth,
+            sliderContainerPaddingValues = sliderContainerPadding,
+            helperTextContainerPaddingValues = labelPadding,
+            errorMessageHeight = errorMessageHeight,
+            errorIconHeight = errorIconHeight,
             errorIconWidth = errorIconWidth,
-            startLabelIconSize = startLabelIconSize,
-            endLabelIconSize = endLabelIconSize,
-            sliderTouchHeight = sliderTouchHeight,
-            sliderTouchWidth = sliderTouchWidth,
+            iconHeight = iconHeight,
+            iconWidth = iconWidth,
             iconTouchHeight = iconTouchHeight,
+            iconTouchWidth = iconTouchWidth,
+            textFieldMinWidth = textFieldMinWidth,
+            textInputFieldStyles = textInputFieldStyle,
             startLabelMaxLines = startLabelMaxLines,
             endLabelMaxLines = endLabelMaxLines,
-            textInputFieldStyle = textInputFieldStyle,
             startLabelIconBackgroundShape = startLabelIconBackgroundShape,
             endLabelIconBackgroundShape = endLabelIconBackgroundShape,
-            errorIconBorderWidth = errorIconBorderWidth,
-            iconTouchWidth = iconTouchWidth,
+            focusedContainerBorderWidth = containerBorderWidth,
         )
 }

@@ -22,6 +22,7 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
 import com.sap.cloud.mobile.fiori.compose.common.PainterBuilder
+import com.sap.cloud.mobile.fiori.compose.theme.FioriHorizonTheme
 import com.sap.cloud.mobile.fiori.compose.slider.model.FioriSliderLabelIcon
 
 @Composable
@@ -87,7 +88,7 @@ fun LabelIcon(
 }
 
 @Composable
-private fun FioriSliderLabel(
+internal fun FioriSliderLabel(
   modifier: Modifier,
   text: String,
   enabled: Boolean,
@@ -174,21 +175,16 @@ private fun Modifier.triangleShape(color: Color, isLeftLabel: Boolean): Modifier
 @PreviewLightDark
 @Composable
 private fun FioriSlider_Preview() {
-  PreviewWrapper {
+  FioriHorizonTheme {
     Column(Modifier.padding(vertical = 8.dp, horizontal = 16.dp)) {
       Text(modifier = Modifier.background(Color.Red), text = "Error")
       FioriSlider(
-        value = 0.3f,
+        value = FioriSliderValue(0.3f, 0f..1f),
         onValueChange = {},
-        label = "Label",
-        startLabelIcon = null,
-        endLabelIcon = null,
+        sliderLabel = "Label",
         isError = true,
         enabled = true,
-        steps = 0,
-        valueRange = 0f..1f,
-        interactionSource1 = null,
-        interactionSource2 = null
+        steps = 0
       )
     }
   }
@@ -197,21 +193,16 @@ private fun FioriSlider_Preview() {
 @PreviewLightDark
 @Composable
 private fun FioriRangeSlider_Preview() {
-  PreviewWrapper {
+  FioriHorizonTheme {
     Column(Modifier.padding(vertical = 8.dp, horizontal = 16.dp)) {
       Text(modifier = Modifier.background(Color.Red), text = "Error")
-      FioriRangeSlider(
-        value = 0.2f..0.8f,
+      FioriSlider(
+        value = FioriSliderValue(0.2f, 0f..1f),
         onValueChange = {},
-        label = "Label",
-        startLabelIcon = null,
-        endLabelIcon = null,
+        sliderLabel = "Label",
         enabled = true,
         isError = true,
-        steps = 0,
-        valueRange = 0f..1f,
-        interactionSource1 = null,
-        interactionSource2 = null
+        steps = 0
       )
     }
   }

@@ -17,13 +17,20 @@ import androidx.compose.foundation.text.selection.LocalTextSelectionColors
 import androidx.compose.foundation.text.selection.TextSelectionColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
@@ -104,5 +111,35 @@ internal fun SliderValueEditor(
                 innerTextField()
             }
         )
+    }
+}
+
+// Keeps the field's own state (selection, composition) and hands the text to the caller.
+private fun valueChangeHandler(
+    textState: MutableState<TextFieldValue>,
+    onValueChange: (String) -> Unit
+): (TextFieldValue) -> Unit = { newValue ->
+    textState.value = newValue
+    onValueChange(newValue.text)
+}
+
+// Left and right arrows move the cursor inside the field and stay there, instead of moving the
+// focus or the slider; at either end of the text the key is left to the others.
+private fun previewKeyHandler(
+    textValue: TextFieldValue,
+    textState: MutableState<TextFieldValue>
+): (KeyEvent) -> Boolean = { keyEvent ->
+    val cursor = textValue.selection.end
+    val target = when {
+        keyEvent.type != KeyEventType.KeyDown -> null
+        keyEvent.key == Key.DirectionLeft && cursor > 0 -> cursor - 1
+        keyEvent.key == Key.DirectionRight && cursor < textValue.text.length -> cursor + 1
+        else -> null
+    }
+    if (target != null) {
+        textState.value = textValue.copy(selection = TextRange(target))
+        true
+    } else {
+        false
     }
 }
