@@ -5,7 +5,7 @@ import com.sap.cloud.mobile.fiori.compose.chip.model.ChipData
 abstract class AbstractChipUiState(
     private val criteria: MutableList<ChipData>,
     private val draftCriteria: MutableList<ChipData>,
-    private val defaultCriteria: MutableList<ChipData>
+    private val defaultCriteria: List<ChipData>
 
 ) : FioriFilterCellUiState {
     override val cellType: FilterCellType = FilterCellType.CHIP
@@ -47,9 +47,9 @@ abstract class AbstractChipUiState(
         val value = selected.map { it.text }
         val valueIds = selected.map { it.id }
         return FioriFilterCondition(
-            cellId = id,
-            value = value,
-            valueKeys = valueIds
+            id = id,
+            values = value,
+            idValues = valueIds
         )
     }
 

@@ -1,6 +1,7 @@
 package com.sap.cloud.mobile.fiori.compose.sort.model
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 
 import com.sap.cloud.mobile.fiori.compose.chip.model.ChipData
@@ -61,9 +62,9 @@ open class FioriChipFilterUiState(
                 // config falls back to the default builder config, and a null id throws.
                 return FioriChipFilterUiState(
                     id =parcel.readString()!!,
-                    filterCriteria = MutableList(parcel.readInt()) { ChipData.CREATOR.createFromParcel(parcel) },
-                    draftFilterCriteria = MutableList(parcel.readInt()) { ChipData.CREATOR.createFromParcel(parcel) },
-                    defaultFilterCriteria = List(parcel.readInt()) { ChipData.CREATOR.createFromParcel(parcel) },
+                    filterCriteria = MutableList(parcel.readInt()) { parcelableCreator<ChipData>().createFromParcel(parcel) },
+                    draftFilterCriteria = MutableList(parcel.readInt()) { parcelableCreator<ChipData>().createFromParcel(parcel) },
+                    defaultFilterCriteria = List(parcel.readInt()) { parcelableCreator<ChipData>().createFromParcel(parcel) },
                 )
             }
             // Array slots start null and are filled by the platform.

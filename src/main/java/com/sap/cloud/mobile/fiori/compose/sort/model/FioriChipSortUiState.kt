@@ -1,6 +1,7 @@
 package com.sap.cloud.mobile.fiori.compose.sort.model
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.saveable.listSaver
@@ -21,14 +22,14 @@ import com.sap.cloud.mobile.fiori.compose.chip.model.ChipData
  *                             active `sortCriteria`.
  */
 class FioriChipSortUiState(
-    val sortCriteria: List<ChipData>,
-    val draftSortCriteria: List<ChipData>,
+    val sortCriteria: MutableList<ChipData>,
+    val draftSortCriteria: MutableList<ChipData>,
     val config: FioriChipSortConfig = FioriChipSortConfig.Builder().build(),
     val defaultSortCriteria: List<ChipData> = sortCriteria.toList()
 ) : AbstractChipUiState(
-    sortCriteria = sortCriteria,
-    draftSortCriteria = draftSortCriteria,
-    defaultSortCriteria = defaultSortCriteria
+    criteria = sortCriteria,
+    draftCriteria = draftSortCriteria,
+    defaultCriteria = defaultSortCriteria
 ) {
 
     /**
@@ -78,17 +79,17 @@ class FioriChipSortUiState(
             val sortCriteriaSize = parcel.readInt()
             val sortCriteria = mutableListOf<ChipData>()
             repeat(sortCriteriaSize) {
-                sortCriteria.add(ChipData.CREATOR.createFromParcel(parcel))
+                sortCriteria.add(parcelableCreator<ChipData>().createFromParcel(parcel))
             }
             val draftSortCriteriaSize = parcel.readInt()
             val draftSortCriteria = mutableListOf<ChipData>()
             repeat(draftSortCriteriaSize) {
-                draftSortCriteria.add(ChipData.CREATOR.createFromParcel(parcel))
+                draftSortCriteria.add(parcelableCreator<ChipData>().createFromParcel(parcel))
             }
             val defaultSortCriteriaSize = parcel.readInt()
             val defaultSortCriteria = mutableListOf<ChipData>()
             repeat(defaultSortCriteriaSize) {
-                defaultSortCriteria.add(ChipData.CREATOR.createFromParcel(parcel))
+                defaultSortCriteria.add(parcelableCreator<ChipData>().createFromParcel(parcel))
             }
 
             // The config is not parceled, so the default one is used.

@@ -48,10 +48,10 @@ interface FioriFilterCellUiState : Parcelable {
     /**
      * A flag indicating whether the current draft state differs from the active state.
      */
-    val isDirty: Boolean
+    fun isDirty(): Boolean
 
     /**
      * A flag indicating whether the filter is currently active.
      */
-    val isActive: Boolean
+    fun isActive(): Boolean
 }

@@ -57,7 +57,7 @@ class FioriSliderFilterUiState(
     override fun toFioriFilterCondition(useDraft: Boolean): FioriFilterCondition<Float> {
         val criteria = if (useDraft) draftFilterCriteria else filterCriteria
         return FioriFilterCondition(
-            uniqueId = id,
+            id = id,
             values = listOf(criteria)
         )
     }
@@ -76,11 +76,9 @@ class FioriSliderFilterUiState(
      * This is an exact float comparison, so a value that differs from defaultValue by any amount
      * counts as active.
      */
-    override val isActive: Boolean
-        get() = filterCriteria != defaultValue
+    override fun isActive(): Boolean = filterCriteria != defaultValue
 
-    override val isDirty: Boolean
-        get() = filterCriteria != draftFilterCriteria
+    override fun isDirty(): Boolean = filterCriteria != draftFilterCriteria
 
     companion object CREATOR : Parcelable.Creator<FioriSliderFilterUiState> {
         /**

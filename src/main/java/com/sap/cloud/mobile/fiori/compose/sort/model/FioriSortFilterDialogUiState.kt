@@ -56,8 +56,8 @@ class FioriSortFilterDialogUiState(
             sortBy = selectedChip?.let {
                 // The sort order is taken from the chip's text.
                 FioriSortCondition(
-                    sortCondition = it.id,
-                    order = it.text,
+                    id = it.id,
+                    text = it.text,
                 )
             },
             filters = filterConditions,

@@ -43,8 +43,8 @@ class FioriSwitchFilterUiState(
     }
 
     override fun toFioriFilterCondition(useDraft: Boolean): FioriFilterCondition<Boolean> = FioriFilterCondition(
-        filterCondition = id,
-        associatedData = listOf(if (useDraft) draftFilterCriteria else filterCriteria),
+        id = id,
+        values = listOf(if (useDraft) draftFilterCriteria else filterCriteria),
     )
 
     fun onCheckedChange(newValue: Boolean) {
@@ -54,8 +54,7 @@ class FioriSwitchFilterUiState(
     /**
      * Only the applied value counts, so a draft set to true does not make the cell active.
      */
-    override val isActive: Boolean
-        get() = filterCriteria
+    override fun isActive(): Boolean = filterCriteria
 
     override fun isDirty(): Boolean = draftFilterCriteria != filterCriteria
 

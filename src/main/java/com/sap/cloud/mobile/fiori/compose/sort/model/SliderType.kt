@@ -3,7 +3,7 @@ package com.sap.cloud.mobile.fiori.compose.sort.model
 /**
  * Visible only within this module, not through the public API.
  */
-internal enum class SliderType{
+enum class SliderType{
     SLIDER,
     ICONSLIDER,
     EDITABLESLIDER

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.Dp
 /**
  * Default implementation of [FioriMultiSortStyles].
  */
-private class DefaultFioriMultiSortStyles(
+internal class DefaultFioriMultiSortStyles(
     private val containerPaddingValues: PaddingValues,
     private val labelHeight: Dp,
     private val labelCriteriaSpaceHeight: Dp,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.text.TextStyle
 
-private class DefaultFioriMultiSortTextStyles(
+internal class DefaultFioriMultiSortTextStyles(
     private val labelTextStyle: TextStyle,
     private val errorMessageTextStyle: TextStyle,
     private val helperTextTextStyle: TextStyle,

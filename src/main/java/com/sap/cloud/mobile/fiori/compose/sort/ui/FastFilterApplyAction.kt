@@ -62,6 +62,6 @@ private class FastFilterApplyAction(
             }
         }
         // Runs in every branch, after drafts are saved, so the criteria reflect the saved values.
-        onApply(wholeChip.toSortFilterCriteria())
+        onApply(toSortFilterCriteria(wholeChip))
     }
 }

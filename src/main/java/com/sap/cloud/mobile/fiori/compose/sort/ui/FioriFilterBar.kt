@@ -282,7 +282,7 @@ fun getEndPadding(styles: FioriFilterBarStyles): Dp = if (styles.screenToEdge())
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun CoreChip(
+internal fun CoreChip(
     id: Int,
     value: FioriFilterChipValue,
     enabled: Boolean,
@@ -1139,7 +1139,7 @@ private fun getFastFilterChipLabel(
  * Builds criteria from every selected chip, passing false so sort chips are included. Conditions
  * follow chip order, then entry order.
  */
-private fun toSortFilterCriteria(wholeChip: FioriFilterChipValue): FioriSortFilterCriteria {
+internal fun toSortFilterCriteria(wholeChip: FioriFilterChipValue): FioriSortFilterCriteria {
     val fioriFilterConditions = mutableListOf<FioriFilterCondition>()
     var sortChip: ChipData? = null
 

@@ -8,6 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.sap.cloud.mobile.fiori.compose.sort.model.FioriFilterChipData
 import com.sap.cloud.mobile.fiori.compose.sort.model.FioriFilterChipValue
+import com.sap.cloud.mobile.fiori.compose.sort.model.FioriSortFilterCriteria
 import com.sap.cloud.mobile.fiori.compose.common.ExperimentalFioriApi
 
 /**
@@ -32,7 +33,7 @@ internal class FioriFilterFeedbackBarItemContent(
     private val enabled: Boolean,
     private val enableFilterCounterChip: Boolean,
     private val filterCountChipOnClick: () -> Unit,
-    private val onApply: (FioriFilterChipValue) -> Unit,
+    private val onApply: (FioriSortFilterCriteria) -> Unit,
     private val colors: FioriFilterBarColors,
     private val textStyles: FioriFilterBarTextStyles,
 ) {
@@ -61,15 +62,15 @@ internal class FioriFilterFeedbackBarItemContent(
                         // The three CoreChip calls differ only in padding and chipActivateAction,
                         // so a change to any shared argument must be made in all three.
                         CoreChip(
-                            chipId = item.id,
+                            id = item.id,
                             value = value,
                             enabled = enabled,
-                            isActive = item.isActiveDerived.value,
+                            isSelected = item.isActiveDerived.value,
                             text = item.text,
-                            enableFilterCounterChip = enableFilterCounterChip,
+                            filterCounterChip = enableFilterCounterChip,
                             filterCountChipOnClick = filterCountChipOnClick,
                             onApply = onApply,
-                            chipActivateAction = FioriFilterFeedbackFirstChipAction(item, onApply, value),
+                            onSelectionChanged = FioriFilterFeedbackFirstChipAction(item, onApply, value),
                             colors = colors,
                             textStyles = textStyles,
                             styles = styles,
@@ -92,15 +93,15 @@ internal class FioriFilterFeedbackBarItemContent(
                         // LastItemChipAction is used only here. The first and middle chips get
                         // their own action types built from the same item, onApply and value.
                         CoreChip(
-                            chipId = item.id,
+                            id = item.id,
                             value = value,
                             enabled = enabled,
-                            isActive = item.isActiveDerived.value,
+                            isSelected = item.isActiveDerived.value,
                             text = item.text,
-                            enableFilterCounterChip = enableFilterCounterChip,
+                            filterCounterChip = enableFilterCounterChip,
                             filterCountChipOnClick = filterCountChipOnClick,
                             onApply = onApply,
-                            chipActivateAction = FioriFilterFeedbackSecondChipAction(item, onApply, value),
+                            onSelectionChanged = FioriFilterFeedbackSecondChipAction(item, onApply, value),
                             colors = colors,
                             textStyles = textStyles,
                             styles = styles,
@@ -116,15 +117,15 @@ internal class FioriFilterFeedbackBarItemContent(
                 else -> {
                     // Middle items
                     CoreChip(
-                        chipId = item.id,
+                        id = item.id,
                         value = value,
                         enabled = enabled,
-                        isActive = item.isActiveDerived.value,
+                        isSelected = item.isActiveDerived.value,
                         text = item.text,
-                        enableFilterCounterChip = enableFilterCounterChip,
+                        filterCounterChip = enableFilterCounterChip,
                         filterCountChipOnClick = filterCountChipOnClick,
                         onApply = onApply,
-                        chipActivateAction = FioriFilterFeedbackThirdChipAction(item, onApply, value),
+                        onSelectionChanged = FioriFilterFeedbackThirdChipAction(item, onApply, value),
                         colors = colors,
                         textStyles = textStyles,
                         styles = styles,

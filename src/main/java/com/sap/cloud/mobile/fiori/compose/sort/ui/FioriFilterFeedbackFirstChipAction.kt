@@ -15,6 +15,6 @@ internal class FioriFilterFeedbackFirstChipAction(
      */
     override fun invoke(selected: Boolean) {
         item.onClick()
-        onApply(value.toSortFilterCriteria())
+        onApply(toSortFilterCriteria(value))
     }
 }

@@ -15,6 +15,6 @@ internal class FioriFilterFeedbackSecondChipAction(
      */
     override fun invoke(selected: Boolean) {
         item.onClick()
-        onApply(value.toSortFilterCriteria())
+        onApply(toSortFilterCriteria(value))
     }
 }

@@ -1,5 +1,7 @@
 package com.sap.cloud.mobile.fiori.compose.sort.ui
 
+import androidx.compose.runtime.MutableState
+import com.sap.cloud.mobile.fiori.compose.sort.model.FioriMultiSortData
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
@@ -300,7 +302,7 @@ private fun CoreMultiSortCriteria(
 ) {
     // Fixed list height is one row height per criterion. For example, a 48.dp row with 3 criteria
     // gives 144.dp.
-    val heightPx = styles.criterionRowHeight().value * value.sortCriteriaList.size
+    val heightPx = styles.criterionRowHeight().value * value.getSortCriteriaList().size
 
     // Each drag step reorders value.sortCriteria in place and then passes the same value object to
     // onValueChange. The caller therefore receives the instance it already holds, not a copy. The
@@ -392,3 +394,6 @@ internal fun Modifier.vibrateWithLongPress(context: Context) = this.pointerInput
         awaitLongPressVibration(context)
     }
 }
+
+// A criterion's id keys its row, so the reorder state follows the row across moves.
+private fun MutableState<FioriMultiSortData>.key(): String = value.id

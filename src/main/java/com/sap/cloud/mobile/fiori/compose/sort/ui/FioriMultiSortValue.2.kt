@@ -74,8 +74,7 @@ fun rememberMutableStateFioriMultiSortData(
         mutableStateOf(
             FioriMultiSortData(
                 criterionLabel = criterionLabel,
-                selected = selected,
-                enabled = enabled,
+                isSelected = selected,
                 ascendingOrderLabel = ascendingOrderLabel,
                 descendingOrderLabel = descendingOrderLabel,
             )
