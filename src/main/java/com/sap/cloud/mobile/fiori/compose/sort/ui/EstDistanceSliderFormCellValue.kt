@@ -4,7 +4,7 @@ import com.sap.cloud.mobile.fiori.compose.common.GeneratedOrTest
 import com.sap.cloud.mobile.fiori.compose.slider.ui.FioriSliderValue
 
 @GeneratedOrTest
-private class EstDistanceSliderFormCellValue(
+internal class EstDistanceSliderFormCellValue(
     value: Float? = null,
     valueRange: ClosedFloatingPointRange<Float> = 0f..100f,
     decimalPlaces: Int = 0,

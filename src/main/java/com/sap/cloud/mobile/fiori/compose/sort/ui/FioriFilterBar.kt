@@ -87,6 +87,7 @@ import com.sap.cloud.mobile.fiori.compose.sort.model.FilterCellType
 import com.sap.cloud.mobile.fiori.compose.sort.model.FioriChipFilterUiState
 import com.sap.cloud.mobile.fiori.compose.sort.model.FioriChipSortUiState
 import com.sap.cloud.mobile.fiori.compose.sort.model.FioriFilterCellUiState
+import com.sap.cloud.mobile.fiori.compose.chip.model.ChipData
 import com.sap.cloud.mobile.fiori.compose.sort.model.FioriFilterChipData
 import com.sap.cloud.mobile.fiori.compose.sort.model.FioriFilterChipValue
 import com.sap.cloud.mobile.fiori.compose.sort.model.FioriFilterCondition
@@ -138,16 +139,16 @@ fun FioriFilterFeedbackBar(modifier: Modifier = Modifier,
             value.addChip(data)
         }else{
             // replace the existing counter chip in place to keep its position
-            val chipIndex = value.getChips().indexOf(filterCountChip)
+            val chipIndex = value.chips.indexOf(filterCountChip)
             if(chipIndex >= 0){
-                value.getChips()[chipIndex] = data
+                value.chips[chipIndex] = data
             }
         }
     } else {
         // The counter chip is removed when nothing is selected or the counter is disabled, so it
         // cannot stay behind as a stale entry.
         filterCountChip?.run {
-            value.getChips().remove(filterCountChip)
+            value.chips.remove(filterCountChip)
         }
     }
     // Sorting after the add or remove places the counter chip by the same ordering as the other
@@ -184,7 +185,7 @@ fun FioriFilterFeedbackBar(modifier: Modifier = Modifier,
 
                     // Chips that are neither always present nor active stay in the list but are
                     // not drawn.
-                    itemsIndexed(value.getChips()) { _, chip ->
+                    itemsIndexed(value.chips) { _, chip ->
                         if (chip.alwaysExist || chip.isActiveDerived.value) {
                             // The Boolean passed to onSelectionChanged is ignored here. Criteria
                             // are always rebuilt from the whole value.
@@ -214,12 +215,12 @@ fun FioriFilterFeedbackBar(modifier: Modifier = Modifier,
                 }
             } else {
                 ChipMultipleLineLayout(
-                    horizontalGap = styles.paddingBetweenChipsHorizontal(),
-                    verticalGap = styles.paddingBetweenChipsVertical(),
+                    horizontalSpacing = styles.paddingBetweenChipsHorizontal(),
+                    verticalSpacing = styles.paddingBetweenChipsVertical(),
                 ) {
 
                     // Same visibility rule as the single row layout above.
-                    value.getChips().forEach { chip ->
+                    value.chips.forEach { chip ->
                         if (chip.alwaysExist || chip.isActiveDerived.value) {
                             CoreChip(
                                 id = chip.id,
@@ -376,38 +377,38 @@ internal fun CoreChip(
             // Rebuilt on every composition from the config. selectedSet is a fresh mutable copy of
             // the committed criteria, so picker edits do not write into that list directly.
             val data = ListPickerData(
-                enabled = state.getConfig().enabled,
-                label = state.getConfig().label,
-                displayValue = (state.getDisplayValue()),
-                hint = state.getConfig().hint,
-                pickerTitle = state.getConfig().pickerTitle,
-                singleSelect = state.getConfig().isSingleSelect,
-                showExpanded = state.getConfig().showExpanded,
-                showSelectorOnStart = state.getConfig().showSelectorOnStart,
-                autoSaveSelection = state.getConfig().autoSaveSelection,
-                anchorButtonText = state.getConfig().anchorButtonText,
-                selectedSet = state.getFilterCriteria().toMutableSet(),
-                selectedSectionData = state.getConfig().selectedSectionData,
-                exitDialogData = state.getConfig().exitDialogData,
-                footerData = state.getConfig().footerData,
-                validationData = state.getConfig().validationData,
-                searchData = state.getConfig().searchData,
+                enabled = state.config.enabled,
+                label = state.config.label,
+                displayValue = (state.displayValue),
+                hint = state.config.hint,
+                pickerTitle = state.config.pickerTitle,
+                isSingleSelect = state.config.isSingleSelect,
+                showExpanded = state.config.showExpanded,
+                showSelectorOnStart = state.config.showSelectorOnStart,
+                autoSaveSelection = state.config.autoSaveSelection,
+                anchorButtonText = state.config.anchorButtonText,
+                selectedItems = state.filterCriteria.toMutableSet(),
+                selectedSectionData = state.config.selectedSectionData,
+                exitDialogData = state.config.exitDialogData,
+                footerData = state.config.footerData,
+                validationData = state.config.validationData,
+                searchData = state.config.searchData,
             )
 
             listPickerState = ListPickerState(data)
 
             // Items take precedence over sections. When both are empty no picker dialog is
             // composed, but listPickerState is still non-null.
-            if (state.getConfig().listPickerItems?.isNotEmpty() == true) {
+            if (state.config.listPickerItems?.isNotEmpty() == true) {
                 listPickerState.ListPickerDialogItems(
-                    modifier = state.getConfig().modifier ?: Modifier,
-                    listPickerItems = state.getConfig().listPickerItems,
+                    modifier = state.config.modifier ?: Modifier,
+                    listPickerItems = state.config.listPickerItems,
                     onSelectionUpdated = onSelectionUpdatedDialog
                 )
-            } else if (state.getConfig().sections?.isNotEmpty() == true) {
+            } else if (state.config.sections?.isNotEmpty() == true) {
                 listPickerState.ListPickerDialogSections(
-                    modifier = state.getConfig().modifier ?: Modifier,
-                    listPickerSections = state.getConfig().sections,
+                    modifier = state.config.modifier ?: Modifier,
+                    listPickerSections = state.config.sections,
                     onSelectionUpdated = onSelectionUpdatedDialog
                 )
             }
@@ -656,7 +657,7 @@ internal fun CoreChip(
                         skipPartiallyExpanded = true
                     ),
                     dragHandle = { BottomSheetDefaults.DragHandle() },
-                    windowInsets = bottomSheetSystemBarsPadding
+                    contentWindowInsets = { bottomSheetSystemBarsPadding }
                 )
                 {
                     FastFilterContent(
@@ -727,7 +728,7 @@ private fun FastFilterContent(
                     content = {
                         Icon(
                             imageVector = Icons.Default.Close,
-                            tint = MaterialTheme.fioriHorizonAttributes.sapFioriColorPrimaryText,
+                            tint = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1,
                             contentDescription = stringResource(id = R.string.filter_bar_exit)
                         )
                     }
@@ -737,7 +738,7 @@ private fun FastFilterContent(
                 FioriTextButton(
                     modifier = Modifier.align(Alignment.CenterVertically),
                     buttonContent = FioriButtonContent(
-                        label = stringResource(id = R.string.filter_bar_reset)
+                        title = stringResource(id = R.string.filter_bar_reset)
                     ),
                     onClick = {
                         sortCriteria?.copyToDraft()
@@ -762,45 +763,45 @@ private fun FastFilterContent(
                 sortCriteria != null -> {
                     // Each style falls back to the chip defaults when the sort config leaves it
                     // null.
-                    val chipColors = sortCriteria.getConfig().colors ?: FioriChipDefaults.colors()
-                    val chipTextStyles = sortCriteria.getConfig().textStyles ?: FioriChipDefaults.textStyles()
-                    val chipStyles = sortCriteria.getConfig().styles ?: FioriChipDefaults.styles()
+                    val chipColors = sortCriteria.config.colors ?: FioriChipDefaults.colors()
+                    val chipTextStyles = sortCriteria.config.textStyles ?: FioriChipDefaults.textStyles()
+                    val chipStyles = sortCriteria.config.styles ?: FioriChipDefaults.styles()
 
                     // onChipStateChange is empty, so nothing is committed here. Apply commits the
                     // draft through saveDraft.
-                    if (!sortCriteria.getConfig().multipleSelection) {
+                    if (!sortCriteria.config.multipleSelection) {
                         FioriChip(
                             modifier =
-                            sortCriteria.getConfig().modifier ?: Modifier,
-                            value = FioriSingleSelectionChipValue(sortCriteria.getDraftSortCriteria()),
-                            onChipStateChange = {},
-                            singleRow = sortCriteria.getConfig().singleRow,
-                            enabled = sortCriteria.getConfig().enabled,
-                            label = sortCriteria.getConfig().label,
-                            helperText = sortCriteria.getConfig().helperText,
+                            sortCriteria.config.modifier ?: Modifier,
+                            value = FioriSingleSelectionChipValue(sortCriteria.draftSortCriteria),
+                            onValueChange = {},
+                            singleRow = sortCriteria.config.singleRow,
+                            enabled = sortCriteria.config.enabled,
+                            label = sortCriteria.config.label,
+                            helperText = sortCriteria.config.helperText,
                             colors = chipColors,
                             textStyles = chipTextStyles,
                             styles = chipStyles,
-                            isError = sortCriteria.getConfig().isError,
-                            errorIcon = sortCriteria.getConfig().errorIcon,
-                            errorMessage = sortCriteria.getConfig().errorMessage,
+                            isError = sortCriteria.config.isError,
+                            errorIcon = sortCriteria.config.errorIcon,
+                            errorMessage = sortCriteria.config.errorMessage,
                         )
                     } else {
                         FioriChip(
                             modifier =
-                            sortCriteria.getConfig().modifier ?: Modifier,
-                            value = FioriMultiSelectionChipValue(sortCriteria.getDraftSortCriteria()),
-                            onChipStateChange = {},
-                            singleRow = sortCriteria.getConfig().singleRow,
-                            enabled = sortCriteria.getConfig().enabled,
-                            label = sortCriteria.getConfig().label,
-                            helperText = sortCriteria.getConfig().helperText,
+                            sortCriteria.config.modifier ?: Modifier,
+                            value = FioriMultiSelectionChipValue(sortCriteria.draftSortCriteria),
+                            onValueChange = {},
+                            singleRow = sortCriteria.config.singleRow,
+                            enabled = sortCriteria.config.enabled,
+                            label = sortCriteria.config.label,
+                            helperText = sortCriteria.config.helperText,
                             colors = chipColors,
                             textStyles = chipTextStyles,
                             styles = chipStyles,
-                            isError = sortCriteria.getConfig().isError,
-                            errorIcon = sortCriteria.getConfig().errorIcon,
-                            errorMessage = sortCriteria.getConfig().errorMessage,
+                            isError = sortCriteria.config.isError,
+                            errorIcon = sortCriteria.config.errorIcon,
+                            errorMessage = sortCriteria.config.errorMessage,
                         )
                     }
                 }
@@ -812,24 +813,24 @@ private fun FastFilterContent(
                                 val sliderFilterUiState =
                                     uiState as FioriSliderFilterUiState
 
-                                val colors = sliderFilterUiState.getConfig().colors
+                                val colors = sliderFilterUiState.config.colors
                                     ?: FioriSliderDefaults.colors()
-                                val textStyles = sliderFilterUiState.getConfig().textStyles
+                                val textStyles = sliderFilterUiState.config.textStyles
                                     ?: FioriSliderDefaults.textStyles()
-                                val styles = sliderFilterUiState.getConfig().styles
+                                val styles = sliderFilterUiState.config.styles
                                     ?: FioriSliderDefaults.styles()
 
                                 // A remembered source is used only when the config supplies none.
                                 val interactionSource =
-                                    sliderFilterUiState.getConfig().interactionSource
+                                    sliderFilterUiState.config.interactionSource
                                         ?: remember { MutableInteractionSource() }
 
                                 val textInputInteractionSource =
-                                    sliderFilterUiState.getConfig().textInputInteractionSource
+                                    sliderFilterUiState.config.textInputInteractionSource
                                         ?: remember { MutableInteractionSource() }
 
                                 val sliderVisualTransformation =
-                                    sliderFilterUiState.getConfig().visualTransformation
+                                    sliderFilterUiState.config.visualTransformation
                                         ?: VisualTransformation.None
 
                                 val keyboardController = LocalFocusManager.current
@@ -837,26 +838,26 @@ private fun FastFilterContent(
                                 // The default keyboard is numeric with a Done action, used when
                                 // the config gives no options.
                                 val sliderKeyboardOptions =
-                                    sliderFilterUiState.getConfig().keyboardOptions
+                                    sliderFilterUiState.config.keyboardOptions
                                         ?: KeyboardOptions.Default.copy(
                                             capitalization = KeyboardCapitalization.Sentences,
-                                            autoCorrect = true,
+                                            autoCorrectEnabled = true,
                                             keyboardType = KeyboardType.Number,
                                             imeAction = ImeAction.Done,
                                         )
 
                                 // By default, Done clears focus, which hides the keyboard.
                                 val sliderKeyboardActions =
-                                    sliderFilterUiState.getConfig().keyboardActions
+                                    sliderFilterUiState.config.keyboardActions
                                         ?: KeyboardActions(
                                             onDone = {
                                                 keyboardController.clearFocus()
                                             })
 
                                 val fioriSliderValue =
-                                    sliderFilterUiState.getFioriSliderValue()
+                                    sliderFilterUiState.fioriSliderValue
 
-                                if (sliderFilterUiState.getConfig().sliderType == SliderType.SLIDER) {
+                                if (sliderFilterUiState.config.sliderType == SliderType.SLIDER) {
                                     // With the key Unit this runs once each time the slider enters
                                     // composition, calling copyToDraft before the user moves it.
                                     LaunchedEffect(key1 = Unit) {
@@ -865,80 +866,80 @@ private fun FastFilterContent(
 
                                     // Re-keyed on the draft value, so any change to the draft is
                                     // pushed back into the slider's displayed value.
-                                    LaunchedEffect(key1 = sliderFilterUiState.getDraftFilterCriteria(), block = {
+                                    LaunchedEffect(key1 = sliderFilterUiState.draftFilterCriteria, block = {
                                         fioriSliderValue.sliderValue =
-                                            sliderFilterUiState.getDraftFilterCriteria()
+                                            sliderFilterUiState.draftFilterCriteria
                                     })
 
                                     // roundToInt rounds ties toward positive infinity, so a drag
                                     // value of 3.6 is stored as 4 and 2.5 as 3.
                                     FioriSlider(
                                         modifier =
-                                        sliderFilterUiState.getConfig().modifier ?: Modifier,
-                                        sliderLabel = sliderFilterUiState.getConfig().sliderLabel,
-                                        sliderLabelDesc = sliderFilterUiState.getConfig().sliderLabelDesc,
-                                        fioriSliderValue = fioriSliderValue,
+                                        sliderFilterUiState.config.modifier ?: Modifier,
+                                        sliderLabel = sliderFilterUiState.config.sliderLabel,
+                                        sliderLabelDesc = sliderFilterUiState.config.sliderLabelDesc,
+                                        value = fioriSliderValue,
                                         onValueChange = {
-                                            sliderFilterUiState.onValueChange(it.roundToInt())
+                                            sliderFilterUiState.onValueChange(it.roundToInt().toFloat())
                                         },
-                                        steps = sliderFilterUiState.getConfig().steps,
-                                        displayStepNodes = sliderFilterUiState.getConfig().displayStepNodes,
-                                        enableStartLabel = sliderFilterUiState.getConfig().enableStartLabel,
-                                        enableEndLabel = sliderFilterUiState.getConfig().enableEndLabel,
+                                        steps = sliderFilterUiState.config.steps,
+                                        displayStepNodes = sliderFilterUiState.config.displayStepNodes,
+                                        enableStartLabel = sliderFilterUiState.config.enableStartLabel,
+                                        enableEndLabel = sliderFilterUiState.config.enableEndLabel,
                                         colors = colors,
                                         textStyles = textStyles,
                                         styles = styles,
-                                        enabled = sliderFilterUiState.getConfig().enabled,
-                                        isError = sliderFilterUiState.getConfig().isError,
-                                        errorMessage = sliderFilterUiState.getConfig().errorMessage,
-                                        helperText = sliderFilterUiState.getConfig().helperText,
+                                        enabled = sliderFilterUiState.config.enabled,
+                                        isError = sliderFilterUiState.config.isError,
+                                        errorMessage = sliderFilterUiState.config.errorMessage,
+                                        helperText = sliderFilterUiState.config.helperText,
                                         interactionSource = interactionSource,
                                     )
-                                } else if (sliderFilterUiState.getConfig().sliderType == SliderType.ICONSLIDER) {
+                                } else if (sliderFilterUiState.config.sliderType == SliderType.ICONSLIDER) {
                                     // An icon slider is drawn only when both end icons are set.
                                     // Otherwise this entry shows nothing.
-                                    if (sliderFilterUiState.getConfig().startLabelIcon != null && sliderFilterUiState.getConfig().endLabelIcon != null) {
+                                    if (sliderFilterUiState.config.startLabelIcon != null && sliderFilterUiState.config.endLabelIcon != null) {
                                         FioriIconSlider(
-                                            modifier = sliderFilterUiState.getConfig().modifier
+                                            modifier = sliderFilterUiState.config.modifier
                                                 ?: Modifier,
-                                            sliderLabel = sliderFilterUiState.getConfig().sliderLabel,
-                                            sliderLabelDesc = sliderFilterUiState.getConfig().sliderLabelDesc,
-                                            fioriSliderValue = sliderFilterUiState.getFioriSliderValue(),
-                                            onValueChange = { sliderFilterUiState.onValueChange(it.roundToInt()) },
-                                            steps = sliderFilterUiState.getConfig().steps,
-                                            displayStepNodes = sliderFilterUiState.getConfig().displayStepNodes,
-                                            startLabelIcon = sliderFilterUiState.getConfig().startLabelIcon,
-                                            endLabelIcon = sliderFilterUiState.getConfig().endLabelIcon,
+                                            sliderLabel = sliderFilterUiState.config.sliderLabel,
+                                            sliderLabelDesc = sliderFilterUiState.config.sliderLabelDesc,
+                                            value = sliderFilterUiState.fioriSliderValue,
+                                            onValueChange = { sliderFilterUiState.onValueChange(it.roundToInt().toFloat()) },
+                                            steps = sliderFilterUiState.config.steps,
+                                            displayStepNodes = sliderFilterUiState.config.displayStepNodes,
+                                            startLabelIcon = sliderFilterUiState.config.startLabelIcon,
+                                            endLabelIcon = sliderFilterUiState.config.endLabelIcon,
                                             colors = colors,
                                             textStyles = textStyles,
                                             styles = styles,
-                                            enabled = sliderFilterUiState.getConfig().enabled,
-                                            isError = sliderFilterUiState.getConfig().isError,
-                                            errorMessage = sliderFilterUiState.getConfig().errorMessage,
-                                            helperText = sliderFilterUiState.getConfig().helperText,
+                                            enabled = sliderFilterUiState.config.enabled,
+                                            isError = sliderFilterUiState.config.isError,
+                                            errorMessage = sliderFilterUiState.config.errorMessage,
+                                            helperText = sliderFilterUiState.config.helperText,
                                         )
                                     }
                                 } else {
                                     // editable slider
                                     FioriEditableSlider(
-                                        modifier = sliderFilterUiState.getConfig().modifier
+                                        modifier = sliderFilterUiState.config.modifier
                                             ?: Modifier,
-                                        sliderLabel = sliderFilterUiState.getConfig().sliderLabel,
-                                        sliderLabelDesc = sliderFilterUiState.getConfig().sliderLabelDesc,
-                                        fioriSliderValue = sliderFilterUiState.getFioriSliderValue(),
+                                        sliderLabel = sliderFilterUiState.config.sliderLabel,
+                                        sliderLabelDesc = sliderFilterUiState.config.sliderLabelDesc,
+                                        value = sliderFilterUiState.fioriSliderValue,
                                         onValueChange = {
                                             sliderFilterUiState.onValueChange(it.sliderValue)
                                         },
-                                        steps = sliderFilterUiState.getConfig().steps,
-                                        displayStepNodes = sliderFilterUiState.getConfig().displayStepNodes,
-                                        enableStartLabel = sliderFilterUiState.getConfig().enableStartLabel,
+                                        steps = sliderFilterUiState.config.steps,
+                                        displayStepNodes = sliderFilterUiState.config.displayStepNodes,
+                                        enableStartLabel = sliderFilterUiState.config.enableStartLabel,
                                         colors = colors,
                                         textStyles = textStyles,
                                         styles = styles,
-                                        enabled = sliderFilterUiState.getConfig().enabled,
-                                        isError = sliderFilterUiState.getConfig().isError,
-                                        errorMessage = sliderFilterUiState.getConfig().errorMessage,
-                                        helperText = sliderFilterUiState.getConfig().helperText,
+                                        enabled = sliderFilterUiState.config.enabled,
+                                        isError = sliderFilterUiState.config.isError,
+                                        errorMessage = sliderFilterUiState.config.errorMessage,
+                                        helperText = sliderFilterUiState.config.helperText,
                                         keyboardOptions = sliderKeyboardOptions,
                                         keyboardActions = sliderKeyboardActions,
                                         visualTransformation = sliderVisualTransformation,
@@ -954,22 +955,22 @@ private fun FastFilterContent(
                                 // The switch shows the draft value, so toggles stay in the draft
                                 // until apply.
                                 FioriSwitch(
-                                    colors = switchFilterUiState.getConfig().colors
+                                    colors = switchFilterUiState.config.colors
                                         ?: FioriSwitchDefaults.color(),
-                                    fonts = switchFilterUiState.getConfig().textStyles
+                                    fonts = switchFilterUiState.config.textStyles
                                         ?: FioriSwitchDefaults.fonts(),
-                                    modifier = switchFilterUiState.getConfig().modifier
+                                    modifier = switchFilterUiState.config.modifier
                                         ?: Modifier,
-                                    switchContent = FioriSwitchContent(
-                                        label = switchFilterUiState.getConfig().label,
-                                        helperText = switchFilterUiState.getConfig().helperText
+                                    content = FioriSwitchContent(
+                                        label = switchFilterUiState.config.label,
+                                        helperText = switchFilterUiState.config.helperText
                                     ),
-                                    checked = switchFilterUiState.getDraftFilterCriteria(),
+                                    checked = switchFilterUiState.draftFilterCriteria,
                                     onCheckedChange = {
                                         switchFilterUiState.onCheckedChange(it)
                                     },
-                                    enabled = switchFilterUiState.getConfig().enabled,
-                                    isError = switchFilterUiState.getConfig().isError,
+                                    enabled = switchFilterUiState.config.enabled,
+                                    isError = switchFilterUiState.config.isError,
                                 )
                             }
 
@@ -977,48 +978,48 @@ private fun FastFilterContent(
                                 val chipFilterUiState =
                                     uiState as FioriChipFilterUiState
 
-                                val colors = chipFilterUiState.getConfig().colors
+                                val colors = chipFilterUiState.config.colors
                                     ?: FioriChipDefaults.colors()
-                                val textStyles = chipFilterUiState.getConfig().textStyles
+                                val textStyles = chipFilterUiState.config.textStyles
                                     ?: FioriChipDefaults.textStyles()
-                                val styles = chipFilterUiState.getConfig().styles
+                                val styles = chipFilterUiState.config.styles
                                     ?: FioriChipDefaults.styles()
 
                                 // Single or multiple selection is bound to the draft criteria.
                                 // onChipStateChange is empty, so apply commits the changes.
-                                if (!chipFilterUiState.getConfig().multipleSelection) {
+                                if (!chipFilterUiState.config.multipleSelection) {
                                     FioriChip(
                                         modifier =
-                                        chipFilterUiState.getConfig().modifier ?: Modifier,
-                                        value = FioriSingleSelectionChipValue(chipFilterUiState.getDraftFilterCriteria()),
-                                        onChipStateChange = {},
-                                        singleRow = chipFilterUiState.getConfig().singleRow,
-                                        enabled = chipFilterUiState.getConfig().enabled,
-                                        label = chipFilterUiState.getConfig().label,
-                                        helperText = chipFilterUiState.getConfig().helperText,
+                                        chipFilterUiState.config.modifier ?: Modifier,
+                                        value = FioriSingleSelectionChipValue(chipFilterUiState.draftFilterCriteria),
+                                        onValueChange = {},
+                                        singleRow = chipFilterUiState.config.singleRow,
+                                        enabled = chipFilterUiState.config.enabled,
+                                        label = chipFilterUiState.config.label,
+                                        helperText = chipFilterUiState.config.helperText,
                                         colors = colors,
                                         textStyles = textStyles,
                                         styles = styles,
-                                        isError = chipFilterUiState.getConfig().isError,
-                                        errorIcon = chipFilterUiState.getConfig().errorIcon,
-                                        errorMessage = chipFilterUiState.getConfig().errorMessage,
+                                        isError = chipFilterUiState.config.isError,
+                                        errorIcon = chipFilterUiState.config.errorIcon,
+                                        errorMessage = chipFilterUiState.config.errorMessage,
                                     )
                                 } else {
                                     FioriChip(
                                         modifier =
-                                        chipFilterUiState.getConfig().modifier ?: Modifier,
-                                        value = FioriMultiSelectionChipValue(chipFilterUiState.getDraftFilterCriteria()),
-                                        onChipStateChange = {},
-                                        singleRow = chipFilterUiState.getConfig().singleRow,
-                                        enabled = chipFilterUiState.getConfig().enabled,
-                                        label = chipFilterUiState.getConfig().label,
-                                        helperText = chipFilterUiState.getConfig().helperText,
+                                        chipFilterUiState.config.modifier ?: Modifier,
+                                        value = FioriMultiSelectionChipValue(chipFilterUiState.draftFilterCriteria),
+                                        onValueChange = {},
+                                        singleRow = chipFilterUiState.config.singleRow,
+                                        enabled = chipFilterUiState.config.enabled,
+                                        label = chipFilterUiState.config.label,
+                                        helperText = chipFilterUiState.config.helperText,
                                         colors = colors,
                                         textStyles = textStyles,
                                         styles = styles,
-                                        isError = chipFilterUiState.getConfig().isError,
-                                        errorIcon = chipFilterUiState.getConfig().errorIcon,
-                                        errorMessage = chipFilterUiState.getConfig().errorMessage,
+                                        isError = chipFilterUiState.config.isError,
+                                        errorIcon = chipFilterUiState.config.errorIcon,
+                                        errorMessage = chipFilterUiState.config.errorMessage,
                                     )
                                 }
 
@@ -1036,10 +1037,10 @@ private fun FastFilterContent(
         // chip as selected and emits criteria. Drafts are saved before the criteria are built, so
         // the callbacks see the saved values.
         PersistentFooter(
-            primaryActionButton = {
+            primaryButton = {
                 FioriFilledButton(
                     buttonContent = FioriButtonContent(
-                        label = stringResource(id = R.string.filter_bar_apply)
+                        title = stringResource(id = R.string.filter_bar_apply)
                     ),
                     onClick = {
                         toggleExitDialogVisibility(false)
@@ -1052,7 +1053,7 @@ private fun FastFilterContent(
                     })
             },
             actionMode = ActionMode.OpposingActions,
-            topDivider = {
+            divider = {
                 //only add a Divider for small form factors
                 if (!isWindowSizeMediumOrExpanded()) {
                     Divider(
@@ -1092,15 +1093,15 @@ private fun getFastFilterChipLabel(
                 filterType = FilterCellType.SLIDER
                 // Sliders count only when the committed value differs from the default. Chip
                 // entries below are read from the draft instead.
-                if (uiState.getFilterCriteria() != uiState.getDefaultValue()) {
+                if (uiState.filterCriteria != uiState.defaultValue) {
                     count += 1
-                    text = uiState.getFilterCriteria().toInt().toString()
+                    text = uiState.filterCriteria.toInt().toString()
                 }
             }
 
             is FioriChipFilterUiState -> {
                 filterType = FilterCellType.CHIP
-                uiState.getDraftFilterCriteria().forEach { data ->
+                uiState.draftFilterCriteria.forEach { data ->
                     if (data.isSelected) {
                         count += 1
                         text = data.text
@@ -1112,7 +1113,7 @@ private fun getFastFilterChipLabel(
                 // A switch always counts as one, whether it is on or off, so a lone switch shows
                 // "label:checkedLabel" or "label:uncheckedLabel".
                 count += 1
-                text = if (uiState.getFilterCriteria()) uiState.getConfig().label.checkedLabel else uiState.getConfig().label.uncheckedLabel
+                text = if (uiState.filterCriteria) uiState.config.label.checkedLabel else uiState.config.label.uncheckedLabel
             }
 
             else ->{}
@@ -1140,7 +1141,7 @@ private fun getFastFilterChipLabel(
  * follow chip order, then entry order.
  */
 internal fun toSortFilterCriteria(wholeChip: FioriFilterChipValue): FioriSortFilterCriteria {
-    val fioriFilterConditions = mutableListOf<FioriFilterCondition>()
+    val fioriFilterConditions = mutableListOf<FioriFilterCondition<*>>()
     var sortChip: ChipData? = null
 
     wholeChip.getSelectedChips(false).forEach { conditionChipData ->
@@ -1149,7 +1150,7 @@ internal fun toSortFilterCriteria(wholeChip: FioriFilterChipValue): FioriSortFil
             // find returns null when no entry in this chip's draft is selected, so a later
             // selected chip with sort criteria overwrites any sort chosen by an earlier chip, even
             // with null.
-            sortChip = chipSortUiState.getDraftSortCriteria().find { chipData -> chipData.isSelected }
+            sortChip = chipSortUiState.draftSortCriteria.find { chipData -> chipData.isSelected }
         }
 
         val fastFilterList = conditionChipData.fastFilterList

@@ -78,7 +78,7 @@ internal class FioriFilterFeedbackBarItemContent(
                             trailingIcon = item.trailingIcon,
                             sortCriteria = item.sortCriteria,
                             fastFilterList = item.fastFilterList,
-                            displayText = item.displayText,
+                            selectedString = item.displayText,
                         )
                     }
                 }
@@ -109,7 +109,7 @@ internal class FioriFilterFeedbackBarItemContent(
                             trailingIcon = item.trailingIcon,
                             sortCriteria = item.sortCriteria,
                             fastFilterList = item.fastFilterList,
-                            displayText = item.displayText,
+                            selectedString = item.displayText,
                         )
                     }
                 }
@@ -133,7 +133,7 @@ internal class FioriFilterFeedbackBarItemContent(
                         trailingIcon = item.trailingIcon,
                         sortCriteria = item.sortCriteria,
                         fastFilterList = item.fastFilterList,
-                        displayText = item.displayText,
+                        selectedString = item.displayText,
                     )
                 }
             }

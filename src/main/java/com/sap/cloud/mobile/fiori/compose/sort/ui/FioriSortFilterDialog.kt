@@ -15,6 +15,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -145,7 +146,7 @@ public fun FioriSortFilterDialog(
     // click outside. While the draft is dirty and a confirmation is configured, it only raises the
     // confirmation and leaves the dialog open.
     val onClose: () -> Unit = {
-        if (discardConfirmationData != null && state.isDirty) {
+        if (discardConfirmationData != null && state.isDirty()) {
             state.showDiscardConfirmation = true
         } else {
             state.dismissDraft()
@@ -184,10 +185,10 @@ public fun FioriSortFilterDialog(
                 val textStyles = config.textStyles ?: FioriChipDefaults.textStyles()
                 // Vertical padding of 6.dp is the default unless the config supplies its own
                 // styles; ChipFilterCell uses the same default.
-                val styles = config.styles ?: FioriChipDefaults.styles(topPadding = 6.dp, bottomPadding = 6.dp)
+                val styles = config.styles ?: FioriChipDefaults.styles(paddingVertical = 6.dp)
                 FioriChip(
                     value = FioriSingleSelectionChipValue(state.sortCellUiState.draftSortCriteria),
-                    onChange = {},
+                    onValueChange = {},
                     singleRow = config.singleRow,
                     enabled = config.enabled,
                     label = config.label,
@@ -318,6 +319,7 @@ fun FioriModalDialog(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun DialogContent(
     modifier: Modifier,
@@ -391,9 +393,9 @@ private fun DialogContent(
             }
 
             PersistentFooter(
-                content = {
+                primaryButton = {
                     FioriFilledButton(
-                        content = FioriButtonContent(applyButtonTitle),
+                        buttonContent = FioriButtonContent(applyButtonTitle),
                         onClick = onApply
                     )
                 }
@@ -449,7 +451,7 @@ private fun ChipFilterCell(
     val config = state.config
     val colors = config.colors ?: FioriChipDefaults.colors()
     val textStyles = config.textStyles ?: FioriChipDefaults.textStyles()
-    val styles = config.styles ?: FioriChipDefaults.styles(topPadding = 6.dp, bottomPadding = 6.dp)
+    val styles = config.styles ?: FioriChipDefaults.styles(paddingVertical = 6.dp)
     val modifier = config.modifier ?: Modifier
 
     // Both branches wrap the same draftFilterCriteria; multipleSelection only chooses single or
@@ -458,7 +460,7 @@ private fun ChipFilterCell(
         val value = FioriMultiSelectionChipValue(state.draftFilterCriteria)
         FioriChip(
             value = value,
-            onChange = { onValueChange() },
+            onValueChange = { onValueChange() },
             modifier = modifier,
             singleRow = config.singleRow,
             enabled = config.enabled,
@@ -475,7 +477,7 @@ private fun ChipFilterCell(
         val value = FioriSingleSelectionChipValue(state.draftFilterCriteria)
         FioriChip(
             value = value,
-            onChange = { onValueChange() },
+            onValueChange = { onValueChange() },
             modifier = modifier,
             singleRow = config.singleRow,
             enabled = config.enabled,
@@ -503,12 +505,12 @@ private fun ListPickerFilterCell(
         displayValue = state.displayValue,
         hint = config.hint,
         pickerTitle = config.pickerTitle,
-        singleSelect = config.isSingleSelect,
+        isSingleSelect = config.isSingleSelect,
         showExpanded = config.showExpanded,
         showSelectorOnStart = config.showSelectorOnStart,
         autoSaveSelection = config.autoSaveSelection,
         anchorButtonText = config.anchorButtonText,
-        selectedIndices = state.draftFilterCriteria.toMutableSet(),
+        selectedItems = state.draftFilterCriteria.toMutableSet(),
         selectedSectionData = config.selectedSectionData,
         exitDialogData = config.exitDialogData,
         footerData = config.footerData,
@@ -580,7 +582,7 @@ private fun SliderFilterCell(
     // field.
     val keyboardOptions = config.keyboardOptions ?: KeyboardOptions.Default.copy(
         capitalization = KeyboardCapitalization.Sentences,
-        autoCorrect = true,
+        autoCorrectEnabled = true,
         keyboardType = KeyboardType.Number,
         imeAction = ImeAction.Done,
     )
@@ -599,7 +601,7 @@ private fun SliderFilterCell(
                 sliderLabelDesc = config.sliderLabelDesc,
                 value = value,
                 onValueChange = {
-                    state.onValueChange(it.roundToInt())
+                    state.onValueChange(it.roundToInt().toFloat())
                     onValueChange()
                 },
                 enabled = config.enabled,
@@ -627,7 +629,7 @@ private fun SliderFilterCell(
                     sliderLabelDesc = config.sliderLabelDesc,
                     value = value,
                     onValueChange = {
-                        state.onValueChange(it.roundToInt())
+                        state.onValueChange(it.roundToInt().toFloat())
                         onValueChange()
                     },
                     enabled = config.enabled,
@@ -687,11 +689,11 @@ private fun SwitchFilterCell(
     FioriSwitch(
         modifier = modifier.padding(vertical = 8.dp),
         content = FioriSwitchContent(
-            text = config.label,
+            label = config.label,
             helperText = config.helperText
         ),
         colors = colors,
-        styles = textStyles,
+        fonts = textStyles,
         checked = state.draftFilterCriteria,
         isError = config.isError,
         enabled = config.enabled,
@@ -719,7 +721,7 @@ private fun PreviewSortFilterDialog() {
 
     FioriHorizonTheme {
         val sortUiState = rememberFioriChipSortUiState(
-            sortData = listOf(
+            initialSortCriteria = listOf(
                 ChipData(0, "Priority", isSelected = true),
                 ChipData(1, "Description"),
                 ChipData(2, "Due Date"),
@@ -748,7 +750,7 @@ private fun PreviewSortFilterDialog() {
         )
         val dataList = listOf("Warehouse 01", "Warehouse 02", "Warehouse 03", "Warehouse 04")
             .mapIndexed { index, item ->
-                ListPickerItem({ Text(item) }, value = item, rawValue = index)
+                ListPickerItem({ Text(item) }, contentDescription = item, id = index)
             }
         val listPickerItemFilterUiState = rememberFioriListPickerFilterUiState(
             "Location",
@@ -782,9 +784,9 @@ private fun PreviewSortFilterDialog() {
 
         // The four cells cover the chip, list picker, slider and switch cell types in one dialog.
         val uiState = rememberFioriSortFilterDialogUiState(
-            sortUiState = sortUiState,
-            numberOfFilteredTasks = 10,
-            numberOfTotalTasks = 22,
+            sortCellUiState = sortUiState,
+            initialFilteredResultNum = 10,
+            initialTotalResultNum = 22,
             filterCellUiStateList = listOf(
                 chipFilterUiState,
                 listPickerItemFilterUiState,
@@ -798,7 +800,7 @@ private fun PreviewSortFilterDialog() {
             mutableStateOf(false)
         }
 
-        FioriFilledButton(content = FioriButtonContent("Open Dialog")) {
+        FioriFilledButton(buttonContent = FioriButtonContent("Open Dialog")) {
             openDialog.value = true
         }
 
@@ -859,7 +861,7 @@ private fun PreviewSortFilterDialogListPicker1() {
 
         val itemList = items
             .mapIndexed { index, item ->
-                ListPickerItem({ Text(item) }, value = item, rawValue = index * index)
+                ListPickerItem({ Text(item) }, contentDescription = item, id = index * index)
             }
 
         val listPickerItemFilterUiState = rememberFioriListPickerFilterUiState(
@@ -874,8 +876,8 @@ private fun PreviewSortFilterDialogListPicker1() {
         )
 
         val uiState = rememberFioriSortFilterDialogUiState(
-            numberOfFilteredTasks = 10,
-            numberOfTotalTasks = 22,
+            initialFilteredResultNum = 10,
+            initialTotalResultNum = 22,
             filterCellUiStateList = listOf(
                 listPickerItemFilterUiState
             )
@@ -885,7 +887,7 @@ private fun PreviewSortFilterDialogListPicker1() {
             mutableStateOf(false)
         }
 
-        FioriFilledButton(content = FioriButtonContent("Open Dialog")) {
+        FioriFilledButton(buttonContent = FioriButtonContent("Open Dialog")) {
             openDialog.value = true
         }
 
@@ -939,11 +941,11 @@ private fun PreviewSortFilterDialogListPicker2() {
                 .setPickerTitle("Location")
                 .setSections(
                     listOf(
-                        ListPickerSection(title = { Text("A") }, items = items1.mapIndexed { _, item ->
-                            ListPickerItem({ Text(item) }, value = item)
+                        ListPickerSection(sectionHeader = { Text("A") }, items = items1.mapIndexed { _, item ->
+                            ListPickerItem({ Text(item) }, contentDescription = item)
                         }),
-                        ListPickerSection(title = { Text("B") }, items = items2.mapIndexed { _, item ->
-                            ListPickerItem({ Text(item) }, value = item)
+                        ListPickerSection(sectionHeader = { Text("B") }, items = items2.mapIndexed { _, item ->
+                            ListPickerItem({ Text(item) }, contentDescription = item)
                         })
                     )
                 )
@@ -951,8 +953,8 @@ private fun PreviewSortFilterDialogListPicker2() {
         )
 
         val uiState = rememberFioriSortFilterDialogUiState(
-            numberOfFilteredTasks = 10,
-            numberOfTotalTasks = 22,
+            initialFilteredResultNum = 10,
+            initialTotalResultNum = 22,
             filterCellUiStateList = listOf(
                 listPickerItemFilterUiState
             )
@@ -962,7 +964,7 @@ private fun PreviewSortFilterDialogListPicker2() {
             mutableStateOf(false)
         }
 
-        FioriFilledButton(content = FioriButtonContent("Open Dialog")) {
+        FioriFilledButton(buttonContent = FioriButtonContent("Open Dialog")) {
             openDialog.value = true
         }
 
