@@ -8,7 +8,7 @@ import androidx.compose.ui.text.TextStyle
 /**
  * The default implementation of SignatureCaptureTextStyles.
  */
-private class DefaultSignatureCaptureTextStyles(
+internal class DefaultSignatureCaptureTextStyles(
     private val helperTextStyle: TextStyle,
     private val sectionHeaderTextStyle: TextStyle,
     private val keyTextStyle: TextStyle,

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.Dp
 /**
  * The default implementation of SignatureFormCellStyles.
  */
-private class DefaultSignatureFormCellStyles(
+internal class DefaultSignatureFormCellStyles(
     private val containerHeight: Dp,
     private val formCellStartPadding: Dp,
     private val formCellStartPaddingMedium: Dp,

@@ -3,7 +3,20 @@ package com.sap.cloud.mobile.fiori.compose.signaturecapture
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.graphics.Bitmap
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -31,6 +44,7 @@ import com.sap.cloud.mobile.fiori.compose.R
 import com.sap.cloud.mobile.fiori.compose.signaturecapture.util.FioriSignatureCaptureAdapter
 import com.sap.cloud.mobile.fiori.compose.signaturecapture.util.FioriSignatureView
 import com.sap.cloud.mobile.fiori.compose.signaturecapture.util.FooterWithClearButton
+import com.sap.cloud.mobile.fiori.compose.signaturecapture.util.HeaderText
 import com.sap.cloud.mobile.fiori.compose.signaturecapture.util.SignatureCaptureSaver
 import com.sap.cloud.mobile.fiori.compose.signaturecapture.util.getActivity
 import com.sap.cloud.mobile.fiori.compose.signaturecapture.util.toPixels
@@ -73,7 +87,7 @@ fun FioriSignatureCapture(
         DateFormat.MEDIUM,
         Locale.getDefault(),
     ),
-    sectionHeader: @Composable () -> Unit = { SignatureCaptureSectionHeader() },
+    sectionHeader: @Composable () -> Unit = { HeaderText() },
     watermarkText: String? = null,
     onSubmit: (SignatureInfo) -> Unit = {},
     showLineGuidance: Boolean = true,
@@ -207,7 +221,7 @@ fun SignatureCapture(
         DateFormat.MEDIUM,
         Locale.getDefault(),
     ),
-    sectionHeader: @Composable () -> Unit = { SignatureCaptureSectionHeader() },
+    sectionHeader: @Composable () -> Unit = { HeaderText() },
     watermarkText: String? = null,
     onClear: () -> Unit,
     onSigned: () -> Unit,
@@ -222,7 +236,7 @@ fun SignatureCapture(
 ) {
     val context = LocalContext.current
     // The !! throws if no Activity is found for this context.
-    val activity = getActivity(context = context)!!
+    val activity = context.getActivity()!!
     val windowSizeClass = calculateWindowSizeClass(activity)
     // SignatureCaptureSaver lets the saved adapter survive recreation along with the rest of the
     // saveable state.
@@ -295,13 +309,13 @@ fun SignatureCapture(
                 false,
                 modifier = alteredModifier,
                 watermarkText = watermarkText,
-                initialBitmap = bitmapInView,
+                signatureBitmap = bitmapInView,
                 bitmapMode = bitmapMode,
                 dateTimeFormatter = dateTimeFormatter,
                 penColor = penColor,
-                adapterGetter = onAdapter,
-                onSignedListener = onSigned,
-                horizontalPadding = xMarkAndUnderlineHorizontalPadding,
+                onReady = onAdapter,
+                onSigned = onSigned,
+                horizontalMargin = xMarkAndUnderlineHorizontalPadding,
                 showLineGuidance = showLineGuidance,
                 underlineColor = underlineColor,
                 showXMark = showXMark,
@@ -315,8 +329,91 @@ fun SignatureCapture(
     // This runs on every composition while state stays Submitted, so onSubmit can be called more
     // than once. If no adapter has been reported yet, nothing is submitted.
     if (state == SignatureCaptureState.Submitted) {
-        captureAdapter.value?.let {
-            onSubmit(it.value)
+        captureAdapter.value?.value?.let {
+            onSubmit(it)
         }
+    }
+}
+
+// The dialog starts with a blank pad.
+private fun initialFioriSignatureCaptureState(): MutableState<SignatureCaptureState> =
+    mutableStateOf(SignatureCaptureState.ReadyToCapture)
+
+// No adapter until the signature view reports one.
+private fun initialCaptureAdapterState(): MutableState<FioriSignatureCaptureAdapter?> = mutableStateOf(null)
+
+/**
+ * Body of the [FioriSignatureCapture] dialog: a top bar with a close button, the title and a Done
+ * action, over the [SignatureCapture] pad. Signing enables Done, Clear starts over, Done submits
+ * the signature and closes the dialog.
+ */
+@Composable
+internal fun FioriSignatureCaptureContent(
+    topAppBarStartPadding: Dp,
+    topAppBarEndPadding: Dp,
+    signatureBitmap: Bitmap?,
+    bitmapMode: SignatureCaptureFormCell.BitmapMode,
+    dateTimeFormatter: DateFormat,
+    sectionHeader: @Composable () -> Unit,
+    watermarkText: String?,
+    state: MutableState<SignatureCaptureState>,
+    onSubmit: (SignatureInfo) -> Unit,
+    showLineGuidance: Boolean,
+    showXMark: Boolean,
+    colors: SignatureCaptureColors,
+    styles: SignatureCaptureStyles,
+    topAppBarTitle: String,
+    onDismissRequest: () -> Unit,
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(colors.containerColor().value)
+    ) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(styles.sectionHeaderHeight().value)
+                .padding(start = topAppBarStartPadding, end = topAppBarEndPadding),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            IconButton(onClick = onDismissRequest) {
+                Icon(Icons.Default.Close, stringResource(R.string.cancel_button))
+            }
+            Text(
+                text = topAppBarTitle,
+                modifier = Modifier.weight(1f),
+                color = colors.sectionHeaderTextColor().value,
+            )
+            TextButton(
+                onClick = { state.value = SignatureCaptureState.Submitted },
+                enabled = state.value == SignatureCaptureState.Capturing,
+                modifier = Modifier.padding(end = styles.topActionPaddingEnd().value),
+            ) {
+                Text(stringResource(R.string.done))
+            }
+        }
+        SignatureCapture(
+            state = state.value,
+            modifier = Modifier
+                .weight(1f)
+                .padding(styles.signingAreaPadding().value),
+            signatureBitmap = signatureBitmap,
+            bitmapMode = bitmapMode,
+            dateTimeFormatter = dateTimeFormatter,
+            sectionHeader = sectionHeader,
+            watermarkText = watermarkText,
+            onClear = { state.value = SignatureCaptureState.ReadyToCapture },
+            onSigned = { state.value = SignatureCaptureState.Capturing },
+            onSubmit = { signatureInfo ->
+                state.value = SignatureCaptureState.ReadyToCapture
+                onSubmit(signatureInfo)
+                onDismissRequest()
+            },
+            showLineGuidance = showLineGuidance,
+            showXMark = showXMark,
+            colors = colors,
+            styles = styles,
+        )
     }
 }

@@ -21,34 +21,33 @@ object SignatureCaptureDefaults {
     @Composable
     fun colors(
         containerColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorS1,
-        outlineColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorS1,
-        placeholderColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT3,
-        hintColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT3,
-        signatureColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT2,
-        clearButtonColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT2,
-        clearButtonIconColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT2,
-        labelColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT2,
-        valueColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT2,
-        disabledColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT3,
-        textColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1,
-        errorColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticNegative,
-        errorIconColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticNegative
+        scrimColor: Color = Color.Black,
+        xMarkColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT3,
+        underlineColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT3,
+        penColor: Color = Color.Black,
+        penColorDark: Color = Color.White,
+        watermarkTextColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT3,
+        sectionHeaderTextColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT2,
+        formCellKeyTextColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT2,
+        formCellHelperTextColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT3,
+        formCellValueTextColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1,
+        errorFormCellKeyTextColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticNegative,
+        errorFormCellHelperTextColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticNegative
     ): SignatureCaptureColors = DefaultSignatureCaptureColors(
         containerColor = containerColor,
-        outlineColor = outlineColor,
-        placeholderColor = placeholderColor,
-        hintColor = hintColor,
-        signatureColor = signatureColor,
-        clearButtonColor = clearButtonColor,
-        clearButtonIconColor = clearButtonIconColor,
-        labelColor = labelColor,
-        valueColor = valueColor,
-        disabledColor = disabledColor,
-        textColor = textColor,
-        errorColor = errorColor,
-        errorIconColor = errorIconColor
+        scrimColor = scrimColor,
+        xMarkColor = xMarkColor,
+        underlineColor = underlineColor,
+        penColor = penColor,
+        penColorDark = penColorDark,
+        watermarkTextColor = watermarkTextColor,
+        sectionHeaderTextColor = sectionHeaderTextColor,
+        formCellKeyTextColor = formCellKeyTextColor,
+        formCellHelperTextColor = formCellHelperTextColor,
+        formCellValueTextColor = formCellValueTextColor,
+        errorFormCellKeyTextColor = errorFormCellKeyTextColor,
+        errorFormCellHelperTextColor = errorFormCellHelperTextColor
     )
-
 
     /**
      * Creates a [SignatureCaptureStyles]
@@ -56,109 +55,87 @@ object SignatureCaptureDefaults {
      */
     @Composable
     fun styles(
-        // indicator styles
-        indicatorWidth: Dp = 16.dp,
-        indicatorStrokeWidth: Dp = 3.dp,
-        indicatorPadding: Dp = 7.dp,
-        indicatorAlpha: Float = 0.9f,
-
-        // canvas styles
-        canvasHeight: Dp = 245.dp,
-        canvasWidth: Dp = 192.dp,
-        canvasMinHeight: Dp = canvasHeight,
-        canvasMaxWidth: Dp = 400.dp,
-
-        placeholderAlpha: Float = 0.16f,
-
-        // clear button styles
-        clearButtonSize: Dp = 48.dp,
-        clearButtonPadding: Dp = 16.dp,
-        clearButtonIconSize: Dp = 24.dp,
-        clearButtonSpacing: Dp = 8.dp,
-
-        // label styles
-        labelPadding: Dp = 16.dp,
-        labelSpacing: Dp = 16.dp,
-        dividerThickness: Dp = 4.dp,
-
-        // error styles
-        errorPadding: Dp = 16.dp,
-        errorSpacing: Dp = 16.dp,
-
-        // hint styles
-        hintPadding: Dp = 16.dp,
-        hintSpacing: Dp = 8.dp,
-        hintThickness: Dp = 2.dp,
-        minLength: Dp = 65.dp,
-        maxLength: Dp = 33.dp,
-
-        // button styles
-        buttonPadding: Dp = 16.dp,
-        buttonSpacing: Dp = 8.dp,
-
-        // alpha styles
-        labelAlpha: Float = 1f,
-        disabledAlpha: Float = 0.8f,
-        secondaryAlpha: Float = 0.65f,
-        errorAlpha: Float = 1f,
-        hintAlpha: Float = 1f,
-        iconAlpha: Float = 0.65f,
-
-        // shape styles
-        smallShape: Shape = MaterialTheme.shapes.small,
-        mediumShape: Shape = MaterialTheme.shapes.medium,
-        largeShape: Shape = MaterialTheme.shapes.large,
-
-        // content spacing
-        contentPadding: Dp = 0.dp,
-        contentSpacing: Dp = 12.dp,
-
-        // layout spacing
-        footerSpacing: Dp = 8.dp,
-        footerPadding: Dp = 20.dp,
-        headerSpacing: Dp = 8.dp,
-        headerPadding: Dp = 20.dp
+        signingAreaPadding: Dp = 16.dp,
+        penMinWidth: Dp = 1.dp,
+        penMaxWidth: Dp = 3.dp,
+        velocityFilterWeight: Float = 0.9f,
+        minimumHeight: Dp = 245.dp,
+        minimumWidth: Dp = 192.dp,
+        inlineSigningAreaHeightNarrow: Dp = 192.dp,
+        inlineSigningAreaHeightWide: Dp = 245.dp,
+        scrimAlpha: Float = 0.16f,
+        sectionHeaderHeight: Dp = 48.dp,
+        sectionHeaderStartPadding: Dp = 16.dp,
+        sectionHeaderStartPaddingMedium: Dp = 24.dp,
+        sectionHeaderEndPadding: Dp = 16.dp,
+        sectionHeaderEndPaddingMedium: Dp = 24.dp,
+        sectionHeaderVerticalPadding: Dp = 12.dp,
+        xMarkAndUnderlineHorizontalPaddingPortraitCompact: Dp = 16.dp,
+        xMarkAndUnderlineHorizontalPaddingPortraitMedium: Dp = 24.dp,
+        xMarkAndUnderlineHorizontalPaddingLandscapeCompact: Dp = 16.dp,
+        xMarkAndUnderlineHorizontalPaddingLandscapeMedium: Dp = 24.dp,
+        paddingBetweenXMarkAndUnderline: Dp = 8.dp,
+        underlineHeight: Dp = 1.dp,
+        underlineBottomPadding: Dp = 33.dp,
+        dateTextBottomPadding: Dp = 8.dp,
+        watermarkPadding: Dp = 8.dp,
+        topActionPaddingEnd: Dp = 8.dp,
+        dialogWidthFractionCompact: Float = 1f,
+        dialogWidthFractionMedium: Float = 0.8f,
+        dialogWidthFractionExpanded: Float = 0.6f,
+        dialogHeightFractionCompact: Float = 1f,
+        dialogHeightFractionMedium: Float = 0.8f,
+        dialogHeightFractionExpanded: Float = 0.7f,
+        dialogShapeSmall: Shape = MaterialTheme.shapes.small,
+        dialogShapeMedium: Shape = MaterialTheme.shapes.medium,
+        dialogShapeLarge: Shape = MaterialTheme.shapes.large,
+        topAppBarStartPadding: Dp = 4.dp,
+        topAppBarEndPadding: Dp = 4.dp,
+        topAppBarStartPaddingMedium: Dp = 16.dp,
+        topAppBarEndPaddingMedium: Dp = 16.dp,
+        topAppBarStartPaddingExpanded: Dp = 24.dp,
+        topAppBarEndPaddingExpanded: Dp = 24.dp
     ): SignatureCaptureStyles = DefaultSignatureCaptureStyles(
-        indicatorWidth = indicatorWidth,
-        indicatorStrokeWidth = indicatorStrokeWidth,
-        indicatorPadding = indicatorPadding,
-        indicatorAlpha = indicatorAlpha,
-        canvasHeight = canvasHeight,
-        canvasWidth = canvasWidth,
-        canvasMinHeight = canvasMinHeight,
-        canvasMaxWidth = canvasMaxWidth,
-        placeholderAlpha = placeholderAlpha,
-        clearButtonSize = clearButtonSize,
-        clearButtonPadding = clearButtonPadding,
-        clearButtonIconSize = clearButtonIconSize,
-        clearButtonSpacing = clearButtonSpacing,
-        labelPadding = labelPadding,
-        labelSpacing = labelSpacing,
-        dividerThickness = dividerThickness,
-        errorPadding = errorPadding,
-        errorSpacing = errorSpacing,
-        hintPadding = hintPadding,
-        hintSpacing = hintSpacing,
-        hintThickness = hintThickness,
-        minLength = minLength,
-        maxLength = maxLength,
-        buttonPadding = buttonPadding,
-        buttonSpacing = buttonSpacing,
-        labelAlpha = labelAlpha,
-        disabledAlpha = disabledAlpha,
-        secondaryAlpha = secondaryAlpha,
-        errorAlpha = errorAlpha,
-        hintAlpha = hintAlpha,
-        iconAlpha = iconAlpha,
-        smallShape = smallShape,
-        mediumShape = mediumShape,
-        largeShape = largeShape,
-        contentPadding = contentPadding,
-        contentSpacing = contentSpacing,
-        footerSpacing = footerSpacing,
-        footerPadding = footerPadding,
-        headerSpacing = headerSpacing,
-        headerPadding = headerPadding
+        signingAreaPadding = signingAreaPadding,
+        penMinWidth = penMinWidth,
+        penMaxWidth = penMaxWidth,
+        velocityFilterWeight = velocityFilterWeight,
+        minimumHeight = minimumHeight,
+        minimumWidth = minimumWidth,
+        inlineSigningAreaHeightNarrow = inlineSigningAreaHeightNarrow,
+        inlineSigningAreaHeightWide = inlineSigningAreaHeightWide,
+        scrimAlpha = scrimAlpha,
+        sectionHeaderHeight = sectionHeaderHeight,
+        sectionHeaderStartPadding = sectionHeaderStartPadding,
+        sectionHeaderStartPaddingMedium = sectionHeaderStartPaddingMedium,
+        sectionHeaderEndPadding = sectionHeaderEndPadding,
+        sectionHeaderEndPaddingMedium = sectionHeaderEndPaddingMedium,
+        sectionHeaderVerticalPadding = sectionHeaderVerticalPadding,
+        xMarkAndUnderlineHorizontalPaddingPortraitCompact = xMarkAndUnderlineHorizontalPaddingPortraitCompact,
+        xMarkAndUnderlineHorizontalPaddingPortraitMedium = xMarkAndUnderlineHorizontalPaddingPortraitMedium,
+        xMarkAndUnderlineHorizontalPaddingLandscapeCompact = xMarkAndUnderlineHorizontalPaddingLandscapeCompact,
+        xMarkAndUnderlineHorizontalPaddingLandscapeMedium = xMarkAndUnderlineHorizontalPaddingLandscapeMedium,
+        paddingBetweenXMarkAndUnderline = paddingBetweenXMarkAndUnderline,
+        underlineHeight = underlineHeight,
+        underlineBottomPadding = underlineBottomPadding,
+        dateTextBottomPadding = dateTextBottomPadding,
+        watermarkPadding = watermarkPadding,
+        topActionPaddingEnd = topActionPaddingEnd,
+        dialogWidthFractionCompact = dialogWidthFractionCompact,
+        dialogWidthFractionMedium = dialogWidthFractionMedium,
+        dialogWidthFractionExpanded = dialogWidthFractionExpanded,
+        dialogHeightFractionCompact = dialogHeightFractionCompact,
+        dialogHeightFractionMedium = dialogHeightFractionMedium,
+        dialogHeightFractionExpanded = dialogHeightFractionExpanded,
+        dialogShapeSmall = dialogShapeSmall,
+        dialogShapeMedium = dialogShapeMedium,
+        dialogShapeLarge = dialogShapeLarge,
+        topAppBarStartPadding = topAppBarStartPadding,
+        topAppBarEndPadding = topAppBarEndPadding,
+        topAppBarStartPaddingMedium = topAppBarStartPaddingMedium,
+        topAppBarEndPaddingMedium = topAppBarEndPaddingMedium,
+        topAppBarStartPaddingExpanded = topAppBarStartPaddingExpanded,
+        topAppBarEndPaddingExpanded = topAppBarEndPaddingExpanded
     )
 
     /**
@@ -167,23 +144,16 @@ object SignatureCaptureDefaults {
      */
     @Composable
     fun stylesInline(
-        indicatorStrokeWidth: Dp = 2.dp,
-        indicatorPadding: Dp = 2.dp,
-        dividerThickness: Dp = 6.dp,
-        errorPadding: Dp = 12.dp,
-        errorSpacing: Dp = 8.dp,
-        hintPadding: Dp = 12.dp,
-        minLength: Dp = 16.dp
+        signingAreaPadding: Dp = 0.dp,
+        penMaxWidth: Dp = 2.dp,
+        paddingBetweenXMarkAndUnderline: Dp = 2.dp,
+        underlineBottomPadding: Dp = 16.dp
     ): SignatureCaptureStyles = styles(
-        indicatorStrokeWidth = indicatorStrokeWidth,
-        indicatorPadding = indicatorPadding,
-        dividerThickness = dividerThickness,
-        errorPadding = errorPadding,
-        errorSpacing = errorSpacing,
-        hintPadding = hintPadding,
-        minLength = minLength
+        signingAreaPadding = signingAreaPadding,
+        penMaxWidth = penMaxWidth,
+        paddingBetweenXMarkAndUnderline = paddingBetweenXMarkAndUnderline,
+        underlineBottomPadding = underlineBottomPadding
     )
-
 
     /**
      * Creates a [SignatureFormCellStyles]
@@ -191,31 +161,31 @@ object SignatureCaptureDefaults {
      */
     @Composable
     fun stylesSignatureFormCell(
-        cellHeight: Dp = 72.dp,
-        horizontalPadding: Dp = 16.dp,
-        verticalPadding: Dp = 24.dp,
-        iconSize: Dp = 24.dp,
-        labelSpacing: Dp = 14.dp,
-        labelPadding: Dp = 8.dp,
-        valuePadding: Dp = 8.dp,
-        iconPadding: Dp = 16.dp,
-        buttonSpacing: Dp = 16.dp,
-        contentSpacing: Dp = 16.dp,
-        contentPadding: Dp = 16.dp,
-        dividerWidth: Dp = 4.dp
+        containerHeight: Dp = 72.dp,
+        formCellStartPadding: Dp = 16.dp,
+        formCellStartPaddingMedium: Dp = 24.dp,
+        formCellStartPaddingExpanded: Dp = 24.dp,
+        formCellKeyTopPadding: Dp = 14.dp,
+        formCellValueBottomPadding: Dp = 8.dp,
+        formCellButtonEndPadding: Dp = 16.dp,
+        formCellButtonEndPaddingMedium: Dp = 24.dp,
+        formCellButtonEndPaddingExpanded: Dp = 24.dp,
+        formCellHelperTextBottomPadding: Dp = 8.dp,
+        formCellHelperIconSize: Dp = 16.dp,
+        formCellSpacingBetweenIconAndHelper: Dp = 4.dp
     ): SignatureFormCellStyles = DefaultSignatureFormCellStyles(
-        cellHeight = cellHeight,
-        horizontalPadding = horizontalPadding,
-        verticalPadding = verticalPadding,
-        iconSize = iconSize,
-        labelSpacing = labelSpacing,
-        labelPadding = labelPadding,
-        valuePadding = valuePadding,
-        iconPadding = iconPadding,
-        buttonSpacing = buttonSpacing,
-        contentSpacing = contentSpacing,
-        contentPadding = contentPadding,
-        dividerWidth = dividerWidth
+        containerHeight = containerHeight,
+        formCellStartPadding = formCellStartPadding,
+        formCellStartPaddingMedium = formCellStartPaddingMedium,
+        formCellStartPaddingExpanded = formCellStartPaddingExpanded,
+        formCellKeyTopPadding = formCellKeyTopPadding,
+        formCellValueBottomPadding = formCellValueBottomPadding,
+        formCellButtonEndPadding = formCellButtonEndPadding,
+        formCellButtonEndPaddingMedium = formCellButtonEndPaddingMedium,
+        formCellButtonEndPaddingExpanded = formCellButtonEndPaddingExpanded,
+        formCellHelperTextBottomPadding = formCellHelperTextBottomPadding,
+        formCellHelperIconSize = formCellHelperIconSize,
+        formCellSpacingBetweenIconAndHelper = formCellSpacingBetweenIconAndHelper
     )
 
     /**
@@ -224,16 +194,16 @@ object SignatureCaptureDefaults {
      */
     @Composable
     fun textStyles(
-        body1Style: TextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceBody1,
-        body2Style: TextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceBody2,
-        subtitle2Style: TextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle2,
-        subtitle1Style: TextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle1,
-        captionStyle: TextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceCaption
+        helperTextStyle: TextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceCaption,
+        sectionHeaderTextStyle: TextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle1,
+        keyTextStyle: TextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle2,
+        valueTextStyle: TextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceBody1,
+        formCellHelperTextStyle: TextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceCaption
     ): SignatureCaptureTextStyles = DefaultSignatureCaptureTextStyles(
-        body1Style = body1Style,
-        body2Style = body2Style,
-        subtitle2Style = subtitle2Style,
-        subtitle1Style = subtitle1Style,
-        captionStyle = captionStyle
+        helperTextStyle = helperTextStyle,
+        sectionHeaderTextStyle = sectionHeaderTextStyle,
+        keyTextStyle = keyTextStyle,
+        valueTextStyle = valueTextStyle,
+        formCellHelperTextStyle = formCellHelperTextStyle
     )
 }

@@ -115,7 +115,7 @@ fun SignatureCaptureInline(
           if (topActionButton == null) {
             // Cancel drops the saved bitmap and the adapter's strokes, and clears scrimPressed, so
             // a later submit cannot restore the old signature.
-            CancelButton(onCancel = {
+            CancelButton(onClick = {
               bitmap.value = null
               signatureCaptureAdapter.value?.let { it.clearSignature() }
               cancelButtonPressed.value = true
@@ -173,7 +173,7 @@ fun SignatureCaptureInline(
             modifier = Modifier
               .wrapContentSize()
               .fillMaxSize(),
-            onSignatureChanged = { fioriSignatureCaptureAdapter ->
+            onReady = { fioriSignatureCaptureAdapter ->
             signatureCaptureAdapter.value = fioriSignatureCaptureAdapter
             if (state == SignatureCaptureInlineState.ScrimPresent) {
               // While the scrim covers the canvas, each adapter update is wiped, so nothing drawn
@@ -184,7 +184,7 @@ fun SignatureCaptureInline(
             onSigned = {
               onSigned()
             },
-            bitmap = signatureBitmap?: saveButtonClickedBitmap,
+            signatureBitmap = signatureBitmap?: saveButtonClickedBitmap,
             watermarkText = watermarkText,
             showLineGuidance = showLineGuidance,
             showXMark = showXMark,
@@ -192,7 +192,7 @@ fun SignatureCaptureInline(
             bitmapMode = bitmapMode,
             dateTimeFormatter = dateTimeFormatter,
             penColor = penColor,
-            xMarkAndUnderlineHorizontalPadding = horizontalPadding,
+            horizontalMargin = horizontalPadding,
             underlineColor = underlineColor,
             xMarkColor = xMarkColor
           )

@@ -1,7 +1,7 @@
 package com.sap.cloud.mobile.fiori.compose.signaturecapture
 
 /** Transitory state during the signature capturing process in inline mode. */
-internal enum class SignatureCaptureInlineState {
+enum class SignatureCaptureInlineState {
     /* Show the scrim that signals the user to tap the cell. */
     ScrimPresent,
 

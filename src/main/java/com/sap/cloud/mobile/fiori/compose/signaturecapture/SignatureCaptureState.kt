@@ -1,7 +1,7 @@
 package com.sap.cloud.mobile.fiori.compose.signaturecapture
 
 /** Transitory state during the signature capturing process. */
-internal enum class SignatureCaptureState {
+enum class SignatureCaptureState {
     /** Ready to capture. */
     ReadyToCapture,
 

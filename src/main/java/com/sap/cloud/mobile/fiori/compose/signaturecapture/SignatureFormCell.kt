@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
@@ -30,6 +31,7 @@ import com.sap.cloud.mobile.fiori.compose.button.ui.FioriTextButton
 import com.sap.cloud.mobile.fiori.compose.common.FioriIcon
 import com.sap.cloud.mobile.fiori.compose.common.PainterBuilder
 
+@OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 @Composable
 internal fun SignatureFormCell(
     onClick: () -> Unit,
@@ -167,8 +169,8 @@ internal fun SignatureFormCell(
                 // left of the key and value texts.
                 Icon(
                     painter = PainterBuilder.build(FioriIcon(
-                        iconResId = R.drawable.ic_sap_icon_status_circle_outlined,
-                        customImageDescription = stringResource(id = R.string.text_input_error_icon_desc)
+                        resId = R.drawable.ic_sap_icon_status_circle_outlined,
+                        contentDescription = stringResource(id = R.string.text_input_error_icon_desc)
                     ) ),
                     contentDescription = null,
                     modifier = Modifier

@@ -1,6 +1,7 @@
 package com.sap.cloud.mobile.fiori.compose.signaturecapture.util
 
 import androidx.compose.foundation.focusable
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
@@ -26,6 +27,7 @@ import com.sap.cloud.mobile.fiori.compose.theme.fioriHorizonAttributes
  * Footer with Save as the primary action and Clear as the secondary, set as opposing actions.
  * Default labels are read from string resources.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FooterWithClearAndSaveButton(
     state: SignatureCaptureInlineState,
@@ -40,15 +42,15 @@ fun FooterWithClearAndSaveButton(
     // Clear are disabled together, so neither callback can fire.
     PersistentFooter(
         modifier = modifier,
-        primaryButtonContent = {
+        primaryButton = {
             FioriFilledButton(
-                content = FioriButtonContent(primaryButtonText),
+                buttonContent = FioriButtonContent(primaryButtonText),
                 enabled = (state == SignatureCaptureInlineState.Capturing),
                 onClick = { onSubmit() }
             )
         },
         actionMode = ActionMode.OpposingActions,
-        secondaryButtonContent = {
+        secondaryButton = {
             FioriTextButton(
                 content = FioriButtonContent(secondaryButtonText),
                 enabled = (state == SignatureCaptureInlineState.Capturing),
@@ -62,6 +64,7 @@ fun FooterWithClearAndSaveButton(
 /**
  * Footer with a single re-enter button that a caller can focus.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FooterWithReenterButton(
     onClick: () -> Unit,
@@ -75,7 +78,7 @@ fun FooterWithReenterButton(
     // either way.
     PersistentFooter(
         modifier = modifier,
-        primaryButtonContent = {
+        primaryButton = {
             Button(
                 modifier = Modifier
                     .focusRequester(focusRequester)
@@ -97,6 +100,7 @@ fun FooterWithReenterButton(
 /**
  * Footer with a single Clear text button.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FooterWithClearButton(
     onClick: () -> Unit,
@@ -107,7 +111,7 @@ fun FooterWithClearButton(
     // Unlike the Clear button beside Save, this one takes no state and is always enabled.
     PersistentFooter(
         modifier = modifier,
-        primaryButtonContent = {
+        primaryButton = {
             FioriTextButton(
                 content = FioriButtonContent(primaryButtonText),
                 onClick = { onClick() }

@@ -2,6 +2,7 @@ package com.sap.cloud.mobile.fiori.compose.signaturecapture.util
 
 import android.app.Activity
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
 import androidx.compose.material3.Text
 import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
@@ -19,6 +20,7 @@ import com.sap.cloud.mobile.fiori.compose.button.ui.FioriTextButton
 import com.sap.cloud.mobile.fiori.compose.signaturecapture.SignatureCaptureDefaults
 import com.sap.cloud.mobile.fiori.compose.signaturecapture.SignatureCaptureStyles
 
+@OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
 @Composable
 fun HeaderText(
     modifier: Modifier = Modifier,
