@@ -32,7 +32,7 @@ public fun FioriOcrPreview(
         inputImageFacade,
         roiOwner,
         flashStateOwner,
-        object: ResultCallbackAgent<TextBlockTopology>() {
+        object: ResultCallbackAgent<TextBlockTopology> {
             override fun onResultDetected(result: TextBlockTopology) {
                 listener.onTextDetected(result)
             }

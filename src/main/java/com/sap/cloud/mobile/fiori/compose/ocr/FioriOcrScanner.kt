@@ -144,14 +144,14 @@ fun FioriOcrScannerBox(
 
     // Step 1: Request camera permissions, if they aren't granted for us.
     RequestCameraPermission(
-        content = rationaleScreen,
+        rationaleScreen = rationaleScreen,
+        onDimiss = {
+            permissionDeniedCallback()
+        },
         onDenied = {
             permissionDeniedCallback()
         },
-        onDisabled = {
-            permissionDeniedCallback()
-        },
-        onUserClick = {
+        onPositiveDismiss = {
             // Set up an observer to know when we come back to get permission results
             lifeCycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
 
@@ -183,7 +183,7 @@ fun FioriOcrScannerBox(
                 }
             })
         },
-        onGranted = {
+        permissionGrantedCallback = {
             // just display the preview
             permissionGranted = true
         }
@@ -252,13 +252,13 @@ fun FioriOcrScannerBox(
 
         // Not-found dialog; trying again reopens the image picker
         BarcodeNotFoundDialogHolder(
-            displayBarcodeNotfoundDialog = displayBarcodeNotfoundDialog,
-            onDismissDialog = { displayBarcodeNotfoundDialog.value = false },
-            onTryAgainClick = {
+            displayDialogState = displayBarcodeNotfoundDialog,
+            onDismissRequest = { displayBarcodeNotfoundDialog.value = false },
+            onSelectNewImageRequested = {
                 launcher.launch("image/*")
                 displayBarcodeNotfoundDialog.value = false
             },
-            onQrCodeNotFoundCanceled = {
+            onScanWithCameraRequested = {
                 displayBarcodeNotfoundDialog.value = false
             }
         )
@@ -281,7 +281,7 @@ fun FioriOcrScannerBox(
         ScannerMask(
             roiOwner = roiOwner,
             overlayConfig = overlayConfig,
-            boundHolder = boundHolder
+            states = boundHolder
         )
 
         // One inset is shared by the top corners, so the flash and close buttons sit at matching
@@ -290,19 +290,19 @@ fun FioriOcrScannerBox(
 
         // This is the button that the user can use to toggle flash
         FlashButton(
-            flashOwner = flashStateOwner,
+            flashStateOwner = flashStateOwner,
             flashState = flashState,
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .padding(top = hSpace, end = hSpace)
                 .testTag(FLASH_BUTTON_TAG),
-            onFlashButtonClicked = {
+            onClick = {
                 flashState.flashOn = !flashState.flashOn!!
             }
         )
 
         // Drawn after the preview and mask, so the instruction text sits on top of both.
-        HyperlinkText(hyperlink = hyperlink, modifier = Modifier.align(Alignment.Center), config = overlayConfig)
+        HyperlinkText(hyperlink = hyperlink, modifier = Modifier.align(Alignment.Center), dialogConfig = overlayConfig)
         
         // Only display close button when the dismiss on close request is active
         if (onDismissRequest != null) {
@@ -312,7 +312,7 @@ fun FioriOcrScannerBox(
                     .align(Alignment.TopStart)
                     .padding(start = hSpace, top = hSpace)
                     .testTag(CLOSE_BUTTON_TAG),
-                onCancelButtonClicked = {
+                onClick = {
                     onDismissRequest()
                 }
             )

@@ -136,8 +136,8 @@ fun FioriPrivacyNotice(
         val imgData = settings.imgId?.let {FioriImage(resId = it, contentDescription = settings.imgDesc)}
 
         val illustratedMsgData = FioriIllustratedMessageData(
-            title = settings.title,
-            size = IllustrationSize.L,
+            headline = settings.title,
+            illustrationSize = IllustrationSize.L,
             image = imgData,
             description = settings.description
         )
@@ -146,10 +146,10 @@ fun FioriPrivacyNotice(
             data = illustratedMsgData,
             modifier = Modifier.widthIn(max = styles.maxContentWidth().value),
             styles = FioriIllustratedMessageDefaults.styles(
-                titleColor = colors.titleColor().value,
-                titleStyle = textStyles.titleTextStyle().value,
-                descriptionColor = colors.descriptionColor().value,
-                descriptionStyle = textStyles.descriptionTextStyle().value
+                headlineTextColor = colors.titleColor().value,
+                headlineTextStyle = textStyles.titleTextStyle().value,
+                descriptionTextColor = colors.descriptionColor().value,
+                descriptionTextStyle = textStyles.descriptionTextStyle().value
             )
         )
 
@@ -376,19 +376,19 @@ fun FioriPrivacyNoticeDialog(
         FioriAlertDialog(
             modifier = testModifier,
             title = title,
-            message = message,
-            positiveButtonText = settings.positiveButtonText ?: stringResource(R.string.privacy_notice_dialog_positive_button),
-            negativeButtonText = settings.negativeButtonText ?: stringResource(R.string.privacy_notice_dialog_negative_button),
-            onPositiveClick = {
+            text = message,
+            confirmButtonText = settings.positiveButtonText ?: stringResource(R.string.privacy_notice_dialog_positive_button),
+            dismissButtonText = settings.negativeButtonText ?: stringResource(R.string.privacy_notice_dialog_negative_button),
+            onConfirmButtonClick = {
                 context.startActivity(intent)
                 settings.showDialog = false
                 onPositiveClick()
             },
-            onNegativeClick = {
+            onDismissButtonClick = {
                 onNegativeClick()
                 settings.showDialog = false
             },
-            onDismiss = onDismiss,
+            onDismissRequest = onDismiss,
             colors = colors,
             textStyles = textStyles,
             styles = styles

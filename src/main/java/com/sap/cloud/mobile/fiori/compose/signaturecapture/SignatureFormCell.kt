@@ -152,7 +152,7 @@ internal fun SignatureFormCell(
             FioriTextButton(modifier = Modifier
                 .padding(end = formCellButtonEndPadding)
                 .testTag("signature_formcell_action"),
-                content = FioriButtonContent(actionText),
+                buttonContent = FioriButtonContent(actionText),
                 enabled = enabled && !submitted,
                 onClick = { onClick() })
 

@@ -52,7 +52,7 @@ fun FooterWithClearAndSaveButton(
         actionMode = ActionMode.OpposingActions,
         secondaryButton = {
             FioriTextButton(
-                content = FioriButtonContent(secondaryButtonText),
+                buttonContent = FioriButtonContent(secondaryButtonText),
                 enabled = (state == SignatureCaptureInlineState.Capturing),
                 onClick = { onClear() }
             )
@@ -113,7 +113,7 @@ fun FooterWithClearButton(
         modifier = modifier,
         primaryButton = {
             FioriTextButton(
-                content = FioriButtonContent(primaryButtonText),
+                buttonContent = FioriButtonContent(primaryButtonText),
                 onClick = { onClick() }
             )
         },

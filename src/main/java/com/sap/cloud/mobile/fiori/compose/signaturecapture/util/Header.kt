@@ -61,7 +61,7 @@ fun CancelButton(
 ) {
     FioriTextButton(
         modifier = modifier,
-        fioriButtonContent = FioriButtonContent(buttonText),
+        buttonContent = FioriButtonContent(buttonText),
         onClick = onClick
     )
 }

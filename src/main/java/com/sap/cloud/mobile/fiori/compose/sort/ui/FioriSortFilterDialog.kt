@@ -225,17 +225,17 @@ public fun FioriSortFilterDialog(
     if (state.showDiscardConfirmation) {
         FioriAlertDialog(
             title = discardConfirmationData!!.title,
-            message = discardConfirmationData.message,
-            positiveButtonText = discardConfirmationData.positiveButtonText,
-            negativeButtonText = discardConfirmationData.negativeButtonText,
-            onPositiveButtonClick = {
+            text = discardConfirmationData.message,
+            confirmButtonText = discardConfirmationData.positiveButtonText,
+            dismissButtonText = discardConfirmationData.negativeButtonText,
+            onConfirmButtonClick = {
                 state.showDiscardConfirmation = false
                 state.saveDraft()
                 val criteria = state.toSortFilterCriteria()
                 state.beforeClose()
                 onApply(criteria)
             },
-            onNegativeButtonClick = {
+            onDismissButtonClick = {
                 state.showDiscardConfirmation = false
                 state.dismissDraft()
                 state.beforeClose()
