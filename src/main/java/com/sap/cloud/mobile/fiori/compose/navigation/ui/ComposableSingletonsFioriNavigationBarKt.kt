@@ -19,7 +19,7 @@ import com.sap.cloud.mobile.fiori.compose.theme.fioriHorizonAttributes
  * Each key must stay unique and unchanged so the runtime matches this lambda's group across
  * recompositions.
  */
-internal object `ComposableSingletons$FioriNavigationBarKt` {
+internal object ComposableSingletonsFioriNavigationBarKt {
     /**
      * Border and background share activeIndicatorShape, so the 2 dp outline keeps the fill's
      * corners; the layoutId lets a parent layout find this child by id.

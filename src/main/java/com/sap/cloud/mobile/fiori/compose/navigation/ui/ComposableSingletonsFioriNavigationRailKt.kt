@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import com.sap.cloud.mobile.fiori.compose.navigation.model.LabelVisibility
 import com.sap.cloud.mobile.fiori.compose.navigation.util.generateFioriNavigationRailData
 
-internal object `ComposableSingletons$FioriNavigationRailKt` {
+internal object ComposableSingletonsFioriNavigationRailKt {
     internal var lambda_1: @Composable () -> Unit = composableLambdaInstance(
             key = 1937365982,
             tracked = false,

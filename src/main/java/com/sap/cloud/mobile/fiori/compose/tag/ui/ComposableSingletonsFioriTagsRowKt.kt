@@ -16,7 +16,7 @@ import com.sap.cloud.mobile.fiori.compose.theme.sapHorizonIndigo6
  * Static composable lambdas for FioriTagsRow.kt.
  */
 
-internal object `ComposableSingletons$FioriTagsRowKt` {
+internal object ComposableSingletonsFioriTagsRowKt {
   
   /**
    * Held here so every composition reuses one lambda instance; the cast narrows the returned
