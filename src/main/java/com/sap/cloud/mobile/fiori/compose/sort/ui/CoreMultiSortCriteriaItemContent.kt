@@ -145,6 +145,7 @@ internal class CoreMultiSortCriteriaItemContent(
         // the checkbox callback go through here, so they always stay in step.
         val onItemRowClicked: (Boolean) -> Unit = { checked ->
             data.value = data.value.copy(isSelected = checked)
+            value.onSelectedChange(data.value)
             onValueChange(value)
         }
 
@@ -281,6 +282,7 @@ internal class CoreMultiSortCriteriaItemContent(
                     // both clicks and Enter/Space key-ups.
                     val onSortOrderDirectionChange: () -> Unit = {
                         data.value = data.value.copy(isAscendingOrder = !data.value.isAscendingOrder)
+                        value.onSelectedChange(data.value)
                         onValueChange(value)
                     }
                     Box(
