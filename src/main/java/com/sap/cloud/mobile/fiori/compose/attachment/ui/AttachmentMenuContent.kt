@@ -40,7 +40,7 @@ internal class AttachmentMenuContent(
     private val viewModel: FioriAttachmentViewModel,
     private val onResult: (attachmentItems: List<FioriAttachmentItem>) -> Unit,
     private val permissionRequestLauncher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>?,
-    private val invokedActionIndex: MutableState<Int?>
+    private val invokedActionIndex: MutableState<Int>
 ) {
     /**
      * This method is used to create the content representing the Actions Menu

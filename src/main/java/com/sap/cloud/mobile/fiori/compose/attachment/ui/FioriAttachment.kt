@@ -127,7 +127,7 @@ public fun FioriAttachment(
     verticalScrollable: Boolean = true,
     addButtonLabel: String = stringResource(id = R.string.attachment_add_btn_txt),
     viewModeType: MutableState<FioriAttachmentViewModeType> = rememberSaveable { mutableStateOf(
-        FioriAttachmentViewModeType.List
+        FioriAttachmentViewModeType.LIST
     ) },
     onAttachmentsAdd: (List<FioriAttachmentItem>) -> Unit,
     onAttachmentItemDelete: (itemIndex: Int, item: FioriAttachmentItem) -> Unit,
@@ -159,20 +159,20 @@ public fun FioriAttachment(
         styles = styles,
         textStyles = textStyles,
         colors = colors,
-        viewModel = viewModel,
+        model = viewModel,
         editable = editable,
         headerLabel = headerLabel,
         headerLabelMsg = headerLabelMsg,
         verticalScrollable = verticalScrollable,
         addButtonLabel = addButtonLabel,
         viewModeType = viewModeType,
-        visibleConfiguration = visibleConfiguration,
-        onAddButtonClicked = onAddButtonClicked,
+        configuration = visibleConfiguration,
+        onAddButtonClicked = onAddButtonClicked ?: { false },
         onAttachmentsAdd = onAttachmentsAdd,
         onAttachmentItemDelete = onAttachmentItemDelete,
         onAttachmentsChange = onAttachmentsChange,
-        onAttachmentItemClick = onAttachmentItemClick,
-        onAttachmentItemLongClick = onAttachmentItemLongClick,
+        onAttachmentItemClick = onAttachmentItemClick ?: { _, _ -> true },
+        onAttachmentItemLongClick = onAttachmentItemLongClick ?: { _, _ -> },
         listItemContent = listItemContent,
         gridItemContent = gridItemContent)
 }
@@ -188,8 +188,8 @@ public fun rememberSaveableFioriAttachmentItemList(attachmentItems: List<FioriAt
     // ignored by this remembered list. The saver turns the list into saveable values through
     // saveFioriAttachmentItems and rebuilds it through restoreFioriAttachmentItems. Both must
     // handle the same shape or restore breaks.
-    return rememberSaveable(saver = listSaver(save = { it.saveFioriAttachmentItems() },
-        restore = { it.restoreFioriAttachmentItems() })
+    return rememberSaveable(saver = listSaver(save = { SaveFioriAttachmentItemList(this, it) },
+        restore = { MutableFioriAttachmentItemList(it) })
     ) {
         // The spread copies the items into a new snapshot list. Adding to or removing from the
         // returned list leaves the caller's list untouched and triggers recomposition. An empty
@@ -293,7 +293,7 @@ fun FioriAttachment(
       factory =
         FioriAttachmentViewModelFactory(
           DefaultFioriAttachmentActionRepository(actions.toMutableList()),
-          DefaultFioriAttachmentItemRepository(attachments)
+          DefaultFioriAttachmentItemRepository(attachments.toMutableList())
         )
     )
   // Keep the retained view model in sync with the latest arguments
@@ -301,7 +301,7 @@ fun FioriAttachment(
   // Only the default repository is overwritten; other repository implementations are left as they
   // are. List equality is by element, so the write is skipped when the content is unchanged.
   if (repository is DefaultFioriAttachmentItemRepository) {
-    if (repository.attachments != attachments) repository.attachments = attachments
+    if (repository.attachments != attachments) repository.attachments = attachments.toMutableList()
   }
   val actionRepository = viewModel.actionRepository
   if (actionRepository is DefaultFioriAttachmentActionRepository) {
@@ -330,16 +330,16 @@ fun FioriAttachment(
     viewModeType = viewModeType,
     onAttachmentsAdd = onAttachmentsAdd,
     onAttachmentsChange = onAttachmentsChange,
-    onAttachmentItemClick = onAttachmentItemClick,
-    onAttachmentItemLongClick = onAttachmentItemLongClick,
+    onAttachmentItemClick = onAttachmentItemClick ?: { _, _ -> true },
+    onAttachmentItemLongClick = onAttachmentItemLongClick ?: { _, _ -> },
     onAttachmentItemDelete = onItemDelete,
     listItemContent = listItemContent,
     gridItemContent = gridItemContent,
     colors = colors,
     textStyles = textStyles,
     styles = styles,
-    visibleConfiguration = visibleConfiguration,
-    onAddButtonClicked = onAddButtonClicked
+    configuration = visibleConfiguration,
+    onAddButtonClicked = onAddButtonClicked ?: { false }
   )
 }
 
@@ -357,7 +357,7 @@ public fun FioriAttachment(
     addButtonLabel: String = stringResource(R.string.attachment_add_btn_txt),
     actions: List<FioriAttachmentAction> = emptyList(),
     viewModeType: MutableState<FioriAttachmentViewModeType> = rememberSaveable {
-        mutableStateOf(FioriAttachmentViewModeType.Grid)
+        mutableStateOf(FioriAttachmentViewModeType.GRID)
     },
     onAttachmentsChange: ((attachments: List<FioriAttachmentItem>) -> Unit)? = null,
     onAttachmentItemClick: ((Int, FioriAttachmentItem) -> Boolean)? = null,
@@ -386,7 +386,7 @@ public fun FioriAttachment(
                 attachment: FioriAttachmentItem,
             ->
 
-            onAttachmentItemDelete?.invoke(attachment)
+            if (onAttachmentItemDelete != null) onAttachmentItemDelete(attachment)
         }
     }
 
@@ -394,22 +394,22 @@ public fun FioriAttachment(
     // passed as null or left empty.
     CoreFioriAttachment(
         modifier = modifier,
-        viewModel = viewModel,
+        model = viewModel,
         headerLabel = headerLabel,
-        headline = null,
+        headerLabelMsg = null,
         editable = editable,
-        addButtonVisible = true,
+        verticalScrollable = true,
         addButtonLabel = addButtonLabel,
         viewModeType = viewModeType,
-        attachmentMaxSize = null,
-        allowedContentTypes = null,
-        cameraInputButtonProvider = { },
+        configuration = null,
+        onAddButtonClicked = { false },
+        onAttachmentsAdd = { },
         onAttachmentsChange = onAttachmentsChange,
-        onAttachmentItemClick = onAttachmentItemClick,
-        onAttachmentItemLongClick = onAttachmentItemLongClick,
+        onAttachmentItemClick = onAttachmentItemClick ?: { _, _ -> true },
+        onAttachmentItemLongClick = onAttachmentItemLongClick ?: { _, _ -> },
         onAttachmentItemDelete = deleteAttachmentItemState,
-        fileKitSheetState = null,
-        onFileResult = null,
+        listItemContent = null,
+        gridItemContent = null,
         colors = colors,
         textStyles = textStyles,
         styles = styles,
@@ -441,13 +441,13 @@ internal fun CoreFioriAttachment(
         attachmentItem: FioriAttachmentItem,
         eventListener: (FioriAttachmentItemEvent) -> Unit,
         editable: Boolean,
-        avatarData: FioriAvatarData?
+        avatarData: FioriAvatarData
     ) -> Unit)?,
     gridItemContent: (@Composable (
         index: Int,
         attachmentItem: FioriAttachmentItem,
         eventListener: (FioriAttachmentItemEvent) -> Unit,
-        avatarData: FioriAvatarData?
+        avatarData: FioriAvatarData
     ) -> Unit)?,
     colors: FioriAttachmentColors,
     textStyles: FioriAttachmentTextStyles,
@@ -576,15 +576,15 @@ internal fun CoreFioriAttachment(
         // Compact windows show actions in a bottom sheet, and larger windows use the header menu
         // instead.
         AttachmentBottomSheet(
-            openActionContainer = openActionContainer,
-            model = model,
-            actions = actions.value!!,
+            openBottomSheet = openActionContainer,
+            viewModel = model,
+            actions = normalActions,
             invokedActionIndex = invokedActionIndex,
-            onAttachmentItemAddedEvent = onAttachmentItemAddedEvent,
+            onResult = onAttachmentItemAddedEvent,
             textStyles = textStyles,
             colors = colors,
             styles = styles,
-            permissionLauncher = permissionLauncher
+            permissionRequestLauncher = permissionLauncher
         )
     }
 
@@ -615,9 +615,9 @@ internal fun CoreFioriAttachment(
         AttachmentHeader(
             editable = editable,
             headerLabel = headerTitle,
-            addButtonLabel = addButtonLabel,
-            hasActions = (normalActions.isNotEmpty()),
-            attachmentCount = attachmentNumber,
+            addButtonLabel = addButtonLabel ?: "",
+            showAction = (normalActions.isNotEmpty()),
+            attachmentsCount = attachmentNumber,
             viewModeType = viewModeType,
             openActionContainer = openActionContainer,
             onAddButtonClicked = onAddButtonClicked,
@@ -627,12 +627,12 @@ internal fun CoreFioriAttachment(
         ) {
             if (isWindowSizeMediumOrExpanded() && normalActions.isNotEmpty()) {
                 AttachmentMenu(
-                    openActionContainer = openActionContainer,
-                    model = model,
+                    openMenu = openActionContainer,
+                    viewModel = model,
                     actions = normalActions,
                     invokedActionIndex = invokedActionIndex,
-                    permissionLauncher = permissionLauncher,
-                    onAttachmentItemAddedEvent = onAttachmentItemAddedEvent,
+                    permissionRequestLauncher = permissionLauncher,
+                    onResult = onAttachmentItemAddedEvent,
                     textStyles = textStyles,
                     colors = colors,
                     styles = styles
@@ -661,7 +661,7 @@ internal fun CoreFioriAttachment(
                 AttachmentItems(
                     editable = editable,
                     verticalScrollable = scrollable,
-                    attachmentItems = attachmentList,
+                    attachments = attachmentList,
                     viewModeType = viewModeType,
                     visibleCount = visibleItemCount,
                     onAttachmentItemClick = onAttachmentItemClick,
@@ -731,7 +731,7 @@ internal fun CoreFioriAttachment(
             ) {
                 FioriTextButton(
                     modifier = Modifier.testTag("FIORI_ATTACHMENT_SEE_ALL_BUTTON"),
-                    content = FioriButtonContent(label = visibleButtonLabel.value)
+                    content = FioriButtonContent(title = visibleButtonLabel.value)
                 ) {
                     // A caller-supplied handler replaces the built-in toggle, and the visible
                     // count is left unchanged.
@@ -844,15 +844,15 @@ internal fun AttachmentItems(
     val onAttachmentItemActionEvent: (FioriAttachmentItemEvent) -> Unit = { event: FioriAttachmentItemEvent ->
         when (event.type) {
             FioriAttachmentItemEventType.DELETE ->
-                coroutineScope.launch { attachmentItemDelete(onAttachmentItemDelete, event) }
+                coroutineScope.launch { AttachmentItemDeleteAction(onAttachmentItemDelete, event).run() }
             FioriAttachmentItemEventType.CLICK ->
                 coroutineScope.launch {
-                    attachmentItemClick(
+                    AttachmentItemOpenAction(
                         onAttachmentItemClick, context, attachments, event, failedOpening
-                    )
+                    ).run()
                 }
             FioriAttachmentItemEventType.LONG_CLICK ->
-                coroutineScope.launch { attachmentItemLongClick(onAttachmentItemLongClick, event) }
+                coroutineScope.launch { AttachmentItemLongClickAction(onAttachmentItemLongClick, event).run() }
             else -> {}
         }
     }
@@ -869,9 +869,9 @@ internal fun AttachmentItems(
             editable = editable,
             verticalScrollable = verticalScrollable,
             visibleCount = visibleCount,
-            onItemEvent = onAttachmentItemActionEvent,
-            state = rememberSaveable { mutableStateOf(false) },
-            listItemContent = listItemContent,
+            onAttachmentItemAction = onAttachmentItemActionEvent,
+            position = rememberSaveable { mutableStateOf(Pair(0, 0)) },
+            itemContent = listItemContent,
             colors = colors,
             styles = styles,
             textStyles = textStyles,
@@ -883,9 +883,9 @@ internal fun AttachmentItems(
             verticalScrollable = verticalScrollable,
             attachments = attachments,
             visibleCount = visibleCount,
-            onItemEvent = onAttachmentItemActionEvent,
-            state = rememberSaveable { mutableStateOf(false) },
-            gridItemContent = gridItemContent,
+            onAttachmentItemAction = onAttachmentItemActionEvent,
+            position = rememberSaveable { mutableStateOf(Pair(0, 0)) },
+            itemContent = gridItemContent,
             colors = colors,
             styles = styles,
             textStyles = textStyles,
@@ -1010,44 +1010,10 @@ internal fun AttachmentMenu(
             // Each item's onClick stores its index in invokedActionIndex before calling
             // invokeAction, so the shared state names the chosen action while it runs. The single
             // item it yields is wrapped in a one-element list for onResult.
-            actions.forEachIndexed { index, action ->
-                DropdownMenuItem(
-                    modifier = Modifier.testTag(FIORI_ATTACHMENT_ACTION_MENU_ITEM_TAG),
-                    leadingIcon = {
-                        action.icon?.let {
-                            // Only drawn when the action has an icon; otherwise the leading slot
-                            // stays empty. The text falls back to action.name when action.text is
-                            // null.
-                            Icon(
-                                painter = rememberVectorPainter(it),
-                                contentDescription = action.description,
-                                tint = styles.actionIconColor(enabled = true).value
-                            )
-                        }
-                    },
-                    text = {
-                        Text(
-                            text = action.text ?: action.name,
-                            style = textStyles.listItemDescription(
-                                enabled = true,
-                                color = colors.contentColorPair()
-                            ).value
-                        )
-                    },
-                    onClick = {
-                        invokedActionIndex.value = index
-                        invokeAction(
-                            actionName = action.name,
-                            scope = coroutineScope,
-                            onCloseMenu = { openMenu.value = false },
-                            onResult = { onResult(listOf(it)) },
-                            permissionRequestLauncher = permissionRequestLauncher,
-                            viewModel = viewModel,
-                            invokedActionIndex = invokedActionIndex
-                        )
-                    }
-                )
-            }
+            AttachmentMenuContent(
+                actions, styles, textStyles, colors, coroutineScope, openMenu, viewModel, onResult,
+                permissionRequestLauncher, invokedActionIndex
+            )(this)
         }
     }
 }
@@ -1143,9 +1109,9 @@ internal fun invokeAttachmentActionItem(
 
     // Runs once per result: clears the running action, forwards the items, then removes itself
     // under the same fixed key it was registered with.
-    val resultObserver = { it: List<FioriAttachmentItem> ->
+    val resultObserver = { it: List<FioriAttachmentItem?> ->
         viewModel.updateRunningAction(null)
-        onResult(it)
+        onResult(it.filterNotNull())
         action.processor.resultHandler.removeObserver(fioriAppId)
     }
 
@@ -1239,7 +1205,7 @@ internal fun getAttachmentItemThumbnailAvatarData(
 
     return FioriAvatarData(
         image = thumbnail,
-        backgroundColor = backgroundColor,
+        color = backgroundColor,
         size = itemThumbnailAvatarSize,
         shape = itemThumbnailAvatarShape
     )

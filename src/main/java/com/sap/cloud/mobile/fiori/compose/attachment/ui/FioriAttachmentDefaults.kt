@@ -71,10 +71,7 @@ public object FioriAttachmentDefaults {
         gridItemThumbnailBackgroundColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorAccentBackground9,
         gridItemContentIndicationColor: Color = if (isSystemInDarkTheme()) Color.Black else Color.White,
         listItemObjectCellColors: FioriObjectCellColors = FioriObjectCellDefaults.colors(
-            background = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1,
-            thumbnail = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1,
-            actionButtonBackground = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4,
-            shimmerBaseColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT2
+            iconButtonColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4
         ),
         headerColors: FioriHeaderColors = if (isSystemInDarkTheme()) {
             // The header palette is picked from isSystemInDarkTheme(), which reads the system
@@ -82,7 +79,7 @@ public object FioriAttachmentDefaults {
             // theme can therefore get the other header palette unless it passes headerColors. This
             // default is evaluated only when the caller omits headerColors.
             FioriHeaderDefaults.colorsDark(
-                actionButtonColors = FioriTextButtonDefault.color(actionButtonContainerColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4),
+                actionButtonColors = FioriTextButtonDefault.color(textColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4),
                 plusButtonColors = FioriStandardIconButtonDefaults.colors(
                     containerColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4,
                     focusedContainerColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4
@@ -94,7 +91,7 @@ public object FioriAttachmentDefaults {
             // palette differs, so a change to one branch's overrides should be mirrored in the
             // other.
             FioriHeaderDefaults.colorsLight(
-                actionButtonColors = FioriTextButtonDefault.color(actionButtonContainerColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4),
+                actionButtonColors = FioriTextButtonDefault.color(textColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4),
                 plusButtonColors = FioriStandardIconButtonDefaults.colors(
                     containerColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4,
                     focusedContainerColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4
@@ -148,13 +145,13 @@ public object FioriAttachmentDefaults {
         bottomSheetActionTextStyle: TextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle1,
         menuItemActionTextStyle: TextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle1,
         listItemObjectCellTextStyles: FioriObjectCellTextStyles = FioriObjectCellDefaults.textStyles(
-            title = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle2.copy(
+            headline = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle2.copy(
                 color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1
             ),
-            subtitle = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle1.copy(
+            subheadline = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle1.copy(
                 color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1
             ),
-            body = MaterialTheme.fioriHorizonAttributes.textAppearanceBody2.copy(
+            footnote = MaterialTheme.fioriHorizonAttributes.textAppearanceBody2.copy(
                 color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT2
             )
         ),
@@ -286,9 +283,9 @@ public object FioriAttachmentDefaults {
         maxAttachmentsNumber: Int = Int.MAX_VALUE,
         bottomSheetBottomPadding: Dp = 16.dp,
         listItemObjectCellStyles: FioriObjectCellStyles = FioriObjectCellDefaults.styles(
-            paddingEnd = attachmentItemRowPaddingValues.calculateEndPadding(LayoutDirection.Ltr),
-            titleMaxLines = 2,
-            subtitleMaxLines = 1
+            endPadding = attachmentItemRowPaddingValues.calculateEndPadding(LayoutDirection.Ltr),
+            headlineMaxLines = 2,
+            subheadlineMaxLines = 1
         ),
         headerHeight: Dp = 48.dp,
         headerStyles: FioriHeaderStyles = FioriHeaderDefaults.styles(
@@ -318,7 +315,7 @@ public object FioriAttachmentDefaults {
             vertical = 6.dp
         ),
         deleteActionIcon: FioriIcon = FioriIcon(
-            icon = R.drawable.ic_close_black_24dp,
+            resId = R.drawable.ic_close_black_24dp,
             contentDescription = stringResource(R.string.attachment_remove_icon_desc)
         ),
         gridItemSecondaryInfoMaxLines: Int = 1,
@@ -425,8 +422,7 @@ public object FioriAttachmentDefaults {
     @Composable
     public fun colors(
         color: FioriTextButtonColor = FioriTextButtonDefault.color(
-            actionButtonContentColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorS2,
-            dialogButtonContentColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorS2
+            textColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorS2
         ),
         bottomSheetActionIconColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4,
         menuItemActionIconColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4,
@@ -446,16 +442,13 @@ public object FioriAttachmentDefaults {
         gridItemThumbnailBackgroundColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorAccentBackground9,
         gridItemContentIndicationColor: Color = if (isSystemInDarkTheme()) Color.Black else Color.White,
         listItemObjectCellColors: FioriObjectCellColors = FioriObjectCellDefaults.colors(
-            background = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1,
-            thumbnail = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1,
-            actionButtonBackground = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4,
-            shimmerBaseColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT2
+            iconButtonColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4
         ),
         headerColors: FioriHeaderColors = if (isSystemInDarkTheme()) {
             // This mirrors the dark branch of the current colors(). It is chosen by the system
             // dark setting, with the same T4 container overrides on the action and plus buttons.
             FioriHeaderDefaults.colorsDark(
-                actionButtonColors = FioriTextButtonDefault.color(actionButtonContainerColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4),
+                actionButtonColors = FioriTextButtonDefault.color(textColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4),
                 plusButtonColors = FioriStandardIconButtonDefaults.colors(
                     containerColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4,
                     focusedContainerColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4
@@ -465,7 +458,7 @@ public object FioriAttachmentDefaults {
             // This mirrors the light branch of the current colors(). Keep its overrides in step
             // with the dark branch above and with both branches of the current overload.
             FioriHeaderDefaults.colorsLight(
-                actionButtonColors = FioriTextButtonDefault.color(actionButtonContainerColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4),
+                actionButtonColors = FioriTextButtonDefault.color(textColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4),
                 plusButtonColors = FioriStandardIconButtonDefaults.colors(
                     containerColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4,
                     focusedContainerColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4
@@ -552,13 +545,13 @@ public object FioriAttachmentDefaults {
         bottomSheetActionTextStyle: TextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle1,
         menuItemActionTextStyle: TextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle1,
         listItemObjectCellTextStyles: FioriObjectCellTextStyles = FioriObjectCellDefaults.textStyles(
-            title = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle2.copy(
+            headline = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle2.copy(
                 color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1
             ),
-            subtitle = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle1.copy(
+            subheadline = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle1.copy(
                 color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1
             ),
-            body = MaterialTheme.fioriHorizonAttributes.textAppearanceBody2.copy(
+            footnote = MaterialTheme.fioriHorizonAttributes.textAppearanceBody2.copy(
                 color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT2
             )
         ),
@@ -718,8 +711,7 @@ public object FioriAttachmentDefaults {
             0.dp,
             0.dp,
             16.dp,
-            16.dp,
-            borderWidth = 0.dp
+            16.dp
         ),
         listItemHeight: Dp = 64.dp,
         attachmentItemRowPaddingValues: PaddingValues = PaddingValues(
@@ -812,9 +804,9 @@ public object FioriAttachmentDefaults {
         maxAttachmentsNumber: Int = Int.MAX_VALUE,
         bottomSheetBottomPadding: Dp = 16.dp,
         listItemObjectCellStyles: FioriObjectCellStyles = FioriObjectCellDefaults.styles(
-            paddingEnd = attachmentItemRowPaddingValues.calculateEndPadding(LayoutDirection.Ltr),
-            titleMaxLines = 2,
-            subtitleMaxLines = 1
+            endPadding = attachmentItemRowPaddingValues.calculateEndPadding(LayoutDirection.Ltr),
+            headlineMaxLines = 2,
+            subheadlineMaxLines = 1
         ),
         headerHeight: Dp = 48.dp,
         headerStyles: FioriHeaderStyles = FioriHeaderDefaults.styles(
@@ -886,7 +878,7 @@ public object FioriAttachmentDefaults {
             bottomSheetBottomPadding,
             true,
             FioriIcon(
-                icon = R.drawable.ic_close_black_24dp,
+                resId = R.drawable.ic_close_black_24dp,
                 contentDescription = stringResource(R.string.attachment_remove_icon_desc)
             ),
             PaddingValues(0.dp),

@@ -5,6 +5,8 @@ import androidx.compose.foundation.layout.calculateEndPadding
 import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.times
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -159,7 +161,7 @@ internal fun FioriHeaderForAttachment(
                     headerTapped.value = true
                     openActionContainer.value = true
                     scope.launch {
-                        fioriHeaderForAttachmentClickReset(headerTapped)
+                        FioriHeaderClickReset(headerTapped).run()
                     }
                 }
             } else {
@@ -177,7 +179,7 @@ internal fun FioriHeaderForAttachment(
                             // headerTapped stays set until the launched toggle call handles it, so
                             // further taps are ignored meanwhile.
                             scope.launch {
-                                fioriHeaderForAttachmentViewToggle(headerTapped)
+                                FioriHeaderClickResetSecond(headerTapped).run()
                             }
                         }
                     }
@@ -237,7 +239,7 @@ internal fun ListAttachmentRow(index: Int, attachmentItem: FioriAttachmentItem, 
             }
             // A null or empty tertiary text adds no status, rather than an empty status entry.
             if (!attachmentItem.tertiaryInfo.isNullOrEmpty()) {
-                builder.setStatus(FioriObjectCellStatusData(attachmentItem.tertiaryInfo, isIcon = false))
+                builder.setStatus(FioriObjectCellStatusData(attachmentItem.tertiaryInfo))
             }
             // The delete action exists only in editable mode, and its event carries the row index
             // with the item.
@@ -288,15 +290,15 @@ internal fun GridLayoutAttachment(
     // The column count divides the row count and sets the chunk size, and chunked throws below 1,
     // so it must be at least 1.
     val gridColumn = calculateAttachmentGridLayoutInfo(styles = styles)
-    val containerPadding = styles.gridContainerPaddings.value
-    val itemPadding = styles.gridItemInnerPaddings.value
+    val containerPadding = styles.gridContainerPaddings().value
+    val itemPadding = styles.gridItemInnerPaddings().value
     // The cells bring their own inner padding, so it is taken off the container padding and the spacing.
     val reservedHorizontalWidth = containerPadding.calculateStartPadding(LayoutDirection.Ltr).minus(itemPadding.calculateStartPadding(LayoutDirection.Ltr)).coerceAtLeast(0.dp)
     val reservedVerticalWidth = containerPadding.calculateTopPadding().minus(itemPadding.calculateTopPadding()).coerceAtLeast(0.dp)
     val reservedHorizontalEndWidth = containerPadding.calculateEndPadding(LayoutDirection.Ltr).minus(itemPadding.calculateEndPadding(LayoutDirection.Ltr)).coerceAtLeast(0.dp)
     val reservedVerticalBottomWidth = containerPadding.calculateBottomPadding().minus(itemPadding.calculateBottomPadding()).coerceAtLeast(0.dp)
     val paddingValues = PaddingValues(start = reservedHorizontalWidth, top = reservedVerticalWidth, end = reservedHorizontalEndWidth, bottom = reservedVerticalBottomWidth)
-    val horizontalSpace = styles.gridItemsSpaces.value
+    val horizontalSpace = styles.gridItemsSpaces().value
     // Spacing is reduced by both side paddings of a cell and kept at or above zero: 16dp spacing
     // with 4dp padding on each side leaves 8dp.
     val reservedHorizontalSpace = horizontalSpace.first.minus(itemPadding.calculateStartPadding(LayoutDirection.Ltr)).minus(itemPadding.calculateEndPadding(LayoutDirection.Ltr)).coerceAtLeast(0.dp)
@@ -336,7 +338,7 @@ internal fun GridLayoutAttachment(
             ) { index ->
                 GridAttachmentCell(
                     index = index,
-                    attachment = gridColumn,
+                    layoutInfo = gridColumn,
                     attachments = attachments,
                     onAttachmentItemAction = onAttachmentItemAction,
                     itemContent = itemContent,
@@ -386,7 +388,7 @@ internal fun GridLayoutAttachment(
                             ) {
                                 GridAttachmentCell(
                                     index = attachments.indexOf(attachment),
-                                    attachment = gridColumn,
+                                    layoutInfo = gridColumn,
                                     attachments = attachments,
                                     onAttachmentItemAction = onAttachmentItemAction,
                                     itemContent = itemContent,
@@ -484,7 +486,7 @@ internal fun GridAttachmentCell(
                 onAttachmentItemAction.invoke(
                     FioriAttachmentItemEvent(
                         type = FioriAttachmentItemEventType.LONG_CLICK,
-                        itemIndex = index,
+                        position = index,
                         attachmentItem = attachment,
                     )
                 )
@@ -498,7 +500,7 @@ internal fun GridAttachmentCell(
                     onAttachmentItemAction.invoke(
                         FioriAttachmentItemEvent(
                             type = FioriAttachmentItemEventType.CLICK,
-                            itemIndex = index,
+                            position = index,
                             attachmentItem = attachment,
                         )
                     )
@@ -540,7 +542,7 @@ internal fun GridAttachmentCell(
                     // An image description that is null or empty falls back to the attachment's
                     // own thumbnail description.
                     val description = attachmentThumbnailImageData.image.contentDescription
-                        .takeIf { !it.isNullOrEmpty() } ?: attachment.thumbnailContentDescription
+                        .takeIf { !it.isNullOrEmpty() } ?: attachment.getThumbnailContentDescription()
                     // The test tag is the default resource id for the file's MIME type, even when
                     // a different thumbnail is drawn.
                     var imageModifier: Modifier = Modifier
@@ -580,9 +582,9 @@ internal fun GridAttachmentCell(
                     // Annotated secondary info is shown only when it is flagged for the grid
                     // layout; otherwise plain secondaryInfo is used, and no line appears when both
                     // are absent.
-                    if (attachment.annotatedSecondaryInfo != null && attachment.annotatedSecondaryInfo.displayInViewGridLayout) {
+                    if (attachment.annotatedSecondaryInfo?.displayInViewGridLayout == true) {
                         Text(
-                            text = attachment.annotatedSecondaryInfo.annotatedString,
+                            text = attachment.annotatedSecondaryInfo!!.annotatedString,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = styles.gridItemSecondaryInfoMaxLines().value.toInt(),
                             style = textStyles.gridItemSecondaryLabelTextStyle().value
@@ -635,6 +637,7 @@ internal fun AttachmentBottomSheet(
     // sheet opens.
     if (openBottomSheet.value) {
         val actionMessage = stringResource(R.string.attachment_action_message)
+        val context = LocalContext.current
         val view = LocalView.current
         // Root insets are null when the view is not attached, which is why every read below has a
         // fallback.
@@ -686,7 +689,7 @@ internal fun AttachmentBottomSheet(
             },
             sheetState = sheetState,
             dragHandle = {},
-            windowInsets = systemInsetsState.value ?: WindowInsets.systemBars,
+            contentWindowInsets = { systemInsetsState.value ?: WindowInsets.systemBars },
             content = {
                 Row(
                     modifier = Modifier
@@ -706,14 +709,10 @@ internal fun AttachmentBottomSheet(
                     FioriCoreAttachmentAction(
                         icon = action.icon,
                         label = action.getLabel(),
-                        onItemAction = {
-                            coroutineScope.launch {
-                                // Hide first so the sheet animates out; clearing the flag first
-                                // would remove it from composition with no animation.
-                                sheetState.hide()
-                                openBottomSheet.value = false
-                            }
-                        },
+                        onAction = AttachmentBottomSheetDismissAction(
+                            coroutineScope, sheetState, openBottomSheet, action, context, viewModel, onResult,
+                            permissionRequestLauncher, invokedActionIndex, actions
+                        ),
                         textStyles = textStyles,
                         colors = colors,
                         styles = styles

@@ -349,13 +349,13 @@ interface FioriAttachmentStyles {
      * Fiori attachment handle button's padding.
      */
     @Composable
-    fun visibleHandelButtonPadding(): State<PaddingValues>?
+    fun visibleHandelButtonPadding(): State<PaddingValues>
 
     /**
      * Fiori attachment bottom sheet bottom padding.
      */
     @Composable
-    fun bottomSheetBottomPadding(): State<Dp?>?
+    fun bottomSheetBottomPadding(): State<Dp>
 
     /**
      * Fiori attachment object cell styles.
@@ -367,13 +367,13 @@ interface FioriAttachmentStyles {
      * Fiori attachment delete action icon
      */
     @Composable
-    fun deleteActionIcon(): FioriIcon?
+    fun deleteActionIcon(): FioriIcon
 
     /**
      * Fiori attachment add button enable state
      */
     @Composable
-    fun enableAddButton(): State<Boolean>?
+    fun enableAddButton(): State<Boolean>
 
     /**
      * Fiori attachment max attachments count

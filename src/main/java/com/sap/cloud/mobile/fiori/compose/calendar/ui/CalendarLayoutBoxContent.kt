@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.ui.unit.ExperimentalUnitApi
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
@@ -17,6 +19,7 @@ import com.sap.cloud.mobile.fiori.compose.calendar.model.ViewType
 import java.util.Date
 import java.util.Locale
 
+@OptIn(ExperimentalFoundationApi::class, ExperimentalUnitApi::class)
 @Composable
 internal fun CalendarLayoutBoxContent(
     styles: FioriCalendarStyles,
@@ -64,9 +67,9 @@ internal fun CalendarLayoutBoxContent(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             WeekLabels(
-                weekStartDay = state.startingDay,
+                startingDay = state.startingDay,
                 locale = locale,
-                dayFormat = dayFormat,
+                format = dayFormat,
                 rowWidth = rowWidth,
                 labelWidth = labelWidth,
                 colors = colors,
@@ -75,16 +78,16 @@ internal fun CalendarLayoutBoxContent(
             )
             CalendarRow(
                 styles = styles,
-                currentCalendar = visibleCalendar,
-                viewType = viewType,
+                calendar = visibleCalendar,
+                type = viewType,
                 locale = locale,
                 state = state,
-                selectedDate = selectedDate,
+                date = selectedDate,
                 rowWidth = rowWidth,
                 labelWidth = labelWidth,
-                legendGroupData = legendGroupData,
+                list = legendGroupData,
                 colors = colors,
-                textStyle = textStyles,
+                textStyles = textStyles,
                 updateSelectedDate = updateSelectedDateOnUserChange,
                 primaryCalendarConversion = primaryCalendarConversion,
                 secondaryCalendarConversion = secondaryCalendarConversion,
@@ -101,10 +104,10 @@ internal fun CalendarLayoutBoxContent(
             // as its small-screen flag.
             if (legendGroupData.isNotEmpty()) {
                 CalendarLegendGroup(
-                    legendGroupData = legendGroupData,
-                    isAboveSmallScreenWidth = widthBP1,
+                    legendData = legendGroupData,
+                    breakpointReached = widthBP1,
                     colors = colors,
-                    textStyle = textStyles,
+                    textStyles = textStyles,
                     styles = styles,
                 )
             }
@@ -114,7 +117,7 @@ internal fun CalendarLayoutBoxContent(
                 // only for a month view in a compact-height window.
                 FioriCalendarExpandableViewHandle(
                     state = state,
-                    isShortHeightMonth = state.type == ViewType.MONTH && isWindowHeightCompact,
+                    setDragModifier = !(state.type == ViewType.MONTH && isWindowHeightCompact),
                     styles = styles,
                     colors = colors,
                 )

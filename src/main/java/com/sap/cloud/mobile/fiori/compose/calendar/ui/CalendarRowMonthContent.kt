@@ -33,8 +33,8 @@ internal fun AnimatedVisibilityScope.CalendarRowMonthContent(
     // visibleCalendar becomes monthCalendar, and textStyles becomes textStyle.
     MonthView(
         locale = locale,
-        currentCalendar = currentCalendar,
-        monthCalendar = visibleCalendar,
+        currCal = currentCalendar,
+        visibleCalendar = visibleCalendar,
         currDayOfWeek = currDayOfWeek,
         state = state,
         selectedDate = selectedDate,
@@ -42,7 +42,7 @@ internal fun AnimatedVisibilityScope.CalendarRowMonthContent(
         labelWidth = labelWidth,
         legendGroupData = legendGroupData,
         colors = colors,
-        textStyle = textStyles,
+        textStyles = textStyles,
         styles = styles,
         updateSelectedDate = updateSelectedDate,
         primaryCalendarConversion = primaryCalendarConversion,

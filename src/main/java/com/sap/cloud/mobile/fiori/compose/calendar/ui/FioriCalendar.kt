@@ -4,6 +4,9 @@ package com.sap.cloud.mobile.fiori.compose.calendar.ui
 
 import androidx.annotation.VisibleForTesting
 import androidx.compose.runtime.Composable
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.animation.AnimatedVisibility
+import com.sap.cloud.mobile.fiori.compose.calendar.util.hasVisibleSpecialDate
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -98,6 +101,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import coil.compose.AsyncImage
 import com.sap.cloud.mobile.fiori.compose.calendar.model.LegendData
+import com.sap.cloud.mobile.fiori.compose.calendar.model.FioriCalendarData
 import com.sap.cloud.mobile.fiori.compose.calendar.util.isSameMonthDate
 import com.sap.cloud.mobile.fiori.compose.theme.FioriHorizonTheme
 import java.time.LocalDate
@@ -385,7 +389,7 @@ fun fioriCalendarGetMonth(
 ): String {
     return DateFormat.getPatternInstance(
         "MMMM",
-        state.primaryCalendar.getCalendarTypeLocale()
+        getCalendarTypeLocale(state.primaryCalendar)
     )
         .format(state.visibleCalendar.value.time)
 }
@@ -408,7 +412,7 @@ fun fioriCalendarGetYear(
     // The "y" pattern prints the full year number.
     return DateFormat.getPatternInstance(
         "y",
-        state.primaryCalendar.getCalendarTypeLocale()
+        getCalendarTypeLocale(state.primaryCalendar)
     )
         .format(state.visibleCalendar.value.time)
 }
@@ -419,12 +423,12 @@ fun fioriCalendarUpdateSubtitle(state: FioriCalendarState) {
     getVisibleCalendarStart(firstCalendar, state.visibleCalendar.value.time, state.startingDay, state.type)
     state.firstMonth.value = DateFormat.getPatternInstance(
         "MMMM",
-        state.secondaryCalendar.getCalendarTypeLocale()
+        getCalendarTypeLocale(state.secondaryCalendar)
     )
         .format(firstCalendar)
     state.firstYear.value = DateFormat.getPatternInstance(
         "y",
-        state.secondaryCalendar.getCalendarTypeLocale()
+        getCalendarTypeLocale(state.secondaryCalendar)
     )
         .format(firstCalendar)
 
@@ -433,12 +437,12 @@ fun fioriCalendarUpdateSubtitle(state: FioriCalendarState) {
     getVisibleCalendarEnd(secondCalendar, state.visibleCalendar.value.time, state.startingDay, state.type)
     state.secondMonth.value = DateFormat.getPatternInstance(
         "MMMM",
-        state.secondaryCalendar.getCalendarTypeLocale()
+        getCalendarTypeLocale(state.secondaryCalendar)
     )
         .format(secondCalendar)
     state.secondYear.value = DateFormat.getPatternInstance(
         "y",
-        state.secondaryCalendar.getCalendarTypeLocale()
+        getCalendarTypeLocale(state.secondaryCalendar)
     )
         .format(secondCalendar)
 }
@@ -622,9 +626,9 @@ private fun CalendarLayout(
                     subtitle = internalSubtitle,
                     navigationIcon = navigationIcon,
                     actions = actions,
-                    headerType = headerData.headerType,
+                    type = headerData.headerType,
                     colors = colors,
-                    styles = textStyles,
+                    textStyles = textStyles,
                 )
             }
 
@@ -637,7 +641,7 @@ private fun CalendarLayout(
                         .background(colors.dateLayoutBackgroundColor())
                         .padding(PaddingValues(horizontal = getHorizontalPaddingBasedOnWindowWidthSize())),
             ) {
-                CalendarLayoutContent(
+                CalendarLayoutBoxContent(
                     styles,
                     state,
                     locale,
@@ -646,9 +650,9 @@ private fun CalendarLayout(
                     textStyles,
                     visibleCalendar,
                     viewType,
-                    selectedDate,
+                    selectedDate ?: state.selectedDate.value,
                     legendGroupData,
-                    updateSelectedDateOnUserChange,
+                    updateSelectedDateOnUserChange ?: {},
                     primaryCalendarConversion,
                     secondaryCalendarConversion,
                     isExpandable,
@@ -678,7 +682,7 @@ private fun getDefaultButtonContentDescription(context: Context, viewType: ViewT
 }
 
 @Composable
-private fun WeekLabels(
+internal fun WeekLabels(
     startingDay: StartingDay,
     locale: Locale,
     format: Int,
@@ -702,7 +706,7 @@ private fun WeekLabels(
         for (weekLabel in weekLabels) {
             val dayInitialAndContentDesc =
                 getDayInitialAndContentDesc(
-                    label = weekLabel,
+                    day = weekLabel,
                     locale = locale,
                     format = format
                 )
@@ -733,7 +737,7 @@ private fun WeekLabels(
 @SuppressLint("UnrememberedMutableState")
 @ExperimentalUnitApi
 @Composable
-private fun CalendarRow(
+internal fun CalendarRow(
     styles: FioriCalendarStyles,
     calendar: Calendar,
     type: ViewType,
@@ -756,79 +760,26 @@ private fun CalendarRow(
         state = state.lazyListState,
         flingBehavior = rememberSnapFlingBehavior(lazyListState = state.lazyListState)
     ) {
-        val calendarList = state.calendarList
-        // Each entry's second value is the date the item represents.
-        items(calendarList) { calendarItem ->
-            val indexDate = calendarItem.second
-            val calendarRowModel = CalendarRowModel(calendar, type, indexDate, locale)
-            // previousVisibleList must not be empty here, because first() throws on an empty list.
-            // Its first entry is the anchor the item is compared against when deciding on the
-            // indication.
-            val previousIndexDate = state.previousVisibleList.first().second
-            val previousCalendarRowModel =
-                CalendarRowModel(calendar, type, previousIndexDate, locale)
-            val shouldIndicationBeVisible = shouldIndicationBeVisible(calendarRowModel, list)
-            // This is remembered per item, so it stays true only while the item is composed. An
-            // item that scrolls out and is disposed starts unclicked again.
-            var isClicked by remember { mutableStateOf(false) }
-            val coroutineScope = rememberCoroutineScope()
-            // The click handler runs in a coroutine after composition. Reading the view type
-            // through this state means it scrolls using the current week or month type, not the
-            // one captured when the item was first composed.
-            val currentViewType = rememberUpdatedState(newValue = type)
-            Box(
-                modifier = Modifier
-                    .defaultMinSize(minWidth = labelWidth)
-            ) {
-                Row(
-                    modifier = Modifier
-                        .wrapContentSize()
-                        .align(Alignment.Center)
-                ) {
-                    DayLabel(
-                        date = date,
-                        newDate = indexDate,
-                        type = type,
-                        locale = locale,
-                        dateChanged = { updatedDate ->
-                            updateSelectedDate(updatedDate)
-                        },
-                        colors = colors,
-                        textStyles = textStyles,
-                        styles = styles,
-                        primaryCalendarConversion = primaryCalendarConversion,
-                        secondaryCalendarConversion = secondaryCalendarConversion,
-                        onClick = {
-                            isClicked = true
-
-                            // scroll to the clicked date
-                            coroutineScope.launch {
-                                scrollToDate(
-                                    state,
-                                    indexDate,
-                                    currentViewType.value
-                                )
-                            }
-                        },
-                        shouldPlayInitialAnimation = state.shouldPlayInitialAnimation,
-                        shouldIndicationBeVisible = needDecorator(
-                            calendarRowModel,
-                            previousCalendarRowModel,
-                            state.shouldPlayInitialAnimation,
-                            isClicked,
-                            shouldIndicationBeVisible
+        // One page per week or month of state.calendarList; each page is exactly one row wide.
+        items(state.calendarList) { pageCalendar ->
+            val currDayOfWeek = pageCalendar.get(Calendar.DAY_OF_WEEK)
+            val specialDateVisible =
+                hasVisibleSpecialDate(state.specialDates, pageCalendar, locale, state.primaryCalendar, state.startingDay, state.type)
+            Box(modifier = Modifier.width(rowWidth)) {
+                if (state.type == ViewType.MONTH) {
+                    // The month page marks days outside its own month, so it is its own visible month.
+                    AnimatedVisibility(visible = true) {
+                        CalendarRowMonthContent(
+                            locale, pageCalendar, pageCalendar, currDayOfWeek, state, date, rowWidth, labelWidth,
+                            list, colors, textStyles, styles, updateSelectedDate,
+                            primaryCalendarConversion, secondaryCalendarConversion, specialDateVisible
                         )
-                    )
-                }
-                // Item decorators are drawn only in month view, at month-view height.
-                if (type == ViewType.MONTH) {
-                    ItemDecorator(
-                        selectedDate = date,
-                        indexDate = indexDate,
-                        type = type,
-                        locale = locale,
-                        itemDecorator = list,
-                        viewHeight = styles.monthViewHeight()
+                    }
+                } else {
+                    WeekView(
+                        locale, pageCalendar, calendar, currDayOfWeek, state, date, rowWidth, labelWidth,
+                        list, colors, textStyles, styles, updateSelectedDate,
+                        primaryCalendarConversion, secondaryCalendarConversion, specialDateVisible
                     )
                 }
             }
@@ -899,7 +850,7 @@ fun FioriCalendarExpandableViewHandle(
     // Drag gestures are attached only when setDragModifier is true; otherwise the handle reacts to
     // focus, keys and clicks only.
     val dragHandleModifier : Modifier =
-        if (setDragModifier) dragHandle.then(expandableDragModifier(Modifier, state))
+        if (setDragModifier) dragHandle.then(Modifier.expandableDragModifier(state))
         else dragHandle
     Surface(modifier = dragHandleModifier, shape = RoundedCornerShape(styles.handleRadius()), color = colors.handleColor()) {
         Box(modifier = Modifier.size(width = styles.handleWidth(), height = styles.handleHeight()))
@@ -938,7 +889,7 @@ private fun WeekView(
 
 // Lays out the date rows of one month.
 @Composable
-private fun MonthView(
+internal fun MonthView(
 	locale: Locale,
 	currCal: Calendar,
 	visibleCalendar: Calendar,
@@ -1026,7 +977,7 @@ private fun MonthView(
 }
 
 @Composable
-private fun CalendarLegendGroup(
+internal fun CalendarLegendGroup(
     legendData: List<Pair<@Composable () -> Unit, String>>,
     breakpointReached: Boolean,
     colors: FioriCalendarColors,
@@ -1283,10 +1234,11 @@ private fun updateMonthYearSelectedDate(
 @Composable
 private fun FioriCalendarWeekPreview() {
   FioriHorizonTheme {
-    FioriCalendar(key = TEST_TAG_FIORI_CALENDAR, modifier = Modifier.size(500.dp, 400.dp),
-            initialDate = LocalDate.of(2021, 7, 27).toDate(),
-            headerStyle = HeaderStyle(true),
-            showLegend = true)
+    FioriCalendar(modifier = Modifier.size(500.dp, 400.dp),
+            state = rememberFioriCalendarState(FioriCalendarData(
+                    viewType = ViewType.WEEK,
+                    initialVisibleDate = previewDate(2021, 7, 27),
+                    headerData = HeaderData(enabled = true))))
   }
 }
 
@@ -1298,57 +1250,22 @@ private fun FioriCalendarWeekPreview() {
 private fun FioriCalendarMonthPreview() {
   FioriHorizonTheme {
     // The fourth legend entry has no icon, so it gets the first default icon and its description.
-    FioriCalendar(key=TEST_TAG_FIORI_CALENDAR,
+    FioriCalendar(
             modifier =
             Modifier.background(Color.White)
                     .border(2.dp, Color.Black)
                     .size(500.dp, 700.dp),
-            initialDate = LocalDate.of(2021, 7, 6).toDate(),
-            isExpandable = true,
-            listItem = { date ->
-              val day = date.get(Calendar.DAY_OF_MONTH)
-              if (day == 2 || day == 3 || day == 5 || day == 17 ||
-                      (day >= 19 && day < 31)) {
-                // Items appear only on days 2, 3, 5, 17 and 19–30. Day 31 gets none.
-                FioriListItem(
-                        headline = "headline",
-                        supporting = "supporting")
-              }
-            },
-            detailHeaderItem = {
-              Row(modifier = Modifier.padding(top = 10.dp)) {
-                Text(text = LocalDate.of(2021, 7, 15).toFioriCalendarDateShortString(LocalContext.current),
-                        color = FioriHorizonTheme.colors.texts.body, fontFamily = FioriHorizonTheme.fonts.fiori
-                )
-                Text(text = "  |  ",
-                        color = FioriHorizonTheme.colors.texts.body, fontFamily = FioriHorizonTheme.fonts.fiori)
-                Text(text = "13:20 CT",
-                                color = FioriHorizonTheme.colors.texts.body, fontFamily = FioriHorizonTheme.fonts.fiori)
-                Column {
-                  Row {
-                    Text(text = "  |  ",
-                            color = FioriHorizonTheme.colors.texts.body, fontFamily = FioriHorizonTheme.fonts.fiori)
-                    Text(text = "Lakeview Medical Center",
-                                    color = FioriHorizonTheme.colors.texts.body, fontFamily = FioriHorizonTheme.fonts.fiori)
-                  }
-                  Row {
-                    Text(text = "This is a detail.",
-                            color = FioriHorizonTheme.colors.texts.body, fontFamily = FioriHorizonTheme.fonts.fiori)
-                  }
-                }
-              }
-            },
-            selectedMonth = LocalDate.of(2021, 7, 1).toDate(),
-            selectedYear = LocalDate.of(2021, 7, 1).toDate(),
-            legendData = listOf(
+            state = rememberFioriCalendarState(FioriCalendarData(
+                    viewType = ViewType.EXPANDABLE,
+                    initialExpandableViewType = ViewType.MONTH,
+                    initialVisibleDate = previewDate(2021, 7, 6),
+                    legendData = listOf(
                     LegendData(icon = R.drawable.ic_sap_icon_task_initiative, label = "Default Event"),
                     LegendData(icon = R.drawable.ic_sap_icon_add_product, label = "Ordering for Production"),
                     LegendData(icon = R.drawable.ic_sap_icon_nutrition_activity, label = "Primary Fast Tracking but more than 2 line"),
                     LegendData(label = "Optional Label - Optional Label"),
                     LegendData(icon = R.drawable.ic_sap_icon_locked, label = "IconBBBBBBBBB"),
-            ),
-            legendSize = LegendSize.Small,
-            showLegend = true)
+            ))))
   }
 }
 
@@ -1359,36 +1276,22 @@ private fun FioriCalendarMonthPreview() {
 @Composable
 private fun FioriCalendarExpandablePreview() {
   FioriHorizonTheme {
-    // The initial date is the 31st, a day with no list item. Label2 and the long label have no
-    // icon, so they get default slots 0 and 1.
+    // The initial date is the 31st. Label2 and the long label have no icon, so they get default
+    // slots 0 and 1.
     FioriCalendar(modifier = Modifier.background(Color.White).border(2.dp, Color.Black).size(500.dp, 650.dp),
-            initialDate = LocalDate.of(2021, 7, 31).toDate(),
-            isExpandable = true,
-            listItem = { date ->
-              val day = date.get(Calendar.DAY_OF_MONTH)
-              if (day == 2 || day == 3 || day == 5 || day == 17 || (day >= 19 && day < 31)) {
-                FioriListItem(headline = "headline", supporting = "supporting",
-                        footer = "footer", imageCompose = {
-                        FioriBadgeIndicator(modifier = Modifier.offset(x = -6.dp, y = -6.dp), color = Color.Blue)
-                        AsyncImage(model = "",
-                                        placeholder = painterResource(id = R.drawable.item_placeholder ),
-                                        error = painterResource(id = R.drawable.item_placeholder ),
-                                        contentDescription = null)
-                }, trailingCompose = {
-                  Icon(painter = painterResource(id = R.drawable.ic_sap_icon_folder), contentDescription = "")
-                })
-              }
-            },
-            selectedMonth = LocalDate.of(2021, 7, 1).toDate(),
-            selectedYear = LocalDate.of(2021, 7, 1).toDate(),
-            legendData = listOf(
+            state = rememberFioriCalendarState(FioriCalendarData(
+                    viewType = ViewType.EXPANDABLE,
+                    initialVisibleDate = previewDate(2021, 7, 31),
+                    legendData = listOf(
                     LegendData(label = "Label1", icon = R.drawable.ic_sap_icon_appointment, iconContentDesc = "ContentDesc"),
                     LegendData(label = "Label2"),
                     LegendData(label = "Long LongLabel3-LongLongLabelLongLongLabelLongLongLabel-LongLongLabelLongLongLabelLongLongLabelLongLongLabel")
-            ),
-            showLegend = true)
+            ))))
   }
 }
+
+private fun previewDate(year: Int, month: Int, day: Int): Date =
+  Date.from(LocalDate.of(year, month, day).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant())
 
 //endregion
 
@@ -1660,8 +1563,8 @@ private fun FioriCalendarHeaderTopTitle(
             maxLines = 1,
             overflow = TextOverflow.Ellipsis, // ellipsize the title if too long to fit a single line
             fontWeight = FontWeight.Bold,
-            color = colors.headerTextColor(),
-            style = textStyles.headerTitleTextStyle(),
+            color = colors.titleTextColor(),
+            style = textStyles.titleTextStyle(),
             textAlign = TextAlign.Justify,
             text = title ?: ""
         )
@@ -1675,8 +1578,8 @@ private fun FioriCalendarHeaderTopTitle(
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis, // ellipsize the subtitle if too long to fit a single line
                     fontWeight = FontWeight.Normal,
-                    color = colors.headerTextColor(),
-                    style = textStyles.headerSubtitleTextStyle(),
+                    color = colors.subtitleTextColor(),
+                    style = textStyles.subtitleTextStyle(),
                     text = it
                 )
             }
@@ -1701,8 +1604,8 @@ private fun FioriCalendarHeaderCenterTitle(
             maxLines = 1,
             overflow = TextOverflow.Ellipsis, // ellipsize the title if too long to fit a single line
             fontWeight = FontWeight.Bold,
-            color = colors.headerTextColor(),
-            style = textStyles.headerTitleTextStyle(),
+            color = colors.titleTextColor(),
+            style = textStyles.titleTextStyle(),
             textAlign = TextAlign.Center,
             text = title ?: ""
         )
@@ -1716,8 +1619,8 @@ private fun FioriCalendarHeaderCenterTitle(
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis, // ellipsize the subtitle if too long to fit a single line
                     fontWeight = FontWeight.Normal,
-                    color = colors.headerTextColor(),
-                    style = textStyles.headerSubtitleTextStyle(),
+                    color = colors.subtitleTextColor(),
+                    style = textStyles.subtitleTextStyle(),
                     textAlign = TextAlign.Center,
                     text = it
                 )
@@ -1741,8 +1644,8 @@ private fun FioriCalendarHeaderLargeTitle(
         maxLines = 1,
         overflow = TextOverflow.Ellipsis, // ellipsize the title if too long to fit a single line
         fontWeight = FontWeight.Bold,
-        color = colors.headerTextColor(),
-        style = textStyles.headerTitleTextStyle(),
+        color = colors.largeTitleTextColor(),
+        style = textStyles.largeTitleTextStyle(),
         text = title ?: ""
     )
 
@@ -1764,6 +1667,7 @@ private fun FioriCalendarHeaderLargeTitle(
  * @param styles See [FioriCalendarStyles].
  * @param modifier A Modifier for styling.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FioriCalendarHeader(
     state: FioriCalendarState,
@@ -1879,6 +1783,7 @@ fun FioriCalendarHeader(
 
 // DateRow lays out one week of date labels and works out each label's text,
 // legend icon and selection state, then hands them to DateLabel.
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 private fun DateRow(
     state: FioriCalendarState,
@@ -2062,25 +1967,25 @@ private fun DateRow(
             }
             DateLabel(
                 state = state,
-                currentToday = currentToday,
-                currentSelected = currentSelected,
-                currentOutsideDates = currentOutsideDates,
-                showOutsideDates = showOutOfMonthDates,
-                currentEnabled = currentEnabled,
-                isFirstDateOnWeek = index == 0,
-                isLastDateOnWeek = index == 6,
+                isToday = currentToday,
+                isSelected = currentSelected,
+                isPreviousOrNextDate = currentOutsideDates,
+                showPreviousOrNextDate = showOutOfMonthDates,
+                withinStartAndEndDates = currentEnabled,
+                isFirstDateInRow = index == 0,
+                isLastDateInRow = index == 6,
                 isFirstDateInLayout = isFirstDateInLayout,
                 isLastDateInLayout = isLastDateInLayout,
-                dateLocale = dateLocale,
-                secondaryDateLocale = secondaryDateLocale,
-                legendIconComposable = legendIconComposable,
-                contentDescription = contentDescription,
-                secondaryContentDescription = dateSecondaryLocale,
-                labelWidth = labelWidth,
+                label = dateLocale,
+                alternateLabel = secondaryDateLocale,
+                status = legendIconComposable,
+                contentDesc = contentDescription,
+                secondaryContentDesc = dateSecondaryLocale,
+                width = labelWidth,
                 colors = colors,
                 textStyles = textStyles,
                 styles = styles,
-                onDateSelectionChanged = onDateSelectionChanged,
+                onClick = onDateSelectionChanged,
                 secondaryCalendarConversion = secondaryCalendarConversion
             )
             // currentCalendar is the caller's calendar object rather than a copy, so after the
@@ -2204,7 +2109,7 @@ private fun DateLabel(state: FioriCalendarState, isToday: Boolean, isSelected: B
             // a coroutine tied to this composition.
             if (keyEvent.action == NativeKeyEvent.ACTION_DOWN && flag) {
                 coroutineScope.launch {
-                    moveToPreviousDate(state)
+                    fioriCalendarNavigateToPreviousWeekOrMonth(state)
                 }
             }
             return@onKeyEvent false
@@ -2223,7 +2128,7 @@ private fun DateLabel(state: FioriCalendarState, isToday: Boolean, isSelected: B
             }
             if (keyEvent.action == NativeKeyEvent.ACTION_DOWN && flag) {
                 coroutineScope.launch {
-                    moveToNextDate(state)
+                    fioriCalendarNavigateToNextWeekOrMonth(state)
                 }
             }
             return@onKeyEvent false

@@ -14,7 +14,7 @@ internal val FioriCalendarLambda5: @Composable () -> Unit =
         FioriCalendar(
             state =
                 rememberFioriCalendarState(
-                    fioriCalendarData =
+                    data =
                         FioriCalendarData(
                             viewType = ViewType.WEEK,
                         ),

@@ -14,7 +14,7 @@ internal val FioriCalendarLambda6: @Composable () -> Unit =
         FioriCalendar(
             state =
                 rememberFioriCalendarState(
-                    fioriCalendarData =
+                    data =
                         FioriCalendarData(
                             viewType = ViewType.MONTH,
                         ),

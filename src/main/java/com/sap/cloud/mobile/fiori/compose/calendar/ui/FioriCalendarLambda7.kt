@@ -14,7 +14,7 @@ internal val FioriCalendarLambda7: @Composable () -> Unit =
         FioriCalendar(
             state =
                 rememberFioriCalendarState(
-                    fioriCalendarData =
+                    data =
                         FioriCalendarData(
                             viewType = ViewType.EXPANDABLE,
                         ),

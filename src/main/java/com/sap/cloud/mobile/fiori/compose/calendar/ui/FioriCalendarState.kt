@@ -138,14 +138,14 @@ class FioriCalendarState(val data: FioriCalendarData = FioriCalendarData()) {
      * @see FioriCalendarData.primaryCalendarConversion
      */
     @Suppress("MemberVisibilityCanBePrivate")
-    val primaryCalendarConversion: ((Date) -> String?)? get() = _primaryCalendarConversion.value
+    val primaryCalendarConversion: ((Date) -> String)? get() = _primaryCalendarConversion.value
 
     /**
      * The function that determines the secondary calendar conversion string.
      * @see FioriCalendarData.secondaryCalendarConversion
      */
     @Suppress("MemberVisibilityCanBePrivate")
-    val secondaryCalendarConversion: ((Date) -> String?)? get() = _secondaryCalendarConversion.value
+    val secondaryCalendarConversion: ((Date) -> String)? get() = _secondaryCalendarConversion.value
 
     /**
      * The data for the calendar header.
@@ -159,14 +159,14 @@ class FioriCalendarState(val data: FioriCalendarData = FioriCalendarData()) {
      * @see FioriCalendarData.legendData
      */
     @Suppress("MemberVisibilityCanBePrivate")
-    val legendData: List<LegendData>? get() = _legendData.value
+    val legendData: List<LegendData> get() = _legendData.value
 
     /**
      * The list of special dates in the calendar.
      * @see FioriCalendarData.specialDates
      */
     @Suppress("MemberVisibilityCanBePrivate")
-    val specialDates: List<Pair<Date, Int>>? get() = _specialDates.value
+    val specialDates: List<Pair<Date, Int>> get() = _specialDates.value
 
     /**
      * These fields can only be set inside this module. Reading one before it is assigned throws
@@ -283,15 +283,24 @@ class FioriCalendarState(val data: FioriCalendarData = FioriCalendarData()) {
      * Function values are held in state as given. They are saved only as part of data, never on
      * their own.
      */
-    private val _primaryCalendarConversion: MutableState<((Date) -> String?)?> = mutableStateOf(data.primaryCalendarConversion)
+    private val _primaryCalendarConversion: MutableState<((Date) -> String)?> = mutableStateOf(data.primaryCalendarConversion)
 
-    private val _secondaryCalendarConversion: MutableState<((Date) -> String?)?> = mutableStateOf(data.secondaryCalendarConversion)
+    private val _secondaryCalendarConversion: MutableState<((Date) -> String)?> = mutableStateOf(data.secondaryCalendarConversion)
 
     private val _headerData: MutableState<HeaderData> = mutableStateOf(data.headerData)
 
-    private val _legendData: MutableState<List<LegendData>?> = mutableStateOf(data.legendData)
+    private val _legendData: MutableState<List<LegendData>> = mutableStateOf(data.legendData)
 
-    private val _specialDates: MutableState<List<Pair<Date, Int>>?> = mutableStateOf(data.specialDates)
+    private val _specialDates: MutableState<List<Pair<Date, Int>>> = mutableStateOf(data.specialDates)
+
+    /** Scrolls to today's week or month, or selects today when it is already shown. */
+    suspend fun navigateToToday() = fioriCalendarNavigateToToday(this)
+
+    /** Scrolls to the previous week or month. */
+    suspend fun previous() = fioriCalendarNavigateToPreviousWeekOrMonth(this)
+
+    /** Scrolls to the next week or month. */
+    suspend fun next() = fioriCalendarNavigateToNextWeekOrMonth(this)
 
     companion object {
         // Only data is saved. Restoring builds a new instance from that data, so the selected
