@@ -215,7 +215,7 @@ fun FioriCalendarNavigateToTodayButton(
         colors = FioriFilledIconButtonDefaults.colors(
             containerColor = colors.buttonContainerColor(),
             contentColor = colors.buttonContentColor(),
-            rippleColor = colors.defaultRippleColor()
+            iconOnlyRippleColor = colors.defaultRippleColor()
         ),
         onClick = onNavigationToTodayClick
     )
@@ -259,7 +259,7 @@ fun FioriCalendarPreviousNextNavigationButtons(
             colors = FioriFilledIconButtonDefaults.colors(
                 containerColor = colors.buttonContainerColor(),
                 contentColor = colors.buttonContentColor(),
-                rippleColor = colors.defaultRippleColor()
+                iconOnlyRippleColor = colors.defaultRippleColor()
             ),
             onClick = onPreviousButtonClick
         )
@@ -269,7 +269,7 @@ fun FioriCalendarPreviousNextNavigationButtons(
             colors = FioriFilledIconButtonDefaults.colors(
                 containerColor = colors.buttonContainerColor(),
                 contentColor = colors.buttonContentColor(),
-                rippleColor = colors.defaultRippleColor()
+                iconOnlyRippleColor = colors.defaultRippleColor()
             ),
             onClick = onNextButtonClick
         )
@@ -281,7 +281,7 @@ fun FioriCalendarPreviousNextNavigationButtons(
             colors = FioriFilledIconButtonDefaults.colors(
                 containerColor = colors.buttonContainerColor(),
                 contentColor = colors.buttonContentColor(),
-                rippleColor = colors.defaultRippleColor()
+                iconOnlyRippleColor = colors.defaultRippleColor()
             ),
             onClick = onPreviousButtonClick
         )
@@ -291,7 +291,7 @@ fun FioriCalendarPreviousNextNavigationButtons(
             colors = FioriFilledIconButtonDefaults.colors(
                 containerColor = colors.buttonContainerColor(),
                 contentColor = colors.buttonContentColor(),
-                rippleColor = colors.defaultRippleColor()
+                iconOnlyRippleColor = colors.defaultRippleColor()
             ),
             onClick = onNextButtonClick
         )

@@ -71,6 +71,10 @@ object FioriCalendarDefaults {
         dateLabelPrevTextStyle: TextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceBody1,
         dateLabelSecondaryTextStyle: TextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceCaption,
         legendTextStyle: TextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceBody2,
+        // Accepted for callers that set them; the calendar draws no next-month or event-item
+        // date labels, so no slot reads them.
+        @Suppress("UNUSED_PARAMETER") dateLabelNextTextStyle: TextStyle = dateLabelPrevTextStyle,
+        @Suppress("UNUSED_PARAMETER") dateLabelPrevEventItemTextStyle: TextStyle = dateLabelPrevTextStyle,
     ): FioriCalendarTextStyles = DefaultCalendarTextStyles(
         titleTextStyle, subtitleTextStyle, largeTitleTextStyle, weekLabelTextStyle, dateLabelTextStyle,
         dateLabelTodayTextStyle, dateLabelSelectedTextStyle, dateLabelPrevTextStyle,

@@ -39,30 +39,30 @@ const val CAPTION = "Customer discussed the need to have a chair and a table toâ
         "This is really important so they can all eat dinner at the same time and depend time that goes" +
         " further into detail about the schedules laid out yesterday."
 //Badge
-val badgeData = FioriIcon(icon = R.drawable.avatar_badge)
+val badgeData = FioriIcon(resId = R.drawable.avatar_badge)
 
 // Tags Data.
 val tags = listOf(
-    FioriTagData("DarkGray", color = TagColor.TEAL),
-    FioriTagData("red", color = TagColor.RED),
-    FioriTagData("orange", color = TagColor.RED))
+    FioriTagData("DarkGray", colorAccent = TagColor.TEAL),
+    FioriTagData("red", colorAccent = TagColor.RED),
+    FioriTagData("orange", colorAccent = TagColor.RED))
 
 /**
  * Two identical icons, so the attribute row shows more than one entry.
  */
 val attribute = AttributeIcons(arrayOf(
-    FioriIcon(icon = R.drawable.ic_sap_icon_accept, contentDescription = "checked"),
-    FioriIcon(icon = R.drawable.ic_sap_icon_accept, contentDescription = "checked")
+    FioriIcon(resId = R.drawable.ic_sap_icon_accept, contentDescription = "checked"),
+    FioriIcon(resId = R.drawable.ic_sap_icon_accept, contentDescription = "checked")
 ).toList())
 
-val iconAction = Action(icon = FioriIcon(icon = R.drawable.ic_sap_icon_email, contentDescription = "email"))
+val iconAction = Action(icon = FioriIcon(resId = R.drawable.ic_sap_icon_email, contentDescription = "email"))
 
-val avataText = FioriAvatarData(avatarText = "M")
+val avataText = FioriAvatarData(text = "M")
 /**
  * The URL depends on ran, so this preview image changes from run to run.
  */
 val avatar1  = FioriAvatarData(FioriImage("https://robohash.org/$ran.png" +
-        "?set=set1"), imageShape = FioriAvatarShape.ROUNDEDCORNER)
+        "?set=set1"), shape = FioriAvatarShape.ROUNDEDCORNER)
 
 val avatar2  = FioriAvatarData(
     FioriImage("https://robohash.org/3.png?set=set1"))
@@ -73,10 +73,10 @@ val avatar5  = FioriAvatarData(FioriImage("https://robohash.org/7.png?set=set1")
 /**
  * These arguments are positional, so their order must follow the FioriAvatarConstruct constructor.
  */
-val AvatarBase  = FioriAvatarConstruct(null, listOf(avatar1), true, badgeData, 0, 40.dp,
+val AvatarBase  = FioriAvatarConstruct(FioriAvatarType.SINGLE, listOf(avatar1), true, badgeData, 0, 40.dp,
     true, null, null, FioriAvatarShape.CIRCLE)
-val AvatarText  = FioriAvatarConstruct(null, listOf(avataText), true, badgeData, 0, 40.dp,
-    true, null, null, null)
+val AvatarText  = FioriAvatarConstruct(FioriAvatarType.SINGLE, listOf(avataText), true, badgeData, 0, 40.dp,
+    true, null, null, FioriAvatarShape.ROUNDEDCORNER)
 val AvatarDouble  = FioriAvatarConstruct(FioriAvatarType.DOUBLE, listOf(avatar2, avatar3), false,
     null, 0, 40.dp)
 /**
@@ -100,9 +100,9 @@ val objectCellWithoutAvatar = FioriObjectCellData.Builder()
 val objectCellheadlineIcons = FioriObjectCellData.Builder()
     .setHeadline(headline)
     .setIconStack(arrayOf(
-        IconStackElement(FioriIcon(icon = R.drawable.ic_sap_icon_locate_me,
+        IconStackElement(FioriIcon(resId = R.drawable.ic_sap_icon_locate_me,
         contentDescription = "checked")),
-        IconStackElement(FioriIcon(icon = R.drawable.ic_sap_icon_locate_me,
+        IconStackElement(FioriIcon(resId = R.drawable.ic_sap_icon_locate_me,
             contentDescription = "checked"))).toList())
     .setTags(tags)
     .setFootnote(CAPTION)
@@ -115,9 +115,9 @@ val objectCellheadlineIcons = FioriObjectCellData.Builder()
 val objectCellDoubleAvatar = FioriObjectCellData.Builder()
     .setHeadline(headline)
     .setIconStack(arrayOf(
-        IconStackElement(FioriIcon(icon = R.drawable.ic_sap_icon_locate_me,
+        IconStackElement(FioriIcon(resId = R.drawable.ic_sap_icon_locate_me,
         contentDescription = "checked")),
-        IconStackElement(FioriIcon(icon = R.drawable.ic_sap_icon_locate_me,
+        IconStackElement(FioriIcon(resId = R.drawable.ic_sap_icon_locate_me,
             contentDescription = "checked"))).toList())
     .setSubheadline(SUBheadline)
     .setFootnote(CAPTION)

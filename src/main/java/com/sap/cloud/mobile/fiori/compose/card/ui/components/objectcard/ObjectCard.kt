@@ -7,6 +7,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
 
 import com.sap.cloud.mobile.fiori.compose.card.model.ObjectCardData
 import com.sap.cloud.mobile.fiori.compose.card.ui.ObjectCardDefaults
@@ -91,17 +94,17 @@ private fun CardOneLinePreview() {
 private fun CardPreviewMinimum() {
     // The minimum data: a fill-width modifier and a headline, with every other field left at its
     // default.
-    FioriHorizonTheme(false) { ObjectCard(ObjectCardData(Modifier.fillMaxWidth(), headline = "Headline")) }
+    FioriHorizonTheme(false) { ObjectCard(ObjectCardData(title = "Headline"), Modifier.fillMaxWidth()) }
 }
 
 @Composable
 fun CardCustomTextColorsPreview() {
     FioriHorizonTheme {
         Card(
-            colors = TextColorsCus(
-                footnoteColor = FioriHorizonTheme.colors.basicRed,
-                subheadlineColor = FioriHorizonTheme.colors.basicGrass,
-                calloutColor = FioriHorizonTheme.colors.basicSkyblue
+            colors = ObjectCardDefaults.textColors(
+                footnoteColor = Color.Red,
+                subtitleColor = Color.Green,
+                contentDescriptionColor = Color.Cyan
             ))
     }
 }
@@ -110,10 +113,10 @@ fun CardCustomTextColorsPreview() {
 fun CardCustomTextStylesPreview() {
     FioriHorizonTheme {
         Card(
-            styles = TextStylesCus(
-                footnoteStyle = FioriHorizonTheme.typography.GlobalFootnote38Italic,
-                subheadlineStyle = FioriHorizonTheme.typography.GlobalSubheadline38Strong,
-                calloutStyle = FioriHorizonTheme.typography.GlobalCallout38Strong
+            styles = ObjectCardDefaults.textStyles(
+                footnoteStyle = ObjectCardDefaults.textStyles().footnoteStyle().value.copy(fontStyle = FontStyle.Italic),
+                subtitleStyle = ObjectCardDefaults.textStyles().subtitleStyle().value.copy(fontWeight = FontWeight.Bold),
+                contentDescriptionStyle = ObjectCardDefaults.textStyles().contentDescriptionStyle().value.copy(fontWeight = FontWeight.Bold)
             ))
     }
 }

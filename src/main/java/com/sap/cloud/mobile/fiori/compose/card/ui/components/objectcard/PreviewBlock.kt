@@ -12,6 +12,8 @@ import com.sap.cloud.mobile.fiori.compose.card.model.MenuItem
 import com.sap.cloud.mobile.fiori.compose.card.model.ObjectCardData
 import com.sap.cloud.mobile.fiori.compose.card.model.ObjectCardStatusCode
 import com.sap.cloud.mobile.fiori.compose.card.ui.ObjectCardDefaults
+import com.sap.cloud.mobile.fiori.compose.card.ui.ObjectCardTextColors
+import com.sap.cloud.mobile.fiori.compose.card.ui.ObjectCardTextStyles
 import com.sap.cloud.mobile.fiori.compose.theme.fioriHorizonAttributes
 
 /** The sample object cards the previews of ObjectCardContent show. */
@@ -71,5 +73,32 @@ internal object PreviewBlock {
         textStyles = ObjectCardDefaults.textStyles(
             subtitleStyle = ObjectCardDefaults.textStyles().subtitleStyle().value.copy(fontStyle = FontStyle.Italic)
         )
+    )
+}
+
+/**
+ * The sample object card of the ObjectCard previews, with parts switched off by the flags.
+ */
+@Composable
+internal fun Card(
+    hasContentDescription: Boolean = true,
+    showActions: Boolean = true,
+    hasHeaderOnly: Boolean = false,
+    oneHeaderLine: Boolean = false,
+    colors: ObjectCardTextColors = ObjectCardDefaults.textColors(),
+    styles: ObjectCardTextStyles = ObjectCardDefaults.textStyles()
+) {
+    ObjectCard(
+        ObjectCardData(
+            title = "Object Card Title",
+            subtitle = if (oneHeaderLine) null else "Subtitle",
+            footnote = if (oneHeaderLine) null else "Footnote",
+            status = if (hasHeaderOnly) null else Pair("Active", ObjectCardStatusCode.POSITIVE),
+            imageThumbnail = ImageThumbnail(imageType = ImageType.RESOURCE, resId = R.drawable.object_placeholder),
+            contentDesc = if (hasContentDescription && !hasHeaderOnly) "A description of the object the card stands for." else null,
+            menuItemsWithIcon = if (showActions) listOf(MenuItem(text = "Share") {}, MenuItem(text = "Delete") {}) else emptyList()
+        ),
+        colors = colors,
+        styles = styles
     )
 }
