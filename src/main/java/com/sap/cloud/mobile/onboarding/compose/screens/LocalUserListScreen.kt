@@ -262,7 +262,7 @@ fun LoadingItem() {
             // The spinner is indeterminate because paging exposes no progress fraction for a
             // single row.
             FioriCircularProgressIndicator(
-                state = FioriProgressIndicatorState(FioriProgressIndicatorState.ProgressState.STATE_INDETERMINATE),
+                progressIndicatorState = FioriProgressIndicatorState(FioriProgressIndicatorState.ProgressState.STATE_INDETERMINATE),
                 modifier = Modifier.testTag("tag_loading_progress_indicator")
             )
             Spacer(Modifier.width(16.dp))
@@ -327,12 +327,12 @@ fun <T> LocalUserListItem(
                 .setSubheadline(item.email)
                 .setAvatar(
                     FioriAvatarConstruct(
-                        displayType = FioriAvatarType.SINGLE,
+                        type = FioriAvatarType.SINGLE,
                         avatarList = listOf(
                             FioriAvatarData(
-                                foregroundInitials = item.avatarText,
-                                foregroundTintColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT5,
-                                backgroundTintColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorS2,
+                                text = item.avatarText,
+                                textColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT5,
+                                backgroundColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorS2,
                             )
                         ),
                         false,
@@ -352,7 +352,7 @@ fun <T> LocalUserListItem(
                     }
                     .fillMaxWidth()
                     .wrapContentHeight(),
-                data = cellData.build(),
+                cellData = cellData.build(),
                 onClick = { onItemClick(item.data) },
                 textStyles = FioriObjectCellDefaults.textStyles(
                     headline = MaterialTheme.fioriHorizonAttributes.textAppearanceBody2.copy(

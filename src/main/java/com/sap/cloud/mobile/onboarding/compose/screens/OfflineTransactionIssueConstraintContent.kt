@@ -43,12 +43,12 @@ internal class OfflineTransactionIssueConstraintContent(private val scope: Const
                     top.linkTo(parent.top)
                 },
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.fioriHorizonAttributes.textAppearanceHeadline6.copy(color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1_0d7))
+                style = MaterialTheme.fioriHorizonAttributes.textAppearanceHeadline6.copy(color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1))
 
             Text(settings.subTitle1(context), modifier = Modifier.constrainAs(subtitle1) {
                 top.linkTo(title.bottom, 35.dp)
             }, textAlign = TextAlign.Center,
-                style = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle1.copy(color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1_0d7))
+                style = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle1.copy(color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1))
 
             // background with user initial
             Box(modifier = Modifier
@@ -57,31 +57,31 @@ internal class OfflineTransactionIssueConstraintContent(private val scope: Const
                 }
                 .size(80.dp)
                 .clip(CircleShape)
-                .background(MaterialTheme.fioriHorizonAttributes.sapFioriColorS2_0d7), contentAlignment = Alignment.Center) {
+                .background(MaterialTheme.fioriHorizonAttributes.sapFioriColorS2), contentAlignment = Alignment.Center) {
                 // The first character of userName, uppercased with Locale.ROOT so the device
                 // locale cannot change the letter. For example, "alice" gives "A". An empty
                 // userName leaves the circle blank.
                 Text(userName.take(1).uppercase(Locale.ROOT),
-                    style = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle2.copy(color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT5_0d7, fontSize = 36.sp)
+                    style = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle2.copy(color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT5, fontSize = 36.sp)
                 )
             }
 
             Text(userName, modifier = Modifier.constrainAs(user_name) {
                 top.linkTo(logo.bottom, 40.dp)
             }, textAlign = TextAlign.Center,
-                style = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle1.copy(color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1_0d7, fontWeight = FontWeight.Bold)
+                style = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle1.copy(color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1, fontWeight = FontWeight.Bold)
             )
 
             Text(email, modifier = Modifier.constrainAs(user_id) {
                 top.linkTo(user_name.bottom, 8.dp)
             }, textAlign = TextAlign.Center,
-                style = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle2.copy(color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1_0d7, fontWeight = FontWeight.Normal)
+                style = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle2.copy(color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1, fontWeight = FontWeight.Normal)
             )
 
             Text(settings.subTitle2(context), modifier = Modifier.constrainAs(subtitle2) {
                 top.linkTo(user_id.bottom, 40.dp)
             }, textAlign = TextAlign.Center,
-                style = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle1.copy(color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1_0d7)
+                style = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle1.copy(color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1)
             )
 
             FioriFilledButton(modifier  = Modifier

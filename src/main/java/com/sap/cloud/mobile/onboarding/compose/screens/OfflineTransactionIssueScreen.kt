@@ -46,7 +46,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.sap.cloud.mobile.fiori.compose.theme.fioriHorizonAttributes
 import com.sap.cloud.mobile.onboarding.compose.R
 import com.sap.cloud.mobile.onboarding.compose.model.ScreenSizeUtil
-import com.sap.cloud.mobile.onboarding.compose.settings.LocalSettings
+import com.sap.cloud.mobile.onboarding.compose.settings.LocalScreenSettings
 import com.sap.cloud.mobile.onboarding.compose.settings.OfflineTransactionIssueScreenSettings
 
 /**
@@ -73,7 +73,7 @@ fun OfflineTransactionIssueScreen (
     val configuration = LocalConfiguration.current
     // The side padding scales with the screen size from a 24dp base and is applied to both start
     // and end below.
-    val externalStartPadding = ScreenSizeUtil.horizontalPadding(configuration, baseHorPadding = 24.dp)
+    val externalStartPadding = ScreenSizeUtil.horizontalPadding(configuration, defaultCompactPadding = 24.dp)
     // The scroll state is remembered outside the Scaffold, so the scroll position survives
     // recomposition of the content.
     val scrollState = rememberScrollState()
@@ -87,7 +87,7 @@ fun OfflineTransactionIssueScreen (
                 title = {
                     settings?.let { settings ->
                         settings.title?.let { title ->
-                            title.getString(context).let { string ->
+                            settings.title(context).let { string ->
                                 Text(
                                     text = string,
                                     style = MaterialTheme.typography.headlineSmall,
@@ -115,7 +115,7 @@ fun OfflineTransactionIssueScreen (
                                 contentDescription = backDescription,
                                 painter = painterResource(id = R.drawable.sap_icon_decline),
                                 modifier = Modifier.size(16.dp),
-                                tint = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticDefault,
+                                tint = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticNeutral,
                             )
                         }
                     )
@@ -144,8 +144,8 @@ fun OfflineTransactionIssueScreen (
                             .fillMaxWidth()
                             .wrapContentHeight(),
                     ) {
-                        val mainColor = LocalSettings.current.branding.main
-                        val imageEndMargin = ScreenSizeUtil.horizontalPadding(LocalConfiguration.current, baseHorPadding = 16.dp)
+                        val mainColor = LocalScreenSettings.current.branding.main
+                        val imageEndMargin = ScreenSizeUtil.horizontalPadding(LocalConfiguration.current, defaultCompactPadding = 16.dp)
 
                         val (
                             imageBox,
@@ -184,7 +184,7 @@ fun OfflineTransactionIssueScreen (
                                 .semantics {
                                     // The illustration's accessibility description is built from
                                     // the same title shown in the top bar.
-                                    contentDescription = context.resources.getString(R.string.what_to_do_when_this_happen_illustration_is, settings?.title?.getString(context)) },
+                                    contentDescription = context.resources.getString(R.string.what_to_do_when_this_happen_illustration_is, settings?.title(context)) },
                             contentAlignment = Alignment.Center,
                         ) {
                             // The description is set on the enclosing Box, so the icon passes null
@@ -208,7 +208,7 @@ fun OfflineTransactionIssueScreen (
                                             end.linkTo(parent.end)
                                         }
                                         .semantics { heading() },
-                                    text = settings!!.title!!.getString(context),
+                                    text = settings!!.title(context),
                                     style = MaterialTheme.typography.headlineSmall,
                                     textAlign = TextAlign.Center
                                 )
@@ -241,7 +241,7 @@ fun OfflineTransactionIssueScreen (
                                             testTagsAsResourceId = true
                                             testTag = context.resources.getString(R.string.automation_tag_description)
                                         },
-                                    text = settings.description?.getString(context).orEmpty(),
+                                    text = settings.subTitle1(context),
                                     style = MaterialTheme.typography.bodyMedium,
                                     textAlign = TextAlign.Center
                                 )
@@ -267,7 +267,7 @@ fun OfflineTransactionIssueScreen (
                                         }
                                         .fillMaxWidth(),
                                     onClick = {
-                                        settings.mainButton?.getString(context).let {
+                                        settings.buttonCaption(context).let {
                                             // The action is chosen by comparing the button label
                                             // with the localized "resolve now" and "contact
                                             // support" strings, so the label in settings must
@@ -298,7 +298,7 @@ fun OfflineTransactionIssueScreen (
                                 ) {
                                     // A missing label shows an empty button, and clicking it
                                     // matches no branch above.
-                                    Text(settings.mainButton?.getString(context).orEmpty())
+                                    Text(settings.buttonCaption(context))
                                 }
                     }
                 }

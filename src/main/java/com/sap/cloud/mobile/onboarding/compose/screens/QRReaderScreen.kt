@@ -84,12 +84,12 @@ fun QRReaderScreen(
                 appendNormalString(qrCodeReaderScreenSettings.barcodeScanHint(context)).build()
             FioriBarcodeScannerBox(
                 modifier = modChildren,
-                componentToRequestPermission = presenter,
-                associatedHyperlink = associatedHyperlink,
+                rationaleScreen = presenter,
+                hyperlink = associatedHyperlink,
                 barcodeConfig = barcodeConfig,
-                onPermissionDenied = { onPermissionDenied() },
-                onClose = { onClose() },
-                listener = object : OnMultiBarCodeDetectorListener {
+                permissionDeniedCallback = { onPermissionDenied() },
+                onDismissRequest = { onClose() },
+                detectorListener = object : OnMultiBarCodeDetectorListener {
                     override fun onBarcodeDetected(barcode: Barcode) {
                         barcode.rawValue?.let {
                             // Setting this to false before calling onCodeDetected makes the next

@@ -204,9 +204,9 @@ private fun PasscodeInputField(settings: SetPasscodeScreenSettings, passcode: St
 
     // rendering
     FioriPasswordTextField(
-        input = passcode,
-        onInputChange = { code -> onValueChange(code) },
-        inputError = inputError,
+        value = passcode,
+        onValueChange = { code -> onValueChange(code) },
+        isError = inputError,
         styles = inputFieldStyle, // Customize styles of the text field
         modifier = inputFieldLayoutModifier,
         content = inputFieldContent,

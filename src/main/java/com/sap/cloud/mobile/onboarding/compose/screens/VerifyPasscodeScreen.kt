@@ -82,7 +82,7 @@ public fun VerifyPasscodeScreen(
             val styles = onboardingInputFieldStyles()
             FioriPasswordTextField(
                 passcode.value,
-                onValueChange = remember(passcode, matched) {
+                onValueChange = remember<(String) -> Unit>(passcode, matched) {
                     {
                         passcode.value = it
                         // Any edit clears the error state, so the red highlight lasts only until
@@ -108,7 +108,7 @@ public fun VerifyPasscodeScreen(
                     placeholder = settings.passcodePlaceholder(context),
                     errorMessage = errorMessage.value
                 ),
-                style = styles,
+                styles = styles,
                 keyboardOptions = KeyboardOptions(
                     imeAction = ImeAction.Next
                 ),

@@ -89,5 +89,11 @@ data class CustomScreenSettings(
     * Settings for permission rationales
     *
     */
-    val permissionRationaleSettings: List<PermissionRationaleSettings> = emptyList()
+    val permissionRationaleSettings: List<PermissionRationaleSettings> = emptyList(),
+
+    /*
+    * Brand colours of the screens' illustrations
+    *
+    */
+    val branding: BrandingSettings = BrandingSettings()
 )
