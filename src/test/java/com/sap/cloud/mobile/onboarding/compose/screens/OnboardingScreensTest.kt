@@ -1,0 +1,101 @@
+package com.sap.cloud.mobile.onboarding.compose.screens
+
+import android.app.Activity
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import com.sap.cloud.mobile.flows.compose.flows.FlowScreen
+import com.sap.cloud.mobile.flows.compose.flows.stillEndlessAnimations
+import com.sap.cloud.mobile.flows.compose.ui.FlowComposeTheme
+import com.sap.cloud.mobile.onboarding.compose.R
+import com.sap.cloud.mobile.onboarding.compose.model.PasscodeRule
+import com.sap.cloud.mobile.onboarding.compose.model.PasscodeRuleType
+import com.sap.cloud.mobile.onboarding.compose.settings.BasicAuthenticationScreenSettings
+import com.sap.cloud.mobile.onboarding.compose.settings.BasicAuthenticationStringFuncProvider
+import com.sap.cloud.mobile.onboarding.compose.settings.ConsentScreenSettings
+import com.sap.cloud.mobile.onboarding.compose.settings.ConsentStringProvider
+import com.sap.cloud.mobile.onboarding.compose.settings.EulaScreenSettings
+import com.sap.cloud.mobile.onboarding.compose.settings.EulaStringProvider
+import com.sap.cloud.mobile.onboarding.compose.settings.LaunchScreenSettings
+import com.sap.cloud.mobile.onboarding.compose.settings.LaunchScreenStringProvider
+import com.sap.cloud.mobile.onboarding.compose.settings.OfflineNetworkIssueScreenSettings
+import com.sap.cloud.mobile.onboarding.compose.settings.OfflineSyncScreenSettings
+import com.sap.cloud.mobile.onboarding.compose.settings.OfflineSyncStringProvider
+import com.sap.cloud.mobile.onboarding.compose.settings.QRConfirmScreenSettings
+import com.sap.cloud.mobile.onboarding.compose.settings.SetPasscodeScreenSettings
+import com.sap.cloud.mobile.onboarding.compose.settings.SetPasscodeStringProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The onboarding screens as apps show them: with their own texts, and with the texts of a caller's settings. */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingScreensTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    init {
+        stillEndlessAnimations()
+    }
+
+    private fun show(content: @Composable () -> Unit): Activity {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { FlowComposeTheme { content() } }
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun assertShows(text: String, content: @Composable () -> Unit) {
+        val texts = FlowScreen.texts(show(content))
+        assertTrue("'$text' not in $texts", texts.any { it == text })
+    }
+
+    @Test
+    fun screensShowTheirOwnTexts() {
+        assertShows(LaunchScreenSettings().title(context)) { LaunchScreen() }
+        assertShows(EulaScreenSettings().agreeButtonCaption(context)) { EulaScreen() }
+        assertShows(QRConfirmScreenSettings().title(context)) { QRConfirmScreen("https://mobile.example/") }
+        assertShows(BasicAuthenticationScreenSettings().title(context)) { BasicAuthenticationScreen(BasicAuthenticationScreenState()) }
+        assertShows(SetPasscodeScreenSettings().title(context)) { SetPasscodeScreen { } }
+        assertShows(ConsentScreenSettings("USAGE").title(context)) { ConsentScreen("USAGE") }
+        assertShows(OfflineNetworkIssueScreenSettings().title(context)) { OfflineNetworkIssueScreen() }
+        assertShows(OfflineSyncScreenSettings().title(context)) { OfflineSyncScreen(progress = { 0.5f }) }
+        assertShows(context.getString(R.string.offline_transaction_issue_title)) { OfflineTransactionIssueScreen(userName = "Ann") }
+    }
+
+    @Test
+    fun screensShowTheTextsOfTheCallersSettings() {
+        assertShows("Welcome aboard") { LaunchScreen(launchScreenSettings = LaunchScreenSettings(stringProvider = LaunchScreenStringProvider(title = { "Welcome aboard" }))) }
+        assertShows("I accept") { EulaScreen(settings = EulaScreenSettings(stringProvider = EulaStringProvider(agreeButtonCaption = { "I accept" }))) }
+        assertShows("Company sign-in") {
+            BasicAuthenticationScreen(BasicAuthenticationScreenState(), BasicAuthenticationScreenSettings(stringProvider = BasicAuthenticationStringFuncProvider(title = { "Company sign-in" })))
+        }
+        assertShows("Choose a PIN") { SetPasscodeScreen(setPasscodeScreenSettings = SetPasscodeScreenSettings(stringProvider = SetPasscodeStringProvider(title = { "Choose a PIN" }))) { } }
+        assertShows("Share usage?") { ConsentScreen("USAGE", ConsentScreenSettings("USAGE", stringProvider = ConsentStringProvider(title = { "Share usage?" }))) }
+        assertShows("Syncing now") { OfflineSyncScreen(OfflineSyncScreenSettings(stringProvider = OfflineSyncStringProvider(title = { "Syncing now" })), { 0f }) }
+    }
+
+    @Test
+    fun passcodeThatBreaksARuleIsRefused() {
+        var chosen: String? = null
+        val activity = show {
+            SetPasscodeScreen(listOf(PasscodeRule(PasscodeRuleType.MIN_LEN, data = 8), PasscodeRule(PasscodeRuleType.REQ_DIGITAL))) { chosen = it }
+        }
+        val next = SetPasscodeScreenSettings().nextButtonCaption(context)
+        FlowScreen.type(activity, "abcdefgh")
+        FlowScreen.click(activity, next)
+        assertNull(chosen)
+        FlowScreen.type(activity, "abcd123")
+        FlowScreen.click(activity, next)
+        assertNull(chosen)
+        FlowScreen.type(activity, "abcd1234")
+        FlowScreen.click(activity, next)
+        assertEquals("abcd1234", chosen)
+    }
+}
