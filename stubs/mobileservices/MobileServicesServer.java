@@ -4,7 +4,8 @@
 // DELETE registration), the client policies with the passcode policy (GET settings/user,
 // settings/device, settings/sharedDevice), app configurations found by email address
 // (GET discovery/{appId}?emailAddress=...), uploaded logs (POST mobileservices/logs/upload/{appId})
-// and push registrations (PUT/DELETE mobileservices/push/applications/{appId}/devices/{deviceId}).
+// and push registrations (PUT/DELETE mobileservices/push/applications/{appId}/devices/{deviceId});
+// with basic credentials set, the application resource (GET odata/applications/v4/{appId}) asks for them.
 package mobileservices;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -32,6 +33,7 @@ public final class MobileServicesServer implements AutoCloseable {
     private final Map<String, String> pushRegistrations = new ConcurrentHashMap<>(); // appId/deviceId -> body
     private final List<String> logUploads = Collections.synchronizedList(new ArrayList<>());
     private volatile String currentUser;
+    private volatile String basicCredentials;
 
     public MobileServicesServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -41,6 +43,7 @@ public final class MobileServicesServer implements AutoCloseable {
         server.createContext("/discovery/", this::discovery);
         server.createContext("/mobileservices/logs/upload/", this::logUpload);
         server.createContext("/mobileservices/push/applications/", this::push);
+        server.createContext("/odata/applications/v4/", this::application);
         server.start();
     }
 
@@ -75,6 +78,21 @@ public final class MobileServicesServer implements AutoCloseable {
 
     public Map<String, String> pushRegistrations() {
         return new LinkedHashMap<>(pushRegistrations);
+    }
+
+    /** Makes the application resource ask for basic authentication with [user] and [password]. */
+    public void setBasicCredentials(String user, String password) {
+        basicCredentials = "Basic " + java.util.Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void application(HttpExchange ex) throws IOException {
+        String expected = basicCredentials;
+        if (expected != null && !expected.equals(ex.getRequestHeaders().getFirst("Authorization"))) {
+            ex.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"mobile\"");
+            send(ex, 401, "");
+        } else {
+            send(ex, 200, "{}");
+        }
     }
 
     private void user(HttpExchange ex) throws IOException {

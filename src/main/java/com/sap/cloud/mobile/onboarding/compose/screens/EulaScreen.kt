@@ -131,7 +131,8 @@ private fun applyDarkTheme(webView: WebView, targetSdk: Int, deviceDarkTheme: Bo
     // Which darkening feature to probe depends on the app's target SDK, because algorithmic
     // darkening replaces force-dark for apps targeting 33 and up.
     val darkeningSupported = if (targetSdk >= 33) {
-        WebViewFeature.isFeatureSupported("ALGORITHMIC_DARKENING")
+        // webkit 1.4 knows no ALGORITHMIC_DARKENING feature (asking throws); the platform has it from API 33.
+        Build.VERSION.SDK_INT >= 33
     } else {
         WebViewFeature.isFeatureSupported("FORCE_DARK")
     }
