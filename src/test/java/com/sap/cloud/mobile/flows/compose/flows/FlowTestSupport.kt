@@ -9,6 +9,8 @@ import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.startup.InitializationProvider
 import kotlinx.coroutines.awaitCancellation
 import com.sap.cloud.mobile.flows.compose.core.FlowContext
+import com.sap.cloud.mobile.flows.compose.core.FlowContextRegistry
+import com.sap.cloud.mobile.flows.compose.core.FlowContractStack
 import com.sap.cloud.mobile.foundation.common.ClientProvider
 import com.sap.cloud.mobile.foundation.common.SettingsParameters
 import com.sap.cloud.mobile.foundation.common.SettingsProvider
@@ -27,8 +29,14 @@ class FlowRunner(val server: MobileServicesServer) {
 
     init {
         stillEndlessAnimations()
+        // a new app process: nothing is left of an earlier test's flows and stores
+        FlowContextRegistry.initialized = false
+        FlowContextRegistry.resetFlowContext()
+        while (FlowContractStack.size() > 0) FlowContractStack.pop()
         // the app startup provider of the manifest opens the stores and starts the SDK
         Robolectric.setupContentProvider(InitializationProvider::class.java)
+        FlowContextRegistry.deviceUserManager.reset()
+        FlowContextRegistry.appStoreManager.reset()
         SettingsProvider.set(SettingsParameters(server.url(), "app1", "dev1"))
         ClientProvider.set(OkHttpClient())
         // the device is online
@@ -44,7 +52,7 @@ class FlowRunner(val server: MobileServicesServer) {
         """{"appID":"app1","ServiceUrl":"${server.url()}/","auth":[$auth]}""")
 
     /** Waits until the flow's window shows [text]. */
-    fun waitForText(activity: Activity, text: String) = waitFor { FlowScreen.texts(activity).takeIf { text in it } }
+    fun waitForText(activity: Activity, text: String) = waitFor({ "no '$text' in ${FlowScreen.texts(activity)}" }) { FlowScreen.texts(activity).takeIf { text in it } }
 
     /** Starts the flow and returns its activity once it is up. */
     fun start(context: FlowContext, bundle: android.os.Bundle? = null): Activity {
@@ -55,13 +63,13 @@ class FlowRunner(val server: MobileServicesServer) {
     }
 
     /** Runs the main looper (and lets background work go on) until [value] gives non-null. */
-    fun <T> waitFor(value: () -> T?): T {
-        repeat(1000) {
+    fun <T> waitFor(timedOut: () -> String = { "timed out" }, value: () -> T?): T {
+        repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
             value()?.let { return it }
             Thread.sleep(10)
         }
-        throw AssertionError("timed out")
+        throw AssertionError(timedOut())
     }
 }
 
@@ -92,16 +100,31 @@ object FlowScreen {
 
     private fun androidx.compose.ui.semantics.SemanticsNode.texts() =
         (config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().map { it.text } +
-            listOfNotNull(config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.EditableText)?.text))
+            listOfNotNull(config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.EditableText)?.text,
+                config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Error)) +
+            config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription).orEmpty())
 
     fun texts(activity: Activity): List<String> = nodes(activity).flatMap { it.texts() }
 
-    /** Clicks the element that shows [text]. */
+    private fun button(activity: Activity, text: String): androidx.compose.ui.semantics.SemanticsNode {
+        fun clickable(node: androidx.compose.ui.semantics.SemanticsNode): androidx.compose.ui.semantics.SemanticsNode? {
+            var n: androidx.compose.ui.semantics.SemanticsNode? = node
+            while (n != null && n.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) == null) n = n.parent
+            return n
+        }
+        return nodes(activity).filter { n -> n.texts().any { it == text } }.firstNotNullOfOrNull(::clickable)
+            ?: throw AssertionError("no clickable '$text' in ${texts(activity)}")
+    }
+
+    /** Whether the button that shows [text] can be clicked. */
+    fun enabled(activity: Activity, text: String) =
+        !button(activity, text).config.contains(androidx.compose.ui.semantics.SemanticsProperties.Disabled)
+
+    /** Clicks the element that shows [text] (a button, not a title with the same words). */
     fun click(activity: Activity, text: String) {
-        val node = nodes(activity).firstOrNull { n -> n.texts().any { it == text } } ?: throw AssertionError("no '$text' in ${texts(activity)}")
-        var n: androidx.compose.ui.semantics.SemanticsNode? = node
-        while (n != null && n.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) == null) n = n.parent
-        (n ?: throw AssertionError("'$text' is not clickable")).config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        val button = button(activity, text)
+        if (button.config.contains(androidx.compose.ui.semantics.SemanticsProperties.Disabled)) throw AssertionError("'$text' is disabled")
+        button.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

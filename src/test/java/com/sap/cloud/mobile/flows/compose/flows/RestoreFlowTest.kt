@@ -27,9 +27,11 @@ class RestoreFlowTest {
     fun stop() = server.close()
 
     /** Ann was onboarded with the passcode Secret12 under a policy of 3 attempts; the app was then closed. */
+    private lateinit var ann: com.sap.cloud.mobile.foundation.user.DeviceUser
+
     private fun onboarded() = runBlocking {
         server.signIn("u1", "Ann", "ann@example.com")
-        val ann = FlowContextRegistry.deviceUserManager.createUser(User("u1", "Ann", "ann@example.com"))
+        ann = FlowContextRegistry.deviceUserManager.createUser(User("u1", "Ann", "ann@example.com"))
         FlowContextRegistry.deviceUserManager.makeCurrent(ann) { _, _ -> }
         FlowContextRegistry.userStoreManager.run { initStore(ann, true); openStore(); enablePasscode("Secret12".toCharArray(), null); closeStore() }
         FlowContextRegistry.appStoreManager.run {
@@ -48,7 +50,9 @@ class RestoreFlowTest {
         flows.waitForText(activity, signIn)
         FlowScreen.type(activity, "Wrong123")
         FlowScreen.click(activity, signIn)
-        flows.waitForText(activity, app.getString(OnboardingR.string.sign_in_attempts_left_message, 2))
+        flows.waitFor({ "no attempts text: ${FlowScreen.texts(activity)}; app user ${FlowContextRegistry.appStoreManager.findUser(ann)}" }) {
+            FlowScreen.texts(activity).takeIf { app.getString(OnboardingR.string.sign_in_attempts_left_message, 2) in it }
+        }
 
         FlowScreen.type(activity, "Secret12")
         FlowScreen.click(activity, signIn)

@@ -26,7 +26,7 @@ import com.sap.cloud.mobile.onboarding.compose.settings.QRConfirmScreenSettings
 import com.sap.cloud.mobile.onboarding.compose.settings.SetPasscodeScreenSettings
 import com.sap.cloud.mobile.onboarding.compose.settings.SetPasscodeStringProvider
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,11 +89,9 @@ class OnboardingScreensTest {
         }
         val next = SetPasscodeScreenSettings().nextButtonCaption(context)
         FlowScreen.type(activity, "abcdefgh")
-        FlowScreen.click(activity, next)
-        assertNull(chosen)
+        assertFalse(FlowScreen.enabled(activity, next))
         FlowScreen.type(activity, "abcd123")
-        FlowScreen.click(activity, next)
-        assertNull(chosen)
+        assertFalse(FlowScreen.enabled(activity, next))
         FlowScreen.type(activity, "abcd1234")
         FlowScreen.click(activity, next)
         assertEquals("abcd1234", chosen)

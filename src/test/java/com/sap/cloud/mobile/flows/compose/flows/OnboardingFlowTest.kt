@@ -1,0 +1,73 @@
+package com.sap.cloud.mobile.flows.compose.flows
+
+import android.Manifest
+import android.app.Activity
+import com.sap.cloud.mobile.flows.compose.core.FlowContext
+import com.sap.cloud.mobile.flows.compose.core.FlowContextRegistry
+import com.sap.cloud.mobile.onboarding.compose.settings.BasicAuthenticationScreenSettings
+import com.sap.cloud.mobile.onboarding.compose.settings.EulaScreenSettings
+import com.sap.cloud.mobile.onboarding.compose.settings.SetPasscodeScreenSettings
+import com.sap.cloud.mobile.onboarding.compose.settings.VerifyPasscodeScreenSettings
+import mobileservices.MobileServicesServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.sap.cloud.mobile.onboarding.compose.R as OnboardingR
+
+/** Onboarding started by the app with FlowUtil.startFlow, screen by screen, to the result the app's callback gets. */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingFlowTest {
+    private val server = MobileServicesServer()
+    private val flows = FlowRunner(server)
+    private val app = flows.app
+
+    @After
+    fun stop() = server.close()
+
+    private fun clickWhenShown(activity: Activity, text: String) {
+        flows.waitForText(activity, text)
+        FlowScreen.click(activity, text)
+    }
+
+    @Test
+    fun onboardingEndsWithTheUserOnboardedAndThePasscodeSet() {
+        server.signIn("u1", "Ann", "ann@example.com")
+        server.setBasicCredentials("ann", "pw-1")
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val activity = flows.start(FlowContext(flowType = FlowType.Onboarding, appConfig = flows.config("""{"type":"basic"}""")))
+        clickWhenShown(activity, EulaScreenSettings().agreeButtonCaption(app))
+
+        val signIn = BasicAuthenticationScreenSettings().signInButtonCaption(app)
+        flows.waitForText(activity, signIn)
+        FlowScreen.type(activity, "ann", 0)
+        FlowScreen.type(activity, "pw-1", 1)
+        FlowScreen.click(activity, signIn)
+
+        val next = SetPasscodeScreenSettings().nextButtonCaption(app)
+        flows.waitForText(activity, next)
+        FlowScreen.type(activity, "Secret12")
+        FlowScreen.click(activity, next)
+        val done = VerifyPasscodeScreenSettings().doneButtonCaption(app)
+        flows.waitForText(activity, done)
+        FlowScreen.type(activity, "Secret12")
+        FlowScreen.click(activity, done)
+
+        val (code, _) = flows.waitFor({ "no result; shown: ${FlowScreen.texts(activity)}" }) { flows.results.firstOrNull() }
+        assertEquals(Activity.RESULT_OK, code)
+        val user = FlowContextRegistry.deviceUserManager.findUserById("u1")!!
+        assertTrue(user.onBoarded)
+        assertTrue(FlowContextRegistry.userStoreManager.isStoreOpen)
+    }
+
+    @Test
+    fun decliningTheEulaAsksFirstThenEndsTheFlow() {
+        val activity = flows.start(FlowContext(flowType = FlowType.Onboarding, appConfig = flows.config()))
+        clickWhenShown(activity, EulaScreenSettings().disagreeButtonCaption(app))
+        clickWhenShown(activity, app.getString(OnboardingR.string.confirm_yes))
+        assertEquals(Activity.RESULT_CANCELED, flows.waitFor { flows.results.firstOrNull() }.first)
+    }
+}

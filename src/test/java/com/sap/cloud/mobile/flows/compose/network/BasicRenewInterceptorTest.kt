@@ -1,0 +1,61 @@
+package com.sap.cloud.mobile.flows.compose.network
+
+import com.sap.cloud.mobile.flows.compose.core.FlowContextRegistry
+import com.sap.cloud.mobile.flows.compose.flows.FlowRunner
+import com.sap.cloud.mobile.flows.compose.flows.FlowScreen
+import com.sap.cloud.mobile.flows.compose.ui.BasicAuthenticationActivity
+import com.sap.cloud.mobile.foundation.common.ClientProvider
+import com.sap.cloud.mobile.foundation.user.DeviceUser
+import com.sap.cloud.mobile.onboarding.compose.settings.BasicAuthenticationScreenSettings
+import mobileservices.MobileServicesServer
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+/** A 401 from the back end: the user signs in again on the basic authentication screen and the request goes through. */
+@RunWith(RobolectricTestRunner::class)
+class BasicRenewInterceptorTest {
+    private val server = MobileServicesServer()
+    private val flows = FlowRunner(server)
+    private val background = Executors.newSingleThreadExecutor()
+
+    @After
+    fun stop() {
+        background.shutdownNow()
+        server.close()
+    }
+
+    @Test
+    fun credentialsEnteredAfterA401AreSentAgain() {
+        server.signIn("u1", "Ann", "ann@example.com")
+        server.setBasicCredentials("ann", "pw-2")
+        val config = flows.config("""{"type":"basic"}""")
+        val ann = DeviceUser("u1", "Ann")
+        FlowContextRegistry.flowContext = FlowContextRegistry.flowContext.copy(appConfig = config, currentUser = ann)
+        // Ann is signed in: her store, which keeps the basic credentials, is open
+        FlowContextRegistry.userStoreManager.run { initStore(ann, true); openStore() }
+        val client = OkHttpClient.Builder().authenticator(BasicAuthenticator.getInstance()).addInterceptor(BasicRenewInterceptor(flows.app)).build()
+        ClientProvider.set(client)
+        val call = background.submit<Int> {
+            client.newCall(Request.Builder().url(config.serviceUrl + "odata/applications/v4/app1").build()).execute().use { it.code }
+        }
+
+        val intent = flows.waitFor({ "no activity; call done: ${call.isDone} ${if (call.isDone) runCatching { call.get() } else ""}" }) { shadowOf(flows.app).nextStartedActivity }
+        assertEquals(BasicAuthenticationActivity::class.java.name, intent.component!!.className)
+        val screen = Robolectric.buildActivity(BasicAuthenticationActivity::class.java, intent).setup()
+        FlowScreen.type(screen.get(), "ann", 0)
+        FlowScreen.type(screen.get(), "pw-2", 1)
+        FlowScreen.click(screen.get(), BasicAuthenticationScreenSettings().signInButtonCaption(flows.app))
+        flows.waitFor { screen.get().isFinishing.takeIf { it } }
+        screen.destroy()
+        assertEquals(200, flows.waitFor { call.takeIf { it.isDone } }.get(1, TimeUnit.SECONDS))
+    }
+}
