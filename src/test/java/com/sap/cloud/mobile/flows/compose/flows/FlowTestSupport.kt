@@ -57,15 +57,20 @@ class FlowRunner(val server: MobileServicesServer) {
     /** Starts the flow and returns its activity once it is up. */
     fun start(context: FlowContext, bundle: android.os.Bundle? = null): Activity {
         FlowUtil.startFlow(caller, context, { intent -> bundle?.let { intent.putExtra("sdk_flow_data_bundle", it) } }) { code, data -> results += code to data }
-        val intent = waitFor { shadowOf(caller).nextStartedActivity }
+        return open(waitFor { shadowOf(caller).nextStartedActivity })
+    }
+
+    /** Brings up the activity [intent] starts. */
+    fun open(intent: android.content.Intent): Activity {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
     /** Runs the main looper (and lets background work go on) until [value] gives non-null. */
     fun <T> waitFor(timedOut: () -> String = { "timed out" }, value: () -> T?): T {
-        repeat(3000) {
-            shadowOf(Looper.getMainLooper()).idle()
+        repeat(2000) {
+            // a frame goes by (the clock of the main looper moves on), and real time for the work in the background
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
             value()?.let { return it }
             Thread.sleep(10)
         }

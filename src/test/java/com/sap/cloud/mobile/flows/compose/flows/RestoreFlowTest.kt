@@ -5,7 +5,9 @@ import com.sap.cloud.mobile.flows.compose.core.FlowContext
 import com.sap.cloud.mobile.flows.compose.core.FlowContextRegistry
 import com.sap.cloud.mobile.foundation.settings.policies.PasscodePolicy
 import com.sap.cloud.mobile.foundation.user.User
+import com.sap.cloud.mobile.onboarding.compose.settings.SetPasscodeScreenSettings
 import com.sap.cloud.mobile.onboarding.compose.settings.SignInScreenSettings
+import com.sap.cloud.mobile.onboarding.compose.settings.VerifyPasscodeScreenSettings
 import kotlinx.coroutines.runBlocking
 import mobileservices.MobileServicesServer
 import org.junit.After
@@ -58,5 +60,25 @@ class RestoreFlowTest {
         FlowScreen.click(activity, signIn)
         assertEquals(Activity.RESULT_OK, flows.waitFor { flows.results.firstOrNull() }.first)
         assertTrue(FlowContextRegistry.userStoreManager.isStoreOpen)
+    }
+
+    @Test
+    fun changePasscodeAsksForTheOldOneThenSetsTheNewOne() {
+        onboarded()
+        val activity = flows.start(FlowContext(flowType = FlowType.ChangePasscode))
+        val signIn = SignInScreenSettings().signInButtonCaption(app)
+        flows.waitForText(activity, signIn)
+        FlowScreen.type(activity, "Secret12")
+        FlowScreen.click(activity, signIn)
+        val next = SetPasscodeScreenSettings().nextButtonCaption(app)
+        flows.waitForText(activity, next)
+        FlowScreen.type(activity, "Other345")
+        FlowScreen.click(activity, next)
+        val done = VerifyPasscodeScreenSettings().doneButtonCaption(app)
+        flows.waitForText(activity, done)
+        FlowScreen.type(activity, "Other345")
+        FlowScreen.click(activity, done)
+        assertEquals(Activity.RESULT_OK, flows.waitFor { flows.results.firstOrNull() }.first)
+        FlowContextRegistry.userStoreManager.run { closeStore(); openStore("Other345".toCharArray()) }
     }
 }
