@@ -31,7 +31,7 @@ class FlowRunner(val server: MobileServicesServer) {
         stillEndlessAnimations()
         // a new app process: nothing is left of an earlier test's flows and stores
         FlowContextRegistry.initialized = false
-        FlowContextRegistry.resetFlowContext()
+        FlowContextRegistry.flowContext = FlowContext()
         while (FlowContractStack.size() > 0) FlowContractStack.pop()
         // the app startup provider of the manifest opens the stores and starts the SDK
         Robolectric.setupContentProvider(InitializationProvider::class.java)
@@ -130,13 +130,15 @@ object FlowScreen {
         val button = button(activity, text)
         if (button.config.contains(androidx.compose.ui.semantics.SemanticsProperties.Disabled)) throw AssertionError("'$text' is disabled")
         button.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
+        frame()
     }
 
     /** Types [text] into the [index]th text field. */
     fun type(activity: Activity, text: String, index: Int = 0) {
         val fields = nodes(activity).filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.SetText) != null }
         fields[index].config[androidx.compose.ui.semantics.SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(text))
-        shadowOf(Looper.getMainLooper()).idle()
+        frame()
     }
+
+    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
 }
