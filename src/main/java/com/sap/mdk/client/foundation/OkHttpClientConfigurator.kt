@@ -34,7 +34,7 @@ internal class OkHttpClientConfigurator(private val appContext: Context) {
      * Throws IllegalArgumentException when any of the four required keys is missing. CpmsURL is
      * optional and may be null.
      */
-    fun getOAuthConfiguration(settings: Map<String, String>): OAuthConfig {
+    fun getOAuthConfiguration(settings: Map<String, String?>): OAuthConfig {
         val authorizationEndpoint = settings["AuthorizationEndpointURL"]
             ?: throw IllegalArgumentException("AuthorizationEndpointURL must not be null")
         val tokenEndpoint = settings["TokenEndpointURL"]
@@ -66,7 +66,7 @@ internal class OkHttpClientConfigurator(private val appContext: Context) {
     fun createOkHttpClientWithAppHeader(
         deviceID: String?,
         token: OAuth2Token?,
-        settings: Map<String, String>,
+        settings: Map<String, String?>,
         sldClientAuth: Boolean
     ): OkHttpClient {
         // This throws before settings are checked if token or CpmsURL is null. A fresh store is

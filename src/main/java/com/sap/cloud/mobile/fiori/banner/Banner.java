@@ -1,6 +1,8 @@
 package com.sap.cloud.mobile.fiori.banner;
 
 import android.content.Context;
+import android.graphics.Typeface;
+import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -22,6 +24,7 @@ public class Banner extends LinearLayout {
     private final TextView mHeadlineView;
     private final Button mConfirmButton;
     private final Button mDismissButton;
+    private boolean mShown;
 
     public Banner(Context context) {
         this(context, null);
@@ -58,6 +61,13 @@ public class Banner extends LinearLayout {
     public int getHeadlineColor() { return mHeadlineView.getCurrentTextColor(); }
     public void setHeadlineColor(int color) { mHeadlineView.setTextColor(color); }
     public void setHeadlineLines(int lines) { mHeadlineView.setMaxLines(lines); }
+    public Typeface getHeadlineFont() { return mHeadlineView.getTypeface(); }
+    public void setHeadlineFont(Typeface typeface) { mHeadlineView.setTypeface(typeface); }
+    public TextPaint getHeadlinePaint() { return mHeadlineView.getPaint(); }
+    public Button getConfirmButton() { return mConfirmButton; }
+    public Button getDismissButton() { return mDismissButton; }
+    /** Whether the banner is on screen: shown and not yet dismissed. */
+    public boolean getIsShown() { return mShown; }
     public CharSequence getDismissButtonText() { return mDismissButton.getText(); }
     public void setDismissButtonText(CharSequence text) { mDismissButton.setText(text); }
 
@@ -76,12 +86,14 @@ public class Banner extends LinearLayout {
     }
 
     public void show() {
+        mShown = true;
         setVisibility(VISIBLE);
         setTranslationY(-getHeight());
         animate().translationY(0).setDuration(200).start();
     }
 
     public void dismiss() {
+        mShown = false;
         animate().translationY(-getHeight()).setDuration(200).withEndAction(() -> setVisibility(GONE)).start();
     }
 }

@@ -25,8 +25,8 @@ class DemoForceEulaFlow(context: Context) : BaseFlow(context, "DemoForceEulaFlow
          // The back stack entry is unused, so EulaScreen is built from its default arguments only.
          addSingleStep(SingleStep(
             context = context,
-            stepId = step_eula
-        ) { _: NavBackStackEntry ->
+            route = step_eula
+        ) { _, _: NavBackStackEntry ->
             EulaScreen()
         })
     }

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 
 import com.sap.cloud.mobile.flows.compose.flows.BaseFlow
 import com.sap.cloud.mobile.onboarding.compose.screens.EulaScreen
-import com.sap.cloud.mobile.onboarding.compose.settings.localScreenSettings
+import com.sap.cloud.mobile.onboarding.compose.settings.LocalScreenSettings
 
 internal class EulaScreenStep(private val flow: BaseFlow) : ComposableFlowStep {
     @Composable
@@ -17,7 +17,7 @@ internal class EulaScreenStep(private val flow: BaseFlow) : ComposableFlowStep {
         // Settings come from the composition local on each recomposition, and each callback is a
         // fresh instance bound to the same flow.
         EulaScreen(
-            eulaSettings = localScreenSettings.current.eulaSettings,
+            eulaSettings = LocalScreenSettings.current.eulaSettings,
             onAccept = EulaAcceptAction(flow = flow),
             onDecline = EulaDeclineAction(flow = flow),
         )

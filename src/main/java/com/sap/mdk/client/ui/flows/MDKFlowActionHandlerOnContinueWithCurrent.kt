@@ -11,7 +11,7 @@ suspend fun MDKFlowActionHandler.onContinueWithCurrent(
 ) {
     showIndicator(true)
     performPingTestAndProceed({
-        val currentConfig = appConfigInstance.getConfigData(useMagicLink = true)
+        val currentConfig = appConfigInstance.getConfigData(addAuth = true)
         // Apply the config before flowDone ends the step.
         flow.updateAppConfigBeforeActivation(currentConfig)
         flow.flowDone("step_custom_welcome")

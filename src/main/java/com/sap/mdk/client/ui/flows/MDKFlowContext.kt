@@ -32,7 +32,6 @@ import com.sap.cloud.mobile.onboarding.compose.settings.OfflineSyncScreenSetting
 import com.sap.cloud.mobile.onboarding.compose.settings.OfflineSyncStringProvider
 import com.sap.cloud.mobile.onboarding.compose.settings.OfflineTransactionIssueScreenSettings
 import com.sap.cloud.mobile.onboarding.compose.settings.OfflineTransactionStringProvider
-import com.sap.cloud.mobile.onboarding.compose.settings.PasscodeRequirement
 import com.sap.cloud.mobile.onboarding.compose.settings.PermissionRationaleSettings
 import com.sap.cloud.mobile.onboarding.compose.settings.PermissionRationaleStringProvider
 import com.sap.cloud.mobile.onboarding.compose.settings.QRCodeReaderScreenSettings
@@ -61,28 +60,28 @@ const val LOGO_STYLE_NAME = "OnboardingLogo"
 private var defaultEulaExists = false
 
 fun getOnboardingFlowContext(context: Context, appID: String? = null): FlowContext {
-    val appConfigData = appConfigInstance.getConfigData(isEncrypted = false, appID)
+    val appConfigData = appConfigInstance.getConfigData(addAuth = false, appID)
     val stateListener = MDKFlowStateListener(context)
     val actionHandler = MDKFlowActionHandler()
     val flowOptions = FlowOptions(
         activationOption = ActivationOption.QR_ONLY,
-        oauthOption = OAuthOption(if (appConfigInstance.isCertificatesAllowedForCPmsLogin()) OAuth2WebOption.CCT else OAuth2WebOption.WEB_VIEW),
+        oAuthOption = OAuthOption(if (appConfigInstance.isCertificatesAllowedForCPmsLogin) OAuth2WebOption.CCT else OAuth2WebOption.WEB_VIEW),
         screenSettings = prepareScreenSettings(context)
     )
     return FlowContext(
-        appConfigurationData = appConfigData,
+        appConfig = appConfigData,
         flowOptions = flowOptions,
         flowStateListener = stateListener,
-        actionHandler = actionHandler
+        flowActionHandler = actionHandler
     )
 }
 
 fun getOfflineSyncScreenSettings(context: Context): OfflineSyncScreenSettings {
     return OfflineSyncScreenSettings(
         stringProvider = OfflineSyncStringProvider(
-            messageStringProvider = { "The renegotiation of the app cache encryption key with the Mobile Services server has failed and your data cannot be synchronized. You can continue working, but your work from this point forward will be limited to basic data viewing and searching." },
-            actionStringProvider = { "Retry" },
-            cancelStringProvider = { "Delete App Data" }
+            toolbarTitle = OfflineSyncToolbarTitle,
+            title = OfflineSyncTitle,
+            description = OfflineSyncDescription
         )
     )
 }
@@ -91,10 +90,10 @@ fun getOfflineNetworkIssueScreenSettings(context: Context): OfflineNetworkIssueS
     return OfflineNetworkIssueScreenSettings(
         illustrationSettings = IllustrationSettings(getOfflineNetworkIssueScreenImageResID(context)),
         stringProvider = OfflineNetworkIssueStringProvider(
-            titleStringProvider      = { "Network Error" },
-            messageStringProvider    = { "Sever cannot be reached. You can continue working, but your changes will be accumulated and synchronized when the connection is back." },
-            infoActionStringProvider = { "More Info" },
-            actionStringProvider     = { "Close" }
+            toolbarTitle  = OfflineNetworkIssueToolbarTitle,
+            title         = OfflineNetworkIssueTitle,
+            description   = OfflineNetworkIssueDescription,
+            buttonCaption = OfflineNetworkIssueButton
         )
     )
 }
@@ -102,11 +101,11 @@ fun getOfflineNetworkIssueScreenSettings(context: Context): OfflineNetworkIssueS
 fun getOfflineTransactionIssueScreenSettings(context: Context): OfflineTransactionIssueScreenSettings {
     return OfflineTransactionIssueScreenSettings(
         stringProvider = OfflineTransactionStringProvider(
-            titleStringProvider   = { "Failed to Resend Some Requests" },
-            messageStringProvider = { "The issue is likely on the server side and requires the assistance of your system administrator." },
-            cancelStringProvider  = { "Dismiss" },
-            actionStringProvider  = { "View Status" },
-            refreshStringProvider = { "Check Status" }
+            toolbarTitle  = OfflineTransactionIssueToolbarTitle,
+            title         = OfflineTransactionIssueTitle,
+            subTitle1     = OfflineTransactionIssueSubTitle1,
+            subTitle2     = OfflineTransactionIssueSubTitle2,
+            buttonCaption = OfflineTransactionIssueButton
         )
     )
 }
@@ -116,7 +115,7 @@ fun getOfflineTransactionIssueScreenSettings(context: Context): OfflineTransacti
 private fun getResId(context: Context, fileName: String, resType: String = "drawable", @DrawableRes defaultResID: Int): Int {
     // A missing parameter, an unknown name or a zero id all fall back to defaultResID. Zero is
     // never a valid Android resource id.
-    val resID = resIdByName(context, optStringOrNull(getOnboardingCustomizationParams(), fileName), resType) ?: 0
+    val resID = context.resIdByName(getOnboardingCustomizationParams().optStringOrNull(fileName), resType) ?: 0
     return if (resID != 0) resID else defaultResID
 }
 
@@ -160,127 +159,106 @@ private fun prepareScreenSettings(context: Context): CustomScreenSettings {
     mdcInfo("prepareScreenSettings:" + getOnboardingCustomizationParams())
     // org.json throws JSONException if the onboarding parameters are not valid JSON, which aborts
     // building the flow context.
-    val appParams = JSONObject(appConfigInstance.getOnboardingParams())
+    val appParams = JSONObject(appConfigInstance.onboardingParams)
     val logoImageDetail = appConfigInstance.logoImage
     // This is the same zero-means-absent rule as getResId: without a configured logo, the library
     // logo is used.
     val resId = logoImageDetail.resID ?: 0
     val logoSettings = ScreenLogoSettings(
-        logoImageResourceId = if (resId != 0) resId else com.sap.cloud.mobile.fiori.compose.R.drawable.ic_logo,
-        logoImageContentScale = ContentScale.Fit,
-        logoImageHeight = logoImageDetail.heightDp,
-        logoImageWidth = logoImageDetail.widthDp
+        logoResId = if (resId != 0) resId else com.sap.cloud.mobile.fiori.compose.R.drawable.ic_logo,
+        contentScale = ContentScale.Fit,
+        height = logoImageDetail.getHeightDp(),
+        width = logoImageDetail.getWidthDp()
     )
+    // When getEULA finds no file, this is the bare asset root URL with no file name.
+    val policyUrl = "file:///android_asset/" + getEULA(context.resources)
     val eulaScreenSettings = EulaScreenSettings(
+        eulaUrl = policyUrl,
         stringProvider = EulaStringProvider(
-            acceptStringProvider = { stringByKey(context, "agreeButtonTitle").orEmpty() },
-            cancelStringProvider = { stringByKey(context, "cancelButtonTitle").orEmpty() }
+            agreeButtonCaption    = AgreeButtonString,
+            disagreeButtonCaption = DisagreeButtonString
         )
     )
     val confirmationDialogsSettings = listOf(
         ConfirmationDialogSettings(
             type = ConfirmationType.RESET,
-            stringProvider = ConfirmationDialogStringProvider(messageStringProvider       = { _, _ -> stringByKey(context, "resetDataMessageText").orEmpty() })
+            stringProvider = ConfirmationDialogStringProvider(messageFunc = { ctx, data -> ResetAppConfirmation(ctx, data as? String) })
         ),
         ConfirmationDialogSettings(
             type = ConfirmationType.LOGOUT,
-            stringProvider = ConfirmationDialogStringProvider(messageStringProvider       = { _, _ -> stringByKey(context, "logoutDataMessageText").orEmpty() })
+            stringProvider = ConfirmationDialogStringProvider(messageFunc = { ctx, data -> LogoutConfirmation(ctx, data as? String) })
         ),
         ConfirmationDialogSettings(
             type = ConfirmationType.FORGOT_PASSCODE,
             stringProvider = ConfirmationDialogStringProvider(
-                actionStringProvider        = { stringByKey(context, "OKButtonTitle").orEmpty() },
-                messageStringProvider       = { _, _ -> stringByKey(context, "resetDataMessageText").orEmpty() },
-                cancelActionStringProvider  = { stringByKey(context, "CancelButtonTitle").orEmpty() },
-                cancelMessageStringProvider = { stringByKey(context, "forgotPasscodeMessageText").orEmpty() }
+                messageFunc        = { ctx, data -> ForgotPasscodeConfirmationMessage(ctx, data as? Boolean ?: false) },
+                titleFunc          = ForgotPasscodeConfirmationTitle,
+                positiveButtonFunc = ForgotPasscodeConfirmButton,
+                negativeButtonFunc = ForgotPasscodeCancelButton
             )
         )
     )
-    // When getEULA finds no file, this is the bare asset root URL with no file name.
-    val policyUrl = "file:///android_asset/" + getEULA(context.resources)
     val launchEULAResId = com.sap.mdk.client.ui.R.string.agreeTermStatement
     val contentImageResId = getLaunchScreenImageResID(context)
     val launchScreenSettings = LaunchScreenSettings(
-        policyUrl = policyUrl,
-        launchContentSettings = LaunchScreenContentSettings(
-            imageResourceId = contentImageResId,
+        eulaUrl = policyUrl,
+        contentSettings = LaunchScreenContentSettings(
+            contentImage = contentImageResId,
             stringProvider = LaunchScreenContentProvider(
-                tutorialTitleStringProvider       = { appParams.optString("DetailLabelViewTitle") },
-                tutorialMessageStringProvider     = { appParams.optString("DetailLabelViewText") },
+                title   = { appParams.optString("DetailLabelViewTitle") },
+                content = { appParams.optString("DetailLabelViewText") },
                 {
                     // No description is given when the blank default image is shown, so a blank
                     // picture is not described.
                     if (contentImageResId == com.sap.mdk.client.ui.R.drawable.empty_image) null
-                    else optStringOrNull(getOnboardingCustomizationParams(), "launchScreenImageDescriptionString")
+                    else getOnboardingCustomizationParams().optStringOrNull("launchScreenImageDescriptionString")
                 }
             )
         ),
         stringProvider = LaunchScreenStringProvider(
-            { optStringOrNull(appParams, "AppNameLabel") },
-            { optStringOrNull(appParams, "SigninButtonText") },
-            { optStringOrNull(appParams, "DemoButtonText") }
+            { appParams.optStringOrNull("AppNameLabel") },
+            { appParams.optStringOrNull("SigninButtonText") },
+            { appParams.optStringOrNull("DemoButtonText") }
         ),
-        eulaAcceptMessageStringKey = launchEULAResId
+        agreeTermStatement = launchEULAResId
     )
     val setPasscodeScreenSettings = SetPasscodeScreenSettings(
         illustrationSettings = IllustrationSettings(
-            imageResourceId = getSetPasscodeScreenImageResID(context),
-            imageContentScale = ContentScale.Fit,
-            size = IllustrationSize.L
+            iconId = getSetPasscodeScreenImageResID(context),
+            contentScale = ContentScale.Fit,
+            illustrationSize = IllustrationSize.L
         ),
         stringProvider = SetPasscodeStringProvider(
-            promptStringProvider        = { stringByKey(context, "setPasscodeMessageText1").orEmpty() },
-            errorTryAgainStringProvider = { stringByKey(context, "passcodeMismatchMessageText1").orEmpty() },
-            booleanMessageStringProvider   = { isEncrypted: Boolean ->
-                if (isEncrypted) stringByKey(context, "passcodeMustContainMessageText")
-                else stringByKey(context, "passcodeRequirementsMessageText")
-            },
-            booleanFooterInfoStringProvider = { isEncrypted: Boolean ->
-                if (isEncrypted) stringByKey(context, "mustNotContainRepeatingSequenceMessageText") else null
-            },
-            errorMessageStringProvider = { failedRequirements: List<PasscodeRequirement> ->
-                val set = failedRequirements.toSet()
-                if (set.containsAll(setOf(PasscodeRequirement.MINIMUM_LENGTH, PasscodeRequirement.MINIMUM_VIOLATIONS))) {
-                    stringByKey(context, "passcodeMustContainAndTryAgainMessageText")
-                } else {
-                    null
-                }
-            }
+            title               = ChoosePasscodeTitleString,
+            description         = SetPasscodeMessageFormat,
+            passcodeLabel       = PasscodeLabel,
+            passcodePlaceholder = PasscodePlaceholder,
+            nextButtonCaption   = NextItemString,
+            passcodeRule        = PasscodeRuleLabel
         )
     )
     val verifyPasscodeScreenSettings = VerifyPasscodeScreenSettings(
         illustrationSettings = IllustrationSettings(
-            imageResourceId = getConfirmPasscodeScreenImageResID(context),
-            imageContentScale = ContentScale.Fit,
-            size = IllustrationSize.L
+            iconId = getConfirmPasscodeScreenImageResID(context),
+            contentScale = ContentScale.Fit,
+            illustrationSize = IllustrationSize.L
         ),
         stringProvider = VerifyPasscodeStringProvider(
-            promptStringProvider        = { stringByKey(context, "confirmPasscodeMessageText1").orEmpty() },
-            errorTryAgainStringProvider = { stringByKey(context, "passcodeMismatchMessageText").orEmpty() },
-            booleanMessageStringProvider   = { isEncrypted: Boolean ->
-                if (isEncrypted) stringByKey(context, "passcodeMustContainMessageText")
-                else stringByKey(context, "passcodeRequirementsMessageText")
-            },
-            booleanFooterInfoStringProvider = { isEncrypted: Boolean ->
-                if (isEncrypted) stringByKey(context, "mustNotContainRepeatingSequenceMessageText") else null
-            },
-            errorMessageStringProvider = { failedRequirements: List<PasscodeRequirement> ->
-                if (failedRequirements.contains(PasscodeRequirement.MATCH)) {
-                    stringByKey(context, "passcodeMustMatchAndTryAgainMessageText1")
-                } else {
-                    null
-                }
-            }
+            title               = ConfirmPasscodeTitleString,
+            description         = ConfirmPasscodeString,
+            passcodeLabel       = PasscodeLabel2,
+            passcodePlaceholder = PasscodePlaceholder2,
+            doneButtonCaption   = DoneButtonString
         )
     )
     val signInScreenSettings = SignInScreenSettings(
         stringProvider = SignInStringProvider(
-            spLabelStringProvider       = { stringByKey(context, "serviceProviderLabel").orEmpty() },
-            infoActionStringProvider    = { stringByKey(context, "moreInfoButtonTitle").orEmpty() },
-            passwordLabelStringProvider = { stringByKey(context, "passwordLabel").orEmpty() },
-            titleStringProvider         = { stringByKey(context, "customerINTitle").orEmpty() },
-            actionStringProvider        = { stringByKey(context, "OKButtonTitle").orEmpty() },
-            cancelStringProvider        = { stringByKey(context, "CancelButtonTitle").orEmpty() }
+            title                       = PasscodeTitleString,
+            forgotPasscodeButtonCaption = ForgotPasscodeLabelString,
+            switchUserButtonCaption     = SwitchUserButtonLabelString,
+            resetClientButtonCaption    = ResetPasscodeButtonString,
+            passcodeLabel               = PasscodeLabel3,
+            passcodePlaceholder         = PasscodePlaceholder3
         )
     )
     val qrCodeReaderScreenSettings = QRCodeReaderScreenSettings()
@@ -295,21 +273,21 @@ private fun prepareScreenSettings(context: Context): CustomScreenSettings {
     val rationaleSettings = listOfNotNull(
         PermissionRationaleSettings(
             permission = Manifest.permission.CAMERA,
-            imageResourceId = getCameraPermissionScreenImageResID(context),
+            permissionImageResId = getCameraPermissionScreenImageResID(context),
             stringProvider = PermissionRationaleStringProvider(
-                titleStringProvider   = { stringByKey(context, "requirePermissionCameraTitle").orEmpty() },
-                messageStringProvider = { stringByKey(context, "requirePermissionCameraDescription").orEmpty() },
-                actionStringProvider  = { stringByKey(context, "finishMessageText").orEmpty() }
+                title             = CameraPermissionTitle,
+                description       = CameraPermissionDescription,
+                nextButtonCaption = NextItemStringAgain
             )
         ),
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PermissionRationaleSettings(
                 permission = Manifest.permission.POST_NOTIFICATIONS,
-                imageResourceId = getNotificationPermissionScreenImageResID(context),
+                permissionImageResId = getNotificationPermissionScreenImageResID(context),
                 stringProvider = PermissionRationaleStringProvider(
-                    titleStringProvider   = { stringByKey(context, "requirePermissionNotificationTitle").orEmpty() },
-                    messageStringProvider = { stringByKey(context, "requirePermissionCameraDescription").orEmpty() },
-                    actionStringProvider  = { stringByKey(context, "finishMessageText").orEmpty() }
+                    title             = NotificationPermissionTitle,
+                    description       = NotificationPermissionDescription,
+                    nextButtonCaption = NextItemStringAgain
                 )
             )
         } else {
@@ -317,17 +295,17 @@ private fun prepareScreenSettings(context: Context): CustomScreenSettings {
         }
     )
     return CustomScreenSettings(
-        screenLogoSettings                = logoSettings,
-        eulaScreenSettings                = eulaScreenSettings,
-        biometricScreensSettings          = biometricScreensSettings,
+        logoScreenSettings                = logoSettings,
+        eulaSettings                      = eulaScreenSettings,
+        biometricScreenSettings           = biometricScreensSettings,
         launchScreenSettings              = launchScreenSettings,
-        qrCodeConfirmScreenSettings       = qrCodeConfirmScreenSettings,
+        qrConfirmScreenSettings           = qrCodeConfirmScreenSettings,
         qrCodeReaderScreenSettings        = qrCodeReaderScreenSettings,
         setPasscodeScreenSettings         = setPasscodeScreenSettings,
         signInScreenSettings              = signInScreenSettings,
         verifyPasscodeScreenSettings      = verifyPasscodeScreenSettings,
-        confirmationDialogsSettings       = confirmationDialogsSettings,
-        permissionRationalesSettings      = rationaleSettings
+        confirmationSettings              = confirmationDialogsSettings,
+        permissionRationaleSettings       = rationaleSettings
     )
 }
 
@@ -439,7 +417,7 @@ fun getOnboardingCustomizationStringByFormat(
     context: Context,
     format: String?,
     @StringRes defaultResID: Int,
-    vararg args: Any
+    vararg args: Any?
 ): String {
     return if (format != null) {
         // The format uses the configuration's primary locale. Without a format, the resource

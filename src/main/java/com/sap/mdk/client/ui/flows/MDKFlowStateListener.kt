@@ -70,7 +70,7 @@ class MDKFlowStateListener(context: Context) : FlowStateListener() {
         }
     }
 
-    override suspend fun onPasscodeUpdated(newCode: CharArray?, oldCode: CharArray?) {
+    override suspend fun onPasscodeUpdated(newCode: CharArray, oldCode: CharArray?) {
         mdcDebug("[MDKFlowStateListener] onPasscodeUpdated")
         super.onPasscodeUpdated(newCode, oldCode)
 
@@ -85,7 +85,7 @@ class MDKFlowStateListener(context: Context) : FlowStateListener() {
                 restoreParams["PasscodeSource"] = passcodeSource ?: ""
                 callback?.finishedRestoringWithParams(restoreParams)
             }
-        } else if (!appConfigInstance.isAppInFlowsV2) {
+        } else if (!appConfigInstance.isAppInFlowsV2()) {
             appConfigInstance.run {
                 passcode?.let { passcode ->
                     try {
@@ -146,7 +146,7 @@ class MDKFlowStateListener(context: Context) : FlowStateListener() {
         val userChangeType: UserChangeType = if (oldUserId == newUserId
             && oldUserEmail == newUserEmail
             && oldUserName == newUserName
-            && appConfigInstance.syncPendingODataTxnsOnUserChangeStatus != "failed") {
+            && appConfigInstance.getSyncPendingODataTxnsOnUserChangeStatus() != "failed") {
             UserChangeType.NoChange
         } else {
             if (oldUser == null) UserChangeType.UserAdded else UserChangeType.UserSwitched

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.sap.mdk.client.ui.R
 import com.sap.mdk.client.ui.common.optStringOrNull
-import com.sap.mdk.client.ui.onboarding.onboardingCustomizationParams
+import com.sap.mdk.client.ui.onboarding.getOnboardingCustomizationParams
 
 /**
  * Can return null when settings are valid or scanning is off and appParams lacks SigninButtonText.
@@ -19,7 +19,7 @@ internal class ScanButtonTextProvider(
         // scan button text without valid settings and with QR scanning enabled, otherwise the sign in button text
         return if (!hasValidSettings && enableScanQRCode) {
             // return the customized scan button string on the flow of the onboarding
-            onboardingCustomizationParams.optStringOrNull("scanButtonString")
+            getOnboardingCustomizationParams().optStringOrNull("scanButtonString")
                 ?: context.getString(R.string.scan_button_string)
         } else {
             handler.appParams.optStringOrNull("SigninButtonText")

@@ -37,7 +37,7 @@ class ChangePasscodeActivity : AppCompatActivity() {
         // the activity finishes.
         appConfigInstance.callback?.finishedRestoringWithParams(data)
 
-        appConfigInstance.userChangingPasscode = false
+        appConfigInstance.isUserChangingPasscode = false
 
         finish()
     }

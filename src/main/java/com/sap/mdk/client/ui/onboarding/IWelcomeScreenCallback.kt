@@ -26,7 +26,7 @@ interface IWelcomeScreenCallback {
      * Retry uploading the failed transactions
      * @param onboardedUserId id of the onboarded user
      */
-    fun retryUploadPendingTxns(onboardedUserId: String)
+    fun retryUploadPendingTxns(onboardedUserId: String?)
     fun setPasscodeTimeout(passcodeTimeout: Int?)
 
     fun resetInitializedOData()

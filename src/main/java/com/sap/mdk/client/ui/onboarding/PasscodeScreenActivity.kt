@@ -100,7 +100,7 @@ internal class PasscodeScreenActivity : AppCompatActivity() {
         super.onDestroy()
         // Clears the flag even when the activity closes without going through
         // processActivityCompletion.
-        WelcomeScreenBridge.setEnterPasscodeScreenDisplaying(false)
+        WelcomeScreenBridge.isEnterPasscodeScreenDisplaying = false
     }
 
     /**
@@ -112,7 +112,7 @@ internal class PasscodeScreenActivity : AppCompatActivity() {
         paramsMap["RestoreStatus"] = result
         // Throws if no callback has been set. The flag below is then left unchanged.
         appConfigInstance.callback!!.finishedRestoringWithParams(paramsMap)
-        WelcomeScreenBridge.setEnterPasscodeScreenDisplaying(false)
+        WelcomeScreenBridge.isEnterPasscodeScreenDisplaying = false
     }
 
     private val unlockWithPasscodeLauncher = registerForActivityResult(
@@ -173,7 +173,7 @@ internal class PasscodeScreenActivity : AppCompatActivity() {
      * Initiate the migration to flows v2.
      */
     private fun initiateMigrationToFlowsv2(context: Context, actionType: Int) {
-        val userId = appConfigInstance.userId
+        val userId = appConfigInstance.getUserId()
         Toast.makeText(context, R.string.migration_info_toast, Toast.LENGTH_LONG).show()
         val welcomeScreenIntent = Intent()
         welcomeScreenIntent.setClass(context, WelcomeScreenActivity::class.java)

@@ -17,7 +17,7 @@ internal class ResetClientActivity : AppCompatActivity() {
 
     fun finishResetClient(finishStatus: Boolean) {
         // Cleared before the callback runs, so the callback sees setup as incomplete.
-        appConfigInstance.secureStoreSetupComplete = false
+        appConfigInstance.isSecureStoreSetupComplete = false
         // Throws if no callback has been set.
         appConfigInstance.callback!!.resetClientComplete(finishStatus)
         finish()

@@ -45,7 +45,7 @@ class VerifyPasscodeActivity : AppCompatActivity() {
 
             if (secureStore != null) {
                 try {
-                    if (!secureStore.isOpen()) {
+                    if (!secureStore.isOpen) {
                         secureStore.open(EncryptionUtil.getEncryptionKey("mdkcredentials"))
                     }
                     appConfigInstance.passcodeSource = "0"

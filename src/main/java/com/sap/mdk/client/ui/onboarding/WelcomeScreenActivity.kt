@@ -73,7 +73,7 @@ class WelcomeScreenActivity : AppCompatActivity() {
                 // This must come after params is set, because the flag is read from params. With
                 // no "OnboardingParams" extra, nothing is stored.
                 storeEncryptDatabaseFlag()
-                appConfigInstance.setOnboardingParams(paramStr);
+                appConfigInstance.onboardingParams = paramStr;
             }
         } catch (e: JSONException) {
             mdcError("Onboarding Welcome Screen: Invalid JSON Object received.", e)
@@ -118,7 +118,7 @@ class WelcomeScreenActivity : AppCompatActivity() {
 
     private fun setupAppConfig() {
         val appConfigInstance = appConfigInstance
-        appConfigInstance.setOnboarding(true)
+        appConfigInstance.isOnboarding = true
 
         params?.let {
             appConfigInstance.processOnboardingParams(it)
@@ -144,7 +144,7 @@ class WelcomeScreenActivity : AppCompatActivity() {
 
     private fun startOnBoardingFlow(excludeEULA: Boolean) {
         // We will be unregistering the FlowStateListener and FlowContext when Onboarding flow is finished.
-        appConfigInstance.setExcludeEulaStatus(shouldExcludeEula || excludeEULA)
+        appConfigInstance.excludeEulaStatus = shouldExcludeEula || excludeEULA
         initFlowsSDKWithRequiredServices()
         var flowContext: FlowContext = getOnboardingFlowContext(this)
         // This copy is handed to the flow, so the flow gets its own context object.
@@ -154,7 +154,7 @@ class WelcomeScreenActivity : AppCompatActivity() {
             intent ->
                 FlowUtil.populateCustomBundle(intent) { }
         }) { resultCode: Int, intent: Intent? ->
-            appConfigInstance.setExcludeEulaStatus(shouldExcludeEula)
+            appConfigInstance.excludeEulaStatus = shouldExcludeEula
             onOnBoardingFlowFinish(resultCode, intent)
         }
     }
@@ -164,7 +164,7 @@ class WelcomeScreenActivity : AppCompatActivity() {
         // Demo mode is checked before the result code, so any result ends in demo mode.
         val appInDemoMode = appConfigInstance.isAppInDemoMode
         if (appInDemoMode) {
-            enterIntoDemoMode(appConfigInstance)
+            appConfigInstance.enterIntoDemoMode()
             finishAndClean()
             return
         }
@@ -185,7 +185,7 @@ class WelcomeScreenActivity : AppCompatActivity() {
             RESULT_OK -> {
                 mdcDebug("OnBoarding flow completed")
                 appConfigInstance.clearPasscodeCache()
-                appConfigInstance.setOnboarding(false)
+                appConfigInstance.isOnboarding = false
                 appConfigInstance.setAppInFlowsV2(true)
                 appConfigInstance.setAppInMultiUserMode(appConfigInstance.isMultiUserEnabled)
 
@@ -193,7 +193,7 @@ class WelcomeScreenActivity : AppCompatActivity() {
                 // Report other onboarding related params
                 val mapOnboardingParams = HashMap<String, String>()
 
-                val connectionSettings = appConfigInstance.getConnectionSettings()
+                val connectionSettings = appConfigInstance.connectionSettings
                 val settingsJson = connectionSettings?.let {
                     // The settings map is sent as a JSON string. Missing settings send an empty
                     // string.
@@ -235,8 +235,8 @@ class WelcomeScreenActivity : AppCompatActivity() {
         if (forceEula) {
             // The demo flow runs with config for "DummyAppID" in place of a real app ID.
             val flowContext = getOnboardingFlowContext(this).copy(
-                application = DemoForceEulaFlow(application),
-                configData = appConfigInstance.getConfigData(false, "DummyAppID")
+                flow = DemoForceEulaFlow(application),
+                appConfig = appConfigInstance.getConfigData(false, "DummyAppID")
             )
 
             FlowUtil.startFlow(this, flowContext, { intent ->
@@ -277,7 +277,7 @@ class WelcomeScreenActivity : AppCompatActivity() {
             mdcError("Secure store is closed unexpectedly.")
             return false
         }
-        val encryptionKey = userSecureStoreDelegate.getData(ODATA_ENCRYPTION_KEY)
+        val encryptionKey = userSecureStoreDelegate.getData<String?>(ODATA_ENCRYPTION_KEY)
         // A null or empty stored key is read as a passcode reset during restore. A closed store
         // returns false, so no new key is made.
         return encryptionKey == null || (encryptionKey as String).isEmpty()
@@ -285,9 +285,9 @@ class WelcomeScreenActivity : AppCompatActivity() {
 
     private fun startStoreFlow() {
         // We will be unregistering the FlowStateListener and FlowContext when Restore flow is finished.
-        appConfigInstance.setExcludeEulaStatus(shouldExcludeEula)
+        appConfigInstance.excludeEulaStatus = shouldExcludeEula
         val flowContext = getOnboardingFlowContext(this)
-            .copy(FlowType.Restore, configData = appConfigInstance.getConfigData(true))
+            .copy(FlowType.Restore, appConfig = appConfigInstance.getConfigData(true))
         FlowUtil.startFlow(this, flowContext, { intent ->
             FlowUtil.populateCustomBundle(
                 intent!!
@@ -311,7 +311,7 @@ class WelcomeScreenActivity : AppCompatActivity() {
 
     fun onRestoreFailOrResetClient() {
         if (appConfigInstance.isAppInDemoMode) {
-            enterIntoDemoMode(appConfigInstance)
+            appConfigInstance.enterIntoDemoMode()
             finishAndClean()
             return
         }
@@ -433,6 +433,9 @@ class WelcomeScreenActivity : AppCompatActivity() {
             val offlineGeneratedKey = ByteArray(32)
             random.nextBytes(offlineGeneratedKey)
             generatedKey = Base64.encodeToString(offlineGeneratedKey, Base64.NO_WRAP)
+            val newKey: String = generatedKey
+            // The new key is kept in the user store, so the offline store opens with it next time.
+            MainScope().launch { UserSecureStoreDelegate.getInstance().saveData(ODATA_ENCRYPTION_KEY, newKey) }
         }
         return generatedKey
     }

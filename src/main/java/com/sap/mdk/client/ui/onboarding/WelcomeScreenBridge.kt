@@ -115,7 +115,7 @@ class WelcomeScreenBridge(private val _context: Context) {
 
     fun restoreOnRelaunch(params: JSONObject) {
 
-        if (!appConfigInstance.isAppInFlowsV2) {
+        if (!appConfigInstance.isAppInFlowsV2()) {
             val passcodeSource = params.optString("PasscodeSource", "0")
             appConfigInstance.passcodeSource = passcodeSource
             appConfigInstance.isOnboarding = false
@@ -141,7 +141,7 @@ class WelcomeScreenBridge(private val _context: Context) {
                 appConfigInstance.applicationContext?.let {
                     getSecureStoreHandlerInstance(it)?.let { storeHandler ->
                         storeHandler.secureKeyValueStore?.let {
-                            if (!it.isOpen()) {
+                            if (!it.isOpen) {
                                 try {
                                     it.open(EncryptionUtil.getEncryptionKey("mdkcredentials"))
                                     mdcDebug("Secure store opened successfuly.")
@@ -209,7 +209,7 @@ class WelcomeScreenBridge(private val _context: Context) {
     }
 
     fun isAppInMultiUserMode() : String {
-        return appConfigInstance.isAppInMultiUserMode.let {
+        return appConfigInstance.isAppInMultiUserMode().let {
             when (it) {
                 true -> "true"
                 false -> "false"

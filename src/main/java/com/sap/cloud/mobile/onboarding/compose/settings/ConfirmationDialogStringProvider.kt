@@ -7,7 +7,7 @@ import android.content.Context
  */
 data class ConfirmationDialogStringProvider(
     val messageFunc: ((Context, Any?) -> String)? = null,
-    val titleFunc: ((Context) -> String)? = null,
-    val positiveButtonFunc: ((Context) -> String)? = null,
+    val titleFunc: ((Context) -> String?)? = null,
+    val positiveButtonFunc: ((Context) -> String?)? = null,
     val negativeButtonFunc: ((Context) -> String?)? = null
 )

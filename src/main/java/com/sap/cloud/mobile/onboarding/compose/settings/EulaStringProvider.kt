@@ -6,6 +6,6 @@ import android.content.Context
  * A null function leaves that caption to the resource id in EulaScreenSettings.
  */
 data class EulaStringProvider(
-    val agreeButtonCaption: ((Context) -> String)? = null,
-    val disagreeButtonCaption: ((Context) -> String)? = null
+    val agreeButtonCaption: ((Context) -> String?)? = null,
+    val disagreeButtonCaption: ((Context) -> String?)? = null
 )

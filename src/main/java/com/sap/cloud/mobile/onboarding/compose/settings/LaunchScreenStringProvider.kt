@@ -14,9 +14,9 @@ import android.content.Context
  * @property viewTermStatement The statement to view the terms
  */
 data class LaunchScreenStringProvider(
-    val title: ((Context) -> String)? = null,
-    val primaryButtonCaption: ((Context) -> String)? = null,
-    val secondaryButtonCaption: ((Context) -> String)? = null,
+    val title: ((Context) -> String?)? = null,
+    val primaryButtonCaption: ((Context) -> String?)? = null,
+    val secondaryButtonCaption: ((Context) -> String?)? = null,
     val agreeTermStatement: ((Context) -> CharSequence)? = null,
     val viewTermStatement: ((Context) -> CharSequence)? = null,
 )

@@ -13,8 +13,8 @@ import android.content.Context
  * @property buttonCaption the caption of the button on the screen
  */
 data class OfflineNetworkIssueStringProvider(
-    val toolbarTitle: ((Context) -> String)? = null,
-    val title: ((Context) -> String)? = null,
-    val description: ((Context) -> String)? = null,
-    val buttonCaption: ((Context) -> String)? = null,
+    val toolbarTitle: ((Context) -> String?)? = null,
+    val title: ((Context) -> String?)? = null,
+    val description: ((Context) -> String?)? = null,
+    val buttonCaption: ((Context) -> String?)? = null,
 )

@@ -12,7 +12,7 @@ import android.content.Context
  *
  */
 data class OfflineSyncStringProvider(
-    val toolbarTitle: ((Context) -> String)? = null,
-    val title: ((Context) -> String)? = null,
-    val description: ((Context) -> String)? = null
+    val toolbarTitle: ((Context) -> String?)? = null,
+    val title: ((Context) -> String?)? = null,
+    val description: ((Context) -> String?)? = null
 )

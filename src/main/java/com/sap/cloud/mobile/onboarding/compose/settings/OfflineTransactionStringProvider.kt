@@ -14,9 +14,9 @@ import android.content.Context
  *
  */
 data class OfflineTransactionStringProvider (
-    val toolbarTitle: ((Context) -> String)? = null,
-    val title: ((Context) -> String)? = null,
-    val subTitle1: ((Context) -> String)? = null,
-    val subTitle2: ((Context) -> String)? = null,
-    val buttonCaption: ((Context) -> String)? = null
+    val toolbarTitle: ((Context) -> String?)? = null,
+    val title: ((Context) -> String?)? = null,
+    val subTitle1: ((Context) -> String?)? = null,
+    val subTitle2: ((Context) -> String?)? = null,
+    val buttonCaption: ((Context) -> String?)? = null
 )

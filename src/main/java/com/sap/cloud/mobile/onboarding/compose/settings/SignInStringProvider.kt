@@ -8,12 +8,12 @@ import androidx.compose.runtime.Stable
  */
 @Stable
 data class SignInStringProvider(
-    val title: ((Context) -> String)? = null,
-    val signInButtonCaption: ((Context) -> String)? = null,
-    val forgotPasscodeButtonCaption: ((Context) -> String)? = null,
-    val switchUserButtonCaption: ((Context) -> String)? = null,
-    val resetClientButtonCaption: ((Context) -> String)? = null,
-    val passcodeLabel: ((Context) -> String)? = null,
-    val passcodePlaceholder: ((Context) -> String)? = null,
-    val updateBiometricLabel: ((Context) -> String)? = null
+    val title: ((Context) -> String?)? = null,
+    val signInButtonCaption: ((Context) -> String?)? = null,
+    val forgotPasscodeButtonCaption: ((Context) -> String?)? = null,
+    val switchUserButtonCaption: ((Context) -> String?)? = null,
+    val resetClientButtonCaption: ((Context) -> String?)? = null,
+    val passcodeLabel: ((Context) -> String?)? = null,
+    val passcodePlaceholder: ((Context) -> String?)? = null,
+    val updateBiometricLabel: ((Context) -> String?)? = null
 )
