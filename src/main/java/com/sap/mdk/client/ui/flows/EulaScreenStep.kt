@@ -17,9 +17,9 @@ internal class EulaScreenStep(private val flow: BaseFlow) : ComposableFlowStep {
         // Settings come from the composition local on each recomposition, and each callback is a
         // fresh instance bound to the same flow.
         EulaScreen(
-            eulaSettings = LocalScreenSettings.current.eulaSettings,
-            onAccept = EulaAcceptAction(flow = flow),
-            onDecline = EulaDeclineAction(flow = flow),
+            settings = LocalScreenSettings.current.eulaSettings,
+            agreeViewClickListener = EulaAcceptAction(flow = flow),
+            disagreeViewClickListener = EulaDeclineAction(flow = flow),
         )
     }
 }

@@ -63,7 +63,7 @@ class ChangePasscodeActivity : AppCompatActivity() {
         // Reuses the registered flow context and only switches its type to ChangePasscode.
         val context = FlowContextRegistry.flowContext
           .copy(flowType = FlowType.ChangePasscode)
-        FlowUtil.startFlow(activity = this, context = context) { resultCode, _ ->
+        FlowUtil.startFlow(context = this, flowContext = context) { resultCode, _ ->
             onFlowFinished (resultCode)
         }
     }

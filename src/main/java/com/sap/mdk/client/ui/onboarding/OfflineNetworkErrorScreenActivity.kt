@@ -24,7 +24,7 @@ class OfflineNetworkErrorScreenActivity : AppCompatActivity() {
             // is no "NewUserId" entry, and does nothing without a callback.
             OfflineNetworkIssueScreen(
                 settings = getOfflineNetworkIssueScreenSettings(this),
-                onSkip = {
+                onBackButtonClick = {
                     val onboardingParamsStr = intent.getStringExtra("OnboardingParams")
                     if (onboardingParamsStr != null) {
                         // With no OnboardingParams extra the restore is skipped. Malformed JSON is
@@ -38,7 +38,7 @@ class OfflineNetworkErrorScreenActivity : AppCompatActivity() {
                     }
                     finish()
                 },
-                onRetry = {
+                onMainButtonClick = {
                     val configManager = appConfigInstance
                     configManager.callback?.retryUploadPendingTxns(configManager.userSwitchedData?.get("NewUserId"))
                     finish()

@@ -61,14 +61,14 @@ internal class OfflineTransactionIssueScreenActivity : AppCompatActivity() {
                 OfflineTransactionIssueScreen(
                     getOfflineTransactionIssueScreenSettings(this@OfflineTransactionIssueScreenActivity),
                     userName = pendingUser?.name ?: "unknown user",
-                    userEmail = pendingUser?.email ?: "unknown email",
-                    onUpdate = {
+                    email = pendingUser?.email ?: "unknown email",
+                    onMainButtonClick = {
                         val params = getOnboardingParams()
                         if (params != null)
                             CommonUtil.triggerRestoreFlow(params)
                         finish()
                     },
-                    onCancel = {
+                    onBackButtonClick = {
                         val params = getOnboardingParams()
                         if (params != null)
                             CommonUtil.triggerRestoreFlow(params)

@@ -80,13 +80,15 @@ class VerifyPasscodeActivity : AppCompatActivity() {
     fun startVerifyPasscode() {
         FlowUtil.startFlow(this,
                 FlowContextRegistry.flowContext.copy(flowType = FlowType.Restore),
-                customInit = {
-                    FlowUtil.populateCustomBundle(it) {
-                        FlowUtil.verifyOnlyForRestoreFlow(this)
-                        FlowUtil.skipNotificationWhenRestore(this, true)
+                updateIntent = {
+                    with(FlowUtil) {
+                        it.populateCustomBundle {
+                            verifyOnlyForRestoreFlow()
+                            skipNotificationWhenRestore(true)
+                        }
                     }
                 },
-                result = { result, _ ->
+                callback = { result, _ ->
                     onVerifyPasscodeFinish(result)
                 })
     }

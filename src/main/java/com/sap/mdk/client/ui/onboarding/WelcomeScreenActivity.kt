@@ -152,7 +152,7 @@ class WelcomeScreenActivity : AppCompatActivity() {
 
         FlowUtil.startFlow(this, flowContext, {
             intent ->
-                FlowUtil.populateCustomBundle(intent) { }
+                with(FlowUtil) { intent.populateCustomBundle { } }
         }) { resultCode: Int, intent: Intent? ->
             appConfigInstance.excludeEulaStatus = shouldExcludeEula
             onOnBoardingFlowFinish(resultCode, intent)
@@ -240,9 +240,7 @@ class WelcomeScreenActivity : AppCompatActivity() {
             )
 
             FlowUtil.startFlow(this, flowContext, { intent ->
-                FlowUtil.populateCustomBundle(
-                    intent!!
-                ) { }
+                with(FlowUtil) { intent.populateCustomBundle { } }
             }) { resultCode: Int, _: Intent? ->
                 onDemoModeForceEulaFlowFinish(resultCode)
             }
@@ -289,9 +287,7 @@ class WelcomeScreenActivity : AppCompatActivity() {
         val flowContext = getOnboardingFlowContext(this)
             .copy(FlowType.Restore, appConfig = appConfigInstance.getConfigData(true))
         FlowUtil.startFlow(this, flowContext, { intent ->
-            FlowUtil.populateCustomBundle(
-                intent!!
-            ) { }
+            with(FlowUtil) { intent.populateCustomBundle { } }
         }) { resultCode: Int, intent: Intent? ->
             if (resultCode == RESULT_OK) {
                 if (isForgotPasscodeDuringRestore()) {
