@@ -1,7 +1,10 @@
 package com.sap.mdk.client.ui.flows
 
+import com.sap.cloud.mobile.flows.compose.ext.CustomStepInsertionPoint
 import com.sap.cloud.mobile.flows.compose.ext.FlowActionHandler
 import com.sap.cloud.mobile.flows.compose.flows.BaseFlow
+import com.sap.cloud.mobile.flows.compose.flows.FlowType
+import com.sap.cloud.mobile.flows.compose.flows.SingleStep
 import com.sap.cloud.mobile.foundation.mobileservices.ServiceResult
 import com.sap.mdk.client.ui.onboarding.appConfigInstance
 
@@ -21,6 +24,17 @@ class MDKFlowActionHandler : FlowActionHandler() {
      * The onboarding params the host passed to WelcomeScreenActivity.
      */
     val appParams: JSONObject by lazy { JSONObject(appConfigInstance.onboardingParams) }
+
+    /**
+     * The onboarding starts with the app's welcome step: its launch screen, which also shows the
+     * EULA.
+     */
+    override fun getFlowCustomizationSteps(flow: BaseFlow, insertionPoint: CustomStepInsertionPoint) {
+        if (insertionPoint == CustomStepInsertionPoint.BeforeEula && flow.flowName == FlowType.Onboarding.name) {
+            val step = LaunchScreenStep(flow, this)
+            flow.addSingleStep(SingleStep(flow.context, "step_custom_welcome") { scope, entry -> step(scope, entry) })
+        }
+    }
 
     /**
      * Continues with the current connection settings when their server answers; [setBusy] shows

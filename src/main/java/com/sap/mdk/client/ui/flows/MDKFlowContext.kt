@@ -65,6 +65,8 @@ fun getOnboardingFlowContext(context: Context, appID: String? = null): FlowConte
     val actionHandler = MDKFlowActionHandler()
     val flowOptions = FlowOptions(
         activationOption = ActivationOption.QR_ONLY,
+        // The welcome step (MDKFlowActionHandler) shows the EULA with the launch screen.
+        useDefaultEulaScreen = false,
         oAuthOption = OAuthOption(if (appConfigInstance.isCertificatesAllowedForCPmsLogin) OAuth2WebOption.CCT else OAuth2WebOption.WEB_VIEW),
         screenSettings = prepareScreenSettings(context)
     )
