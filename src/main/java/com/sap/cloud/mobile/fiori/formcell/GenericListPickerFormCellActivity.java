@@ -2,13 +2,18 @@ package com.sap.cloud.mobile.fiori.formcell;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.sap.cloud.mobile.fiori.search.FioriSearchView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -25,6 +30,9 @@ public abstract class GenericListPickerFormCellActivity<V extends View, T extend
     private boolean mSingleSelectOnly;
     private boolean mDismissOnSingleSelection;
     private String mCellToken;
+    private boolean mSearchEnabled;
+    private FioriSearchView mFioriSearchView;
+    private MenuItem mSearchItem;
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> mAdapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         @NonNull
         @Override
@@ -87,6 +95,35 @@ public abstract class GenericListPickerFormCellActivity<V extends View, T extend
         super.onSaveInstanceState(outState);
         Bundle data = saveData();
         if (data != null) outState.putAll(data);
+    }
+
+    /** Puts the search view in the app bar; it shows while search is enabled. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        if (mFioriSearchView == null) mFioriSearchView = new FioriSearchView(this);
+        if (mFioriSearchView.getParent() instanceof ViewGroup) ((ViewGroup) mFioriSearchView.getParent()).removeView(mFioriSearchView);
+        mSearchItem = menu.add(Menu.NONE, Menu.NONE, Menu.NONE, android.R.string.search_go);
+        mSearchItem.setIcon(android.R.drawable.ic_menu_search);
+        mSearchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+        mSearchItem.setActionView(mFioriSearchView);
+        mSearchItem.setVisible(mSearchEnabled);
+        return true;
+    }
+
+    public boolean isSearchEnabled() {
+        return mSearchEnabled;
+    }
+
+    public void setSearchEnabled(boolean enabled) {
+        mSearchEnabled = enabled;
+        if (mSearchItem != null) mSearchItem.setVisible(enabled);
+    }
+
+    /** The search view of the app bar; null until the options menu is made. */
+    @Nullable
+    public FioriSearchView getFioriSearchView() {
+        return mFioriSearchView;
     }
 
     RecyclerView.Adapter<RecyclerView.ViewHolder> getAdapter() {

@@ -2,6 +2,11 @@ package com.sap.cloud.mobile.fiori.formcell;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.sap.cloud.mobile.fiori.R;
 
 /** A signature cell shown in the form itself rather than on a screen of its own. */
 public class SignatureCaptureInline extends SignatureCaptureFormCell {
@@ -11,6 +16,10 @@ public class SignatureCaptureInline extends SignatureCaptureFormCell {
     }
 
     private boolean mSubmitted;
+    private final Button mInlineCancelButton;
+    private final Button mSaveButton;
+    private final Button mReenterButton;
+    private View.OnClickListener mOnSaveListener;
 
     public SignatureCaptureInline(Context context) {
         this(context, null);
@@ -19,6 +28,62 @@ public class SignatureCaptureInline extends SignatureCaptureFormCell {
     public SignatureCaptureInline(Context context, AttributeSet attrs) {
         super(context, attrs);
         setCancelButtonEnabled(false);
+        mInlineCancelButton = footerButton(R.string.signature_capture_inline_cancel, v -> clickCancel());
+        mSaveButton = footerButton(R.string.signature_capture_inline_save, v -> clickSave());
+        mReenterButton = footerButton(R.string.signature_capture_inline_reenter, v -> clickReenter());
+        updateButtons();
+    }
+
+    private Button footerButton(int text, View.OnClickListener listener) {
+        Button button = new Button(getContext());
+        button.setText(text);
+        button.setOnClickListener(listener);
+        mFooter.addView(button);
+        return button;
+    }
+
+    private void updateButtons() {
+        mInlineCancelButton.setVisibility(mEditable ? VISIBLE : GONE);
+        mSaveButton.setVisibility(mEditable ? VISIBLE : GONE);
+        mReenterButton.setVisibility(mEditable ? GONE : VISIBLE);
+    }
+
+    /** Told when a signature is saved; the view is this cell. */
+    public void setOnSaveListener(View.OnClickListener listener) {
+        mOnSaveListener = listener;
+    }
+
+    /** Discards what is on the pad. */
+    public void clickCancel() {
+        clearSignature();
+    }
+
+    /** Saves the signature on the pad: the pad turns read-only and the save listener is told. */
+    public void clickSave() {
+        if (!isSigned()) return;
+        setEditable(false);
+        saveUpdatedUIState(true);
+        if (mOnSaveListener != null) mOnSaveListener.onClick(this);
+    }
+
+    /** Turns a saved pad back into one that takes a signature. */
+    public void clickReenter() {
+        setEditable(true);
+        saveUpdatedUIState(false);
+    }
+
+    @Override
+    public void setEditable(boolean editable) {
+        super.setEditable(editable);
+        mSignaturePad.setEnabled(editable);
+        updateButtons();
+    }
+
+    /** Height of the pad, in dp. */
+    public void setHeight(int heightDp) {
+        ViewGroup.LayoutParams params = mSignaturePad.getLayoutParams();
+        params.height = Math.round(heightDp * getResources().getDisplayMetrics().density);
+        mSignaturePad.setLayoutParams(params);
     }
 
     public void setKeyTextAppearance(int resId) {

@@ -129,6 +129,10 @@ public class KpiView extends FrameLayout {
     public TextPaint getSubheadlinePaint() { return mSubheadlinePaint; }
 
     /** Colour of the filled part of the progress ring. */
+    public int getActivePaintColor() {
+        return mActivePaint.getColor();
+    }
+
     public void setActivePaintColor(int color) {
         mActivePaint.setColor(color);
         invalidate();

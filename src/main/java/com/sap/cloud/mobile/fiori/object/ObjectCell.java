@@ -249,6 +249,13 @@ public class ObjectCell extends AbstractEntityCell {
         putStatus(view, index);
     }
 
+    /** Text colour of the status at an index; a status shown as an image is tinted. */
+    public void setStatusColor(int color, int index) {
+        View view = mStatusViews[index];
+        if (view instanceof TextView) ((TextView) view).setTextColor(color);
+        else if (view instanceof ImageView) ((ImageView) view).setColorFilter(color);
+    }
+
     private void putStatus(View view, int index) {
         if (mStatusViews[index] != null) mStatusColumn.removeView(mStatusViews[index]);
         mStatusViews[index] = view;

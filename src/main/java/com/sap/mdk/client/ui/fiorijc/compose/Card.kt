@@ -163,7 +163,8 @@ internal fun CardRow(
                         density,
                         staticMaxHeight,
                         dimensions,
-                        cardList
+                        cardList,
+                        it
                     )
                 }
             )

@@ -14,18 +14,17 @@ import org.json.JSONObject
 /**
  * Renders one lazy-column entry at the given width and modifier.
  */
-internal class CardColumnItem(
-    private val items: List<Any?>,
-    private val viewModel: Any,
-    private val cardWidth: Dp,
-    private val cardModifier: Modifier,
-) : @Composable LazyItemScope.(Int) -> Unit {
+@Composable
+internal fun LazyItemScope.cardColumnItem(
+    items: List<Any?>,
+    viewModel: Any,
+    cardWidth: Dp,
+    cardModifier: Modifier,
+    index: Int,) {
     /**
      * Scroll position and paging run on every composition of this item, even when it renders
      * nothing.
      */
-    @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
         // Paging example: with page 2 and maxItemCount 10, index 19 is the first to call nextPage
         // while not loading.
         val item = items[index]
@@ -49,4 +48,3 @@ internal class CardColumnItem(
             )
         }
     }
-}

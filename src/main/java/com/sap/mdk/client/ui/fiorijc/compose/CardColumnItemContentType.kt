@@ -2,7 +2,7 @@ package com.sap.mdk.client.ui.fiorijc.compose
 
 internal class CardColumnItemContentType(
     private val items: List<Any?>,
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
     // Items have no content type; the lookup only checks the index.
     override fun invoke(index: Int): Any? {
         // Read only so an out-of-range index still throws.

@@ -6,7 +6,7 @@ package com.sap.mdk.client.ui.fiorijc.compose
 internal class CardColumnItemKey(
     private val key: (index: Int, item: Any?) -> Any,
     private val items: List<Any?>,
-) : (index: Int) -> Any {
+) : (Int) -> Any {
     /**
      * Throws IndexOutOfBoundsException when index is outside items.
      */

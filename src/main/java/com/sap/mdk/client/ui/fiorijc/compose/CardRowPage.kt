@@ -23,15 +23,14 @@ import org.json.JSONObject
  * Renders one carousel page, always at the large card width.
  */
 @OptIn(ExperimentalFoundationApi::class)
-internal class CardRowPage(
-    private val viewModel: Any,
-    private val density: Density,
-    private val minHeightState: MutableState<Dp>,
-    private val mobileCardDimensions: MobileCardDimensions,
-    private val cardList: List<Any?>,
-) : @Composable PagerScope.(Int) -> Unit {
-    @Composable
-    override fun invoke(pagerScope: PagerScope, index: Int) {
+@Composable
+internal fun PagerScope.cardRowPage(
+    viewModel: Any,
+    density: Density,
+    minHeightState: MutableState<Dp>,
+    mobileCardDimensions: MobileCardDimensions,
+    cardList: List<Any?>,
+    index: Int,) {
         // With useSameHeight, each page reports its measured height into the shared
         // minHeightState.
         val minHeightModifier =
@@ -82,4 +81,3 @@ internal class CardRowPage(
             )
         }
     }
-}

@@ -18,18 +18,17 @@ import org.json.JSONObject
  * Renders one staggered-grid cell at a fixed width.
  */
 @OptIn(ExperimentalFoundationApi::class)
-internal class MasonryCardItem(
-    private val items: List<Any?>,
-    private val viewModel: Any,
-    private val cardWidth: Dp,
-    private val mobileCardDimensions: MobileCardDimensions,
-) : @Composable LazyStaggeredGridItemScope.(Int) -> Unit {
+@Composable
+internal fun LazyStaggeredGridItemScope.masonryCardItem(
+    items: List<Any?>,
+    viewModel: Any,
+    cardWidth: Dp,
+    mobileCardDimensions: MobileCardDimensions,
+    index: Int,) {
     /**
      * Paging example: with page 3 and maxItemCount 5, index 14 is the first to call nextPage while
      * not loading.
      */
-    @Composable
-    override fun invoke(scope: LazyStaggeredGridItemScope, index: Int) {
         val item = items[index]
         (viewModel as CardCollectionViewModel).onChangeScrollPosition(index)
         // Request the next page once the last loaded item is reached
@@ -55,4 +54,3 @@ internal class MasonryCardItem(
             )
         }
     }
-}

@@ -6,7 +6,7 @@ package com.sap.mdk.client.ui.fiorijc.compose
 internal class MasonryCardItemKey(
     private val key: (index: Int, item: Any?) -> Any,
     private val items: List<Any?>,
-) : (index: Int) -> Any {
+) : (Int) -> Any {
     override fun invoke(index: Int): Any =
         key.invoke(index, items[index])
 }

@@ -10,7 +10,7 @@ import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan
 internal class MasonryCardItemSpan(
     private val span: (index: Int, item: Any?) -> StaggeredGridItemSpan,
     private val items: List<Any?>,
-) : (index: Int) -> StaggeredGridItemSpan {
+) : (Int) -> StaggeredGridItemSpan {
     override fun invoke(index: Int): StaggeredGridItemSpan =
         span.invoke(index, items[index])
 }

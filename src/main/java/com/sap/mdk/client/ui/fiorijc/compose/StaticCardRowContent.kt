@@ -9,17 +9,14 @@ import com.sap.cloud.mobile.fiori.compose.card.ui.grid.MobileCardDimensions
 /**
  * Builds a lazy row of static cards. All items share one modifier and one minHeight state.
  */
-internal class StaticCardRowContent(private val cardList: List<Any>,
-                                             private val sapMobileCardDimensions: MobileCardDimensions,
-                                             private val viewModel: Any,
-                                             private val cardModifier: Modifier,
-                                             private val minHeight: MutableState<Dp?>)
-    : (cardLazyListScope:LazyListScope) -> Unit {
-    override fun invoke(cardLazyListScope: LazyListScope) {
+internal fun LazyListScope.staticCardRowContent(cardList: List<Any>,
+                                             sapMobileCardDimensions: MobileCardDimensions,
+                                             viewModel: Any,
+                                             cardModifier: Modifier,
+                                             minHeight: MutableState<Dp?>) {
         // The item count is the full list size. Non-JSON or null entries still get a slot, so
         // indexes line up with cardList.
-        cardLazyListScope.items(count = cardList.size, key = null, contentType = StaticCardRowContentType(cardList),
-            itemContent = StaticCardRowItem(cardList, sapMobileCardDimensions, viewModel, cardModifier, minHeight)
+        items(count = cardList.size, key = null, contentType = StaticCardRowContentType(cardList),
+            itemContent = { index -> staticCardRowItem(cardList, sapMobileCardDimensions, viewModel, cardModifier, minHeight, index) }
         )
     }
-}

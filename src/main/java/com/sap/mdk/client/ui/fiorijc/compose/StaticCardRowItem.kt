@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import com.sap.cloud.mobile.fiori.compose.card.ui.grid.MobileCardDimensions
 import com.sap.cloud.mobile.fiori.compose.card.ui.layout.FioriMobileCard
 import com.sap.mdk.client.ui.fiorijc.sections.viewModels.CardCollectionViewModel
@@ -15,14 +16,13 @@ import org.json.JSONObject
  * Draws one card of a horizontal static row. Items that are null or not a JSONObject take a list
  * slot but draw nothing.
  */
-class StaticCardRowItem(private val items : List<Any>,
-                        private  val sapMobileCardDimensions: MobileCardDimensions,
-                        private val viewModel: Any,
-                        private val cardModifier: Modifier,
-                        private val minHeight: MutableState<Dp?>
-): @Composable LazyItemScope.(index: Int) -> Unit{
-    @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+@Composable
+internal fun LazyItemScope.staticCardRowItem(items : List<Any>,
+                        sapMobileCardDimensions: MobileCardDimensions,
+                        viewModel: Any,
+                        cardModifier: Modifier,
+                        minHeight: MutableState<Dp?>,
+    index: Int) {
         items[index]?.let {
             // Every card in the row gets the same large card width, whatever the card data holds.
             val cardOuterWidth = sapMobileCardDimensions.largeCardWidth
@@ -45,4 +45,8 @@ class StaticCardRowItem(private val items : List<Any>,
             }
         }
     }
-}
+
+/**
+ * The shared minimum card height of a static row; without one, the card's own default (none).
+ */
+internal fun staticCardRowLambda1(minHeight: MutableState<Dp?>): Dp = minHeight.value ?: 0.dp

@@ -3,6 +3,7 @@ package com.sap.mdk.client.ui.fiorijc.compose
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import com.sap.cloud.mobile.fiori.compose.card.ui.grid.MobileCardDimensions
 import com.sap.cloud.mobile.fiori.compose.card.ui.layout.FioriMobileCard
 import com.sap.mdk.client.ui.fiorijc.sections.viewModels.CardCollectionViewModel
@@ -11,12 +12,11 @@ import org.json.JSONObject
 /**
  * Draws every card at once in list order, without lazy loading. This suits short lists only.
  */
-internal class StaticMasonryCardColumnContent( private val cardList: List<Any>,
-                                  private val viewModel: Any,
-                                  private val cardWidth: Float,
-                                  private val sapMobileCardDimensions: MobileCardDimensions) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
+@Composable
+internal fun staticMasonryContent( cardList: List<Any>,
+                                  viewModel: Any,
+                                  cardWidth: Dp,
+                                  sapMobileCardDimensions: MobileCardDimensions) {
         // The index counts skipped entries too, so card data lines up with positions in cardList.
         cardList.forEachIndexed { index, item ->
             item?.let {
@@ -43,4 +43,3 @@ internal class StaticMasonryCardColumnContent( private val cardList: List<Any>,
             }
         }
     }
-}

@@ -72,7 +72,7 @@ abstract class MDKListPickerFormCellActivity : GenericListPickerFormCellActivity
             _lazyLoadingIndicatorHelper = LazyLoadingIndicatorHelper(_model!!.dataPaging)
             // Multi-select lists shift item indices by 3 for the indicator helper; single-select
             // lists by 0.
-            _lazyLoadingIndicatorHelper!!.setAdjustItemIndexForMultipleSelection(if (_model!!.allowMultipleSelection()) 3 else 0)
+            _lazyLoadingIndicatorHelper!!.adjustItemIndexForMultipleSelection = if (_model!!.allowMultipleSelection()) 3 else 0
         }
 
         //The model may have been teamed up to the activity as part of the restoration mechanism.
@@ -104,7 +104,7 @@ abstract class MDKListPickerFormCellActivity : GenericListPickerFormCellActivity
 
     override fun getItemCount(): Int {
         if (_model != null) {
-            var count = _model!!.itemCount
+            var count = _model!!.getItemCount()
             // One extra row is reserved for the loading indicator, e.g. 20 model items give 21.
             if (_lazyLoadingIndicatorHelper!!.isAddExtraItemForLazyLoadingIndicator) {
                 count += 1
@@ -137,7 +137,7 @@ abstract class MDKListPickerFormCellActivity : GenericListPickerFormCellActivity
         }
 
         val adjustedPosition = position + singleSectionItemAdjustment
-        val isLastItem = _model!!.itemCount == adjustedPosition
+        val isLastItem = _model!!.getItemCount() == adjustedPosition
         if (_lazyLoadingIndicatorHelper!!.isAddExtraItemForLazyLoadingIndicator && isLastItem) {
             // 10000 is the view type of the loading-indicator row and 9999 that of every ordinary
             // item; onCreateView switches on these two values.

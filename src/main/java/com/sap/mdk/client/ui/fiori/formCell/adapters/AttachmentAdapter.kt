@@ -44,7 +44,7 @@ class AttachmentAdapter(model : BaseFormCellModel) : BaseFormCellAdapter(model) 
     /**
      * fill Attachment Cell for any properties or actions changes
      */
-    override fun fillCell(cell: FormCell<*>?): FormCell<*> {
+    override fun fillCell(cell: FormCell<*>?): FormCell<*>? {
         super.fillCell(cell)
         _attachmentModel = _model as? AttachmentModel
         val modelCell = cell as? MDKAttachmentFormCell
@@ -76,7 +76,7 @@ class AttachmentAdapter(model : BaseFormCellModel) : BaseFormCellAdapter(model) 
                         "TakePhoto" -> {
                             (modelCell.context?.getString(R.string.take_photo) ?: "").let {AttachmentActionTakePicture(it, modelCell as AttachmentFormCell, _fileProvider)}
                         }
-                        "SelectFile" -> { (modelCell.context?.getString(R.string.select_file) ?: "").let { CustomAttachmentActionSelectFile(it, modelCell).apply { _attachmentModel?.allowedFileTypes()?.let {allowed -> setFileTypeList(allowed) } } } }
+                        "SelectFile" -> { (modelCell.context?.getString(R.string.select_file) ?: "").let { CustomAttachmentActionSelectFile(it, modelCell).apply { _attachmentModel?.allowedFileTypes()?.let {allowed -> fileTypeList = allowed } } } }
                         else -> null
                     }?.let {androidAction -> actionList.add(androidAction as AttachmentAction)}
                 }

@@ -73,7 +73,7 @@ class InlineSignatureCaptureAdapter(model: InlineSignatureCaptureModel) : BaseFo
         val model = _model as InlineSignatureCaptureModel
         val inline = formCell as MDKSignatureCaptureInline
 
-        inline.height = LayoutUtil.getInstance().pxToDp(inline.defaultHeight)
+        inline.height = LayoutUtil.getInstance().pxToDp(inline.getDefaultHeight())
 
         // With no value, any signature still on the pad is discarded. A read-only signed pad is
         // put back into entry mode before cancelling.

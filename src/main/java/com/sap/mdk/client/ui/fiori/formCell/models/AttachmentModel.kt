@@ -219,7 +219,7 @@ class AttachmentModel @Throws(Exception::class) constructor(
         return imageArray
     }
 
-    fun onPressCallback(view: View, i: Int) {
+    fun onPressCallback(view: View?, i: Int) {
         try {
             // A null callback throws here, and that is caught and logged like any other error.
             callback()!!.onPress(i, view)

@@ -29,12 +29,12 @@ class AnalyticCardCollectionAdapter(activity: Activity, data: MutableList<ChartC
         // optString returns an empty string, never null, for a missing key. So a style is applied
         // whenever the model returns a style object.
         val styleIdentifiers: JSONObject? = _model?.getStyles(position)
-        val cardTitle: TextView = holder.getChartCardTitle()
+        val cardTitle: TextView = holder.chartCardTitle
         if (styleIdentifiers != null && styleIdentifiers.optString("Title") != null) {
             StylingHelper.applyStyle(cardTitle, styleIdentifiers.optString("Title"))
         }
 
-        val cardSubTitle: TextView = holder.getChartCardTimeStamp()
+        val cardSubTitle: TextView = holder.chartCardTimeStamp
         if (styleIdentifiers != null && styleIdentifiers.optString("StatusText") != null) {
             StylingHelper.applyStyle(cardSubTitle, styleIdentifiers.optString("StatusText"))
         }

@@ -74,7 +74,7 @@ open class AnalyticCardCollection : LinearLayout, ISectionView {
             _chartView?.visibility = GONE
         } else {
             _chartView?.visibility = VISIBLE
-            val chartLayoutType = _chartView?.getLayoutType()
+            val chartLayoutType = _chartView?.layoutType
             _chartView?.setViewLayoutManager()
             var adapter: AnalyticCardCollectionAdapter? = null
             // An adapter is built only when layout type, activity and chart data all exist;

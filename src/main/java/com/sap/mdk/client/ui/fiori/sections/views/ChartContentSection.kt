@@ -184,16 +184,16 @@ class ChartContentSection : LinearLayout, ISectionView {
                 height
             )
             setXLabels(_xLabels)
-            chartTitle = this@ChartContentSection._chartTitle
-            statusString = _chartStatusText
+            setChartTitle(this@ChartContentSection._chartTitle.orEmpty())
+            setStatusString(_chartStatusText.orEmpty())
             // Titles are crossed here. The model's y-axis title goes to xAxisLabel and the x-axis
             // title to yAxisLabel, unlike the line and column charts.
-            xAxisLabel = _yAxisTitle
-            yAxisLabel = _xAxisTitle
+            setXAxisLabel(_yAxisTitle)
+            setYAxisLabel(_xAxisTitle)
             setNoDataText(_noDataPlaceholderText)
             _noDataTextStyle?.let {
-                setNoDataTextSize(it.getNoDataTextFontSize())
-                setNoDataTextColor(it.getNoDataTextFontColor())
+                setNoDataTextSize(it.noDataTextFontSize.toFloat())
+                setNoDataTextColor(it.noDataTextFontColor)
             } // end of let
 
             setLegendValueFormatter(valueFormatter())
@@ -228,16 +228,16 @@ class ChartContentSection : LinearLayout, ISectionView {
             )
             bringToFront()
             setXLabels(_xLabels)
-            chartTitle = this@ChartContentSection._chartTitle
-            statusString = _chartStatusText
+            setChartTitle(this@ChartContentSection._chartTitle.orEmpty())
+            setStatusString(_chartStatusText.orEmpty())
             setYAxisToLeft()
-            xAxisLabel = _xAxisTitle
-            yAxisLabel = _yAxisTitle
+            setXAxisLabel(_xAxisTitle.orEmpty())
+            setYAxisLabel(_yAxisTitle)
             setNoDataText(_noDataPlaceholderText)
 
             this@ChartContentSection._noDataTextStyle?.let {
-                setNoDataTextSize(it.getNoDataTextFontSize())
-                setNoDataTextColor(it.getNoDataTextFontColor())
+                setNoDataTextSize(it.noDataTextFontSize.toFloat())
+                setNoDataTextColor(it.noDataTextFontColor)
             }
             setLegendValueFormatter(object : FioriLegendValueFormatter() {
 
@@ -295,15 +295,15 @@ class ChartContentSection : LinearLayout, ISectionView {
                 height
             )
             setXLabels(_xLabels)
-            chartTitle = this@ChartContentSection._chartTitle
-            statusString = _chartStatusText
+            setChartTitle(this@ChartContentSection._chartTitle.orEmpty())
+            setStatusString(_chartStatusText.orEmpty())
             setYAxisToLeft()
-            xAxisLabel = _xAxisTitle
-            yAxisLabel = _yAxisTitle
+            setXAxisLabel(_xAxisTitle)
+            setYAxisLabel(_yAxisTitle)
             setNoDataText(_noDataPlaceholderText)
             _noDataTextStyle?.let {
-                setNoDataTextSize(it.getNoDataTextFontSize())
-                setNoDataTextColor(it.getNoDataTextFontColor())
+                setNoDataTextSize(it.noDataTextFontSize.toFloat())
+                setNoDataTextColor(it.noDataTextFontColor)
             } // end of let
 
             setLegendValueFormatter(valueFormatter())

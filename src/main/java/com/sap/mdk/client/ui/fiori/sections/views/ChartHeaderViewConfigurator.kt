@@ -30,9 +30,9 @@ class ChartHeaderViewConfigurator {
 
         // The plot type is set before the plot data and labels that follow.
         chartHeaderView.setPlotType(getPlotType(chartData))
-        chartHeaderView.setTitle(chartData.getTitle())
-        chartHeaderView.setSummaryLabel(chartData.getSubtitle())
-        chartHeaderView.setTrendLabel(chartData.getTrendTitle())
+        chartHeaderView.setTitle(chartData.title)
+        chartHeaderView.setSummaryLabel(chartData.subtitle)
+        chartHeaderView.setTrendLabel(chartData.trendTitle)
 
         val plotData = getPlotDataSet(chartData)
 
@@ -41,12 +41,12 @@ class ChartHeaderViewConfigurator {
             chartHeaderView.setChartPlotData(plotData)
         }
 
-        chartHeaderView.setXLabels(chartData.getXLabels())
+        chartHeaderView.setXLabels(chartData.xLabels)
 
         val noDataTextStyle = NoDataTextStyle(styles)
         // The font size and colour come from the section styles, while the typeface is always the
         // default.
-        val noDataTextFontConfig = ChartCardDataModel.ChartCardNoDataText(chartData.getNoChartDataPlaceholderText(), noDataTextStyle.getNoDataTextFontSize(), Typeface.DEFAULT, noDataTextStyle.getNoDataTextFontColor())
+        val noDataTextFontConfig = ChartCardDataModel.ChartCardNoDataText(chartData.noChartDataPlaceholderText, noDataTextStyle.noDataTextFontSize, Typeface.DEFAULT, noDataTextStyle.noDataTextFontColor)
 
         chartHeaderView.setNoDataText(noDataTextFontConfig)
     }
@@ -55,7 +55,7 @@ class ChartHeaderViewConfigurator {
 
         var chartViewPlotType = ChartHeaderView.PlotType.LINE
 
-        val chartType = chartData?.getChartType()
+        val chartType = chartData?.chartType
 
         if (chartType != null && chartType.isNotEmpty()) {
 
@@ -93,7 +93,7 @@ class ChartHeaderViewConfigurator {
 
         val plotDataSet: MutableMap<Int, Any> = HashMap()
 
-        val mDatasourceSet = chartData.getDataSeries()
+        val mDatasourceSet = chartData.dataSeries
 
         for (index in mDatasourceSet.indices) {
 

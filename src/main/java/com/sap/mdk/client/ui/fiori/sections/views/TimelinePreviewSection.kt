@@ -191,7 +191,7 @@ class TimelinePreviewSection : LinearLayout, ISectionView
                     cell.dueDate = TimelineUtil.parseTime(timestamp)
 
                     // Passes true where TimelineSection passes false; the other arguments match.
-                    TimelineUtil.setTimestampType(true, cell, model.getTimestampType(), fmt);
+                    TimelineUtil.setTimestampType(true, cell, model.timestampType, fmt);
 
                     cells.add(cell)
                 }

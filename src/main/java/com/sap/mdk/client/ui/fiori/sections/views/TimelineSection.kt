@@ -235,7 +235,7 @@ class TimelineSection : LinearLayout, ISectionView
                     cell.dueDate = TimelineUtil.parseTime(timestamp);
                     // The false flag is the one difference from the preview's call. The format
                     // comes from a single initTimeFormat per build.
-                    TimelineUtil.setTimestampType(false, cell, model.getTimestampType(), fmt);
+                    TimelineUtil.setTimestampType(false, cell, model.timestampType, fmt);
 
                     cells.add(cell)
                 }

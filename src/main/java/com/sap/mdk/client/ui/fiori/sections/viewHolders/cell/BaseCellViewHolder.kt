@@ -17,7 +17,7 @@ open class BaseCellViewHolder @JvmOverloads constructor(view: View, callback: IS
 
     init {
         // Uses the app-wide layout direction so that cells follow the RTL or LTR setting.
-        view.layoutDirection = LayoutUtil.getInstance().systemLayoutDirection
+        view.layoutDirection = LayoutUtil.getInstance().getSystemLayoutDirection()
 
         if (callback != null) {
             _callback = callback

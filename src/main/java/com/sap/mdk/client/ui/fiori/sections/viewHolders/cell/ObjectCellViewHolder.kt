@@ -229,7 +229,7 @@ class ObjectCellViewHolder(view: MDKObjectCell, callback: ISectionCallback?, acc
                                     ImageUtil.updateImageViewScaleTypeAndStyle(it, icon, styles?.optString("Icons") ?: "")
                                 }
                             } }
-                    }, i.toString(), null)
+                    }, i.toString())
                 }
             }
         }
@@ -254,7 +254,7 @@ class ObjectCellViewHolder(view: MDKObjectCell, callback: ISectionCallback?, acc
                                 }
                             } }
 
-                    }, i.toString(), null)
+                    }, i.toString())
                 }
             }
         }
