@@ -170,8 +170,10 @@ public abstract class GenericListPickerFormCellActivity<V extends View, T extend
     }
 
     public void setSelections(List<T> selections) {
+        // Copied first: callers may hand back the list getSelections returned.
+        List<T> copy = selections == null ? null : new ArrayList<>(selections);
         mSelections.clear();
-        if (selections != null) mSelections.addAll(selections);
+        if (copy != null) mSelections.addAll(copy);
     }
 
     public void notifyDataSetChanged() {

@@ -111,6 +111,7 @@ class FormCellContainerTest {
 
         // setFocus on the note (row 0 of section 1) focuses its text.
         container.setFocus(0, 1, 0)
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(list.cells<com.sap.cloud.mobile.fiori.formcell.NoteFormCell>().single().valueView.hasFocus())
 
         container.destroy()
