@@ -48,6 +48,11 @@ public class SignatureCaptureInline extends SignatureCaptureFormCell {
         mReenterButton.setVisibility(mEditable ? GONE : VISIBLE);
     }
 
+    /** The inline pad reports its signature when it is saved, not on each stroke. */
+    @Override
+    void onPadSigned() {
+    }
+
     /** Told when a signature is saved; the view is this cell. */
     public void setOnSaveListener(View.OnClickListener listener) {
         mOnSaveListener = listener;

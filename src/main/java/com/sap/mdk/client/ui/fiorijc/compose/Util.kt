@@ -17,6 +17,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.Layout
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpOffset
@@ -28,6 +29,7 @@ import com.sap.cloud.mobile.fiori.compose.tag.model.FioriTagData
 import com.sap.cloud.mobile.fiori.compose.theme.fioriHorizonAttributes
 import com.sap.mdk.client.ui.styling.StylingHelper
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun OverflowActionButton(
     menuItems: List<MenuItem>,
@@ -99,7 +101,7 @@ fun OverflowActionButton(
 fun getDefaultTag(): FioriTagData {
     return FioriTagData(
         text = "default",
-        colorPair = Pair(
+        color = Pair(
             MaterialTheme.fioriHorizonAttributes.sapFioriColorAccent9,
             MaterialTheme.fioriHorizonAttributes.sapFioriColorAccentBackground9
         )

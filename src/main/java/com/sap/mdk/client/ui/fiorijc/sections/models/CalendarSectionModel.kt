@@ -141,14 +141,14 @@ class CalendarSectionModel(data: JSONObject, callback: ISectionCallback?) : Base
 
     private fun initCalendarData(): FioriCalendarData {
         return FioriCalendarData(
-            select = getInitialSelectedDate(),
-            focus = getInitialSelectedDate(),
+            initialSelectedDate = getInitialSelectedDate(),
+            initialVisibleDate = getInitialSelectedDate(),
             startDate = getStartDate(),
             endDate = getEndDate(),
             viewType = getCalendarType(),
             startingDay = getStartDayOfWeek(),
-            isContentClickable = true,
-            persistentSelection = getIsPersistentSelection()
+            enabled = true,
+            isSelectionPersistent = getIsPersistentSelection()
         )
     }
 
@@ -157,12 +157,12 @@ class CalendarSectionModel(data: JSONObject, callback: ISectionCallback?) : Base
             FioriCalendarData(
                 viewType = getCalendarType(),
                 startingDay = getStartDayOfWeek(),
-                isContentClickable = true,
+                enabled = true,
                 startDate = getStartDate(),
                 endDate = getEndDate(),
-                select = date,
-                focus = date,
-                persistentSelection = getIsPersistentSelection()
+                initialSelectedDate = date,
+                initialVisibleDate = date,
+                isSelectionPersistent = getIsPersistentSelection()
             )
         } ?: initCalendarData()
     }
