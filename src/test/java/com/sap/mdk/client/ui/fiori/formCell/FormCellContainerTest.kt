@@ -36,7 +36,7 @@ class FormCellContainerTest {
     } as IFormCellCallback
 
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
-        it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
+        it.get().setTheme(R.style.MDK_Theme_Fiori_Horizon_NoActionBar)
     }.setup().get()
 
     private val container = FormCellContainer()

@@ -33,7 +33,7 @@ class FormCellsTest {
     private val changes = mutableListOf<Any?>()
 
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
-        it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
+        it.get().setTheme(R.style.MDK_Theme_Fiori_Horizon_NoActionBar)
     }.setup().get()
 
     // The host's callback: records the values the cells report.

@@ -26,7 +26,7 @@ class ListPickerFormCellTest {
     private val reported = mutableListOf<Pair<String, Any?>>()
 
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
-        it.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light)
+        it.get().setTheme(R.style.MDK_Theme_Fiori_Horizon_NoActionBar)
     }.setup().get()
 
     // The host's callback: records what the cell reports, and is the cell's foreground activity.
