@@ -8,8 +8,8 @@ from concurrent.futures import ThreadPoolExecutor
 
 M2 = os.path.expanduser("~/.m2/repository")
 NS = "{http://maven.apache.org/POM/4.0.0}"
-# reorderable-jvm names desktop Compose (the same androidx.compose classes, for the JVM): Android's are used instead
-SKIP = re.compile(r"^(org\.jetbrains\.compose\..*|org\.jetbrains\.skiko:.*|org\.jetbrains\.kotlinx:atomicfu.*|org\.jetbrains\.kotlin:kotlin-stdlib-common|org\.jetbrains\.kotlin:kotlin-stdlib-jdk[78]|org\.jetbrains\.kotlin:kotlin-stdlib)$")
+# reorderable-jvm names desktop Compose (the same androidx.compose classes, for the JVM): Android's are used instead; org.json (jjwt-orgjson names it) is Android's own, in android-all
+SKIP = re.compile(r"^(org\.jetbrains\.compose\..*|org\.jetbrains\.skiko:.*|org\.jetbrains\.kotlinx:atomicfu.*|org\.jetbrains\.kotlin:kotlin-stdlib-common|org\.jetbrains\.kotlin:kotlin-stdlib-jdk[78]|org\.jetbrains\.kotlin:kotlin-stdlib|org\.json:json)$")
 
 def path(g, a, v, ext):
     return os.path.join(M2, g.replace(".", "/"), a, v, f"{a}-{v}.{ext}")
