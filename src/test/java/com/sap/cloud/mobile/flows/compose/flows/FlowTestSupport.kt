@@ -140,5 +140,6 @@ object FlowScreen {
         frame()
     }
 
-    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+    /** A few frames go by, so that what changed is composed and laid out. */
+    private fun frame() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)) }
 }
