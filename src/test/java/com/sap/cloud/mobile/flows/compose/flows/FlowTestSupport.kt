@@ -29,6 +29,8 @@ class FlowRunner(val server: MobileServicesServer) {
 
     init {
         stillEndlessAnimations()
+        // people tap: the windows are in touch mode, where clearing the focus does not move it to the first field
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         // a new app process: nothing is left of an earlier test's flows and stores
         FlowContextRegistry.initialized = false
         FlowContextRegistry.flowContext = FlowContext()
@@ -69,8 +71,7 @@ class FlowRunner(val server: MobileServicesServer) {
     /** Runs the main looper (and lets background work go on) until [value] gives non-null. */
     fun <T> waitFor(timedOut: () -> String = { "timed out" }, value: () -> T?): T {
         repeat(2000) {
-            // a frame goes by (the clock of the main looper moves on), and real time for the work in the background
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+            shadowOf(Looper.getMainLooper()).idle()
             value()?.let { return it }
             Thread.sleep(10)
         }
@@ -140,6 +141,5 @@ object FlowScreen {
         frame()
     }
 
-    /** A few frames go by, so that what changed is composed and laid out. */
-    private fun frame() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)) }
+    private fun frame() = shadowOf(Looper.getMainLooper()).idle()
 }
