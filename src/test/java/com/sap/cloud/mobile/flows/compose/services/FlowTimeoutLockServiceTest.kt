@@ -1,6 +1,5 @@
 package com.sap.cloud.mobile.flows.compose.services
 
-import android.app.Activity
 import com.sap.cloud.mobile.flows.compose.core.FlowContextRegistry
 import com.sap.cloud.mobile.flows.compose.flows.FlowRunner
 import com.sap.cloud.mobile.flows.compose.flows.FlowScreen
@@ -13,6 +12,7 @@ import kotlinx.coroutines.runBlocking
 import mobileservices.MobileServicesServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,10 +46,17 @@ class FlowTimeoutLockServiceTest {
         val lock = FlowTimeoutLockService()
         SDKInitializer.start(app, lock)
         lock.startService()
-        val main = Robolectric.buildActivity(Activity::class.java).setup()
-
+        // an activity of the app is shown, then the app goes to the background
+        val main = Robolectric.buildActivity(android.app.Activity::class.java).setup()
         main.pause().stop()
-        flows.waitFor { (!FlowContextRegistry.userStoreManager.isStoreOpen).takeIf { it } }
+        // the lock timer runs in real time; the main looper's clock goes along
+        repeat(300) {
+            if (FlowContextRegistry.userStoreManager.isStoreOpen) {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+                Thread.sleep(20)
+            }
+        }
+        assertFalse(FlowContextRegistry.userStoreManager.isStoreOpen)
         main.start()
         val launcher = flows.waitFor { shadowOf(main.get()).nextStartedActivity }
         assertEquals(FlowTimeoutLauncherActivity::class.java.name, launcher.component!!.className)
