@@ -37,6 +37,8 @@ class FlowRunner(val server: MobileServicesServer) {
         while (FlowContractStack.size() > 0) FlowContractStack.pop()
         // the app startup provider of the manifest opens the stores and starts the SDK
         Robolectric.setupContentProvider(InitializationProvider::class.java)
+        // each test has a new application; the SDK's activity tracker registered itself with the first one only
+        app.registerActivityLifecycleCallbacks(com.sap.cloud.mobile.foundation.authentication.AppLifecycleCallbackHandler.getInstance())
         FlowContextRegistry.deviceUserManager.reset()
         FlowContextRegistry.appStoreManager.reset()
         SettingsProvider.set(SettingsParameters(server.url(), "app1", "dev1"))
