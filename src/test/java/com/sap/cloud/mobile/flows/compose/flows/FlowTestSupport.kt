@@ -29,12 +29,16 @@ class FlowRunner(val server: MobileServicesServer) {
 
     init {
         stillEndlessAnimations()
+        // people tap: the windows are in touch mode, where clearing the focus does not move it to the first field
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         // a new app process: nothing is left of an earlier test's flows and stores
         FlowContextRegistry.initialized = false
         FlowContextRegistry.flowContext = FlowContext()
         while (FlowContractStack.size() > 0) FlowContractStack.pop()
         // the app startup provider of the manifest opens the stores and starts the SDK
         Robolectric.setupContentProvider(InitializationProvider::class.java)
+        // each test has a new application; the SDK's activity tracker registered itself with the first one only
+        app.registerActivityLifecycleCallbacks(com.sap.cloud.mobile.foundation.authentication.AppLifecycleCallbackHandler.getInstance())
         FlowContextRegistry.deviceUserManager.reset()
         FlowContextRegistry.appStoreManager.reset()
         SettingsProvider.set(SettingsParameters(server.url(), "app1", "dev1"))
@@ -69,8 +73,7 @@ class FlowRunner(val server: MobileServicesServer) {
     /** Runs the main looper (and lets background work go on) until [value] gives non-null. */
     fun <T> waitFor(timedOut: () -> String = { "timed out" }, value: () -> T?): T {
         repeat(2000) {
-            // a frame goes by (the clock of the main looper moves on), and real time for the work in the background
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+            shadowOf(Looper.getMainLooper()).idle()
             value()?.let { return it }
             Thread.sleep(10)
         }
@@ -140,5 +143,5 @@ object FlowScreen {
         frame()
     }
 
-    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+    private fun frame() = shadowOf(Looper.getMainLooper()).idle()
 }
