@@ -10,7 +10,11 @@ import com.sap.cloud.mobile.fiori.`object`.ObjectCell
 import com.sap.mdk.client.ui.fiori.sections.ISectionCallback
 import com.sap.mdk.client.ui.fiori.sections.ISectionedTableCallback
 import com.sap.mdk.client.ui.fiori.sections.models.BaseModel
+import com.sap.mdk.client.ui.fiori.sections.models.ButtonSectionModel
+import com.sap.mdk.client.ui.fiori.sections.models.ContactTableModel
+import com.sap.mdk.client.ui.fiori.sections.models.ExtensionSectionModel
 import com.sap.mdk.client.ui.fiori.sections.models.KeyValueModel
+import com.sap.mdk.client.ui.fiori.sections.models.ObjectHeaderModel
 import com.sap.mdk.client.ui.fiori.sections.models.ObjectTableModel
 import org.json.JSONArray
 import com.sap.mdk.client.ui.R
@@ -53,7 +57,8 @@ class SectionedTableTest {
         JSONObject("""{"FilterType":"Filter","FilterProperty":"Status","ReturnValue":"$it","Label":"Status","DisplayValue":"$it","IsFastFilter":true,"IsActive":${it == active}}""")
     }))
 
-    private fun layout(view: View) {
+    // Two passes: sections that load their rows in the first one are placed in the second.
+    private fun layout(view: View) = repeat(2) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         view.layout(0, 0, 1080, 4000)
         shadowOf(Looper.getMainLooper()).idle()
@@ -117,5 +122,33 @@ class SectionedTableTest {
 
         table.setSearchString("Pump 2")
         table.destroy()
+    }
+
+    @Test
+    fun eachSectionTypeShowsItsItemsAndReportsItsEvents() {
+        val hostView = TextView(activity).apply { text = "From the host" }
+        val sections = arrayOf<BaseModel>(
+            ObjectHeaderModel(JSONObject("""{"_Name":"Header","_Type":"Section.Type.ObjectHeader","items":{"HeadlineText":"Pump 7","Subhead":"Hall A","StatusText":"Running"}}"""), sectionCallback(emptyList())),
+            ContactTableModel(JSONObject("""{"_Name":"Contacts","_Type":"Section.Type.ContactCell","maxItemCount":2}"""),
+                sectionCallback(listOf(JSONObject("""{"Headline":"Ann Lee","Subheadline":"Technician"}"""), JSONObject("""{"Headline":"Bo Chen","Subheadline":"Planner"}""")))),
+            ButtonSectionModel(JSONObject("""{"_Name":"Actions","_Type":"Section.Type.ButtonTable","items":[{"Title":"Start"},{"Title":"Stop"}]}"""), sectionCallback(emptyList())),
+            ExtensionSectionModel(JSONObject("""{"_Name":"Ext","_Type":"Section.Type.Extension","Height":100}"""),
+                Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ISectionCallback::class.java)) { _, m, _ ->
+                    if (m.name == "getView") hostView else if (m.returnType == Boolean::class.javaPrimitiveType) false else null
+                } as ISectionCallback),
+        )
+        val root = FrameLayout(activity)
+        activity.setContentView(root)
+        val page = SectionedTable().create(sections, activity, root, null, tableCallback)
+        root.addView(page)
+        layout(root)
+
+        val shown = texts(page)
+        listOf("Pump 7", "Running", "Ann Lee", "Planner", "Start", "Stop", "From the host").forEach {
+            assertTrue("$it in $shown", shown.contains(it))
+        }
+
+        page.all(android.widget.Button::class.java).first { it.text == "Stop" }.performClick()
+        assertEquals(listOf("onPress 1"), events)
     }
 }
