@@ -74,9 +74,9 @@ internal fun PagerScope.cardRowPage(
                 colors = getCardColors(item, cardDefaults.colors),
                 textStyles = getCardTextStyles(item, cardDefaults.textStyles),
                 styles = cardDefaults.styles,
-                minCardHeight = if ((viewModel as CardCollectionViewModel).useSameHeight) minHeightState.value else mobileCardDimensions.minHeight,
-                maxCardHeight = mobileCardDimensions.maxHeight,
-                useSameHeight = (viewModel as CardCollectionViewModel).useSameHeight,
+                minHeight = if ((viewModel as CardCollectionViewModel).useSameHeight) minHeightState.value else mobileCardDimensions.minHeight,
+                maxHeight = mobileCardDimensions.maxHeight,
+                inSameHeightCarousel = (viewModel as CardCollectionViewModel).useSameHeight,
                 placeHolderSize = MobileCardPlaceHolderSize.Medium
             )
         }

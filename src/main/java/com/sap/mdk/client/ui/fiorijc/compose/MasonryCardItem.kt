@@ -48,8 +48,8 @@ internal fun LazyStaggeredGridItemScope.masonryCardItem(
                 colors = getCardColors(item, cardDefaults.colors),
                 textStyles = getCardTextStyles(item, cardDefaults.textStyles),
                 styles = cardDefaults.styles,
-                minCardHeight = mobileCardDimensions.minHeight,
-                maxCardHeight = mobileCardDimensions.maxHeight,
+                minHeight = mobileCardDimensions.minHeight,
+                maxHeight = mobileCardDimensions.maxHeight,
                 placeHolderSize = MobileCardPlaceHolderSize.Medium
             )
         }

@@ -35,7 +35,7 @@ internal fun LazyItemScope.staticCardRowItem(items : List<Any>,
                 val cardTextStyles = getCardTextStyles(it, cardDefault.textStyles)
                 // The caller's modifier comes first, and the fixed width is chained after it.
                 FioriMobileCard(
-                    cardData = cardData,
+                    mobileCardData = cardData,
                     modifier = cardModifier.then(Modifier.width(cardOuterWidth)),
                     colors = cardColors,
                     textStyles = cardTextStyles,

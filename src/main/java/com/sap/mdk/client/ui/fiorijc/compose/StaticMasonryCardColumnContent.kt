@@ -30,7 +30,7 @@ internal fun staticMasonryContent( cardList: List<Any>,
                     // Height is kept within the dimension set's bounds, while width comes from
                     // cardWidth, not the dimension set.
                     FioriMobileCard(
-                        cardData = cardData,
+                        mobileCardData = cardData,
                         modifier = cardModifier,
                         colors = cardColors,
                         textStyles = cardTextStyles,
