@@ -13,7 +13,13 @@ import com.sap.mdk.client.ui.fiori.sections.models.BaseModel
 import com.sap.mdk.client.ui.fiori.sections.models.ButtonSectionModel
 import com.sap.mdk.client.ui.fiori.sections.models.ContactTableModel
 import com.sap.mdk.client.ui.fiori.sections.models.ExtensionSectionModel
+import com.sap.mdk.client.ui.fiori.formCell.models.IFormCellCallback
+import com.sap.mdk.client.ui.fiori.formCell.models.SimplePropertyModel
+import com.sap.mdk.client.ui.fiori.sections.models.FormCellSectionModel
+import com.sap.mdk.client.ui.fiori.sections.models.KPIHeaderModel
 import com.sap.mdk.client.ui.fiori.sections.models.KeyValueModel
+import com.sap.mdk.client.ui.fiori.sections.models.SimplePropertySectionModel
+import com.sap.mdk.client.ui.fiori.sections.models.TimelineModel
 import com.sap.mdk.client.ui.fiori.sections.models.ObjectHeaderModel
 import com.sap.mdk.client.ui.fiori.sections.models.ObjectTableModel
 import org.json.JSONArray
@@ -150,5 +156,32 @@ class SectionedTableTest {
 
         page.all(android.widget.Button::class.java).first { it.text == "Stop" }.performClick()
         assertEquals(listOf("onPress 1"), events)
+    }
+
+    @Test
+    fun moreSectionTypesShowTheirItems() {
+        val none = sectionCallback(emptyList())
+        val sections = arrayOf<BaseModel>(
+            KPIHeaderModel(JSONObject("""{"_Name":"Kpis","_Type":"Section.Type.KPIHeader","items":{"KPIItems":[
+                {"CaptionLabel":"Uptime","MetricItems":[{"Value":"98","TrailingUnit":"%"}]},{"CaptionLabel":"Alerts","MetricItems":[{"Value":"3"}]}]}}"""), none),
+            SimplePropertySectionModel(JSONObject("""{"_Name":"Props","_Type":"Section.Type.SimplePropertyCollection",
+                "items":[{"keyName":"Serial","value":"SN-1"},{"keyName":"Model","value":"P-200"}]}"""), none),
+            TimelineModel(JSONObject("""{"_Name":"Steps","_Type":"Section.Type.Timeline",
+                "items":[{"Timestamp":"2024-05-01T08:00:00Z","Headline":"Installed","Subhead":"Hall A"},{"Timestamp":"2024-06-01T08:00:00Z","Headline":"Serviced","Subhead":"Hall A"}]}"""), none),
+            FormCellSectionModel(JSONObject("""{"_Name":"Form","_Type":"Section.Type.FormCell","itemCount":1}"""), none).apply {
+                setFormCellSectionItem(SimplePropertyModel(JSONObject("""{"_Name":"PumpName","Caption":"Name","Value":"Pump 7"}"""),
+                    Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IFormCellCallback::class.java)) { _, _, _ -> null } as IFormCellCallback))
+            },
+        )
+        val root = FrameLayout(activity)
+        activity.setContentView(root)
+        val page = SectionedTable().create(sections, activity, root, null, tableCallback)
+        root.addView(page)
+        layout(root)
+
+        val shown = texts(page)
+        listOf("Serial", "SN-1", "P-200", "Installed", "Serviced", "Pump 7").forEach {
+            assertTrue("$it in $shown", shown.contains(it))
+        }
     }
 }
