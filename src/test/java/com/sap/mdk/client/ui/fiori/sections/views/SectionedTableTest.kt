@@ -10,7 +10,17 @@ import com.sap.cloud.mobile.fiori.`object`.ObjectCell
 import com.sap.mdk.client.ui.fiori.sections.ISectionCallback
 import com.sap.mdk.client.ui.fiori.sections.ISectionedTableCallback
 import com.sap.mdk.client.ui.fiori.sections.models.BaseModel
+import com.sap.mdk.client.ui.fiori.sections.models.ButtonSectionModel
+import com.sap.mdk.client.ui.fiori.sections.models.ContactTableModel
+import com.sap.mdk.client.ui.fiori.sections.models.ExtensionSectionModel
+import com.sap.mdk.client.ui.fiori.formCell.models.IFormCellCallback
+import com.sap.mdk.client.ui.fiori.formCell.models.SimplePropertyModel
+import com.sap.mdk.client.ui.fiori.sections.models.FormCellSectionModel
+import com.sap.mdk.client.ui.fiori.sections.models.KPIHeaderModel
 import com.sap.mdk.client.ui.fiori.sections.models.KeyValueModel
+import com.sap.mdk.client.ui.fiori.sections.models.SimplePropertySectionModel
+import com.sap.mdk.client.ui.fiori.sections.models.TimelineModel
+import com.sap.mdk.client.ui.fiori.sections.models.ObjectHeaderModel
 import com.sap.mdk.client.ui.fiori.sections.models.ObjectTableModel
 import org.json.JSONArray
 import com.sap.mdk.client.ui.R
@@ -53,7 +63,8 @@ class SectionedTableTest {
         JSONObject("""{"FilterType":"Filter","FilterProperty":"Status","ReturnValue":"$it","Label":"Status","DisplayValue":"$it","IsFastFilter":true,"IsActive":${it == active}}""")
     }))
 
-    private fun layout(view: View) {
+    // Two passes: sections that load their rows in the first one are placed in the second.
+    private fun layout(view: View) = repeat(2) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         view.layout(0, 0, 1080, 4000)
         shadowOf(Looper.getMainLooper()).idle()
@@ -117,5 +128,60 @@ class SectionedTableTest {
 
         table.setSearchString("Pump 2")
         table.destroy()
+    }
+
+    @Test
+    fun eachSectionTypeShowsItsItemsAndReportsItsEvents() {
+        val hostView = TextView(activity).apply { text = "From the host" }
+        val sections = arrayOf<BaseModel>(
+            ObjectHeaderModel(JSONObject("""{"_Name":"Header","_Type":"Section.Type.ObjectHeader","items":{"HeadlineText":"Pump 7","Subhead":"Hall A","StatusText":"Running"}}"""), sectionCallback(emptyList())),
+            ContactTableModel(JSONObject("""{"_Name":"Contacts","_Type":"Section.Type.ContactCell","maxItemCount":2}"""),
+                sectionCallback(listOf(JSONObject("""{"Headline":"Ann Lee","Subheadline":"Technician"}"""), JSONObject("""{"Headline":"Bo Chen","Subheadline":"Planner"}""")))),
+            ButtonSectionModel(JSONObject("""{"_Name":"Actions","_Type":"Section.Type.ButtonTable","items":[{"Title":"Start"},{"Title":"Stop"}]}"""), sectionCallback(emptyList())),
+            ExtensionSectionModel(JSONObject("""{"_Name":"Ext","_Type":"Section.Type.Extension","Height":100}"""),
+                Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ISectionCallback::class.java)) { _, m, _ ->
+                    if (m.name == "getView") hostView else if (m.returnType == Boolean::class.javaPrimitiveType) false else null
+                } as ISectionCallback),
+        )
+        val root = FrameLayout(activity)
+        activity.setContentView(root)
+        val page = SectionedTable().create(sections, activity, root, null, tableCallback)
+        root.addView(page)
+        layout(root)
+
+        val shown = texts(page)
+        listOf("Pump 7", "Running", "Ann Lee", "Planner", "Start", "Stop", "From the host").forEach {
+            assertTrue("$it in $shown", shown.contains(it))
+        }
+
+        page.all(android.widget.Button::class.java).first { it.text == "Stop" }.performClick()
+        assertEquals(listOf("onPress 1"), events)
+    }
+
+    @Test
+    fun moreSectionTypesShowTheirItems() {
+        val none = sectionCallback(emptyList())
+        val sections = arrayOf<BaseModel>(
+            KPIHeaderModel(JSONObject("""{"_Name":"Kpis","_Type":"Section.Type.KPIHeader","items":{"KPIItems":[
+                {"CaptionLabel":"Uptime","MetricItems":[{"Value":"98","TrailingUnit":"%"}]},{"CaptionLabel":"Alerts","MetricItems":[{"Value":"3"}]}]}}"""), none),
+            SimplePropertySectionModel(JSONObject("""{"_Name":"Props","_Type":"Section.Type.SimplePropertyCollection",
+                "items":[{"keyName":"Serial","value":"SN-1"},{"keyName":"Model","value":"P-200"}]}"""), none),
+            TimelineModel(JSONObject("""{"_Name":"Steps","_Type":"Section.Type.Timeline",
+                "items":[{"Timestamp":"2024-05-01T08:00:00Z","Headline":"Installed","Subhead":"Hall A"},{"Timestamp":"2024-06-01T08:00:00Z","Headline":"Serviced","Subhead":"Hall A"}]}"""), none),
+            FormCellSectionModel(JSONObject("""{"_Name":"Form","_Type":"Section.Type.FormCell","itemCount":1}"""), none).apply {
+                setFormCellSectionItem(SimplePropertyModel(JSONObject("""{"_Name":"PumpName","Caption":"Name","Value":"Pump 7"}"""),
+                    Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IFormCellCallback::class.java)) { _, _, _ -> null } as IFormCellCallback))
+            },
+        )
+        val root = FrameLayout(activity)
+        activity.setContentView(root)
+        val page = SectionedTable().create(sections, activity, root, null, tableCallback)
+        root.addView(page)
+        layout(root)
+
+        val shown = texts(page)
+        listOf("Serial", "SN-1", "P-200", "Installed", "Serviced", "Pump 7").forEach {
+            assertTrue("$it in $shown", shown.contains(it))
+        }
     }
 }
