@@ -24,6 +24,9 @@ import org.robolectric.Shadows.shadowOf
  * shows (the activity, dialogs and popups).
  */
 class ComposeScreen(content: @Composable () -> Unit) {
+    /** Windows of screens shown before this one (in the same test). */
+    private val earlierWindows = WindowManagerGlobal.getInstance().viewRootNames.toSet()
+
     val activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 
     init {
@@ -39,7 +42,7 @@ class ComposeScreen(content: @Composable () -> Unit) {
 
     private fun roots(): List<ViewRootForTest> {
         val wm = WindowManagerGlobal.getInstance()
-        return wm.viewRootNames.mapNotNull { wm.getRootView(it) }.flatMap(::composeRoots)
+        return (wm.viewRootNames.toList() - earlierWindows).mapNotNull { wm.getRootView(it) }.flatMap(::composeRoots)
     }
 
     /** Every semantics node on screen, with the root it belongs to. */
@@ -57,7 +60,8 @@ class ComposeScreen(content: @Composable () -> Unit) {
 
     /** The node showing [text] (or described by it). */
     fun node(text: String): SemanticsNode {
-        val n = nodes().firstOrNull { n ->
+        // what is measured off screen (e.g. in a subcomposition) and not placed comes last
+        val n = nodes().sortedByDescending { it.layoutInfo.isPlaced && it.boundsInWindow.width > 0f }.firstOrNull { n ->
             n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
                 n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
         }
@@ -68,7 +72,7 @@ class ComposeScreen(content: @Composable () -> Unit) {
     /** The clickable node around [text]. */
     fun clickable(text: String): SemanticsNode {
         nodes().firstOrNull { n ->
-            n.config.getOrNull(SemanticsActions.OnClick) != null &&
+            n.config.getOrNull(SemanticsActions.OnClick) != null && n.layoutInfo.isPlaced &&
                 n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
         }?.let { return it }
         var n: SemanticsNode? = node(text)

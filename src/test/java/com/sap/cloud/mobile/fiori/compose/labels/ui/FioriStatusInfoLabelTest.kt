@@ -1,0 +1,26 @@
+package com.sap.cloud.mobile.fiori.compose.labels.ui
+
+import com.sap.cloud.mobile.fiori.compose.ComposeScreen
+import com.sap.cloud.mobile.fiori.compose.common.FioriLayoutOrientation
+import com.sap.cloud.mobile.fiori.compose.labels.model.FioriLabelItemData
+import com.sap.cloud.mobile.fiori.compose.labels.model.FioriStatusInfoLabelData
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class FioriStatusInfoLabelTest {
+
+    @Test
+    fun labels_showInARowAndInAColumn() {
+        val items = listOf(FioriLabelItemData(label = "High"), FioriLabelItemData(label = "Open"))
+        listOf(FioriLayoutOrientation.Horizontal, FioriLayoutOrientation.Vertical).forEach { orientation ->
+            val screen = ComposeScreen {
+                FioriStatusInfoLabel(FioriStatusInfoLabelData(orientation = orientation, items = items, hasSeparator = true))
+            }
+            val shown = (screen.texts() + screen.descriptions()).joinToString(" | ")
+            assertTrue("$orientation: $shown", "High" in shown && "Open" in shown)
+        }
+    }
+}
