@@ -123,7 +123,7 @@ fun FioriSmallFloatActionButton(
                 PainterBuilder.build(
                 if(fabState.value == FABState.Expand && expandIcon != null) expandIcon else icon
                 ),
-                description, Modifier.size(styles.iconSize.value), icon.tint?: colors.contentColor.value
+                description, Modifier.size(styles.iconSize().value), icon.tint?: colors.contentColor().value
             )
         }
     }
@@ -163,7 +163,7 @@ fun FioriLargeFloatActionButton(
                 PainterBuilder.build(
                 if(fabState.value == FABState.Expand && expandIcon != null) expandIcon else icon
                 ),
-                description, Modifier.size(styles.iconSize.value), icon.tint?: colors.contentColor.value
+                description, Modifier.size(styles.iconSize().value), icon.tint?: colors.contentColor().value
             )
         }
     }
@@ -203,7 +203,7 @@ fun FioriFloatActionButton(
                     if(fabState.value == FABState.Expand && expandIcon != null) expandIcon else icon
                 ),
                 description,
-                tint = icon.tint?: colors.contentColor.value
+                tint = icon.tint?: colors.contentColor().value
             )
         }
     }
@@ -261,7 +261,7 @@ fun FioriExtendedFloatActionButton(
         // Collapsed, the side padding drops to 0dp so the Row narrows toward the icon.
         val startPadding = if (expanded) styles.startPadding.value else 0.dp
         val endPadding = if (expanded) styles.endPadding.value else 0.dp
-        val minWidth = if (expanded) styles.containerWidth.value else styles.containerWidth.value
+        val minWidth = if (expanded) styles.containerWidth().value else styles.containerWidth().value
         Row(
             modifier = Modifier
                 .sizeIn(minWidth = minWidth)
@@ -277,7 +277,7 @@ fun FioriExtendedFloatActionButton(
                         ),
                         description,
                         Modifier.size(padding.iconSize.value),
-                        icon.tint?: colors.contentColor.value
+                        icon.tint?: colors.contentColor().value
                     )
                 }
             }
@@ -329,20 +329,20 @@ fun FioriFAB(
     val offsetX = rememberSaveable { mutableFloatStateOf(0f) }
     val offsetY = rememberSaveable { mutableFloatStateOf(0f) }
 
-    val containerColor = colors.containerColor.value
-    val contentColor = colors.contentColor.value
+    val containerColor = colors.containerColor().value
+    val contentColor = colors.contentColor().value
     // When no disabled container colour is given, the enabled colour is used at half its alpha. An
     // opaque colour becomes alpha 0.5.
-    val disabledContainerColor = if (colors.disabledContainerColor.value == Color.Unspecified) {
+    val disabledContainerColor = if (colors.disabledContainerColor().value == Color.Unspecified) {
         containerColor.copy(alpha = containerColor.alpha * DISABLE_ALPHA)
     } else {
-        colors.disabledContainerColor.value
+        colors.disabledContainerColor().value
     }
-    val disabledContentColor = if (colors.disabledContentColor.value == Color.Unspecified) {
+    val disabledContentColor = if (colors.disabledContentColor().value == Color.Unspecified) {
         // An unspecified content colour is passed on unchanged rather than given a copied alpha.
         if (contentColor != Color.Unspecified) contentColor.copy(alpha = 0.5f) else Color.Unspecified
     } else {
-        colors.disabledContentColor.value
+        colors.disabledContentColor().value
     }
 
     var borderWidth by remember { mutableStateOf(0.dp) }
@@ -367,14 +367,14 @@ fun FioriFAB(
     val buttonShape = RoundedCornerShape(stylesAdjusted.containerRadius.value)
     val styleInternalBorderWidth = stylesAdjusted.borderWidth.value
     val styleInternalBorderOffset = stylesAdjusted.borderOffset.value
-    val focusBackgroundColor = colors.focusBackgroundColor.value
+    val focusBackgroundColor = colors.focusBackgroundColor().value
 
     // A persistent tooltip stays shown until it is dismissed instead of timing out.
     val tooltipState = rememberTooltipState(isPersistent = true)
     val scope = rememberCoroutineScope()
 
     val focusModifier = Modifier
-        .border(borderWidth, colors.focusBorderColor.value, buttonShape)
+        .border(borderWidth, colors.focusBorderColor().value, buttonShape)
         .padding(borderOffset)
         .onFocusChanged { state ->
             if (state.isFocused) {
@@ -410,7 +410,7 @@ fun FioriFAB(
     }
 
     // Calculate Draggable Modifier
-    val draggable = if(styles.dragAble.value){
+    val draggable = if(styles.dragAble().value){
         // The maximum zIndex draws the button and its tooltip anchor above siblings. The same
         // zIndex is kept when dragging is off, so stacking does not depend on dragAble.
         Modifier
@@ -436,7 +436,7 @@ fun FioriFAB(
         TooltipBox(
             positionProvider = rememberCustomTooltipPositionProvider(offsetX = offsetX, offsetY = offsetY),
             tooltip = {
-                if (toolTip != null && styles.enableTooltip.value) {
+                if (toolTip != null && styles.enableTooltip().value) {
                     // A fresh index state of 0 compared against index 0 makes Tooltip's visibility
                     // check always true for the main button.
                     Tooltip(
@@ -467,8 +467,8 @@ fun FioriFAB(
                 .onGloballyPositioned { size = it.size.toSize() }
             val shape = RoundedCornerShape(stylesAdjusted.containerRadius.value)
 
-            val containerColor = if (enabled) colors.containerColor.value else disabledContainerColor
-            val contentColor = if (enabled) colors.contentColor.value else disabledContentColor
+            val containerColor = if (enabled) colors.containerColor().value else disabledContainerColor
+            val contentColor = if (enabled) colors.contentColor().value else disabledContentColor
 
             // An enabled main FAB uses the default elevation. An enabled sub-FAB gets a flat
             // subElevation (1dp) in every state. A disabled button has 0dp in every state.
@@ -591,51 +591,51 @@ fun getPadding(styles: FioriAbstractFABStyles, type: FABTYPE, defaultF: FioriAbs
             // A field equal to the default styles is treated as unset and replaced by the size for
             // this type. A caller who passes exactly the default value therefore still gets 24dp
             // here.
-            val iconSize = if ((styles.iconSize.value == base.iconSize.value)) 24.dp else styles.iconSize.value
-            val containerWidth = if ((styles.containerWidth.value == base.containerWidth.value)) 40.dp else styles.containerWidth.value
-            val containerHeight = if ((styles.containerHeight.value == base.containerHeight.value)) 40.dp else styles.containerHeight.value
-            val containerRadius = if ((styles.containerRadius.value == base.containerRadius.value)) 12.dp else styles.containerRadius.value
+            val iconSize = if ((styles.iconSize().value == base.iconSize().value)) 24.dp else styles.iconSize().value
+            val containerWidth = if ((styles.containerWidth().value == base.containerWidth().value)) 40.dp else styles.containerWidth().value
+            val containerHeight = if ((styles.containerHeight().value == base.containerHeight().value)) 40.dp else styles.containerHeight().value
+            val containerRadius = if ((styles.containerRadius().value == base.containerRadius().value)) 12.dp else styles.containerRadius().value
             return FioriFloatActionButtonDefaults.styles(
                 iconSize = iconSize,
                 containerWidth = containerWidth,
                 containerHeight = containerHeight,
                 containerRadius = containerRadius,
                 borderOffset = 0.dp,
-                subFABHorizontalPadding = styles.subFABHorizontalPadding.value,
-                enableTooltip = styles.enableTooltip.value,
-                enableSubTooltip = styles.enableTooltip.value
+                subFABHorizontalPadding = styles.subFABHorizontalPadding().value,
+                enableTooltip = styles.enableTooltip().value,
+                enableSubTooltip = styles.enableTooltip().value
             )
         }
         FABTYPE.LARGE -> {
-            val iconSize = if ((styles.iconSize.value == base.iconSize.value)) 36.dp else styles.iconSize.value
-            val containerWidth = if ((styles.containerWidth.value == base.containerWidth.value)) 96.dp else styles.containerWidth.value
-            val containerHeight = if ((styles.containerHeight.value == base.containerHeight.value)) 96.dp else styles.containerHeight.value
-            val containerRadius = if ((styles.containerRadius.value == base.containerRadius.value)) 28.dp else styles.containerRadius.value
+            val iconSize = if ((styles.iconSize().value == base.iconSize().value)) 36.dp else styles.iconSize().value
+            val containerWidth = if ((styles.containerWidth().value == base.containerWidth().value)) 96.dp else styles.containerWidth().value
+            val containerHeight = if ((styles.containerHeight().value == base.containerHeight().value)) 96.dp else styles.containerHeight().value
+            val containerRadius = if ((styles.containerRadius().value == base.containerRadius().value)) 28.dp else styles.containerRadius().value
             return FioriFloatActionButtonDefaults.styles(
                 iconSize = iconSize,
                 containerWidth = containerWidth,
                 containerHeight = containerHeight,
                 containerRadius = containerRadius,
-                borderOffset = styles.borderOffset.value,
-                subFABHorizontalPadding = styles.subFABHorizontalPadding.value,
-                enableTooltip = styles.enableTooltip.value,
-                enableSubTooltip = styles.enableTooltip.value
+                borderOffset = styles.borderOffset().value,
+                subFABHorizontalPadding = styles.subFABHorizontalPadding().value,
+                enableTooltip = styles.enableTooltip().value,
+                enableSubTooltip = styles.enableTooltip().value
             )
         }
         FABTYPE.EXTEND -> {
-            val iconSize = if ((styles.iconSize.value == base.iconSize.value)) 24.dp else styles.iconSize.value
-            val containerWidth = if ((styles.containerWidth.value == base.containerWidth.value)) 56.dp else styles.containerWidth.value
-            val containerHeight = if ((styles.containerHeight.value == base.containerHeight.value)) 56.dp else styles.containerHeight.value
-            val containerRadius = if ((styles.containerRadius.value == base.containerRadius.value)) 14.dp else styles.containerRadius.value
+            val iconSize = if ((styles.iconSize().value == base.iconSize().value)) 24.dp else styles.iconSize().value
+            val containerWidth = if ((styles.containerWidth().value == base.containerWidth().value)) 56.dp else styles.containerWidth().value
+            val containerHeight = if ((styles.containerHeight().value == base.containerHeight().value)) 56.dp else styles.containerHeight().value
+            val containerRadius = if ((styles.containerRadius().value == base.containerRadius().value)) 14.dp else styles.containerRadius().value
             return FioriFloatActionButtonDefaults.styles(
                 iconSize = iconSize,
                 containerWidth = containerWidth,
                 containerHeight = containerHeight,
                 containerRadius = containerRadius,
-                borderOffset = styles.borderOffset.value,
-                subFABHorizontalPadding = styles.subFABHorizontalPadding.value,
-                enableTooltip = styles.enableTooltip.value,
-                enableSubTooltip = styles.enableTooltip.value
+                borderOffset = styles.borderOffset().value,
+                subFABHorizontalPadding = styles.subFABHorizontalPadding().value,
+                enableTooltip = styles.enableTooltip().value,
+                enableSubTooltip = styles.enableTooltip().value
             )
         }
     }
@@ -688,8 +688,8 @@ fun MiniFabItem(
                 enableSubTooltip = false
             ),
             colors = FioriFloatActionButtonDefaults.secondaryColors(
-                colors.subContainerColor.value,
-                colors.subContentColor.value
+                colors.subContainerColor().value,
+                colors.subContentColor().value
             ),
             onClick = { onSubFabClick(index, fabButtonItem) }
         )
@@ -722,7 +722,7 @@ fun Tooltip(activeTooltipIndex: MutableState<Int>, index: Int, colors: FioriAbst
                 minHeight = TooltipMinHeight
             ),
         shape = TooltipShape,
-        color = if(isVisible) colors.tooltipBackgroundColor.value else Color.Transparent,
+        color = if(isVisible) colors.tooltipBackgroundColor().value else Color.Transparent,
     ) {
         Column(
             modifier = Modifier.padding(horizontal = TooltipHorizontalPadding),
@@ -735,10 +735,10 @@ fun Tooltip(activeTooltipIndex: MutableState<Int>, index: Int, colors: FioriAbst
             ) {
                 Text(
                     text = label,
-                    color = if(isVisible) colors.tooltipContentColor.value else Color.Transparent,
+                    color = if(isVisible) colors.tooltipContentColor().value else Color.Transparent,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = textStyles.tooltipTextStyle.value
+                    style = textStyles.tooltipTextStyle().value
                 )
             }
         }
