@@ -17,9 +17,9 @@ internal val FioriTextButtonGreen = @GeneratedOrTest @Composable {
     // Tint semantic type with only labelExpandedColor overridden to green. Every other color keeps
     // the default argument of FioriTextButtonDefault.color.
     FioriTextButton(
-        buttonContent = FioriButtonContent(text = "button", icon = FioriIcon(id = R.drawable.ic_sap_icon_accept)),
+        buttonContent = FioriButtonContent(title = "button", icon = FioriIcon(resId = R.drawable.ic_sap_icon_accept)),
         semanticType = FioriButtonSemanticType.Tint,
-        colors = FioriTextButtonDefault.color(labelExpandedColor = Color.Green,),
-        onButtonClick = {  },
+        colors = FioriTextButtonDefault.color(textColor = Color.Green,),
+        onClick = {  },
     )
 }

@@ -15,8 +15,8 @@ internal val FioriTextButtonNegative = @GeneratedOrTest @Composable {
     // The text and icon match the other variants, so only the Negative semantic type differs. The
     // click handler does nothing.
     FioriTextButton(
-        buttonContent = FioriButtonContent(text = "button", icon = FioriIcon(id = R.drawable.ic_sap_icon_accept)),
+        buttonContent = FioriButtonContent(title = "button", icon = FioriIcon(resId = R.drawable.ic_sap_icon_accept)),
         semanticType = FioriButtonSemanticType.Negative,
-        onButtonClick = {  },
+        onClick = {  },
     )
 }

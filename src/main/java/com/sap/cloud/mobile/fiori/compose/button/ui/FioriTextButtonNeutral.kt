@@ -15,8 +15,8 @@ internal val FioriTextButtonNeutral = @GeneratedOrTest @Composable {
     // The content matches the other variants, so the Neutral semantic type is the only change.
     // Clicking has no effect.
     FioriTextButton(
-        buttonContent = FioriButtonContent(text = "button", icon = FioriIcon(id = R.drawable.ic_sap_icon_accept),),
+        buttonContent = FioriButtonContent(title = "button", icon = FioriIcon(resId = R.drawable.ic_sap_icon_accept),),
         semanticType = FioriButtonSemanticType.Neutral,
-        onButtonClick = {  },
+        onClick = {  },
     )
 }

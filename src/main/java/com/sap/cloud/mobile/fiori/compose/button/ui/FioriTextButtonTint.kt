@@ -15,8 +15,8 @@ internal val FioriTextButtonTint = @GeneratedOrTest @Composable {
     // Same text and icon as the other variants, so only the Tint semantic type differs. Clicking
     // does nothing.
     FioriTextButton(
-        buttonContent = FioriButtonContent(text = "button", icon = FioriIcon(id = R.drawable.ic_sap_icon_accept),),
+        buttonContent = FioriButtonContent(title = "button", icon = FioriIcon(resId = R.drawable.ic_sap_icon_accept),),
         semanticType = FioriButtonSemanticType.Tint,
-        onButtonClick = {  },
+        onClick = {  },
     )
 }
