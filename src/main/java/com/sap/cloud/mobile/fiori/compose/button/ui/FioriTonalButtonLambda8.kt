@@ -14,10 +14,10 @@ val FioriTonalButtonLambda8: @Composable () -> Unit
     @Composable get() {
         return {
             FioriTonalButton(
-                content =
+                buttonContent =
                 FioriButtonContent(
                     title = "button",
-                    icon = FioriIcon(icon = com.sap.cloud.mobile.fiori.compose.R.drawable.ic_sap_icon_accept),
+                    icon = FioriIcon(resId = com.sap.cloud.mobile.fiori.compose.R.drawable.ic_sap_icon_accept),
                 ),
                 semanticType = FioriButtonSemanticType.Tint,
                 onClick = FioriTonalButtonLambda8_1,
