@@ -731,7 +731,7 @@ internal fun CoreFioriAttachment(
             ) {
                 FioriTextButton(
                     modifier = Modifier.testTag("FIORI_ATTACHMENT_SEE_ALL_BUTTON"),
-                    content = FioriButtonContent(title = visibleButtonLabel.value)
+                    buttonContent = FioriButtonContent(title = visibleButtonLabel.value)
                 ) {
                     // A caller-supplied handler replaces the built-in toggle, and the visible
                     // count is left unchanged.
@@ -833,9 +833,10 @@ internal fun AttachmentItems(
     if (failedOpening.value) {
         // The dialog stays up until its primary button resets the flag.
         FioriAlertDialog(
-            body = stringResource(R.string.attachment_item_fail_message),
-            primaryButtonTitle = stringResource(R.string.attachment_item_fail_dialog_bottom_title),
-            primaryButtonAction = remember { { failedOpening.value = false } },
+            text = stringResource(R.string.attachment_item_fail_message),
+            confirmButtonText = stringResource(R.string.attachment_item_fail_dialog_bottom_title),
+            onConfirmButtonClick = remember { { failedOpening.value = false } },
+            onDismissRequest = remember { { failedOpening.value = false } },
         )
     }
     val coroutineScope = rememberCoroutineScope()

@@ -79,10 +79,10 @@ public object FioriAttachmentDefaults {
             // theme can therefore get the other header palette unless it passes headerColors. This
             // default is evaluated only when the caller omits headerColors.
             FioriHeaderDefaults.colorsDark(
-                actionButtonColors = FioriTextButtonDefault.color(textColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4),
-                plusButtonColors = FioriStandardIconButtonDefaults.colors(
+                textButtonColor = FioriTextButtonDefault.color(textColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4),
+                iconButtonColors = FioriStandardIconButtonDefaults.colors(
                     containerColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4,
-                    focusedContainerColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4
+                    focusBackgroundColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4
                 )
             )
         } else {
@@ -91,10 +91,10 @@ public object FioriAttachmentDefaults {
             // palette differs, so a change to one branch's overrides should be mirrored in the
             // other.
             FioriHeaderDefaults.colorsLight(
-                actionButtonColors = FioriTextButtonDefault.color(textColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4),
-                plusButtonColors = FioriStandardIconButtonDefaults.colors(
+                textButtonColor = FioriTextButtonDefault.color(textColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4),
+                iconButtonColors = FioriStandardIconButtonDefaults.colors(
                     containerColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4,
-                    focusedContainerColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4
+                    focusBackgroundColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4
                 )
             )
         }
@@ -289,7 +289,7 @@ public object FioriAttachmentDefaults {
         ),
         headerHeight: Dp = 48.dp,
         headerStyles: FioriHeaderStyles = FioriHeaderDefaults.styles(
-            containerPaddings = PaddingValues(
+            containerPadding = PaddingValues(
                 start = FioriHeaderDefaults.styles().headerContainerPaddings(false).value
                     .calculateStartPadding(LayoutDirection.Ltr),
                 top = 0.dp,
@@ -297,7 +297,7 @@ public object FioriAttachmentDefaults {
                     .calculateEndPadding(LayoutDirection.Ltr),
                 bottom = 0.dp
             ),
-            containerPaddingsWithAction = PaddingValues(
+            titlePadding = PaddingValues(
                 start = FioriHeaderDefaults.styles().headerContainerPaddings(true).value
                     .calculateStartPadding(LayoutDirection.Ltr),
                 top = 0.dp,
@@ -305,8 +305,8 @@ public object FioriAttachmentDefaults {
                 bottom = 0.dp
             ),
             iconButtonStyles = FioriStandardIconButtonDefaults.styles(
-                iconPadding = 0.dp,
-                minTouchTargetSize = 0.dp
+                innerVerticalPadding = 0.dp,
+                outerVerticalPadding = 0.dp
             )
         ),
         enableAddButton: Boolean = true,
@@ -448,20 +448,20 @@ public object FioriAttachmentDefaults {
             // This mirrors the dark branch of the current colors(). It is chosen by the system
             // dark setting, with the same T4 container overrides on the action and plus buttons.
             FioriHeaderDefaults.colorsDark(
-                actionButtonColors = FioriTextButtonDefault.color(textColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4),
-                plusButtonColors = FioriStandardIconButtonDefaults.colors(
+                textButtonColor = FioriTextButtonDefault.color(textColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4),
+                iconButtonColors = FioriStandardIconButtonDefaults.colors(
                     containerColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4,
-                    focusedContainerColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4
+                    focusBackgroundColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4
                 )
             )
         } else {
             // This mirrors the light branch of the current colors(). Keep its overrides in step
             // with the dark branch above and with both branches of the current overload.
             FioriHeaderDefaults.colorsLight(
-                actionButtonColors = FioriTextButtonDefault.color(textColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4),
-                plusButtonColors = FioriStandardIconButtonDefaults.colors(
+                textButtonColor = FioriTextButtonDefault.color(textColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4),
+                iconButtonColors = FioriStandardIconButtonDefaults.colors(
                     containerColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4,
-                    focusedContainerColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4
+                    focusBackgroundColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4
                 )
             )
         }
@@ -810,7 +810,7 @@ public object FioriAttachmentDefaults {
         ),
         headerHeight: Dp = 48.dp,
         headerStyles: FioriHeaderStyles = FioriHeaderDefaults.styles(
-            containerPaddings = PaddingValues(
+            containerPadding = PaddingValues(
                 start = FioriHeaderDefaults.styles().headerContainerPaddings(false).value
                     .calculateStartPadding(LayoutDirection.Ltr),
                 top = 0.dp,
@@ -818,7 +818,7 @@ public object FioriAttachmentDefaults {
                     .calculateEndPadding(LayoutDirection.Ltr),
                 bottom = 0.dp
             ),
-            containerPaddingsWithAction = PaddingValues(
+            titlePadding = PaddingValues(
                 start = FioriHeaderDefaults.styles().headerContainerPaddings(true).value
                     .calculateStartPadding(LayoutDirection.Ltr),
                 top = 0.dp,
@@ -826,8 +826,8 @@ public object FioriAttachmentDefaults {
                 bottom = 0.dp
             ),
             iconButtonStyles = FioriStandardIconButtonDefaults.styles(
-                iconPadding = 0.dp,
-                minTouchTargetSize = 0.dp
+                innerVerticalPadding = 0.dp,
+                outerVerticalPadding = 0.dp
             )
         )
     ): FioriAttachmentStyles {

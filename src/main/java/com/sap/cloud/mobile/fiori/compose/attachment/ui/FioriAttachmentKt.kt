@@ -123,19 +123,19 @@ internal fun FioriHeaderForAttachment(
     // current count and style.
     headerAddButtonEnabled.value = isEnabled
     val headerStyles = FioriHeaderDefaults.styles(
-        defaultHeaderContainerPaddings = styles.headerStyles().headerContainerPaddings(null).value,
-        headerContainerPaddingsWithButton = styles.headerStyles().headerContainerPaddings(true).value,
-        stackedHeaderContainerPaddings = styles.headerStyles().headerContainerPaddings(false).value,
+        containerPadding = styles.headerStyles().headerContainerPaddings(null).value,
+        titlePadding = styles.headerStyles().headerContainerPaddings(true).value,
+        actionPadding = styles.headerStyles().headerContainerPaddings(false).value,
         textButtonStyles = styles.headerStyles().textButtonStyles(),
         iconButtonStyles = styles.headerStyles().iconButtonStyles(),
-        textButtonEnabled = headerAddButtonEnabled.value,
-        iconButtonEnabled = styles.headerStyles().iconButtonEnabled().value
+        textEnabled = headerAddButtonEnabled.value,
+        iconEnabled = styles.headerStyles().iconButtonEnabled().value
     )
     val headerHeight = styles.headerHeight().value
     FioriHeaderRegular(
-        title = headerLabel,
-        buttonContent = (if (editable && showAction) FioriButtonContent(addButtonLabel) else null),
-        icons = (
+        text = headerLabel,
+        textButton = (if (editable && showAction) FioriButtonContent(addButtonLabel) else null),
+        iconButton = (
                 if (!editable && attachmentsCount > 0 && (viewModeType.value == FioriAttachmentViewModeType.LIST
                             || viewModeType.value == FioriAttachmentViewModeType.GRID))
                     FioriIcon(
@@ -145,14 +145,14 @@ internal fun FioriHeaderForAttachment(
                             FioriAttachmentViewModeType.LIST -> R.drawable.ic_view_module_black_24dp
                             else -> R.drawable.ic_list_24dp
                         },
-                        desc = when (viewModeType.value) {
+                        contentDescription = when (viewModeType.value) {
                             // The description follows the same rule as the icon, naming the target
                             // view.
                             FioriAttachmentViewModeType.LIST -> stringResource(R.string.attachment_grid_view_button_desc)
                             else-> stringResource(R.string.attachment_list_view_button_desc)
                         }
                     ) else null),
-        onButtonClicked = {
+        onClick = {
             if (editable && showAction) {
                 // A tap is ignored while headerTapped is set. A null callback always opens the
                 // action container; a callback returning false leaves it closed and the flag
@@ -187,8 +187,8 @@ internal fun FioriHeaderForAttachment(
             }
         },
         colors = colors.headerColors(),
-        textStyles = textStyles.headerTextStyles(),
-        paddingValues = headerStyles,
+        typography = textStyles.headerTextStyles(),
+        styles = headerStyles,
         modifier = Modifier.height(headerHeight)
     )
 }
@@ -254,7 +254,7 @@ internal fun ListAttachmentRow(index: Int, attachmentItem: FioriAttachmentItem, 
             val listItemObjectCellStyles: FioriObjectCellStyles = styles.listItemObjectCellStyles()
             val listItemObjectCellTextStyles: FioriObjectCellTextStyles = textStyles.listItemObjectCellTextStyles()
             FioriObjectCell(
-                data = build,
+                cellData = build,
                 onClick = {
                     // Ignore repeated clicks until the reset coroutine has run
                     if (!clicked) {
@@ -267,7 +267,7 @@ internal fun ListAttachmentRow(index: Int, attachmentItem: FioriAttachmentItem, 
                         }
                     }
                 },
-                onLongClick = { onAttachmentItemAction.invoke(FioriAttachmentItemEvent(FioriAttachmentItemEventType.LONG_CLICK, index, attachmentItem)) },
+                onLongPress = { onAttachmentItemAction.invoke(FioriAttachmentItemEvent(FioriAttachmentItemEventType.LONG_CLICK, index, attachmentItem)) },
                 colors = listItemObjectCellColors,
                 textStyles = listItemObjectCellTextStyles,
                 styles = listItemObjectCellStyles

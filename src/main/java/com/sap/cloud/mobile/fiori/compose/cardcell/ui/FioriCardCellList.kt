@@ -35,7 +35,7 @@ import com.sap.cloud.mobile.fiori.compose.theme.FioriHorizonTheme
 fun FioriCardCellList(
     modifier: Modifier = Modifier,
     cellList: List<FioriCardCellData>,
-    onClick: ((Int, FioriCardCellData) -> Unit) = { _, cellCommonData -> cellCommonData.displayReadIndicator = false },
+    onClick: ((Int, FioriCardCellData) -> Unit) = { _, cellCommonData -> cellCommonData.setDisplayReadIndicator(false) },
     colors: FioriObjectCellColors = FioriObjectCellDefaults.colors(),
     textStyles: FioriObjectCellTextStyles = FioriObjectCellDefaults.textStyles(),
     cellStyles: FioriObjectCellStyles = FioriObjectCellDefaults.styles(),
@@ -85,11 +85,11 @@ private fun FioriCardCellListMarkdownPreview() {
     val cellList = listOf(
         FioriCardCellData(
             headline = "# This is Header\r\n\n",
-            subHeadline = "## This is SubHeader\r\n| Table | Column0| Column1|\r\n|---|---|---|\r\n| Row0| (0,0)|(0,1)|\r\n| Row1| (1,0)|(1,1)|\r\n| Row1| (2,0)|(2,1)|\r\n",
+            subheadline = "## This is SubHeader\r\n| Table | Column0| Column1|\r\n|---|---|---|\r\n| Row0| (0,0)|(0,1)|\r\n| Row1| (1,0)|(1,1)|\r\n| Row1| (2,0)|(2,1)|\r\n",
             footnote = "Footer contains *highlight* and ***Italian style*** string",
-            headlineMarkdown = MarkdownData(true),
-            subHeadlineMarkdown = MarkdownData(true),
-            footnoteMarkdown = MarkdownData(true)
+            headlineMarkdownData = MarkdownData(true),
+            subheadlineMarkdownData = MarkdownData(true),
+            footnoteMarkdownData = MarkdownData(true)
         )
     )
     FioriHorizonTheme {
