@@ -95,16 +95,6 @@ class FioriProfileContactAction(icon: FioriIcon) {
         }
 
     /**
-     * Provides access to the action associated with the contact action.
-     */
-    internal fun getAction(): () -> Unit = action
-
-    /**
-     * Provides access to the enable flag associated with the contact action.
-     */
-    internal fun getEnabled(): Boolean = enabled
-
-    /**
      * Each constant is one shared instance. The setters change it in place, so customizing CALL
      * affects every place that uses CALL.
      */
