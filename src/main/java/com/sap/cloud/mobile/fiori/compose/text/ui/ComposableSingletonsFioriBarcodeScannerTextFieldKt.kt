@@ -10,16 +10,16 @@ import com.sap.cloud.mobile.fiori.compose.text.model.FioriTextFieldContent
  *
  */
 @Suppress("ObjectPropertyName", "UNCHECKED_CAST")
-object `ComposableSingletons$FioriBarcodeScannerTextFieldKt` {
+object ComposableSingletonsFioriBarcodeScannerTextFieldKt {
     /**
      * Text is empty and onTextChanged does nothing, so the field stays blank whatever is typed;
      * only the label and helper text show.
      */
     internal val lambda_1: (Composer, Int) -> Unit = composableLambdaInstance(684229254, false) @Composable {
         FioriBarcodeScannerTextField(
-            text = "",
-            onTextChanged = {},
-            textFieldContent = FioriTextFieldContent(label = "ID", helperText = "000000000")
+            value = "",
+            onValueChange = {},
+            content = FioriTextFieldContent(label = "ID", helperText = "000000000")
         )
     } as (Composer, Int) -> Unit
 
@@ -28,9 +28,9 @@ object `ComposableSingletons$FioriBarcodeScannerTextFieldKt` {
      */
     internal val lambda_2: (Composer, Int) -> Unit = composableLambdaInstance(1732709616, false) @Composable {
         FioriBarcodeScannerTextField(
-            text = "",
-            onTextChanged = {},
-            textFieldContent = FioriTextFieldContent("ID", helperText = "0000000000"),
+            value = "",
+            onValueChange = {},
+            content = FioriTextFieldContent("ID", helperText = "0000000000"),
             readOnly = true
         )
     } as (Composer, Int) -> Unit
