@@ -1,4 +1,3 @@
-@file:JvmName("ListPickerKt")
 
 package com.sap.cloud.mobile.fiori.compose.listpicker.ui
 

@@ -400,15 +400,17 @@ internal fun CoreChip(
             // Items take precedence over sections. When both are empty no picker dialog is
             // composed, but listPickerState is still non-null.
             if (state.config.listPickerItems?.isNotEmpty() == true) {
-                listPickerState.ListPickerDialogItems(
+                ListPickerDialogItems(
+                    state = listPickerState,
                     modifier = state.config.modifier ?: Modifier,
-                    listPickerItems = state.config.listPickerItems,
+                    items = state.config.listPickerItems,
                     onSelectionUpdated = onSelectionUpdatedDialog
                 )
             } else if (state.config.sections?.isNotEmpty() == true) {
-                listPickerState.ListPickerDialogSections(
+                ListPickerDialogSections(
+                    state = listPickerState,
                     modifier = state.config.modifier ?: Modifier,
-                    listPickerSections = state.config.sections,
+                    sections = state.config.sections,
                     onSelectionUpdated = onSelectionUpdatedDialog
                 )
             }
