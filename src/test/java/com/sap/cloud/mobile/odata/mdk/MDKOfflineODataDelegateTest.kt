@@ -9,7 +9,9 @@ import com.sap.cloud.mobile.odata.DataService
 import com.sap.cloud.mobile.odata.StringValue
 import com.sap.cloud.mobile.odata.file.FileManager
 import com.sap.cloud.mobile.odata.offline.OfflineODataDefiningQuery
+import com.sap.cloud.mobile.odata.offline.OfflineODataProgress
 import com.sap.cloud.mobile.odata.offline.OfflineODataProvider
+import com.sap.cloud.mobile.odata.offline.OfflineODataStoreState
 import com.sap.mdk.client.ui.R
 import com.sap.mdk.client.ui.fiori.activityIndicator.ActivityIndicator
 import odata.ODataServiceServer
@@ -34,8 +36,8 @@ class MDKOfflineODataDelegateTest {
         "<EntityContainer Name=\"Service\"><EntitySet Name=\"Customers\" EntityType=\"Shop.Customer\"/></EntityContainer>" +
         "</Schema></edmx:DataServices></edmx:Edmx>"
 
-    @Test
-    fun showsStoreStatesAndDownloadedBytesInKbAndMb() {
+    /** Shows the (empty) activity indicator and records each text it gets afterwards. */
+    private fun watchIndicator(): Pair<Activity, MutableList<String>> {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         ActivityIndicator().dismiss()
         ActivityIndicator().show(JSONObject(), activity)
@@ -45,6 +47,30 @@ class MDKOfflineODataDelegateTest {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) { texts += s.toString() }
         })
+        return activity to texts
+    }
+
+    @Test
+    fun showsDownloadedBytesOnlyWhileDownloadingAboveOneHundredAndRising() {
+        val (activity, texts) = watchIndicator()
+        try {
+            val delegate = MDKOfflineODataDelegate(activity, JSONObject().put("DownloadingData", "{0} {1} loaded"))
+            val provider = OfflineODataProvider("shop", URL("http://127.0.0.1:9/shop/"), "unused", OkHttpClient(), delegate)
+            delegate.updateDownloadProgress(provider, OfflineODataProgress(5000, 0))
+            // A new phase counts from zero again.
+            delegate.updateStoreState(provider, OfflineODataStoreState.Downloading)
+            delegate.updateDownloadProgress(provider, OfflineODataProgress(80, 0))
+            delegate.updateDownloadProgress(provider, OfflineODataProgress(2_500_000, 0))
+            delegate.updateDownloadProgress(provider, OfflineODataProgress(2_000_000, 0))
+            assertEquals(listOf("Preparing to download data", "2.50 MB loaded"), texts)
+        } finally {
+            ActivityIndicator().dismiss()
+        }
+    }
+
+    @Test
+    fun showsStoreStatesAndDownloadedBytesInKbAndMb() {
+        val (activity, texts) = watchIndicator()
         FileManager.setLocalDirectory(System.getProperty("java.io.tmpdir"))
         val store = File(System.getProperty("java.io.tmpdir"), "mdkoffline" + System.nanoTime()).absolutePath
         try {
