@@ -4,7 +4,8 @@
 // DELETE registration), the client policies with the passcode policy (GET settings/user,
 // settings/device, settings/sharedDevice), app configurations found by email address
 // (GET discovery/{appId}?emailAddress=...), uploaded logs (POST mobileservices/logs/upload/{appId})
-// and push registrations (PUT/DELETE mobileservices/push/applications/{appId}/devices/{deviceId});
+// push registrations (PUT/DELETE mobileservices/push/applications/{appId}/devices/{deviceId})
+// and app themes (GET theme/{appId}/colors; no logos);
 // with basic credentials set, the application resource (GET odata/applications/v4/{appId}) asks for them.
 package mobileservices;
 
@@ -31,12 +32,18 @@ public final class MobileServicesServer implements AutoCloseable {
     private final Map<String, String> policies = new ConcurrentHashMap<>();       // target -> policies JSON
     private final Map<String, String> configurations = new ConcurrentHashMap<>(); // appId + email -> config JSON
     private final Map<String, String> pushRegistrations = new ConcurrentHashMap<>(); // appId/deviceId -> body
+    private final Map<String, String> themes = new ConcurrentHashMap<>();          // appId -> colours JSON
     private final List<String> logUploads = Collections.synchronizedList(new ArrayList<>());
     private volatile String currentUser;
     private volatile String basicCredentials;
 
     public MobileServicesServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        this(0);
+    }
+
+    /** A server on [port] of this machine (0: any free port). */
+    public MobileServicesServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/user", this::user);
         server.createContext("/registration", this::registration);
         server.createContext("/settings/", this::settings);
@@ -44,6 +51,7 @@ public final class MobileServicesServer implements AutoCloseable {
         server.createContext("/mobileservices/logs/upload/", this::logUpload);
         server.createContext("/mobileservices/push/applications/", this::push);
         server.createContext("/odata/applications/v4/", this::application);
+        server.createContext("/theme/", this::theme);
         server.start();
     }
 
@@ -83,6 +91,18 @@ public final class MobileServicesServer implements AutoCloseable {
     /** Makes the application resource ask for basic authentication with [user] and [password]. */
     public void setBasicCredentials(String user, String password) {
         basicCredentials = "Basic " + java.util.Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Sets the colours JSON answered by {@code GET theme/{appId}/colors}; the app has no logos. */
+    public void setTheme(String appId, String colorsJson) {
+        themes.put(appId, colorsJson);
+    }
+
+    private void theme(HttpExchange ex) throws IOException {
+        String[] parts = ex.getRequestURI().getPath().substring("/theme/".length()).split("/");
+        String json = parts.length == 2 && parts[1].equals("colors") ? themes.get(parts[0]) : null;
+        if (json == null) send(ex, 404, "");
+        else send(ex, 200, json);
     }
 
     private void application(HttpExchange ex) throws IOException {

@@ -9,13 +9,16 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import kotlin.system.exitProcess
 
-/** The start command (README): launches the app, prints the text of the screen it reaches and writes a screenshot. */
+/**
+ * The start command (README): starts the back-end stand-in where the app's settings point, launches the app, prints
+ * the text of the screen it reaches and writes a screenshot.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class ScreenDump {
     @Test
-    fun dump() {
+    fun dump() = Screens.backEnd().use {
         val activity = Screens.launch()
         println("=== screen text of ${activity.javaClass.name} ===")
         Screens.text(activity).forEach(::println)

@@ -11,22 +11,44 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.sap.cloud.mobile.flows.compose.flows.stillEndlessAnimations
+import mobileservices.MobileServicesServer
+import androidx.startup.InitializationProvider
+import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Starts the launcher activity as Android would and follows the activities it starts, to the screen it reaches. */
+/**
+ * Starts the launcher activity as Android would and follows the activities it starts, to the screen it reaches: the
+ * main looper runs while background work (the flows start their screens from coroutines) goes on, until no activity
+ * has been started for [settleMillis].
+ */
 object Screens {
-    fun launch(): Activity {
+    fun launch(settleMillis: Long = 2000): Activity {
+        // endless animations (busy indicators) hold still, else the looper never idles while a flow loads
+        stillEndlessAnimations()
+        // at process start Android runs the manifest's start-up provider (it starts the SDK's flows); Robolectric doesn't
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
         var activity: Activity = Robolectric.buildActivity(MDKAndroidActivity::class.java).setup().get()
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        while (true) {
+        var quietSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() - quietSince < settleMillis) {
             shadowOf(Looper.getMainLooper()).idle()
-            val next = app.nextStartedActivity ?: shadowOf(activity).nextStartedActivity ?: return activity
+            val next = app.nextStartedActivity ?: shadowOf(activity).nextStartedActivity
+            if (next == null) { Thread.sleep(10); continue }
             val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
             activity = Robolectric.buildActivity(cls, next).setup().get()
+            quietSince = System.currentTimeMillis()
         }
+        return activity
+    }
+
+    /** The back-end stand-in, started at the address the app's shipped onboarding settings name (CpmsURL). */
+    fun backEnd(): MobileServicesServer {
+        val settings = RuntimeEnvironment.getApplication().assets.open(MDKAndroidActivity.SETTINGS_FILE).use { JSONObject(it.reader().readText()) }
+        return MobileServicesServer(java.net.URI(settings.getString("CpmsURL")).port)
     }
 
     /** The text a person sees on the activity's window: text views and Compose text, in drawing order. */
