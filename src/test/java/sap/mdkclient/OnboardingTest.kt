@@ -27,7 +27,7 @@ import com.sap.mdk.client.ui.R as UiR
 class OnboardingTest {
     private val server = MobileServicesServer()
     private val signIn = SignInServer().apply { registerClient("client-1", "myapp://oauth2redirect") }
-    private val flows = FlowRunner(server)
+    private val flows = FlowRunner(server).also { Screens.startProcess() }
     private val app = flows.app
 
     @After

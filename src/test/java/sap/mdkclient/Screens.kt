@@ -14,6 +14,10 @@ import androidx.compose.ui.semantics.getOrNull
 import com.sap.cloud.mobile.flows.compose.flows.stillEndlessAnimations
 import mobileservices.MobileServicesServer
 import androidx.startup.InitializationProvider
+import com.sap.cloud.mobile.flows.compose.core.FlowContext
+import com.sap.cloud.mobile.flows.compose.core.FlowContextRegistry
+import com.sap.cloud.mobile.flows.compose.core.FlowContractStack
+import com.sap.cloud.mobile.flows.compose.core.FlowInitializer
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -29,8 +33,7 @@ object Screens {
     fun launch(settleMillis: Long = 2000): Activity {
         // endless animations (busy indicators) hold still, else the looper never idles while a flow loads
         stillEndlessAnimations()
-        // at process start Android runs the manifest's start-up provider (it starts the SDK's flows); Robolectric doesn't
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        startProcess()
         var activity: Activity = Robolectric.buildActivity(MDKAndroidActivity::class.java).setup().get()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         var quietSince = System.currentTimeMillis()
@@ -43,6 +46,19 @@ object Screens {
             quietSince = System.currentTimeMillis()
         }
         return activity
+    }
+
+    /**
+     * What Android does when the app's process starts: the manifest's start-up provider runs (it opens the flows'
+     * stores and starts the SDK); Robolectric doesn't run it. androidx.startup remembers in a static what it ran, so
+     * in a JVM shared by several tests the flows' initializer is run directly when the provider skips it.
+     */
+    fun startProcess() {
+        FlowContextRegistry.initialized = false
+        FlowContextRegistry.flowContext = FlowContext()
+        while (FlowContractStack.size() > 0) FlowContractStack.pop()
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        if (!FlowContextRegistry.initialized) FlowInitializer().create(RuntimeEnvironment.getApplication())
     }
 
     /** The back-end stand-in, started at the address the app's shipped onboarding settings name (CpmsURL). */
