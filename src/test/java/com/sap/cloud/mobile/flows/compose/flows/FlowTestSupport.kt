@@ -98,11 +98,13 @@ object FlowScreen {
         (if (v is androidx.compose.ui.platform.ViewRootForTest) listOf(v) else emptyList()) +
             (if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
 
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun nodes(activity: Activity): List<androidx.compose.ui.semantics.SemanticsNode> {
         val windows = listOfNotNull(activity.window, org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window)
         val out = mutableListOf<androidx.compose.ui.semantics.SemanticsNode>()
         fun walk(n: androidx.compose.ui.semantics.SemanticsNode) { out += n; n.children.forEach(::walk) }
-        windows.flatMap { roots(it.decorView) }.forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        // as a frame would: lazy lists lay out (and so compose) the rows that came in since
+        windows.flatMap { roots(it.decorView) }.forEach { it.measureAndLayoutForTest(); walk(it.semanticsOwner.unmergedRootSemanticsNode) }
         return out
     }
 

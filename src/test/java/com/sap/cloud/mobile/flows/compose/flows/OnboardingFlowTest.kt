@@ -2,6 +2,15 @@ package com.sap.cloud.mobile.flows.compose.flows
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import com.sap.cloud.mobile.flows.compose.ext.ActivationOption
+import com.sap.cloud.mobile.flows.compose.ext.FlowOptions
+import com.sap.cloud.mobile.foundation.common.DiscoveryService
+import com.sap.cloud.mobile.onboarding.compose.settings.ActivationDiscoveryScreenSettings
+import com.sap.cloud.mobile.onboarding.compose.settings.QRConfirmScreenSettings
+import org.robolectric.util.ReflectionHelpers
 import com.sap.cloud.mobile.flows.compose.core.FlowContext
 import com.sap.cloud.mobile.flows.compose.core.FlowContextRegistry
 import com.sap.cloud.mobile.onboarding.compose.settings.BasicAuthenticationScreenSettings
@@ -69,5 +78,42 @@ class OnboardingFlowTest {
         clickWhenShown(activity, EulaScreenSettings().disagreeButtonCaption(app))
         clickWhenShown(activity, app.getString(OnboardingR.string.confirm_yes))
         assertEquals(Activity.RESULT_CANCELED, flows.waitFor { flows.results.firstOrNull() }.first)
+    }
+
+    /** Onboarding of an app that is not activated yet, with [option], up to its first activation screen. */
+    private fun activation(option: ActivationOption): Activity {
+        val activity = flows.start(FlowContext(flowType = FlowType.Onboarding, flowOptions = FlowOptions(activationOption = option)))
+        clickWhenShown(activity, EulaScreenSettings().agreeButtonCaption(app))
+        return activity
+    }
+
+    private val basicConfig get() = """{"appID":"app1","ServiceUrl":"${server.url()}/","auth":[{"type":"basic"}]}"""
+
+    @Test
+    fun aScannedQrCodeActivatesTheApp() {
+        // the device has been up for a while: the confirm step takes no tap in the first 30 s since boot
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(1))
+        val activity = activation(ActivationOption.QR_ONLY)
+        // a laser scanner (a Zebra device's DataWedge) broadcasts the code it read to the scanner step
+        ReflectionHelpers.setStaticField(Build::class.java, "MANUFACTURER", "Zebra")
+        flows.waitFor { shadowOf(app).registeredReceivers.any { it.intentFilter.hasAction("scan") }.takeIf { it } }
+        app.sendBroadcast(Intent("scan").putExtra("com.symbol.datawedge.data_string", basicConfig))
+        clickWhenShown(activity, QRConfirmScreenSettings().continueButtonCaption(app))
+        flows.waitForText(activity, BasicAuthenticationScreenSettings().signInButtonCaption(app))
+        assertEquals("${server.url()}/", FlowContextRegistry.flowContext.appConfig.serviceUrl)
+    }
+
+    @Test
+    fun theEmailAddressFindsTheAppsConfiguration() {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData =
+            Bundle().apply { putString(DiscoveryService.DISCOVERY_URL_KEY, server.url()) }
+        server.addConfiguration(FlowContext().appConfig.appID, "ann@example.com", basicConfig)
+        val activity = activation(ActivationOption.DS_ONLY)
+        val start = ActivationDiscoveryScreenSettings().startButtonCaption(app)
+        flows.waitForText(activity, start)
+        FlowScreen.type(activity, "ann@example.com")
+        FlowScreen.click(activity, start)
+        flows.waitForText(activity, BasicAuthenticationScreenSettings().signInButtonCaption(app))
+        assertEquals("${server.url()}/", FlowContextRegistry.flowContext.appConfig.serviceUrl)
     }
 }

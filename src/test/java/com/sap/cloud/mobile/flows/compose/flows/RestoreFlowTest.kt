@@ -5,6 +5,7 @@ import com.sap.cloud.mobile.flows.compose.core.FlowContext
 import com.sap.cloud.mobile.flows.compose.core.FlowContextRegistry
 import com.sap.cloud.mobile.foundation.settings.policies.PasscodePolicy
 import com.sap.cloud.mobile.foundation.user.User
+import com.sap.cloud.mobile.onboarding.compose.settings.BasicAuthenticationScreenSettings
 import com.sap.cloud.mobile.onboarding.compose.settings.SetPasscodeScreenSettings
 import com.sap.cloud.mobile.onboarding.compose.settings.SignInScreenSettings
 import com.sap.cloud.mobile.onboarding.compose.settings.VerifyPasscodeScreenSettings
@@ -13,10 +14,12 @@ import mobileservices.MobileServicesServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Restore: the onboarded user signs in again with the passcode; a wrong one costs an attempt. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,18 +34,48 @@ class RestoreFlowTest {
     /** Ann was onboarded with the passcode Secret12 under a policy of 3 attempts; the app was then closed. */
     private lateinit var ann: com.sap.cloud.mobile.foundation.user.DeviceUser
 
-    private fun onboarded() = runBlocking {
-        server.signIn("u1", "Ann", "ann@example.com")
-        ann = FlowContextRegistry.deviceUserManager.createUser(User("u1", "Ann", "ann@example.com"))
-        FlowContextRegistry.deviceUserManager.makeCurrent(ann) { _, _ -> }
-        FlowContextRegistry.userStoreManager.run { initStore(ann, true); openStore(); enablePasscode("Secret12".toCharArray(), null); closeStore() }
-        FlowContextRegistry.appStoreManager.run {
-            saveAppConfig(flows.config())
-            createUser(ann)
-            saveUserPasscodePolicy(ann, PasscodePolicy(retryLimit = 3))
-            saveRetryLeft(ann, 3)
-        }
+    private fun onboarded() {
+        ann = onboard("u1", "Ann", "Secret12")
     }
+
+    private fun onboard(id: String, name: String, passcode: String, auth: String = """{"type":"none"}""") = runBlocking {
+        server.signIn(id, name, "${name.lowercase()}@example.com")
+        val user = FlowContextRegistry.deviceUserManager.createUser(User(id, name, "${name.lowercase()}@example.com"))
+        FlowContextRegistry.deviceUserManager.makeCurrent(user) { _, _ -> }
+        FlowContextRegistry.userStoreManager.run { initStore(user, true); openStore(); enablePasscode(passcode.toCharArray(), null); closeStore() }
+        FlowContextRegistry.appStoreManager.run {
+            saveAppConfig(flows.config(auth))
+            createUser(user)
+            saveUserPasscodePolicy(user, PasscodePolicy(retryLimit = 3))
+            saveRetryLeft(user, 3)
+        }
+        user
+    }
+
+    private fun signInScreen(): Activity = flows.start(FlowContext(flowType = FlowType.Restore)).also {
+        flows.waitForText(it, SignInScreenSettings().signInButtonCaption(app))
+    }
+
+    /** Clicks [text] on the sign-in screen and confirms the dialog it opens. */
+    private fun confirm(activity: Activity, text: String) {
+        FlowScreen.click(activity, text)
+        flows.waitForText(activity, yes)
+        FlowScreen.click(activity, yes)
+    }
+
+    /** Sets [passcode] on the set and verify passcode screens. */
+    private fun setPasscode(activity: Activity, passcode: String) {
+        val next = SetPasscodeScreenSettings().nextButtonCaption(app)
+        flows.waitForText(activity, next)
+        FlowScreen.type(activity, passcode)
+        FlowScreen.click(activity, next)
+        val done = VerifyPasscodeScreenSettings().doneButtonCaption(app)
+        flows.waitForText(activity, done)
+        FlowScreen.type(activity, passcode)
+        FlowScreen.click(activity, done)
+    }
+
+    private val yes = app.getString(com.sap.cloud.mobile.onboarding.compose.R.string.confirm_yes)
 
     @Test
     fun wrongPasscodeCountsDownAndTheRightOneSignsIn() {
@@ -70,15 +103,55 @@ class RestoreFlowTest {
         flows.waitForText(activity, signIn)
         FlowScreen.type(activity, "Secret12")
         FlowScreen.click(activity, signIn)
-        val next = SetPasscodeScreenSettings().nextButtonCaption(app)
-        flows.waitForText(activity, next)
-        FlowScreen.type(activity, "Other345")
-        FlowScreen.click(activity, next)
-        val done = VerifyPasscodeScreenSettings().doneButtonCaption(app)
-        flows.waitForText(activity, done)
-        FlowScreen.type(activity, "Other345")
-        FlowScreen.click(activity, done)
+        setPasscode(activity, "Other345")
         assertEquals(Activity.RESULT_OK, flows.waitFor { flows.results.firstOrNull() }.first)
         FlowContextRegistry.userStoreManager.run { closeStore(); openStore("Other345".toCharArray()) }
+    }
+
+    @Test
+    fun forgotPasscodeOnboardsTheUserAgainWithANewPasscode() {
+        ann = onboard("u1", "Ann", "Secret12", """{"type":"basic"}""")
+        server.setBasicCredentials("ann", "pw-1")
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        val activity = signInScreen()
+        confirm(activity, SignInScreenSettings().forgotPasscodeButtonCaption(app))
+        val forgot = flows.open(flows.waitFor { shadowOf(activity).nextStartedActivity })
+        val signIn = BasicAuthenticationScreenSettings().signInButtonCaption(app)
+        flows.waitForText(forgot, signIn)
+        FlowScreen.type(forgot, "ann", 0)
+        FlowScreen.type(forgot, "pw-1", 1)
+        FlowScreen.click(forgot, signIn)
+        setPasscode(forgot, "Fresh678")
+        assertEquals(Activity.RESULT_OK, flows.waitFor({ "no result; shown: ${FlowScreen.texts(forgot)}" }) { flows.results.firstOrNull() }.first)
+        assertTrue(FlowContextRegistry.deviceUserManager.findUserById("u1")!!.onBoarded)
+        FlowContextRegistry.userStoreManager.run { closeStore(); openStore("Fresh678".toCharArray()) }
+    }
+
+    @Test
+    fun anotherUserSignsInFromTheUserList() {
+        onboard("u2", "Bob", "Bobpass12")
+        onboarded()
+        FlowContextRegistry.appStoreManager.saveMultipleUserMode(true)
+        val activity = signInScreen()
+        FlowScreen.click(activity, SignInScreenSettings().switchUserButtonCaption(app))
+        flows.waitForText(activity, "Bob")
+        FlowScreen.click(activity, "Bob")
+        val signIn = SignInScreenSettings().signInButtonCaption(app)
+        flows.waitForText(activity, signIn)
+        FlowScreen.type(activity, "Bobpass12")
+        FlowScreen.click(activity, signIn)
+        assertEquals(Activity.RESULT_OK, flows.waitFor({ "no result; shown: ${FlowScreen.texts(activity)}" }) { flows.results.firstOrNull() }.first)
+        assertEquals("u2", FlowContextRegistry.deviceUserManager.getCurrentUser()?.id)
+    }
+
+    @Test
+    fun resetFromTheSignInScreenClearsTheApp() {
+        onboarded()
+        val activity = signInScreen()
+        confirm(activity, SignInScreenSettings().resetClientButtonCaption(app))
+        flows.open(flows.waitFor { shadowOf(activity).nextStartedActivity })
+        assertEquals(Activity.RESULT_CANCELED, flows.waitFor { flows.results.firstOrNull() }.first)
+        assertNull(FlowContextRegistry.appStoreManager.getAppConfig())
+        assertNull(FlowContextRegistry.deviceUserManager.findUserById("u1"))
     }
 }
