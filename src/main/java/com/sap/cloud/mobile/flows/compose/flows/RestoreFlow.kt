@@ -2,7 +2,6 @@ package com.sap.cloud.mobile.flows.compose.flows
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -47,15 +46,13 @@ internal fun RestoreFlow.UserList() {
     val flowRestore = this
     // Both branches reload the query and then collect the same flow. An empty search lists all
     // local users.
-    // The query is made again only when the search text changes: a new pager on every
-    // recomposition would start its list over, empty.
-    val items = remember(searchText.value) { if (searchText.value.isNotEmpty()) {
+    val items = if (searchText.value.isNotEmpty()) {
         flowRestore.flowViewModel.getLocalUsers(searchText.value)
-        flowRestore.flowViewModel.getLocalUsers()
+        flowRestore.flowViewModel.getLocalUsers().collectAsLazyPagingItems()
     } else {
         flowRestore.flowViewModel.getLocalUsers(null)
-        flowRestore.flowViewModel.getLocalUsers()
-    } }.collectAsLazyPagingItems()
+        flowRestore.flowViewModel.getLocalUsers().collectAsLazyPagingItems()
+    }
     LocalUserListScreen(
         users = items,
         onItemClick = { user ->

@@ -2,6 +2,11 @@ package com.sap.cloud.mobile.flows.compose.flows
 
 import android.Manifest
 import android.app.Activity
+import com.sap.cloud.mobile.flows.compose.db.UserSecureStoreDelegate
+import com.sap.cloud.mobile.flows.compose.core.ConsentType
+import com.sap.cloud.mobile.foundation.mobileservices.SDKInitializer
+import com.sap.cloud.mobile.foundation.usage.UsageService
+import com.sap.cloud.mobile.onboarding.compose.settings.ConsentScreenSettings
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -35,7 +40,11 @@ class OnboardingFlowTest {
     private val app = flows.app
 
     @After
-    fun stop() = server.close()
+    fun stop() {
+        server.close()
+        // the next test is a new app process, where the SDK has no usage service yet
+        (ReflectionHelpers.getField<MutableList<Any>>(SDKInitializer, "services")).removeAll { it is UsageService }
+    }
 
     private fun clickWhenShown(activity: Activity, text: String) {
         flows.waitForText(activity, text)
@@ -47,6 +56,9 @@ class OnboardingFlowTest {
         server.signIn("u1", "Ann", "ann@example.com")
         server.setBasicCredentials("ann", "pw-1")
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // the app collects usage with the user's consent; the consent buttons take no tap in the first 2 s since boot
+        SDKInitializer.start(app, UsageService())
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(1))
         val activity = flows.start(FlowContext(flowType = FlowType.Onboarding, appConfig = flows.config("""{"type":"basic"}""")))
         clickWhenShown(activity, EulaScreenSettings().agreeButtonCaption(app))
 
@@ -64,12 +76,14 @@ class OnboardingFlowTest {
         flows.waitForText(activity, done)
         FlowScreen.type(activity, "Secret12")
         FlowScreen.click(activity, done)
+        clickWhenShown(activity, ConsentScreenSettings("USAGE").agreeButtonCaption(app))
 
         val (code, _) = flows.waitFor({ "no result; shown: ${FlowScreen.texts(activity)}" }) { flows.results.firstOrNull() }
         assertEquals(Activity.RESULT_OK, code)
         val user = FlowContextRegistry.deviceUserManager.findUserById("u1")!!
         assertTrue(user.onBoarded)
         assertTrue(FlowContextRegistry.userStoreManager.isStoreOpen)
+        assertTrue(UserSecureStoreDelegate.getInstance().getConsentStatus(ConsentType.USAGE))
     }
 
     @Test

@@ -154,4 +154,25 @@ class RestoreFlowTest {
         assertNull(FlowContextRegistry.appStoreManager.getAppConfig())
         assertNull(FlowContextRegistry.deviceUserManager.findUserById("u1"))
     }
+
+    @Test
+    fun createAccountOnboardsAnotherUserBesideTheFirst() {
+        ann = onboard("u1", "Ann", "Secret12", """{"type":"basic"}""")
+        server.signIn("u2", "Bob", "bob@example.com")
+        server.setBasicCredentials("bob", "pw-2")
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        val activity = flows.start(FlowContext(flowType = FlowType.CreateAccount))
+        val agree = com.sap.cloud.mobile.onboarding.compose.settings.EulaScreenSettings().agreeButtonCaption(app)
+        flows.waitForText(activity, agree)
+        FlowScreen.click(activity, agree)
+        val signIn = BasicAuthenticationScreenSettings().signInButtonCaption(app)
+        flows.waitForText(activity, signIn)
+        FlowScreen.type(activity, "bob", 0)
+        FlowScreen.type(activity, "pw-2", 1)
+        FlowScreen.click(activity, signIn)
+        setPasscode(activity, "Bobpass12")
+        assertEquals(Activity.RESULT_OK, flows.waitFor({ "no result; shown: ${FlowScreen.texts(activity)}" }) { flows.results.firstOrNull() }.first)
+        assertTrue(FlowContextRegistry.deviceUserManager.findUserById("u2")!!.onBoarded)
+        assertTrue(FlowContextRegistry.deviceUserManager.findUserById("u1")!!.onBoarded)
+    }
 }
