@@ -1,6 +1,20 @@
 package com.sap.cloud.mobile.onboarding.compose.screens
 
 import android.app.Activity
+import android.Manifest.permission.CAMERA
+import com.sap.cloud.mobile.flows.compose.R as FlowsR
+import com.sap.cloud.mobile.onboarding.compose.settings.ActivationDiscoveryScreenSettings
+import com.sap.cloud.mobile.onboarding.compose.settings.ActivationDiscoveryStringProvider
+import com.sap.cloud.mobile.onboarding.compose.settings.ActivationSelectionScreenSettings
+import com.sap.cloud.mobile.onboarding.compose.settings.ActivationSelectionStringProvider
+import com.sap.cloud.mobile.onboarding.compose.settings.BiometricScreenSettings
+import com.sap.cloud.mobile.onboarding.compose.settings.BiometricStringProvider
+import com.sap.cloud.mobile.onboarding.compose.settings.PermissionRationaleSettings
+import com.sap.cloud.mobile.onboarding.compose.settings.PermissionRationaleStringProvider
+import com.sap.cloud.mobile.onboarding.compose.settings.SignInScreenSettings
+import com.sap.cloud.mobile.onboarding.compose.settings.SignInStringProvider
+import com.sap.cloud.mobile.onboarding.compose.settings.VerifyPasscodeScreenSettings
+import com.sap.cloud.mobile.onboarding.compose.settings.VerifyPasscodeStringProvider
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -35,7 +49,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The onboarding screens as apps show them: with their own texts, and with the texts of a caller's settings. */
+/**
+ * The onboarding screens as apps show them: with their own texts, and with the texts of a caller's settings (the
+ * QR reader and the local user list are shown by the flow tests, in OnboardingFlowTest and RestoreFlowTest).
+ */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingScreensTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -67,6 +84,13 @@ class OnboardingScreensTest {
         assertShows(OfflineNetworkIssueScreenSettings().title(context)) { OfflineNetworkIssueScreen() }
         assertShows(OfflineSyncScreenSettings().title(context)) { OfflineSyncScreen(progress = { 0.5f }) }
         assertShows(context.getString(R.string.offline_transaction_issue_title)) { OfflineTransactionIssueScreen(userName = "Ann") }
+        assertShows(ActivationSelectionScreenSettings().title(context)) { ActivationSelectionScreen() }
+        assertShows(ActivationDiscoveryScreenSettings().startButtonCaption(context)) { ActivationDiscoveryScreen(rememberDiscoveryScreenState()) }
+        assertShows(VerifyPasscodeScreenSettings().title(context)) { VerifyPasscodeScreen("Secret12") }
+        assertShows(BiometricScreenSettings("ENABLE").title(context)) { BiometricScreen("ENABLE") }
+        assertShows(SignInScreenSettings().signInButtonCaption(context)) { SignInScreen("Ann", { "A" }, { it }, { "ann@example.com" }) }
+        assertShows(PermissionRationaleSettings(CAMERA).title(context)) { PermissionRationaleScreen(PermissionRationaleSettings(CAMERA)) { } }
+        assertShows(context.getString(FlowsR.string.post_onboarding_restore)) { LoadingScreen(FlowsR.string.post_onboarding_restore) }
     }
 
     @Test
@@ -78,6 +102,14 @@ class OnboardingScreensTest {
         }
         assertShows("Choose a PIN") { SetPasscodeScreen(setPasscodeScreenSettings = SetPasscodeScreenSettings(stringProvider = SetPasscodeStringProvider(title = { "Choose a PIN" }))) { } }
         assertShows("Share usage?") { ConsentScreen("USAGE", ConsentScreenSettings("USAGE", stringProvider = ConsentStringProvider(title = { "Share usage?" }))) }
+        assertShows("Get started") { ActivationSelectionScreen(ActivationSelectionScreenSettings(stringProvider = ActivationSelectionStringProvider(titleFunc = { "Get started" }))) }
+        assertShows("Find my app") {
+            ActivationDiscoveryScreen(rememberDiscoveryScreenState(), ActivationDiscoveryScreenSettings(stringProvider = ActivationDiscoveryStringProvider(startButtonCaptionFunc = { "Find my app" })))
+        }
+        assertShows("Once more") { VerifyPasscodeScreen("Secret12", VerifyPasscodeScreenSettings(stringProvider = VerifyPasscodeStringProvider(title = { "Once more" }))) }
+        assertShows("Use your fingerprint") { BiometricScreen("ENABLE", BiometricScreenSettings("ENABLE", stringProvider = BiometricStringProvider(title = { "Use your fingerprint" }))) }
+        assertShows("Unlock") { SignInScreen("Ann", { "A" }, { it }, { "" }, settings = SignInScreenSettings(stringProvider = SignInStringProvider(signInButtonCaption = { "Unlock" }))) }
+        assertShows("Camera, please") { PermissionRationaleScreen(PermissionRationaleSettings(CAMERA, stringProvider = PermissionRationaleStringProvider(title = { "Camera, please" }))) { } }
         assertShows("Syncing now") { OfflineSyncScreen(OfflineSyncScreenSettings(stringProvider = OfflineSyncStringProvider(title = { "Syncing now" })), { 0f }) }
     }
 
