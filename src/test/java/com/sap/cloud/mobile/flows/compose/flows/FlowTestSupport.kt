@@ -35,7 +35,9 @@ class FlowRunner(val server: MobileServicesServer) {
         FlowContextRegistry.initialized = false
         FlowContextRegistry.flowContext = FlowContext()
         while (FlowContractStack.size() > 0) FlowContractStack.pop()
-        // the app startup provider of the manifest opens the stores and starts the SDK
+        // the app startup provider of the manifest opens the stores and starts the SDK (its initializer, a process-wide
+        // singleton, starts afresh as in a new process)
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.startup.AppInitializer::class.java, "sInstance", null)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         // each test has a new application; the SDK's activity tracker registered itself with the first one only
         app.registerActivityLifecycleCallbacks(com.sap.cloud.mobile.foundation.authentication.AppLifecycleCallbackHandler.getInstance())
