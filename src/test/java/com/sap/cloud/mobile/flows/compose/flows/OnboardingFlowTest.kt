@@ -2,6 +2,13 @@ package com.sap.cloud.mobile.flows.compose.flows
 
 import android.Manifest
 import android.app.Activity
+import android.net.Uri
+import com.sap.cloud.mobile.flows.compose.ext.OAuthOption
+import com.sap.cloud.mobile.foundation.authentication.OAuth2AuthorizationActivity
+import com.sap.cloud.mobile.foundation.authentication.OAuth2RedirectActivity
+import com.sap.cloud.mobile.foundation.authentication.OAuth2WebOption
+import org.robolectric.Robolectric
+import signin.SignInServer
 import com.sap.cloud.mobile.flows.compose.db.UserSecureStoreDelegate
 import com.sap.cloud.mobile.flows.compose.core.ConsentType
 import com.sap.cloud.mobile.foundation.mobileservices.SDKInitializer
@@ -129,5 +136,29 @@ class OnboardingFlowTest {
         FlowScreen.click(activity, start)
         flows.waitForText(activity, BasicAuthenticationScreenSettings().signInButtonCaption(app))
         assertEquals("${server.url()}/", FlowContextRegistry.flowContext.appConfig.serviceUrl)
+    }
+
+    @Test
+    fun oauthSignsInThroughTheBrowser() {
+        val signIn = SignInServer().apply { registerClient("client-1", "myapp://oauth2redirect") }
+        try {
+            server.signIn("u1", "Ann", "ann@example.com")
+            val auth = """{"type":"oauth2","config":{"oauth2.authorizationEndpoint":"${signIn.authorizationEndpointUrl}",""" +
+                """"oauth2.tokenEndpoint":"${signIn.tokenEndpointUrl}","oauth2.clients":[{"clientID":"client-1","redirectURL":"myapp://oauth2redirect"}]}}"""
+            val activity = flows.start(FlowContext(flowType = FlowType.Onboarding, appConfig = flows.config(auth),
+                flowOptions = FlowOptions(oAuthOption = OAuthOption(webOption = OAuth2WebOption.BROWSER))))
+            clickWhenShown(activity, EulaScreenSettings().agreeButtonCaption(app))
+            // the browser signs Ann in and sends the service's redirect back to the app
+            val authorization = Robolectric.buildActivity(OAuth2AuthorizationActivity::class.java, flows.waitFor { shadowOf(activity).nextStartedActivity })
+                .create().start().resume()
+            val browser = shadowOf(authorization.get()).nextStartedActivity
+            val redirect = Robolectric.buildActivity(OAuth2RedirectActivity::class.java,
+                Intent(Intent.ACTION_VIEW, Uri.parse(signIn.authorizationRedirect(browser.dataString)))).create().get()
+            authorization.newIntent(shadowOf(redirect).nextStartedActivity)
+            flows.waitForText(activity, SetPasscodeScreenSettings().nextButtonCaption(app))
+            assertEquals("u1", FlowContextRegistry.flowContext.getCurrentUser()?.id)
+        } finally {
+            signIn.close()
+        }
     }
 }
