@@ -32,6 +32,7 @@ import com.sap.cloud.mobile.onboarding.compose.settings.VerifyPasscodeScreenSett
 import mobileservices.MobileServicesServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,6 +78,9 @@ class OnboardingFlowTest {
 
         val next = SetPasscodeScreenSettings().nextButtonCaption(app)
         flows.waitForText(activity, next)
+        // the passcode policy asks for at least 4 characters
+        FlowScreen.type(activity, "abc")
+        assertFalse(FlowScreen.enabled(activity, next))
         FlowScreen.type(activity, "Secret12")
         FlowScreen.click(activity, next)
         val done = VerifyPasscodeScreenSettings().doneButtonCaption(app)
