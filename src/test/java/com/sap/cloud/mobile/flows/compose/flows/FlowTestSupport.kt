@@ -35,7 +35,9 @@ class FlowRunner(val server: MobileServicesServer) {
         FlowContextRegistry.initialized = false
         FlowContextRegistry.flowContext = FlowContext()
         while (FlowContractStack.size() > 0) FlowContractStack.pop()
-        // the app startup provider of the manifest opens the stores and starts the SDK
+        // the app startup provider of the manifest opens the stores and starts the SDK (its initializer, a process-wide
+        // singleton, starts afresh as in a new process)
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.startup.AppInitializer::class.java, "sInstance", null)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         // each test has a new application; the SDK's activity tracker registered itself with the first one only
         app.registerActivityLifecycleCallbacks(com.sap.cloud.mobile.foundation.authentication.AppLifecycleCallbackHandler.getInstance())
@@ -98,11 +100,13 @@ object FlowScreen {
         (if (v is androidx.compose.ui.platform.ViewRootForTest) listOf(v) else emptyList()) +
             (if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
 
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun nodes(activity: Activity): List<androidx.compose.ui.semantics.SemanticsNode> {
         val windows = listOfNotNull(activity.window, org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window)
         val out = mutableListOf<androidx.compose.ui.semantics.SemanticsNode>()
         fun walk(n: androidx.compose.ui.semantics.SemanticsNode) { out += n; n.children.forEach(::walk) }
-        windows.flatMap { roots(it.decorView) }.forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        // as a frame would: lazy lists lay out (and so compose) the rows that came in since
+        windows.flatMap { roots(it.decorView) }.forEach { it.measureAndLayoutForTest(); walk(it.semanticsOwner.unmergedRootSemanticsNode) }
         return out
     }
 
