@@ -42,10 +42,10 @@ val LC_HEADER = "My Random List"
  * Circular thumbnail shown in the card header, shared by every example except LISTCARDEXAMPLE6.
  */
 val LC_IMAGETHUMBNAIL = ImageThumbnail(
-    shape = ImageShape.CIRCLE,
-    type = ImageType.RESOURCE,
-    value = R.drawable.angular_square,
-    accessibilityDescription = "Image Description Header"
+    imageShape = ImageShape.CIRCLE,
+    imageType = ImageType.RESOURCE,
+    resId = R.drawable.angular_square,
+    imageDesc = "Image Description Header"
 )
 
 /**
@@ -55,17 +55,17 @@ val LC_MENUITEMSWITHICONS: List<MenuItem> = listOf(
     MenuItem(
         text = "item 1",
         icon = CardIcon(
-            type = IconType.RESOURCE,
-            value = R.drawable.ic_sap_icon_accept,
-            accessibilityDescription = "check"
+            iconType = IconType.RESOURCE,
+            resId = R.drawable.ic_sap_icon_accept,
+            contentDescription = "check"
         )
     ) { },
     MenuItem(
         text = "item 2",
         icon = CardIcon(
-            type = IconType.RESOURCE,
-            value = R.drawable.ic_sap_icon_sys_cancel,
-            accessibilityDescription = "cancel"
+            iconType = IconType.RESOURCE,
+            resId = R.drawable.ic_sap_icon_sys_cancel,
+            contentDescription = "cancel"
         )
     ) { }
 )
@@ -74,7 +74,7 @@ val LC_MENUITEMSWITHICONS: List<MenuItem> = listOf(
  * Generates Buttons
  */
 val LC_PRIMARYACTIONBUTTON = ActionButton(
-    text = "See All (30)",
+    label = "See All (30)",
     {},
     isPrimary = true
 )
@@ -83,7 +83,7 @@ val LC_PRIMARYACTIONBUTTON = ActionButton(
  * secondary action.
  */
 val LC_SECONDARYACTIONBUTTON = ActionButton(
-    text = "Dismiss",
+    label = "Dismiss",
     {}
 )
 
@@ -91,65 +91,61 @@ val LC_SECONDARYACTIONBUTTON = ActionButton(
  * Generates List Cells
  */
 val LC_LISTCELL1 = ListCell(
-    primaryText = "Alex Sample",
-    secondaryText = "Design Lead",
-    statusWithIcon = ListCellStatus(
-        criticality = ListCellStatusCode.POSITIVE,
-        statusText = "Available",
+    title = "Alex Sample",
+    subtitle = "Design Lead",
+    status = ListCellStatus(
+        statusCode = ListCellStatusCode.POSITIVE,
+        statusString = "Available",
     ),
-    thumbnail = ImageThumbnail(
-        shape = ImageShape.ROUNDEDCORNER,
-        type = ImageType.RESOURCE,
-        value = R.drawable.angular_square,
-        accessibilityDescription = "profile image"
+    imageThumbnail = ImageThumbnail(
+        imageShape = ImageShape.ROUNDEDCORNER,
+        imageType = ImageType.RESOURCE,
+        resId = R.drawable.angular_square,
+        imageDesc = "profile image"
     ),
-    actionCtrls = ListCellAction(
-        type = ListCellActionType.ICON,
-        iconActionButton = listOf(
+    listCellAction = ListCellAction(
+        actionType = ListCellActionType.ICON,
+        iconActionButtons = listOf(
             IconActionButton(
                 icon = CardIcon(
-                    type = IconType.RESOURCE,
-                    value = R.drawable.ic_sap_icon_email,
-                    accessibilityDescription = "Email"
+                    iconType = IconType.RESOURCE,
+                    resId = R.drawable.ic_sap_icon_email,
+                    contentDescription = "Email"
                 )
             ) {},
             IconActionButton(
                 icon = CardIcon(
-                    type = IconType.RESOURCE,
-                    value = R.drawable.ic_sap_icon_call,
-                    accessibilityDescription = "Phone"
+                    iconType = IconType.RESOURCE,
+                    resId = R.drawable.ic_sap_icon_call,
+                    contentDescription = "Phone"
                 )
             ) {}
         )
-    ),
-    isVisible = true
-) {}
+    )) {}
 
 /**
  * Kotlin treats "$" followed by a digit as literal text, not a string template, so this shows as a
  * price.
  */
 val LC_LISTCELL2 = ListCell(
-    primaryText = "iPhone 12",
-    secondaryText = "$999",
-    statusWithIcon = ListCellStatus(
-        criticality = ListCellStatusCode.NEGATIVE,
-        statusText = "only 2 left in stock",
+    title = "iPhone 12",
+    subtitle = "$999",
+    status = ListCellStatus(
+        statusCode = ListCellStatusCode.NEGATIVE,
+        statusString = "only 2 left in stock",
     ),
-    thumbnail = ImageThumbnail(
-        type = ImageType.RESOURCE,
-        value = R.drawable.angular_square,
-        accessibilityDescription = "Image Description"
+    imageThumbnail = ImageThumbnail(
+        imageType = ImageType.RESOURCE,
+        resId = R.drawable.angular_square,
+        imageDesc = "Image Description"
     ),
-    actionCtrls = ListCellAction(
-        type = ListCellActionType.TEXT,
-        actionButton = ActionButton(
-            text = "Purchase",
+    listCellAction = ListCellAction(
+        actionType = ListCellActionType.TEXT,
+        textActionButton = ActionButton(
+            label = "Purchase",
             {}
         )
-    ),
-    isVisible = true
-) {}
+    )) {}
 
 /**
  * The overflow menu reuses the same list instance as the card header menu. Top-level values are
@@ -157,71 +153,62 @@ val LC_LISTCELL2 = ListCell(
  * would still be null here.
  */
 val LC_LISTCELL3 = ListCell(
-    primaryText = "Delta Airlines now gives thousands of tickets to customers who ...",
-    secondaryText = "The Onion - Sam Example",
-    tertiaryText = "4 hours ago",
-    thumbnail = ImageThumbnail(
-        type = ImageType.RESOURCE,
-        value = R.drawable.angular_square,
-        accessibilityDescription = "Image Description"
+    title = "Delta Airlines now gives thousands of tickets to customers who ...",
+    subtitle = "The Onion - Sam Example",
+    footnote = "4 hours ago",
+    imageThumbnail = ImageThumbnail(
+        imageType = ImageType.RESOURCE,
+        resId = R.drawable.angular_square,
+        imageDesc = "Image Description"
     ),
-    actionCtrls = ListCellAction(
-        type = ListCellActionType.OVERFLOW,
+    listCellAction = ListCellAction(
+        actionType = ListCellActionType.OVERFLOW,
         overflowMenuItems = LC_MENUITEMSWITHICONS
-    ),
-    isVisible = true
-) {}
+    )) {}
 
 /**
  * Row with a text action button that sets its own colors instead of using isPrimary.
  */
 val LC_LISTCELL4 = ListCell(
-    primaryText = "Maternity Leave",
-    secondaryText = "09/10/21 - 01/12/22",
-    tertiaryText = "Leave Request",
-    thumbnail = ImageThumbnail(
-        type = ImageType.RESOURCE,
-        value = R.drawable.angular_square,
-        accessibilityDescription = "Image Description"
+    title = "Maternity Leave",
+    subtitle = "09/10/21 - 01/12/22",
+    footnote = "Leave Request",
+    imageThumbnail = ImageThumbnail(
+        imageType = ImageType.RESOURCE,
+        resId = R.drawable.angular_square,
+        imageDesc = "Image Description"
     ),
-    actionCtrls = ListCellAction(
-        type = ListCellActionType.TEXT,
-        actionButton = ActionButton(
-            text = "Approve",
+    listCellAction = ListCellAction(
+        actionType = ListCellActionType.TEXT,
+        textActionButton = ActionButton(
+            label = "Approve",
             {},
             isPrimary = false,
             backgroundColor = Color.Green,
             textColor = Color.Green
         )
-    ),
-    isVisible = true
-) {}
+    )) {}
 
 /**
  * The minimal row: primary text and a thumbnail only, with no action control.
  */
 val LC_LISTCELL5 = ListCell(
-    primaryText = "Title Only",
-    thumbnail = ImageThumbnail(
-        type = ImageType.RESOURCE,
-        value = R.drawable.angular_square,
-        accessibilityDescription = "Image Description"
+    title = "Title Only",
+    imageThumbnail = ImageThumbnail(
+        imageType = ImageType.RESOURCE,
+        resId = R.drawable.angular_square,
+        imageDesc = "Image Description"
     ),
-    actionCtrls = ListCellAction(
-        type = ListCellActionType.NONE
-    ),
-    isVisible = true
-) {}
+    listCellAction = ListCellAction(
+        actionType = ListCellActionType.NONE
+    )) {}
 
 /**
  * Zero padding and margins with a 4.dp elevation; only LISTCARDEXAMPLE1_S applies these styles.
  */
 val LC_CARDSTYLES = CardStyles(
-    contentPadding = 0.dp,
-    margins = 0.dp,
     backgroundColor = Color.LightGray,
-    borderColor = Color.DarkGray,
-    cardElevation = 4.dp
+    elevation = 4.dp
 )
 /**
  * Generates ListCardData for ListCard Example
@@ -234,11 +221,11 @@ val LISTCARDEXAMPLE = ListCardData(
         LC_LISTCELL4,
         LC_LISTCELL5
     ),
-    headerText = LC_HEADER,
-    headerImage = LC_IMAGETHUMBNAIL,
-    headerMenuItem = LC_MENUITEMSWITHICONS,
-    footerActionButton = LC_PRIMARYACTIONBUTTON,
-    footerSecondaryActionButton = LC_SECONDARYACTIONBUTTON
+    header = LC_HEADER,
+    imageThumbnail = LC_IMAGETHUMBNAIL,
+    menuItems = LC_MENUITEMSWITHICONS,
+    primaryActionButton = LC_PRIMARYACTIONBUTTON,
+    secondaryActionButton = LC_SECONDARYACTIONBUTTON
 )
 
 /**
@@ -252,11 +239,11 @@ val LISTCARDEXAMPLE1 = ListCardData(
             add(LC_LISTCELL1)
         }
     },
-    headerText = LC_HEADER,
-    headerImage = LC_IMAGETHUMBNAIL,
-    headerMenuItem = LC_MENUITEMSWITHICONS,
-    footerActionButton = LC_PRIMARYACTIONBUTTON,
-    footerSecondaryActionButton = LC_SECONDARYACTIONBUTTON
+    header = LC_HEADER,
+    imageThumbnail = LC_IMAGETHUMBNAIL,
+    menuItems = LC_MENUITEMSWITHICONS,
+    primaryActionButton = LC_PRIMARYACTIONBUTTON,
+    secondaryActionButton = LC_SECONDARYACTIONBUTTON
 )
 val LISTCARDEXAMPLE2 = ListCardData(
     listCells = ArrayList<ListCell>().apply {
@@ -264,11 +251,11 @@ val LISTCARDEXAMPLE2 = ListCardData(
             add(LC_LISTCELL2)
         }
     },
-    headerText = LC_HEADER,
-    headerImage = LC_IMAGETHUMBNAIL,
-    headerMenuItem = LC_MENUITEMSWITHICONS,
-    footerActionButton = LC_PRIMARYACTIONBUTTON,
-    footerSecondaryActionButton = LC_SECONDARYACTIONBUTTON
+    header = LC_HEADER,
+    imageThumbnail = LC_IMAGETHUMBNAIL,
+    menuItems = LC_MENUITEMSWITHICONS,
+    primaryActionButton = LC_PRIMARYACTIONBUTTON,
+    secondaryActionButton = LC_SECONDARYACTIONBUTTON
 )
 val LISTCARDEXAMPLE3 = ListCardData(
     listCells = ArrayList<ListCell>().apply {
@@ -276,11 +263,11 @@ val LISTCARDEXAMPLE3 = ListCardData(
             add(LC_LISTCELL3)
         }
     },
-    headerText = LC_HEADER,
-    headerImage = LC_IMAGETHUMBNAIL,
-    headerMenuItem = LC_MENUITEMSWITHICONS,
-    footerActionButton = LC_PRIMARYACTIONBUTTON,
-    footerSecondaryActionButton = LC_SECONDARYACTIONBUTTON
+    header = LC_HEADER,
+    imageThumbnail = LC_IMAGETHUMBNAIL,
+    menuItems = LC_MENUITEMSWITHICONS,
+    primaryActionButton = LC_PRIMARYACTIONBUTTON,
+    secondaryActionButton = LC_SECONDARYACTIONBUTTON
 )
 val LISTCARDEXAMPLE4 = ListCardData(
     listCells = ArrayList<ListCell>().apply {
@@ -288,11 +275,11 @@ val LISTCARDEXAMPLE4 = ListCardData(
             add(LC_LISTCELL4)
         }
     },
-    headerText = LC_HEADER,
-    headerImage = LC_IMAGETHUMBNAIL,
-    headerMenuItem = LC_MENUITEMSWITHICONS,
-    footerActionButton = LC_PRIMARYACTIONBUTTON,
-    footerSecondaryActionButton = LC_SECONDARYACTIONBUTTON
+    header = LC_HEADER,
+    imageThumbnail = LC_IMAGETHUMBNAIL,
+    menuItems = LC_MENUITEMSWITHICONS,
+    primaryActionButton = LC_PRIMARYACTIONBUTTON,
+    secondaryActionButton = LC_SECONDARYACTIONBUTTON
 )
 val LISTCARDEXAMPLE5 = ListCardData(
     listCells = ArrayList<ListCell>().apply {
@@ -300,11 +287,11 @@ val LISTCARDEXAMPLE5 = ListCardData(
             add(LC_LISTCELL5)
         }
     },
-    headerText = LC_HEADER,
-    headerImage = LC_IMAGETHUMBNAIL,
-    headerMenuItem = LC_MENUITEMSWITHICONS,
-    footerActionButton = LC_PRIMARYACTIONBUTTON,
-    footerSecondaryActionButton = LC_SECONDARYACTIONBUTTON
+    header = LC_HEADER,
+    imageThumbnail = LC_IMAGETHUMBNAIL,
+    menuItems = LC_MENUITEMSWITHICONS,
+    primaryActionButton = LC_PRIMARYACTIONBUTTON,
+    secondaryActionButton = LC_SECONDARYACTIONBUTTON
 )
 
 /**
@@ -317,11 +304,11 @@ val LISTCARDEXAMPLE1_S = ListCardData(
             add(LC_LISTCELL1)
         }
     },
-    headerText = LC_HEADER,
-    headerImage = LC_IMAGETHUMBNAIL,
-    headerMenuItem = LC_MENUITEMSWITHICONS,
-    footerActionButton = LC_PRIMARYACTIONBUTTON,
-    footerSecondaryActionButton = LC_SECONDARYACTIONBUTTON,
+    header = LC_HEADER,
+    imageThumbnail = LC_IMAGETHUMBNAIL,
+    menuItems = LC_MENUITEMSWITHICONS,
+    primaryActionButton = LC_PRIMARYACTIONBUTTON,
+    secondaryActionButton = LC_SECONDARYACTIONBUTTON,
     cardStyles = LC_CARDSTYLES
 )
 
@@ -337,11 +324,11 @@ val LISTCARDEXAMPLE6 = ListCardData(
         LC_LISTCELL4,
         LC_LISTCELL5
     ),
-    headerText = LC_HEADER,
-    headerImage = null,
-    headerMenuItem = LC_MENUITEMSWITHICONS,
-    footerActionButton = LC_PRIMARYACTIONBUTTON,
-    footerSecondaryActionButton = LC_SECONDARYACTIONBUTTON
+    header = LC_HEADER,
+    imageThumbnail = null,
+    menuItems = LC_MENUITEMSWITHICONS,
+    primaryActionButton = LC_PRIMARYACTIONBUTTON,
+    secondaryActionButton = LC_SECONDARYACTIONBUTTON
 )
 
 
@@ -366,7 +353,7 @@ fun generateListCardExample(): ListCardData {
 fun generateListCardUiState(): ListCardUiState {
     // State containing generated test data.
     return ListCardUiState(
-        listCardData = LISTCARDEXAMPLE
+        data = LISTCARDEXAMPLE
     )
 }
 /**
@@ -375,7 +362,7 @@ fun generateListCardUiState(): ListCardUiState {
 fun generateListCardUiStateNoThumbnail(): ListCardUiState {
     // State containing generated test data.
     return ListCardUiState(
-        listCardData = LISTCARDEXAMPLE6
+        data = LISTCARDEXAMPLE6
     )
 }
 
@@ -391,24 +378,23 @@ fun generateCustomListCardList(): List<ListCardDataCustomStyleForCollection> {
     // The colors are read from the current MaterialTheme, which is why this function is
     // @Composable and must be called from composition.
     val color = ListCardDefaults.textColors(
-        mainTextColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorSemanticCritical,
-        secondaryTextColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorAccent4,
-        tertiaryTextColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorSemanticNegative,
-        headerTextColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorAccent12
+        titleColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorSemanticCritical,
+        subtitleColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorAccent4,
+        footnoteColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorSemanticNegative,
+        headerColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorAccent12
     )
 
     // Every text role, including the big-number style, is set explicitly from the Fiori theme.
     val style = ListCardDefaults.textStyles(
-        headerTextStyle = getFioriTextStyleH4(),
-        mainTextStyle = getFioriTextStyleSubtitle1(),
-        bigNumberTextStyle = getFioriTextStyleH1(),
-        secondaryTextStyle = getFioriTextStyleSubtitle3(),
-        tertiaryTextStyle = getFioriTextStyleBody2()
+        headerStyle = getFioriTextStyleH4(),
+        titleStyle = getFioriTextStyleSubtitle1(),
+        subtitleStyle = getFioriTextStyleSubtitle3(),
+        footnoteStyle = getFioriTextStyleBody2()
     )
 
     cardList.add(
         ListCardDataCustomStyleForCollection(
-            listCard = generateListCardExample(),
+            data = generateListCardExample(),
             textColors = color,
             textStyles = style
         )

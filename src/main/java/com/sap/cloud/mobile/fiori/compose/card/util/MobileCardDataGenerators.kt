@@ -37,6 +37,8 @@ import com.sap.cloud.mobile.fiori.compose.card.model.MobileCardMainHeaderData
 import com.sap.cloud.mobile.fiori.compose.card.model.MobileCardMediaHeaderData
 import com.sap.cloud.mobile.fiori.compose.card.model.MobileCardMediaTitleColor
 import com.sap.cloud.mobile.fiori.compose.card.model.MobileCardThumbnailType
+import com.sap.cloud.mobile.fiori.compose.card.model.MobileCardThumbnailSize
+import com.sap.cloud.mobile.fiori.compose.card.model.MobileCardMediaType
 import com.sap.cloud.mobile.fiori.compose.cardcell.model.FioriCardCellData
 import com.sap.cloud.mobile.fiori.compose.common.FioriIcon
 import com.sap.cloud.mobile.fiori.compose.common.FioriImage
@@ -65,16 +67,16 @@ import com.sap.cloud.mobile.fiori.compose.tag.model.TagColor
  */
 val MC_THUMBNAIL =
     MobileCardHeaderThumbnail(
-        MobileCardThumbnailType.IMAGE, null, null, null, null,
+        MobileCardThumbnailType.IMAGE, MobileCardThumbnailSize.M, null, null, null,
         FioriImageThumbnail(ImageShape.CIRCLE, FioriImage(R.drawable.ic_outline_functional_area_24dp,
-            "Image Description", Color.Blue, background = Color.Cyan))
+            "Image Description", Color.Blue, backgroundColor = Color.Cyan))
         )
 
 val MC_THUMBNAIL_ICON =
     MobileCardHeaderThumbnail(
         MobileCardThumbnailType.ICON,
-        null, null, null,
-        FioriIcon(R.drawable.ic_sap_icon_customer, Color.Blue, background = Color.Yellow),
+        MobileCardThumbnailSize.M, null, null,
+        FioriIcon(R.drawable.ic_sap_icon_customer, Color.Blue, backgroundColor = Color.Yellow),
         null, null, ImageShape.ROUNDEDCORNER
     )
 
@@ -87,10 +89,10 @@ val MC_ACTION_NONE =
 val MC_ACTION =
     MobileCardHeaderAction(HeaderActionType.OVERFLOW, null, null,
         CardIcon(IconType.RESOURCE, R.drawable.ic_sap_icon_menu_outlined, tint = Color.Green,
-            background = Color.Magenta),
+            backgroundColor = Color.Magenta),
         CardOverflowMenu(
-            listOf(FioriMenuItem("item 1", icon = FioriIcon(R.drawable.ic_sap_icon_accept, contentDescription = "check")),
-                FioriMenuItem("item 2", icon = FioriIcon(R.drawable.ic_sap_icon_sys_cancel, contentDescription = "cancel"))),
+            listOf(FioriMenuItem("item 1", leadingIcon = FioriIcon(R.drawable.ic_sap_icon_accept, contentDescription = "check")),
+                FioriMenuItem("item 2", leadingIcon = FioriIcon(R.drawable.ic_sap_icon_sys_cancel, contentDescription = "cancel"))),
             {  }))
 
 /**
@@ -98,7 +100,7 @@ val MC_ACTION =
  */
 val MC_ACTION_ICON =
     MobileCardHeaderAction(HeaderActionType.ICON, IconActionButton(CardIcon(IconType.RESOURCE,
-        R.drawable.ic_sap_icon_accept, tint = Color.Green, background = Color.Magenta)) {  })
+        R.drawable.ic_sap_icon_accept, tint = Color.Green, backgroundColor = Color.Magenta)) {  })
 
 val MC_TITLE = "Title"
 val MC_SUBTITLE = "This is the subtitle of a card. "
@@ -125,9 +127,9 @@ val MC_MAINHEADER_NO_ACTION =
 val MC_MAINHEADER_INFOLABEL =
     MobileCardMainHeaderData(null, MC_TITLE, false, MC_SUBTITLE, MC_ACTION,  MC_COUNTER,
         FioriStatusInfoLabelData(FioriLayoutOrientation.Vertical,
-            listOf(FioriLabelItemData(leadingElement = FioriIcon(R.drawable.ic_sap_icon_message_warning), semanticColor = FioriSemanticColors.NEGATIVE),
+            listOf(FioriLabelItemData(icon = FioriIcon(R.drawable.ic_sap_icon_message_warning), color = FioriSemanticColors.NEGATIVE),
                 FioriLabelItemData(label = "12"),
-                FioriLabelItemData(leadingElement = FioriIcon(R.drawable.ic_sap_icon_locked, tint = Color.Magenta)))))
+                FioriLabelItemData(icon = FioriIcon(R.drawable.ic_sap_icon_locked, tint = Color.Magenta)))))
 
 /**
  * Used only by MC_MAINHEADER_LONGTITLE, which otherwise matches MC_MAINHEADER.
@@ -152,15 +154,15 @@ val MC_EXTHEADERITEM_ROW1_LABELS =
         FioriStatusInfoLabelData(items = listOf(
         FioriLabelItemData("Success", FioriLabelIconType.ICON,
             FioriIcon(com.sap.cloud.mobile.fiori.compose.R.drawable.ic_sap_icon_upload_to_cloud, contentDescription = "uploaded to cloud"),
-            semanticColor = FioriSemanticColors.POSITIVE),
+            color = FioriSemanticColors.POSITIVE),
         FioriLabelItemData(label = "5 Documents"),
         FioriLabelItemData("Confidential", FioriLabelIconType.ICON,
             FioriIcon(com.sap.cloud.mobile.fiori.compose.R.drawable.ic_sap_icon_locked, contentDescription = "locked"),
-            semanticColor = FioriSemanticColors.INFORMATIVE),
+            color = FioriSemanticColors.INFORMATIVE),
         FioriLabelItemData("High Risk", FioriLabelIconType.ICON,
             FioriIcon(com.sap.cloud.mobile.fiori.compose.R.drawable.ic_sap_icon_message_warning, contentDescription = "warning"),
-            semanticColor = FioriSemanticColors.NEGATIVE),
-    ), hasWrapping = true))
+            color = FioriSemanticColors.NEGATIVE),
+    )))
 
 
 /**
@@ -172,14 +174,14 @@ val MC_EXTHEADERITEM_ROW2_LABELS =
         FioriStatusInfoLabelData(items = listOf(
         FioriLabelItemData(null, FioriLabelIconType.ICON,
             FioriIcon(com.sap.cloud.mobile.fiori.compose.R.drawable.ic_sap_icon_pdf_attachment, contentDescription = "PDF attachment")),
-        FioriLabelItemData("Confidential", semanticColor = FioriSemanticColors.INFORMATIVE),
+        FioriLabelItemData("Confidential", color = FioriSemanticColors.INFORMATIVE),
         FioriLabelItemData("High Risk", FioriLabelIconType.ICON,
             FioriIcon(com.sap.cloud.mobile.fiori.compose.R.drawable.ic_sap_icon_message_warning, contentDescription = "warning"),
-            semanticColor = FioriSemanticColors.NEGATIVE),
-        FioriLabelItemData("Due in 3 days", semanticColor = FioriSemanticColors.CRITICAL),
+            color = FioriSemanticColors.NEGATIVE),
+        FioriLabelItemData("Due in 3 days", color = FioriSemanticColors.CRITICAL),
         FioriLabelItemData("Success", FioriLabelIconType.ICON,
             FioriIcon(com.sap.cloud.mobile.fiori.compose.R.drawable.ic_sap_icon_upload_to_cloud, contentDescription = "uploaded to cloud"),
-            semanticColor = FioriSemanticColors.POSITIVE),
+            color = FioriSemanticColors.POSITIVE),
         FioriLabelItemData("Top Rated", FioriLabelIconType.ICON,
             FioriIcon(com.sap.cloud.mobile.fiori.compose.R.drawable.ic_sap_icon_favorite, contentDescription = "")),
         FioriLabelItemData(null, FioriLabelIconType.IMAGE, null,
@@ -187,11 +189,11 @@ val MC_EXTHEADERITEM_ROW2_LABELS =
         FioriLabelItemData("3 Files", FioriLabelIconType.ICON,
             FioriIcon(com.sap.cloud.mobile.fiori.compose.R.drawable.ic_sap_icon_attachment, contentDescription = "attachment")),
         FioriLabelItemData("Warning", FioriLabelIconType.ICON,
-            FioriIcon(com.sap.cloud.mobile.fiori.compose.R.drawable.ic_sap_icon_message_warning, contentDescription = ""), semanticColor = FioriSemanticColors.CRITICAL),
+            FioriIcon(com.sap.cloud.mobile.fiori.compose.R.drawable.ic_sap_icon_message_warning, contentDescription = ""), color = FioriSemanticColors.CRITICAL),
         FioriLabelItemData("Service needed"),
         FioriLabelItemData("Tasks", FioriLabelIconType.ICON,
-            FioriIcon(com.sap.cloud.mobile.fiori.compose.R.drawable.ic_sap_icon_complete, contentDescription = "complete"), semanticColor = FioriSemanticColors.POSITIVE)
-    ), hasWrapping = true))
+            FioriIcon(com.sap.cloud.mobile.fiori.compose.R.drawable.ic_sap_icon_complete, contentDescription = "complete"), color = FioriSemanticColors.POSITIVE)
+    )))
 
 /**
  * 3.5 is a half value, so the rating is not a whole number.
@@ -203,7 +205,7 @@ val MC_EXTHEADERITEM_RATING =
  * 4.5 with accent set, paired with the larger review count.
  */
 val MC_EXTHEADERITEM_RATING_ACCENT =
-    ExtendedHeaderItem(ExtendedHeaderItemType.RATING, ExtendedHeaderRating(4.5f, "1266 reviews", accent = true))
+    ExtendedHeaderItem(ExtendedHeaderItemType.RATING, ExtendedHeaderRating(4.5f, "1266 reviews", useAccentColor = true))
 
 
 val MC_EXTHEADERITEM_TAG =
@@ -244,8 +246,8 @@ val MC_EXTHEADERITEM_DESCRIPTION_L =
 val MC_NUMERIC_KPI = FioriNumericKpiData(
     "272",
     FioriNumericKpiSize.SMALL,
-    unitOfMeasurement = "$",
-    prefixToUnit = "$",
+    suffix = "$",
+    prefix = "$",
     trend = FioriNumericKpiTrend(FioriNumericKpiTrendType.UP, FioriSemanticColors.POSITIVE),
     label = FioriNumericKpiLabel("avg. per night"),
     )
@@ -256,7 +258,7 @@ val MC_NUMERIC_KPI = FioriNumericKpiData(
 val MC_NUMERIC_KPI_L = FioriNumericKpiData(
     "02:04",
     FioriNumericKpiSize.SMALL,
-    prefixToUnit = "mins",
+    prefix = "mins",
     label = FioriNumericKpiLabel("Amount of time the transformer has been out of service"),
 )
 
@@ -345,24 +347,24 @@ val MC_BODY_DIVIDER =
  */
 val MC_BODY_REGULAR = MobileCardBodyData(listOf(
     MobileCardBodyRowData(MobileCardBodyElementType.Header, 0, null, null, null,
-        null, null, "Contact", null, null, null, null, null, null, null),
+        null, null, "Contact", null, null, null, null, null, null),
     MC_BODY_SPACER_2,
     MobileCardBodyRowData(MobileCardBodyElementType.CardCell, 0,
         listOf(
             FioriCardCellData(headline = "Alex Sample",
-                avatar = FioriAvatarConstruct(avatars =  listOf(FioriAvatarData(FioriImage(R.drawable.angular_square), shape = FioriAvatarShape.CIRCLE))),
-                subhead = "Developer",
-                subtext = "SD Mobile Design Android",
-                inlineActions = listOf(
+                avatar = FioriAvatarConstruct(avatarList =  listOf(FioriAvatarData(FioriImage(R.drawable.angular_square), shape = FioriAvatarShape.CIRCLE))),
+                subheadline = "Developer",
+                footnote = "SD Mobile Design Android",
+                iconActions = listOf(
                     Action(FioriIcon(com.sap.cloud.mobile.fiori.compose.R.drawable.ic_sap_icon_call, contentDescription = "call")),
                     Action(FioriIcon(com.sap.cloud.mobile.fiori.compose.R.drawable.ic_sap_icon_email, contentDescription = "email")))
             ),
             FioriCardCellData(headline = "Robin Example",
                 avatar = FioriAvatarConstruct(
-                    avatars =  listOf(FioriAvatarData(text ="RE", backgroundColor = Color.DarkGray, textColor = Color.LightGray, shape = FioriAvatarShape.CIRCLE))),
-                subhead = "UX Designer",
-                subtext = "SD Mobile Design Android",
-                inlineActions = listOf(
+                    avatarList =  listOf(FioriAvatarData(text ="RE", backgroundColor = Color.DarkGray, textColor = Color.LightGray, shape = FioriAvatarShape.CIRCLE))),
+                subheadline = "UX Designer",
+                footnote = "SD Mobile Design Android",
+                iconActions = listOf(
                     Action(FioriIcon(com.sap.cloud.mobile.fiori.compose.R.drawable.ic_sap_icon_call, contentDescription = "call")),
                     Action(FioriIcon(com.sap.cloud.mobile.fiori.compose.R.drawable.ic_sap_icon_email, contentDescription = "email")))
             )
@@ -375,9 +377,9 @@ val MC_BODY_REGULAR = MobileCardBodyData(listOf(
  */
 val MC_FOOTER = MobileCardFooterData(MobileCardFooterButtonType.TEXT,
         MobileCardFooterButton(MobileCardFooterButtonStyle.CONTAINED,
-            button = MobileCardFooterTextButton(FioriButtonContent("Approve")), onClick = {}), MobileCardFooterButton(MobileCardFooterButtonStyle.TONAL,
-            button = MobileCardFooterTextButton(FioriButtonContent("Decline",
-                leadingElement = FioriIcon(R.drawable.ic_sap_icon_decline, tint = Color.Red))
+            textButton = MobileCardFooterTextButton(FioriButtonContent("Approve")), onClick = {}), MobileCardFooterButton(MobileCardFooterButtonStyle.TONAL,
+            textButton = MobileCardFooterTextButton(FioriButtonContent("Decline",
+                icon = FioriIcon(R.drawable.ic_sap_icon_decline, tint = Color.Red))
             ), onClick = {  }
         ),
         false, null,
@@ -407,8 +409,8 @@ val mobileCardDataExtHeaderKpiOnly = MobileCardData(MC_MAINHEADER_NO_ACTION, nul
  * and footer.
  */
 val mobileCardDataRegular = MobileCardData(MC_MAINHEADER,
-    MobileCardMediaHeaderData(null,
-        CardImage(R.drawable.ic_sap_icon_ai, imageType = ImageType.RESOURCE, tint = Color.LightGray, contentDescription = "Media Header"),
+    MobileCardMediaHeaderData(MobileCardMediaType.IMAGE,
+        CardImage(R.drawable.ic_sap_icon_ai, imageType = ImageType.RESOURCE, contentDescription = "Media Header"),
         MobileCardMediaTitleColor.T5,
     ),
     MC_EXTHEADER,
@@ -432,7 +434,7 @@ val mobileCardDataLongTitle = MobileCardData(MC_MAINHEADER_LONGTITLE, null,
  * Only title and hideContentForMediaTitle are set on the main header. Extended header, body and
  * footer stay at their defaults.
  */
-val mobileCardMediaOnly = MobileCardData(MobileCardMainHeaderData(title = MC_TITLE, hideContentForMediaTitle = true), MobileCardMediaHeaderData(null,
+val mobileCardMediaOnly = MobileCardData(MobileCardMainHeaderData(title = MC_TITLE, titleOnMediaHeader = true), MobileCardMediaHeaderData(MobileCardMediaType.IMAGE,
     CardImage(R.drawable.media_header, imageType = ImageType.RESOURCE, contentDescription = "Media Header"),
     MobileCardMediaTitleColor.T5,
 ))
@@ -441,7 +443,7 @@ val mobileCardMediaOnly = MobileCardData(MobileCardMainHeaderData(title = MC_TIT
  * The interaction data uses CARD_CONTAINER, and all four flag and lambda pairs are false with
  * empty lambdas.
  */
-val mobileCardMediaHeaderOnly = MobileCardData(MobileCardMainHeaderData(null, MC_TITLE, true, null, null, null), MobileCardMediaHeaderData(null,
+val mobileCardMediaHeaderOnly = MobileCardData(MobileCardMainHeaderData(null, MC_TITLE, true, null, null, null), MobileCardMediaHeaderData(MobileCardMediaType.IMAGE,
     CardImage(R.drawable.media_header, imageType = ImageType.RESOURCE, contentDescription = "Media Header"),
     MobileCardMediaTitleColor.T5, null,
 ), null, null, null,
@@ -460,7 +462,7 @@ val mobileCardDataMainHeaderMarkdown =
                 "+ Create a list by starting a line with `+`, `-`, or `*`\n" +
                 "    - Marker character change forces new list start:\n" +
                 "        * Ac tristique libero volutpat at\n",
-        subtextMarkdownData = MarkdownData(true), counterMarkdownData = MarkdownData(true),
+        subtitleMarkdownData = MarkdownData(true),
         ))
 
 /**
@@ -486,5 +488,5 @@ val mobileCardDataBodyMarkdown =
         MobileCardBodyData(listOf(
             MobileCardBodyRowData(MobileCardBodyElementType.KeyValue, 0, null, null, MobileCardKeyValueCellData(
                 FioriKeyValueCellContent(value ="# This is Header\r\n## This is SubHeader\r\n\r\nThis line contains *highlight* and ***Italian style*** string \r\n\r\n| Table | Column0| Column1|\r\n|---|---|---|\r\n| Row0| (0,0)|(0,1)|\r\n| Row1| (1,0)|(1,1)|\r\n" +
-                        "| Row1| (2,0)|(2,1)|\r\n", markdownData = MarkdownData(true)))),
+                        "| Row1| (2,0)|(2,1)|\r\n", valueMarkdownData = MarkdownData(true)))),
         )))

@@ -100,16 +100,16 @@ val avatar5 = FioriAvatarData(
     image = FioriImage(url = "https://robohash.org/7.png?set=set1")
 )
 
-val avataText = FioriAvatarData(initials = "NZ")
+val avataText = FioriAvatarData(text = "NZ")
 
 /**
  * body_spacer and body_divider are single shared instances. Many cards place them at several
  * positions, sometimes twice in a row to widen a gap. Editing either one changes the spacing or
  * dividers of every card that uses it.
  */
-val body_spacer = MobileCardBodyRowData(type = MobileCardBodyElementType.Spacer)
+val body_spacer = MobileCardBodyRowData(bodyElementType = MobileCardBodyElementType.Spacer)
 
-val body_divider = MobileCardBodyRowData(type = MobileCardBodyElementType.Divider)
+val body_divider = MobileCardBodyRowData(bodyElementType = MobileCardBodyElementType.Divider)
 
 /**
  * Many cards reuse this overflow action, so an edit here changes all their menus. Both items pass
@@ -117,25 +117,25 @@ val body_divider = MobileCardBodyRowData(type = MobileCardBodyElementType.Divide
  * menuItems, while ICON actions, as in the course card, fill iconButton instead.
  */
 val headerActionOverflow = MobileCardHeaderAction(
-    type = HeaderActionType.OVERFLOW,
-    menuItems = listOf(
+    actionType = HeaderActionType.OVERFLOW,
+    overflowMenuItems = listOf(
         MenuItem(
-            title = "item 1",
+            text = "item 1",
             icon = CardIcon(
-                type = IconType.RESOURCE,
+                iconType = IconType.RESOURCE,
                 resId = CardR.drawable.ic_sap_icon_accept,
                 contentDescription = "check"
             ),
-            onClick = {}
+            action = {}
         ),
         MenuItem(
-            title = "item 2",
+            text = "item 2",
             icon = CardIcon(
-                type = IconType.RESOURCE,
+                iconType = IconType.RESOURCE,
                 resId = CardR.drawable.ic_sap_icon_sys_cancel,
                 contentDescription = "cancel"
             ),
-            onClick = {}
+            action = {}
         )
     )
 )
@@ -148,8 +148,8 @@ val headerActionOverflow = MobileCardHeaderAction(
 @Composable
 fun generateContactListCardData(): MobileCardData {
     val mainHeaderData = MobileCardMainHeaderData(
-        headerTitle = "Contacts",
-        headerSubTitle = "Palo alto, CA Team Members"
+        title = "Contacts",
+        subtitle = "Palo alto, CA Team Members"
     )
 
     // The first contact's avatar is built from a drawable and the second from initials on a light
@@ -157,52 +157,52 @@ fun generateContactListCardData(): MobileCardData {
     // rather than CardR.
     val cellData = listOf(
         FioriCardCellData(
-            cellTitle = "Julia Armstrong",
-            cellInitial = FioriAvatarConstruct(
-                avatarDataList = listOf(
+            headline = "Julia Armstrong",
+            avatar = FioriAvatarConstruct(
+                avatarList = listOf(
                     FioriAvatarData(
                         image = FioriImage(resId = CardR.drawable.angular_square), shape = FioriAvatarShape.CIRCLE
                     )
                 )
             ),
-            cellSubTitle = "Developer",
-            cellDescription = "SD Mobile Design Android",
-            cellActions = listOf(
-                Action(icon = FioriIcon(icon = R.drawable.ic_sap_icon_call, iconDescription = "call")),
-                Action(icon = FioriIcon(icon = R.drawable.ic_sap_icon_email, iconDescription = "email"))
+            subheadline = "Developer",
+            footnote = "SD Mobile Design Android",
+            iconActions = listOf(
+                Action(icon = FioriIcon(resId = R.drawable.ic_sap_icon_call, contentDescription = "call")),
+                Action(icon = FioriIcon(resId = R.drawable.ic_sap_icon_email, contentDescription = "email"))
             )
         ), FioriCardCellData(
-            cellTitle = "Michael Adams",
-            cellInitial = FioriAvatarConstruct(
-                avatarDataList = listOf(
+            headline = "Michael Adams",
+            avatar = FioriAvatarConstruct(
+                avatarList = listOf(
                     FioriAvatarData(
-                        initials = "MA",
+                        text = "MA",
                         textColor = MaterialTheme.colorScheme.onPrimary,
                         backgroundColor = Color.LightGray,
                         shape = FioriAvatarShape.CIRCLE
                     )
                 )
             ),
-            cellSubTitle = "UX Designer",
-            cellDescription = "SD Mobile Design Android",
-            cellActions = listOf(
-                Action(icon = FioriIcon(icon = R.drawable.ic_sap_icon_call, iconDescription = "call")),
-                Action(icon = FioriIcon(icon = R.drawable.ic_sap_icon_email, iconDescription = "email"))
+            subheadline = "UX Designer",
+            footnote = "SD Mobile Design Android",
+            iconActions = listOf(
+                Action(icon = FioriIcon(resId = R.drawable.ic_sap_icon_call, contentDescription = "call")),
+                Action(icon = FioriIcon(resId = R.drawable.ic_sap_icon_email, contentDescription = "email"))
             )
         )
     )
 
     // Both contacts go into one Assistant row through cellsData rather than one row per contact.
     val bodyData = MobileCardBodyData(
-        bodyRows = listOf(
+        rows = listOf(
             MobileCardBodyRowData(
-                type = MobileCardBodyElementType.Assistant, cellsData = cellData
+                bodyElementType = MobileCardBodyElementType.Assistant, cardCellData = cellData
             )
         )
     )
 
     return MobileCardData(
-        mainHeaderData = mainHeaderData, bodyData = bodyData
+        mainHeader = mainHeaderData, body = bodyData
     )
 }
 
@@ -215,58 +215,58 @@ fun generateContactCardData(): MobileCardData {
     // A thumbnail of type IMAGE is given through thumbnail. The AVATAR thumbnails further down use
     // cellInitial instead.
     val mainHeaderData = MobileCardMainHeaderData(
-        headerThumbnail = MobileCardHeaderThumbnail(
+        thumbnail = MobileCardHeaderThumbnail(
             type = MobileCardThumbnailType.IMAGE,
             size = MobileCardThumbnailSize.S,
-            thumbnail = ImageThumbnail(
-                shape = ImageShape.CIRCLE,
-                type = ImageType.RESOURCE,
+            image = ImageThumbnail(
+                imageShape = ImageShape.CIRCLE,
+                imageType = ImageType.RESOURCE,
                 resId = CardR.drawable.angular_square,
-                contentDescription = IMAGE_DESCR
+                imageDesc = IMAGE_DESCR
             )
         ),
-        headerTitle = "Donna Moore",
-        headerSubTitle = "Sales Executive",
-        headerAction = headerActionOverflow
+        title = "Donna Moore",
+        subtitle = "Sales Executive",
+        action = headerActionOverflow
     )
 
     // Each body row's type decides which field it fills: Header uses headerTitle, and KeyValue
     // uses cellKeyValue. The Phone and Email rows also pass an action lambda, which is empty here.
     val bodyData = MobileCardBodyData(
-        bodyRows = listOf(
+        rows = listOf(
             MobileCardBodyRowData(
-                type = MobileCardBodyElementType.Header, headerTitle = "Contact"
+                bodyElementType = MobileCardBodyElementType.Header, header = "Contact"
             ),
-            MobileCardBodyRowData(type = MobileCardBodyElementType.Spacer, spacerSize = 2),
+            MobileCardBodyRowData(bodyElementType = MobileCardBodyElementType.Spacer, numOfSpacings = 2),
             MobileCardBodyRowData(
-                type = MobileCardBodyElementType.KeyValue,
-                cellKeyValue = MobileCardKeyValueCellData(
-                    keyValueCellContent = FioriKeyValueCellContent(key = "First Name", value = "Donna")
+                bodyElementType = MobileCardBodyElementType.KeyValue,
+                keyValueCell = MobileCardKeyValueCellData(
+                    content = FioriKeyValueCellContent(key = "First Name", value = "Donna")
                 )
             ),
             body_spacer,
             MobileCardBodyRowData(
-                type = MobileCardBodyElementType.KeyValue,
-                cellKeyValue = MobileCardKeyValueCellData(
-                    keyValueCellContent = FioriKeyValueCellContent(key = "Last Name", value = "Moore")
+                bodyElementType = MobileCardBodyElementType.KeyValue,
+                keyValueCell = MobileCardKeyValueCellData(
+                    content = FioriKeyValueCellContent(key = "Last Name", value = "Moore")
                 )
             ),
             body_spacer,
             MobileCardBodyRowData(
-                type = MobileCardBodyElementType.KeyValue,
-                cellKeyValue = MobileCardKeyValueCellData(
-                    keyValueCellContent = FioriKeyValueCellContent(
+                bodyElementType = MobileCardBodyElementType.KeyValue,
+                keyValueCell = MobileCardKeyValueCellData(
+                    content = FioriKeyValueCellContent(
                         key = "Phone", value = "650-000-0000"
-                    ), action = {}
+                    ), onActionPerformed = {}
                 )
             ),
             body_spacer,
             MobileCardBodyRowData(
-                type = MobileCardBodyElementType.KeyValue,
-                cellKeyValue = MobileCardKeyValueCellData(
-                    keyValueCellContent = FioriKeyValueCellContent(
+                bodyElementType = MobileCardBodyElementType.KeyValue,
+                keyValueCell = MobileCardKeyValueCellData(
+                    content = FioriKeyValueCellContent(
                         key = "Email", value = "my@mymail.com"
-                    ), action = {}
+                    ), onActionPerformed = {}
                 )
             ),
             body_spacer
@@ -278,23 +278,21 @@ fun generateContactCardData(): MobileCardData {
     // its icon as leadingIcon, and the secondary gives iconResId with a red iconColor. Neither
     // button sets a buttonAction, unlike the text footers, which call showToast.
     val footerData = MobileCardFooterData(
-        footerButtonsType = MobileCardFooterButtonType.ICON, primaryFooterButton = MobileCardFooterButton(
-            style = MobileCardFooterButtonStyle.CONTAINED, footerIconButton = MobileCardFooterIconButton(
-                leadingIcon = FioriIcon(icon = CardR.drawable.ic_sap_icon_accept)
+        buttonType = MobileCardFooterButtonType.ICON, firstButton = MobileCardFooterButton(
+            style = MobileCardFooterButtonStyle.CONTAINED, iconButton = MobileCardFooterIconButton(
+                icon = FioriIcon(resId = CardR.drawable.ic_sap_icon_accept)
             )
-        ), secondaryFooterButton = MobileCardFooterButton(
-            style = MobileCardFooterButtonStyle.TONAL, footerIconButton = MobileCardFooterIconButton(
-                iconResId = CardR.drawable.ic_sap_icon_decline, iconColor = Color.Red
+        ), secondButton = MobileCardFooterButton(
+            style = MobileCardFooterButtonStyle.TONAL, iconButton = MobileCardFooterIconButton(
+                iconResId = CardR.drawable.ic_sap_icon_decline, tint = Color.Red
             )
-        ), isVerticalLayout = false
-    )
+        ))
 
     // The card starts unselected, with CARD_CONTAINER as its interaction mode.
     return MobileCardData(
-        mainHeaderData = mainHeaderData, bodyData = bodyData, footerData = footerData,
-        interactionData = MobileCardInteractionData(
-            interactionMode = MobileCardInteractionMode.CARD_CONTAINER, isSelected = false
-        )
+        mainHeader = mainHeaderData, body = bodyData, footer = footerData,
+        interactions = MobileCardInteractionData(
+            interactionMode = MobileCardInteractionMode.CARD_CONTAINER)
     )
 }
 
@@ -307,29 +305,29 @@ fun generateOpenSalesOrdersCardData(): MobileCardData {
     val context = LocalContext.current
 
     val mainHeaderData = MobileCardMainHeaderData(
-        headerTitle = "Open Sales Orders",
-        headerSubTitle = "Sorted By: Last Changed",
-        headerAction = headerActionOverflow
+        title = "Open Sales Orders",
+        subtitle = "Sorted By: Last Changed",
+        action = headerActionOverflow
     )
 
     // The KPI values such as "76K" are preformatted strings, with the unit given separately. The
     // label color follows recency: "2 Days Ago" uses CRITICAL and "1 Day Ago" uses POSITIVE.
     val cellData = listOf(
         FioriCardCellData(
-            cellTitle = "20112", cellSubTitle = "Open", numericKPI = FioriNumericKpiData(
-                numericText = "54", unit = "EUR", labelSize = FioriNumericKpiSize.SMALL, label = FioriNumericKpiLabel(
+            headline = "20112", subheadline = "Open", kpi = FioriNumericKpiData(
+                value = "54", suffix = "EUR", size = FioriNumericKpiSize.SMALL, label = FioriNumericKpiLabel(
                     text = "2 Days Ago", color = FioriSemanticColors.CRITICAL
                 )
             )
         ), FioriCardCellData(
-            cellTitle = "22942", cellSubTitle = "In Process", numericKPI = FioriNumericKpiData(
-                numericText = "76K", unit = "EUR", labelSize = FioriNumericKpiSize.SMALL, label = FioriNumericKpiLabel(
+            headline = "22942", subheadline = "In Process", kpi = FioriNumericKpiData(
+                value = "76K", suffix = "EUR", size = FioriNumericKpiSize.SMALL, label = FioriNumericKpiLabel(
                     text = "2 Days Ago", color = FioriSemanticColors.CRITICAL
                 )
             )
         ), FioriCardCellData(
-            cellTitle = "22943", cellSubTitle = "Not Relevant", numericKPI = FioriNumericKpiData(
-                numericText = "53K", unit = "EUR", labelSize = FioriNumericKpiSize.SMALL, label = FioriNumericKpiLabel(
+            headline = "22943", subheadline = "Not Relevant", kpi = FioriNumericKpiData(
+                value = "53K", suffix = "EUR", size = FioriNumericKpiSize.SMALL, label = FioriNumericKpiLabel(
                     text = "1 Day Ago", color = FioriSemanticColors.POSITIVE
                 )
             )
@@ -337,29 +335,27 @@ fun generateOpenSalesOrdersCardData(): MobileCardData {
     )
 
     val bodyData = MobileCardBodyData(
-        bodyRows = listOf(
+        rows = listOf(
             MobileCardBodyRowData(
-                type = MobileCardBodyElementType.CardCell, cellsData = cellData
+                bodyElementType = MobileCardBodyElementType.CardCell, cardCellData = cellData
             )
         )
     )
 
     // This footer has only a primary button. No secondary button is set.
     val footerData = MobileCardFooterData(
-        footerButtonsType = MobileCardFooterButtonType.TEXT, primaryFooterButton = MobileCardFooterButton(
-            style = MobileCardFooterButtonStyle.TONAL, footerTextButton = MobileCardFooterTextButton(
-                content = FioriButtonContent(headline = "See All"), isLoading = false
-            ), buttonAction = { showToast(context = context, msg = "See All Button Clicked") }
+        buttonType = MobileCardFooterButtonType.TEXT, firstButton = MobileCardFooterButton(
+            style = MobileCardFooterButtonStyle.TONAL, textButton = MobileCardFooterTextButton(
+                buttonContent = FioriButtonContent(title = "See All")), onClick = { showToast(context = context, msg = "See All Button Clicked") }
         )
     )
 
     // The same interaction settings appear on both leave request cards: COMBINED_HB_FOOTER_SPLIT,
     // unselected, with the header and body clickable.
     return MobileCardData(
-        mainHeaderData = mainHeaderData, bodyData = bodyData, footerData = footerData,
-        interactionData = MobileCardInteractionData(
+        mainHeader = mainHeaderData, body = bodyData, footer = footerData,
+        interactions = MobileCardInteractionData(
             interactionMode = MobileCardInteractionMode.COMBINED_HB_FOOTER_SPLIT,
-            isSelected = false,
             headerBodyClickable = true
         )
     )
@@ -371,43 +367,43 @@ fun generateOpenSalesOrdersCardData(): MobileCardData {
 @Composable
 fun generateOrdersCardData(): MobileCardData {
     val mainHeaderData = MobileCardMainHeaderData(
-        headerTitle = "Orders", headerCounter = "3 of 63"
+        title = "Orders", counter = "3 of 63"
     )
 
     // numericText is display text and not a number. "10-150" shows that a range passes through as
     // written. The currencyCode "$" and the unit "K" are given beside it, not inside it.
     val cellData = listOf(
         FioriCardCellData(
-            cellTitle = "Sodium Nitrate Needed", cellSubTitle = "Due: Jul 21, 2023", cellDescription = "Matched: 100%",
-            numericKPI = FioriNumericKpiData(
-                numericText = "250", unit = "K", currencyCode = "$", labelSize = FioriNumericKpiSize.SMALL,
-                semanticColor = FioriSemanticColors.POSITIVE
+            headline = "Sodium Nitrate Needed", subheadline = "Due: Jul 21, 2023", footnote = "Matched: 100%",
+            kpi = FioriNumericKpiData(
+                value = "250", suffix = "K", prefix = "$", size = FioriNumericKpiSize.SMALL,
+                color = FioriSemanticColors.POSITIVE
             )
         ), FioriCardCellData(
-            cellTitle = "E10 Ethanol - EMEA", cellSubTitle = "Due: Jul 21, 2023", cellDescription = "Matched: 100%",
-            numericKPI = FioriNumericKpiData(
-                numericText = "10-150", unit = "K", currencyCode = "$", labelSize = FioriNumericKpiSize.SMALL,
-                semanticColor = FioriSemanticColors.POSITIVE
+            headline = "E10 Ethanol - EMEA", subheadline = "Due: Jul 21, 2023", footnote = "Matched: 100%",
+            kpi = FioriNumericKpiData(
+                value = "10-150", suffix = "K", prefix = "$", size = FioriNumericKpiSize.SMALL,
+                color = FioriSemanticColors.POSITIVE
             )
         ), FioriCardCellData(
-            cellTitle = "Petrochemical", cellSubTitle = "Due: Jul 21, 2023", cellDescription = "Matched: 100%",
-            numericKPI = FioriNumericKpiData(
-                numericText = "990", unit = "K", currencyCode = "$", labelSize = FioriNumericKpiSize.SMALL,
-                semanticColor = FioriSemanticColors.POSITIVE
+            headline = "Petrochemical", subheadline = "Due: Jul 21, 2023", footnote = "Matched: 100%",
+            kpi = FioriNumericKpiData(
+                value = "990", suffix = "K", prefix = "$", size = FioriNumericKpiSize.SMALL,
+                color = FioriSemanticColors.POSITIVE
             )
         )
     )
 
     val bodyData = MobileCardBodyData(
-        bodyRows = listOf(
+        rows = listOf(
             MobileCardBodyRowData(
-                type = MobileCardBodyElementType.CardCell, cellsData = cellData
+                bodyElementType = MobileCardBodyElementType.CardCell, cardCellData = cellData
             )
         )
     )
 
     return MobileCardData(
-        mainHeaderData = mainHeaderData, bodyData = bodyData
+        mainHeader = mainHeaderData, body = bodyData
     )
 }
 
@@ -419,64 +415,58 @@ fun generateOrdersCardData(): MobileCardData {
 fun generateTopProductsCardData(): MobileCardData {
 
     val mainHeaderData = MobileCardMainHeaderData(
-        headerTitle = "Top 6 Products",
-        headerSubTitle = "These are the top sellers this month",
-        headerAction = headerActionOverflow,
-        headerCounter = "3 of 6"
+        title = "Top 6 Products",
+        subtitle = "These are the top sellers this month",
+        action = headerActionOverflow,
+        counter = "3 of 6"
     )
 
     // 24f.dp and 24.dp give the same Dp, so the float literal changes nothing compared with the
     // Int form used elsewhere.
     val cellData = listOf(
         FioriCardCellData(
-            cellTitle = "Apple iPhone 13 Midnight", cellSubTitle = "128 GB, 15.5 cm (6.1 inch), 12 MP main camera, 12 MP (ultra wide-angle)",
-            cellInitial = FioriAvatarConstruct(
-                avatarDataList = listOf(
+            headline = "Apple iPhone 13 Midnight", subheadline = "128 GB, 15.5 cm (6.1 inch), 12 MP main camera, 12 MP (ultra wide-angle)",
+            avatar = FioriAvatarConstruct(
+                avatarList = listOf(
                     FioriAvatarData(
                         icon = FioriIcon(
-                            icon = R.drawable.ic_sap_icon_iphone
+                            resId = R.drawable.ic_sap_icon_iphone
                         ), shape = FioriAvatarShape.ROUNDEDCORNER
                     )
-                ),
-                initialsTextSize = 24f.dp
-            )
+                ))
         ), FioriCardCellData(
-            cellTitle = "Samsung Galaxy S23 Plus Black", cellSubTitle = "256 GB",
-            cellInitial = FioriAvatarConstruct(
-                avatarDataList = listOf(
+            headline = "Samsung Galaxy S23 Plus Black", subheadline = "256 GB",
+            avatar = FioriAvatarConstruct(
+                avatarList = listOf(
                     FioriAvatarData(
                         icon = FioriIcon(
-                            icon = R.drawable.ic_sap_icon_iphone
+                            resId = R.drawable.ic_sap_icon_iphone
                         ), shape = FioriAvatarShape.ROUNDEDCORNER
                     )
-                ),
-                initialsTextSize = 24f.dp
-            )
+                ))
         ), FioriCardCellData(
-            cellTitle = "M2 MacBook Air 13\"", cellSubTitle = "8GB, 34.5 cm (13.6 inch), grey",
-            cellInitial = FioriAvatarConstruct(
-                avatarDataList = listOf(
+            headline = "M2 MacBook Air 13\"", subheadline = "8GB, 34.5 cm (13.6 inch), grey",
+            avatar = FioriAvatarConstruct(
+                avatarList = listOf(
                     FioriAvatarData(
                         icon = FioriIcon(
-                            icon = R.drawable.ic_sap_icon_laptop
+                            resId = R.drawable.ic_sap_icon_laptop
                         ), shape = FioriAvatarShape.ROUNDEDCORNER
                     )
-                ),
-                initialsTextSize = 24f.dp
-            )
+                ))
         )
     )
 
     val bodyData = MobileCardBodyData(
-        bodyRows = listOf(
+        rows = listOf(
             MobileCardBodyRowData(
-                type = MobileCardBodyElementType.CardCell, cellsData = cellData
+                bodyElementType = MobileCardBodyElementType.CardCell, cardCellData = cellData
             )
         )
     )
 
     return MobileCardData(
-        mainHeaderData = mainHeaderData, bodyData = bodyData
+        mainHeader = mainHeaderData, body = bodyData
     )
 }
 
@@ -488,27 +478,27 @@ fun generateTopProductsCardData(): MobileCardData {
 fun generateCompanyProfileCardData(): MobileCardData {
 
     val mainHeaderData = MobileCardMainHeaderData(
-        headerTitle = "Company Profile"
+        title = "Company Profile"
     )
 
     val bodyData = MobileCardBodyData(
-        bodyRows = listOf(
+        rows = listOf(
             MobileCardBodyRowData(
-                type = MobileCardBodyElementType.ProgressKpi, cellProgressKpi = MobileCardProgressViewKpiData(
-                    kpiData = FioriNumericKpiData(
-                        numericText = "70", unit = "%", labelSize = FioriNumericKpiSize.LARGE
-                    ), normalizedProgress = 0.7f
-                ), cellPosition = Alignment.CenterHorizontally
+                bodyElementType = MobileCardBodyElementType.ProgressKpi, progressKpi = MobileCardProgressViewKpiData(
+                    numericKpiData = FioriNumericKpiData(
+                        value = "70", suffix = "%", size = FioriNumericKpiSize.LARGE
+                    ), progress = 0.7f
+                ), alignment = Alignment.CenterHorizontally
             ), body_spacer, MobileCardBodyRowData(
-                type = MobileCardBodyElementType.Description, cellDescription = MobileCardDescription(
-                    description = "Complete your profile to increase your chances of being discovered by new buyers."
+                bodyElementType = MobileCardBodyElementType.Description, description = MobileCardDescription(
+                    value = "Complete your profile to increase your chances of being discovered by new buyers."
                 )
             )
         )
     )
 
     return MobileCardData(
-        mainHeaderData = mainHeaderData, bodyData = bodyData
+        mainHeader = mainHeaderData, body = bodyData
     )
 }
 
@@ -521,28 +511,28 @@ fun generateLeaveRequestCardData(): MobileCardData {
     val context = LocalContext.current
 
     val mainHeaderData = MobileCardMainHeaderData(
-        headerThumbnail = MobileCardHeaderThumbnail(
+        thumbnail = MobileCardHeaderThumbnail(
             type = MobileCardThumbnailType.IMAGE,
-            thumbnail = ImageThumbnail(
-                shape = ImageShape.CIRCLE,
-                type = ImageType.RESOURCE,
+            image = ImageThumbnail(
+                imageShape = ImageShape.CIRCLE,
+                imageType = ImageType.RESOURCE,
                 resId = CardR.drawable.angular_square,
-                contentDescription = IMAGE_DESCR
+                imageDesc = IMAGE_DESCR
             ),
             size = MobileCardThumbnailSize.L
         ),
-        headerTitle = "Julia Amstrong",
-        headerSubTitle = "Submitted on June 10, 2023",
-        headerAction = headerActionOverflow
+        title = "Julia Amstrong",
+        subtitle = "Submitted on June 10, 2023",
+        action = headerActionOverflow
     )
 
     // The data table's columns are columnA2 and columnB2 from the datatable util package.
     // visibleSize is passed as true.
     val bodyData = MobileCardBodyData(
-        bodyRows = listOf(
+        rows = listOf(
             MobileCardBodyRowData(
-                type = MobileCardBodyElementType.DataTable, dataTable = FioriDataTableData(
-                    headerData = listOf(columnA2, columnB2), visibleSize = true
+                bodyElementType = MobileCardBodyElementType.DataTable, dataTable = FioriDataTableData(
+                    columns = listOf(columnA2, columnB2), inCard = true
                 )
             )
         )
@@ -551,22 +541,21 @@ fun generateLeaveRequestCardData(): MobileCardData {
     // Each text button pairs its headline with a leading icon from CardR. The transformer and
     // hotel footers use plain headlines with no icon.
     val footerData = MobileCardFooterData(
-        footerButtonsType = MobileCardFooterButtonType.TEXT, primaryFooterButton = MobileCardFooterButton(
-            style = MobileCardFooterButtonStyle.CONTAINED, footerTextButton = MobileCardFooterTextButton(
-                content = FioriButtonContent(headline = "Approve", leadingElement = FioriIcon(icon = CardR.drawable.ic_sap_icon_accept))
-            ), buttonAction = { showToast(context = context, msg = "Request Approved") }
-        ), secondaryFooterButton = MobileCardFooterButton(
-            style = MobileCardFooterButtonStyle.TONAL, footerTextButton = MobileCardFooterTextButton(
-                content = FioriButtonContent(headline = "Decline", leadingElement = FioriIcon(icon = CardR.drawable.ic_sap_icon_decline))
-            ), buttonAction = { showToast(context = context, msg = "Request Declined") }
+        buttonType = MobileCardFooterButtonType.TEXT, firstButton = MobileCardFooterButton(
+            style = MobileCardFooterButtonStyle.CONTAINED, textButton = MobileCardFooterTextButton(
+                buttonContent = FioriButtonContent(title = "Approve", icon = FioriIcon(resId = CardR.drawable.ic_sap_icon_accept))
+            ), onClick = { showToast(context = context, msg = "Request Approved") }
+        ), secondButton = MobileCardFooterButton(
+            style = MobileCardFooterButtonStyle.TONAL, textButton = MobileCardFooterTextButton(
+                buttonContent = FioriButtonContent(title = "Decline", icon = FioriIcon(resId = CardR.drawable.ic_sap_icon_decline))
+            ), onClick = { showToast(context = context, msg = "Request Declined") }
         )
     )
 
     return MobileCardData(
-        mainHeaderData = mainHeaderData, bodyData = bodyData, footerData = footerData,
-        interactionData = MobileCardInteractionData(
+        mainHeader = mainHeaderData, body = bodyData, footer = footerData,
+        interactions = MobileCardInteractionData(
             interactionMode = MobileCardInteractionMode.COMBINED_HB_FOOTER_SPLIT,
-            isSelected = false,
             headerBodyClickable = true
         )
     )
@@ -580,30 +569,30 @@ fun generateLeaveRequestCardData(): MobileCardData {
 fun generateJobPostingCardData(): MobileCardData {
 
     val mainHeaderData = MobileCardMainHeaderData(
-        headerTitle = "Job Posting",
-        headerThumbnail = MobileCardHeaderThumbnail(
+        title = "Job Posting",
+        thumbnail = MobileCardHeaderThumbnail(
             type = MobileCardThumbnailType.IMAGE,
-            thumbnail = ImageThumbnail(
-                shape = ImageShape.CIRCLE,
-                type = ImageType.RESOURCE,
+            image = ImageThumbnail(
+                imageShape = ImageShape.CIRCLE,
+                imageType = ImageType.RESOURCE,
                 resId = CardR.drawable.angular_square,
-                contentDescription = IMAGE_DESCR
+                imageDesc = IMAGE_DESCR
             ),
             size = MobileCardThumbnailSize.L
         ),
-        headerSubTitle = "John Miller",
-        headerAction = headerActionOverflow
+        subtitle = "John Miller",
+        action = headerActionOverflow
     )
 
     val extendedHeaderData = MobileCardExtendedHeaderData(
-        headerRows = listOf(
+        rows = listOf(
             MobileCardExtendedHeaderRowData(
-                headerRowDataList = listOf(
+                items = listOf(
                     ExtendedHeaderItem(
-                        type = ExtendedHeaderItemType.LABEL, labelData = FioriStatusInfoLabelData(
-                            labelData = listOf(
+                        type = ExtendedHeaderItemType.LABEL, labels = FioriStatusInfoLabelData(
+                            items = listOf(
                                 FioriLabelItemData(
-                                    text = "11 month ago"
+                                    label = "11 month ago"
                                 )
                             )
                         )
@@ -615,18 +604,18 @@ fun generateJobPostingCardData(): MobileCardData {
 
     // The two body_spacer rows back to back give a double gap before the KPI row.
     val bodyData = MobileCardBodyData(
-        bodyRows = listOf(
+        rows = listOf(
             MobileCardBodyRowData(
-                type = MobileCardBodyElementType.Header, headerTitle = "iOS Developer"
+                bodyElementType = MobileCardBodyElementType.Header, header = "iOS Developer"
             ), body_spacer, MobileCardBodyRowData(
-                type = MobileCardBodyElementType.KeyValue, cellKeyValue = MobileCardKeyValueCellData(
-                    keyValueCellContent = FioriKeyValueCellContent(
+                bodyElementType = MobileCardBodyElementType.KeyValue, keyValueCell = MobileCardKeyValueCellData(
+                    content = FioriKeyValueCellContent(
                         key = "Duration", value = "1 Jan 2023 - 1 Mar 2023"
                     )
                 )
             ), body_spacer, body_spacer, MobileCardBodyRowData(
-                type = MobileCardBodyElementType.NumericKpi, cellNumericKpi = FioriNumericKpiData(
-                    numericText = "33.500,00", unit = "EUR", labelSize = FioriNumericKpiSize.SMALL, label = FioriNumericKpiLabel(
+                bodyElementType = MobileCardBodyElementType.NumericKpi, numericKpi = FioriNumericKpiData(
+                    value = "33.500,00", suffix = "EUR", size = FioriNumericKpiSize.SMALL, label = FioriNumericKpiLabel(
                         text = "Estimated Spend"
                     )
                 )
@@ -635,7 +624,7 @@ fun generateJobPostingCardData(): MobileCardData {
     )
 
     return MobileCardData(
-        mainHeaderData = mainHeaderData, bodyData = bodyData, extendedHeaderData = extendedHeaderData
+        mainHeader = mainHeaderData, body = bodyData, extendedHeader = extendedHeaderData
     )
 }
 
@@ -648,38 +637,38 @@ fun generateTransformerCardData(): MobileCardData {
     val context = LocalContext.current
 
     val mainHeaderData = MobileCardMainHeaderData(
-        headerThumbnail = MobileCardHeaderThumbnail(
+        thumbnail = MobileCardHeaderThumbnail(
             type = MobileCardThumbnailType.IMAGE,
-            thumbnail = ImageThumbnail(
-                shape = ImageShape.ROUNDEDCORNER,
-                type = ImageType.RESOURCE,
+            image = ImageThumbnail(
+                imageShape = ImageShape.ROUNDEDCORNER,
+                imageType = ImageType.RESOURCE,
                 resId = CardR.drawable.angular_square,
-                contentDescription = IMAGE_DESCR
+                imageDesc = IMAGE_DESCR
             ),
             size = MobileCardThumbnailSize.L
         ),
-        headerTitle = "Transformer Overheating",
-        headerSubTitle = "111 Canal St., Chicago, IL ",
-        headerAction = headerActionOverflow
+        title = "Transformer Overheating",
+        subtitle = "111 Canal St., Chicago, IL ",
+        action = headerActionOverflow
     )
 
     // dividerVisible = true separates the two label items. Only the first one carries an icon and
     // the CRITICAL color.
     val extendedHeaderData = MobileCardExtendedHeaderData(
-        headerRows = listOf(
+        rows = listOf(
             MobileCardExtendedHeaderRowData(
-                headerRowDataList = listOf(
+                items = listOf(
                     ExtendedHeaderItem(
-                        type = ExtendedHeaderItemType.LABEL, labelData = FioriStatusInfoLabelData(
-                            labelData = listOf(
+                        type = ExtendedHeaderItemType.LABEL, labels = FioriStatusInfoLabelData(
+                            items = listOf(
                                 FioriLabelItemData(
-                                    text = "In Process", icon = FioriIcon(
-                                        icon = CardR.drawable.ic_sap_icon_message_warning
+                                    label = "In Process", icon = FioriIcon(
+                                        resId = CardR.drawable.ic_sap_icon_message_warning
                                     ), color = FioriSemanticColors.CRITICAL
                                 ), FioriLabelItemData(
-                                    text = "Repairs are performed"
+                                    label = "Repairs are performed"
                                 )
-                            ), dividerVisible = true
+                            ), hasSeparator = true
                         )
                     )
                 )
@@ -688,20 +677,20 @@ fun generateTransformerCardData(): MobileCardData {
     )
 
     val footerData = MobileCardFooterData(
-        footerButtonsType = MobileCardFooterButtonType.TEXT, primaryFooterButton = MobileCardFooterButton(
-            style = MobileCardFooterButtonStyle.CONTAINED, footerTextButton = MobileCardFooterTextButton(
-                content = FioriButtonContent(headline = "Complete")
-            ), buttonAction = { showToast(context = context, msg = "Complete") }
-        ), secondaryFooterButton = MobileCardFooterButton(
-            style = MobileCardFooterButtonStyle.TONAL, footerTextButton = MobileCardFooterTextButton(
-                content = FioriButtonContent(headline = "On Hold")
-            ), buttonAction = { showToast(context = context, msg = "On Hold") }
+        buttonType = MobileCardFooterButtonType.TEXT, firstButton = MobileCardFooterButton(
+            style = MobileCardFooterButtonStyle.CONTAINED, textButton = MobileCardFooterTextButton(
+                buttonContent = FioriButtonContent(title = "Complete")
+            ), onClick = { showToast(context = context, msg = "Complete") }
+        ), secondButton = MobileCardFooterButton(
+            style = MobileCardFooterButtonStyle.TONAL, textButton = MobileCardFooterTextButton(
+                buttonContent = FioriButtonContent(title = "On Hold")
+            ), onClick = { showToast(context = context, msg = "On Hold") }
         )
     )
 
     return MobileCardData(
-        mainHeaderData = mainHeaderData, extendedHeaderData = extendedHeaderData,
-        footerData = footerData
+        mainHeader = mainHeaderData, extendedHeader = extendedHeaderData,
+        footer = footerData
     )
 }
 
@@ -713,20 +702,20 @@ fun generateTransformerCardData(): MobileCardData {
 fun generateKpiCardData(): MobileCardData {
 
     val mainHeaderData = MobileCardMainHeaderData(
-        headerTitle = "Document share for Bestsellers",
-        headerSubTitle = "SAP Jam Group"
+        title = "Document share for Bestsellers",
+        subtitle = "SAP Jam Group"
     )
 
     // "46,49" uses a comma for the decimal separator and passes through unparsed, like every
     // numericText in this file.
     val bodyData = MobileCardBodyData(
-        bodyRows = listOf(
+        rows = listOf(
             MobileCardBodyRowData(
-                type = MobileCardBodyElementType.NumericKpi, cellNumericKpi = FioriNumericKpiData(
-                    numericText = "46,49", labelSize = FioriNumericKpiSize.LARGE, label = FioriNumericKpiLabel(
+                bodyElementType = MobileCardBodyElementType.NumericKpi, numericKpi = FioriNumericKpiData(
+                    value = "46,49", size = FioriNumericKpiSize.LARGE, label = FioriNumericKpiLabel(
                         text = "Days since last activity"
                     ), icon = FioriIcon(
-                        type = CommonIconType.RESOURCE, icon = CardR.drawable.ic_sap_icon_umbrella, iconColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticInformative
+                        iconType = CommonIconType.RESOURCE, resId = CardR.drawable.ic_sap_icon_umbrella, tint = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticInformative
                     )
                 )
             )
@@ -734,7 +723,7 @@ fun generateKpiCardData(): MobileCardData {
     )
 
     return MobileCardData(
-        mainHeaderData = mainHeaderData, bodyData = bodyData
+        mainHeader = mainHeaderData, body = bodyData
     )
 }
 
@@ -742,27 +731,26 @@ fun generateKpiCardData(): MobileCardData {
 fun generateInboxKpiCardData(): MobileCardData {
 
     val mainHeaderData = MobileCardMainHeaderData(
-        headerTitle = "My Inbox", headerSubTitle = "All Items"
+        title = "My Inbox", subtitle = "All Items"
     )
 
     // labelAlignment = START and isCompact = false are set explicitly here. The other KPI cards
     // leave both at their defaults.
     val bodyData = MobileCardBodyData(
-        bodyRows = listOf(
+        rows = listOf(
             MobileCardBodyRowData(
-                type = MobileCardBodyElementType.NumericKpi, cellNumericKpi = FioriNumericKpiData(
-                    numericText = "11", labelSize = FioriNumericKpiSize.LARGE, label = FioriNumericKpiLabel(
-                        text = "SAP S/4HANA", labelAlignment = FioriNumericKpiAlignment.START
+                bodyElementType = MobileCardBodyElementType.NumericKpi, numericKpi = FioriNumericKpiData(
+                    value = "11", size = FioriNumericKpiSize.LARGE, label = FioriNumericKpiLabel(
+                        text = "SAP S/4HANA", alignment = FioriNumericKpiAlignment.START
                     ), icon = FioriIcon(
-                        type = CommonIconType.RESOURCE, icon = CardR.drawable.ic_sap_icon_inbox_outlined, iconColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticInformative
-                    ), isCompact = false
-                )
+                        iconType = CommonIconType.RESOURCE, resId = CardR.drawable.ic_sap_icon_inbox_outlined, tint = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticInformative
+                    ))
             )
         )
     )
 
     return MobileCardData(
-        mainHeaderData = mainHeaderData, bodyData = bodyData
+        mainHeader = mainHeaderData, body = bodyData
     )
 }
 
@@ -770,17 +758,17 @@ fun generateInboxKpiCardData(): MobileCardData {
 fun generateSalesContractKpiCardData(): MobileCardData {
 
     val mainHeaderData = MobileCardMainHeaderData(
-        headerTitle = "Sales Contract", headerSubTitle = "Finance"
+        title = "Sales Contract", subtitle = "Finance"
     )
 
     val bodyData = MobileCardBodyData(
-        bodyRows = listOf(
+        rows = listOf(
             MobileCardBodyRowData(
-                type = MobileCardBodyElementType.NumericKpi, cellNumericKpi = FioriNumericKpiData(
-                    numericText = "5", labelSize = FioriNumericKpiSize.LARGE, label = FioriNumericKpiLabel(
+                bodyElementType = MobileCardBodyElementType.NumericKpi, numericKpi = FioriNumericKpiData(
+                    value = "5", size = FioriNumericKpiSize.LARGE, label = FioriNumericKpiLabel(
                         text = "Q2/2023"
                     ), icon = FioriIcon(
-                        type = CommonIconType.RESOURCE, icon = CardR.drawable.ic_sap_icon_umbrella, iconColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticInformative
+                        iconType = CommonIconType.RESOURCE, resId = CardR.drawable.ic_sap_icon_umbrella, tint = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticInformative
                     )
                 )
             )
@@ -788,7 +776,7 @@ fun generateSalesContractKpiCardData(): MobileCardData {
     )
 
     return MobileCardData(
-        mainHeaderData = mainHeaderData, bodyData = bodyData
+        mainHeader = mainHeaderData, body = bodyData
     )
 }
 
@@ -799,21 +787,21 @@ fun generateSalesContractKpiCardData(): MobileCardData {
 fun generateNewOrdersKpiCardData(): MobileCardData {
 
     val mainHeaderData = MobileCardMainHeaderData(
-        headerTitle = "New Orders", headerSubTitle = "31 Days"
+        title = "New Orders", subtitle = "31 Days"
     )
 
     val bodyData = MobileCardBodyData(
-        bodyRows = listOf(
+        rows = listOf(
             MobileCardBodyRowData(
-                type = MobileCardBodyElementType.NumericKpi, cellNumericKpi = FioriNumericKpiData(
-                    numericText = "24", labelSize = FioriNumericKpiSize.LARGE, semanticColor = FioriSemanticColors.POSITIVE
+                bodyElementType = MobileCardBodyElementType.NumericKpi, numericKpi = FioriNumericKpiData(
+                    value = "24", size = FioriNumericKpiSize.LARGE, color = FioriSemanticColors.POSITIVE
                 )
             )
         )
     )
 
     return MobileCardData(
-        mainHeaderData = mainHeaderData, bodyData = bodyData
+        mainHeader = mainHeaderData, body = bodyData
     )
 }
 
@@ -824,21 +812,21 @@ fun generateNewOrdersKpiCardData(): MobileCardData {
 fun generateNewLeadsKpiCardData(): MobileCardData {
 
     val mainHeaderData = MobileCardMainHeaderData(
-        headerTitle = "New Leads", headerSubTitle = "24 Days"
+        title = "New Leads", subtitle = "24 Days"
     )
 
     val bodyData = MobileCardBodyData(
-        bodyRows = listOf(
+        rows = listOf(
             MobileCardBodyRowData(
-                type = MobileCardBodyElementType.NumericKpi, cellNumericKpi = FioriNumericKpiData(
-                    numericText = "2", labelSize = FioriNumericKpiSize.LARGE
+                bodyElementType = MobileCardBodyElementType.NumericKpi, numericKpi = FioriNumericKpiData(
+                    value = "2", size = FioriNumericKpiSize.LARGE
                 )
             )
         )
     )
 
     return MobileCardData(
-        mainHeaderData = mainHeaderData, bodyData = bodyData
+        mainHeader = mainHeaderData, body = bodyData
     )
 }
 
@@ -852,59 +840,59 @@ fun generatePublicTransportationCardData(): MobileCardData {
     // In each Color(0xFF…) literal the leading FF is the alpha byte, so these tints are fully
     // opaque.
     val mainHeaderData = MobileCardMainHeaderData(
-        headerThumbnail = MobileCardHeaderThumbnail(
-            type = MobileCardThumbnailType.AVATAR, cellInitial = FioriAvatarConstruct(
-                avatarDataList = listOf(
+        thumbnail = MobileCardHeaderThumbnail(
+            type = MobileCardThumbnailType.AVATAR, avatar = FioriAvatarConstruct(
+                avatarList = listOf(
                     FioriAvatarData(
                         icon = FioriIcon(
-                            icon = CardR.drawable.ic_sap_icon_bus_public_transport, iconColor = Color.White
-                        ), iconSize = 20.dp, shape = FioriAvatarShape.ROUNDEDCORNER
+                            resId = CardR.drawable.ic_sap_icon_bus_public_transport, tint = Color.White
+                        ), size = 20.dp, shape = FioriAvatarShape.ROUNDEDCORNER
                     )
-                ), initialsTextSize = 40.dp, avatarBackgroundColor = Color(0xFF256F3A)
+                ), backgroundColor = Color(0xFF256F3A)
             )
-        ), headerTitle = "Local Public Transportation"
+        ), title = "Local Public Transportation"
     )
 
     // Every station row holds five label items. The "--" entries keep the Heidelberg and Wiesloch
     // rows at five items, the same count as the first station.
     val bodyData = MobileCardBodyData(
-        bodyRows = listOf(
+        rows = listOf(
             MobileCardBodyRowData(
-                type = MobileCardBodyElementType.Header, headerTitle = "SAP Campus"
+                bodyElementType = MobileCardBodyElementType.Header, header = "SAP Campus"
             ), body_spacer, MobileCardBodyRowData(
-                type = MobileCardBodyElementType.Label, cellLabel = FioriStatusInfoLabelData(
-                    labelData = listOf(
-                        FioriLabelItemData(text = "04:19"), FioriLabelItemData(text = "04:57"), FioriLabelItemData(
-                            text = "05:07"
-                        ), FioriLabelItemData(text = "05:14"), FioriLabelItemData(text = "05:57")
-                    ), dividerVisible = true
+                bodyElementType = MobileCardBodyElementType.Label, labels = FioriStatusInfoLabelData(
+                    items = listOf(
+                        FioriLabelItemData(label = "04:19"), FioriLabelItemData(label = "04:57"), FioriLabelItemData(
+                            label = "05:07"
+                        ), FioriLabelItemData(label = "05:14"), FioriLabelItemData(label = "05:57")
+                    ), hasSeparator = true
                 )
-            ), body_spacer, MobileCardBodyRowData(type = MobileCardBodyElementType.Divider), body_spacer, MobileCardBodyRowData(
-                type = MobileCardBodyElementType.Header, headerTitle = "Heidelberg, Hauptbahnhof"
+            ), body_spacer, MobileCardBodyRowData(bodyElementType = MobileCardBodyElementType.Divider), body_spacer, MobileCardBodyRowData(
+                bodyElementType = MobileCardBodyElementType.Header, header = "Heidelberg, Hauptbahnhof"
             ), body_spacer, MobileCardBodyRowData(
-                type = MobileCardBodyElementType.Label, cellLabel = FioriStatusInfoLabelData(
-                    labelData = listOf(
-                        FioriLabelItemData(text = "04:37"), FioriLabelItemData(text = "05:15"), FioriLabelItemData(
-                            text = "--"
-                        ), FioriLabelItemData(text = "05:39"), FioriLabelItemData(text = "--")
-                    ), dividerVisible = true
+                bodyElementType = MobileCardBodyElementType.Label, labels = FioriStatusInfoLabelData(
+                    items = listOf(
+                        FioriLabelItemData(label = "04:37"), FioriLabelItemData(label = "05:15"), FioriLabelItemData(
+                            label = "--"
+                        ), FioriLabelItemData(label = "05:39"), FioriLabelItemData(label = "--")
+                    ), hasSeparator = true
                 )
-            ), body_spacer, MobileCardBodyRowData(type = MobileCardBodyElementType.Divider), body_spacer, MobileCardBodyRowData(
-                type = MobileCardBodyElementType.Header, headerTitle = "Wiesloch, Hauptbahnhof"
+            ), body_spacer, MobileCardBodyRowData(bodyElementType = MobileCardBodyElementType.Divider), body_spacer, MobileCardBodyRowData(
+                bodyElementType = MobileCardBodyElementType.Header, header = "Wiesloch, Hauptbahnhof"
             ), body_spacer, MobileCardBodyRowData(
-                type = MobileCardBodyElementType.Label, cellLabel = FioriStatusInfoLabelData(
-                    labelData = listOf(
-                        FioriLabelItemData(text = "04:37"), FioriLabelItemData(text = "05:15"), FioriLabelItemData(
-                            text = "--"
-                        ), FioriLabelItemData(text = "05:39"), FioriLabelItemData(text = "--")
-                    ), dividerVisible = true
+                bodyElementType = MobileCardBodyElementType.Label, labels = FioriStatusInfoLabelData(
+                    items = listOf(
+                        FioriLabelItemData(label = "04:37"), FioriLabelItemData(label = "05:15"), FioriLabelItemData(
+                            label = "--"
+                        ), FioriLabelItemData(label = "05:39"), FioriLabelItemData(label = "--")
+                    ), hasSeparator = true
                 )
             )
         )
     )
 
     return MobileCardData(
-        mainHeaderData = mainHeaderData, bodyData = bodyData
+        mainHeader = mainHeaderData, body = bodyData
     )
 }
 
@@ -919,53 +907,53 @@ fun generateHotelCardData(): MobileCardData {
     // titleColor T5 is set on the media header. The leading-change card leaves it at its default.
     val mediaHeaderData = MobileCardMediaHeaderData(
         image = CardImage(
-            type = ImageType.RESOURCE, resId = CardR.drawable.hotel_building, contentDescription = ""
-        ), titleColor = MobileCardMediaTitleColor.T5
+            imageType = ImageType.RESOURCE, resId = CardR.drawable.hotel_building, contentDescription = ""
+        ), titleColorOption = MobileCardMediaTitleColor.T5
     )
 
     // The extended header rows use three item types. TAG fills tagData, RATING fills rating, and
     // LABEL fills labelData. The numericKpi sits beside the rows, not inside any of them.
     val extendedHeaderData = MobileCardExtendedHeaderData(
-        headerRows = listOf(
+        rows = listOf(
             MobileCardExtendedHeaderRowData(
-                headerRowDataList = listOf(
+                items = listOf(
                     ExtendedHeaderItem(
-                        type = ExtendedHeaderItemType.TAG, tagData = listOf(
+                        type = ExtendedHeaderItemType.TAG, tags = listOf(
                             FioriTagData(
                                 text = "Most Preferred"
                             ), FioriTagData(
-                                text = "E-Receipts Enabled", colorType = TagColor.GRAY
+                                text = "E-Receipts Enabled", colorAccent = TagColor.GRAY
                             )
                         )
                     )
                 )
             ), MobileCardExtendedHeaderRowData(
-                headerRowDataList = listOf(
+                items = listOf(
                     ExtendedHeaderItem(
                         type = ExtendedHeaderItemType.RATING, rating = ExtendedHeaderRating(
-                            value = 4.0f, reviewCount = "256"
+                            score = 4.0f, label = "256"
                         )
                     )
                 )
             ), MobileCardExtendedHeaderRowData(
-                headerRowDataList = listOf(
+                items = listOf(
                     ExtendedHeaderItem(
-                        type = ExtendedHeaderItemType.LABEL, labelData = FioriStatusInfoLabelData(
-                            labelData = listOf(
+                        type = ExtendedHeaderItemType.LABEL, labels = FioriStatusInfoLabelData(
+                            items = listOf(
                                 FioriLabelItemData(
-                                    text = "0.69 km", iconType = FioriLabelIconType.ICON, icon = FioriIcon(
-                                        type = CommonIconType.RESOURCE, icon = CardR.drawable.ic_sap_icon_locate_me
+                                    label = "0.69 km", iconType = FioriLabelIconType.ICON, icon = FioriIcon(
+                                        iconType = CommonIconType.RESOURCE, resId = CardR.drawable.ic_sap_icon_locate_me
                                     )
                                 ), FioriLabelItemData(
-                                    text = "Bellevue, WA"
+                                    label = "Bellevue, WA"
                                 )
-                            ), dividerVisible = true
+                            ), hasSeparator = true
                         )
                     )
                 )
             )
         ), numericKpi = FioriNumericKpiData(
-            numericText = "272", unit = "USD", currencyCode = "$", labelSize = FioriNumericKpiSize.SMALL, label = FioriNumericKpiLabel(
+            value = "272", suffix = "USD", prefix = "$", size = FioriNumericKpiSize.SMALL, label = FioriNumericKpiLabel(
                 text = "avg. per night"
             )
         )
@@ -973,41 +961,40 @@ fun generateHotelCardData(): MobileCardData {
 
     // headerFavourite = true is set only on this card's main header.
     val mainHeaderData = MobileCardMainHeaderData(
-        headerTitle = "Marriott Seattle Bellevue", headerFavourite = true
-    )
+        title = "Marriott Seattle Bellevue")
 
     // The body opens with the shared divider and then a spacer. This separates the extended header
     // from the label row below.
     val bodyData = MobileCardBodyData(
-        bodyRows = listOf(
+        rows = listOf(
             body_divider, body_spacer, MobileCardBodyRowData(
-                type = MobileCardBodyElementType.Label, cellLabel = FioriStatusInfoLabelData(
-                    labelData = listOf(
-                        FioriLabelItemData(text = "Free Cancellation"), FioriLabelItemData(
-                            text = "Reserve now and pay later"
+                bodyElementType = MobileCardBodyElementType.Label, labels = FioriStatusInfoLabelData(
+                    items = listOf(
+                        FioriLabelItemData(label = "Free Cancellation"), FioriLabelItemData(
+                            label = "Reserve now and pay later"
                         )
-                    ), dividerVisible = true
+                    ), hasSeparator = true
                 )
             )
         )
     )
 
     val footerData = MobileCardFooterData(
-        footerButtonsType = MobileCardFooterButtonType.TEXT, primaryFooterButton = MobileCardFooterButton(
-            style = MobileCardFooterButtonStyle.CONTAINED, footerTextButton = MobileCardFooterTextButton(
-                content = FioriButtonContent(headline = "Reserve")
-            ), buttonAction = { showToast(context = context, msg = "Reserve Now") }
-        ), secondaryFooterButton = MobileCardFooterButton(
-            style = MobileCardFooterButtonStyle.TONAL, footerTextButton = MobileCardFooterTextButton(
-                content = FioriButtonContent(headline = "Save for Later")
-            ), buttonAction = { showToast(context = context, msg = "Save for Later") }
+        buttonType = MobileCardFooterButtonType.TEXT, firstButton = MobileCardFooterButton(
+            style = MobileCardFooterButtonStyle.CONTAINED, textButton = MobileCardFooterTextButton(
+                buttonContent = FioriButtonContent(title = "Reserve")
+            ), onClick = { showToast(context = context, msg = "Reserve Now") }
+        ), secondButton = MobileCardFooterButton(
+            style = MobileCardFooterButtonStyle.TONAL, textButton = MobileCardFooterTextButton(
+                buttonContent = FioriButtonContent(title = "Save for Later")
+            ), onClick = { showToast(context = context, msg = "Save for Later") }
         )
     )
 
 
     return MobileCardData(
-        mediaHeaderData = mediaHeaderData, mainHeaderData = mainHeaderData,
-        extendedHeaderData = extendedHeaderData, bodyData = bodyData, footerData = footerData
+        mediaHeader = mediaHeaderData, mainHeader = mainHeaderData,
+        extendedHeader = extendedHeaderData, body = bodyData, footer = footerData
     )
 }
 
@@ -1020,44 +1007,44 @@ fun generateHotelCardData(): MobileCardData {
 fun generateHotelCheckInCardData(): MobileCardData {
 
     val mainHeaderData = MobileCardMainHeaderData(
-        headerThumbnail = MobileCardHeaderThumbnail(
-            type = MobileCardThumbnailType.AVATAR, cellInitial = FioriAvatarConstruct(
-                avatarDataList = listOf(
+        thumbnail = MobileCardHeaderThumbnail(
+            type = MobileCardThumbnailType.AVATAR, avatar = FioriAvatarConstruct(
+                avatarList = listOf(
                     FioriAvatarData(
                         icon = FioriIcon(
-                            icon = CardR.drawable.ic_sap_icon_building, iconColor = Color(0xFF470CED)
-                        ), iconSize = 24.dp, shape = FioriAvatarShape.ROUNDEDCORNER
+                            resId = CardR.drawable.ic_sap_icon_building, tint = Color(0xFF470CED)
+                        ), size = 24.dp, shape = FioriAvatarShape.ROUNDEDCORNER
                     )
-                ), initialsTextSize = 40.dp, avatarBackgroundColor = Color(0xFFE2D8FF)
+                ), backgroundColor = Color(0xFFE2D8FF)
             )
-        ), headerTitle = "Hotel Check In", headerAction = headerActionOverflow
+        ), title = "Hotel Check In", action = headerActionOverflow
     )
 
     // headerRows is empty, so this extended header shows nothing but the numeric KPI.
     val extendedHeaderData = MobileCardExtendedHeaderData(
-        headerRows = listOf(), numericKpi = FioriNumericKpiData(
-            numericText = "2:00", unit = "PM", labelSize = FioriNumericKpiSize.MEDIUM, semanticColor = FioriSemanticColors.INFORMATIVE
+        rows = listOf(), numericKpi = FioriNumericKpiData(
+            value = "2:00", suffix = "PM", size = FioriNumericKpiSize.MEDIUM, color = FioriSemanticColors.INFORMATIVE
         )
     )
 
     val bodyData = MobileCardBodyData(
-        bodyRows = listOf(
+        rows = listOf(
             MobileCardBodyRowData(
-                type = MobileCardBodyElementType.KeyValue, cellKeyValue = MobileCardKeyValueCellData(
-                    keyValueCellContent = FioriKeyValueCellContent(
+                bodyElementType = MobileCardBodyElementType.KeyValue, keyValueCell = MobileCardKeyValueCellData(
+                    content = FioriKeyValueCellContent(
                         key = "Wyndham Grand Chicago Riverfront", value = "71 East Wacker Drive\nChicago, IL 60601 US"
                     )
                 )
             ), body_spacer, MobileCardBodyRowData(
-                type = MobileCardBodyElementType.Media, cellMedia = CardImage(
-                    resId = CardR.drawable.map_chicago, type = ImageType.RESOURCE
+                bodyElementType = MobileCardBodyElementType.Media, mediaImage = CardImage(
+                    resId = CardR.drawable.map_chicago, imageType = ImageType.RESOURCE
                 )
             )
         )
     )
 
     return MobileCardData(
-        mainHeaderData = mainHeaderData, extendedHeaderData = extendedHeaderData, bodyData = bodyData
+        mainHeader = mainHeaderData, extendedHeader = extendedHeaderData, body = bodyData
     )
 }
 
@@ -1069,31 +1056,31 @@ fun generateHotelCheckInCardData(): MobileCardData {
 fun generateRentalCarCardData(): MobileCardData {
 
     val mainHeaderData = MobileCardMainHeaderData(
-        headerThumbnail = MobileCardHeaderThumbnail(
-            type = MobileCardThumbnailType.AVATAR, cellInitial = FioriAvatarConstruct(
-                avatarDataList = listOf(
+        thumbnail = MobileCardHeaderThumbnail(
+            type = MobileCardThumbnailType.AVATAR, avatar = FioriAvatarConstruct(
+                avatarList = listOf(
                     FioriAvatarData(
                         icon = FioriIcon(
-                            icon = CardR.drawable.ic_sap_icon_car_rental_outlined, iconColor = Color(0xFFA93E00)
-                        ), iconSize = 24.dp, shape = FioriAvatarShape.ROUNDEDCORNER
+                            resId = CardR.drawable.ic_sap_icon_car_rental_outlined, tint = Color(0xFFA93E00)
+                        ), size = 24.dp, shape = FioriAvatarShape.ROUNDEDCORNER
                     )
-                ), initialsTextSize = 40.dp, avatarBackgroundColor = Color(0xFFFFF3B8)
+                ), backgroundColor = Color(0xFFFFF3B8)
             )
-        ), headerTitle = "Rental Car Pickup", headerAction = headerActionOverflow
+        ), title = "Rental Car Pickup", action = headerActionOverflow
     )
 
     // This label item sets an image and no text. iconType IMAGE selects it, and NOCLIPPING leaves
     // the logo's shape uncut. The logo comes from the compose module's R, not from CardR.
     val extendedHeaderData = MobileCardExtendedHeaderData(
-        headerRows = listOf(
+        rows = listOf(
             MobileCardExtendedHeaderRowData(
-                headerRowDataList = listOf(
+                items = listOf(
                     ExtendedHeaderItem(
-                        type = ExtendedHeaderItemType.LABEL, labelData = FioriStatusInfoLabelData(
-                            labelData = listOf(
+                        type = ExtendedHeaderItemType.LABEL, labels = FioriStatusInfoLabelData(
+                            items = listOf(
                                 FioriLabelItemData(
-                                    iconType = FioriLabelIconType.IMAGE, image = FioriImageThumbnail(
-                                        shapeType = CommonImageShape.NOCLIPPING, image = FioriImage(
+                                    iconType = FioriLabelIconType.IMAGE, thumbnail = FioriImageThumbnail(
+                                        imageShape = CommonImageShape.NOCLIPPING, image = FioriImage(
                                             resId = R.drawable.sap_logo, contentDescription = "SAP Logo"
                                         )
                                     )
@@ -1104,28 +1091,28 @@ fun generateRentalCarCardData(): MobileCardData {
                 )
             )
         ), numericKpi = FioriNumericKpiData(
-            numericText = "1:30", unit = "PM", labelSize = FioriNumericKpiSize.MEDIUM, semanticColor = FioriSemanticColors.INFORMATIVE
+            value = "1:30", suffix = "PM", size = FioriNumericKpiSize.MEDIUM, color = FioriSemanticColors.INFORMATIVE
         )
     )
 
     val bodyData = MobileCardBodyData(
-        bodyRows = listOf(
+        rows = listOf(
             MobileCardBodyRowData(
-                type = MobileCardBodyElementType.KeyValue, cellKeyValue = MobileCardKeyValueCellData(
-                    keyValueCellContent = FioriKeyValueCellContent(
+                bodyElementType = MobileCardBodyElementType.KeyValue, keyValueCell = MobileCardKeyValueCellData(
+                    content = FioriKeyValueCellContent(
                         key = "O\u2019Hare International Airport", value = "71 East Wacker Drive\nChicago, IL 60601 US"
                     )
                 )
             ), body_spacer, MobileCardBodyRowData(
-                type = MobileCardBodyElementType.Media, cellMedia = CardImage(
-                    resId = CardR.drawable.map_chicago, type = ImageType.RESOURCE
+                bodyElementType = MobileCardBodyElementType.Media, mediaImage = CardImage(
+                    resId = CardR.drawable.map_chicago, imageType = ImageType.RESOURCE
                 )
             )
         )
     )
 
     return MobileCardData(
-        mainHeaderData = mainHeaderData, extendedHeaderData = extendedHeaderData, bodyData = bodyData
+        mainHeader = mainHeaderData, extendedHeader = extendedHeaderData, body = bodyData
     )
 }
 
@@ -1137,32 +1124,32 @@ fun generateRentalCarCardData(): MobileCardData {
 fun generateFlightInfoCardData(): MobileCardData {
 
     val mainHeaderData = MobileCardMainHeaderData(
-        headerThumbnail = MobileCardHeaderThumbnail(
-            type = MobileCardThumbnailType.AVATAR, cellInitial = FioriAvatarConstruct(
-                avatarDataList = listOf(
+        thumbnail = MobileCardHeaderThumbnail(
+            type = MobileCardThumbnailType.AVATAR, avatar = FioriAvatarConstruct(
+                avatarList = listOf(
                     FioriAvatarData(
                         icon = FioriIcon(
-                            icon = CardR.drawable.ic_sap_icon_flight_outlined, iconColor = Color(0xFF475E75)
-                        ), iconSize = 24.dp, shape = FioriAvatarShape.ROUNDEDCORNER
+                            resId = CardR.drawable.ic_sap_icon_flight_outlined, tint = Color(0xFF475E75)
+                        ), size = 24.dp, shape = FioriAvatarShape.ROUNDEDCORNER
                     )
-                ), initialsTextSize = 40.dp, avatarBackgroundColor = Color(0xFFC2FCEE)
+                ), backgroundColor = Color(0xFFC2FCEE)
             )
-        ), headerTitle = "SEA - ORD", headerAction = headerActionOverflow
+        ), title = "SEA - ORD", action = headerActionOverflow
     )
 
     // The warning icon here comes from the compose module's R, while the other cards take
     // ic_sap_icon_message_warning from CardR. Which class names a drawable decides where it is
     // looked up.
     val extendedHeaderData = MobileCardExtendedHeaderData(
-        headerRows = listOf(
+        rows = listOf(
             MobileCardExtendedHeaderRowData(
-                headerRowDataList = listOf(
+                items = listOf(
                     ExtendedHeaderItem(
-                        type = ExtendedHeaderItemType.LABEL, labelData = FioriStatusInfoLabelData(
-                            labelData = listOf(
+                        type = ExtendedHeaderItemType.LABEL, labels = FioriStatusInfoLabelData(
+                            items = listOf(
                                 FioriLabelItemData(
-                                    text = "On Time", iconType = FioriLabelIconType.ICON, icon = FioriIcon(
-                                        icon = R.drawable.ic_sap_icon_message_warning, iconDescription = ""
+                                    label = "On Time", iconType = FioriLabelIconType.ICON, icon = FioriIcon(
+                                        resId = R.drawable.ic_sap_icon_message_warning, contentDescription = ""
                                     ), color = FioriSemanticColors.POSITIVE
                                 )
                             )
@@ -1170,24 +1157,24 @@ fun generateFlightInfoCardData(): MobileCardData {
                     )
                 )
             ), MobileCardExtendedHeaderRowData(
-                headerRowDataList = listOf(
+                items = listOf(
                     ExtendedHeaderItem(
-                        type = ExtendedHeaderItemType.LABEL, labelData = FioriStatusInfoLabelData(
-                            labelData = listOf(
+                        type = ExtendedHeaderItemType.LABEL, labels = FioriStatusInfoLabelData(
+                            items = listOf(
                                 FioriLabelItemData(
-                                    text = "American AA 2768"
+                                    label = "American AA 2768"
                                 )
                             )
                         )
                     )
                 )
             ), MobileCardExtendedHeaderRowData(
-                headerRowDataList = listOf(
+                items = listOf(
                     ExtendedHeaderItem(
-                        type = ExtendedHeaderItemType.LABEL, labelData = FioriStatusInfoLabelData(
-                            labelData = listOf(
+                        type = ExtendedHeaderItemType.LABEL, labels = FioriStatusInfoLabelData(
+                            items = listOf(
                                 FioriLabelItemData(
-                                    text = "7:45 AM - 4:14 PM"
+                                    label = "7:45 AM - 4:14 PM"
                                 )
                             )
                         )
@@ -1195,12 +1182,12 @@ fun generateFlightInfoCardData(): MobileCardData {
                 )
             )
         ), numericKpi = FioriNumericKpiData(
-            numericText = "7:45", unit = "PM", labelSize = FioriNumericKpiSize.MEDIUM, semanticColor = FioriSemanticColors.INFORMATIVE
+            value = "7:45", suffix = "PM", size = FioriNumericKpiSize.MEDIUM, color = FioriSemanticColors.INFORMATIVE
         )
     )
 
     return MobileCardData(
-        mainHeaderData = mainHeaderData, extendedHeaderData = extendedHeaderData
+        mainHeader = mainHeaderData, extendedHeader = extendedHeaderData
     )
 }
 
@@ -1212,28 +1199,28 @@ fun generateFlightInfoCardData(): MobileCardData {
 fun generateEmployeeFactsheetCardData(): MobileCardData {
 
     val mainHeaderData = MobileCardMainHeaderData(
-        headerThumbnail = MobileCardHeaderThumbnail(
-            type = MobileCardThumbnailType.AVATAR, cellInitial = FioriAvatarConstruct(
-                avatarDataList = listOf(
+        thumbnail = MobileCardHeaderThumbnail(
+            type = MobileCardThumbnailType.AVATAR, avatar = FioriAvatarConstruct(
+                avatarList = listOf(
                     FioriAvatarData(
                         icon = FioriIcon(
-                            icon = CardR.drawable.ic_sap_icon_employee_approvals, iconColor = Color(0xFF0057D2)
-                        ), iconSize = 34.dp, shape = FioriAvatarShape.CIRCLE
+                            resId = CardR.drawable.ic_sap_icon_employee_approvals, tint = Color(0xFF0057D2)
+                        ), size = 34.dp, shape = FioriAvatarShape.CIRCLE
                     )
-                ), initialsTextSize = 56.dp, avatarBackgroundColor = Color(0xFFD1EFFF), avatarShape = FioriAvatarShape.CIRCLE
+                ), backgroundColor = Color(0xFFD1EFFF), shape = FioriAvatarShape.CIRCLE
             )
-        ), headerTitle = "Employee Factsheet", headerSubTitle = "Customer Projects"
+        ), title = "Employee Factsheet", subtitle = "Customer Projects"
     )
 
     val extendedHeaderData = MobileCardExtendedHeaderData(
-        headerRows = listOf(
+        rows = listOf(
             MobileCardExtendedHeaderRowData(
-                headerRowDataList = listOf(
+                items = listOf(
                     ExtendedHeaderItem(
-                        type = ExtendedHeaderItemType.LABEL, labelData = FioriStatusInfoLabelData(
-                            labelData = listOf(
+                        type = ExtendedHeaderItemType.LABEL, labels = FioriStatusInfoLabelData(
+                            items = listOf(
                                 FioriLabelItemData(
-                                    text = "SAP S74HANA"
+                                    label = "SAP S74HANA"
                                 )
                             )
                         )
@@ -1244,7 +1231,7 @@ fun generateEmployeeFactsheetCardData(): MobileCardData {
     )
 
     return MobileCardData(
-        mainHeaderData = mainHeaderData, extendedHeaderData = extendedHeaderData
+        mainHeader = mainHeaderData, extendedHeader = extendedHeaderData
     )
 }
 
@@ -1255,28 +1242,28 @@ fun generateEmployeeFactsheetCardData(): MobileCardData {
 fun generateEventVolunteerCardData(): MobileCardData {
 
     val mainHeaderData = MobileCardMainHeaderData(
-        headerThumbnail = MobileCardHeaderThumbnail(
-            type = MobileCardThumbnailType.AVATAR, cellInitial = FioriAvatarConstruct(
-                avatarDataList = listOf(
+        thumbnail = MobileCardHeaderThumbnail(
+            type = MobileCardThumbnailType.AVATAR, avatar = FioriAvatarConstruct(
+                avatarList = listOf(
                     FioriAvatarData(
                         icon = FioriIcon(
-                            icon = CardR.drawable.ic_sap_icon_calendar, iconColor = Color.White
-                        ), iconSize = 24.dp, shape = FioriAvatarShape.CIRCLE
+                            resId = CardR.drawable.ic_sap_icon_calendar, tint = Color.White
+                        ), size = 24.dp, shape = FioriAvatarShape.CIRCLE
                     )
-                ), initialsTextSize = 40.dp, avatarBackgroundColor = Color(0xFF470CED), avatarShape = FioriAvatarShape.CIRCLE
+                ), backgroundColor = Color(0xFF470CED), shape = FioriAvatarShape.CIRCLE
             )
-        ), headerTitle = "Event: Volunteer Initiative"
+        ), title = "Event: Volunteer Initiative"
     )
 
     val extendedHeaderData = MobileCardExtendedHeaderData(
-        headerRows = listOf(
+        rows = listOf(
             MobileCardExtendedHeaderRowData(
-                headerRowDataList = listOf(
+                items = listOf(
                     ExtendedHeaderItem(
-                        type = ExtendedHeaderItemType.LABEL, labelData = FioriStatusInfoLabelData(
-                            labelData = listOf(
+                        type = ExtendedHeaderItemType.LABEL, labels = FioriStatusInfoLabelData(
+                            items = listOf(
                                 FioriLabelItemData(
-                                    text = "Registration not possible yet", color = FioriSemanticColors.CRITICAL
+                                    label = "Registration not possible yet", color = FioriSemanticColors.CRITICAL
                                 )
                             )
                         )
@@ -1287,23 +1274,23 @@ fun generateEventVolunteerCardData(): MobileCardData {
     )
 
     val bodyData = MobileCardBodyData(
-        bodyRows = listOf(
+        rows = listOf(
             MobileCardBodyRowData(
-                type = MobileCardBodyElementType.KeyValue, cellKeyValue = MobileCardKeyValueCellData(
-                    keyValueCellContent = FioriKeyValueCellContent(
+                bodyElementType = MobileCardBodyElementType.KeyValue, keyValueCell = MobileCardKeyValueCellData(
+                    content = FioriKeyValueCellContent(
                         key = "BWN San Ramon - Volunteer - Decorate Onesies", value = "In BWN SR Volunteer Event - April 2022 - San Ramon Campus"
                     )
                 )
             ), body_spacer, MobileCardBodyRowData(
-                type = MobileCardBodyElementType.Description, cellDescription = MobileCardDescription(
-                    description = "*This sign up is for BWN Global Tracking purposes only. To register for this event, got to the site."
+                bodyElementType = MobileCardBodyElementType.Description, description = MobileCardDescription(
+                    value = "*This sign up is for BWN Global Tracking purposes only. To register for this event, got to the site."
                 )
             )
         )
     )
 
     return MobileCardData(
-        mainHeaderData = mainHeaderData, extendedHeaderData = extendedHeaderData, bodyData = bodyData
+        mainHeader = mainHeaderData, extendedHeader = extendedHeaderData, body = bodyData
     )
 }
 
@@ -1318,29 +1305,29 @@ fun generateLeaveRequestApprovalCardData(): MobileCardData {
     // This reuses the hotel image and title color from the hotel card's media header.
     val mediaHeaderData = MobileCardMediaHeaderData(
         image = CardImage(
-            type = ImageType.RESOURCE, resId = CardR.drawable.hotel_building, contentDescription = ""
-        ), titleColor = MobileCardMediaTitleColor.T5
+            imageType = ImageType.RESOURCE, resId = CardR.drawable.hotel_building, contentDescription = ""
+        ), titleColorOption = MobileCardMediaTitleColor.T5
     )
 
     val mainHeaderData = MobileCardMainHeaderData(
-        headerTitle = "Leave Request from Donna Moore", headerAction = headerActionOverflow
+        title = "Leave Request from Donna Moore", action = headerActionOverflow
     )
 
     val extendedHeaderData = MobileCardExtendedHeaderData(
-        headerRows = listOf(
+        rows = listOf(
             MobileCardExtendedHeaderRowData(
-                headerRowDataList = listOf(
+                items = listOf(
                     ExtendedHeaderItem(
-                        type = ExtendedHeaderItemType.LABEL, labelData = FioriStatusInfoLabelData(
-                            labelData = listOf(
+                        type = ExtendedHeaderItemType.LABEL, labels = FioriStatusInfoLabelData(
+                            items = listOf(
                                 FioriLabelItemData(
-                                    text = "03/24/2023"
+                                    label = "03/24/2023"
                                 ), FioriLabelItemData(
-                                    text = "Personal Day"
+                                    label = "Personal Day"
                                 ), FioriLabelItemData(
-                                    text = "One day or less"
+                                    label = "One day or less"
                                 )
-                            ), dividerVisible = true
+                            ), hasSeparator = true
                         )
                     )
                 )
@@ -1351,44 +1338,43 @@ fun generateLeaveRequestApprovalCardData(): MobileCardData {
     // The body places the CRITICAL label, then two spacers, then the group avatar row built from
     // the shared avatar2 to avatar5.
     val bodyData = MobileCardBodyData(
-        bodyRows = listOf(
+        rows = listOf(
             MobileCardBodyRowData(
-                type = MobileCardBodyElementType.Label, cellLabel = FioriStatusInfoLabelData(
-                    labelData = listOf(
+                bodyElementType = MobileCardBodyElementType.Label, labels = FioriStatusInfoLabelData(
+                    items = listOf(
                         FioriLabelItemData(
-                            text = "5 others have leave requests for 03/24/2023", color = FioriSemanticColors.CRITICAL
+                            label = "5 others have leave requests for 03/24/2023", color = FioriSemanticColors.CRITICAL
                         )
                     )
                 )
             ), body_spacer, body_spacer, MobileCardBodyRowData(
-                type = MobileCardBodyElementType.AvatarRow, cellInitial = FioriAvatarConstruct(
-                    avatarDataList = listOf(
+                bodyElementType = MobileCardBodyElementType.AvatarRow, avatarRow = FioriAvatarConstruct(
+                    avatarList = listOf(
                         avatar2, avatar3, avatar4, avatar5
-                    ), avatarType = FioriAvatarType.GROUP, hasBadge = false, initialsTextSize = 16.dp,
-                    avatarsToDisplay = 4, hasBorder = false
+                    ), type = FioriAvatarType.GROUP, hasBadge = false,
+                    groupDisplayNumber = 4, hasBorder = false
                 )
             )
         )
     )
 
     val footerData = MobileCardFooterData(
-        footerButtonsType = MobileCardFooterButtonType.TEXT, primaryFooterButton = MobileCardFooterButton(
-            style = MobileCardFooterButtonStyle.CONTAINED, footerTextButton = MobileCardFooterTextButton(
-                content = FioriButtonContent(headline = "Approve")
-            ), buttonAction = { showToast(context = context, msg = "Request Approved") }
-        ), secondaryFooterButton = MobileCardFooterButton(
-            style = MobileCardFooterButtonStyle.TONAL, footerTextButton = MobileCardFooterTextButton(
-                content = FioriButtonContent(headline = "Decline")
-            ), buttonAction = { showToast(context = context, msg = "Request Declined") }
+        buttonType = MobileCardFooterButtonType.TEXT, firstButton = MobileCardFooterButton(
+            style = MobileCardFooterButtonStyle.CONTAINED, textButton = MobileCardFooterTextButton(
+                buttonContent = FioriButtonContent(title = "Approve")
+            ), onClick = { showToast(context = context, msg = "Request Approved") }
+        ), secondButton = MobileCardFooterButton(
+            style = MobileCardFooterButtonStyle.TONAL, textButton = MobileCardFooterTextButton(
+                buttonContent = FioriButtonContent(title = "Decline")
+            ), onClick = { showToast(context = context, msg = "Request Declined") }
         )
     )
 
     return MobileCardData(
-        mediaHeaderData = mediaHeaderData, mainHeaderData = mainHeaderData,
-        extendedHeaderData = extendedHeaderData, bodyData = bodyData, footerData = footerData,
-        interactionData = MobileCardInteractionData(
+        mediaHeader = mediaHeaderData, mainHeader = mainHeaderData,
+        extendedHeader = extendedHeaderData, body = bodyData, footer = footerData,
+        interactions = MobileCardInteractionData(
             interactionMode = MobileCardInteractionMode.COMBINED_HB_FOOTER_SPLIT,
-            isSelected = false,
             headerBodyClickable = true
         )
     )
@@ -1403,48 +1389,48 @@ fun generateLeadingSuccessChangeCardData(): MobileCardData {
 
     val mediaHeaderData = MobileCardMediaHeaderData(
         image = CardImage(
-            type = ImageType.RESOURCE, resId = CardR.drawable.training_cropped
+            imageType = ImageType.RESOURCE, resId = CardR.drawable.training_cropped
         )
     )
 
     // An ICON header action fills iconButton, not menuItems. The bookmark is tinted black, and its
     // onClick is empty.
     val mainHeaderData = MobileCardMainHeaderData(
-        headerTitle = "Leading Successful Change", headerSubTitle = "Complete by July 15, 2023", headerAction = MobileCardHeaderAction(
-            type = HeaderActionType.ICON, iconButton = IconActionButton(
+        title = "Leading Successful Change", subtitle = "Complete by July 15, 2023", action = MobileCardHeaderAction(
+            actionType = HeaderActionType.ICON, iconActionButton = IconActionButton(
                 icon = CardIcon(
-                    type = IconType.RESOURCE,
+                    iconType = IconType.RESOURCE,
                     resId = CardR.drawable.ic_sap_icon_bookmark_outlined,
-                    color = Color.Black,
+                    tint = Color.Black,
                     contentDescription = "bookmark icon"
-                ), onClick = {}
+                ), action = {}
             )
         )
     )
 
     val extendedHeaderData = MobileCardExtendedHeaderData(
-        headerRows = listOf(
+        rows = listOf(
             MobileCardExtendedHeaderRowData(
-                headerRowDataList = listOf(
+                items = listOf(
                     ExtendedHeaderItem(
                         type = ExtendedHeaderItemType.RATING, rating = ExtendedHeaderRating(
-                            value = 3.5f, reviewCount = "76"
+                            score = 3.5f, label = "76"
                         )
                     )
                 )
             ), MobileCardExtendedHeaderRowData(
-                headerRowDataList = listOf(
+                items = listOf(
                     ExtendedHeaderItem(
-                        type = ExtendedHeaderItemType.LABEL, labelData = FioriStatusInfoLabelData(
-                            labelData = listOf(
+                        type = ExtendedHeaderItemType.LABEL, labels = FioriStatusInfoLabelData(
+                            items = listOf(
                                 FioriLabelItemData(
-                                    text = "Learning", iconType = FioriLabelIconType.ICON, icon = FioriIcon(
-                                        type = CommonIconType.RESOURCE, icon = CardR.drawable.ic_sap_icon_course_book
+                                    label = "Learning", iconType = FioriLabelIconType.ICON, icon = FioriIcon(
+                                        iconType = CommonIconType.RESOURCE, resId = CardR.drawable.ic_sap_icon_course_book
                                     )
                                 ), FioriLabelItemData(
-                                    text = "Leadership"
+                                    label = "Leadership"
                                 )
-                            ), dividerVisible = true
+                            ), hasSeparator = true
                         )
                     )
                 )
@@ -1453,7 +1439,7 @@ fun generateLeadingSuccessChangeCardData(): MobileCardData {
     )
 
     return MobileCardData(
-        mediaHeaderData = mediaHeaderData, mainHeaderData = mainHeaderData, extendedHeaderData = extendedHeaderData
+        mediaHeader = mediaHeaderData, mainHeader = mainHeaderData, extendedHeader = extendedHeaderData
     )
 }
 
@@ -1467,33 +1453,33 @@ fun generateCarouselCardList(): List<MobileCardData> {
     // The description is capped by maxLines = 2, and the sample text is sized to wrap across those
     // two lines.
     val card1 = MobileCardData(
-        mainHeaderData = MobileCardMainHeaderData(
-            headerTitle = "Oil Pooling Under Pump", headerSubTitle = "10040160"
-        ), extendedHeaderData = MobileCardExtendedHeaderData(
-            headerRows = listOf(
+        mainHeader = MobileCardMainHeaderData(
+            title = "Oil Pooling Under Pump", subtitle = "10040160"
+        ), extendedHeader = MobileCardExtendedHeaderData(
+            rows = listOf(
                 MobileCardExtendedHeaderRowData(
-                    headerRowDataList = listOf(
+                    items = listOf(
                         ExtendedHeaderItem(
-                            type = ExtendedHeaderItemType.LABEL, labelData = FioriStatusInfoLabelData(
-                                labelData = listOf(
+                            type = ExtendedHeaderItemType.LABEL, labels = FioriStatusInfoLabelData(
+                                items = listOf(
                                     FioriLabelItemData(
-                                        text = "Critical", icon = FioriIcon(
-                                            icon = CardR.drawable.ic_sap_icon_message_warning
+                                        label = "Critical", icon = FioriIcon(
+                                            resId = CardR.drawable.ic_sap_icon_message_warning
                                         ), color = FioriSemanticColors.NEGATIVE
                                     ), FioriLabelItemData(
-                                        text = "Started"
+                                        label = "Started"
                                     )
-                                ), dividerVisible = true
+                                ), hasSeparator = true
                             )
                         )
                     )
                 ), MobileCardExtendedHeaderRowData(
-                    headerRowDataList = listOf(
+                    items = listOf(
                         ExtendedHeaderItem(
-                            type = ExtendedHeaderItemType.LABEL, labelData = FioriStatusInfoLabelData(
-                                labelData = listOf(
+                            type = ExtendedHeaderItemType.LABEL, labels = FioriStatusInfoLabelData(
+                                items = listOf(
                                     FioriLabelItemData(
-                                        text = "August 5, 2023"
+                                        label = "August 5, 2023"
                                     )
                                 )
                             )
@@ -1501,24 +1487,24 @@ fun generateCarouselCardList(): List<MobileCardData> {
                     )
                 )
             )
-        ), bodyData = MobileCardBodyData(
-            bodyRows = listOf(
-                MobileCardBodyRowData(type = MobileCardBodyElementType.Divider), MobileCardBodyRowData(
-                    type = MobileCardBodyElementType.Description, cellDescription = MobileCardDescription(
-                        maxLines = 2,
-                        description = "Description can wrap in 2 lines. Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam. "
+        ), body = MobileCardBodyData(
+            rows = listOf(
+                MobileCardBodyRowData(bodyElementType = MobileCardBodyElementType.Divider), MobileCardBodyRowData(
+                    bodyElementType = MobileCardBodyElementType.Description, description = MobileCardDescription(
+                        numOfLines = 2,
+                        value = "Description can wrap in 2 lines. Lorem ipsum dolor sit amet, consetetur sadipscing elitr, sed diam. "
                     )
                 )
             )
-        ), footerData = MobileCardFooterData(
-            footerButtonsType = MobileCardFooterButtonType.TEXT, primaryFooterButton = MobileCardFooterButton(
-                style = MobileCardFooterButtonStyle.CONTAINED, footerTextButton = MobileCardFooterTextButton(
-                    content = FioriButtonContent(headline = "Complete")
-                ), buttonAction = { showToast(context = context, msg = "Complete") }
-            ), secondaryFooterButton = MobileCardFooterButton(
-                style = MobileCardFooterButtonStyle.TONAL, footerTextButton = MobileCardFooterTextButton(
-                    content = FioriButtonContent(headline = "Record Defect")
-                ), buttonAction = { showToast(context = context, msg = "Record Defect") }
+        ), footer = MobileCardFooterData(
+            buttonType = MobileCardFooterButtonType.TEXT, firstButton = MobileCardFooterButton(
+                style = MobileCardFooterButtonStyle.CONTAINED, textButton = MobileCardFooterTextButton(
+                    buttonContent = FioriButtonContent(title = "Complete")
+                ), onClick = { showToast(context = context, msg = "Complete") }
+            ), secondButton = MobileCardFooterButton(
+                style = MobileCardFooterButtonStyle.TONAL, textButton = MobileCardFooterTextButton(
+                    buttonContent = FioriButtonContent(title = "Record Defect")
+                ), onClick = { showToast(context = context, msg = "Record Defect") }
             )
         )
     )
@@ -1528,33 +1514,33 @@ fun generateCarouselCardList(): List<MobileCardData> {
     // which card was tapped. A change to card1's footer changes all four cards. card1 must stay
     // declared above the others because its footerData is read while they are built.
     val card2 = MobileCardData(
-        mainHeaderData = MobileCardMainHeaderData(
-            headerTitle = "Pump Leaking Oil", headerSubTitle = "10040161 - M2"
-        ), extendedHeaderData = MobileCardExtendedHeaderData(
-            headerRows = listOf(
+        mainHeader = MobileCardMainHeaderData(
+            title = "Pump Leaking Oil", subtitle = "10040161 - M2"
+        ), extendedHeader = MobileCardExtendedHeaderData(
+            rows = listOf(
                 MobileCardExtendedHeaderRowData(
-                    headerRowDataList = listOf(
+                    items = listOf(
                         ExtendedHeaderItem(
-                            type = ExtendedHeaderItemType.LABEL, labelData = FioriStatusInfoLabelData(
-                                labelData = listOf(
+                            type = ExtendedHeaderItemType.LABEL, labels = FioriStatusInfoLabelData(
+                                items = listOf(
                                     FioriLabelItemData(
-                                        text = "Critical", icon = FioriIcon(
-                                            icon = CardR.drawable.ic_sap_icon_message_warning
+                                        label = "Critical", icon = FioriIcon(
+                                            resId = CardR.drawable.ic_sap_icon_message_warning
                                         ), color = FioriSemanticColors.NEGATIVE
                                     ), FioriLabelItemData(
-                                        text = "Received"
+                                        label = "Received"
                                     )
-                                ), dividerVisible = true
+                                ), hasSeparator = true
                             )
                         )
                     )
                 ), MobileCardExtendedHeaderRowData(
-                    headerRowDataList = listOf(
+                    items = listOf(
                         ExtendedHeaderItem(
-                            type = ExtendedHeaderItemType.LABEL, labelData = FioriStatusInfoLabelData(
-                                labelData = listOf(
+                            type = ExtendedHeaderItemType.LABEL, labels = FioriStatusInfoLabelData(
+                                items = listOf(
                                     FioriLabelItemData(
-                                        text = "August 6, 2023"
+                                        label = "August 6, 2023"
                                     )
                                 )
                             )
@@ -1562,36 +1548,36 @@ fun generateCarouselCardList(): List<MobileCardData> {
                     )
                 )
             )
-        ), footerData = card1.footerData
+        ), footer = card1.footer
     )
 
     // card3 and card4 add a TAG row whose color is given as a Pair of two Color values, not as a
     // TagColor. card2 has no tag row.
     val card3 = MobileCardData(
-        mainHeaderData = MobileCardMainHeaderData(
-            headerTitle = "Monthly Motor Inspection", headerSubTitle = "10040162 - M3"
-        ), extendedHeaderData = MobileCardExtendedHeaderData(
-            headerRows = listOf(
+        mainHeader = MobileCardMainHeaderData(
+            title = "Monthly Motor Inspection", subtitle = "10040162 - M3"
+        ), extendedHeader = MobileCardExtendedHeaderData(
+            rows = listOf(
                 MobileCardExtendedHeaderRowData(
-                    headerRowDataList = listOf(
+                    items = listOf(
                         ExtendedHeaderItem(
-                            type = ExtendedHeaderItemType.LABEL, labelData = FioriStatusInfoLabelData(
-                                labelData = listOf(
+                            type = ExtendedHeaderItemType.LABEL, labels = FioriStatusInfoLabelData(
+                                items = listOf(
                                     FioriLabelItemData(
-                                        text = "Critical", icon = FioriIcon(
-                                            icon = CardR.drawable.ic_sap_icon_message_warning
+                                        label = "Critical", icon = FioriIcon(
+                                            resId = CardR.drawable.ic_sap_icon_message_warning
                                         ), color = FioriSemanticColors.NEGATIVE
                                     ), FioriLabelItemData(
-                                        text = "Received"
+                                        label = "Received"
                                     )
-                                ), dividerVisible = true
+                                ), hasSeparator = true
                             )
                         )
                     )
                 ), MobileCardExtendedHeaderRowData(
-                    headerRowDataList = listOf(
+                    items = listOf(
                         ExtendedHeaderItem(
-                            type = ExtendedHeaderItemType.TAG, tagData = listOf(
+                            type = ExtendedHeaderItemType.TAG, tags = listOf(
                                 FioriTagData(
                                     text = "Inspection", color = Pair(
                                         Color(0xFF0057D2), Color(0xFFD1EFFF)
@@ -1601,12 +1587,12 @@ fun generateCarouselCardList(): List<MobileCardData> {
                         )
                     )
                 ), MobileCardExtendedHeaderRowData(
-                    headerRowDataList = listOf(
+                    items = listOf(
                         ExtendedHeaderItem(
-                            type = ExtendedHeaderItemType.LABEL, labelData = FioriStatusInfoLabelData(
-                                labelData = listOf(
+                            type = ExtendedHeaderItemType.LABEL, labels = FioriStatusInfoLabelData(
+                                items = listOf(
                                     FioriLabelItemData(
-                                        text = "August 7, 2023"
+                                        label = "August 7, 2023"
                                     )
                                 )
                             )
@@ -1614,34 +1600,34 @@ fun generateCarouselCardList(): List<MobileCardData> {
                     )
                 )
             )
-        ), footerData = card1.footerData
+        ), footer = card1.footer
     )
 
     val card4 = MobileCardData(
-        mainHeaderData = MobileCardMainHeaderData(
-            headerTitle = "Technical Check", headerSubTitle = "10040165 - M4"
-        ), extendedHeaderData = MobileCardExtendedHeaderData(
-            headerRows = listOf(
+        mainHeader = MobileCardMainHeaderData(
+            title = "Technical Check", subtitle = "10040165 - M4"
+        ), extendedHeader = MobileCardExtendedHeaderData(
+            rows = listOf(
                 MobileCardExtendedHeaderRowData(
-                    headerRowDataList = listOf(
+                    items = listOf(
                         ExtendedHeaderItem(
-                            type = ExtendedHeaderItemType.LABEL, labelData = FioriStatusInfoLabelData(
-                                labelData = listOf(
+                            type = ExtendedHeaderItemType.LABEL, labels = FioriStatusInfoLabelData(
+                                items = listOf(
                                     FioriLabelItemData(
-                                        text = "Critical", icon = FioriIcon(
-                                            icon = CardR.drawable.ic_sap_icon_message_warning
+                                        label = "Critical", icon = FioriIcon(
+                                            resId = CardR.drawable.ic_sap_icon_message_warning
                                         ), color = FioriSemanticColors.NEGATIVE
                                     ), FioriLabelItemData(
-                                        text = "Received"
+                                        label = "Received"
                                     )
-                                ), dividerVisible = true
+                                ), hasSeparator = true
                             )
                         )
                     )
                 ), MobileCardExtendedHeaderRowData(
-                    headerRowDataList = listOf(
+                    items = listOf(
                         ExtendedHeaderItem(
-                            type = ExtendedHeaderItemType.TAG, tagData = listOf(
+                            type = ExtendedHeaderItemType.TAG, tags = listOf(
                                 FioriTagData(
                                     text = "Inspection", color = Pair(
                                         Color(0xFF0057D2), Color(0xFFD1EFFF)
@@ -1651,12 +1637,12 @@ fun generateCarouselCardList(): List<MobileCardData> {
                         )
                     )
                 ), MobileCardExtendedHeaderRowData(
-                    headerRowDataList = listOf(
+                    items = listOf(
                         ExtendedHeaderItem(
-                            type = ExtendedHeaderItemType.LABEL, labelData = FioriStatusInfoLabelData(
-                                labelData = listOf(
+                            type = ExtendedHeaderItemType.LABEL, labels = FioriStatusInfoLabelData(
+                                items = listOf(
                                     FioriLabelItemData(
-                                        text = "August 10, 2023"
+                                        label = "August 10, 2023"
                                     )
                                 )
                             )
@@ -1664,7 +1650,7 @@ fun generateCarouselCardList(): List<MobileCardData> {
                     )
                 )
             )
-        ), footerData = card1.footerData
+        ), footer = card1.footer
     )
 
     // The cards reach the caller in this order. Only card1 has a body: a divider and a

@@ -13,119 +13,117 @@ import com.sap.cloud.mobile.fiori.compose.datatable.model.FioriDataTableIconType
 import com.sap.cloud.mobile.fiori.compose.datatable.model.FioriDataTableItemData
 
 val item1bL = FioriDataTableItemData(
-    displayText = "Hi"
+    label = "Hi"
 )
 
 val item1a = FioriDataTableItemData(
-    displayText = "John Miller",
+    label = "John Miller",
     iconType = FioriDataTableIconType.IMAGE,
-    image = FioriImageThumbnail(
-        shape = ImageShape.CIRCLE,
+    thumbnail = FioriImageThumbnail(
+        imageShape = ImageShape.CIRCLE,
         image = FioriImage(
-            drawable = R.drawable.angular_square
+            resId = R.drawable.angular_square
         )
     )
 )
 
 val item1b = FioriDataTableItemData(
-    displayText = "Developer"
+    label = "Developer"
 )
 
 val item2a = FioriDataTableItemData(
-    displayText = "Alain Chevalier",
+    label = "Alain Chevalier",
     iconType = FioriDataTableIconType.IMAGE,
-    image = FioriImageThumbnail(
-        shape = ImageShape.CIRCLE,
+    thumbnail = FioriImageThumbnail(
+        imageShape = ImageShape.CIRCLE,
         image = FioriImage(
-            drawable = R.drawable.angular_square,
-            url = ""
+            resId = R.drawable.angular_square
         )
     )
 )
 
 val item2b = FioriDataTableItemData(
-    displayText = "UX Designer"
+    label = "UX Designer"
 )
 
 val item3a = FioriDataTableItemData(
-    displayText = "Julia Amstrong",
+    label = "Julia Amstrong",
     iconType = FioriDataTableIconType.IMAGE,
-    image = FioriImageThumbnail(
-        shape = ImageShape.CIRCLE,
+    thumbnail = FioriImageThumbnail(
+        imageShape = ImageShape.CIRCLE,
         image = FioriImage(
-            drawable = R.drawable.angular_square,
-            url = ""
+            resId = R.drawable.angular_square
         )
     )
 )
 
 val item3b = FioriDataTableItemData(
-    displayText = "Manager"
+    label = "Manager"
 )
 
 val item4a = FioriDataTableItemData(
-    displayText = "Leave Period"
+    label = "Leave Period"
 )
 val item4b = FioriDataTableItemData(
-    displayText = "Jun 20, 2023 - Jun 20, 2023"
+    label = "Jun 20, 2023 - Jun 20, 2023"
 )
 
 val item5a = FioriDataTableItemData(
-    displayText = "Leave Type"
+    label = "Leave Type"
 )
 val item5b = FioriDataTableItemData(
-    displayText = "Vacation",
+    label = "Vacation",
     iconType = FioriDataTableIconType.ICON,
     icon = FioriIcon(
-        drawable = R.drawable.ic_sap_icon_calendar,
+        resId = R.drawable.ic_sap_icon_calendar,
         contentDescription = "Calendar Icon"
     )
 )
 
 val item6a = FioriDataTableItemData(
-    displayText = "Duration"
+    label = "Duration"
 )
 val item6b = FioriDataTableItemData(
-    displayText = "1 Day"
+    label = "1 Day"
 )
 
 val item7aL = FioriDataTableItemData(
-    displayText = "A very long label that takes up all the space",
+    label = "A very long label that takes up all the space",
     iconType = FioriDataTableIconType.ICON,
     icon = FioriIcon(
-        drawable = R.drawable.ic_sap_icon_message_warning,
+        resId = R.drawable.ic_sap_icon_message_warning,
         contentDescription = "Warning Icon"
     ),
-    textColor = FioriSemanticColors.CRITICAL
+    color = FioriSemanticColors.CRITICAL
 )
 
 val item7bL = FioriDataTableItemData(
-    displayText = "A very long label that takes up all the space"
+    label = "A very long label that takes up all the space"
 )
 
 val item8a = FioriDataTableItemData(
-    displayText = "Label",
+    label = "Label",
     iconType = FioriDataTableIconType.ICON,
     icon = FioriIcon(
-        drawable = R.drawable.ic_sap_icon_message_warning,
+        resId = R.drawable.ic_sap_icon_message_warning,
         contentDescription = "Warning Icon"
     )
 )
 
 val item8b = FioriDataTableItemData(
-    displayText = "Label",
+    label = "Label",
     iconType = FioriDataTableIconType.ICON,
     icon = FioriIcon(
-        drawable = R.drawable.ic_sap_icon_message_warning,
+        resId = R.drawable.ic_sap_icon_message_warning,
         contentDescription = "Warning Icon"
     )
 )
 
 val item9a = FioriDataTableItemData(
-    displayText = "Label",
+    label = "Label",
     iconType = FioriDataTableIconType.ICON,
     icon = FioriIcon(
-        drawable = R.drawable.ic_sap_icon_message_warning,
+        resId = R.drawable.ic_sap_icon_message_warning,
         contentDescription = "Warning Icon"
     )
 )
@@ -135,25 +133,25 @@ val item9a = FioriDataTableItemData(
  * differ only in color.
  */
 val item9b = FioriDataTableItemData(
-    displayText = "Label",
+    label = "Label",
     iconType = FioriDataTableIconType.ICON,
     icon = FioriIcon(
-        drawable = R.drawable.ic_sap_icon_message_warning,
+        resId = R.drawable.ic_sap_icon_message_warning,
         contentDescription = "Warning Icon"
     ),
-    textColor = FioriSemanticColors.INFORMATIVE
+    color = FioriSemanticColors.INFORMATIVE
 )
 
 val item10a = FioriDataTableItemData(
-    displayText = "Entertainment Argentinia & Co."
+    label = "Entertainment Argentinia & Co."
 )
 
 val item11a = FioriDataTableItemData(
-    displayText = "Brazil Technologies Companyum"
+    label = "Brazil Technologies Companyum"
 )
 
 val item12a = FioriDataTableItemData(
-    displayText = "Quimica Madrilenos"
+    label = "Quimica Madrilenos"
 )
 
 /**
@@ -161,7 +159,7 @@ val item12a = FioriDataTableItemData(
  * behaves in a narrow column.
  */
 val item10b = FioriDataTableItemData(
-    displayText = "5000001004950000010049"
+    label = "5000001004950000010049"
 )
 
 /**
@@ -186,7 +184,7 @@ val columnB1 = FioriDataTableColumnData(
         item2b,
         item3b
     ),
-    cellDisplay = Alignment.End,
+    alignment = Alignment.End,
     header = "Position"
 )
 
@@ -198,9 +196,7 @@ val example1 = FioriDataTableData(
         columnA1,
         columnB1
     ),
-    footer = "16 more entries",
-    zebraStripe = true
-)
+    counter = "16 more entries")
 
 val column1Short = FioriDataTableColumnData(
     header = "Name",
@@ -224,7 +220,7 @@ val columnB2 = FioriDataTableColumnData(
         item5b,
         item6b
     ),
-    cellDisplay = Alignment.End
+    alignment = Alignment.End
 )
 
 /**
@@ -234,9 +230,7 @@ val example2 = FioriDataTableData(
     columns = listOf(
         columnA2,
         columnB2
-    ),
-    zebraStripe = true
-)
+    ))
 
 val columnA3 = FioriDataTableColumnData(
     header = "Customer",
@@ -286,17 +280,13 @@ val example3 = FioriDataTableData(
         columnA3,
         columnB3
     ),
-    footer = "16 more entries",
-    zebraStripe = true
-)
+    counter = "16 more entries")
 val example4 = FioriDataTableData(
     columns = listOf(
         columnA4,
         columnB4
     ),
-    footer = "16 more entries",
-    zebraStripe = true
-)
+    counter = "16 more entries")
 
 val column2Short = FioriDataTableColumnData(
     header = "Hi",
@@ -305,7 +295,7 @@ val column2Short = FioriDataTableColumnData(
         item2b,
         item4b
     ),
-    cellDisplay = Alignment.End
+    alignment = Alignment.End
 )
 
 val column2Long = FioriDataTableColumnData(
@@ -326,6 +316,4 @@ val example5 = FioriDataTableData(
         columnA1,
         column2Long
     ),
-    footer = "16 more entries",
-    zebraStripe = true
-)
+    counter = "16 more entries")

@@ -1,4 +1,3 @@
-@file:JvmName("HeaderKt")
 
 package com.sap.cloud.mobile.fiori.compose.card.ui.layout
 

@@ -58,15 +58,15 @@ private class MobileCardFioriColumnContent(
                 MobileCardPlaceHolderSize.Large -> mobileCardPlaceHolderLarge
             }
 
-            placeHolder.PlacePlaceHolder(
-                MobileCardPlaceHolderContent(
+            PlacePlaceHolder(placeHolder,
+                fioriMobileCardContent(
                     minHeight = minHeight,
-                    mobileCardUiState = mobileCardUiState,
-                    mobileCardData = mobileCardData,
-                    mobileCardMainHeaderUiState = mobileCardMainHeaderUiState,
+                    uiState = mobileCardUiState,
+                    data = mobileCardData,
+                    mainHeaderUiState = mobileCardMainHeaderUiState,
                     colors = colors,
                     textStyles = textStyles,
-                    mobileCardExtendedHeaderUiState = mobileCardExtendedHeaderUiState,
+                    extendedHeaderUiState = mobileCardExtendedHeaderUiState,
                 ),
             )
         }

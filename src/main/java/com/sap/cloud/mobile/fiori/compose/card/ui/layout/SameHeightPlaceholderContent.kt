@@ -38,15 +38,16 @@ internal class SameHeightPlaceholderContent(
         // with the same inputs as the card content.
         PlacePlaceHolder(
             placeHolder,
-            SameHeightPlaceholderBody(
-                minHeight,
-                mobileCardUiState,
+        ) {
+            FioriMobileCardInCarouselSameHeightContent(
                 mobileCardData,
                 mobileCardMainHeaderUiState,
+                mobileCardUiState,
+                mobileCardExtendedHeaderUiState,
                 colors,
                 textStyles,
-                mobileCardExtendedHeaderUiState
+                minHeight.value
             )
-        )
+        }
     }
 }
