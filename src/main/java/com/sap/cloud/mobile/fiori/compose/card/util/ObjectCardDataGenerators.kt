@@ -38,12 +38,12 @@ internal val TITLE = "Title"
  * vary the type (URL) and the shape (circle).
  */
 internal val IMAGETHUMBNAIL = ImageThumbnail(
-    image = R.drawable.ic_sap_icon_account, imageType = ImageType.RESOURCE,
-    imageContentDescription = "Image Description"
+    resId = R.drawable.ic_sap_icon_account, imageType = ImageType.RESOURCE,
+    imageDesc = "Image Description"
 )
 internal val IMAGETHUMBNAILASCIRCLE = ImageThumbnail(
-    shape = ImageShape.CIRCLE, imageType = ImageType.RESOURCE,
-    image = R.drawable.angular_square, imageContentDescription = ""
+    imageShape = ImageShape.CIRCLE, imageType = ImageType.RESOURCE,
+    resId = R.drawable.angular_square, imageDesc = ""
 )
 /**
  * The only URL-type thumbnail, so the image depends on loading from this address.
@@ -51,11 +51,11 @@ internal val IMAGETHUMBNAILASCIRCLE = ImageThumbnail(
 internal val IMAGETHUMBNAILBYURL = ImageThumbnail(
     imageType = ImageType.URL,
     url = "https://images.example/photos/sample_photo.jpg",
-    imageContentDescription = "Diversity and Inclusion"
+    imageDesc = "Diversity and Inclusion"
 )
 internal val IMAGETHUMBNAILCIRCLE = ImageThumbnail(
-    shape = ImageShape.CIRCLE, imageType = ImageType.RESOURCE,
-    image = R.drawable.object_placeholder, imageContentDescription = "Image Description"
+    imageShape = ImageShape.CIRCLE, imageType = ImageType.RESOURCE,
+    resId = R.drawable.object_placeholder, imageDesc = "Image Description"
 )
 /**
  * This text is long enough to exercise wrapping and truncation of the description.
@@ -65,21 +65,21 @@ internal val CONTENTDESC =
 internal val MENUITEMSWITHICONS =
     listOf(
         MenuItem(
-            label = "item 1",
-            actionForItem = {
+            text = "item 1",
+            action = {
             },
             icon = CardIcon(
-                iconType = IconType.RESOURCE, icon = R.drawable.ic_sap_icon_accept,
-                iconContentDescription = "check"
+                iconType = IconType.RESOURCE, resId = R.drawable.ic_sap_icon_accept,
+                contentDescription = "check"
             )
         ),
         MenuItem(
-            label = "item 2",
-            actionForItem = {
+            text = "item 2",
+            action = {
             },
             icon = CardIcon(
-                iconType = IconType.RESOURCE, icon = R.drawable.ic_sap_icon_sys_cancel,
-                iconContentDescription = "cancel"
+                iconType = IconType.RESOURCE, resId = R.drawable.ic_sap_icon_sys_cancel,
+                contentDescription = "cancel"
             )
         )
     )
@@ -105,14 +105,14 @@ internal val STATUS_PROCESSING = "Processing" to ObjectCardStatusCode.NEUTRAL
  */
 internal val PRIMARYACTIONBUTTON =
     ActionButton(
-        title = "Approve",
+        label = "Approve",
         action = {
         },
-        isEmphasized = true
+        isPrimary = true
     )
 internal val SECONDARYACTIONBUTTON =
     ActionButton(
-        title = "Reject",
+        label = "Reject",
         action = {
         }
     )
@@ -122,74 +122,74 @@ internal val SECONDARYACTIONBUTTON =
  */
 internal val objectCardRegular =
     ObjectCardData(
-        title = TITLE, subTitle = SUBTITLE, footNote = FOOTNOTE,
-        statusPair = STATUS_ONTRACK,
-        thumbnail = IMAGETHUMBNAIL,
-        contentDescription = CONTENTDESC, primaryActionButton = PRIMARYACTIONBUTTON,
-        secondaryActionButton = SECONDARYACTIONBUTTON, menuItemsWithIcons = MENUITEMSWITHICONS,
-        onClick = {
+        title = TITLE, subtitle = SUBTITLE, footnote = FOOTNOTE,
+        status = STATUS_ONTRACK,
+        imageThumbnail = IMAGETHUMBNAIL,
+        contentDesc = CONTENTDESC, primaryActionButton = PRIMARYACTIONBUTTON,
+        secondaryActionButton = SECONDARYACTIONBUTTON, menuItemsWithIcon = MENUITEMSWITHICONS,
+        onCardClick = {
         }
     )
 internal val objectCardImageByUrl =
     ObjectCardData(
-        title = TITLE, subTitle = SUBTITLE, footNote = FOOTNOTE,
-        statusPair = STATUS_PROCESSING,
-        thumbnail = IMAGETHUMBNAILBYURL,
-        contentDescription = CONTENTDESC, primaryActionButton = PRIMARYACTIONBUTTON,
+        title = TITLE, subtitle = SUBTITLE, footnote = FOOTNOTE,
+        status = STATUS_PROCESSING,
+        imageThumbnail = IMAGETHUMBNAILBYURL,
+        contentDesc = CONTENTDESC, primaryActionButton = PRIMARYACTIONBUTTON,
         secondaryActionButton = SECONDARYACTIONBUTTON, menuItems = MENUITEMS
     )
 internal val objectCardImageAsCircle =
     ObjectCardData(
-        title = TITLE, subTitle = SUBTITLE, footNote = FOOTNOTE,
-        statusPair = STATUS_DELAYED,
-        thumbnail = IMAGETHUMBNAILASCIRCLE,
-        contentDescription = CONTENTDESC, primaryActionButton = PRIMARYACTIONBUTTON,
-        secondaryActionButton = SECONDARYACTIONBUTTON, menuItemsWithIcons = MENUITEMSWITHICONS
+        title = TITLE, subtitle = SUBTITLE, footnote = FOOTNOTE,
+        status = STATUS_DELAYED,
+        imageThumbnail = IMAGETHUMBNAILASCIRCLE,
+        contentDesc = CONTENTDESC, primaryActionButton = PRIMARYACTIONBUTTON,
+        secondaryActionButton = SECONDARYACTIONBUTTON, menuItemsWithIcon = MENUITEMSWITHICONS
     )
 internal val objectCardOnlyPrimaryActionButton =
     ObjectCardData(
-        title = TITLE, subTitle = SUBTITLE, footNote = FOOTNOTE,
-        statusPair = STATUS_ONTRACK,
-        thumbnail = IMAGETHUMBNAIL,
-        contentDescription = CONTENTDESC, primaryActionButton = PRIMARYACTIONBUTTON, menuItems = MENUITEMS
+        title = TITLE, subtitle = SUBTITLE, footnote = FOOTNOTE,
+        status = STATUS_ONTRACK,
+        imageThumbnail = IMAGETHUMBNAIL,
+        contentDesc = CONTENTDESC, primaryActionButton = PRIMARYACTIONBUTTON, menuItems = MENUITEMS
     )
 internal val objectCardOnlySecondaryActionButton =
     ObjectCardData(
-        title = TITLE, subTitle = SUBTITLE, footNote = FOOTNOTE,
-        statusPair = STATUS_ONTRACK,
-        thumbnail = IMAGETHUMBNAIL,
-        contentDescription = CONTENTDESC,
-        secondaryActionButton = SECONDARYACTIONBUTTON, menuItemsWithIcons = MENUITEMSWITHICONS
+        title = TITLE, subtitle = SUBTITLE, footnote = FOOTNOTE,
+        status = STATUS_ONTRACK,
+        imageThumbnail = IMAGETHUMBNAIL,
+        contentDesc = CONTENTDESC,
+        secondaryActionButton = SECONDARYACTIONBUTTON, menuItemsWithIcon = MENUITEMSWITHICONS
     )
 internal val objectCardNoActionButtons =
     ObjectCardData(
-        title = TITLE, subTitle = SUBTITLE, footNote = FOOTNOTE, statusPair = STATUS_ONTRACK,
-        thumbnail = IMAGETHUMBNAIL, contentDescription = CONTENTDESC, menuItems = MENUITEMS
+        title = TITLE, subtitle = SUBTITLE, footnote = FOOTNOTE, status = STATUS_ONTRACK,
+        imageThumbnail = IMAGETHUMBNAIL, contentDesc = CONTENTDESC, menuItems = MENUITEMS
     )
 internal val objectCardNoContentDesc =
     ObjectCardData(
-        title = TITLE, subTitle = SUBTITLE, footNote = FOOTNOTE, statusPair = STATUS_ONTRACK,
-        thumbnail = IMAGETHUMBNAIL, primaryActionButton = PRIMARYACTIONBUTTON,
-        secondaryActionButton = SECONDARYACTIONBUTTON, menuItemsWithIcons = MENUITEMSWITHICONS
+        title = TITLE, subtitle = SUBTITLE, footnote = FOOTNOTE, status = STATUS_ONTRACK,
+        imageThumbnail = IMAGETHUMBNAIL, primaryActionButton = PRIMARYACTIONBUTTON,
+        secondaryActionButton = SECONDARYACTIONBUTTON, menuItemsWithIcon = MENUITEMSWITHICONS
     )
 internal val objectCardFullHeaderOnly =
     ObjectCardData(
-        title = TITLE, subTitle = SUBTITLE, footNote = FOOTNOTE, statusPair = STATUS_ONTRACK,
-        thumbnail = IMAGETHUMBNAIL, menuItems = MENUITEMS
+        title = TITLE, subtitle = SUBTITLE, footnote = FOOTNOTE, status = STATUS_ONTRACK,
+        imageThumbnail = IMAGETHUMBNAIL, menuItems = MENUITEMS
     )
 /**
  * Has an empty title with only subtitle, footnote and status. It sits beside
  * objectCardRegularTitleBlank, which pairs the same empty title with every other part.
  */
 internal val objectCardTitleEmpty = ObjectCardData(
-    title = "", subTitle = SUBTITLE, footNote = FOOTNOTE, statusPair = STATUS_ONTRACK
+    title = "", subtitle = SUBTITLE, footnote = FOOTNOTE, status = STATUS_ONTRACK
 )
 internal val objectCardRegularTitleBlank = ObjectCardData(
-    title = "", subTitle = SUBTITLE, footNote = FOOTNOTE, statusPair = STATUS_ONTRACK,
-    thumbnail = IMAGETHUMBNAIL, contentDescription = CONTENTDESC,
+    title = "", subtitle = SUBTITLE, footnote = FOOTNOTE, status = STATUS_ONTRACK,
+    imageThumbnail = IMAGETHUMBNAIL, contentDesc = CONTENTDESC,
     primaryActionButton = PRIMARYACTIONBUTTON, secondaryActionButton = SECONDARYACTIONBUTTON,
-    menuItemsWithIcons = MENUITEMSWITHICONS,
-    onClick = {
+    menuItemsWithIcon = MENUITEMSWITHICONS,
+    onCardClick = {
     }
 )
 /**
@@ -197,23 +197,19 @@ internal val objectCardRegularTitleBlank = ObjectCardData(
  * top stripe.
  */
 internal val objectCardFullHeaderOnlyCustomColor = ObjectCardData(
-    title = TITLE, subTitle = SUBTITLE, footNote = FOOTNOTE, statusPair = STATUS_ONTRACK,
-    thumbnail = IMAGETHUMBNAIL, menuItemsWithIcons = MENUITEMSWITHICONS, objectCardColor = CardStyles(
-        containerColor = Color.LightGray,
-        contentColor = Color.DarkGray,
-        topStripeColor = Color.Yellow,
-        bottomStripeColor = Color.Green,
-        topStripeWidth = 4.dp
-    )
+    title = TITLE, subtitle = SUBTITLE, footnote = FOOTNOTE, status = STATUS_ONTRACK,
+    imageThumbnail = IMAGETHUMBNAIL, menuItemsWithIcon = MENUITEMSWITHICONS, cardStyles = CardStyles(
+        backgroundColor = Color.LightGray,
+        contentColor = Color.DarkGray)
 )
 internal val objectCardSimpleHeaderOnly =
     ObjectCardData(
-        title = TITLE, subTitle = SUBTITLE,
-        thumbnail = IMAGETHUMBNAIL, menuItems = MENUITEMS
+        title = TITLE, subtitle = SUBTITLE,
+        imageThumbnail = IMAGETHUMBNAIL, menuItems = MENUITEMS
     )
 internal val objectCardOneLineHeaderOnly =
     ObjectCardData(
-        title = TITLE, thumbnail = IMAGETHUMBNAIL, menuItemsWithIcons = MENUITEMSWITHICONS
+        title = TITLE, imageThumbnail = IMAGETHUMBNAIL, menuItemsWithIcon = MENUITEMSWITHICONS
     )
 internal val objectCardMinimum =
     ObjectCardData(
@@ -224,12 +220,12 @@ internal val objectCardMinimum =
  * default.
  */
 internal val objectCardContentDescBesides = ObjectCardData(
-    title = TITLE, subTitle = SUBTITLE, footNote = FOOTNOTE, statusPair = STATUS_ONTRACK,
-    thumbnail = IMAGETHUMBNAIL, contentDescription = CONTENTDESC,
-    contentDescBelowHeader = false,
+    title = TITLE, subtitle = SUBTITLE, footnote = FOOTNOTE, status = STATUS_ONTRACK,
+    imageThumbnail = IMAGETHUMBNAIL, contentDesc = CONTENTDESC,
+    showContentDescBelowHeader = false,
     primaryActionButton = PRIMARYACTIONBUTTON, secondaryActionButton = SECONDARYACTIONBUTTON,
-    menuItemsWithIcons = MENUITEMSWITHICONS,
-    onClick = {
+    menuItemsWithIcon = MENUITEMSWITHICONS,
+    onCardClick = {
     }
 )
 /**
@@ -237,8 +233,8 @@ internal val objectCardContentDescBesides = ObjectCardData(
  * has no footnote, status or buttons, so only that slot carries content.
  */
 internal val objectCardComposableContentDesc = ObjectCardData(
-    title = TITLE, subTitle = SUBTITLE, thumbnail = IMAGETHUMBNAIL,
-    composableContentDescription = {
+    title = TITLE, subtitle = SUBTITLE, imageThumbnail = IMAGETHUMBNAIL,
+    contentDescription = {
         Text(text = "Series 42mm black titanium")
     }
 )
@@ -283,16 +279,16 @@ fun generateObjectCardVariationList() = listOf<ObjectCardData>(
     objectCardComposableContentDesc,
     objectCardContentDescBesides,
     ObjectCardData(
-        title = TITLE, subTitle = SUBTITLE, footNote = FOOTNOTE, statusPair = STATUS_ONTRACK,
-        thumbnail = ImageThumbnail(
+        title = TITLE, subtitle = SUBTITLE, footnote = FOOTNOTE, status = STATUS_ONTRACK,
+        imageThumbnail = ImageThumbnail(
             imageType = ImageType.DRAWABLE,
-            imageDrawable = AppCompatResources.getDrawable(
+            drawable = AppCompatResources.getDrawable(
                 LocalContext.current,
                 R.drawable.ic_launcher_background
             ),
-            imageContentDescription = IMAGE_DESCR
+            imageDesc = IMAGE_DESCR
         ),
-        contentDescription = CONTENTDESC, primaryActionButton = PRIMARYACTIONBUTTON,
+        contentDesc = CONTENTDESC, primaryActionButton = PRIMARYACTIONBUTTON,
         secondaryActionButton = SECONDARYACTIONBUTTON, menuItems = MENUITEMS
     ),
     objectCardImageByUrl,
@@ -311,11 +307,11 @@ fun generateObjectCardList(number: Int): MutableList<ObjectCardData> {
     for (index in 1..number) {
         list.add(
             ObjectCardData(
-                title = "Card Title $index", subTitle = SUBTITLE,
-                footNote = FOOTNOTE,
-                statusPair = STATUS_ONTRACK,
-                thumbnail = IMAGETHUMBNAIL,
-                contentDescription = CONTENTDESC,
+                title = "Card Title $index", subtitle = SUBTITLE,
+                footnote = FOOTNOTE,
+                status = STATUS_ONTRACK,
+                imageThumbnail = IMAGETHUMBNAIL,
+                contentDesc = CONTENTDESC,
                 primaryActionButton = PRIMARYACTIONBUTTON,
                 secondaryActionButton = SECONDARYACTIONBUTTON,
                 menuItems = MENUITEMS
@@ -335,33 +331,33 @@ fun generateObjectCardCustomStyleList(nCount: Int): MutableList<ObjectCardDataCu
     // Colors and styles are resolved once before the loop, and every element gets these same
     // objects. Only the title differs between elements.
     val textColors = ObjectCardDefaults.textColors(
-        statusTextColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorSemanticCritical,
-        groupHeaderTextColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorAccent4,
-        negativeStatusColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorSemanticNegative,
-        neutralStatusColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorAccent12
+        titleColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorSemanticCritical,
+        subtitleColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorAccent4,
+        contentDescriptionColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorSemanticNegative,
+        footnoteColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorAccent12
     )
     val textStyles = ObjectCardDefaults.textStyles(
-        titleTextStyle = getFioriTextStyleH4(),
-        subtitleTextStyle = getFioriTextStyleBody2(),
-        footnoteTextStyle = getFioriTextStyleBody2(),
-        statusTextStyle = getFioriTextStyleBody2(),
-        groupHeaderTextStyle = getFioriTextStyleBody1()
+        titleStyle = getFioriTextStyleH4(),
+        subtitleStyle = getFioriTextStyleBody2(),
+        footnoteStyle = getFioriTextStyleBody2(),
+        statusStyle = getFioriTextStyleBody2(),
+        contentDescriptionStyle = getFioriTextStyleBody1()
     )
     for (index in 1..nCount) {
         list.add(
             element = ObjectCardDataCustomStyleForCollection(
-                objectCardData = ObjectCardData(
-                    title = "Card Title $index", subTitle = SUBTITLE,
-                    footNote = FOOTNOTE,
-                    statusPair = STATUS_ONTRACK,
-                    thumbnail = IMAGETHUMBNAIL,
-                    contentDescription = CONTENTDESC,
+                data = ObjectCardData(
+                    title = "Card Title $index", subtitle = SUBTITLE,
+                    footnote = FOOTNOTE,
+                    status = STATUS_ONTRACK,
+                    imageThumbnail = IMAGETHUMBNAIL,
+                    contentDesc = CONTENTDESC,
                     primaryActionButton = PRIMARYACTIONBUTTON,
                     secondaryActionButton = SECONDARYACTIONBUTTON,
                     menuItems = MENUITEMS
                 ),
-                objectCardTextColors = textColors,
-                objectCardTextStyles = textStyles
+                textColors = textColors,
+                textStyles = textStyles
             )
         )
     }

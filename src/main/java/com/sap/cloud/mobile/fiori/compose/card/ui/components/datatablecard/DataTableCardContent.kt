@@ -66,7 +66,7 @@ import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import com.sap.cloud.mobile.fiori.compose.button.model.FioriButtonContent
 import com.sap.cloud.mobile.fiori.compose.button.ui.FioriFilledButton
 import com.sap.cloud.mobile.fiori.compose.card.R
-import com.sap.cloud.mobile.fiori.compose.card.model.CardData
+import com.sap.cloud.mobile.fiori.compose.card.model.DataTableCardData
 import com.sap.cloud.mobile.fiori.compose.card.model.CardIcon
 import com.sap.cloud.mobile.fiori.compose.card.model.CardImage
 import com.sap.cloud.mobile.fiori.compose.card.model.EmptyState
@@ -674,13 +674,13 @@ internal fun EmptyState(emptyState: EmptyState) {
 private fun DataTableCardContentPreview() {
     FioriHorizonTheme(darkTheme = false) {
         // Data table content
-        val data = CardData(
+        val data = DataTableCardData(
             title = "Title Text",
             subtitle = "Subtitle Text",
             tableData = listOf(
                 TableRow(
                     listOf(
-                        TableColumn("Row 1 Column 1", false, icon = CardIcon(iconRes = R.drawable.ic_run)),
+                        TableColumn("Row 1 Column 1", false, icon = CardIcon(IconType.RESOURCE, resId = R.drawable.ic_run)),
                         TableColumn("Row 1 Column 2")
                     )
                 ),
@@ -692,7 +692,7 @@ private fun DataTableCardContentPreview() {
                 ),
                 TableRow(
                     listOf(
-                        TableColumn("Row 3 Column 1", false, icon = CardIcon(iconRes = R.drawable.ic_default_placeholder)),
+                        TableColumn("Row 3 Column 1", false, icon = CardIcon(IconType.RESOURCE, resId = R.drawable.ic_default_placeholder)),
                         TableColumn("Row 3 Column 1")
                     )
                 ),
@@ -702,16 +702,11 @@ private fun DataTableCardContentPreview() {
                         TableColumn("Row 4 Column 1")
                     )
                 )
-            ),
-            moreRowNum = 3
+            )
         )
         // numRowsDisplayed = 4 matches the four rows, so every row is drawn.
         val uiState = DataTableCardUiState(
-            data = data,
-            numRowsDisplayed = 4,
-            shouldDisplayImageThumbnail = true,
-            shouldDisplaySubtitle = true,
-            shouldSetBackgroundColor = false
+            data = data
         )
         Column(
             verticalArrangement = Arrangement.spacedBy(8.dp)
@@ -731,13 +726,13 @@ private fun DataTableCardContentPreviewSubtitle() {
     // is the one evaluated.
     FioriHorizonTheme(darkTheme = true) {
         // Data table content
-        val data = CardData(
+        val data = DataTableCardData(
             title = "Title Text",
             subtitle = "Subtitle Text",
             tableData = listOf(
                 TableRow(
                     listOf(
-                        TableColumn("Row 1 Column 1", false, icon = CardIcon(iconRes = R.drawable.ic_run)),
+                        TableColumn("Row 1 Column 1", false, icon = CardIcon(IconType.RESOURCE, resId = R.drawable.ic_run)),
                         TableColumn("Row 1 Column 2")
                     )
                 ),
@@ -749,7 +744,7 @@ private fun DataTableCardContentPreviewSubtitle() {
                 ),
                 TableRow(
                     listOf(
-                        TableColumn("Row 3 Column 1", false, icon = CardIcon(iconRes = R.drawable.ic_default_placeholder)),
+                        TableColumn("Row 3 Column 1", false, icon = CardIcon(IconType.RESOURCE, resId = R.drawable.ic_default_placeholder)),
                         TableColumn("Row 3 Column 1")
                     )
                 ),
@@ -766,10 +761,7 @@ private fun DataTableCardContentPreviewSubtitle() {
             )
         )
         val uiState = DataTableCardUiState(
-            data = data,
-            numRowsDisplayed = 4,
-            shouldDisplaySubtitle = false,
-            shouldDisplayTimestamp = true
+            data = data
         )
         Column(
             verticalArrangement = Arrangement.spacedBy(8.dp)
@@ -787,13 +779,13 @@ private fun DataTableCardContentPreviewSubtitle() {
 private fun DataTableCardContentAspectRatioPreview() {
     FioriHorizonTheme(darkTheme = false) {
         // Data table content
-        val data = CardData(
+        val data = DataTableCardData(
             title = "Title Text",
             subtitle = "Subtitle Text",
             tableData = listOf(
                 TableRow(
                     listOf(
-                        TableColumn("Row 1 Column 1", false, icon = CardIcon(iconRes = R.drawable.ic_run)),
+                        TableColumn("Row 1 Column 1", false, icon = CardIcon(IconType.RESOURCE, resId = R.drawable.ic_run)),
                         TableColumn("Row 1 Column 2")
                     )
                 ),
@@ -805,7 +797,7 @@ private fun DataTableCardContentAspectRatioPreview() {
                 ),
                 TableRow(
                     listOf(
-                        TableColumn("Row 3 Column 1", false, icon = CardIcon(iconRes = R.drawable.ic_default_placeholder)),
+                        TableColumn("Row 3 Column 1", false, icon = CardIcon(IconType.RESOURCE, resId = R.drawable.ic_default_placeholder)),
                         TableColumn("Row 3 Column 1")
                     )
                 ),
@@ -815,16 +807,12 @@ private fun DataTableCardContentAspectRatioPreview() {
                         TableColumn("Row 4 Column 1")
                     )
                 )
-            ),
-            moreRowNum = 3,
+            )
             aspectRatio = Pair(2, 3)
         )
         // Pair(2, 3) supplies a ratio of about 0.667, applied when uiState.isAspectRatio holds.
         val uiState = DataTableCardUiState(
-            data = data,
-            numRowsDisplayed = 4,
-            shouldDisplayImageThumbnail = false,
-            shouldSetBackgroundColor = false
+            data = data
         )
         Column(
             verticalArrangement = Arrangement.spacedBy(8.dp)
@@ -842,13 +830,13 @@ private fun DataTableCardContentAspectRatioPreview() {
 private fun DataTableCardContentTrendPreview() {
     FioriHorizonTheme(darkTheme = false) {
         // Data table content
-        val data = CardData(
+        val data = DataTableCardData(
             title = "Title Text",
             trendLabel = TrendLabel("Trend Label", SemanticColorCode.POSITIVE),
             tableData = listOf(
                 TableRow(
                     listOf(
-                        TableColumn("Row 1 Column 1", false, icon = CardIcon(iconRes = R.drawable.ic_run)),
+                        TableColumn("Row 1 Column 1", false, icon = CardIcon(IconType.RESOURCE, resId = R.drawable.ic_run)),
                         TableColumn("Row 1 Column 2")
                     )
                 ),
@@ -860,7 +848,7 @@ private fun DataTableCardContentTrendPreview() {
                 ),
                 TableRow(
                     listOf(
-                        TableColumn("Row 3 Column 1", false, icon = CardIcon(iconRes = R.drawable.ic_default_placeholder)),
+                        TableColumn("Row 3 Column 1", false, icon = CardIcon(IconType.RESOURCE, resId = R.drawable.ic_default_placeholder)),
                         TableColumn("Row 3 Column 1")
                     )
                 ),
@@ -870,16 +858,11 @@ private fun DataTableCardContentTrendPreview() {
                         TableColumn("Row 4 Column 1")
                     )
                 )
-            ),
-            moreRowNum = 0
+            )
         )
         // The trend flag is on, so the trend label takes the subtitle slot.
         val uiState = DataTableCardUiState(
-            data = data,
-            numRowsDisplayed = 4,
-            shouldDisplayImageThumbnail = false,
-            shouldDisplayTrend = true,
-            shouldSetBackgroundColor = false
+            data = data
         )
         Column(
             verticalArrangement = Arrangement.spacedBy(8.dp)
@@ -897,30 +880,27 @@ private fun DataTableCardContentTrendPreview() {
 private fun DataTableCardContentNoTimestampPreview() {
     FioriHorizonTheme(darkTheme = false) {
         // Data table content
-        val data = CardData(
+        val data = DataTableCardData(
             title = "Title Text",
             timestamp = "Timestamp",
             tableData = listOf(
                 TableRow(
                     listOf(
-                        TableColumn("Row 1 Column 1", false, icon = CardIcon(iconRes = R.drawable.ic_run)),
+                        TableColumn("Row 1 Column 1", false, icon = CardIcon(IconType.RESOURCE, resId = R.drawable.ic_run)),
                         TableColumn("Row 1 Column 2")
                     )
                 ),
                 TableRow(
                     listOf(
-                        TableColumn("Row 2 Column 1", true, SemanticColorCode.VERY_POSITIVE),
+                        TableColumn("Row 2 Column 1", true, SemanticColorCode.POSITIVE),
                         TableColumn("Row 2 Column 2")
                     )
                 )
-            ),
-            moreRowNum = 0
+            )
         )
         // Two rows with numRowsDisplayed = 2, so both are shown.
         val uiState = DataTableCardUiState(
-            data = data,
-            numRowsDisplayed = 2,
-            shouldSetBackgroundColor = false
+            data = data
         )
         Column(
             verticalArrangement = Arrangement.spacedBy(8.dp)
@@ -938,13 +918,13 @@ private fun DataTableCardContentNoTimestampPreview() {
 private fun DataTableCardContentLongTitlePreview() {
     FioriHorizonTheme(darkTheme = false) {
         // Data table content
-        val data = CardData(
+        val data = DataTableCardData(
             title = "Really really really really really really really really really long Title Text that should be truncated with ellipsis strategy",
             subtitle = "Subtitle Text",
             tableData = listOf(
                 TableRow(
                     listOf(
-                        TableColumn("Row 1 Column 1", false, icon = CardIcon(iconRes = R.drawable.ic_run)),
+                        TableColumn("Row 1 Column 1", false, icon = CardIcon(IconType.RESOURCE, resId = R.drawable.ic_run)),
                         TableColumn("Row 1 Column 2")
                     )
                 ),
@@ -959,7 +939,7 @@ private fun DataTableCardContentLongTitlePreview() {
                         TableColumn(
                             "Row 3 Column 1",
                             false,
-                            icon = CardIcon(iconRes = R.drawable.ic_default_placeholder)
+                            icon = CardIcon(IconType.RESOURCE, resId = R.drawable.ic_default_placeholder)
                         ),
                         TableColumn("Row 3 Column 1")
                     )
@@ -970,13 +950,10 @@ private fun DataTableCardContentLongTitlePreview() {
                         TableColumn("Row 4 Column 1")
                     )
                 )
-            ),
-            moreRowNum = 3
+            )
         )
         val uiState = DataTableCardUiState(
-            data = data,
-            numRowsDisplayed = 4,
-            shouldSetBackgroundColor = false
+            data = data
         )
         Column(
             verticalArrangement = Arrangement.spacedBy(8.dp)
@@ -994,13 +971,13 @@ private fun DataTableCardContentLongTitlePreview() {
 private fun DataTableCardContentLongTitleNoTimestampPreview() {
     FioriHorizonTheme(darkTheme = false) {
         // Data table content
-        val data = CardData(
+        val data = DataTableCardData(
             title = "Really really really really really really really really really long Title Text that should be truncated with ellipsis strategy",
             subtitle = "Subtitle Text",
             tableData = listOf(
                 TableRow(
                     listOf(
-                        TableColumn("Row 1 Column 1", false, icon = CardIcon(iconRes = R.drawable.ic_run)),
+                        TableColumn("Row 1 Column 1", false, icon = CardIcon(IconType.RESOURCE, resId = R.drawable.ic_run)),
                         TableColumn("Row 1 Column 2")
                     )
                 ),
@@ -1015,7 +992,7 @@ private fun DataTableCardContentLongTitleNoTimestampPreview() {
                         TableColumn(
                             "Row 3 Column 1",
                             false,
-                            icon = CardIcon(iconRes = R.drawable.ic_default_placeholder)
+                            icon = CardIcon(IconType.RESOURCE, resId = R.drawable.ic_default_placeholder)
                         ),
                         TableColumn("Row 3 Column 1")
                     )
@@ -1026,14 +1003,10 @@ private fun DataTableCardContentLongTitleNoTimestampPreview() {
                         TableColumn("Row 4 Column 1")
                     )
                 )
-            ),
-            moreRowNum = 3
+            )
         )
         val uiState = DataTableCardUiState(
-            data = data,
-            numRowsDisplayed = 4,
-            shouldDisplayTimestamp = false,
-            shouldSetBackgroundColor = false
+            data = data
         )
         Column(
             verticalArrangement = Arrangement.spacedBy(8.dp)
@@ -1051,13 +1024,13 @@ private fun DataTableCardContentLongTitleNoTimestampPreview() {
 private fun DataTableCardContentNoImagePreview() {
     FioriHorizonTheme(darkTheme = false) {
         // Data table content
-        val data = CardData(
+        val data = DataTableCardData(
             title = "Title Text",
             subtitle = "Subtitle Text",
             tableData = listOf(
                 TableRow(
                     listOf(
-                        TableColumn("Row 1 Column 1", false, icon = CardIcon(iconRes = R.drawable.ic_run)),
+                        TableColumn("Row 1 Column 1", false, icon = CardIcon(IconType.RESOURCE, resId = R.drawable.ic_run)),
                         TableColumn("Row 1 Column 2")
                     )
                 ),
@@ -1072,7 +1045,7 @@ private fun DataTableCardContentNoImagePreview() {
                         TableColumn(
                             "Row 3 Column 1",
                             false,
-                            icon = CardIcon(iconRes = R.drawable.ic_default_placeholder)
+                            icon = CardIcon(IconType.RESOURCE, resId = R.drawable.ic_default_placeholder)
                         ),
                         TableColumn("Row 3 Column 1")
                     )
@@ -1083,14 +1056,10 @@ private fun DataTableCardContentNoImagePreview() {
                         TableColumn("Row 4 Column 1")
                     )
                 )
-            ),
-            moreRowNum = 3
+            )
         )
         val uiState = DataTableCardUiState(
-            data = data,
-            numRowsDisplayed = 4,
-            shouldDisplayImageThumbnail = false,
-            shouldSetBackgroundColor = false
+            data = data
         )
         Column(
             verticalArrangement = Arrangement.spacedBy(8.dp)
@@ -1108,12 +1077,12 @@ private fun DataTableCardContentNoImagePreview() {
 private fun DataTableCardContentTitleOnlyPreview() {
     FioriHorizonTheme(darkTheme = false) {
         // Data table content
-        val data = CardData(
+        val data = DataTableCardData(
             title = "Title Text",
             tableData = listOf(
                 TableRow(
                     listOf(
-                        TableColumn("Row 1 Column 1", false, icon = CardIcon(iconRes = R.drawable.ic_run)),
+                        TableColumn("Row 1 Column 1", false, icon = CardIcon(IconType.RESOURCE, resId = R.drawable.ic_run)),
                         TableColumn("Row 1 Column 2")
                     )
                 ),
@@ -1128,7 +1097,7 @@ private fun DataTableCardContentTitleOnlyPreview() {
                         TableColumn(
                             "Row 3 Column 1",
                             false,
-                            icon = CardIcon(iconRes = R.drawable.ic_default_placeholder)
+                            icon = CardIcon(IconType.RESOURCE, resId = R.drawable.ic_default_placeholder)
                         ),
                         TableColumn("Row 3 Column 1")
                     )
@@ -1139,14 +1108,10 @@ private fun DataTableCardContentTitleOnlyPreview() {
                         TableColumn("Row 4 Column 1")
                     )
                 )
-            ),
-            moreRowNum = 3
+            )
         )
         val uiState = DataTableCardUiState(
-            data = data,
-            numRowsDisplayed = 4,
-            shouldDisplayImageThumbnail = false,
-            shouldSetBackgroundColor = false
+            data = data
         )
         Column(
             verticalArrangement = Arrangement.spacedBy(8.dp)
@@ -1164,7 +1129,7 @@ private fun DataTableCardContentTitleOnlyPreview() {
 private fun DataTableCardContentEmptyStateOnlyTitle() {
     FioriHorizonTheme(darkTheme = false) {
         // Data table content
-        val data = CardData(
+        val data = DataTableCardData(
             title = "Title Text",
             subtitle = "Subtitle Text"
         )
@@ -1173,12 +1138,7 @@ private fun DataTableCardContentEmptyStateOnlyTitle() {
             isFullScreen = false
         )
         val uiState = DataTableCardUiState(
-            data = data,
-            numRowsDisplayed = 4,
-            shouldDisplaySubtitle = true,
-            shouldSetBackgroundColor = false,
-            shouldDisplayEmptyState = true,
-            emptyState = emptyState
+            data = data.copy(emptyState = emptyState)
         )
         Column(
             verticalArrangement = Arrangement.spacedBy(8.dp)
@@ -1196,7 +1156,7 @@ private fun DataTableCardContentEmptyStateOnlyTitle() {
 private fun DataTableCardContentEmptyStateTitleAndSubtitle() {
     FioriHorizonTheme(darkTheme = false) {
         // Data table content
-        val data = CardData(
+        val data = DataTableCardData(
             title = "Title Text",
             subtitle = "Subtitle Text"
         )
@@ -1206,12 +1166,7 @@ private fun DataTableCardContentEmptyStateTitleAndSubtitle() {
             isFullScreen = false
         )
         val uiState = DataTableCardUiState(
-            data = data,
-            numRowsDisplayed = 4,
-            shouldDisplaySubtitle = true,
-            shouldSetBackgroundColor = false,
-            shouldDisplayEmptyState = true,
-            emptyState = emptyState
+            data = data.copy(emptyState = emptyState)
         )
         Column(
             verticalArrangement = Arrangement.spacedBy(8.dp)
@@ -1229,7 +1184,7 @@ private fun DataTableCardContentEmptyStateTitleAndSubtitle() {
 private fun DataTableCardContentEmptyState() {
     FioriHorizonTheme(darkTheme = false) {
         // Data table content
-        val data = CardData(
+        val data = DataTableCardData(
             title = "Title Text",
             subtitle = "Subtitle Text"
         )
@@ -1240,16 +1195,11 @@ private fun DataTableCardContentEmptyState() {
         val emptyState = EmptyState(
             title = "Title",
             description = "Subtitle",
-            image = CardImage(imageThumbnail = ImageThumbnail(imageUrl = imgURL, imageType = ImageType.URL, imageShape = ImageShape.ROUNDEDCORNER, imageDesc = "Image")),
+            image = CardImage(url = imgURL, imageType = ImageType.URL, contentDescription = "Image"),
             isFullScreen = false
         )
         val uiState = DataTableCardUiState(
-            data = data,
-            numRowsDisplayed = 4,
-            shouldDisplaySubtitle = true,
-            shouldSetBackgroundColor = false,
-            shouldDisplayEmptyState = true,
-            emptyState = emptyState
+            data = data.copy(emptyState = emptyState)
         )
         Column(
             verticalArrangement = Arrangement.spacedBy(8.dp)
@@ -1267,7 +1217,7 @@ private fun DataTableCardContentEmptyState() {
 private fun DataTableCardContentEmptyStateFullScreenNoButton() {
     FioriHorizonTheme(darkTheme = false) {
         // Data table content
-        val data = CardData(
+        val data = DataTableCardData(
             title = "Title Text",
             subtitle = "Subtitle Text"
         )
@@ -1279,16 +1229,11 @@ private fun DataTableCardContentEmptyStateFullScreenNoButton() {
         val emptyState = EmptyState(
             title = "Title",
             description = "Subtitle",
-            image = CardImage(imageThumbnail = ImageThumbnail(imageUrl = imgURL, imageType = ImageType.URL, imageShape = ImageShape.ROUNDEDCORNER, imageDesc = "Image")),
+            image = CardImage(url = imgURL, imageType = ImageType.URL, contentDescription = "Image"),
             isFullScreen = true
         )
         val uiState = DataTableCardUiState(
-            data = data,
-            numRowsDisplayed = 4,
-            shouldDisplaySubtitle = true,
-            shouldSetBackgroundColor = false,
-            shouldDisplayEmptyState = true,
-            emptyState = emptyState
+            data = data.copy(emptyState = emptyState)
         )
         Column(
             verticalArrangement = Arrangement.spacedBy(8.dp)
@@ -1306,7 +1251,7 @@ private fun DataTableCardContentEmptyStateFullScreenNoButton() {
 private fun DataTableCardContentEmptyStateFullScreenOnlyTitle() {
     FioriHorizonTheme(darkTheme = false) {
         // Data table content
-        val data = CardData(
+        val data = DataTableCardData(
             title = "Title Text",
             subtitle = "Subtitle Text"
         )
@@ -1315,16 +1260,11 @@ private fun DataTableCardContentEmptyStateFullScreenOnlyTitle() {
 
         val emptyState = EmptyState(
             title = "Title",
-            image = CardImage(imageThumbnail = ImageThumbnail(imageUrl = imgURL, imageType = ImageType.URL, imageShape = ImageShape.ROUNDEDCORNER, imageDesc = "Image")),
+            image = CardImage(url = imgURL, imageType = ImageType.URL, contentDescription = "Image"),
             isFullScreen = true
         )
         val uiState = DataTableCardUiState(
-            data = data,
-            numRowsDisplayed = 4,
-            shouldDisplaySubtitle = true,
-            shouldSetBackgroundColor = false,
-            shouldDisplayEmptyState = true,
-            emptyState = emptyState
+            data = data.copy(emptyState = emptyState)
         )
         Column(
             verticalArrangement = Arrangement.spacedBy(8.dp)
@@ -1342,7 +1282,7 @@ private fun DataTableCardContentEmptyStateFullScreenOnlyTitle() {
 private fun DataTableCardContentEmptyStateFullScreen() {
     FioriHorizonTheme(darkTheme = false) {
         // Data table content
-        val data = CardData(
+        val data = DataTableCardData(
             title = "Title Text",
             subtitle = "Subtitle Text"
         )
@@ -1353,17 +1293,12 @@ private fun DataTableCardContentEmptyStateFullScreen() {
         val emptyState = EmptyState(
             title = "Title",
             description = "Subtitle",
-            image = CardImage(imageThumbnail = ImageThumbnail(imageUrl = imgURL, imageType = ImageType.URL, imageShape = ImageShape.ROUNDEDCORNER, imageDesc = "Image")),
+            image = CardImage(url = imgURL, imageType = ImageType.URL, contentDescription = "Image"),
             isFullScreen = true,
             buttonText = "Action"
         )
         val uiState = DataTableCardUiState(
-            data = data,
-            numRowsDisplayed = 4,
-            shouldDisplaySubtitle = true,
-            shouldSetBackgroundColor = false,
-            shouldDisplayEmptyState = true,
-            emptyState = emptyState
+            data = data.copy(emptyState = emptyState)
         )
         Column(
             verticalArrangement = Arrangement.spacedBy(8.dp)
@@ -1381,27 +1316,24 @@ private fun DataTableCardContentEmptyStateFullScreen() {
 private fun DataTableCardContentCustomTextColors() {
     FioriHorizonTheme(darkTheme = false) {
         // Data table content
-        val data = CardData(
+        val data = DataTableCardData(
             title = "Title Text",
             subtitle = "Subtitle Text"
         )
 
         val uiState = DataTableCardUiState(
-            data = data,
-            shouldDisplaySubtitle = true,
-            shouldSetBackgroundColor = false,
-            shouldSetTextColors = true,
-            textColors = DataTableCardDefaults.textColors(
-                titleColor = Color.Green,
-                subtitleColor = Color.Yellow
-            )
+            data = data
         )
         Column(
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
             DataTableCardContent(
                 darkTheme = false,
-                uiState = uiState
+                uiState = uiState,
+                textColors = DataTableCardDefaults.textColors(
+                titleColor = Color.Green,
+                subtitleColor = Color.Yellow
+            )
             )
         }
     }
@@ -1412,7 +1344,7 @@ private fun DataTableCardContentCustomTextColors() {
 private fun DataTableCardContentCustomTextStyles() {
     FioriHorizonTheme(darkTheme = false) {
         // Data table content
-        val data = CardData(
+        val data = DataTableCardData(
             title = "Title Text",
             subtitle = "Subtitle Text"
         )
@@ -1420,21 +1352,18 @@ private fun DataTableCardContentCustomTextStyles() {
         // MaterialTheme.typography is read inside FioriHorizonTheme, so these styles come from
         // that theme.
         val uiState = DataTableCardUiState(
-            data = data,
-            shouldDisplaySubtitle = true,
-            shouldSetBackgroundColor = false,
-            shouldSetTextStyles = true,
-            textStyles = DataTableCardDefaults.textStyles(
-                titleStyle = MaterialTheme.typography.labelSmall,
-                subtitleStyle = MaterialTheme.typography.labelMedium
-            )
+            data = data
         )
         Column(
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
             DataTableCardContent(
                 darkTheme = false,
-                uiState = uiState
+                uiState = uiState,
+                textStyles = DataTableCardDefaults.textStyles(
+                titleStyle = MaterialTheme.typography.labelSmall,
+                subtitleStyle = MaterialTheme.typography.labelMedium
+            )
             )
         }
     }

@@ -13,7 +13,7 @@ import com.sap.cloud.mobile.fiori.compose.card.util.objectCardSimpleHeaderOnly
 /**
  * Each lambda is built once, when this object is first used, and then shared by every caller.
  */
-object `ComposableSingletons$ObjectCardKt` {
+object ComposableSingletonsObjectCardKt {
   /**
    * Emits no UI.
    */

@@ -15,10 +15,10 @@ internal val `ComposableSingletonsObjectCardKt$lambda$10` = @Composable
     }
     // Only textColors is overridden; the colors are read from the theme's Fiori attributes, so
     // they follow the surrounding MaterialTheme.
-    ObjectCard(objectCardData, textColors = ObjectCardDefaults.textColors(
+    ObjectCard(objectCardData, colors = ObjectCardDefaults.textColors(
         titleColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticCritical,
         subtitleColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorAccent4,
-        descriptionColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticNegative,
+        contentDescriptionColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticNegative,
         footnoteColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorAccent12
         ))
 }

@@ -26,7 +26,7 @@ internal val `ComposableSingletonsObjectCardKt$lambda$2` = @Composable
     // 0.5.em spacing at 16.sp adds 8sp between characters. The subtitle's 0.8 alpha applies to its
     // gradient brush. Description and footer start from bodyLarge, and footnote from
     // fioriTextStyleBody2, keeping their base size and family.
-    ObjectCard(objectCardData, textStyles = ObjectCardDefaults.textStyles(
+    ObjectCard(objectCardData, styles = ObjectCardDefaults.textStyles(
         titleStyle = TextStyle(
             fontSize = 16.sp,
             fontWeight = FontWeight.W800,
@@ -46,7 +46,7 @@ internal val `ComposableSingletonsObjectCardKt$lambda$2` = @Composable
             letterSpacing = 0.5.em,
             textDecoration = TextDecoration.Underline
         ),
-        descriptionStyle = MaterialTheme.typography.bodyLarge.copy(
+        contentDescriptionStyle = MaterialTheme.typography.bodyLarge.copy(
             fontStyle = FontStyle.Italic,
             textDecoration = TextDecoration.LineThrough
         ),
@@ -54,7 +54,7 @@ internal val `ComposableSingletonsObjectCardKt$lambda$2` = @Composable
             fontStyle = FontStyle.Italic,
             textDecoration = TextDecoration.Underline
         ),
-        footerStyle = MaterialTheme.typography.bodyLarge.copy(
+        statusStyle = MaterialTheme.typography.bodyLarge.copy(
             brush = Brush.linearGradient(listOf(Color.Green, Color.Red, Color.Blue)),
             fontWeight = FontWeight.W700,
             fontStyle = FontStyle.Italic

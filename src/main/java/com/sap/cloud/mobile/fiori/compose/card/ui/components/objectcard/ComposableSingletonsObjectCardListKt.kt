@@ -25,7 +25,7 @@ import com.sap.cloud.mobile.fiori.compose.theme.fioriTextStyleBody2
  * Each composable is held as a property of this object, so it is created once on first access and
  * every later read returns that same lambda instance.
  */
-object `ComposableSingletons$ObjectCardListKt` {
+object ComposableSingletonsObjectCardListKt {
   /**
    * Two cards built from one wrapper instance, so both render identical data. Only the data is
    * passed, so every other constructor parameter, including colors and text styles, keeps its

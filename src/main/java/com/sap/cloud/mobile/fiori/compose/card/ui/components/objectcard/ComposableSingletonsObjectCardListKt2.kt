@@ -11,6 +11,6 @@ internal object ComposableSingletonsObjectCardListKt2 {
     // Generated once per composition; List(3) repeats this one instance, so the row shows three
     // identical cards.
     val data = remember { generateObjectCardData() }
-    ObjectCardRow(items = List(3) { data }, screenType = ScreenType.SMALL)
+    ObjectCardRow(cardList = List(3) { data }, screenType = ScreenType.SMALL)
   }
 }

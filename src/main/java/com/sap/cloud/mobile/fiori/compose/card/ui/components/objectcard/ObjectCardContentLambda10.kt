@@ -14,7 +14,7 @@ internal object ObjectCardContentLambda10: @Composable () -> Unit {
             generateObjectCardRegularBlankTitleUiState()
         }
         ObjectCardContent(
-            isPromotedItem = false,
+            darkTheme = false,
             uiState = uiState,
         )
     }

@@ -14,7 +14,7 @@ internal object ObjectCardContentLambda11: @Composable () -> Unit {
             generateObjectCardEmptyTitleUiState()
         }
         ObjectCardContent(
-            isPromotedItem = false,
+            darkTheme = false,
             uiState = uiState,
         )
     }

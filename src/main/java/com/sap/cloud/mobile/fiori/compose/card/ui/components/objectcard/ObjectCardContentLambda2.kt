@@ -20,13 +20,13 @@ internal object ObjectCardContentLambda2: @Composable () -> Unit {
         // Positive and neutral text take accent colors 4 and 12, while critical and negative take
         // the semantic critical and negative colors.
         val customStatusTextColors = ObjectCardDefaults.textColors(
-            criticalText = horizonAttributes.sapFioriColorSemanticCritical,
-            positiveText = horizonAttributes.sapFioriColorAccent4,
-            negativeText = horizonAttributes.sapFioriColorSemanticNegative,
-            neutralText = horizonAttributes.sapFioriColorAccent12,
+            titleColor = horizonAttributes.sapFioriColorSemanticCritical,
+            subtitleColor = horizonAttributes.sapFioriColorAccent4,
+            contentDescriptionColor = horizonAttributes.sapFioriColorSemanticNegative,
+            footnoteColor = horizonAttributes.sapFioriColorAccent12,
         )
         ObjectCardContent(
-            isPromotedItem = false,
+            darkTheme = false,
             uiState = uiState,
             textColors = customStatusTextColors,
         )

@@ -31,7 +31,7 @@ internal object ObjectCardContentLambda3: @Composable () -> Unit {
         // 80% opacity. Category and status copy theme styles, keeping their size and family while
         // changing only style and decoration.
         val customTextStyles = ObjectCardDefaults.textStyles(
-            description = TextStyle(
+            contentDescriptionStyle = TextStyle(
                 fontSize = 16.sp,
                 fontWeight = FontWeight.W800,
                 fontStyle = FontStyle.Italic,
@@ -40,7 +40,7 @@ internal object ObjectCardContentLambda3: @Composable () -> Unit {
                 background = Color.LightGray,
                 textDecoration = TextDecoration.Underline
             ),
-            title = TextStyle(
+            titleStyle = TextStyle(
                 brush = Brush.linearGradient(listOf(Color.Red, Color.Blue, Color.Green)),
                 alpha = 0.8f,
                 fontSize = 16.sp,
@@ -50,9 +50,9 @@ internal object ObjectCardContentLambda3: @Composable () -> Unit {
                 letterSpacing = 0.5.em,
                 textDecoration = TextDecoration.Underline
             ),
-            category = MaterialTheme.typography.bodyLarge.copy(fontStyle = FontStyle.Italic, textDecoration = TextDecoration.LineThrough),
-            status = getFioriTextStyleBody2().copy(fontStyle = FontStyle.Italic, textDecoration = TextDecoration.Underline),
-            primaryAttribute = MaterialTheme.typography.bodyLarge.copy(
+            subtitleStyle = MaterialTheme.typography.bodyLarge.copy(fontStyle = FontStyle.Italic, textDecoration = TextDecoration.LineThrough),
+            statusStyle = getFioriTextStyleBody2().copy(fontStyle = FontStyle.Italic, textDecoration = TextDecoration.Underline),
+            footnoteStyle = MaterialTheme.typography.bodyLarge.copy(
                 brush = Brush.linearGradient(listOf(Color.Green, Color.Red, Color.Blue)),
                 fontWeight = FontWeight.W700,
                 fontStyle = FontStyle.Italic
@@ -60,7 +60,7 @@ internal object ObjectCardContentLambda3: @Composable () -> Unit {
         )
 
         ObjectCardContent(
-            isPromotedItem = false,
+            darkTheme = false,
             uiState = uiState,
             textStyles = customTextStyles,
         )

@@ -14,7 +14,7 @@ internal object ObjectCardContentLambda4: @Composable () -> Unit {
             generateObjectCardUiState()
         }
         ObjectCardContent(
-            isPromotedItem = false,
+            darkTheme = false,
             uiState = uiState,
         )
     }

@@ -14,7 +14,7 @@ internal object ObjectCardContentLambda5: @Composable () -> Unit {
         // Same state generator as the non-promoted card; isPromotedItem = true is the only
         // difference.
         ObjectCardContent(
-            isPromotedItem = true,
+            darkTheme = true,
             uiState = uiState,
         )
     }

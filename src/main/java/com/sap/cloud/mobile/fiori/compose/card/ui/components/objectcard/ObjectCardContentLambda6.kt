@@ -14,7 +14,7 @@ internal object ObjectCardContentLambda6: @Composable () -> Unit {
             generateObjectCardFullHeaderCustomColorUiState()
         }
         ObjectCardContent(
-            isPromotedItem = false,
+            darkTheme = false,
             uiState = uiState,
         )
     }

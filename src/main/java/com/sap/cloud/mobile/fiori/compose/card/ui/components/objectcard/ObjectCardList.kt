@@ -22,16 +22,11 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import com.sap.cloud.mobile.fiori.compose.card.model.Action
-import com.sap.cloud.mobile.fiori.compose.card.model.FooterActionsData
-import com.sap.cloud.mobile.fiori.compose.card.model.HeaderActionsData
-import com.sap.cloud.mobile.fiori.compose.card.model.KeyAttributeData
-import com.sap.cloud.mobile.fiori.compose.card.model.KeyAttributeItem
+import com.sap.cloud.mobile.fiori.compose.card.model.ActionButton
+import com.sap.cloud.mobile.fiori.compose.card.model.ObjectCardStatusCode
 import com.sap.cloud.mobile.fiori.compose.card.model.ObjectCardData
 import com.sap.cloud.mobile.fiori.compose.card.model.ObjectCardDataCustomStyleForCollection
 import com.sap.cloud.mobile.fiori.compose.card.model.ScreenType
-import com.sap.cloud.mobile.fiori.compose.card.model.StatusBadgeData
-import com.sap.cloud.mobile.fiori.compose.card.model.StatusType
 import com.sap.cloud.mobile.fiori.compose.card.ui.ObjectCardDefaults
 import com.sap.cloud.mobile.fiori.compose.theme.FioriHorizonTheme
 
@@ -247,7 +242,7 @@ private fun getObjectCardDataCustomStyles(cardList: List<ObjectCardData>): Mutab
 @Preview(showBackground = true)
 @Composable
 internal fun CardListPreview() {
-    FioriHorizonTheme(isDarkTheme = false) {
+    FioriHorizonTheme(darkTheme = false) {
         Column(modifier = Modifier.padding(24.dp), verticalArrangement = Arrangement.spacedBy(24.dp)) {
             Text("Properties are set in the card itself")
             ObjectCardRow(
@@ -256,26 +251,26 @@ internal fun CardListPreview() {
                         ObjectCardData(
                             title = "Title",
                             subtitle = "Subtitle",
-                            statusBadge = StatusBadgeData(title = "Status", criticality = StatusType.Positive),
-                            description = "Description",
+                            status = Pair("Status", ObjectCardStatusCode.POSITIVE),
+                            contentDesc = "Description",
                         ),
                         ObjectCardData(
                             title = "Title",
                             subtitle = "Subtitle",
-                            statusBadge = StatusBadgeData(title = "Status", criticality = StatusType.Positive),
-                            description = "Description",
+                            status = Pair("Status", ObjectCardStatusCode.POSITIVE),
+                            contentDesc = "Description",
                         ),
                         ObjectCardData(
                             title = "Title",
                             subtitle = "Subtitle",
-                            statusBadge = StatusBadgeData(title = "Status", criticality = StatusType.Positive),
-                            description = "Description",
+                            status = Pair("Status", ObjectCardStatusCode.POSITIVE),
+                            contentDesc = "Description",
                         ),
                         ObjectCardData(
                             title = "Title",
                             subtitle = "Subtitle",
-                            statusBadge = StatusBadgeData(title = "Status", criticality = StatusType.Positive),
-                            description = "Description",
+                            status = Pair("Status", ObjectCardStatusCode.POSITIVE),
+                            contentDesc = "Description",
                         ),
                     ),
                 screenType = ScreenType.MEDIUM,
@@ -291,7 +286,7 @@ internal fun CardListPreview() {
 @Preview(showBackground = true)
 @Composable
 internal fun CardListPreviewDark() {
-    FioriHorizonTheme(isDarkTheme = true) {
+    FioriHorizonTheme(darkTheme = true) {
         Surface(color = MaterialTheme.colorScheme.background) {
             Column(modifier = Modifier.padding(24.dp), verticalArrangement = Arrangement.spacedBy(24.dp)) {
                 Text("Properties are set in the card itself")
@@ -301,70 +296,38 @@ internal fun CardListPreviewDark() {
                             ObjectCardData(
                                 title = "Title",
                                 subtitle = "Subtitle",
-                                headerActionsData =
-                                    HeaderActionsData(
-                                        actions = listOf(Action(text = "Action")),
-                                    ),
-                                description = "Description",
-                                footerActionsData =
-                                    FooterActionsData(
-                                        actions =
-                                            listOf(
-                                                Action(
-                                                    text = "Action",
-                                                ),
-                                            ),
-                                    ),
+                                menuItems =
+                                    listOf("Action" to {}),
+                                contentDesc = "Description",
+                                primaryActionButton =
+                                    ActionButton("Action", {}),
                             ),
                             ObjectCardData(
                                 title = "Title",
                                 subtitle = "Subtitle",
-                                statusBadge = StatusBadgeData(title = "Status", criticality = StatusType.Informative),
-                                description = "Description",
-                                footerActionsData =
-                                    FooterActionsData(
-                                        actions = listOf(Action(text = "Action")),
-                                    ),
+                                status = Pair("Status", ObjectCardStatusCode.NEUTRAL),
+                                contentDesc = "Description",
+                                primaryActionButton =
+                                    ActionButton("Action", {}),
                             ),
                             ObjectCardData(
                                 title = "Title",
                                 subtitle = "Subtitle",
-                                headerActionsData = HeaderActionsData(actions = listOf(Action(text = "Action"))),
-                                keyAttributeLabel = "key",
-                                description = "Description",
-                                footerActionsData =
-                                    FooterActionsData(
-                                        actions =
-                                            listOf(
-                                                Action(text = "Action"),
-                                            ),
-                                    ),
+                                menuItems = listOf("Action" to {}),
+                                footnote = "key",
+                                contentDesc = "Description",
+                                primaryActionButton =
+                                    ActionButton("Action", {}),
                             ),
                             ObjectCardData(
                                 title = "Title",
                                 subtitle = "Subtitle",
-                                statusBadge = StatusBadgeData(title = "Status", criticality = StatusType.Neutral),
-                                headerActionsData =
-                                    HeaderActionsData(
-                                        actions = listOf(Action(text = "Action")),
-                                    ),
-                                keyAttributes =
-                                    KeyAttributeData(
-                                        data =
-                                            listOf(
-                                                KeyAttributeItem(label = "First key attribute"),
-                                                KeyAttributeItem(label = "Second key attribute"),
-                                                KeyAttributeItem(label = "Third key attribute"),
-                                            ),
-                                    ),
-                                description = "Description",
-                                footerActionsData =
-                                    FooterActionsData(
-                                        actions =
-                                            listOf(
-                                                Action(text = "Action"),
-                                            ),
-                                    ),
+                                status = Pair("Status", ObjectCardStatusCode.NEUTRAL),
+                                menuItems =
+                                    listOf("Action" to {}),
+                                contentDesc = "Description",
+                                primaryActionButton =
+                                    ActionButton("Action", {}),
                             ),
                         ),
                     screenType = ScreenType.SMALL,
@@ -391,19 +354,13 @@ internal fun CardColumnCustomColors() {
                             ObjectCardData(
                                 title = "Title",
                                 subtitle = "Subtitle",
-                                headerActionsData =
-                                    HeaderActionsData(
-                                        actions = listOf(Action(text = "Action")),
-                                        textColor = Color.Magenta,
-                                    ),
-                                keyAttributeLabel = "CUSTOM COLOR KEY ATTRIBUTE LABEL !!",
-                                keyAttributeValue = "CUSTOM COLOR KEY ATTRIBUTE VALUE",
-                                description = "Description",
-                                statusBadge = StatusBadgeData(title = "Negative", criticality = StatusType.Negative),
-                                footerActionsData =
-                                    FooterActionsData(
-                                        actions = listOf(Action(text = "Action")),
-                                    ),
+                                menuItems =
+                                    listOf("Action" to {}),
+                                footnote = "CUSTOM COLOR KEY ATTRIBUTE LABEL !!",
+                                contentDesc = "Description",
+                                status = Pair("Negative", ObjectCardStatusCode.NEGATIVE),
+                                primaryActionButton =
+                                    ActionButton("Action", {}),
                             ),
                         ),
                     screenType = ScreenType.MEDIUM,
@@ -430,17 +387,13 @@ internal fun CardColumnCustomTextStyles() {
                             ObjectCardData(
                                 title = "Title",
                                 subtitle = "Subtitle",
-                                headerActionsData =
-                                    HeaderActionsData(
-                                        actions = listOf(Action(text = "Action")),
-                                    ),
-                                keyAttributeLabel = "key",
-                                description = "This is a very long description text to test if the emphasized text or any other property can go on multiple lines or not for which we are making the card width very small. with even more text :)",
-                                statusBadge = StatusBadgeData(title = "Negative", criticality = StatusType.Negative),
-                                footerActionsData =
-                                    FooterActionsData(
-                                        actions = listOf(Action(text = "Action")),
-                                    ),
+                                menuItems =
+                                    listOf("Action" to {}),
+                                footnote = "key",
+                                contentDesc = "This is a very long description text to test if the emphasized text or any other property can go on multiple lines or not for which we are making the card width very small. with even more text :)",
+                                status = Pair("Negative", ObjectCardStatusCode.NEGATIVE),
+                                primaryActionButton =
+                                    ActionButton("Action", {}),
                             ),
                         ),
                     screenType = ScreenType.MEDIUM,
