@@ -157,12 +157,12 @@ fun getTableCardRowListS(): List<TableRow>{
 @Composable
 fun getDataTableCardRegular(): DataTableCardData {
     return DataTableCardData(
-        dataTableCardRows = getDataTableCardRowList(),
+        tableData = getDataTableCardRowList(),
         title = TITLE,
         timestamp = TIMESTAMP,
-        subTitle = SUBTITLE,
-        thumbnail = IMAGETHUMBNAIL,
-        onClick = getCardClick()
+        subtitle = SUBTITLE,
+        imageThumbnail = IMAGETHUMBNAIL,
+        onCardClick = getCardClick()
     )
 }
 
@@ -173,26 +173,26 @@ fun getDataTableCardRegular(): DataTableCardData {
 @Composable
 fun getTableColumnA1(): TableColumn {
     return TableColumn(
-        title = COLUMN_A,
-        isTitle = true,
-        titleTextColor = SemanticColorCode.POSITIVE,
+        text = COLUMN_A,
+        semantic = true,
+        semanticColorCode = SemanticColorCode.POSITIVE,
         textStyle = MaterialTheme.getFioriHorizonAttributes().textAppearanceSubtitle2
     )
 }
 
 @Composable
 fun getTableColumnB1(): TableColumn {
-    return TableColumn(title = "Column B")
+    return TableColumn(text = "Column B")
 }
 
 @Composable
 fun getTableColumnB1L(): TableColumn {
-    return TableColumn(title = "Column B Column B")
+    return TableColumn(text = "Column B Column B")
 }
 
 @Composable
 fun getTableColumnA2(): TableColumn {
-    return TableColumn(title = COLUMN_A)
+    return TableColumn(text = COLUMN_A)
 }
 
 /**
@@ -201,26 +201,26 @@ fun getTableColumnA2(): TableColumn {
  */
 @Composable
 fun getTableColumnA3(): TableColumn {
-    return TableColumn(title = COLUMN_A,
+    return TableColumn(text = COLUMN_A,
         icon = CardIcon(iconType = IconType.RESOURCE,
-            value = R.drawable.ic_sap_icon_notes,
-            description = "Note") )
+            resId = R.drawable.ic_sap_icon_notes,
+            contentDescription = "Note") )
 }
 
 @Composable
 fun getTableColumnA4(): TableColumn {
-    return TableColumn(title = "This is super lengthy text here that can wrap")
+    return TableColumn(text = "This is super lengthy text here that can wrap")
 }
 
 @Composable
 fun getDataTableCardDataS(): DataTableCardData{
     return DataTableCardData(
-        dataTableCardRows = getTableCardRowListS(),
+        tableData = getTableCardRowListS(),
         title = TITLE,
         timestamp = TIMESTAMP,
-        subTitle = SUBTITLE,
-        thumbnail = IMAGETHUMBNAIL,
-        onClick = getCardClick()
+        subtitle = SUBTITLE,
+        imageThumbnail = IMAGETHUMBNAIL,
+        onCardClick = getCardClick()
     )
 }
 
@@ -231,26 +231,26 @@ fun getDataTableCardDataS(): DataTableCardData{
 @Composable
 fun getDataTableCardDataAspectRatio(): DataTableCardData{
     return DataTableCardData(
-        dataTableCardRows = getDataTableCardRowList(),
+        tableData = getDataTableCardRowList(),
         title = TITLE,
         timestamp = TIMESTAMP,
-        subTitle = SUBTITLE,
-        thumbnail = IMAGETHUMBNAIL,
-        preserverThumbRatio = true,
-        onClick = getCardClick()
+        subtitle = SUBTITLE,
+        imageThumbnail = IMAGETHUMBNAIL,
+        isAspectRatio = true,
+        onCardClick = getCardClick()
     )
 }
 
 @Composable
 fun getDataTableCardDataAspectRatioS(): DataTableCardData{
     return DataTableCardData(
-        dataTableCardRows = getTableCardRowListS(),
+        tableData = getTableCardRowListS(),
         title = TITLE,
         timestamp = TIMESTAMP,
-        subTitle = SUBTITLE,
-        thumbnail = IMAGETHUMBNAIL,
-        preserverThumbRatio = true,
-        onClick = getCardClick()
+        subtitle = SUBTITLE,
+        imageThumbnail = IMAGETHUMBNAIL,
+        isAspectRatio = true,
+        onCardClick = getCardClick()
     )
 }
 
@@ -261,58 +261,58 @@ fun getDataTableCardDataAspectRatioS(): DataTableCardData{
 @Composable
 fun getDataTableCardDataTrend(): DataTableCardData{
     return DataTableCardData(
-        dataTableCardRows = ArrayList(),
+        tableData = ArrayList(),
         title = TITLE,
         timestamp = TIMESTAMP,
-        subTitle = SUBTITLE,
-        trendLabel = TrendLabel(label = "Critical", code = SemanticColorCode.CRITICAL),
-        thumbnail = IMAGETHUMBNAIL,
-        onClick = getCardClick()
+        subtitle = SUBTITLE,
+        trendLabel = TrendLabel(text = "Critical", semanticColorCode = SemanticColorCode.CRITICAL),
+        imageThumbnail = IMAGETHUMBNAIL,
+        onCardClick = getCardClick()
     )
 }
 
 @Composable
 fun getDataTableCardDataNoTimestamp(): DataTableCardData{
     return DataTableCardData(
-        dataTableCardRows = ArrayList(),
+        tableData = ArrayList(),
         title = TITLE,
-        subTitle = SUBTITLE,
-        thumbnail = IMAGETHUMBNAIL,
-        onClick = getCardClick()
+        subtitle = SUBTITLE,
+        imageThumbnail = IMAGETHUMBNAIL,
+        onCardClick = getCardClick()
     )
 }
 
 @Composable
 fun getDataTableCardDataLongTitle(): DataTableCardData{
     return DataTableCardData(
-        dataTableCardRows = ArrayList(),
+        tableData = ArrayList(),
         title = "This is a very, very, very, very, very long title",
         timestamp = TIMESTAMP,
-        subTitle = SUBTITLE,
-        thumbnail = IMAGETHUMBNAIL,
-        onClick = getCardClick()
+        subtitle = SUBTITLE,
+        imageThumbnail = IMAGETHUMBNAIL,
+        onCardClick = getCardClick()
     )
 }
 
 @Composable
 fun getDataTableCardDataLongTitleNoTimestamp(): DataTableCardData{
     return DataTableCardData(
-        dataTableCardRows = ArrayList(),
+        tableData = ArrayList(),
         title = "This is a very, very, very, very, very long title",
-        subTitle = SUBTITLE,
-        thumbnail = IMAGETHUMBNAIL,
-        onClick = getCardClick()
+        subtitle = SUBTITLE,
+        imageThumbnail = IMAGETHUMBNAIL,
+        onCardClick = getCardClick()
     )
 }
 
 @Composable
 fun getDataTableCardDataNoImage(): DataTableCardData{
     return DataTableCardData(
-        dataTableCardRows = ArrayList(),
+        tableData = ArrayList(),
         title = TITLE,
         timestamp = TIMESTAMP,
-        subTitle = SUBTITLE,
-        onClick = getCardClick()
+        subtitle = SUBTITLE,
+        onCardClick = getCardClick()
     )
 }
 
@@ -322,10 +322,10 @@ fun getDataTableCardDataNoImage(): DataTableCardData{
 @Composable
 fun getDataTableCardDataTitleOnly(): DataTableCardData{
     return DataTableCardData(
-        dataTableCardRows = ArrayList(),
+        tableData = ArrayList(),
         title = TITLE,
         timestamp = TIMESTAMP,
-        onClick = getCardClick()
+        onCardClick = getCardClick()
     )
 }
 
@@ -336,22 +336,22 @@ fun getDataTableCardDataTitleOnly(): DataTableCardData{
 @Composable
 fun getDataCardEmptyStateOnlyTitle(): DataTableCardData{
     return DataTableCardData(
-        dataTableCardRows = ArrayList(),
+        tableData = ArrayList(),
         title = TITLE,
-        subTitle = SUBTITLE,
-        emptyState = EmptyState(heading = EMPTYSTATE_TITLE, isFullScreen = false)
+        subtitle = SUBTITLE,
+        emptyState = EmptyState(title = EMPTYSTATE_TITLE, isFullScreen = false)
     )
 }
 
 @Composable
 fun getDataCardEmptyStateTitleAndSubtitle(): DataTableCardData{
     return DataTableCardData(
-        dataTableCardRows = ArrayList(),
+        tableData = ArrayList(),
         title = TITLE,
-        subTitle = SUBTITLE,
+        subtitle = SUBTITLE,
         emptyState = EmptyState(
-            heading = "There’s nothing to display yet",
-            body = "When there is, it’ll show up here.",
+            title = "There’s nothing to display yet",
+            description = "When there is, it’ll show up here.",
             isFullScreen = false
         )
     )
@@ -365,14 +365,14 @@ fun getDataCardEmptyStateTitleAndSubtitle(): DataTableCardData{
 fun getDataCardEmptyState(): DataTableCardData{
     val context = LocalContext.current
     return DataTableCardData(
-        dataTableCardRows = ArrayList(),
+        tableData = ArrayList(),
         title = TITLE,
-        subTitle = SUBTITLE,
+        subtitle = SUBTITLE,
         emptyState = EmptyState(
-            heading = EMPTYSTATE_TITLE,
-            body = "Check your internet connection or try reloading.",
-            ctaText = "Button",
-            onCtaClick = { Toast.makeText(context, "Button clicked", Toast.LENGTH_SHORT).show() },
+            title = EMPTYSTATE_TITLE,
+            description = "Check your internet connection or try reloading.",
+            buttonText = "Button",
+            buttonOnClick = { Toast.makeText(context, "Button clicked", Toast.LENGTH_SHORT).show() },
             isFullScreen = false
         )
     )
@@ -385,12 +385,12 @@ fun getDataCardEmptyState(): DataTableCardData{
 @Composable
 fun getDataCardEmptyStateFullScreenNoButton(): DataTableCardData{
     return DataTableCardData(
-        dataTableCardRows = ArrayList(),
+        tableData = ArrayList(),
         emptyState = EmptyState(
-            heading = EMPTYSTATE_TITLE,
-            body = "Check your internet connection or try reloading. If that doesn't help, contact your administrator.",
-            illustration = CardImage(imageType = ImageType.RESOURCE
-                , resourceId = R.drawable.empty_state_error_message),
+            title = EMPTYSTATE_TITLE,
+            description = "Check your internet connection or try reloading. If that doesn't help, contact your administrator.",
+            image = CardImage(imageType = ImageType.RESOURCE
+                , resId = R.drawable.empty_state_error_message),
             isFullScreen = true
         )
     )
@@ -399,8 +399,8 @@ fun getDataCardEmptyStateFullScreenNoButton(): DataTableCardData{
 @Composable
 fun getDataCardEmptyStateFullScreenOnlyTitle(): DataTableCardData{
     return DataTableCardData(
-        dataTableCardRows = ArrayList(),
-        emptyState = EmptyState(heading = EMPTYSTATE_TITLE, isFullScreen = true)
+        tableData = ArrayList(),
+        emptyState = EmptyState(title = EMPTYSTATE_TITLE, isFullScreen = true)
     )
 }
 
@@ -414,15 +414,15 @@ fun getDataCardEmptyStateFullScreen(): DataTableCardData{
     // lambda both need it, and LocalContext cannot be read inside the click callback.
     val context = LocalContext.current
     return DataTableCardData(
-        dataTableCardRows = ArrayList(),
+        tableData = ArrayList(),
         emptyState = EmptyState(
-            heading = "There’s nothing to display yet",
-            body = "When there is, it’ll show up here.",
-            illustration = CardImage(imageType = ImageType.DRAWABLE,
+            title = "There’s nothing to display yet",
+            description = "When there is, it’ll show up here.",
+            image = CardImage(imageType = ImageType.DRAWABLE,
                 drawable = AppCompatResources.getDrawable(context,
                     R.drawable.empty_state_tent)),
-            ctaText = "Button",
-            onCtaClick = { Toast.makeText(context, "Button clicked", Toast.LENGTH_SHORT).show() },
+            buttonText = "Button",
+            buttonOnClick = { Toast.makeText(context, "Button clicked", Toast.LENGTH_SHORT).show() },
             isFullScreen = true
         )
     )
@@ -448,12 +448,12 @@ fun generateDataTableCardList(list_size: Int): List<DataTableCardData> {
     for (i in 0 until list_size) {
         data.add(
             DataTableCardData(
-                dataTableCardRows = getDataTableCardRowList(),
+                tableData = getDataTableCardRowList(),
                 title = TITLE + i,
                 timestamp = TIMESTAMP,
-                subTitle = SUBTITLE,
-                thumbnail = IMAGETHUMBNAIL,
-                onClick = getCardClick()
+                subtitle = SUBTITLE,
+                imageThumbnail = IMAGETHUMBNAIL,
+                onCardClick = getCardClick()
             )
         )
     }
@@ -466,28 +466,25 @@ fun generateDataTableCardCustomStyleList(list_size: Int): List<DataTableCardData
     // The colors are resolved once, outside the loop, so every card in the list shares the same
     // textColors instance instead of reading the theme attributes per item.
     val textColors =
-        DataTableCardDefaults.textColors(title = MaterialTheme.getFioriHorizonAttributes().sapFioriColorSemanticCritical,
-            timestamp = MaterialTheme.getFioriHorizonAttributes().sapFioriColorAccent4,
-            subTitle = MaterialTheme.getFioriHorizonAttributes().sapFioriColorSemanticNegative,
-            trend = MaterialTheme.getFioriHorizonAttributes().sapFioriColorAccent12)
+        DataTableCardDefaults.textColors(titleColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorSemanticCritical,
+            timestampColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorAccent4,
+            subtitleColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorSemanticNegative)
     // The styles are built once and shared by all items, the same as textColors. Each card
     // overrides timestamp, subtitle, title and cell styles.
-    val textStyles = DataTableCardDefaults.textStyles(timestamp = getFioriTextStyleH6(),
-        subtitle = getFioriTextStyleSubtitle2(),
-        title = getFioriTextStyleSubtitle3(),
-        cell = getFioriTextStyleBody1()
-        )
+    val textStyles = DataTableCardDefaults.textStyles(timestampStyle = getFioriTextStyleH6(),
+        subtitleStyle = getFioriTextStyleSubtitle2(),
+        titleStyle = getFioriTextStyleSubtitle3())
     // When list_size is zero or negative the range is empty and an empty list is returned.
     for (i in 0 until list_size) {
         list.add(
             DataTableCardDataCustomStyleForCollection(
                 data = DataTableCardData(
-                    dataTableCardRows = getDataTableCardRowList(),
+                    tableData = getDataTableCardRowList(),
                     title = TITLE + i,
                     timestamp = TIMESTAMP,
-                    subTitle = SUBTITLE,
-                    thumbnail = IMAGETHUMBNAIL,
-                    onClick = getCardClick()
+                    subtitle = SUBTITLE,
+                    imageThumbnail = IMAGETHUMBNAIL,
+                    onCardClick = getCardClick()
                 ), textColors = textColors, textStyles = textStyles))
     }
     return list

@@ -807,7 +807,7 @@ private fun DataTableCardContentAspectRatioPreview() {
                         TableColumn("Row 4 Column 1")
                     )
                 )
-            )
+            ),
             aspectRatio = Pair(2, 3)
         )
         // Pair(2, 3) supplies a ratio of about 0.667, applied when uiState.isAspectRatio holds.
@@ -1130,6 +1130,7 @@ private fun DataTableCardContentEmptyStateOnlyTitle() {
     FioriHorizonTheme(darkTheme = false) {
         // Data table content
         val data = DataTableCardData(
+            tableData = emptyList(),
             title = "Title Text",
             subtitle = "Subtitle Text"
         )
@@ -1157,6 +1158,7 @@ private fun DataTableCardContentEmptyStateTitleAndSubtitle() {
     FioriHorizonTheme(darkTheme = false) {
         // Data table content
         val data = DataTableCardData(
+            tableData = emptyList(),
             title = "Title Text",
             subtitle = "Subtitle Text"
         )
@@ -1185,6 +1187,7 @@ private fun DataTableCardContentEmptyState() {
     FioriHorizonTheme(darkTheme = false) {
         // Data table content
         val data = DataTableCardData(
+            tableData = emptyList(),
             title = "Title Text",
             subtitle = "Subtitle Text"
         )
@@ -1218,6 +1221,7 @@ private fun DataTableCardContentEmptyStateFullScreenNoButton() {
     FioriHorizonTheme(darkTheme = false) {
         // Data table content
         val data = DataTableCardData(
+            tableData = emptyList(),
             title = "Title Text",
             subtitle = "Subtitle Text"
         )
@@ -1252,6 +1256,7 @@ private fun DataTableCardContentEmptyStateFullScreenOnlyTitle() {
     FioriHorizonTheme(darkTheme = false) {
         // Data table content
         val data = DataTableCardData(
+            tableData = emptyList(),
             title = "Title Text",
             subtitle = "Subtitle Text"
         )
@@ -1283,6 +1288,7 @@ private fun DataTableCardContentEmptyStateFullScreen() {
     FioriHorizonTheme(darkTheme = false) {
         // Data table content
         val data = DataTableCardData(
+            tableData = emptyList(),
             title = "Title Text",
             subtitle = "Subtitle Text"
         )
@@ -1317,6 +1323,7 @@ private fun DataTableCardContentCustomTextColors() {
     FioriHorizonTheme(darkTheme = false) {
         // Data table content
         val data = DataTableCardData(
+            tableData = emptyList(),
             title = "Title Text",
             subtitle = "Subtitle Text"
         )
@@ -1345,6 +1352,7 @@ private fun DataTableCardContentCustomTextStyles() {
     FioriHorizonTheme(darkTheme = false) {
         // Data table content
         val data = DataTableCardData(
+            tableData = emptyList(),
             title = "Title Text",
             subtitle = "Subtitle Text"
         )

@@ -18,12 +18,12 @@ internal object DataTableCardContentLambda8 {
     DataTableCardContent(
             false,
             uiState = state,
-            colors =
+            textColors =
                 DataTableCardDefaults.textColors(
-                    criticalColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorSemanticCritical,
-                    neutralColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorAccent4,
-                    negativeColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorSemanticNegative,
-                    positiveColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorAccent12)
+                    titleColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorSemanticCritical,
+                    subtitleColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorAccent4,
+                    timestampColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorSemanticNegative,
+                    moreEntriesColor = MaterialTheme.getFioriHorizonAttributes().sapFioriColorAccent12)
         )
   }
 }

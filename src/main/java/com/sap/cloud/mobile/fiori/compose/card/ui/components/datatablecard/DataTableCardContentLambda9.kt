@@ -32,8 +32,8 @@ internal object DataTableCardContentLambda9 {
                 DataTableCardDefaults.textStyles(
                     titleStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.W800, letterSpacing = 0.5.em, background = Color.LightGray, textDecoration = TextDecoration.Underline, fontFamily = FontFamily.Monospace, fontStyle = FontStyle.Italic),
                     subtitleStyle = TextStyle(brush = Brush.linearGradient(listOf(Color.Red, Color.Blue, Color.Green)), alpha = 0.8f, fontSize = 16.sp, fontWeight = FontWeight.W800, letterSpacing = 0.5.em, textDecoration = TextDecoration.Underline, fontFamily = FontFamily.Monospace, fontStyle = FontStyle.Italic),
-                    bodyStyle = MaterialTheme.typography.bodyLarge.copy(fontStyle = FontStyle.Italic, textDecoration = TextDecoration.LineThrough),
-                    fieldStyle = getFioriTextStyleBody2().copy(fontStyle = FontStyle.Italic, textDecoration = TextDecoration.Underline),
+                    trendStyle = MaterialTheme.typography.bodyLarge.copy(fontStyle = FontStyle.Italic, textDecoration = TextDecoration.LineThrough),
+                    timestampStyle = getFioriTextStyleBody2().copy(fontStyle = FontStyle.Italic, textDecoration = TextDecoration.Underline),
                 ),
         )
   }

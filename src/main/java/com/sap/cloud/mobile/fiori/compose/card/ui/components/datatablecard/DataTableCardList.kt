@@ -1,5 +1,8 @@
 package com.sap.cloud.mobile.fiori.compose.card.ui.components.datatablecard
 
+import com.sap.cloud.mobile.fiori.compose.card.util.generateDataTableCardList
+import com.sap.cloud.mobile.fiori.compose.card.util.generateDataTableCardCustomStyleList
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -20,6 +23,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 
 import com.sap.cloud.mobile.fiori.compose.card.model.DataTableCardData
 import com.sap.cloud.mobile.fiori.compose.card.model.DataTableCardDataCustomStyleForCollection
@@ -281,8 +285,7 @@ private fun getDataTableCardDataCustomStyles(cardList: List<DataTableCardData>):
 fun CardRowPreview() {
     FioriHorizonTheme(darkTheme = false) {
         BoxWithConstraints {
-            DisplayLocalScreenSize()
-            DataTableCardRow(cardDataList, getWsizeClass(LocalScreenHeight.current, LocalScreenWidth.current), modifier = Modifier.fillMaxSize().background(color = FioriHorizonTheme.colorScheme.backgroundTintMain))
+            DataTableCardRow(generateDataTableCardList(3), ScreenType.SMALL, modifier = Modifier.fillMaxSize().background(color = MaterialTheme.colorScheme.background))
         }
     }
 }
@@ -291,10 +294,9 @@ fun CardRowPreview() {
 @Preview(name = "Card Row - Dark Theme")
 fun CardRowPreviewDark() {
     FioriHorizonTheme(darkTheme = true) {
-        val modifier = Modifier.background(color = FioriHorizonTheme.colorScheme.backgroundTintMain)
+        val modifier = Modifier.background(color = MaterialTheme.colorScheme.background)
         BoxWithConstraints {
-            DisplayLocalScreenSize()
-            DataTableCardRow(cardDataListDark, getWsizeClass(LocalScreenHeight.current, LocalScreenWidth.current), modifier = Modifier.fillMaxSize().then(modifier))
+            DataTableCardRow(generateDataTableCardList(3), ScreenType.SMALL, modifier = Modifier.fillMaxSize().then(modifier))
         }
     }
 }
@@ -304,8 +306,7 @@ fun CardRowPreviewDark() {
 fun CardColumnPreview() {
     FioriHorizonTheme(darkTheme = false) {
         BoxWithConstraints {
-            DisplayLocalScreenSize()
-            DataTableCardColumn(cardDataList, getWsizeClass(LocalScreenHeight.current, LocalScreenWidth.current), Modifier.fillMaxSize().background(color = FioriHorizonTheme.colorScheme.backgroundTintMain))
+            DataTableCardColumn(generateDataTableCardList(3), ScreenType.SMALL, Modifier.fillMaxSize().background(color = MaterialTheme.colorScheme.background))
         }
     }
 }
@@ -315,8 +316,7 @@ fun CardColumnPreview() {
 fun CardColumnDarkPreview() {
     FioriHorizonTheme(darkTheme = true) {
         BoxWithConstraints {
-            DisplayLocalScreenSize()
-            DataTableCardColumn(cardDataListDark, getWsizeClass(LocalScreenHeight.current, LocalScreenWidth.current), modifier = Modifier.fillMaxSize().background(color = FioriHorizonTheme.colorScheme.backgroundTintMain))
+            DataTableCardColumn(generateDataTableCardList(3), ScreenType.SMALL, modifier = Modifier.fillMaxSize().background(color = MaterialTheme.colorScheme.background))
         }
     }
 }
@@ -326,8 +326,7 @@ fun CardColumnDarkPreview() {
 fun CardGridPreview() {
     FioriHorizonTheme(darkTheme = false) {
         BoxWithConstraints {
-            DisplayLocalScreenSize()
-            DataTableCardGrid(cardDataList, getWsizeClass(LocalScreenHeight.current, LocalScreenWidth.current))
+            DataTableCardGrid(generateDataTableCardList(3), ScreenType.SMALL)
         }
     }
 }
@@ -337,10 +336,9 @@ fun CardGridPreview() {
 fun CardGridAspectRatioPreview() {
     FioriHorizonTheme(darkTheme = false) {
         BoxWithConstraints {
-            DisplayLocalScreenSize()
             DataTableCardGrid(
-                cardDataListDark,
-                getWsizeClass(LocalScreenHeight.current, LocalScreenWidth.current),
+                generateDataTableCardList(3),
+                ScreenType.SMALL,
                 modifier = Modifier.fillMaxSize()
             )
         }
@@ -352,12 +350,11 @@ fun CardGridAspectRatioPreview() {
 fun CardColumnCustomColors() {
     FioriHorizonTheme {
         BoxWithConstraints {
-            DisplayLocalScreenSize()
 
             val modifier = Modifier.fillMaxSize().background(color = Color(18, 50, 58))
             DataTableCardCustomStyleColumn(
-                cardListCustomColor(),
-                getWsizeClass(LocalScreenHeight.current, LocalScreenWidth.current),
+                generateDataTableCardCustomStyleList(3),
+                ScreenType.SMALL,
                 modifier = modifier
             )
         }
@@ -369,11 +366,10 @@ fun CardColumnCustomColors() {
 fun CardColumnCustomTextStyles() {
     FioriHorizonTheme {
         BoxWithConstraints {
-            DisplayLocalScreenSize()
             val modifier = Modifier.fillMaxSize().background(color = Color(18, 50, 58))
             DataTableCardCustomStyleColumn(
-                cardListCustomTextStyle(),
-                getWsizeClass(LocalScreenHeight.current, LocalScreenWidth.current),
+                generateDataTableCardCustomStyleList(3),
+                ScreenType.SMALL,
                 modifier = modifier
             )
         }

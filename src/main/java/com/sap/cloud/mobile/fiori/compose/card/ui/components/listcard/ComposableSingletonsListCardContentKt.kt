@@ -58,7 +58,7 @@ object `ComposableSingletons$ListCardContentKt` {
         // rebuild its sample data on every redraw.
         val data: ListCardUiState =
           remember { generateListCardUiState() }
-        ListCardContent(lineCountExpanded = false, uiState = data)
+        ListCardContent(darkTheme = false, uiState = data)
       },
     ) as Function2<Composer, Int, Unit>
 
@@ -72,7 +72,7 @@ object `ComposableSingletons$ListCardContentKt` {
           remember { generateListCardUiState() }
         // This uses the same generated state as lambda-2 and flips only lineCountExpanded to true.
         // Any visual difference between the two previews therefore comes from that flag alone.
-        ListCardContent(lineCountExpanded = true, uiState = uiState)
+        ListCardContent(darkTheme = true, uiState = uiState)
       },
   ) as Function2<Composer, Int, Unit>
 
@@ -86,7 +86,7 @@ object `ComposableSingletons$ListCardContentKt` {
           // with the same lineCountExpanded value.
           val uiState: ListCardUiState =
             remember { generateListCardUiStateNoThumbnail() }
-          ListCardContent(lineCountExpanded = false, uiState = uiState)
+          ListCardContent(darkTheme = false, uiState = uiState)
         },
   ) as Function2<Composer, Int, Unit>
 
@@ -101,14 +101,14 @@ object `ComposableSingletons$ListCardContentKt` {
           // Only textColors is passed here. textStyles keeps whatever default ListCardContent
           // declares, so the colour overrides can be checked on their own.
           ListCardContent(
-            lineCountExpanded = false,
+            darkTheme = false,
             uiState = uiState,
             textColors =
               ListCardDefaults.textColors(
-                titleTextColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticCritical,
-                descriptionTextColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorAccent4,
-                keyValueContentTextColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorAccent12,
-                keyValueAlertPriorityTextColor =
+                titleColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticCritical,
+                subtitleColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorAccent4,
+                footnoteColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorAccent12,
+                headerColor =
                   MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticNegative,
               ),
           )
@@ -129,7 +129,7 @@ object `ComposableSingletons$ListCardContentKt` {
           // the remembered state above.
           val listCardTextStyles =
             ListCardDefaults.textStyles(
-              titleTextStyle =
+              titleStyle =
                 TextStyle(
                   fontSize = 16.sp,
                   fontWeight = FontWeight.ExtraBold,
@@ -139,12 +139,12 @@ object `ComposableSingletons$ListCardContentKt` {
                   textDecoration = TextDecoration.Underline,
                   background = Color.LightGray,
                 ),
-              descriptionTextStyle =
+              subtitleStyle =
                 fioriTextStyleBody2.copy(
                   fontStyle = FontStyle.Italic,
                   textDecoration = TextDecoration.Underline,
                 ),
-              keyValueTextStyle =
+              footnoteStyle =
                 TextStyle(
                   fontSize = 16.sp,
                   fontWeight = FontWeight.ExtraBold,
@@ -157,12 +157,12 @@ object `ComposableSingletons$ListCardContentKt` {
                   brush = Brush.linearGradient(listOf(Color.Red, Color.Blue, Color.Green)),
                   alpha = 0.8f,
                 ),
-              hyperlinkTextStyle =
+              headerStyle =
                 MaterialTheme.typography.bodyLarge.copy(
                   fontStyle = FontStyle.Italic,
                   textDecoration = TextDecoration.LineThrough,
                 ),
-              keyValueAlertPriorityTextStyle =
+              statusStyle =
                 MaterialTheme.typography.bodyLarge.copy(
                   fontStyle = FontStyle.Italic,
                   fontWeight = FontWeight.W700,
@@ -172,7 +172,7 @@ object `ComposableSingletons$ListCardContentKt` {
             )
           // Colours are not passed, so against lambda-2 only the style overrides differ.
           ListCardContent(
-            lineCountExpanded = false,
+            darkTheme = false,
             uiState = uiState,
             textStyles = listCardTextStyles,
           )

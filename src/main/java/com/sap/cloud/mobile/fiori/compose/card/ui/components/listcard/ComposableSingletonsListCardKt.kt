@@ -23,7 +23,7 @@ import com.sap.cloud.mobile.fiori.compose.theme.fioriTextStyleBody2
 /**
  * The composable lambda singleton for individual composable in module listCard.
  */
-object `ComposableSingletons$ListCardKt` {
+object ComposableSingletonsListCardKt {
 
   //region: Preview for ListCard
   // Here, the lambda-1 stands for the whole Card Container
@@ -66,12 +66,12 @@ object `ComposableSingletons$ListCardKt` {
         // overrides are the only change.
         ListCard(
           data,
-          textColors =
+          colors =
             ListCardDefaults.textColors(
-              titleTextColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticCritical,
-              descriptionTextColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorAccent4,
-              keyValueContentTextColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorAccent12,
-              keyValueAlertPriorityTextColor =
+              titleColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticCritical,
+              subtitleColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorAccent4,
+              footnoteColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorAccent12,
+              headerColor =
                 MaterialTheme.fioriHorizonAttributes.sapFioriColorSemanticNegative,
             ),
         )
@@ -91,7 +91,7 @@ object `ComposableSingletons$ListCardKt` {
           // 8.sp, and alpha 0.8f scales the gradient brush.
           val listCardTextStyles =
             ListCardDefaults.textStyles(
-              titleTextStyle =
+              titleStyle =
                 TextStyle(
                   fontSize = 16.sp,
                   fontWeight = FontWeight.ExtraBold,
@@ -101,12 +101,12 @@ object `ComposableSingletons$ListCardKt` {
                   textDecoration = TextDecoration.Underline,
                   background = Color.LightGray,
                 ),
-              descriptionTextStyle =
+              subtitleStyle =
                 fioriTextStyleBody2.copy(
                   fontStyle = FontStyle.Italic,
                   textDecoration = TextDecoration.Underline,
                 ),
-              keyValueTextStyle =
+              footnoteStyle =
                 TextStyle(
                   fontSize = 16.sp,
                   fontWeight = FontWeight.ExtraBold,
@@ -119,12 +119,12 @@ object `ComposableSingletons$ListCardKt` {
                   brush = Brush.linearGradient(listOf(Color.Red, Color.Blue, Color.Green)),
                   alpha = 0.8f,
                 ),
-              hyperlinkTextStyle =
+              headerStyle =
                 MaterialTheme.typography.bodyLarge.copy(
                   fontStyle = FontStyle.Italic,
                   textDecoration = TextDecoration.LineThrough,
                 ),
-              keyValueAlertPriorityTextStyle =
+              statusStyle =
                 MaterialTheme.typography.bodyLarge.copy(
                   fontStyle = FontStyle.Italic,
                   fontWeight = FontWeight.W700,
@@ -133,7 +133,7 @@ object `ComposableSingletons$ListCardKt` {
                 ),
             )
           // textColors is left at its default, so only the style overrides differ from lambda-1.
-          ListCard(data, textStyles = listCardTextStyles)
+          ListCard(data, styles = listCardTextStyles)
         },
     ) as Function2<Composer, Int, Unit>
 
