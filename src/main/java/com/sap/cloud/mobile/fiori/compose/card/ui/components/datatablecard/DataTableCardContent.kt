@@ -194,6 +194,11 @@ public fun DataTableCardContent(
                 Column (modifier = Modifier.fillMaxWidth()) {
                     CardHeader(uiState, textColors, textStyles)
                     DataTable(uiState)
+                    if (uiState.isEmptyState()) {
+                        EmptyState(uiState.data.emptyState!!)
+                    } else {
+                        CardFooter(uiState.moreEntries, textColors, textStyles)
+                    }
                 }
             }
     }
