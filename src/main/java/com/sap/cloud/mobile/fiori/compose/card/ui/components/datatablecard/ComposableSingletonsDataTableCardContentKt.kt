@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.card.ui.components.datatablecard
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
@@ -7,7 +8,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  * Static singletons for compiled composable lambdas.
  */
 @kotlin.Suppress("unused", "UNCHECKED_CAST")
-public object `ComposableSingletons$DataTableCardContentKt` {
+public object ComposableSingletonsDataTableCardContentKt {
     /**
      * Field numbers do not match the suffix of the wrapped object. lambda_1 wraps $1, lambda_2
      * wraps $10, and lambda_10 wraps $2, because the suffixes run in text order (1, 10 to 17, then
@@ -17,47 +18,47 @@ public object `ComposableSingletons$DataTableCardContentKt` {
      */
     @JvmField
     public var lambda_1: (Composer, Int) -> Unit = composableLambdaInstance(135760233, false,
-        `ComposableSingletons$DataTableCardContentKt$1`) as (Composer, Int) -> Unit
+        @Composable { ComposableSingletonsDataTableCardContentKt1() }) as (Composer, Int) -> Unit
 
     /**
      * This wraps $10, not $2. The field and suffix numbers drift apart from here on.
      */
     @JvmField
     public var lambda_2: (Composer, Int) -> Unit = composableLambdaInstance(-88281295,
-        false, `ComposableSingletons$DataTableCardContentKt$10`) as (Composer, Int) -> Unit
+        false, @Composable { ComposableSingletonsDataTableCardContentKt10() }) as (Composer, Int) -> Unit
 
     @JvmField
     public var lambda_3: (Composer, Int) -> Unit =
         composableLambdaInstance(-793878818, false,
-        `ComposableSingletons$DataTableCardContentKt$11`) as (Composer, Int) -> Unit
+        @Composable { ComposableSingletonsDataTableCardContentKt11() }) as (Composer, Int) -> Unit
 
     @JvmField
     public var lambda_4: (Composer, Int) -> Unit = composableLambdaInstance(210540584, false,
-        `ComposableSingletons$DataTableCardContentKt$12`) as (Composer, Int) -> Unit
+        @Composable { ComposableSingletonsDataTableCardContentKt12() }) as (Composer, Int) -> Unit
 
     @JvmField
     public var lambda_5: (Composer, Int) -> Unit =
         composableLambdaInstance(1693744160, false,
-        `ComposableSingletons$DataTableCardContentKt$13`) as (Composer, Int) -> Unit
+        @Composable { ComposableSingletonsDataTableCardContentKt13() }) as (Composer, Int) -> Unit
 
     @JvmField
     public var lambda_6: (Composer, Int) -> Unit = composableLambdaInstance(-1489002105, false,
-        `ComposableSingletons$DataTableCardContentKt$14`) as (Composer, Int) -> Unit
+        @Composable { ComposableSingletonsDataTableCardContentKt14() }) as (Composer, Int) -> Unit
 
     @JvmField
     public var lambda_7: (Composer, Int) -> Unit =
         composableLambdaInstance(-887175870, false,
-        `ComposableSingletons$DataTableCardContentKt$15`) as (Composer, Int) -> Unit
+        @Composable { ComposableSingletonsDataTableCardContentKt15() }) as (Composer, Int) -> Unit
 
     @JvmField
     public var lambda_8: (Composer, Int) -> Unit =
         composableLambdaInstance(222437669, false,
-        `ComposableSingletons$DataTableCardContentKt$16`) as (Composer, Int) -> Unit
+        @Composable { ComposableSingletonsDataTableCardContentKt16() }) as (Composer, Int) -> Unit
 
     @JvmField
     public var lambda_9: (Composer, Int) -> Unit =
         composableLambdaInstance(-745994129, false,
-        `ComposableSingletons$DataTableCardContentKt$17`) as (Composer, Int) -> Unit
+        @Composable { ComposableSingletonsDataTableCardContentKt17() }) as (Composer, Int) -> Unit
 
     /**
      * This wraps $2. From here to lambda_17 the suffixes run 2 to 9.
@@ -65,41 +66,41 @@ public object `ComposableSingletons$DataTableCardContentKt` {
     @JvmField
     public var lambda_10: (Composer, Int) -> Unit =
         composableLambdaInstance(-1758904439, false,
-        `ComposableSingletons$DataTableCardContentKt$2`) as (Composer, Int) -> Unit
+        @Composable { ComposableSingletonsDataTableCardContentKt2() }) as (Composer, Int) -> Unit
 
     @JvmField
     public var lambda_11: (Composer, Int) -> Unit =
         composableLambdaInstance(1732757208, false,
-        `ComposableSingletons$DataTableCardContentKt$3`) as (Composer, Int) -> Unit
+        @Composable { DataTableCardContentLambda3() }) as (Composer, Int) -> Unit
 
     @JvmField
     public var lambda_12: (Composer, Int) -> Unit =
         composableLambdaInstance(-1597875473, false,
-        `ComposableSingletons$DataTableCardContentKt$4`) as (Composer, Int) -> Unit
+        @Composable { DataTableCardContentLambda4() }) as (Composer, Int) -> Unit
 
     @JvmField
     public var lambda_13: (Composer, Int) -> Unit =
         composableLambdaInstance(-166965375, false,
-        `ComposableSingletons$DataTableCardContentKt$5`) as (Composer, Int) -> Unit
+        @Composable { DataTableCardContentLambda5() }) as (Composer, Int) -> Unit
 
     @JvmField
     public var lambda_14: (Composer, Int) -> Unit =
         composableLambdaInstance(-821680060, false,
-        `ComposableSingletons$DataTableCardContentKt$6`) as (Composer, Int) -> Unit
+        @Composable { DataTableCardContentLambda6() }) as (Composer, Int) -> Unit
 
     @JvmField
     public var lambda_15: (Composer, Int) -> Unit = composableLambdaInstance(-1456954412, false,
-        `ComposableSingletons$DataTableCardContentKt$7`) as (Composer, Int) -> Unit
+        @Composable { DataTableCardContentLambda7() }) as (Composer, Int) -> Unit
 
     @JvmField
     public var lambda_16: (Composer, Int) -> Unit =
         composableLambdaInstance(-954947611, false,
-        `ComposableSingletons$DataTableCardContentKt$8`) as (Composer, Int) -> Unit
+        @Composable { DataTableCardContentLambda8() }) as (Composer, Int) -> Unit
 
     @JvmField
     public var lambda_17: (Composer, Int) -> Unit =
         composableLambdaInstance(-1751815885, false,
-        `ComposableSingletons$DataTableCardContentKt$9`) as (Composer, Int) -> Unit
+        @Composable { DataTableCardContentLambda9() }) as (Composer, Int) -> Unit
 
     public fun `getLambda_1$fiori_compose_card_release`(): (Composer, Int) -> Unit = lambda_1
 
