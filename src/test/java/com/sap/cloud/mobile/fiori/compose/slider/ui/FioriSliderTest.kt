@@ -22,6 +22,7 @@ import com.sap.cloud.mobile.fiori.compose.theme.FioriHorizonTheme
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,6 +49,14 @@ class FioriSliderTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /**
+     * Writes to the slider's state after the last idle post Compose's apply notification to the main looper. Run it before
+     * the test ends: a message left there is dropped with the looper, and Compose's main dispatcher (one per JVM) then
+     * waits for it forever, so no later Compose test in the same JVM recomposes.
+     */
+    @After
+    fun runWhatTheTestLeftOnTheMainLooper() = idle()
 
     /** What the nodes show or say: texts, descriptions and the tags the slider reads its parts by. */
     private fun List<SemanticsNode>.shown() = flatMap { n ->
