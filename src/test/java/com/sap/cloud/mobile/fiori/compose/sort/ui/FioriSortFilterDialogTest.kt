@@ -1,0 +1,71 @@
+package com.sap.cloud.mobile.fiori.compose.sort.ui
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import com.sap.cloud.mobile.fiori.compose.ComposeScreen
+import com.sap.cloud.mobile.fiori.compose.chip.model.ChipData
+import com.sap.cloud.mobile.fiori.compose.slider.ui.FioriSliderValue
+import com.sap.cloud.mobile.fiori.compose.sort.model.FioriChipFilterConfig
+import com.sap.cloud.mobile.fiori.compose.sort.model.FioriSliderFilterConfig
+import com.sap.cloud.mobile.fiori.compose.sort.model.FioriSortFilterCriteria
+import com.sap.cloud.mobile.fiori.compose.sort.model.FioriSwitchFilterConfig
+import com.sap.cloud.mobile.fiori.compose.sort.model.rememberFioriChipFilterUiState
+import com.sap.cloud.mobile.fiori.compose.sort.model.rememberFioriSliderFilterUiState
+import com.sap.cloud.mobile.fiori.compose.sort.model.rememberFioriSortFilterDialogUiState
+import com.sap.cloud.mobile.fiori.compose.sort.model.rememberFioriSwitchFilterUiState
+import com.sap.cloud.mobile.fiori.compose.switch_.model.ToggleLabel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class FioriSortFilterDialogTest {
+
+    private fun ComposeScreen.click(text: String) {
+        clickable(text).config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    @Test
+    fun dialogFromChipSliderAndSwitchCellsAppliesTheEditedCriteria() {
+        var applied: FioriSortFilterCriteria? = null
+        val drafts = mutableListOf<FioriSortFilterCriteria>()
+        val screen = ComposeScreen {
+            val status = rememberFioriChipFilterUiState(
+                "status", listOf(ChipData(0, "Open"), ChipData(1, "Closed")), FioriChipFilterConfig.Builder().setLabel("Status").build()
+            )
+            val distance = rememberFioriSliderFilterUiState(
+                "distance", 10f, 10f, FioriSliderValue(10f, 0f..50f), FioriSliderFilterConfig.Builder().setSliderLabel("Distance").build()
+            )
+            val favourites = rememberFioriSwitchFilterUiState(
+                "favourites", false, false, FioriSwitchFilterConfig.Builder().setLabel(ToggleLabel("Favourites", "Favourites")).build()
+            )
+            FioriSortFilterDialog(
+                title = "Filter",
+                state = rememberFioriSortFilterDialogUiState(
+                    initialFilteredResultNum = 4, initialTotalResultNum = 9, filterCellUiStateList = listOf(status, distance, favourites)
+                ),
+                onApply = { applied = it },
+                onDraftChange = { drafts += it },
+            )
+        }
+        val shown = screen.texts() + screen.descriptions()
+        assertTrue(shown.toString(), shown.containsAll(listOf("Filter", "Results 4 of 9", "Status", "Distance", "Favourites")))
+
+        screen.click("Closed")
+        screen.nodes().first { it.config.getOrNull(SemanticsActions.SetProgress) != null }
+            .config[SemanticsActions.SetProgress].action!!.invoke(30f)
+        screen.idle()
+        screen.click("Favourites")
+        assertTrue(drafts.isNotEmpty())
+        assertEquals(null, applied)
+
+        screen.click("Show 4 Results")
+        val filters = applied!!.filters.associateBy { it.id }
+        assertEquals(listOf("Closed"), filters["status"]!!.stringValues)
+        assertEquals(listOf(30f), filters["distance"]!!.floatValues)
+        assertEquals(listOf(true), filters["favourites"]!!.booleanValues)
+    }
+}
