@@ -1,6 +1,5 @@
 package com.sap.cloud.mobile.fiori.compose.signaturecapture.util
 
-import android.app.Activity
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
 import androidx.compose.material3.Text
@@ -29,9 +28,8 @@ fun HeaderText(
     textStyle: TextStyle = SignatureCaptureDefaults.textStyles().sectionHeaderTextStyle().value,
     styles: SignatureCaptureStyles = SignatureCaptureDefaults.styles()
 ) {
-    // The cast requires the composition's context to be an Activity itself; a wrapped context
-    // makes it throw ClassCastException.
-    val activity = LocalContext.current as Activity
+    // The header also shows inside the signature dialog, whose context wraps the activity: unwrap it.
+    val activity = LocalContext.current.getActivity()!!
     val widthSizeClass = calculateWindowSizeClass(activity).widthSizeClass
     // Only Compact width gets the narrow start padding; Medium and Expanded both use the medium
     // value.

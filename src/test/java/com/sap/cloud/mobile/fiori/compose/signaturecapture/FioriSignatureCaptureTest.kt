@@ -1,0 +1,75 @@
+package com.sap.cloud.mobile.fiori.compose.signaturecapture
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import com.sap.cloud.mobile.fiori.compose.ComposeScreen
+import com.sap.cloud.mobile.fiori.formcell.SignatureCaptureFormCell
+import com.sap.cloud.mobile.fiori.formcell.SignatureInfo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class FioriSignatureCaptureTest {
+
+    /** The signature form cell shown in any window (the dialog's). */
+    private fun cell(): SignatureCaptureFormCell {
+        fun find(v: View): SignatureCaptureFormCell? = v as? SignatureCaptureFormCell
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val wm = WindowManagerGlobal.getInstance()
+        return wm.viewRootNames.mapNotNull { wm.getRootView(it) }.firstNotNullOf(::find)
+    }
+
+    /** Draws one stroke across the pad with a finger. */
+    private fun sign(screen: ComposeScreen) {
+        fun pad(v: View): View? = v as? SignatureCaptureFormCell.SignaturePad
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { pad(g.getChildAt(it)) } }
+        val pad = pad(cell())!!
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to 120f, MotionEvent.ACTION_UP to 150f)
+            .forEachIndexed { i, (action, x) ->
+                val event = MotionEvent.obtain(time, time + i * 20L, action, x, pad.height / 2f, 0)
+                pad.dispatchTouchEvent(event)
+                event.recycle()
+            }
+        screen.idle()
+    }
+
+    private fun ComposeScreen.click(text: String) {
+        clickable(text).config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    private fun ComposeScreen.enabled(text: String) = !clickable(text).config.contains(SemanticsProperties.Disabled)
+
+    @Test
+    fun signingEnablesDoneWhichSubmitsTheSignatureAndClearEmptiesThePad() {
+        val submitted = mutableListOf<SignatureInfo>()
+        var dismissed = false
+        val screen = ComposeScreen { FioriSignatureCapture(onDismissRequest = { dismissed = true }, onSubmit = { submitted += it }) }
+        assertFalse(screen.enabled("Done"))
+
+        sign(screen)
+        assertTrue(cell().isSigned)
+        assertTrue(screen.enabled("Done"))
+        screen.click("Clear")
+        assertFalse(cell().isSigned)
+        assertFalse(screen.enabled("Done"))
+
+        sign(screen)
+        screen.click("Done")
+        assertEquals(1, submitted.size)
+        assertNotNull(submitted[0].bitmap)
+        assertTrue(submitted[0].isValid)
+        assertTrue(dismissed)
+    }
+}
