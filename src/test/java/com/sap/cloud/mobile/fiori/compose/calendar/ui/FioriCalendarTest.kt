@@ -122,5 +122,8 @@ class FioriCalendarTest {
         assertEquals(date(2024, 1, 1), state.selectedDate.value)
         fioriCalendarUpdateSelectedDate(state, date(2025, 3, 3))
         assertEquals(date(2025, 3, 3), state.selectedDate.value)
+        // run the apply notification these writes posted: left on the looper, it is dropped and Compose's main
+        // dispatcher (one per JVM) waits for it forever, so later Compose tests no longer recompose
+        idle()
     }
 }
