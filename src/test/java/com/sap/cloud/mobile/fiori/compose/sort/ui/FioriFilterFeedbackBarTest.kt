@@ -1,0 +1,48 @@
+package com.sap.cloud.mobile.fiori.compose.sort.ui
+
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.ui.semantics.SemanticsActions
+import com.sap.cloud.mobile.fiori.compose.ComposeScreen
+import com.sap.cloud.mobile.fiori.compose.chip.model.ChipData
+import com.sap.cloud.mobile.fiori.compose.sort.model.FioriChipFilterUiState
+import com.sap.cloud.mobile.fiori.compose.sort.model.FioriFilterChipData
+import com.sap.cloud.mobile.fiori.compose.sort.model.FioriFilterChipValue
+import com.sap.cloud.mobile.fiori.compose.sort.model.FioriSortFilterCriteria
+import com.sap.cloud.mobile.fiori.compose.sort.model.FioriSwitchFilterUiState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class FioriFilterFeedbackBarTest {
+
+    private fun ComposeScreen.click(text: String) {
+        clickable(text).config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    @Test
+    fun barShowsActiveAndAlwaysChipsWithACounterAndAFastFilterAppliesItsCriteria() {
+        val applied = mutableListOf<FioriSortFilterCriteria>()
+        val priorities = listOf(ChipData(0, "High"), ChipData(1, "Low"))
+        val value = FioriFilterChipValue(mutableListOf(
+            FioriFilterChipData(1, "Favourites", fastFilterList = listOf(FioriSwitchFilterUiState("favourites", true, false))),
+            FioriFilterChipData(2, "Priority", alwaysExist = true, fastFilterList = listOf(
+                FioriChipFilterUiState("priority", mutableStateListOf(*priorities.toTypedArray()), mutableStateListOf(*priorities.toTypedArray()))
+            )),
+        ))
+        val screen = ComposeScreen {
+            FioriFilterFeedbackBar(value = value, onApply = { applied += it }, singleRow = true)
+        }
+        // the counter chip counts the one active filter; the always-present chip shows beside it
+        assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("1", "Filter", "Priority")))
+        screen.click("Priority")
+        screen.click("High")
+        screen.click("Apply")
+        val filters = applied.last().filters.associateBy { it.id }
+        assertEquals(listOf("High"), filters["priority"]!!.stringValues)
+        assertEquals(listOf(true), filters["favourites"]!!.booleanValues)
+    }
+}
