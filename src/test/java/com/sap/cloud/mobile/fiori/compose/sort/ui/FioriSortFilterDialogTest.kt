@@ -16,12 +16,23 @@ import com.sap.cloud.mobile.fiori.compose.sort.model.rememberFioriSwitchFilterUi
 import com.sap.cloud.mobile.fiori.compose.switch_.model.ToggleLabel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class FioriSortFilterDialogTest {
+
+    /**
+     * The sheets and dialogs animate closed: run the main looper until they are done, so nothing of Compose's main
+     * dispatcher (one per JVM) is left on it when the looper is dropped at the test's end.
+     */
+    @After
+    fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
     private fun ComposeScreen.click(text: String) {
         clickable(text).config[SemanticsActions.OnClick].action!!.invoke()
