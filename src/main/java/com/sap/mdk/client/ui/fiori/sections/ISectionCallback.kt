@@ -14,9 +14,9 @@ interface ISectionCallback {
     fun getBoundData(position: Int): JSONObject?
     fun getLeftKey(position: Int): Array<String?>
     fun getRightKey(position: Int): Array<String?>
-    fun onPrimaryAction(currentPosition: Int, view: View)
-    fun onSecondaryAction(currentPosition: Int, view: View)
-    fun onOverflowButtonPress(currentPosition: Int, overflowActionIndex: Int, view: View)
+    fun onPrimaryAction(currentPosition: Int, view: View?)
+    fun onSecondaryAction(currentPosition: Int, view: View?)
+    fun onOverflowButtonPress(currentPosition: Int, overflowActionIndex: Int, view: View?)
     fun onSwipe(swipeData: Map<*, *>)
     fun onAccessoryPress(currentPosition: Int, view: View)
     fun onPress(currentPosition: Int, view: View?)

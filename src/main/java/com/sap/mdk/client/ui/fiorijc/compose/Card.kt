@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi::class)
 package com.sap.mdk.client.ui.fiorijc.compose
 
 import android.app.Activity
@@ -134,7 +135,7 @@ internal fun CardRow(
 
             val numItems = cardList.size
             val staticMaxHeight = remember {
-                mutableStateOf<Dp?>(0.dp)
+                mutableStateOf<Dp>(0.dp)
             }
 
             val density = LocalDensity.current
@@ -154,7 +155,7 @@ internal fun CardRow(
                     bottom = basicGridDimensions.margin
                 ),
                 pageSize = PageSize.Fixed(dimensions.largeCardWidth),
-                beyondBoundsPageCount = numItems,
+                beyondViewportPageCount = numItems,
                 pageSpacing = basicGridDimensions.gutter,
                 verticalAlignment = Alignment.Top,
                 pageContent = {
@@ -256,13 +257,13 @@ internal fun CardColumn(
     // widthPixels is wrapped as dp and then divided by density, which turns pixels into dp. For
     // example, 1080 px at density 3.0 gives 360 dp. Two margins are then subtracted, so a card
     // fills the space between the list's side paddings.
-    val widthToUse = (deviceWidth / density.density) - (marginWidth*2).dp
+    val widthToUse = (deviceWidth / density.density) - marginWidth*2
     val cardMod = Modifier.width(widthToUse)
     if (viewModel is CardCollectionViewModel) {
 
             LazyColumn(
-                    contentPadding = PaddingValues(marginWidth.dp), // let the list handle the margin
-                    verticalArrangement = Arrangement.spacedBy(marginWidth.dp),
+                    contentPadding = PaddingValues(marginWidth), // let the list handle the margin
+                    verticalArrangement = Arrangement.spacedBy(marginWidth),
                     reverseLayout = false
             ) {
                 items(cardList.size) { index ->
@@ -291,17 +292,17 @@ internal fun StaticCardColumn(cardList: List<Any>,
     val density = LocalDensity.current
     // Same pixel-to-dp conversion as in CardColumn. The card width leaves one margin on each side,
     // matching the Column's horizontal padding.
-    val widthToUse = (deviceWidth / density.density) - (marginWidth*2).dp
+    val widthToUse = (deviceWidth / density.density) - marginWidth*2
     val cardMod = Modifier.width(widthToUse)
     if (viewModel is CardCollectionViewModel) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    horizontal = marginWidth.dp,
-                    vertical = marginWidth.dp
+                    horizontal = marginWidth,
+                    vertical = marginWidth
                 ), // let the list handle the margin
-            verticalArrangement = Arrangement.spacedBy(marginWidth.dp),
+            verticalArrangement = Arrangement.spacedBy(marginWidth),
             horizontalAlignment = Alignment.Start,
         ) {
             // Entries that are not JSONObject are skipped without taking up a slot. The index
@@ -316,7 +317,7 @@ internal fun StaticCardColumn(cardList: List<Any>,
                     )
                     val defaults = getCardDefaults()
                     FioriMobileCard(
-                        data = onePieceCardListCardData,
+                        mobileCardData = onePieceCardListCardData,
                         modifier = cardMod,
                         colors = getCardColors(any, defaults.colors),
                         textStyles = getCardTextStyles(any, defaults.textStyles),
@@ -361,7 +362,7 @@ internal fun StaticMasonryCardColumn(cardList: List<Any>,
                 contentPadding = basicGridDimensions.margin,
                 horizontalSpacing = basicGridDimensions.gutter,
                 verticalSpacing = basicGridDimensions.gutter,
-                content = {
+                children = {
                     staticMasonryContent(
                         cardList,
                         viewModel,
@@ -435,9 +436,9 @@ internal fun getCardData(
     viewModel: CardCollectionViewModel,
     index: Int,
     cardListData: JSONObject,
-    cardWidth: Float = -1f
+    cardWidth: Dp = (-1f).dp
 ):MobileCardData {
-    val cardMediaHeaderData = generateMobileCardMediaHeader(viewModel, index, cardListData.optJSONObject("Media"), cardWidth)
+    val cardMediaHeaderData = generateMobileCardMediaHeader(viewModel, index, cardListData.optJSONObject("Media"), cardWidth.value)
 
     val cardMainHeaderData = generateMobileCardMainHeader(viewModel, index, cardListData.optJSONObject("Header"))
 
@@ -452,9 +453,9 @@ internal fun getCardData(
     // as "", which leaves the indicator off. The press callback always receives the card's list
     // index and null.
     val cardInteractionsData = MobileCardInteractionData(
-        mode = MobileCardInteractionMode.CARD_CONTAINER,
-        showInteractionsIndicatorOnPress = cardListData.optString("disableSelectionStyle") == "false",
-        onCardPress = {
+        interactionMode = MobileCardInteractionMode.CARD_CONTAINER,
+        cardClickable = cardListData.optString("disableSelectionStyle") == "false",
+        onCardClick = {
             viewModel.model.callback?.onPress(index, null)
         })
 
@@ -494,8 +495,8 @@ internal fun generateMobileCardMediaHeader(
                 // The image value may also be a URL
                 mediaHeaderObj = CardImage(
                     url = media,
-                    type = ImageType.URL,
-                    imageColorFilter = color
+                    imageType = ImageType.URL,
+                    backgroundColor = color
                 )
             } else {
                 // stringToBitmapDrawable is given the card width here. Its result is used without
@@ -504,10 +505,10 @@ internal fun generateMobileCardMediaHeader(
                 // drawable loaded
                 if (imgDrawable.bitmap != null) {
                     mediaHeaderObj = CardImage(
-                        bitmap = imgDrawable,
-                        type = ImageType.DRAWABLE,
+                        drawable = imgDrawable,
+                        imageType = ImageType.DRAWABLE,
                         contentScale = ContentScale.FillWidth,
-                        imageColorFilter = color
+                        backgroundColor = color
                     )
                 }
             }
@@ -589,7 +590,7 @@ internal fun generateMobileCardMainHeader(
 
             labelAttribute = FioriAvatarConstruct(
                 type = FioriAvatarType.SINGLE,
-                items = listOf(FioriAvatarData(
+                avatarList = listOf(FioriAvatarData(
                     image = displayImage,
                     shape = shape,
                 )),
@@ -625,16 +626,16 @@ internal fun generateMobileCardMainHeader(
                             // The tint is passed either way and may be null.
                             if (iconBgColor != null) {
                                 icon = FioriIcon(
-                                    type = IconType.BITMAP,
-                                    image = imgDrawable.bitmap,
+                                    iconType = IconType.BITMAP,
+                                    bitmap = imgDrawable.bitmap,
                                     tint = iconColor,
                                     backgroundColor = iconBgColor
                                 )
                             } else {
 
                                 icon = FioriIcon(
-                                    type = IconType.BITMAP,
-                                    image = imgDrawable.bitmap,
+                                    iconType = IconType.BITMAP,
+                                    bitmap = imgDrawable.bitmap,
                                     tint = iconColor,
                                 )
                             }
@@ -655,8 +656,8 @@ internal fun generateMobileCardMainHeader(
                     }
                     labelData = FioriStatusInfoLabelData(
                         orientation = orientation,
-                        labels = labelItems,
-                        alignment = Alignment.CenterHorizontally,
+                        items = labelItems,
+                        horizontalAlignment = Alignment.CenterHorizontally,
                     )
                 }
             }
@@ -672,12 +673,12 @@ internal fun generateMobileCardMainHeader(
         )
         return MobileCardMainHeaderData(
             thumbnail = mainHeaderThumbnail,
-            headline = headline,
-            sideTextVisible = locationIconVisible,
-            summary = subHeadline,
-            actionItem = actionItem,
-            footnote = footnote,
-            statusInfo = labelData,
+            title = headline,
+            titleOnMediaHeader = locationIconVisible,
+            subtitle = subHeadline,
+            action = actionItem,
+            counter = footnote,
+            statusInfoLabels = labelData,
         )
     }
     return null
@@ -718,7 +719,7 @@ internal fun generateMobileCardActionButton(
             if (URLUtil.isValidUrl(image)) {
                 actionIcon =
                     CardIcon(
-                        type = com.sap.cloud.mobile.fiori.compose.card.model.IconType.URL,
+                        iconType = com.sap.cloud.mobile.fiori.compose.card.model.IconType.URL,
                         url = image,
                         backgroundColor = backgroundColor
                     )
@@ -730,7 +731,7 @@ internal fun generateMobileCardActionButton(
                     actionIcon =
                         CardIcon(
                             drawable = imgDrawable,
-                            type = com.sap.cloud.mobile.fiori.compose.card.model.IconType.DRAWABLE,
+                            iconType = com.sap.cloud.mobile.fiori.compose.card.model.IconType.DRAWABLE,
                             tint = actionButtonStyle,
                             backgroundColor = backgroundColor
                         )
@@ -768,8 +769,8 @@ internal fun generateMobileCardActionButton(
                 // An OnPress action without a usable image still gets a button. It uses the
                 // ic_sap_icon_more_vertical drawable with the style's tint and background.
                 actionIcon = CardIcon(
-                    type = com.sap.cloud.mobile.fiori.compose.card.model.IconType.RESOURCE,
-                    resourceId = com.sap.cloud.mobile.fiori.compose.card.R.drawable.ic_sap_icon_more_vertical,
+                    iconType = com.sap.cloud.mobile.fiori.compose.card.model.IconType.RESOURCE,
+                    resId = com.sap.cloud.mobile.fiori.compose.card.R.drawable.ic_sap_icon_more_vertical,
                     tint = actionButtonStyle,
                     backgroundColor = backgroundColor
                 )
@@ -786,8 +787,8 @@ internal fun generateMobileCardActionButton(
 
         return MobileCardHeaderAction(
             actionType = buttonType,
-            actionButton = actionButton2,
-            menuItems = menuItems,
+            iconActionButton = actionButton2,
+            overflowMenuItems = menuItems,
             actionIcon
         )
 
@@ -848,14 +849,14 @@ internal fun generateMobileCardExtendedHeaderAndKPI(
                                 val labelItems = populateLabels(viewModel, extHeaderItem)
                                 if (labelItems.isNotEmpty()) {
                                     val label = FioriStatusInfoLabelData(
-                                        labels = labelItems,
-                                        needsWrapping = itemSparator
+                                        items = labelItems,
+                                        hasSeparator = itemSparator
                                     )
 
                                     extHeaderItemList.add(
                                         ExtendedHeaderItem(
                                             type = ExtendedHeaderItemType.LABEL,
-                                            label = label
+                                            labels = label
                                         )
                                     )
                                 }
@@ -901,15 +902,15 @@ internal fun generateMobileCardExtendedHeaderAndKPI(
                                                 backgroundColor = Color(tagItemObject.color.second.value)
                                             }
                                             tag = FioriTagData(
-                                                label = tagText,
+                                                text = tagText,
                                                 color = Pair(textColor, backgroundColor)
                                             )
                                         } else {
                                             val tagStatus = tagItem.optString("Color")
                                             val tagColor = getTagColorAccent(tagStatus)
                                             tag = FioriTagData(
-                                                label = tagText,
-                                                color = tagColor
+                                                text = tagText,
+                                                colorAccent = tagColor
                                             )
                                         }
                                         tagItemList.add(tag)
@@ -920,7 +921,7 @@ internal fun generateMobileCardExtendedHeaderAndKPI(
                                     extHeaderItemList.add(
                                         ExtendedHeaderItem(
                                             type = ExtendedHeaderItemType.TAG,
-                                            tag = tagItemList
+                                            tags = tagItemList
                                         )
                                     )
                                 }
@@ -952,7 +953,7 @@ internal fun generateMobileCardExtendedHeaderAndKPI(
         }
 
         return MobileCardExtendedHeaderData(
-            data = mobileCardExtendedHeaderRowDataList,
+            rows = mobileCardExtendedHeaderRowDataList,
             numericKpi
         )
     }
@@ -991,7 +992,7 @@ internal fun populateLabels(
             if (sectionListCardOneLeadingLabelLabel3ItemImage.bitmap != null) {
                 icon = FioriIcon(
                     IconType.BITMAP,
-                    image = sectionListCardOneLeadingLabelLabel3ItemImage.bitmap,
+                    bitmap = sectionListCardOneLeadingLabelLabel3ItemImage.bitmap,
                     tint = color,
                     )
             }
@@ -1002,10 +1003,10 @@ internal fun populateLabels(
               // position. A missing key takes that default, so only an explicit different value
               // puts it on the trailing side.
               val item = FioriLabelItemData(
-                  text = label,
+                  label = label,
                   iconType = FioriLabelIconType.ICON,
                   icon = icon,
-                  isLeading = labelImagePosition == viewModel.defaultImagePosition
+                  isIconAtStart = labelImagePosition == viewModel.defaultImagePosition
               )
               labelItems.add(item)
         }
@@ -1033,8 +1034,8 @@ internal fun populateRating(
         // drawable loaded
         if (imgDrawable.bitmap != null) {
             onIcon = FioriIcon(
-                type = IconType.BITMAP,
-                image = imgDrawable.bitmap
+                iconType = IconType.BITMAP,
+                bitmap = imgDrawable.bitmap
             )
         }
     }
@@ -1045,8 +1046,8 @@ internal fun populateRating(
         // drawable loaded
         if (imgDrawable.bitmap != null) {
             offIcon = FioriIcon(
-                type = IconType.BITMAP,
-                image = imgDrawable.bitmap
+                iconType = IconType.BITMAP,
+                bitmap = imgDrawable.bitmap
             )
         }
     }
@@ -1055,7 +1056,7 @@ internal fun populateRating(
     // Custom icons are used only when both IconOn and IconOff load. If either fails, icons is
     // null.
     if (onIcon != null && offIcon != null) {
-        ratingIcons = RatingIcons(unselectedIcon = offIcon, selectedIcon = onIcon)
+        ratingIcons = RatingIcons(emptyIcon = offIcon, filledIcon = onIcon)
     }
 
     // Score defaults to -1, which gives no rating. The score must be a whole number of at least 0.
@@ -1067,7 +1068,7 @@ internal fun populateRating(
         extendedHeaderRatingOnMedia =
             ExtendedHeaderRating(
                 score = score, label = ratingsOnMediaLabel,
-                icons = ratingIcons
+                ratingIcons = ratingIcons
             )
     }
 
@@ -1095,10 +1096,10 @@ internal fun populateKPIView(kpiViewParam: JSONObject): FioriNumericKpiData? {
         FioriNumericKpiData(
             value = strRightUnit,
             size = FioriNumericKpiSize.MEDIUM,
-            leftValue = strLeft,
-            leftLabel = strLeftUnit,
-            rightLabel = strRight,
-            footnote = centerUnitHint,
+            valueBeforePrefix = strLeft,
+            prefix = strLeftUnit,
+            suffix = strRight,
+            label = centerUnitHint,
             )
 
     } else {
@@ -1145,14 +1146,14 @@ internal fun generateMobileCardFooter(
         // footer at all. The footer type is always TEXT.
         return if (mobileCardFooterButton != null && mobileCardFooterButton1 != null) {
             MobileCardFooterData(
-                    type = MobileCardFooterButtonType.TEXT,
-                    first = mobileCardFooterButton,
-                    second = mobileCardFooterButton1
+                    buttonType = MobileCardFooterButtonType.TEXT,
+                    firstButton = mobileCardFooterButton,
+                    secondButton = mobileCardFooterButton1
                 )
         } else if (mobileCardFooterButton != null) {
-            MobileCardFooterData(type = MobileCardFooterButtonType.TEXT, first = mobileCardFooterButton)
+            MobileCardFooterData(buttonType = MobileCardFooterButtonType.TEXT, firstButton = mobileCardFooterButton)
         } else if (mobileCardFooterButton1 != null) {
-            MobileCardFooterData(type = MobileCardFooterButtonType.TEXT, first = mobileCardFooterButton1)
+            MobileCardFooterData(buttonType = MobileCardFooterButtonType.TEXT, firstButton = mobileCardFooterButton1)
         } else null
 
     } else {
@@ -1200,7 +1201,7 @@ internal fun populateButton(
     if (imgDrawable.bitmap != null) {
         fioriIcon = FioriIcon(
             IconType.BITMAP,
-            image = imgDrawable.bitmap,
+            bitmap = imgDrawable.bitmap,
             tint = iconTint,
         )
     }
@@ -1213,13 +1214,13 @@ internal fun populateButton(
         else -> MobileCardFooterButtonStyle.TEXT
     }
     val mobileCardFooterButton = MobileCardFooterTextButton(
-        title = FioriButtonContent(text = title,
-            icon = fioriIcon, isLeadingIcon = isLeading),
+        buttonContent = FioriButtonContent(title = title,
+            icon = fioriIcon, displayIconAtStart = isLeading),
         semanticType = semanticType)
     val mc = MobileCardFooterButton(
-        type = mobileCardFooterButtonType,
-        button = mobileCardFooterButton,
-        onPress = onItemPressed,
+        style = mobileCardFooterButtonType,
+        textButton = mobileCardFooterButton,
+        onClick = onItemPressed,
         enabled = isEnabled
 
     )
@@ -1259,7 +1260,7 @@ internal fun initializeMenuItems(viewModel: CardCollectionViewModel, index: Int,
                 if (itemIconName.isNotEmpty()) {
                     if (URLUtil.isValidUrl(itemIconName)) {
                          icon = CardIcon(
-                             type = com.sap.cloud.mobile.fiori.compose.card.model.IconType.URL,
+                             iconType = com.sap.cloud.mobile.fiori.compose.card.model.IconType.URL,
                              url= itemIconName,
                          )
                     } else {
@@ -1268,7 +1269,7 @@ internal fun initializeMenuItems(viewModel: CardCollectionViewModel, index: Int,
                         if (imgDrawable.bitmap != null) {
                               icon = CardIcon(
                                   drawable = imgDrawable,
-                                  type = com.sap.cloud.mobile.fiori.compose.card.model.IconType.DRAWABLE,
+                                  iconType = com.sap.cloud.mobile.fiori.compose.card.model.IconType.DRAWABLE,
                                   tint = fgColor
                               )
                         }
@@ -1278,7 +1279,7 @@ internal fun initializeMenuItems(viewModel: CardCollectionViewModel, index: Int,
              // The callback gets the item's own _Index, not its position in menuItems. optInt
              // returns 0 when _Index is missing. Hidden items are skipped, so the two numbers can
              // differ.
-             val  actionHandler = {
+             val  actionHandler: () -> Unit = {
                                 viewModel.model.callback?.onOverflowButtonPress(index, item.optInt("_Index"), null)
                 }
                 // Add Menu item
@@ -1287,7 +1288,6 @@ internal fun initializeMenuItems(viewModel: CardCollectionViewModel, index: Int,
                                 color,
                                 icon,
                                 action = actionHandler,
-                                secondaryText = null
                             )
                 menuItems.add(menuItem)
             }
@@ -1393,7 +1393,7 @@ internal fun getCardTextStyles(cardListData: JSONObject, defaultCardTextStyles: 
   val textStyles: MobileCardTextStyles = MobileCardDefaults.textStyles(
       titleStyle = getTextStylesFromObj(styles, "titleStyle", defaultCardTextStyles.titleStyle().value),
       subtitleStyle =  getTextStylesFromObj(styles, "subtitleStyle", defaultCardTextStyles.subtitleStyle().value),
-      mediaTitleStyle = getTextStylesFromObj(styles, "mediaTitleStyle", defaultCardTextStyles.mediaTitleStyle().value),
+      descriptionStyle = getTextStylesFromObj(styles, "mediaTitleStyle", defaultCardTextStyles.mediaTitleStyle().value),
       counterStyle = getTextStylesFromObj(styles, "counterStyle", defaultCardTextStyles.counterStyle().value))
 
     return textStyles

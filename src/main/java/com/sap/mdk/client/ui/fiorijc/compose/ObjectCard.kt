@@ -67,7 +67,7 @@ fun ObjectCardRow(objectCardList: List<Any>,screenType:ScreenType,viewModel:Any)
                     index,  _ ->
                     viewModel.onChangeScrollPosition(index)
                     // Request the next page once the end of the loaded pages is reached
-                    if(viewModel.isFullPageList()){
+                    if(viewModel.isFullPageList){
                         // page.value * maxItemCount is the count of items the loaded pages can
                         // hold; with page 2 and maxItemCount 20, composing index 39 asks for page
                         // 3. The loading check stops repeated requests while a page is still on
@@ -80,9 +80,9 @@ fun ObjectCardRow(objectCardList: List<Any>,screenType:ScreenType,viewModel:Any)
                     val data = objectCardList[index]
                     if(data is ObjectCardData){
                         ObjectCard(
-                            cardData = data,
+                            data = data,
                             modifier = itemModifier,
-                            cardTextColors = currentTextColors
+                            colors = currentTextColors
                         )
                     }
             }
@@ -119,9 +119,9 @@ fun ObjectCardColumn(objectCardList: List<Any>,viewModel:Any){
                 val data = objectCardList[index]
                 if(data is ObjectCardData){
                     ObjectCard(
-                        cardData = data,
+                        data = data,
                         modifier = itemModifier,
-                        cardTextColors = currentTextColors
+                        colors = currentTextColors
                     )
                 }
             }
@@ -158,9 +158,9 @@ fun StaticObjectCardColumn(objectCardList: List<Any>,viewModel:Any){
                 val currentTextColors = getCardTextColor(viewModel.getCardTextColor(index),defaultObjectCardTextColors)
                 if(it is ObjectCardData){
                     ObjectCard(
-                        cardData = it,
+                        data = it,
                         modifier = itemModifier,
-                        cardTextColors = currentTextColors
+                        colors = currentTextColors
                     )
                 }
             }

@@ -42,10 +42,12 @@ fun OverflowActionButton(
         // Kept across recompositions. Only the button sets it true. Dismissal or any item click
         // sets it false.
         var expanded by remember { mutableStateOf(false) }
-        FioriStandardIconButton(modifier = modifier, onClick = { expanded = true }, enabled = true) {
+        FioriStandardIconButton(modifier = modifier, onClick = { expanded = true }, enabled = true) { iconModifier, tint ->
             Icon(
                 imageVector = Icons.Default.MoreVert,
                 contentDescription = null,
+                modifier = iconModifier,
+                tint = tint,
             )
         }
 

@@ -37,19 +37,19 @@ class ObjectCardCollectionViewModel : BaseCardCollectionViewModel() {
         val status = if (legacyTitle.isNotEmpty()) Pair<String, ObjectCardStatusCode>(legacyTitle, getStatusType(row)) else null
 
         return ObjectCardData(
-            headline = row.optString(Title),
-            subHeadline = convertEmptyStringtoNull(row.optString(Subhead)),
+            title = row.optString(Title),
+            subtitle = convertEmptyStringtoNull(row.optString(Subhead)),
             footnote = convertEmptyStringtoNull(row.optString(Footnote)),
             status = status,
-            thumbnail = image,
-            body = convertEmptyStringtoNull(row.optString(Description)),
-            stretchBody = _model.layoutType == "HorizontalScroll" || _isPhone,
-            primaryAction = primaryAction,
-            secondaryAction = secondaryAction,
-            isTappable = isTappable,
-            menuItems = menuItems,
-            styles = styles,
-            onPress = { _model.callback?.onPress(index, null) }
+            imageThumbnail = image,
+            contentDesc = convertEmptyStringtoNull(row.optString(Description)),
+            showContentDescBelowHeader = _model.layoutType == "HorizontalScroll" || _isPhone,
+            primaryActionButton = primaryAction,
+            secondaryActionButton = secondaryAction,
+            cardClickable = isTappable,
+            menuItemsWithIcon = menuItems,
+            cardStyles = styles,
+            onCardClick = { _model.callback?.onPress(index, null) }
         )
     }
 
@@ -73,7 +73,7 @@ class ObjectCardCollectionViewModel : BaseCardCollectionViewModel() {
             } else {
                 val drawable = ImageUtil.stringToBitmapDrawable(imageSource, _context)
                 if (drawable.bitmap != null) {
-                    image = ImageThumbnail(shape, ImageType.DRAWABLE, bitmap = drawable)
+                    image = ImageThumbnail(shape, ImageType.DRAWABLE, drawable = drawable)
                 }
             }
         }
@@ -108,7 +108,7 @@ class ObjectCardCollectionViewModel : BaseCardCollectionViewModel() {
             }
             styles = CardStyles(
                 backgroundColor = bgColor,
-                imageOverlayColor = imageOverlayColor
+                imageBackgroundColor = imageOverlayColor
             )
 
         }
@@ -141,9 +141,9 @@ class ObjectCardCollectionViewModel : BaseCardCollectionViewModel() {
             }
 
             primaryAction = ActionButton(
-                title = primaryActionJSONObject.optString(Title),
-                onPress = { _model.callback?.onPrimaryAction(index, null) },
-                primary = true,
+                label = primaryActionJSONObject.optString(Title),
+                action = { _model.callback?.onPrimaryAction(index, null) },
+                isPrimary = true,
                 textColor = textColor,
                 backgroundColor = bgColor,
             )
@@ -176,9 +176,9 @@ class ObjectCardCollectionViewModel : BaseCardCollectionViewModel() {
             }
 
             secondaryAction = ActionButton(
-                title = secondaryActionJSONObject.optString(Title),
-                onPress = { _model.callback?.onSecondaryAction(index, null) },
-                primary = false,
+                label = secondaryActionJSONObject.optString(Title),
+                action = { _model.callback?.onSecondaryAction(index, null) },
+                isPrimary = false,
                 textColor = textColor,
                 backgroundColor = bgColor
             )
@@ -222,10 +222,10 @@ class ObjectCardCollectionViewModel : BaseCardCollectionViewModel() {
                     }
 
                     val menuItem = MenuItem(
-                        title = menuItemJSONObject.optString(Title),
-                        titleColor = textColor,
+                        text = menuItemJSONObject.optString(Title),
+                        textColor = textColor,
                         icon = image,
-                        onPress = { _model.callback?.onOverflowButtonPress(index, menuItemJSONObject.optInt(Index), null) }
+                        action = { _model.callback?.onOverflowButtonPress(index, menuItemJSONObject.optInt(Index), null) }
                     )
                     menuItems.add(menuItem)
                 }
