@@ -13,7 +13,7 @@ import com.sap.cloud.mobile.fiori.compose.R
 /**
  * Shared composable lambdas for the file viewer: the navigate-up icon and the print icon.
  */
-object `ComposableSingletons$MDKFileViewerHandlerActivityKt` {
+object ComposableSingletonsMDKFileViewerHandlerActivity {
     /**
      * Takes no arguments, so the navigate-up icon keeps Icon's default size and tint, and its
      * description is a fixed string rather than a string resource.

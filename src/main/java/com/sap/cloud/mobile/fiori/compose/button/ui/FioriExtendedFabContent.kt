@@ -38,7 +38,7 @@ internal class FioriExtendedFabContent(
 
             // Single line; a longer label is cut with an ellipsis rather than wrapped.
             Text(
-                text = item.label,
+                text = item.label ?: "",
                 style = textStyles.labelTextStyle().value,
                 maxLines = 1,
                 color = colors.labelColor().value,

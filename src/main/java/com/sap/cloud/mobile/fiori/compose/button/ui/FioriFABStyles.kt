@@ -1,5 +1,8 @@
 package com.sap.cloud.mobile.fiori.compose.button.ui
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.unit.Dp
 
 /**
@@ -38,6 +41,7 @@ class FioriFABStyles(
     subFABHorizontalPadding: Dp,
     enableTooltip: Boolean,
     dragAble: Boolean,
+    private val enableSubTooltip: Boolean = true,
 ) : FioriAbstractFABStyles(
     containerWidth = containerWidth,
     containerHeight = containerHeight,
@@ -48,4 +52,10 @@ class FioriFABStyles(
     subFABHorizontalPadding = subFABHorizontalPadding,
     enableTooltip = enableTooltip,
     dragAble = dragAble
-)
+) {
+    /**
+     * Whether the sub-FABs show their tooltips.
+     */
+    @Composable
+    internal fun enableSubTooltip(): State<Boolean> = rememberUpdatedState(enableSubTooltip)
+}

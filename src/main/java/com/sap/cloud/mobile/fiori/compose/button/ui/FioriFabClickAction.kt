@@ -3,7 +3,7 @@ package com.sap.cloud.mobile.fiori.compose.button.ui
 import androidx.compose.runtime.MutableState
 import com.sap.cloud.mobile.fiori.compose.button.model.FABItem
 
-private class FioriFabClickAction(
+internal class FioriFabClickAction(
     private val enabled: Boolean,
     private val onClick: () -> Unit,
     private val subFABs: List<FABItem>,

@@ -25,6 +25,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.FloatingActionButtonDefaults
 import androidx.compose.material3.Icon
@@ -259,8 +260,8 @@ fun FioriExtendedFloatActionButton(
         onClick = onClick,
     ){
         // Collapsed, the side padding drops to 0dp so the Row narrows toward the icon.
-        val startPadding = if (expanded) styles.startPadding.value else 0.dp
-        val endPadding = if (expanded) styles.endPadding.value else 0.dp
+        val startPadding = if (expanded) styles.startPadding().value else 0.dp
+        val endPadding = if (expanded) styles.endPadding().value else 0.dp
         val minWidth = if (expanded) styles.containerWidth().value else styles.containerWidth().value
         Row(
             modifier = Modifier
@@ -273,11 +274,11 @@ fun FioriExtendedFloatActionButton(
                 with(buttonContent){
                     Icon(
                         PainterBuilder.build(
-                            if(fabState.value == FABState.Expand && expandIcon != null) expandIcon else icon
+                            if(fabState.value == FABState.Expand && expandIcon != null) expandIcon else icon!!
                         ),
                         description,
-                        Modifier.size(padding.iconSize.value),
-                        icon.tint?: colors.contentColor().value
+                        Modifier.size(padding.iconSize().value),
+                        icon!!.tint?: colors.contentColor().value
                     )
                 }
             }
@@ -297,6 +298,7 @@ fun FioriExtendedFloatActionButton(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun FioriFAB(
     modifier: Modifier = Modifier,
@@ -348,12 +350,12 @@ fun FioriFAB(
     var borderWidth by remember { mutableStateOf(0.dp) }
     var borderOffset by remember { mutableStateOf(0.dp) }
     var containerWidth by remember { mutableStateOf(0.dp) }
-    val styleContainerWidth = stylesAdjusted.containerWidth.value
+    val styleContainerWidth = stylesAdjusted.containerWidth().value
     // Reassigned from the styles on every composition, so a change of style applies even though
     // the state is remembered.
     containerWidth = styleContainerWidth
     var containerHeight by remember { mutableStateOf(0.dp) }
-    val styleContainerHeight = stylesAdjusted.containerHeight.value
+    val styleContainerHeight = stylesAdjusted.containerHeight().value
     containerHeight = styleContainerHeight
     // The extended type takes its size from its Row content, which has its own minimum width, so
     // no fixed size is applied.
@@ -364,9 +366,9 @@ fun FioriFAB(
     }
 
     var stateLayerColor by remember { mutableStateOf(Color.Transparent) }
-    val buttonShape = RoundedCornerShape(stylesAdjusted.containerRadius.value)
-    val styleInternalBorderWidth = stylesAdjusted.borderWidth.value
-    val styleInternalBorderOffset = stylesAdjusted.borderOffset.value
+    val buttonShape = RoundedCornerShape(stylesAdjusted.containerRadius().value)
+    val styleInternalBorderWidth = stylesAdjusted.borderWidth().value
+    val styleInternalBorderOffset = stylesAdjusted.borderOffset().value
     val focusBackgroundColor = colors.focusBackgroundColor().value
 
     // A persistent tooltip stays shown until it is dismissed instead of timing out.
@@ -465,7 +467,7 @@ fun FioriFAB(
                 .then(containerWidthHeightModifier)
                 .then(fabModifier)
                 .onGloballyPositioned { size = it.size.toSize() }
-            val shape = RoundedCornerShape(stylesAdjusted.containerRadius.value)
+            val shape = RoundedCornerShape(stylesAdjusted.containerRadius().value)
 
             val containerColor = if (enabled) colors.containerColor().value else disabledContainerColor
             val contentColor = if (enabled) colors.contentColor().value else disabledContentColor
@@ -508,7 +510,7 @@ fun FioriFAB(
             // dropdown is shifted by it so the sub-FABs line up with the main button's centre. For
             // a 56dp main button and a 40dp sub-FAB, diff = 8dp. Before the first layout size is
             // zero, so diff is negative.
-            val diff = (widthInDp - smallStyles.containerWidth.value) / 2
+            val diff = (widthInDp - smallStyles.containerWidth().value) / 2
             // The shift is mirrored on the right half of the screen, where the menu is anchored to
             // the other edge.
             val subFABHorizontalAdjustment = if(!ltr) -diff else diff
@@ -784,19 +786,19 @@ private fun PreviewFABCustom(){
         val buttonContent = FABItem(
             icon = FABIcon("primary-fab-small-fill"),
             description = "Add",
-            "Preview"
+            tooltip = "Preview"
         )
 
         val subFABs = listOf(
             FABItem(
                 icon = FABIcon("add-favorite"),
                 description = "Option 1",
-                "Preview 1"
+                tooltip = "Preview 1"
             ),
             FABItem(
                 icon = FABIcon("photo"),
                 description = "Option 2",
-                "Preview 2"
+                tooltip = "Preview 2"
             ),
         )
 

@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.itemsIndexed as gridItemsIndexed
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Text
@@ -41,6 +42,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 
@@ -411,7 +413,7 @@ fun FioriCollectionViewGrid(
                         max = maxHeightInDp
                     )
             ) {
-                itemsIndexed(data) { index, collectionData ->
+                gridItemsIndexed(data) { index, collectionData ->
                     Box(
                         modifier = Modifier
                             .clickable {
@@ -501,10 +503,10 @@ fun GridElement(
     } else {
         // At least one of avatarIcon, avatarImage or avatarText must be set. When all three are
         // null, the `!!` throws a NullPointerException while this cell is being composed.
-        data.avatarText?.let { FioriAvatarData(initials = data.avatarText) }!!
+        data.avatarText?.let { FioriAvatarData(text = data.avatarText) }!!
     }
     val fioriAvatarConstruct = FioriAvatarConstruct(
-        data = avatarData,
+        avatar = avatarData,
         backgroundColor = data.backgroundColor,
         shape = shape,
         size = avatarSize
@@ -534,19 +536,18 @@ fun GridElement(
                 Color.Unspecified
             }
             FioriAvatarSystem(
-                data = fioriAvatarConstruct,
+                content = fioriAvatarConstruct,
                 styles = FioriAvatarDefaults.styles(
-                    roundedCornerShape = styles.avatarRoundedCornerShape()
+                    avatarRoundedCornerShape = styles.avatarRoundedCornerShape()
                 ),
                 textStyles = FioriAvatarDefaults.textStyles(
-                    initialTextStyle = typography.avatarTextStyle(
+                    textTextStyle = typography.avatarTextStyle(
                         isWindowSizeMediumOrExpanded()
                     ).value
                 ),
                 colors = FioriAvatarDefaults.colors(
-                    text = colors.avatarText(),
-                    containerColorDefault = defaultBGColor,
-                    containerColorDefaultInitial = colors.avatarTextBackGroundDefaultColor()
+                    initialsColor = colors.avatarText(),
+                    containerColor = if (data.avatarText != null && data.avatarIcon == null && data.avatarImage == null) colors.avatarTextBackGroundDefaultColor() else defaultBGColor
                 )
             )
             // The avatar-to-headline gap is added only with a headline. Without one, the
@@ -678,7 +679,7 @@ fun cellWidth(
 
 @Composable
 @GeneratedOrTest
-@com.sap.cloud.mobile.fiori.compose.common.Preview("Collection View Line Layout Preview")
+@androidx.compose.ui.tooling.preview.Preview("Collection View Line Layout Preview")
 private fun CollectionViewLinePreview() {
     val entityData1 = FioriCollectionViewData(
         avatarImage = avatarUrl1,
@@ -714,7 +715,7 @@ private fun CollectionViewLinePreview() {
 }
 
 @Composable
-@com.sap.cloud.mobile.fiori.compose.common.Preview("Collection View Grid Layout Preview")
+@androidx.compose.ui.tooling.preview.Preview("Collection View Grid Layout Preview")
 private fun CollectionViewGridPreview() {
     val entityData1 = FioriCollectionViewData(
         avatarImage = avatarUrl1,

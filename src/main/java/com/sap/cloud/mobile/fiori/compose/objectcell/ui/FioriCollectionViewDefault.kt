@@ -46,7 +46,7 @@ public object FioriCollectionViewDefault {
             endItemInLineLayoutColor = endItemInLineLayoutColor,
             avatarIconBackGroundDefaultColor = avatarIconBackGroundDefaultColor,
             avatarIconColor = avatarIconColor,
-            avatarText = avatarText,
+            avatarTextColor = avatarText,
             attributeNeutralColor = attributeNeutralColor,
             attributePositiveColor = attributePositiveColor,
             attributeCriticalColor = attributeCriticalColor,
@@ -62,23 +62,21 @@ public object FioriCollectionViewDefault {
      */
     @Composable
     public fun typography(
-        headline3: TextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceHeadline3,
-        headline2: TextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceHeadline2,
-        body2: TextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceBody2,
-        subtitle2: TextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle2,
-        subtitle1: TextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle1,
-        body2Secondary: TextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceBody2
+        avatarTextStylePhone: TextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceHeadline3,
+        avatarTextStyleTablet: TextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceHeadline2,
+        headerLabel: TextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle1,
+        headlineTypography: TextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceSubtitle2,
+        subheadlineTypography: TextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceBody2,
+        attributeTypography: TextStyle = MaterialTheme.fioriHorizonAttributes.textAppearanceBody2
     ): FioriCollectionViewTypography {
-        // body2 and body2Secondary both default to textAppearanceBody2. Overriding one does not
-        // change the other, so a caller wanting distinct secondary text must pass body2Secondary
-        // itself. As with colors, the defaults are read from the theme on each call.
+        // The defaults are read from the theme on each call.
         return DefaultCollectionViewTypography(
-            headline3 = headline3,
-            headline2 = headline2,
-            body2Secondary = body2Secondary,
-            body2 = body2,
-            subtitle2 = subtitle2,
-            subtitle1 = subtitle1
+            avatarTextStylePhone = avatarTextStylePhone,
+            avatarTextStyleTablet = avatarTextStyleTablet,
+            headerLabel = headerLabel,
+            headlineTypography = headlineTypography,
+            subheadlineTypography = subheadlineTypography,
+            attributeTypography = attributeTypography
         )
     }
 
@@ -87,69 +85,67 @@ public object FioriCollectionViewDefault {
      */
     @Composable
     public fun styles(
-        startPadding: Dp= 16.dp,
-        endPadding: Dp= 16.dp,
-        avatarSize: Dp= 48.dp,
-        topPadding: Dp= 16.dp,
-        contentWidth: Dp= 112.dp,
-        maxWidth: Dp = 200.dp,
-        iconSpacing: Dp = 12.dp,
-        tagWidth: Dp = 80.dp,
-        tagMinWidth: Dp = 96.dp,
-        dividerThickness: Dp = 4.dp,
-        spacing: Dp = 8.dp,
-        sideBarWidth: Dp = 48.dp,
-        lineSpacing: Dp = 24.dp,
-        bottomSpacing: Dp = 24.dp,
-        footnoteSpacing: Dp = 20.dp,
-        maxTagWidth: Dp = 128.dp,
-        tagSpacing: Dp = 16.dp,
-        tagPadding: Dp = 12.dp,
-        lineGap: Dp = 16.dp,
-        minHeight: Dp = 56.dp,
-        minSize: Dp = 40.dp,
-        maxHeadlineLines: Int = 1,
-        maxSubheadlineLines: Int = 1,
-        maxFootnoteLines: Int = 1,
-        fraction: Float = 0.5f,
-        showSeparator: Boolean = false,
-        endSpacing: Dp = 16.dp,
-        windowPadding: Dp = getHorizontalPaddingBasedOnWindowWidthSize()
+        marginLineLayout: Dp = 16.dp,
+        marginGridLayout: Dp = 16.dp,
+        belowPaddingGridLayout: Dp = 16.dp,
+        minWidth: Dp = 100.dp,
+        maxWidth: Dp = 150.dp,
+        headerLabelHeight: Dp = 48.dp,
+        headerToAvatar: Dp = 8.dp,
+        avatarAreaSizeContactPhone: Dp = 80.dp,
+        avatarAreaSizeContactTablet: Dp = 96.dp,
+        avatarToHeadlineInContact: Dp = 8.dp,
+        avatarToHeadlineInObject: Dp = 8.dp,
+        iconSize: Dp = 40.dp,
+        headlineHeight: Dp = 24.dp,
+        subheadlineHeight: Dp = 20.dp,
+        attributeHeight: Dp = 20.dp,
+        collectionViewWidth: Dp = 344.dp,
+        paddingBetween: Dp = 8.dp,
+        paddingAboveFooterButton: Dp = 8.dp,
+        avatarRoundedCornerShape: Dp = 8.dp,
+        footHeight: Dp = 48.dp,
+        footButtonHeight: Dp = 40.dp,
+        headlineLines: Int = 1,
+        subheadlineLines: Int = 1,
+        attributeLine: Int = 1,
+        endItemInLineLayoutColorAlpha: Float = 0.5f,
+        swipeIgnoreMarginInLineLayout: Boolean = false,
+        endItemInLineLayoutPadding: Dp = 0.dp,
+        paddingSize: Dp = getHorizontalPaddingBasedOnWindowWidthSize()
     ): FioriCollectionViewStyles {
-        // All values are handed over by name, unchanged, and nothing here checks ranges. A
-        // negative Dp, a fraction outside 0 to 1, or a zero line limit reaches
-        // DefaultCollectionViewStyles as given. The line limits for headline, subheadline and
-        // footnote each default to 1. windowPadding is worked out again on every call that omits
-        // it, so it can differ between calls.
+        // All values are handed over by name, unchanged, and nothing here checks ranges.
+        // paddingSize is worked out again on every call that omits it, so it can differ between
+        // calls.
         return DefaultCollectionViewStyles(
-            startPadding = startPadding,
-            endPadding = endPadding,
-            topPadding = topPadding,
-            contentWidth = contentWidth,
+            marginLineLayout = marginLineLayout,
+            marginGridLayout = marginGridLayout,
+            belowPaddingGridLayout = belowPaddingGridLayout,
+            minWidth = minWidth,
             maxWidth = maxWidth,
-            avatarSize = avatarSize,
-            iconSpacing = iconSpacing,
-            tagWidth = tagWidth,
-            tagMinWidth = tagMinWidth,
-            dividerThickness = dividerThickness,
-            spacing = spacing,
-            sideBarWidth = sideBarWidth,
-            lineSpacing = lineSpacing,
-            bottomSpacing = bottomSpacing,
-            footnoteSpacing = footnoteSpacing,
-            maxTagWidth = maxTagWidth,
-            tagSpacing = tagSpacing,
-            tagPadding = tagPadding,
-            lineGap = lineGap,
-            minHeight = minHeight,
-            minSize = minSize,
-            maxHeadlineLines = maxHeadlineLines,
-            maxSubheadlineLines = maxSubheadlineLines,
-            maxFootnoteLines = maxFootnoteLines,
-            fraction = fraction,
-            showSeparator = showSeparator,
-            endSpacing = endSpacing,
-            windowPadding = windowPadding
+            headerLabelHeight = headerLabelHeight,
+            headerToAvatar = headerToAvatar,
+            avatarAreaSizeContactPhone = avatarAreaSizeContactPhone,
+            avatarAreaSizeContactTablet = avatarAreaSizeContactTablet,
+            avatarToHeadlineInContact = avatarToHeadlineInContact,
+            avatarToHeadlineInObject = avatarToHeadlineInObject,
+            iconSize = iconSize,
+            headlineHeight = headlineHeight,
+            subheadlineHeight = subheadlineHeight,
+            attributeHeight = attributeHeight,
+            collectionViewWidth = collectionViewWidth,
+            paddingBetween = paddingBetween,
+            paddingAboveFooterButton = paddingAboveFooterButton,
+            avatarRoundedCornerShape = avatarRoundedCornerShape,
+            footHeight = footHeight,
+            footButtonHeight = footButtonHeight,
+            headlineLines = headlineLines,
+            subheadlineLines = subheadlineLines,
+            attributeLine = attributeLine,
+            endItemInLineLayoutColorAlpha = endItemInLineLayoutColorAlpha,
+            swipeIgnoreMarginInLineLayout = swipeIgnoreMarginInLineLayout,
+            endItemInLineLayoutPadding = endItemInLineLayoutPadding,
+            paddingSize = paddingSize
         )
     }
 }
