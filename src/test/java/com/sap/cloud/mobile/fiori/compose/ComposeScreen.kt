@@ -9,7 +9,13 @@ import android.view.WindowManagerGlobal
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
+import kotlinx.coroutines.CancellationException
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -23,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
  * Hosts composables in a ComponentActivity, as an app does, and reads the semantics of every window it
  * shows (the activity, dialogs and popups).
  */
+@OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
 class ComposeScreen(content: @Composable () -> Unit) {
     /** Windows of screens shown before this one (in the same test). */
     private val earlierWindows = WindowManagerGlobal.getInstance().viewRootNames.toSet()
@@ -30,8 +37,16 @@ class ComposeScreen(content: @Composable () -> Unit) {
     val activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 
     init {
-        activity.setContent { FioriHorizonTheme(darkTheme = false) { content() } }
-        idle()
+        // As the Compose test rule does: infinite animations (a popup's polling of its anchor's place
+        // on screen, endless progress indicators) are cancelled, else the looper never goes idle.
+        WindowRecomposerPolicy.withFactory({ view -> view.createLifecycleAwareWindowRecomposer(NoInfiniteAnimations) }) {
+            activity.setContent { FioriHorizonTheme(darkTheme = false) { content() } }
+            idle()
+        }
+    }
+
+    private object NoInfiniteAnimations : InfiniteAnimationPolicy {
+        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException("no infinite animations in tests")
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
