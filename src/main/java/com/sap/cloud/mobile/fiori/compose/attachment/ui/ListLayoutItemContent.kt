@@ -12,8 +12,8 @@ internal class ListLayoutItemContent(
     private val itemContent: @Composable (
         index: Int,
         attachment: FioriAttachmentItem,
-        editable: Boolean,
         onNotify: ((FioriAttachmentItemEvent) -> Unit),
+        editable: Boolean,
         defaultData: FioriAvatarData
     ) -> Unit,
     private val colors: FioriAttachmentColors,
