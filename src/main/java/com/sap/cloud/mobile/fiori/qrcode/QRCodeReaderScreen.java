@@ -45,6 +45,7 @@ public class QRCodeReaderScreen extends FrameLayout {
     private BarcodeScanner mScanner;
     private ExecutorService mExecutor;
     private volatile boolean mStopped;
+    private BarcodeListener mListener;
 
     public QRCodeReaderScreen(Context context) {
         this(context, null);
@@ -76,9 +77,15 @@ public class QRCodeReaderScreen extends FrameLayout {
     /** Starts the camera for the owner's lifecycle and reports decoded barcodes to the listener. */
     public void setBarCodeListener(LifecycleOwner owner, BarcodeListener listener) {
         mStopped = false;
+        mListener = listener;
         mScanner = BarcodeScanning.getClient(new BarcodeScannerOptions.Builder().setBarcodeFormats(mQrConfig.getBarcodeFormats()).build());
         mExecutor = Executors.newSingleThreadExecutor();
-        ListenableFuture<ProcessCameraProvider> future = ProcessCameraProvider.getInstance(getContext());
+        ListenableFuture<ProcessCameraProvider> future;
+        try {
+            future = ProcessCameraProvider.getInstance(getContext());
+        } catch (IllegalStateException e) {
+            return; // no camera implementation in the build: no preview, as when the provider fails below
+        }
         future.addListener(() -> {
             try {
                 mCameraProvider = future.get();
@@ -90,14 +97,14 @@ public class QRCodeReaderScreen extends FrameLayout {
             preview.setSurfaceProvider(mPreviewView.getSurfaceProvider());
             ImageAnalysis analysis = new ImageAnalysis.Builder()
                     .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build();
-            analysis.setAnalyzer(mExecutor, image -> analyze(image, listener));
+            analysis.setAnalyzer(mExecutor, this::analyze);
             mCameraProvider.unbindAll();
             mCameraProvider.bindToLifecycle(owner, CameraSelector.DEFAULT_BACK_CAMERA, preview, analysis);
         }, ContextCompat.getMainExecutor(getContext()));
     }
 
     @SuppressLint("UnsafeOptInUsageError")
-    private void analyze(ImageProxy proxy, BarcodeListener listener) {
+    private void analyze(ImageProxy proxy) {
         Image image = proxy.getImage();
         if (image == null || mStopped || mScanner == null) {
             proxy.close();
@@ -106,15 +113,19 @@ public class QRCodeReaderScreen extends FrameLayout {
         InputImage input = InputImage.fromMediaImage(image, proxy.getImageInfo().getRotationDegrees());
         mScanner.process(input)
                 .addOnSuccessListener(ContextCompat.getMainExecutor(getContext()), barcodes -> {
-                    if (mStopped) return;
                     for (Barcode barcode : barcodes) {
                         if (barcode.getRawValue() != null) {
-                            listener.onBarcodeDetected(barcode.getRawValue());
+                            onBarcodeDetected(barcode.getRawValue());
                             break;
                         }
                     }
                 })
                 .addOnCompleteListener(task -> proxy.close());
+    }
+
+    /** Hands a decoded value to the barcode listener, as each analysed frame does, until {@link #stop()}. */
+    public void onBarcodeDetected(String barcode) {
+        if (!mStopped && mListener != null) mListener.onBarcodeDetected(barcode);
     }
 
     /** Stops the camera and the scanner. */

@@ -1,0 +1,90 @@
+package com.sap.mdk.client.ui.onboarding
+
+import android.content.Intent
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WelcomeScreenBridgeTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private class Recorder : IWelcomeScreenCallback {
+        val events = mutableListOf<String>()
+        override fun finishedOnboardingWithParams(data: MutableMap<String, String>) { events += "onboarded:$data" }
+        override fun finishedRestoringWithParams(data: MutableMap<String, String>) { events += "restored:$data" }
+        override fun qrCodeScanComplete(appUrl: String) { events += "scanned:$appUrl" }
+        override fun resetClientComplete(success: Boolean) { events += "reset:$success" }
+        override fun updateStoredApplicationVersion() { events += "version" }
+        override fun retryUploadPendingTxns(onboardedUserId: String?) { events += "retry:$onboardedUserId" }
+        override fun setPasscodeTimeout(passcodeTimeout: Int?) { events += "timeout:$passcodeTimeout" }
+        override fun resetInitializedOData() { events += "resetOData" }
+        override fun setOnboardingStage(stage: String) { events += "stage:$stage" }
+        override fun finishedDemoModeForceEula() { events += "forcedEula" }
+    }
+
+    private fun started(): Intent? = shadowOf(app).nextStartedActivity
+
+    private fun assertStarted(cls: Class<*>): Intent {
+        val intent = started()!!
+        assertEquals(cls.name, intent.component!!.className)
+        return intent
+    }
+
+    @Test
+    fun bridgeCallsOpenTheirScreens() {
+        val bridge = WelcomeScreenBridge(app)
+        val callback = Recorder()
+        bridge.create(JSONObject("""{"IsOnboarding":true,"ObfuscateEmail":true}"""), callback)
+        assertTrue(appConfigInstance.obfuscateEmail)
+
+        bridge.onLoaded(app)
+        assertEquals(801.toShort(), assertStarted(WelcomeScreenActivity::class.java).getShortExtra("FlowType", 801))
+
+        bridge.checkDemoModeForceEula(app, JSONObject("""{"ForceEula":true}"""))
+        assertEquals(811.toShort(), assertStarted(WelcomeScreenActivity::class.java).getShortExtra("FlowType", 0))
+        bridge.checkDemoModeForceEula(app, JSONObject("{}"))
+        assertNull(started())
+
+        WelcomeScreenBridge.isEnterPasscodeScreenDisplaying = false
+        bridge.verifyPasscode(JSONObject("""{"AllowCancel":false}"""))
+        assertEquals(false, assertStarted(VerifyPasscodeActivity::class.java).getBooleanExtra("AllowCancel", true))
+        // While the passcode screen shows, another unlock only reports that no restore is needed.
+        bridge.unlockScreen()
+        assertNull(started())
+        assertEquals(listOf("restored:{RestoreStatus=RestoreNotNeeded}"), callback.events)
+        WelcomeScreenBridge.isEnterPasscodeScreenDisplaying = false
+
+        bridge.changeUserPasscode()
+        assertStarted(ChangePasscodeActivity::class.java)
+        assertTrue(appConfigInstance.isUserChangingPasscode)
+        bridge.resetClient(callback)
+        assertStarted(ResetClientActivity::class.java)
+
+        val onboarding = JSONObject("""{"ApplicationID":"app"}""")
+        bridge.showErrorScreen(JSONObject("""{"Failed":1}"""), onboarding)
+        assertEquals("""{"Failed":1}""", assertStarted(OfflineTransactionIssueScreenActivity::class.java).getStringExtra("OfflineODataFailedParam"))
+        bridge.showSyncInProgressScreen(onboarding)
+        assertEquals(onboarding.toString(), assertStarted(OfflineInitSyncScreenActivity::class.java).getStringExtra("OnboardingParams"))
+        bridge.showNoNetworkScreen(onboarding)
+        assertStarted(OfflineNetworkErrorScreenActivity::class.java)
+    }
+
+    @Test
+    fun queriesAnswerAsStrings() {
+        val bridge = WelcomeScreenBridge(app)
+        assertEquals("", bridge.isAppInMultiUserMode())
+        appConfigInstance.setAppInMultiUserMode(true)
+        assertEquals("true", bridge.isAppInMultiUserMode())
+        appConfigInstance.setAppInMultiUserMode(false)
+        assertEquals("false", bridge.isAppInMultiUserMode())
+        // A token that does not verify gives no onboarding params.
+        assertEquals("", bridge.jwsDecode("jws=not.a.token"))
+    }
+}
