@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.sap.cloud.mobile.fiori.qrcode.QRCodeReaderScreen
 import com.sap.mdk.client.ui.R
+import com.sap.mdk.client.ui.fiori.activityHandler.ActivityHandler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -67,8 +68,10 @@ class BarcodeScannerTest {
         assertNotNull(request)
         assertEquals(BarcodeScanner.REQUEST_CODE.toInt(), request.requestCode)
 
-        BarcodeScanner.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            intArrayOf(PackageManager.PERMISSION_DENIED), activity)
+        // The host hands every permission answer to ActivityHandler, which routes the scanner's code.
+        assertEquals(false, ActivityHandler.onRequestPermissionsResult(7, request.requestedPermissions, intArrayOf(0), activity))
+        assertEquals(true, ActivityHandler.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_DENIED), activity))
         assertEquals(listOf("checked:false"), callback.events)
     }
 
