@@ -1,15 +1,18 @@
 package com.sap.mdk.client.ui.onboarding
 
 import android.content.Intent
+import android.os.Looper
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import sap.mdkclient.Screens
 
 @RunWith(RobolectricTestRunner::class)
 class WelcomeScreenBridgeTest {
@@ -52,6 +55,14 @@ class WelcomeScreenBridgeTest {
         bridge.checkDemoModeForceEula(app, JSONObject("{}"))
         assertNull(started())
 
+        // Relaunch restores through the passcode screen, or through the welcome screen's restore flow in flows v2.
+        bridge.restoreOnRelaunch(JSONObject("""{"PasscodeSource":"1"}"""))
+        assertStarted(PasscodeScreenActivity::class.java)
+        appConfigInstance.setAppInFlowsV2(true) // as the welcome screen records after a flows-v2 onboarding
+        bridge.restoreOnRelaunch(JSONObject("""{"PasscodeSource":"1"}"""))
+        assertEquals(803.toShort(), assertStarted(WelcomeScreenActivity::class.java).getShortExtra("FlowType", 0))
+        appConfigInstance.setAppInFlowsV2(false)
+
         WelcomeScreenBridge.isEnterPasscodeScreenDisplaying = false
         bridge.verifyPasscode(JSONObject("""{"AllowCancel":false}"""))
         assertEquals(false, assertStarted(VerifyPasscodeActivity::class.java).getBooleanExtra("AllowCancel", true))
@@ -74,6 +85,21 @@ class WelcomeScreenBridgeTest {
         assertEquals(onboarding.toString(), assertStarted(OfflineInitSyncScreenActivity::class.java).getStringExtra("OnboardingParams"))
         bridge.showNoNetworkScreen(onboarding)
         assertStarted(OfflineNetworkErrorScreenActivity::class.java)
+    }
+
+    @Test
+    fun syncScreenShowsTheHostsTextsUntilTheSyncFinishes() {
+        val bridge = WelcomeScreenBridge(app)
+        configOnboardingCustomizationParams(JSONObject("""{"offlineSyncScreenTitleString":"Syncing your orders"}"""))
+        bridge.showSyncInProgressScreen(JSONObject("{}"))
+        val screen = Robolectric.buildActivity(OfflineInitSyncScreenActivity::class.java, started()).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(Screens.text(screen).toString(), Screens.text(screen).contains("Syncing your orders"))
+
+        bridge.finishUserSwitchSyncInProgress()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.isFinishing)
+        configOnboardingCustomizationParams(JSONObject())
     }
 
     @Test

@@ -17,7 +17,7 @@ class AppBarTest {
         val pressed = mutableListOf<Number>()
         val screen = ComposeScreen {}
         val model = AppBarModel(JSONObject("""{"Caption":"Orders","Subhead":"Open",
-            "Items":[{"Caption":"Add","Index":0},{"Caption":"Sort","Index":1},{"Caption":"Hidden","Index":2,"Visible":false}]}"""),
+            "Items":[{"Caption":"Add","Index":0,"OnPress":"/Add.action"},{"Caption":"Sort","Index":1},{"Caption":"Hidden","Index":2,"Visible":false}]}"""),
             object : IAppBarCallback { override fun appBarItemPressed(itemIndex: Number) { pressed += itemIndex } })
         screen.activity.setContentView(AppBar().create(model, screen.activity))
         screen.idle()
