@@ -15,6 +15,7 @@ class MDKLifecycleObserverTest {
         val events = mutableListOf<String>()
         // The process's lifecycle, as the app's activities move it (it is shared by every test in this JVM).
         val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        val before = process.currentState
         process.currentState = Lifecycle.State.CREATED
         MDKLifecycleObserver.addObserver(object : IMDKEventHandler {
             override fun onAppResumed() { events += "resumed" }
@@ -23,5 +24,6 @@ class MDKLifecycleObserverTest {
         process.currentState = Lifecycle.State.RESUMED
         process.currentState = Lifecycle.State.CREATED
         assertEquals(listOf("resumed", "suspended"), events)
+        process.currentState = maxOf(before, Lifecycle.State.CREATED) // as the tests after this one expect it
     }
 }

@@ -92,7 +92,8 @@ class WelcomeScreenBridgeTest {
         val bridge = WelcomeScreenBridge(app)
         configOnboardingCustomizationParams(JSONObject("""{"offlineSyncScreenTitleString":"Syncing your orders"}"""))
         bridge.showSyncInProgressScreen(JSONObject("{}"))
-        val screen = Robolectric.buildActivity(OfflineInitSyncScreenActivity::class.java, started()).setup().get()
+        val controller = Robolectric.buildActivity(OfflineInitSyncScreenActivity::class.java, started()).setup()
+        val screen = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(Screens.text(screen).toString(), Screens.text(screen).contains("Syncing your orders"))
 
@@ -100,6 +101,9 @@ class WelcomeScreenBridgeTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(screen.isFinishing)
         configOnboardingCustomizationParams(JSONObject())
+        // Its progress effect waits on a timer: ended with the screen, so that no Compose work is left for later tests.
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

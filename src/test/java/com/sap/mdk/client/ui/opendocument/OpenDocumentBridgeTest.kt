@@ -1,6 +1,7 @@
 package com.sap.mdk.client.ui.opendocument
 
 import android.app.Activity
+import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.sap.cloud.mobile.foundation.common.ClientProvider
 import com.sap.mdk.client.foundation.IPromiseCallback
@@ -48,8 +49,10 @@ class OpenDocumentBridgeTest {
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(9999, started.requestCode)
         assertEquals(MDKFileViewerHandlerActivity::class.java.name, started.intent.component!!.className)
-        val viewer = Robolectric.buildActivity(MDKFileViewerHandlerActivity::class.java, started.intent).setup().get()
-        assertTrue(Screens.text(viewer).toString(), Screens.text(viewer).contains("notes.txt"))
+        val viewer = Robolectric.buildActivity(MDKFileViewerHandlerActivity::class.java, started.intent).setup()
+        assertTrue(Screens.text(viewer.get()).toString(), Screens.text(viewer.get()).contains("notes.txt"))
+        viewer.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
 
         ActivityHandler.onActivityResult(9999, Activity.RESULT_CANCELED, null, activity)
         assertTrue(notes.exists())
