@@ -1,6 +1,7 @@
 package com.sap.mdk.client.ui.common
 
 import android.util.Base64
+import android.widget.ImageView
 import com.sap.mdk.client.ui.fiori.common.NativeImagesBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -23,6 +24,19 @@ class ImageUtilTest {
         assertEquals(24 to 12, fromData.width to fromData.height)
         val fromBridge = NativeImagesBridge().convertSvgtoImage(svg)!!
         assertEquals(24 to 12, fromBridge.width to fromBridge.height)
+    }
+
+    @Test
+    fun fontIconImagesMarkedCustomSizeAreNotScaled() {
+        // The host renders a font icon to a PNG data string, marked "customsize" when it has its own size.
+        val png = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="
+        val icon = "data:image/png;customsize;base64,$png"
+        assertNotNull(ImageUtil.stringToBitmapDrawable(icon, context).bitmap)
+        val view = ImageView(context)
+        ImageUtil.updateImageViewScaleTypeAndStyle(view, icon, null)
+        assertEquals(ImageView.ScaleType.CENTER, view.scaleType)
+        ImageUtil.updateImageViewScaleTypeAndStyle(view, "data:image/png;base64,$png", null)
+        assertEquals(ImageView.ScaleType.FIT_CENTER, view.scaleType)
     }
 
     @Test
