@@ -1,0 +1,92 @@
+package com.sap.mdk.client.ui.fiori.sections.views
+
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.sap.cloud.mobile.fiori.chartcard.ChartCardView
+import com.sap.mdk.client.ui.R
+import com.sap.mdk.client.ui.fiori.sections.ISectionCallback
+import com.sap.mdk.client.ui.fiori.sections.ISectionedTableCallback
+import com.sap.mdk.client.ui.fiori.sections.models.AnalyticCardCollectionModel
+import com.sap.mdk.client.ui.fiori.sections.models.BaseModel
+import com.sap.mdk.client.ui.fiori.sections.models.ChartContentSectionModel
+import com.sap.mdk.client.ui.fiori.sections.models.ImageSectionModel
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.lang.reflect.Proxy
+
+// Chart and image sections (chart content, analytic card collection, image) on one page, as the host builds it.
+@RunWith(RobolectricTestRunner::class)
+class MoreSectionsTest {
+    private val events = mutableListOf<String>()
+
+    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
+        it.get().setTheme(R.style.MDK_Theme_Fiori_Horizon_NoActionBar)
+    }.setup().get()
+
+    private fun callback(section: String) = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ISectionCallback::class.java)) { _, method, args ->
+        when (method.name) {
+            "onPress", "onItemPress" -> { events += "$section ${method.name} ${args!![0]}"; null }
+            else -> if (method.returnType == Boolean::class.javaPrimitiveType) false else null
+        }
+    } as ISectionCallback
+
+    private val tableCallback = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ISectionedTableCallback::class.java)) { _, _, _ -> null } as ISectionedTableCallback
+
+    private fun layout(view: View) = repeat(2) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 6000)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun <T : View> View.all(type: Class<T>): List<T> =
+        (if (type.isInstance(this)) listOf(type.cast(this)!!) else emptyList()) +
+            ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all(type) } } ?: emptyList())
+
+    private fun texts(view: View) = view.all(TextView::class.java).filter { it.isShown }.map { it.text.toString().trim() }
+
+    @Test
+    fun chartAndImageSectionsShowTheirItemsAndReportPresses() {
+        val sections = arrayOf<BaseModel>(
+            ChartContentSectionModel(JSONObject("""{"_Name":"Output","_Type":"Section.Type.ChartContent","items":{"Title":"Output per week","StatusText":"Week 20",
+                "ChartView":{"ChartType":"Column","SeriesTitles":["Hall A","Hall B"],"CategoryTitles":["Mon","Tue"],"Data":[[4,6],[3,5]]}}}"""), callback("Output")),
+            AnalyticCardCollectionModel(JSONObject("""{"_Name":"Cards","_Type":"Section.Type.AnalyticCardCollection","items":[
+                {"ChartType":"Line","Title":"Pressure","Metric":"12","TrailingUnit":"bar","DataSeries":{"CategoryTitles":["Mon","Tue"],"Data":[[11,12]]},"SeriesTitle":["P"]},
+                {"ChartType":"Column","Title":"Flow","Metric":"40","TrailingUnit":"l/s","DataSeries":{"CategoryTitles":["Mon","Tue"],"Data":[[38,40]]},"SeriesTitle":["F"]}]}"""), callback("Cards")),
+            ImageSectionModel(JSONObject("""{"_Name":"Plan","_Type":"Section.Type.Image","items":{"Image":"res://plan","Height":80,"OnPress":"/Zoom.action"}}"""), callback("Plan")),
+        )
+        val root = FrameLayout(activity)
+        activity.setContentView(root)
+        val page = SectionedTable().create(sections, activity, root, null, tableCallback)
+        root.addView(page)
+        layout(root)
+
+        val shown = texts(page)
+        listOf("Output per week", "Week 20", "Pressure", "12bar", "Flow", "40l/s").forEach {
+            assertTrue("$it in $shown", shown.contains(it))
+        }
+
+        val cards = page.all(ChartCardView::class.java).single().all(RecyclerView::class.java).first()
+        assertEquals(2, cards.adapter!!.itemCount)
+        // A tap on the second card, as the chart card view reads it from the list's touches.
+        val card = cards.getChildAt(1)
+        val (x, y) = (card.left + card.width / 2f) to (card.top + card.height / 2f)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            cards.dispatchTouchEvent(MotionEvent.obtain(0, 10, it, x, y, 0))
+        }
+        page.all(ImageSection::class.java).single().all(ImageView::class.java).single().performClick()
+        assertEquals(listOf("Cards onPress 1", "Plan onPress 0"), events)
+    }
+}
