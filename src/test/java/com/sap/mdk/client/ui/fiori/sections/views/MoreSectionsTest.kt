@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.sap.cloud.mobile.fiori.chartcard.ChartCardView
+import com.sap.cloud.mobile.fiori.`object`.ObjectCell
 import com.sap.mdk.client.ui.R
 import com.sap.mdk.client.ui.fiori.sections.ISectionCallback
 import com.sap.mdk.client.ui.fiori.sections.ISectionedTableCallback
@@ -17,6 +18,7 @@ import com.sap.mdk.client.ui.fiori.sections.models.AnalyticCardCollectionModel
 import com.sap.mdk.client.ui.fiori.sections.models.BaseModel
 import com.sap.mdk.client.ui.fiori.sections.models.ChartContentSectionModel
 import com.sap.mdk.client.ui.fiori.sections.models.ImageSectionModel
+import com.sap.mdk.client.ui.fiori.sections.models.ObjectTableModel
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
-// Chart and image sections (chart content, analytic card collection, image) on one page, as the host builds it.
+// Chart and image sections (chart content, analytic card collection, image) on one page, as the host builds it; object table selection.
 @RunWith(RobolectricTestRunner::class)
 class MoreSectionsTest {
     private val events = mutableListOf<String>()
@@ -36,9 +38,12 @@ class MoreSectionsTest {
         it.get().setTheme(R.style.MDK_Theme_Fiori_Horizon_NoActionBar)
     }.setup().get()
 
-    private fun callback(section: String) = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ISectionCallback::class.java)) { _, method, args ->
+    private fun callback(section: String, rows: List<String> = emptyList()) = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ISectionCallback::class.java)) { _, method, args ->
         when (method.name) {
-            "onPress", "onItemPress" -> { events += "$section ${method.name} ${args!![0]}"; null }
+            "isDataBounded" -> rows.isNotEmpty()
+            "getBoundData" -> JSONObject(rows[args!![0] as Int])
+            "getLeftKey", "getRightKey" -> arrayOfNulls<String>(0)
+            "onPress", "onItemPress", "onSelectionChanged", "onSelectionModeChanged" -> { events += "$section ${method.name} ${args!![0]}"; null }
             else -> if (method.returnType == Boolean::class.javaPrimitiveType) false else null
         }
     } as ISectionCallback
@@ -88,5 +93,22 @@ class MoreSectionsTest {
         }
         page.all(ImageSection::class.java).single().all(ImageView::class.java).single().performClick()
         assertEquals(listOf("Cards onPress 1", "Plan onPress 0"), events)
+    }
+
+    @Test
+    fun objectTableEntersSelectionOnLongPressAndReportsSelectedRows() {
+        val orders = ObjectTableModel(JSONObject("""{"_Name":"Orders","_Type":"Section.Type.ObjectTable","maxItemCount":2,"longPressToEnable":"Multiple"}"""),
+            callback("Orders", listOf("""{"Title":"Order 1"}""", """{"Title":"Order 2"}""")))
+        val root = FrameLayout(activity)
+        activity.setContentView(root)
+        val page = SectionedTable().create(arrayOf<BaseModel>(orders), activity, root, null, tableCallback)
+        root.addView(page)
+        layout(root)
+
+        page.all(ObjectCell::class.java)[0].performLongClick()
+        layout(root)
+        page.all(ObjectCell::class.java)[1].performClick()
+        assertEquals(listOf("""Orders onSelectionModeChanged {"selectionMode":"Multiple"}""", """Orders onSelectionChanged {"row":0,"action":"Select"}""",
+            """Orders onSelectionChanged {"row":1,"action":"Select"}"""), events)
     }
 }
