@@ -50,16 +50,6 @@ class MoreSectionsTest {
 
     private val tableCallback = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ISectionedTableCallback::class.java)) { _, _, _ -> null } as ISectionedTableCallback
 
-    private fun layout(view: View) = repeat(2) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 6000)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun <T : View> View.all(type: Class<T>): List<T> =
-        (if (type.isInstance(this)) listOf(type.cast(this)!!) else emptyList()) +
-            ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all(type) } } ?: emptyList())
-
     private fun texts(view: View) = view.all(TextView::class.java).filter { it.isShown }.map { it.text.toString().trim() }
 
     @Test

@@ -63,19 +63,6 @@ class SectionedTableTest {
         JSONObject("""{"FilterType":"Filter","FilterProperty":"Status","ReturnValue":"$it","Label":"Status","DisplayValue":"$it","IsFastFilter":true,"IsActive":${it == active}}""")
     }))
 
-    // Two passes: sections that load their rows in the first one are placed in the second.
-    private fun layout(view: View) = repeat(2) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 4000)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun <T : View> View.all(type: Class<T>): List<T> =
-        (if (type.isInstance(this)) listOf(type.cast(this)!!) else emptyList()) +
-            ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all(type) } } ?: emptyList())
-
-    private fun texts(view: View) = view.all(TextView::class.java).filter { it.isShown }.map { it.text.toString() }
-
     private fun pumps(extra: String = "") = ObjectTableModel(JSONObject("""{"_Name":"Pumps","_Type":"Section.Type.ObjectTable","maxItemCount":2,"headerTitle":"Pumps"$extra}"""),
         sectionCallback(listOf(JSONObject("""{"Title":"Pump 1","Subhead":"Hall A"}"""), JSONObject("""{"Title":"Pump 2","Subhead":"Hall B"}"""))))
 
@@ -92,7 +79,7 @@ class SectionedTableTest {
 
         val page = table.create(arrayOf<BaseModel>(pumps, details, empty), activity, root, null, tableCallback)
         root.addView(page)
-        layout(root)
+        layout(root, 4000)
 
         val shown = texts(page)
         listOf("Pumps", "Pump 1", "Hall B", "Plant", "Walldorf", "Early", "No notes yet").forEach {
@@ -104,7 +91,7 @@ class SectionedTableTest {
 
         // The host changed a row and redraws the page.
         table.redraw(arrayOf(pumps(), details, empty), activity, root)
-        layout(root)
+        layout(root, 4000)
         assertTrue(texts(page).contains("Pump 2"))
 
         table.destroy()
@@ -118,7 +105,7 @@ class SectionedTableTest {
 
         val page = table.create(arrayOf<BaseModel>(pumps(""","isFullPageList":true""")), activity, root, filters(null), tableCallback)
         root.addView(page)
-        layout(root)
+        layout(root, 4000)
         assertTrue(texts(page).toString(), texts(page).containsAll(listOf("Status: Open", "Status: Closed", "Pump 1")))
         assertTrue(events.isEmpty())
 
@@ -147,7 +134,7 @@ class SectionedTableTest {
         activity.setContentView(root)
         val page = SectionedTable().create(sections, activity, root, null, tableCallback)
         root.addView(page)
-        layout(root)
+        layout(root, 4000)
 
         val shown = texts(page)
         listOf("Pump 7", "Running", "Ann Lee", "Planner", "Start", "Stop", "From the host").forEach {
@@ -177,7 +164,7 @@ class SectionedTableTest {
         activity.setContentView(root)
         val page = SectionedTable().create(sections, activity, root, null, tableCallback)
         root.addView(page)
-        layout(root)
+        layout(root, 4000)
 
         val shown = texts(page)
         listOf("Serial", "SN-1", "P-200", "Installed", "Serviced", "Pump 7").forEach {
