@@ -5,7 +5,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.semantics.SemanticsProperties
 import com.sap.cloud.mobile.fiori.compose.ComposeScreen
 import com.sap.cloud.mobile.fiori.formcell.SignatureCaptureFormCell
@@ -71,5 +74,27 @@ class FioriSignatureCaptureTest {
         assertNotNull(submitted[0].bitmap)
         assertTrue(submitted[0].isValid)
         assertTrue(dismissed)
+    }
+
+    @Test
+    fun inlinePadOpensFromItsScrimAndSaveSubmitsTheSignatureWhileClearAndReenterEmptyIt() {
+        val submitted = mutableListOf<SignatureInfo?>()
+        val screen = ComposeScreen { FioriSignatureCaptureInline(onSubmit = { submitted += it }, modifier = Modifier.height(400.dp)) }
+        screen.click("Sign inside the box")
+        assertFalse(screen.enabled("Save"))
+
+        sign(screen)
+        assertTrue(screen.enabled("Save"))
+        screen.click("Clear")
+        assertFalse(cell().isSigned)
+        assertFalse(screen.enabled("Save"))
+
+        sign(screen)
+        screen.click("Save")
+        assertEquals(1, submitted.size)
+        assertNotNull(submitted[0]!!.bitmap)
+        screen.click("Re-enter Signature")
+        assertFalse(cell().isSigned)
+        assertTrue("Save" in screen.texts())
     }
 }

@@ -37,12 +37,11 @@ import com.sap.cloud.mobile.fiori.compose.vision.ui.OverlayConfig
 import kotlin.random.Random
 
 /**
- * The default factory throws, so any read of this local outside a provider that supplies a
- * FioriBarcodeScannerManager fails at composition time.
+ * Without a provider, DefaultScannerManagerProvider supplies a new DefaultFioriBarcodeScannerManager.
  */
 @GeneratedOrTest
 var LocalFioriBarcodeScannerManager: ProvidableCompositionLocal<FioriBarcodeScannerManager> =
-    compositionLocalOf { error("") }
+    compositionLocalOf(defaultFactory = DefaultScannerManagerProvider)
 
 @Composable
 fun FioriBarcodeScannerTextField(
@@ -148,7 +147,6 @@ fun FioriBarcodeScannerTextField(
     barcodeConfig: BarcodeConfig = BarcodeConfig.Builder().build()
 ) {
 
-    // This throws unless a FioriBarcodeScannerManager has been provided higher in the tree.
     val fioriBarcodeScannerManager = LocalFioriBarcodeScannerManager.current
     val context = LocalContext.current
     val showBarcodeScanner = remember { mutableStateOf(false) }

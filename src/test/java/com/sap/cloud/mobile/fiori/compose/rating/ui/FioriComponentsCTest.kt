@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.sap.cloud.mobile.fiori.compose.progressindicator.FioriCircularProgressIndicator
+import com.sap.cloud.mobile.fiori.compose.progressindicator.FioriLinearProgressIndicator
 import com.sap.cloud.mobile.fiori.compose.progressindicator.FioriProgressIndicatorState
 import com.sap.cloud.mobile.fiori.compose.skeleton.LocalSkeletonLoading
 import com.sap.cloud.mobile.fiori.compose.skeleton.MobileCardPlaceHolder
@@ -100,6 +101,22 @@ class FioriComponentsCTest {
         state.state = FioriProgressIndicatorState.ProgressState.STATE_ERROR
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(descriptions(activity).toString(), "Error" in descriptions(activity))
+    }
+
+    @Test
+    fun linearProgress_showsProgressAndMessageThenTheErrorIcon() {
+        val state = FioriProgressIndicatorState(FioriProgressIndicatorState.ProgressState.STATE_DEFAULT)
+        val activity = show { FioriLinearProgressIndicator(messageText = "Uploading", progressIndicatorState = state) }
+        state.progress = 0.3f
+        shadowOf(Looper.getMainLooper()).idle()
+        val bar = nodes(activity).first { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo) != null }
+        assertEquals(0.3f, bar.config[SemanticsProperties.ProgressBarRangeInfo].current)
+        assertTrue("Uploading" in texts(activity))
+        fun tags() = nodes(activity).mapNotNull { it.config.getOrNull(SemanticsProperties.TestTag) }
+        assertTrue(tags().toString(), "ERROR_ICON" !in tags())
+        state.state = FioriProgressIndicatorState.ProgressState.STATE_ERROR
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(tags().toString(), "ERROR_ICON" in tags())
     }
 
     /** Loading is off here: the shimmer is an endless animation that a paused Robolectric looper never finishes idling. */

@@ -1,15 +1,22 @@
 package com.sap.cloud.mobile.fiori.compose.sort.ui
 
+import androidx.compose.material3.Text
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.sap.cloud.mobile.fiori.compose.ComposeScreen
 import com.sap.cloud.mobile.fiori.compose.chip.model.ChipData
+import com.sap.cloud.mobile.fiori.compose.listpicker.model.FooterData
+import com.sap.cloud.mobile.fiori.compose.listpicker.model.ListPickerItem
 import com.sap.cloud.mobile.fiori.compose.slider.ui.FioriSliderValue
 import com.sap.cloud.mobile.fiori.compose.sort.model.FioriChipFilterConfig
+import com.sap.cloud.mobile.fiori.compose.sort.model.FioriListPickerFilterConfig
 import com.sap.cloud.mobile.fiori.compose.sort.model.FioriSliderFilterConfig
 import com.sap.cloud.mobile.fiori.compose.sort.model.FioriSortFilterCriteria
 import com.sap.cloud.mobile.fiori.compose.sort.model.FioriSwitchFilterConfig
 import com.sap.cloud.mobile.fiori.compose.sort.model.rememberFioriChipFilterUiState
+import com.sap.cloud.mobile.fiori.compose.sort.model.rememberFioriListPickerFilterUiState
 import com.sap.cloud.mobile.fiori.compose.sort.model.rememberFioriSliderFilterUiState
 import com.sap.cloud.mobile.fiori.compose.sort.model.rememberFioriSortFilterDialogUiState
 import com.sap.cloud.mobile.fiori.compose.sort.model.rememberFioriSwitchFilterUiState
@@ -78,5 +85,40 @@ class FioriSortFilterDialogTest {
         assertEquals(listOf("Closed"), filters["status"]!!.stringValues)
         assertEquals(listOf(30f), filters["distance"]!!.floatValues)
         assertEquals(listOf(true), filters["favourites"]!!.booleanValues)
+    }
+
+    @Test
+    fun listPickerCellOpensItsPickerAndTheItemsChosenAreApplied() {
+        var applied: FioriSortFilterCriteria? = null
+        val warehouses = listOf("Warehouse 01", "Warehouse 02", "Warehouse 03")
+        val screen = ComposeScreen {
+            // the state's remember function is internal to the module: an app gets it the same way only from inside
+            val location = rememberFioriListPickerFilterUiState(
+                "location", emptyList(),
+                FioriListPickerFilterConfig.Builder().setLabel("Location").setPickerTitle("Locations")
+                    .setFooterData(FooterData(buttonText = "Select"))
+                    .setListPickerItems(warehouses.mapIndexed { i, w -> ListPickerItem({ Text(w) }, w, i) }).build()
+            )
+            FioriSortFilterDialog(
+                title = "Filter",
+                state = rememberFioriSortFilterDialogUiState(
+                    initialFilteredResultNum = 2, initialTotalResultNum = 5, filterCellUiStateList = listOf(location)
+                ),
+                onApply = { applied = it },
+                onDraftChange = {},
+            )
+        }
+        screen.click("Location")
+        val rows = screen.nodes().filter {
+            it.config.getOrNull(SemanticsProperties.Role) == Role.Checkbox && it.config.getOrNull(SemanticsActions.OnClick) != null
+        }
+        assertEquals(3, rows.size)
+        listOf(rows[0], rows[2]).forEach { it.config[SemanticsActions.OnClick].action!!.invoke(); screen.idle() }
+        screen.click("Select")
+        // the cell shows what was chosen
+        assertTrue(screen.texts().toString(), "Warehouse 01, Warehouse 03" in screen.texts())
+
+        screen.click("Show 2 Results")
+        assertEquals(listOf(0, 2), applied!!.filters.single { it.id == "location" }.intValues)
     }
 }

@@ -1,5 +1,10 @@
 package com.sap.cloud.mobile.fiori.compose.text.ui
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -8,16 +13,24 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.TextFieldValue
 import com.sap.cloud.mobile.fiori.compose.ComposeScreen
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import com.sap.cloud.mobile.fiori.compose.text.model.FioriTextFieldContent
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** Simple, note and password text fields: label, helper and error text, typing, the character limit. */
 @RunWith(RobolectricTestRunner::class)
@@ -91,5 +104,33 @@ class FioriTextFieldsTest {
         screen.type(limited, "Hello world")
         screen.type(free, "Hello world")
         assertEquals(listOf("limited:Hello", "free:Hello world"), notes)
+    }
+
+    /** The scanner dialog reads a picture chosen from the gallery (real pixels: native graphics); no camera on this device. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun barcodeField_isFilledWithTheCodeTheScannerDialogReadsFromAGalleryPicture() {
+        // Robolectric creates manifest providers only when first resolved: start ML Kit as its start-up provider does
+        MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication())
+        val values = mutableListOf<String>()
+        val screen = ComposeScreen {
+            var code by remember { mutableStateOf("") }
+            FioriBarcodeScannerTextField(value = code, onValueChange = { code = it; values += it }, content = FioriTextFieldContent(label = "Serial"))
+        }
+        screen.tap("Scan barcode")
+        screen.nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "GALLERY_BUTTON" }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        screen.idle()
+
+        val matrix = QRCodeWriter().encode("SN-4711", BarcodeFormat.QR_CODE, 240, 240)
+        val bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 240) for (y in 0 until 240) bitmap.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+        val picture = File(screen.activity.cacheDir, "code.png").apply { outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val pick = shadowOf(screen.activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(screen.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        screen.idle()
+        assertEquals(listOf("SN-4711"), values)
+        assertTrue(screen.texts().toString(), "SN-4711" in screen.texts())
     }
 }
