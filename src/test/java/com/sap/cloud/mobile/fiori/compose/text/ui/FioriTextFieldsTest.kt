@@ -1,10 +1,13 @@
 package com.sap.cloud.mobile.fiori.compose.text.ui
 
 import android.app.Activity
+import android.content.ContentResolver
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
+import android.provider.MediaStore
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -30,7 +33,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 
 /** Simple, note and password text fields: label, helper and error text, typing, the character limit. */
 @RunWith(RobolectricTestRunner::class)
@@ -106,9 +112,24 @@ class FioriTextFieldsTest {
         assertEquals(listOf("limited:Hello", "free:Hello world"), notes)
     }
 
+    /**
+     * Robolectric's MediaStore.Images.Media.getBitmap answers a blank 100x100 bitmap for any picture; this does what the
+     * platform's own method does (decode the stream the content resolver opens), so ML Kit's InputImage.fromFilePath
+     * reads the picture's pixels.
+     */
+    @Implements(MediaStore.Images.Media::class)
+    class PlatformMediaStoreBitmaps {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun getBitmap(cr: ContentResolver, url: Uri): Bitmap? = cr.openInputStream(url)!!.use { BitmapFactory.decodeStream(it) }
+        }
+    }
+
     /** The scanner dialog reads a picture chosen from the gallery (real pixels: native graphics); no camera on this device. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = [PlatformMediaStoreBitmaps::class])
     fun barcodeField_isFilledWithTheCodeTheScannerDialogReadsFromAGalleryPicture() {
         // Robolectric creates manifest providers only when first resolved: start ML Kit as its start-up provider does
         MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication())
