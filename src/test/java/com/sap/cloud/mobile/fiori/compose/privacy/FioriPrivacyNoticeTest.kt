@@ -61,4 +61,28 @@ class FioriPrivacyNoticeTest {
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.action
         )
     }
+
+    @Test
+    fun eachNoticeTypeAsksForItsOwnPermissionAndACustomNoticeForTheOneItNames() {
+        mapOf(
+            FioriPrivacyNoticeType.LOCATION to Manifest.permission.ACCESS_COARSE_LOCATION,
+            FioriPrivacyNoticeType.CALENDAR to Manifest.permission.READ_CALENDAR,
+            FioriPrivacyNoticeType.STORAGE to Manifest.permission.READ_EXTERNAL_STORAGE,
+        ).forEach { (type, permission) ->
+            val screen = ComposeScreen { FioriPrivacyNotice(type = type) }
+            screen.tap("Next")
+            assertEquals(listOf(permission), shadowOf(screen.activity).lastRequestedPermission.requestedPermissions.toList())
+        }
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val custom = ComposeScreen {
+            FioriPrivacyNotice(
+                settings = FioriPrivacyNoticeSettings(FioriPrivacyNoticeType.CUSTOM, Manifest.permission.RECORD_AUDIO, title = "Microphone", buttonText = "Allow"),
+                onResult = { results += it },
+            )
+        }
+        assertTrue("Microphone" in custom.texts())
+        custom.tap("Allow")
+        assertEquals(listOf(true), results)
+    }
 }
