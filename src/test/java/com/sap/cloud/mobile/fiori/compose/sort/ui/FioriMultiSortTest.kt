@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class FioriMultiSortTest {
@@ -94,5 +95,25 @@ class FioriMultiSortTest {
         tap(clickable("Descending"))
         assertEquals(listOf(true, true, true), value.getSortCriteriaList().map { it.isAscendingOrder })
         assertTrue(changes >= 3)
+    }
+
+    @Test
+    fun longPressingACriterionAndDraggingItDownMovesItBelowTheNext() {
+        show { FioriMultiSort(value = value, onValueChange = { changes++ }, label = "Sort By") }
+        val x = clickable("Priority").boundsInRoot.center.x
+        var y = clickable("Priority").boundsInRoot.center.y
+        touch(MotionEvent.ACTION_DOWN, x, y, SystemClock.uptimeMillis())
+        // the long-press timeout is a coroutine delay on kotlinx's default thread: it runs in real time
+        repeat(40) { Thread.sleep(25); idle() }
+        repeat(15) {
+            y += 6f
+            touch(MotionEvent.ACTION_MOVE, x, y, SystemClock.uptimeMillis())
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        touch(MotionEvent.ACTION_UP, x, y, SystemClock.uptimeMillis())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf("Due Date", "Priority", "Name"), value.getSortCriteriaList().map { it.criterionLabel })
+        assertEquals(1, changes)
     }
 }
