@@ -131,9 +131,9 @@ public class DataTableCellView extends FrameLayout {
 
     private void openPicker() {
         if (mEditType == EDIT_DATE || mEditType == EDIT_TIME) {
-            getDateTimePicker().getValueView().performClick();
+            getDateTimePicker().performClick();
         } else if (mEditType == EDIT_DURATION) {
-            getDurationPicker().getValueView().performClick();
+            getDurationPicker().performClick();
         }
     }
 }

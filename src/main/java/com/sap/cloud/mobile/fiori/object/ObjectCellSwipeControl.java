@@ -14,9 +14,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Swipe actions on list rows. Each direction has actions by key (background colour and icon);
- * the listener names the key of a row for each direction. A row swiped past the ratio of its width
- * reports the swipe to the listener and springs back.
+ * Swipe actions on list rows. Each side has actions by key (background colour and icon);
+ * the listener names the key of a row for each side; a swipe to the left uncovers the right side's
+ * action. A row swiped past the ratio of its width reports the swipe to the listener and springs back.
  */
 public class ObjectCellSwipeControl extends ItemTouchHelper.Callback {
     public interface ObjectCellSwipeListener {
@@ -24,10 +24,10 @@ public class ObjectCellSwipeControl extends ItemTouchHelper.Callback {
 
         void onSwipeToRight(RecyclerView.ViewHolder viewHolder, int position);
 
-        /** Key of the action a swipe to the left runs on this row; null: none. */
+        /** Key of the action on the row's left side, which a swipe to the right runs; null: none. */
         String getLeftKey(RecyclerView.ViewHolder viewHolder);
 
-        /** Key of the action a swipe to the right runs on this row; null: none. */
+        /** Key of the action on the row's right side, which a swipe to the left runs; null: none. */
         String getRightKey(RecyclerView.ViewHolder viewHolder);
     }
 
@@ -75,8 +75,8 @@ public class ObjectCellSwipeControl extends ItemTouchHelper.Callback {
         int flags = 0;
         String left = mListener.getLeftKey(viewHolder);
         String right = mListener.getRightKey(viewHolder);
-        if (left != null && mLeft.containsKey(left)) flags |= ItemTouchHelper.LEFT;
-        if (right != null && mRight.containsKey(right)) flags |= ItemTouchHelper.RIGHT;
+        if (left != null && mLeft.containsKey(left)) flags |= ItemTouchHelper.RIGHT;
+        if (right != null && mRight.containsKey(right)) flags |= ItemTouchHelper.LEFT;
         return makeMovementFlags(0, flags);
     }
 
@@ -103,8 +103,8 @@ public class ObjectCellSwipeControl extends ItemTouchHelper.Callback {
     public void onChildDraw(@NonNull Canvas c, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder,
                             float dX, float dY, int actionState, boolean isCurrentlyActive) {
         View item = viewHolder.itemView;
-        Action action = dX < 0 ? mLeft.get(String.valueOf(mListener.getLeftKey(viewHolder)))
-                : dX > 0 ? mRight.get(String.valueOf(mListener.getRightKey(viewHolder))) : null;
+        Action action = dX < 0 ? mRight.get(String.valueOf(mListener.getRightKey(viewHolder)))
+                : dX > 0 ? mLeft.get(String.valueOf(mListener.getLeftKey(viewHolder))) : null;
         if (action != null) {
             mPaint.setColor(action.mColor);
             float left = dX < 0 ? item.getRight() + dX : item.getLeft();

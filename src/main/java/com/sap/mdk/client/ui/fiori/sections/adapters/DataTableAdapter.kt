@@ -281,12 +281,15 @@ class DataTableAdapter(model: DataTableModel?, callback:ISectionCallback?): Data
         // The header height plus one divider, then the second child's height plus one divider for
         // every other item, since _itemCount includes the header row. With a 56 px header, 48 px
         // rows, density 3 (3 px divider) and _itemCount 5, this gives 59 + 51 * 4 = 263 px.
+        val oldDataTableHeight = dataTableLayoutParams.height
         dataTableLayoutParams.height =
                 ((_recyclerView!!.getChildAt(0)?.height?.plus(rowDivider) ?: 0)
                         + (_recyclerView!!.getChildAt(1)?.height?.plus(rowDivider) ?: 0) * (_itemCount - 1)
         )
         val dataTableHeight = dataTableLayoutParams.height
-        dataTableView.layoutParams = dataTableLayoutParams
+        // Set only when a height changed: setting layout params asks for another layout pass, and
+        // this runs after every one, so setting them each time never lets the layout settle.
+        if (dataTableHeight != oldDataTableHeight) dataTableView.layoutParams = dataTableLayoutParams
 
         var newWrappedSectionHeight = 0
         // before_section_spacing, footer_placeholder and after_section_spacing must exist in the
@@ -303,6 +306,7 @@ class DataTableAdapter(model: DataTableModel?, callback:ISectionCallback?): Data
         newWrappedSectionHeight += section.findViewById<View>(R.id.separator)?.height ?: 0
         newWrappedSectionHeight += section.findViewById<View>(R.id.after_section_spacing).height
 
+        if (sectionLayoutParams.height == newWrappedSectionHeight && dataTableHeight == oldDataTableHeight) return
         sectionLayoutParams.height = newWrappedSectionHeight
         section.layoutParams = sectionLayoutParams;
 

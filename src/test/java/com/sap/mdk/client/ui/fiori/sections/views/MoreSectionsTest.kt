@@ -72,6 +72,8 @@ class MoreSectionsTest {
         listOf("Output per week", "Week 20", "Pressure", "12bar", "Flow", "40l/s").forEach {
             assertTrue("$it in $shown", shown.contains(it))
         }
+        // Sections with content show no empty-section text.
+        assertTrue(page.all(EmptySection::class.java).none { it.isShown })
 
         val cards = page.all(ChartCardView::class.java).single().all(RecyclerView::class.java).first()
         assertEquals(2, cards.adapter!!.itemCount)
