@@ -1,5 +1,31 @@
 package com.sap.mdk.client.ui.fiori.formCell
 
+import android.app.AlertDialog
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.graphics.BitmapFactory
+import android.widget.NumberPicker
+import android.widget.TextView
+import com.sap.cloud.mobile.fiori.formcell.DateTimePickerFormCell
+import com.sap.cloud.mobile.fiori.formcell.DurationPickerFormCell
+import com.sap.mdk.client.ui.fiori.activityHandler.ActivityHandler
+import com.sap.mdk.client.ui.fiori.formCell.activities.MDKSignatureCaptureFormCellActivity
+import com.sap.mdk.client.ui.fiori.formCell.adapters.SignatureCaptureAdapter
+import com.sap.mdk.client.ui.fiori.formCell.models.ButtonModel
+import com.sap.mdk.client.ui.fiori.formCell.models.DateTimeModel
+import com.sap.mdk.client.ui.fiori.formCell.models.DurationModel
+import com.sap.mdk.client.ui.fiori.formCell.models.ExtensionModel
+import com.sap.mdk.client.ui.fiori.formCell.models.SignatureCaptureModel
+import com.sap.mdk.client.ui.fiori.formCell.models.TitleModel
+import com.sap.mdk.client.ui.fiori.formCell.views.ExtensionFormCell
+import com.sap.mdk.client.ui.fiori.formCell.views.MDKButtonFormCell
+import com.sap.mdk.client.ui.fiori.formCell.views.MDKSimplePropertyFormCell
+import org.robolectric.shadows.ShadowDialog
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.TimeZone
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -31,15 +57,24 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class FormCellsTest {
     private val changes = mutableListOf<Any?>()
+    private val presses = mutableListOf<View?>()
 
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
         it.get().setTheme(R.style.MDK_Theme_Fiori_Horizon_NoActionBar)
     }.setup().get()
 
-    // The host's callback: records the values the cells report.
+    // The host's view an extension cell shows.
+    private val hostView = TextView(activity).apply { text = "Pump map" }
+
+    // The host's callback: records the values and presses the cells report; gives the foreground activity and the host view.
     private val callback = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IFormCellCallback::class.java)) { _, method, args ->
-        if (method.name == "valueChanged") changes += args!![0]
-        null
+        when (method.name) {
+            "valueChanged" -> { changes += args!![0]; null }
+            "onPress" -> { presses += args!![1] as View?; null }
+            "getForegroundActivity", "getForegroundAppCompatActivity" -> activity
+            "getView" -> hostView
+            else -> null
+        }
     } as IFormCellCallback
 
     // A form of one cell, as the host builds it, laid out; returns the cell's view.
@@ -90,5 +125,103 @@ class FormCellsTest {
 
         val reported = changes.single() as JSONObject
         assertEquals("image/png", reported.getString("contentType"))
+    }
+
+    @Test
+    fun titleCellShowsItsValueWithoutCaptionAndReportsEdits() {
+        val cell = form(TitleModel(JSONObject("""{"_Name":"Title","Caption":"Title","Value":"Inspection","PlaceHolder":"Title"}"""), callback)) as MDKSimplePropertyFormCell
+
+        assertEquals("Inspection", cell.value.toString())
+        assertEquals(View.GONE, cell.keyView.visibility)
+
+        cell.valueView.setText("Inspection of pump 7")
+
+        assertEquals(listOf<Any?>("Inspection of pump 7"), changes)
+    }
+
+    @Test
+    fun pickerCellsShowTheirValueAndReportThePickedDateAndDuration() {
+        val date = form(DateTimeModel(JSONObject("""{"_Name":"Due","Caption":"Due","Mode":"date","Value":"2026-03-14T10:00:00"}"""), callback)) as DateTimePickerFormCell
+        val utc = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
+        assertEquals(DateFormat.getDateInstance().format(utc.parse("2026-03-14T10:00:00")!!), date.valueView.text.toString())
+
+        date.performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(2026, Calendar.APRIL, 2)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val picked = Calendar.getInstance().apply { time = changes.single() as Date }
+        assertEquals(listOf(2026, Calendar.APRIL, 2), listOf(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH)))
+        assertEquals(DateFormat.getDateInstance().format(picked.time), date.valueView.text.toString())
+        changes.clear()
+
+        // 5400 s = 1 h 30 min; minutes are picked in steps of 15.
+        val duration = form(DurationModel(JSONObject("""{"_Name":"Effort","Caption":"Effort","Value":5400,"MinuteInterval":15}"""), callback)) as DurationPickerFormCell
+        assertEquals("1 h 30 min", duration.valueView.text.toString())
+
+        duration.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val (hours, minutes) = dialog.window!!.decorView.all(NumberPicker::class.java)
+        hours.value = 2
+        minutes.value = 3
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf<Any?>(2 * 3600 + 45 * 60), changes)
+        assertEquals("2 h 45 min", duration.valueView.text.toString())
+    }
+
+    @Test
+    fun buttonCellReportsItsPressAndExtensionCellShowsTheHostView() {
+        val button = form(ButtonModel(JSONObject("""{"_Name":"Submit","Title":"Submit","ButtonType":"Primary"}"""), callback)) as MDKButtonFormCell
+        assertEquals("Submit", button.buttonFormCell!!.text.toString())
+
+        button.buttonFormCell!!.performClick()
+        assertEquals(listOf<Any?>(null), changes)
+
+        val extension = form(ExtensionModel(JSONObject("""{"_Name":"Map","Height":120}"""), callback)) as ExtensionFormCell
+        assertEquals(extension, hostView.parent.parent)
+        assertTrue(hostView.height > 0)
+
+        (hostView.parent as View).performClick()
+        assertEquals(listOf(hostView.parent), presses)
+    }
+
+    @Test
+    fun signatureDrawnInItsActivityReachesTheCellAndTheHost() {
+        val cell = form(SignatureCaptureModel(JSONObject("""{"_Name":"Sign","Caption":"Signature","InitialStatusText":"Tap to sign","CapturedStatusText":"Signed","ShowXMark":true}"""), callback)) as MDKSimplePropertyFormCell
+        assertEquals("Tap to sign", cell.value.toString())
+
+        // The pen at the end of the cell opens the capture screen (taps within 500 ms of boot count as a double tap).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        cell.findViewById<View>(com.sap.cloud.mobile.fiori.R.id.text_input_end_icon).performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(MDKSignatureCaptureFormCellActivity::class.java.name, intent.component!!.className)
+        val screen = Robolectric.buildActivity(MDKSignatureCaptureFormCellActivity::class.java, intent).setup().get()
+        assertEquals("Signature", screen.title.toString())
+        val decor = screen.window.decorView
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        decor.layout(0, 0, 1080, 2000)
+
+        // A stroke across the pad, then Done.
+        val pad = decor.all(SignatureCaptureFormCell.SignaturePad::class.java).single()
+        val t = SystemClock.uptimeMillis()
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200f, 60f, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300f, 80f, 0))
+        shadowOf(screen).clickMenuItem(R.id.submit_menu_item)
+        assertTrue(screen.isFinishing)
+
+        // The host hands the screen's result on.
+        val result = shadowOf(screen)
+        ActivityHandler.onActivityResult(SignatureCaptureAdapter.REQUEST_CODE.toInt(), result.resultCode, result.resultIntent, activity)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+        assertEquals("Signed", cell.value.toString())
+        val reported = changes.single() as JSONObject
+        assertEquals("image/png", reported.getString("contentType"))
+        val png = reported.get("content") as ByteArray
+        assertTrue(BitmapFactory.decodeByteArray(png, 0, png.size) != null)
     }
 }
