@@ -4,55 +4,58 @@ import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.graphics.BitmapFactory
-import android.widget.NumberPicker
-import android.widget.TextView
-import com.sap.cloud.mobile.fiori.formcell.DateTimePickerFormCell
-import com.sap.cloud.mobile.fiori.formcell.DurationPickerFormCell
-import com.sap.mdk.client.ui.fiori.activityHandler.ActivityHandler
-import com.sap.mdk.client.ui.fiori.formCell.activities.MDKSignatureCaptureFormCellActivity
-import com.sap.mdk.client.ui.fiori.formCell.adapters.SignatureCaptureAdapter
-import com.sap.mdk.client.ui.fiori.formCell.models.ButtonModel
-import com.sap.mdk.client.ui.fiori.formCell.models.DateTimeModel
-import com.sap.mdk.client.ui.fiori.formCell.models.DurationModel
-import com.sap.mdk.client.ui.fiori.formCell.models.ExtensionModel
-import com.sap.mdk.client.ui.fiori.formCell.models.SignatureCaptureModel
-import com.sap.mdk.client.ui.fiori.formCell.models.TitleModel
-import com.sap.mdk.client.ui.fiori.formCell.views.ExtensionFormCell
-import com.sap.mdk.client.ui.fiori.formCell.views.MDKButtonFormCell
-import com.sap.mdk.client.ui.fiori.formCell.views.MDKSimplePropertyFormCell
-import org.robolectric.shadows.ShadowDialog
-import java.text.DateFormat
-import java.text.SimpleDateFormat
-import java.util.Calendar
-import java.util.Date
-import java.util.TimeZone
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.NumberPicker
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import com.sap.cloud.mobile.fiori.formcell.ChoiceFormCell
+import com.sap.cloud.mobile.fiori.formcell.DateTimePickerFormCell
+import com.sap.cloud.mobile.fiori.formcell.DurationPickerFormCell
 import com.sap.cloud.mobile.fiori.formcell.SignatureCaptureFormCell
 import com.sap.mdk.client.ui.R
+import com.sap.mdk.client.ui.fiori.activityHandler.ActivityHandler
+import com.sap.mdk.client.ui.fiori.formCell.activities.MDKSignatureCaptureFormCellActivity
+import com.sap.mdk.client.ui.fiori.formCell.adapters.SignatureCaptureAdapter
 import com.sap.mdk.client.ui.fiori.formCell.models.BaseFormCellModel
+import com.sap.mdk.client.ui.fiori.formCell.models.ButtonModel
+import com.sap.mdk.client.ui.fiori.formCell.models.DateTimeModel
+import com.sap.mdk.client.ui.fiori.formCell.models.DurationModel
+import com.sap.mdk.client.ui.fiori.formCell.models.ExtensionModel
 import com.sap.mdk.client.ui.fiori.formCell.models.IFormCellCallback
+import com.sap.mdk.client.ui.fiori.formCell.models.ISignatureCaptureFormCellCallback
 import com.sap.mdk.client.ui.fiori.formCell.models.InlineSignatureCaptureModel
 import com.sap.mdk.client.ui.fiori.formCell.models.SegmentedModel
+import com.sap.mdk.client.ui.fiori.formCell.models.SignatureCaptureModel
+import com.sap.mdk.client.ui.fiori.formCell.models.TitleModel
+import com.sap.mdk.client.ui.fiori.formCell.views.ExtensionFormCell
+import com.sap.mdk.client.ui.fiori.formCell.views.MDKButtonFormCell
 import com.sap.mdk.client.ui.fiori.formCell.views.MDKSignatureCaptureInline
+import com.sap.mdk.client.ui.fiori.formCell.views.MDKSimplePropertyFormCell
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Proxy
+import java.text.DateFormat
+import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.Calendar
+import java.util.Date
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class FormCellsTest {
@@ -223,5 +226,25 @@ class FormCellsTest {
         assertEquals("image/png", reported.getString("contentType"))
         val png = reported.get("content") as ByteArray
         assertTrue(BitmapFactory.decodeByteArray(png, 0, png.size) != null)
+    }
+
+    @Test
+    fun signatureInAModalPageAsksTheHostForItsCapturePage() {
+        val asked = mutableListOf<String>()
+        val model = SignatureCaptureModel(JSONObject("""{"_Name":"Sign","Caption":"Signature"}"""), callback)
+        model._signatureCallback = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ISignatureCaptureFormCellCallback::class.java)) { _, method, _ ->
+            asked += method.name
+            if (method.name == "getModalFrameTag") "Edit" else null
+        } as ISignatureCaptureFormCellCallback
+        // The form is on the host's modal page "Edit", above another one.
+        val pages = listOf("List", "Edit", "Other").map { tag -> DialogFragment().also { it.show(activity.supportFragmentManager, tag) } }
+        val cell = form(model) as MDKSimplePropertyFormCell
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        cell.findViewById<View>(com.sap.cloud.mobile.fiori.R.id.text_input_end_icon).performClick()
+
+        assertEquals(listOf("getModalFrameTag", "createSignatureCaptureFragmentPage"), asked)
+        assertEquals(pages[1], model.modalPageFragment)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 }
