@@ -2,14 +2,23 @@ package com.sap.mdk.client.ui.common
 
 import android.util.Base64
 import android.widget.ImageView
+import com.sap.cloud.mobile.foundation.common.ClientProvider
+import com.sap.mdk.client.foundation.IPromiseCallback
 import com.sap.mdk.client.ui.fiori.common.NativeImagesBridge
+import com.sap.mdk.client.ui.opendocument.OpenDocumentBridge
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ImageUtilTest {
@@ -43,5 +52,27 @@ class ImageUtilTest {
     fun plainHttpAndBrokenSvgGiveNoBitmap() {
         assertNull(ImageUtil.stringToBitmapDrawable("http://example.com/a.png", context).bitmap)
         assertNull(NativeImagesBridge().convertSvgtoImage("<svg"))
+    }
+
+    @Test
+    fun pdfImagesAreDownloadedOnlyOverHttpsAndAFailedDownloadIsRejected() {
+        // The page itself can't be rendered here: PdfRenderer needs pdfium, which Robolectric lacks.
+        ClientProvider.set(OkHttpClient()) // set by the onboarding before the host asks for images
+        val answers = LinkedBlockingQueue<String>()
+        val resolve = object : IPromiseCallback {
+            override fun onResolve(result: Any?) { answers += "resolved" }
+            override fun onRejected(code: String?, message: String?, error: Exception?) {}
+        }
+        val reject = object : IPromiseCallback {
+            override fun onResolve(result: Any?) {}
+            override fun onRejected(code: String?, message: String?, error: Exception?) { answers += message!! }
+        }
+        NativeImagesBridge().downloadPdf("http://example.com/a.pdf", context, resolve, reject)
+        assertEquals("NativeImages: Failed to download document, cannot open http urls", answers.poll())
+        // nothing listens on this port any more, so the download fails
+        val port = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
+        NativeImagesBridge().downloadPdf("https://localhost:$port/a.pdf", context, resolve, reject)
+        assertEquals("NativeImages: Failed to open document", answers.poll(10, TimeUnit.SECONDS))
+        assertFalse(OpenDocumentBridge.lock)
     }
 }
