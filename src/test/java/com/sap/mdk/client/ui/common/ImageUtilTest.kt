@@ -6,6 +6,7 @@ import com.sap.cloud.mobile.foundation.common.ClientProvider
 import com.sap.mdk.client.foundation.IPromiseCallback
 import com.sap.mdk.client.ui.fiori.common.NativeImagesBridge
 import com.sap.mdk.client.ui.opendocument.OpenDocumentBridge
+import com.sap.mdk.client.ui.opendocument.okHttpClient
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -74,5 +75,6 @@ class ImageUtilTest {
         NativeImagesBridge().downloadPdf("https://localhost:$port/a.pdf", context, resolve, reject)
         assertEquals("NativeImages: Failed to open document", answers.poll(10, TimeUnit.SECONDS))
         assertFalse(OpenDocumentBridge.lock)
+        okHttpClient = null // the bridges' shared client: the next test's app starts without one, as a new process does
     }
 }
