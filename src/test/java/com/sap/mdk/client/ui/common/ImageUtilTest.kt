@@ -75,6 +75,9 @@ class ImageUtilTest {
         NativeImagesBridge().downloadPdf("https://localhost:$port/a.pdf", context, resolve, reject)
         assertEquals("NativeImages: Failed to open document", answers.poll(10, TimeUnit.SECONDS))
         assertFalse(OpenDocumentBridge.lock)
+        // the failed download leaves no cache file behind, so asking again downloads again
+        NativeImagesBridge().downloadPdf("https://localhost:$port/a.pdf", context, resolve, reject)
+        assertEquals("NativeImages: Failed to open document", answers.poll(10, TimeUnit.SECONDS))
         okHttpClient = null // the bridges' shared client: the next test's app starts without one, as a new process does
     }
 }

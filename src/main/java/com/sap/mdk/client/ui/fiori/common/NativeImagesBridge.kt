@@ -73,6 +73,7 @@ class NativeImagesBridge {
                         }
                         override fun onFailure(call: Call, error: IOException) {
                             mdcError("NativeImages: Failed to open document", error)
+                            file.delete()
                             OpenDocumentBridge.lock = false
                             reject.onRejected("", "NativeImages: Failed to open document", error)
                         }
