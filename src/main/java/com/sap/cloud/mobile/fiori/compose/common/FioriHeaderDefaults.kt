@@ -37,7 +37,7 @@ object FioriHeaderDefaults {
         textEnabled: Boolean = true
     ): FioriHeaderStyles =
         DefaultFioriHeaderStyles(
-            containerPadding, actionPadding, titlePadding, iconButtonStyles, textButtonStyles, iconEnabled, textEnabled
+            containerPadding, actionPadding, titlePadding, iconButtonStyles, textButtonStyles, textEnabled, iconEnabled
         )
 
     /*

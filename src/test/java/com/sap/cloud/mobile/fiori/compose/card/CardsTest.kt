@@ -17,7 +17,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.CompositionLocalProvider
+import com.sap.cloud.mobile.fiori.compose.ComposeScreen
 import com.sap.cloud.mobile.fiori.compose.button.model.FioriButtonContent
+import com.sap.cloud.mobile.fiori.compose.skeleton.LocalSkeletonLoading
+import com.sap.cloud.mobile.fiori.compose.skeleton.SkeletonLoading
 import com.sap.cloud.mobile.fiori.compose.card.model.ActionButton
 import com.sap.cloud.mobile.fiori.compose.card.model.DataTableCardData
 import com.sap.cloud.mobile.fiori.compose.card.model.ListCardData
@@ -139,6 +143,18 @@ class CardsTest {
         val headline = RuntimeEnvironment.getApplication().getString(R.string.mobile_card_empty_state_default_headline)
         assertTrue(headline in texts())
 
+    }
+
+    @Test
+    fun mobileCard_whileLoading_showsItsSkeletonInsteadOfTheContent() {
+        val loading = SkeletonLoading(isLoading = true)
+        // the skeleton's shimmer is an endless animation: ComposeScreen cancels it, as the Compose test rule does
+        val screen = ComposeScreen { CompositionLocalProvider(LocalSkeletonLoading provides loading) { FioriMobileCard(mobileCard("Open Orders")) } }
+        fun shown() = (screen.texts() + screen.descriptions()).joinToString(" | ")
+        assertFalse(shown(), listOf("Open Orders", "Phone", "Approve").any { it in shown() })
+        loading.isLoading = false
+        screen.idle()
+        assertTrue(shown(), listOf("Open Orders", "Phone", "Approve").all { it in shown() })
     }
 
     @Test

@@ -155,9 +155,9 @@ internal fun FioriHeaderForAttachment(
         onClick = {
             if (editable && showAction) {
                 // A tap is ignored while headerTapped is set. A null callback always opens the
-                // action container; a callback returning false leaves it closed and the flag
-                // unset. The launched coroutine receives the flag so it can clear it later.
-                if (!headerTapped.value && (onAddButtonClicked==null || onAddButtonClicked.invoke())) {
+                // action container; a callback returning true consumes the tap, leaving it closed
+                // and the flag unset. The launched coroutine receives the flag so it can clear it later.
+                if (!headerTapped.value && (onAddButtonClicked==null || !onAddButtonClicked.invoke())) {
                     headerTapped.value = true
                     openActionContainer.value = true
                     scope.launch {

@@ -1,6 +1,12 @@
 package com.sap.cloud.mobile.fiori.compose.attachment.ui
 
+import android.app.Activity
+import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
+import androidx.core.content.FileProvider
+import com.sap.cloud.mobile.fiori.compose.ComposeScreen
+import com.sap.cloud.mobile.fiori.compose.attachment.model.FioriAttachmentActionSelectFile
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class FioriAttachmentTest {
@@ -84,5 +91,59 @@ class FioriAttachmentTest {
         val items = show(editable = true) { deleted += it }
         click(nodes().filter { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Remove attachment") == true }.getOrNull(1))
         assertEquals(listOf(items[1]), deleted)
+    }
+
+    @Test
+    fun addingThroughAnAction_thePickedFileReachesOnAttachmentsAdd() {
+        val added = mutableListOf<FioriAttachmentItem>()
+        val screen = ComposeScreen {
+            FioriAttachment(
+                attachments = emptyList(),
+                editable = true,
+                actions = listOf(FioriAttachmentActionSelectFile(processor = FioriAttachmentActionProcessorBuilder.buildSelectSingleFileActionProcessor())),
+                onAttachmentsAdd = { added += it },
+                onAttachmentItemDelete = {}
+            )
+        }
+        screen.tap("Add")
+        screen.tap("Attach File")
+        // the sheet slides away before the action runs
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // the person picks a file in the system's document picker, which answers with its content URI
+        val picker = shadowOf(screen.activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        val file = File(screen.activity.filesDir, "invoice.pdf").apply { writeText("%PDF-1.4") }
+        val uri = FileProvider.getUriForFile(screen.activity, AUTHORITY, file)
+        shadowOf(screen.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+        screen.idle()
+        assertEquals(listOf("invoice.pdf"), added.map { it.file.displayName() })
+    }
+
+    @Test
+    fun tappingAnItem_opensItInAViewerThroughTheAppsFileProvider() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        // the system's chooser, which lists the viewers of the file
+        val chooser = android.content.ComponentName("android", "com.android.internal.app.ChooserActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(chooser)
+        shadowOf(app.packageManager).addIntentFilterForActivity(chooser, IntentFilter(Intent.ACTION_CHOOSER).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        val file = File(app.filesDir, "report.pdf").apply { writeText("%PDF-1.4") }
+        val item = FioriAttachmentItem(
+            file = DefaultFioriAttachmentItemFile(Uri.fromFile(file)).apply { fileAuthority = AUTHORITY; parse(app) }
+        )
+        val screen = ComposeScreen { FioriAttachment(attachments = listOf(item), onAttachmentsAdd = {}, onAttachmentItemDelete = {}) }
+        screen.tap("report.pdf")
+
+        val started = shadowOf(screen.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, started.action)
+        val view = started.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals(FileProvider.getUriForFile(app, AUTHORITY, file), view.data)
+        assertEquals("application/pdf", view.type)
+        assertTrue(view.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+    }
+
+    private companion object {
+        /** The FileProvider the app's manifest declares. */
+        const val AUTHORITY = "sap.mdkclient.fileprovider"
     }
 }

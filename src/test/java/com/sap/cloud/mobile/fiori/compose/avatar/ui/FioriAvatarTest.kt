@@ -17,12 +17,15 @@ import com.sap.cloud.mobile.fiori.compose.avatar.model.FioriAvatarConstruct
 import com.sap.cloud.mobile.fiori.compose.avatar.model.FioriAvatarData
 import com.sap.cloud.mobile.fiori.compose.avatar.model.FioriAvatarType
 import com.sap.cloud.mobile.fiori.compose.common.FioriIcon
+import com.sap.cloud.mobile.fiori.compose.common.FioriImage
 import com.sap.cloud.mobile.fiori.compose.theme.FioriHorizonTheme
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import androidx.compose.ui.unit.dp
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -86,5 +89,15 @@ class FioriAvatarTest {
     fun anIconAvatarShowsItsIcon() {
         val icon = nodes { FioriAvatar(FioriAvatarData(FioriIcon(R.drawable.avatar_badge, contentDescription = "Person")), Modifier, hasBorder = false) }
         assertEquals(listOf("Person"), icon.flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList() })
+    }
+
+    @Test
+    fun anImageAvatarShowsItsImage_atTheAvatarSize() {
+        val image = nodes {
+            FioriAvatar(FioriAvatarData(FioriImage(R.drawable.profile_avatar_16_9, contentDescription = "Photo of Jane")), Modifier, size = 40.dp, hasBorder = true)
+        }
+        val photo = image.single { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Photo of Jane") }
+        assertEquals(Role.Image, photo.config.getOrNull(SemanticsProperties.Role))
+        assertEquals(40f * RuntimeEnvironment.getApplication().resources.displayMetrics.density, photo.boundsInRoot.width, 0.5f)
     }
 }

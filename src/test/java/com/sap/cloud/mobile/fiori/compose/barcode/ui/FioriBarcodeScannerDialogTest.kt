@@ -1,6 +1,17 @@
 package com.sap.cloud.mobile.fiori.compose.barcode.ui
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import android.content.pm.PackageManager
 import android.hardware.camera2.CameraManager
 import androidx.compose.runtime.mutableStateOf
@@ -49,5 +60,32 @@ class FioriBarcodeScannerDialogTest {
         }
         deny(screen)
         assertEquals(listOf("denied"), events)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun scannerDialog_aPickedPictureWithoutBarcode_showsTheNotFoundDialog_whichOffersTheGalleryAgain() {
+        MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication())
+        val asked = mutableListOf<String>()
+        val listener = object : OnMultiBarCodeDetectorListener {
+            override fun onBarcodeNotFound(): Boolean { asked += "not found"; return false }
+        }
+        val screen = ComposeScreen { FioriBarcodeScannerDialog(displayDialog = true, detectorListener = listener) }
+        // the person opens the gallery from the scanner and picks a picture with no barcode on it
+        screen.nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "GALLERY_BUTTON" }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        screen.idle()
+        val gallery = shadowOf(screen.activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.action)
+        val file = File(screen.activity.cacheDir, "blank.png")
+        file.outputStream().use { Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(screen.activity).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        screen.idle()
+
+        assertEquals(listOf("not found"), asked)
+        val app = RuntimeEnvironment.getApplication()
+        screen.node(app.getString(com.sap.cloud.mobile.fiori.compose.R.string.qr_error_title))
+        screen.tap(app.getString(com.sap.cloud.mobile.fiori.compose.R.string.qr_error_button_gallery))
+        assertEquals("image/*", shadowOf(screen.activity).nextStartedActivityForResult.intent.type)
     }
 }

@@ -27,6 +27,8 @@ import java.time.Duration
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import android.os.SystemClock
+import java.text.SimpleDateFormat
 
 @RunWith(RobolectricTestRunner::class)
 class FioriCalendarTest {
@@ -125,5 +127,28 @@ class FioriCalendarTest {
         // run the apply notification these writes posted: left on the looper, it is dropped and Compose's main
         // dispatcher (one per JVM) waits for it forever, so later Compose tests no longer recompose
         idle()
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun monthView_aTappedDateReachesOnDateSelectionChanged_backToTodayShowsAndSelectsToday() {
+        // the device's clock: 10 March 2025, 9:30
+        SystemClock.setCurrentTimeMillis(date(2025, 3, 10).time + 9 * 3600_000L + 1800_000L)
+        val selections = mutableListOf<Date>()
+        lateinit var state: FioriCalendarState
+        show {
+            state = rememberFioriCalendarState(data(ViewType.MONTH))
+            FioriCalendar(state = state, onDateSelectionChanged = { selections += it })
+        }
+        click(nodes().first { it.tag() == "CALENDAR_DATE_LABEL_TEST_TAG" && it.texts() == listOf("20") })
+        assertEquals(listOf(date(2025, 1, 20)), selections)
+
+        // the first tap brings today's month into view, the second selects today
+        val backToToday = { click(nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Back to today") == true }) }
+        backToToday()
+        assertTrue(nodes().flatMap { it.texts() }.toString(), nodes().any { it.texts().contains("March 2025") })
+        backToToday()
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        assertEquals("2025-03-10", day.format(state.selectedDate.value))
     }
 }
