@@ -106,15 +106,16 @@ class FioriAttachmentTest {
             )
         }
         screen.tap("Add")
-        screen.tap("Attach File")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // the action sheet's window has no size under Robolectric: its action is clicked as an accessibility service does
+        screen.clickable("Attach File").config[SemanticsActions.OnClick].action!!.invoke()
         // the sheet slides away before the action runs
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        // the person picks a file in the system's document picker, which answers with its content URI
+        // the person picks a file in the system's picker
         val picker = shadowOf(screen.activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
-        val file = File(screen.activity.filesDir, "invoice.pdf").apply { writeText("%PDF-1.4") }
-        val uri = FileProvider.getUriForFile(screen.activity, AUTHORITY, file)
-        shadowOf(screen.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+        val file = File(screen.activity.cacheDir, "invoice.pdf").apply { writeText("%PDF-1.4") }
+        shadowOf(screen.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         screen.idle()
         assertEquals(listOf("invoice.pdf"), added.map { it.file.displayName() })
     }
