@@ -121,6 +121,22 @@ class FioriAttachmentTest {
     }
 
     @Test
+    fun atTheMaximumCount_theAddButtonIsDisabled() {
+        val file = File(org.robolectric.RuntimeEnvironment.getApplication().cacheDir, "a.txt").apply { writeText("a") }
+        val screen = ComposeScreen {
+            FioriAttachment(
+                attachments = listOf(FioriAttachmentItem(file = DefaultFioriAttachmentItemFile(Uri.fromFile(file)), primaryInfo = "a.txt")),
+                editable = true,
+                actions = listOf(FioriAttachmentActionSelectFile(processor = FioriAttachmentActionProcessorBuilder.buildSelectSingleFileActionProcessor())),
+                styles = FioriAttachmentDefaults.styles(maxAttachmentsNumber = 1),
+                onAttachmentsAdd = {},
+                onAttachmentItemDelete = {}
+            )
+        }
+        assertTrue(screen.clickable("Add").config.contains(androidx.compose.ui.semantics.SemanticsProperties.Disabled))
+    }
+
+    @Test
     fun tappingAnItem_opensItInAViewerThroughTheAppsFileProvider() {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         // the system's chooser, which lists the viewers of the file
