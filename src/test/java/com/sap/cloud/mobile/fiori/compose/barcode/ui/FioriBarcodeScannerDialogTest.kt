@@ -72,8 +72,7 @@ class FioriBarcodeScannerDialogTest {
         }
         val screen = ComposeScreen { FioriBarcodeScannerDialog(displayDialog = true, detectorListener = listener) }
         // the person opens the gallery from the scanner and picks a picture with no barcode on it. (A picture with a
-        // code can't be scanned here: InputImage.fromFilePath reads it through MediaStore.Images.Media.getBitmap,
-        // which Robolectric answers with a blank 100x100 bitmap, and the live camera needs CameraX's camera service.)
+        // code reaching the caller: FioriTextFieldsTest's barcode field test.)
         screen.nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "GALLERY_BUTTON" }
             .config[SemanticsActions.OnClick].action!!.invoke()
         screen.idle()
