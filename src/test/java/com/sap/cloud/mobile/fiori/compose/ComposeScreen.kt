@@ -24,6 +24,7 @@ import com.sap.cloud.mobile.fiori.compose.theme.FioriHorizonTheme
 import org.junit.Assert.assertNotNull
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * Hosts composables in a ComponentActivity, as an app does, and reads the semantics of every window it
@@ -50,6 +51,16 @@ class ComposeScreen(content: @Composable () -> Unit) {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /**
+     * Lets [millis] of time pass frame by frame (animations run), laying out every window after each frame
+     * as a device's drawing pass does: Robolectric draws nothing, so a change of placement alone (a drawer
+     * or sheet sliding in) is otherwise never laid out.
+     */
+    fun advance(millis: Long) = repeat((millis / 16).toInt()) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        roots().forEach { it.measureAndLayoutForTest() }
+    }
 
     private fun composeRoots(v: View): List<ViewRootForTest> =
         (if (v is ViewRootForTest) listOf(v) else emptyList()) +

@@ -76,6 +76,7 @@ fun ListPickerList(
         }
         val onSelectionChanged: (id: Int, selected: Boolean) -> Unit = { id, selected ->
             if (selected) {
+                if (state.isSingleSelect) singleSelectedItems.clear()
                 singleSelectedItems.add(id)
             } else {
                 singleSelectedItems.remove(id)

@@ -155,8 +155,9 @@ fun ListPickerLabelAndValue(
         stringResource(id = R.string.text_input_required_field_content_desc)
       // The description is built before the asterisk is appended. Screen readers hear the label
       // followed by the required-field text rather than the "*" character.
+      val labelDescription = "$labelText $requiredFieldContentDescription"
       labelModifier = Modifier.semantics(mergeDescendants = false) {
-        this.contentDescription = "$labelText $requiredFieldContentDescription"
+        this.contentDescription = labelDescription
       }.then(labelModifier)
       labelText = "$labelText*"
     }

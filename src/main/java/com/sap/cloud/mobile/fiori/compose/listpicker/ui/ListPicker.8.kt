@@ -25,7 +25,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.listSaver
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.toMutableStateList
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -84,7 +86,7 @@ fun ListPickerSearchBar(
 ) {
     // rememberSaveable keeps the query across configuration changes.
     val text = rememberSaveable { mutableStateOf(value = "") }
-    val filteredItems = rememberSaveable { mutableStateListOf<Int>() }
+    val filteredItems = rememberSaveable(saver = listSaver(save = { it.toList() }, restore = { it.toMutableStateList() })) { mutableStateListOf<Int>() }
     val focusManager = LocalFocusManager.current
     // Each query first empties the filtered list and then refills it from onQueryChange. When
     // there is no callback or it returns null, the list stays empty and the body falls back to the
@@ -138,7 +140,7 @@ fun ListPickerSearchBar(
             trailingIcon = trailingIcon ?: if (state.searchActive.value && text.value.isNotEmpty()) {
                 {
                     // This fallback is used only when the caller passes no trailingIcon.
-                    ListPickerSearchBarClearIcon(state, onQueryChanged)
+                    ListPickerSearchClearIconContent(state, onQueryChanged)()
                 }
             } else {
                 null

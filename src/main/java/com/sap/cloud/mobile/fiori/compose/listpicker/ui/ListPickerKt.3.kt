@@ -61,7 +61,7 @@ public fun ListPickerTopAppBarTitle(
     colors: ListPickerColors = ListPickerDefaults.colors()
 ) {
     Text(
-        text = state.data.pickerTitle.toString(),
+        text = state.data.pickerTitle?.toString().orEmpty(),
         modifier = modifier,
         color = colors.topAppBarTitleColor().value,
         style = styles.pickerTitleStyle().value
