@@ -11,7 +11,14 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Home
 import androidx.compose.material.icons.filled.Email
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.Button
 import androidx.compose.material3.DrawerValue
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import kotlinx.coroutines.launch
+import com.sap.cloud.mobile.fiori.compose.ComposeScreen
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
@@ -120,6 +127,24 @@ class FioriNavigationDrawerTest {
         }
         assertTrue(nodes.texts().containsAll(listOf("Inbox", "12", "Archive")))
         nodes.click("Archive")
+        assertEquals(listOf("Archive"), clicks)
+    }
+
+    @Test
+    fun dismissibleDrawerOpensFromTheScreenAndItemClickReachesItsOnClick() {
+        val screen = ComposeScreen {
+            val drawerState = rememberDrawerState(DrawerValue.Closed)
+            val scope = rememberCoroutineScope()
+            FioriDismissibleNavigationDrawer(scrollState = rememberScrollState(), drawerState = drawerState, drawerContent = { DrawerContent(data) }) {
+                Box(Modifier.fillMaxSize()) { Button(onClick = { scope.launch { drawerState.open() } }) { Text("Menu") } }
+            }
+        }
+        assertEquals("a closed drawer is off screen", 0f, screen.clickable("Archive").boundsInWindow.width)
+        screen.tap("Menu")
+        screen.advance(1000)
+        assertTrue(screen.texts().containsAll(listOf("Mail", "Inbox", "12", "Folders")))
+        assertTrue("the screen is pushed aside", screen.node("Menu").positionInWindow.x >= screen.clickable("Archive").boundsInWindow.right)
+        screen.tap("Archive")
         assertEquals(listOf("Archive"), clicks)
     }
 }
