@@ -1,7 +1,9 @@
 package com.sap.cloud.mobile.fiori.compose
 
+import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import android.view.Choreographer
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -11,11 +13,13 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.platform.WindowRecomposerPolicy
 import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import kotlinx.coroutines.CancellationException
+import kotlin.coroutines.ContinuationInterceptor
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -38,6 +42,7 @@ class ComposeScreen(content: @Composable () -> Unit) {
     val activity: ComponentActivity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 
     init {
+        resumeComposeDispatcher()
         // As the Compose test rule does: infinite animations (a popup's polling of its anchor's place
         // on screen, endless progress indicators) are cancelled, else the looper never goes idle.
         WindowRecomposerPolicy.withFactory({ view -> view.createLifecycleAwareWindowRecomposer(NoInfiniteAnimations) }) {
@@ -120,4 +125,17 @@ class ComposeScreen(content: @Composable () -> Unit) {
         }
         idle()
     }
+}
+
+/**
+ * Compose's main dispatcher lives as long as the JVM and posts itself to the main looper only while it has nothing
+ * posted yet. When an earlier test ended with such a post pending, Robolectric dropped it from the looper, and no
+ * effect or recomposition would run again: post its callback again.
+ */
+fun resumeComposeDispatcher() {
+    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+    fun flag(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.getBoolean(dispatcher)
+    val callback = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher)
+    if (flag("scheduledTrampolineDispatch")) Handler(Looper.getMainLooper()).post(callback as Runnable)
+    if (flag("scheduledFrameDispatch")) dispatcher.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
 }

@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.card
 
+import com.sap.cloud.mobile.fiori.compose.resumeComposeDispatcher
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -72,6 +73,7 @@ class CardsTest {
             (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
 
     private fun show(content: @Composable () -> Unit) {
+        resumeComposeDispatcher()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { FioriHorizonTheme(darkTheme = false) { content() } }
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.footer
 
+import com.sap.cloud.mobile.fiori.compose.resumeComposeDispatcher
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +27,7 @@ class PersistentFooterTest {
     /** The texts the footer shows in [mode] when every slot is filled. */
     @OptIn(ExperimentalMaterial3Api::class)
     private fun shown(mode: ActionMode): Set<String> {
+        resumeComposeDispatcher()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             FioriHorizonTheme {

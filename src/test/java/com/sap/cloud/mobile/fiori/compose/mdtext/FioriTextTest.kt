@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.mdtext
 
+import com.sap.cloud.mobile.fiori.compose.resumeComposeDispatcher
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 class FioriTextTest {
 
     private fun show(content: @androidx.compose.runtime.Composable () -> Unit): List<AnnotatedString> {
+        resumeComposeDispatcher()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { FioriHorizonTheme { content() } }
         shadowOf(Looper.getMainLooper()).idle()

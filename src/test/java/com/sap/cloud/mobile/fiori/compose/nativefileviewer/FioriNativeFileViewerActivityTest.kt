@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.nativefileviewer
 
+import com.sap.cloud.mobile.fiori.compose.resumeComposeDispatcher
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -30,6 +31,7 @@ class FioriNativeFileViewerActivityTest {
     private fun open(file: File): FioriNativeFileViewerActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), FioriNativeFileViewerActivity::class.java)
             .putExtra(FioriNativeFileViewerActivity.FILE_PATH, file.absolutePath)
+        resumeComposeDispatcher()
         val activity = Robolectric.buildActivity(FioriNativeFileViewerActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity

@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.theme
 
+import com.sap.cloud.mobile.fiori.compose.resumeComposeDispatcher
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -22,6 +23,7 @@ class FioriHorizonThemeTest {
 
     private fun themed(dark: Boolean): Seen {
         var seen: Seen? = null
+        resumeComposeDispatcher()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             FioriHorizonTheme(darkTheme = dark) {

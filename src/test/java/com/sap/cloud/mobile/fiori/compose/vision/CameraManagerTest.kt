@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.vision
 
+import com.sap.cloud.mobile.fiori.compose.resumeComposeDispatcher
 import android.Manifest
 import android.content.Context
 import android.graphics.Rect
@@ -105,6 +106,7 @@ class CameraManagerTest {
         declareBackCamera()
         // what camera-camera2's manifest entry names as CameraX's default configuration (this test manifest is not merged)
         ProcessCameraProvider.configureInstance(Camera2Config.defaultConfig())
+        resumeComposeDispatcher()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val view = PreviewView(activity)
         activity.setContentView(view)

@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.onboarding.compose.screens
 
+import com.sap.cloud.mobile.fiori.compose.resumeComposeDispatcher
 import android.app.Activity
 import android.Manifest.permission.CAMERA
 import com.sap.cloud.mobile.flows.compose.R as FlowsR
@@ -62,6 +63,7 @@ class OnboardingScreensTest {
     }
 
     private fun show(content: @Composable () -> Unit): Activity {
+        resumeComposeDispatcher()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { FlowComposeTheme { content() } }
         shadowOf(Looper.getMainLooper()).idle()

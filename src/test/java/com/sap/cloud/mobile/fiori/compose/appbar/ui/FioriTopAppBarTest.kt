@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.appbar.ui
 
+import com.sap.cloud.mobile.fiori.compose.resumeComposeDispatcher
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -50,6 +51,7 @@ class FioriTopAppBarTest {
 
     @Test
     fun barShowsTitleNavigationAndActions_extraActionsGoToTheOverflowMenu() {
+        resumeComposeDispatcher()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             FioriHorizonTheme(darkTheme = false) {

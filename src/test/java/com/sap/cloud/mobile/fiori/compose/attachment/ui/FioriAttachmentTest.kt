@@ -6,6 +6,7 @@ import android.content.IntentFilter
 import android.net.Uri
 import androidx.core.content.FileProvider
 import com.sap.cloud.mobile.fiori.compose.ComposeScreen
+import com.sap.cloud.mobile.fiori.compose.resumeComposeDispatcher
 import com.sap.cloud.mobile.fiori.compose.attachment.model.FioriAttachmentActionSelectFile
 import android.os.Looper
 import android.view.View
@@ -61,6 +62,7 @@ class FioriAttachmentTest {
     }
 
     private fun show(editable: Boolean, onDelete: (FioriAttachmentItem) -> Unit = {}): List<FioriAttachmentItem> {
+        resumeComposeDispatcher()
         activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val items = listOf("report.pdf", "notes.txt").map { name ->
             val file = File(activity.cacheDir, name).apply { writeText(name) }

@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.avatar.ui
 
+import com.sap.cloud.mobile.fiori.compose.resumeComposeDispatcher
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -33,6 +34,7 @@ class FioriAvatarTest {
 
     /** The semantics nodes of the screen showing [content]. */
     private fun nodes(content: @Composable () -> Unit): List<SemanticsNode> {
+        resumeComposeDispatcher()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { FioriHorizonTheme(darkTheme = false) { content() } }
         shadowOf(Looper.getMainLooper()).idle()

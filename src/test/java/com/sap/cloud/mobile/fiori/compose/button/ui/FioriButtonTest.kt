@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.button.ui
 
+import com.sap.cloud.mobile.fiori.compose.resumeComposeDispatcher
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -48,6 +49,7 @@ class FioriButtonTest {
 
     /** The clickable node around the text [text] on the screen of [content]. */
     private fun clickableNode(content: @Composable () -> Unit, text: String): SemanticsNode {
+        resumeComposeDispatcher()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { FioriHorizonTheme(darkTheme = false) { content() } }
         shadowOf(Looper.getMainLooper()).idle()

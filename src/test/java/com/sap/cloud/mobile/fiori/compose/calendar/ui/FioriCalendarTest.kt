@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.calendar.ui
 
+import com.sap.cloud.mobile.fiori.compose.resumeComposeDispatcher
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -36,6 +37,7 @@ class FioriCalendarTest {
     private lateinit var activity: ComponentActivity
 
     private fun show(content: @Composable () -> Unit) {
+        resumeComposeDispatcher()
         activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { FioriHorizonTheme(darkTheme = false) { content() } }
         idle()

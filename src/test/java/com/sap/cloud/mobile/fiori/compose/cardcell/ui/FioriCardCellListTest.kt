@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.cardcell.ui
 
+import com.sap.cloud.mobile.fiori.compose.resumeComposeDispatcher
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +28,7 @@ class FioriCardCellListTest {
     @Test
     fun cellsShowTheirTexts_andAClickReachesOnClickWithItsIndex() {
         val clicked = mutableListOf<Int>()
+        resumeComposeDispatcher()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             FioriHorizonTheme(darkTheme = false) {

@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.chip.ui
 
+import com.sap.cloud.mobile.fiori.compose.resumeComposeDispatcher
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -48,6 +49,7 @@ class FioriChipTest {
     @Test
     fun singleSelection_clickReachesOnValueChangeWithOneSelectedChip() {
         var changed: FioriSingleSelectionChipValue? = null
+        resumeComposeDispatcher()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             FioriHorizonTheme(darkTheme = false) {
@@ -65,6 +67,7 @@ class FioriChipTest {
     @Test
     fun multiSelection_keepsEarlierSelection() {
         var changed: FioriMultiSelectionChipValue? = null
+        resumeComposeDispatcher()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             FioriHorizonTheme(darkTheme = false) {
@@ -80,6 +83,7 @@ class FioriChipTest {
     @Test
     fun disabledChips_doNotReportClicks() {
         var changed = false
+        resumeComposeDispatcher()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             FioriHorizonTheme(darkTheme = false) {

@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.datatable.ui
 
+import com.sap.cloud.mobile.fiori.compose.resumeComposeDispatcher
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 class FioriDataTableTest {
 
     private fun texts(content: @Composable () -> Unit): List<String> {
+        resumeComposeDispatcher()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { FioriHorizonTheme { content() } }
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.kpi.ui
 
+import com.sap.cloud.mobile.fiori.compose.resumeComposeDispatcher
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -24,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 class FioriProgressViewKpiTest {
 
     private fun nodes(content: @Composable () -> Unit): List<SemanticsNode> {
+        resumeComposeDispatcher()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { FioriHorizonTheme { content() } }
         shadowOf(Looper.getMainLooper()).idle()

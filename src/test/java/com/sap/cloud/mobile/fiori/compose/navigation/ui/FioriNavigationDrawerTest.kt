@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.navigation.ui
 
+import com.sap.cloud.mobile.fiori.compose.resumeComposeDispatcher
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -73,6 +74,7 @@ class FioriNavigationDrawerTest {
 
     /** Nodes of the window's compose semantics tree (unmerged), in drawing order. */
     private fun nodes(content: @Composable () -> Unit): List<SemanticsNode> {
+        resumeComposeDispatcher()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { FioriHorizonTheme { content() } }
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.objectheader.ui
 
+import com.sap.cloud.mobile.fiori.compose.resumeComposeDispatcher
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -32,6 +33,7 @@ class FioriObjectHeaderTest {
     private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
 
     private fun show(content: @Composable () -> Unit) {
+        resumeComposeDispatcher()
         activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { FioriHorizonTheme(darkTheme = false) { content() } }
         idle()

@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.profileheader.ui
 
+import com.sap.cloud.mobile.fiori.compose.resumeComposeDispatcher
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -33,6 +34,7 @@ class FioriProfileHeaderTest {
     fun headerShowsNameAndTitle_andAContactActionClickReachesItsAction() {
         var calls = 0
         val call = FioriProfileContactAction(FioriIcon(R.drawable.ic_phone_black_24dp), "Call").onClick { calls++ }
+        resumeComposeDispatcher()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             FioriHorizonTheme(darkTheme = false) {

@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.rating.ui
 
+import com.sap.cloud.mobile.fiori.compose.resumeComposeDispatcher
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -44,6 +45,7 @@ class FioriComponentsCTest {
             (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
 
     private fun show(content: @Composable () -> Unit): ComponentActivity {
+        resumeComposeDispatcher()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { FioriHorizonTheme(darkTheme = false) { content() } }
         shadowOf(Looper.getMainLooper()).idle()

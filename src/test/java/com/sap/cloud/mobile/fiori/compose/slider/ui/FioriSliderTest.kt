@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.slider.ui
 
+import com.sap.cloud.mobile.fiori.compose.resumeComposeDispatcher
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -35,6 +36,7 @@ class FioriSliderTest {
 
     /** Nodes of the window's compose semantics tree (unmerged), in drawing order. */
     private fun nodes(content: @Composable () -> Unit): List<SemanticsNode> {
+        resumeComposeDispatcher()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { FioriHorizonTheme(darkTheme = false) { content() } }
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.sort.ui
 
+import com.sap.cloud.mobile.fiori.compose.resumeComposeDispatcher
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -39,6 +40,7 @@ class FioriMultiSortTest {
     private var changes = 0
 
     private fun show(content: @Composable () -> Unit) {
+        resumeComposeDispatcher()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { FioriHorizonTheme(darkTheme = false) { content() } }
         idle()

@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.tag.ui
 
+import com.sap.cloud.mobile.fiori.compose.resumeComposeDispatcher
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -35,6 +36,7 @@ class FioriTagsRowTest {
 
     /** The text nodes of [content], each with its place on the screen. */
     private fun textNodes(content: @Composable () -> Unit): List<SemanticsNode> {
+        resumeComposeDispatcher()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { FioriHorizonTheme(darkTheme = false) { content() } }
         shadowOf(Looper.getMainLooper()).idle()
