@@ -112,6 +112,12 @@ class ComposeScreen(content: @Composable () -> Unit) {
         return n!!
     }
 
+    /** Clicks the clickable node around [text], as an accessibility service does. */
+    fun click(text: String) {
+        clickable(text).config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
     /** Taps the middle of the clickable node around [text] with a finger. */
     fun tap(text: String) {
         val target = clickable(text)

@@ -18,18 +18,20 @@ import com.google.mlkit.common.sdkinternal.MlKitContext
 
 @RunWith(RobolectricTestRunner::class)
 class FioriOcrScannerDialogTest {
+    private val events = mutableListOf<String>()
+
+    private fun scanner() = ComposeScreen {
+        FioriOcrScannerDialog(
+            displayDialog = true,
+            onDismissRequest = { events += "dismissed" },
+            detectorListener = object : OnTextRecognitionListener { override fun onTextDetected(topology: TextBlockTopology) { events += "text" } }
+        )
+    }
 
     @Test
     fun ocrScannerDialog_cameraPermissionDenied_dismissesTheDialog() {
         cameraWithoutPermission()
-        val events = mutableListOf<String>()
-        val screen = ComposeScreen {
-            FioriOcrScannerDialog(
-                displayDialog = true,
-                onDismissRequest = { events += "dismissed" },
-                detectorListener = object : OnTextRecognitionListener { override fun onTextDetected(topology: TextBlockTopology) { events += "text" } }
-            )
-        }
+        val screen = scanner()
         deny(screen)
         assertEquals(listOf("dismissed"), events)
     }
@@ -46,14 +48,7 @@ class FioriOcrScannerDialogTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
         MlKitContext.initializeIfNeeded(app) // as ML Kit's start-up provider does when the app starts
-        val events = mutableListOf<String>()
-        val screen = ComposeScreen {
-            FioriOcrScannerDialog(
-                displayDialog = true,
-                onDismissRequest = { events += "dismissed" },
-                detectorListener = object : OnTextRecognitionListener { override fun onTextDetected(topology: TextBlockTopology) { events += "text" } }
-            )
-        }
+        val screen = scanner()
         screen.advance(500)
         assertEquals(emptyList<String>(), events)
     }

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import androidx.compose.foundation.layout.height
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.semantics.SemanticsProperties
 import com.sap.cloud.mobile.fiori.compose.ComposeScreen
@@ -45,11 +44,6 @@ class FioriSignatureCaptureTest {
                 event.recycle()
             }
         screen.idle()
-    }
-
-    private fun ComposeScreen.click(text: String) {
-        clickable(text).config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
     }
 
     private fun ComposeScreen.enabled(text: String) = !clickable(text).config.contains(SemanticsProperties.Disabled)

@@ -1,7 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.sort.ui
 
 import androidx.compose.runtime.mutableStateListOf
-import androidx.compose.ui.semantics.SemanticsActions
 import com.sap.cloud.mobile.fiori.compose.ComposeScreen
 import com.sap.cloud.mobile.fiori.compose.chip.model.ChipData
 import com.sap.cloud.mobile.fiori.compose.sort.model.FioriChipFilterUiState
@@ -28,11 +27,6 @@ class FioriFilterFeedbackBarTest {
      */
     @After
     fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-
-    private fun ComposeScreen.click(text: String) {
-        clickable(text).config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-    }
 
     @Test
     fun barShowsActiveAndAlwaysChipsWithACounterAndAFastFilterAppliesItsCriteria() {

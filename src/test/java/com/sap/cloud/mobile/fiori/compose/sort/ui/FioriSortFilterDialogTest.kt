@@ -41,11 +41,6 @@ class FioriSortFilterDialogTest {
     @After
     fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
-    private fun ComposeScreen.click(text: String) {
-        clickable(text).config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-    }
-
     @Test
     fun dialogFromChipSliderAndSwitchCellsAppliesTheEditedCriteria() {
         var applied: FioriSortFilterCriteria? = null

@@ -3,16 +3,12 @@ package com.sap.mdk.client.ui.fiori.sections.views
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.sap.mdk.client.ui.R
 import com.sap.mdk.client.ui.fiori.sections.ISectionCallback
-import com.sap.mdk.client.ui.fiori.sections.ISectionedTableCallback
 import com.sap.mdk.client.ui.fiori.sections.models.BaseModel
 import com.sap.mdk.client.ui.fiorijc.sections.models.CalendarSectionModel
 import com.sap.mdk.client.ui.fiorijc.sections.models.CardCollectionModel
@@ -22,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import sap.mdkclient.Screens
@@ -35,9 +30,7 @@ import java.time.Duration
 class ComposeSectionsTest {
     private val events = mutableListOf<String>()
 
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
-        it.get().setTheme(R.style.MDK_Theme_Fiori_Horizon_NoActionBar)
-    }.setup().get()
+    private val activity = pageActivity()
 
     private fun callback(section: String, rows: List<String> = emptyList()) = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ISectionCallback::class.java)) { _, method, args ->
         when (method.name) {
@@ -47,8 +40,6 @@ class ComposeSectionsTest {
             else -> if (method.returnType == Boolean::class.javaPrimitiveType) false else null
         }
     } as ISectionCallback
-
-    private val tableCallback = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ISectionedTableCallback::class.java)) { _, _, _ -> null } as ISectionedTableCallback
 
     private fun layout(view: View) = repeat(3) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
@@ -92,11 +83,7 @@ class ComposeSectionsTest {
             CalendarSectionModel(JSONObject("""{"_Name":"Dates","_Type":"Section.Type.Calendar",
                 "items":{"CalendarType":"Month","SelectedDate":"2024-05-10T00:00:00","OnSelectedDateChange":"/Date.action"}}"""), callback("Dates")),
         )
-        val root = FrameLayout(activity)
-        activity.setContentView(root)
-        val page = SectionedTable().create(sections, activity, root, null, tableCallback)
-        root.addView(page)
-        layout(root)
+        val page = showPage(activity, sections)
 
         val shown = Screens.text(activity) + descriptions()
         listOf("Pump 1 Hall A", "Pump 2 Hall B", "Stop", "Valve 1", "Closed", "Close").forEach {

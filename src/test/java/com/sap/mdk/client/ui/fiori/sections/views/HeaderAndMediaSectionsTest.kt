@@ -2,16 +2,12 @@ package com.sap.mdk.client.ui.fiori.sections.views
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.sap.cloud.mobile.fiori.contact.ProfileHeader
 import com.sap.cloud.mobile.fiori.kpi.KpiView
 import com.sap.cloud.mobile.fiori.`object`.CollectionViewItem
 import com.sap.mdk.client.ui.R
 import com.sap.mdk.client.ui.fiori.sections.ISectionCallback
-import com.sap.mdk.client.ui.fiori.sections.ISectionedTableCallback
 import com.sap.mdk.client.ui.fiori.sections.models.BaseModel
 import com.sap.mdk.client.ui.fiori.sections.models.ImageCollectionModel
 import com.sap.mdk.client.ui.fiori.sections.models.KPISectionModel
@@ -22,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -33,9 +28,7 @@ import java.lang.reflect.Proxy
 class HeaderAndMediaSectionsTest {
     private val events = mutableListOf<String>()
 
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
-        it.get().setTheme(R.style.MDK_Theme_Fiori_Horizon_NoActionBar)
-    }.setup().get()
+    private val activity = pageActivity()
 
     private fun callback(section: String) = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ISectionCallback::class.java)) { _, method, args ->
         when (method.name) {
@@ -43,8 +36,6 @@ class HeaderAndMediaSectionsTest {
             else -> if (method.returnType == Boolean::class.javaPrimitiveType) false else null
         }
     } as ISectionCallback
-
-    private val tableCallback = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ISectionedTableCallback::class.java)) { _, _, _ -> null } as ISectionedTableCallback
 
     @Test
     fun headerAndMediaSectionsShowTheirItemsAndReportPresses() {
@@ -57,11 +48,7 @@ class HeaderAndMediaSectionsTest {
                 "items":[{"Timestamp":"2024-05-01T08:00:00Z","Headline":"Inspect"},{"Timestamp":"2024-06-01T08:00:00Z","Headline":"Replace seal"}]}"""), callback("Next")),
             ImageCollectionModel(JSONObject("""{"_Name":"Photos","_Type":"Section.Type.ImageCollection","items":[{"title":"Front"},{"title":"Back"}]}"""), callback("Photos")),
         )
-        val root = FrameLayout(activity)
-        activity.setContentView(root)
-        val page = SectionedTable().create(sections, activity, root, null, tableCallback)
-        root.addView(page)
-        layout(root)
+        val page = showPage(activity, sections)
 
         val shown = texts(page)
         listOf("Ann Lee", "Technician", "Inspect", "Replace seal", "Front", "Back").forEach {

@@ -3,17 +3,12 @@ package com.sap.mdk.client.ui.fiori.sections.views
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.sap.cloud.mobile.fiori.chartcard.ChartCardView
 import com.sap.cloud.mobile.fiori.`object`.ObjectCell
-import com.sap.mdk.client.ui.R
 import com.sap.mdk.client.ui.fiori.sections.ISectionCallback
-import com.sap.mdk.client.ui.fiori.sections.ISectionedTableCallback
 import com.sap.mdk.client.ui.fiori.sections.models.AnalyticCardCollectionModel
 import com.sap.mdk.client.ui.fiori.sections.models.BaseModel
 import com.sap.mdk.client.ui.fiori.sections.models.ChartContentSectionModel
@@ -24,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
@@ -34,9 +28,7 @@ import java.lang.reflect.Proxy
 class MoreSectionsTest {
     private val events = mutableListOf<String>()
 
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
-        it.get().setTheme(R.style.MDK_Theme_Fiori_Horizon_NoActionBar)
-    }.setup().get()
+    private val activity = pageActivity()
 
     private fun callback(section: String, rows: List<String> = emptyList()) = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ISectionCallback::class.java)) { _, method, args ->
         when (method.name) {
@@ -47,8 +39,6 @@ class MoreSectionsTest {
             else -> if (method.returnType == Boolean::class.javaPrimitiveType) false else null
         }
     } as ISectionCallback
-
-    private val tableCallback = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ISectionedTableCallback::class.java)) { _, _, _ -> null } as ISectionedTableCallback
 
     private fun texts(view: View) = view.all(TextView::class.java).filter { it.isShown }.map { it.text.toString().trim() }
 
@@ -62,11 +52,7 @@ class MoreSectionsTest {
                 {"ChartType":"Column","Title":"Flow","Metric":"40","TrailingUnit":"l/s","DataSeries":{"CategoryTitles":["Mon","Tue"],"Data":[[38,40]]},"SeriesTitle":["F"]}]}"""), callback("Cards")),
             ImageSectionModel(JSONObject("""{"_Name":"Plan","_Type":"Section.Type.Image","items":{"Image":"res://plan","Height":80,"OnPress":"/Zoom.action"}}"""), callback("Plan")),
         )
-        val root = FrameLayout(activity)
-        activity.setContentView(root)
-        val page = SectionedTable().create(sections, activity, root, null, tableCallback)
-        root.addView(page)
-        layout(root)
+        val page = showPage(activity, sections)
 
         val shown = texts(page)
         listOf("Output per week", "Week 20", "Pressure", "12bar", "Flow", "40l/s").forEach {
@@ -91,11 +77,8 @@ class MoreSectionsTest {
     fun objectTableEntersSelectionOnLongPressAndReportsSelectedRows() {
         val orders = ObjectTableModel(JSONObject("""{"_Name":"Orders","_Type":"Section.Type.ObjectTable","maxItemCount":2,"longPressToEnable":"Multiple"}"""),
             callback("Orders", listOf("""{"Title":"Order 1"}""", """{"Title":"Order 2"}""")))
-        val root = FrameLayout(activity)
-        activity.setContentView(root)
-        val page = SectionedTable().create(arrayOf<BaseModel>(orders), activity, root, null, tableCallback)
-        root.addView(page)
-        layout(root)
+        val page = showPage(activity, arrayOf<BaseModel>(orders))
+        val root = page.parent as View
 
         page.all(ObjectCell::class.java)[0].performLongClick()
         layout(root)

@@ -3,9 +3,7 @@ package com.sap.mdk.client.ui.fiori.sections.views
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.sap.cloud.mobile.fiori.`object`.ObjectCell
 import com.sap.mdk.client.ui.fiori.sections.ISectionCallback
 import com.sap.mdk.client.ui.fiori.sections.ISectionedTableCallback
@@ -23,13 +21,11 @@ import com.sap.mdk.client.ui.fiori.sections.models.TimelineModel
 import com.sap.mdk.client.ui.fiori.sections.models.ObjectHeaderModel
 import com.sap.mdk.client.ui.fiori.sections.models.ObjectTableModel
 import org.json.JSONArray
-import com.sap.mdk.client.ui.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
@@ -38,9 +34,7 @@ import java.lang.reflect.Proxy
 class SectionedTableTest {
     private val events = mutableListOf<String>()
 
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
-        it.get().setTheme(R.style.MDK_Theme_Fiori_Horizon_NoActionBar)
-    }.setup().get()
+    private val activity = pageActivity()
 
     // The host's callback of a section: its bound rows, and the events it is told.
     private fun sectionCallback(rows: List<JSONObject>) = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ISectionCallback::class.java)) { _, method, args ->
@@ -73,13 +67,8 @@ class SectionedTableTest {
             "items":[{"key":"Plant","value":"Walldorf"},{"key":"Shift","value":"Early"}]}"""), sectionCallback(emptyList()))
         val empty = KeyValueModel(JSONObject("""{"_Name":"Notes","_Type":"Section.Type.KeyValue","items":[],"emptySectionCaption":"No notes yet"}"""),
             sectionCallback(emptyList()))
-        val root = FrameLayout(activity)
-        activity.setContentView(root)
         val table = SectionedTable()
-
-        val page = table.create(arrayOf<BaseModel>(pumps, details, empty), activity, root, null, tableCallback)
-        root.addView(page)
-        layout(root, 4000)
+        val page = showPage(activity, arrayOf(pumps, details, empty), 4000, table, tableCallback = tableCallback)
 
         val shown = texts(page)
         listOf("Pumps", "Pump 1", "Hall B", "Plant", "Walldorf", "Early", "No notes yet").forEach {
@@ -90,6 +79,7 @@ class SectionedTableTest {
         assertEquals(listOf("onPress 1"), events)
 
         // The host changed a row and redraws the page.
+        val root = page.parent as ViewGroup
         table.redraw(arrayOf(pumps(), details, empty), activity, root)
         layout(root, 4000)
         assertTrue(texts(page).contains("Pump 2"))
@@ -99,13 +89,8 @@ class SectionedTableTest {
 
     @Test
     fun fullPageListShowsTheFiltersAndReportsTheChosenOnes() {
-        val root = FrameLayout(activity)
-        activity.setContentView(root)
         val table = SectionedTable()
-
-        val page = table.create(arrayOf<BaseModel>(pumps(""","isFullPageList":true""")), activity, root, filters(null), tableCallback)
-        root.addView(page)
-        layout(root, 4000)
+        val page = showPage(activity, arrayOf(pumps(""","isFullPageList":true""")), 4000, table, filters(null), tableCallback)
         assertTrue(texts(page).toString(), texts(page).containsAll(listOf("Status: Open", "Status: Closed", "Pump 1")))
         assertTrue(events.isEmpty())
 
@@ -130,11 +115,7 @@ class SectionedTableTest {
                     if (m.name == "getView") hostView else if (m.returnType == Boolean::class.javaPrimitiveType) false else null
                 } as ISectionCallback),
         )
-        val root = FrameLayout(activity)
-        activity.setContentView(root)
-        val page = SectionedTable().create(sections, activity, root, null, tableCallback)
-        root.addView(page)
-        layout(root, 4000)
+        val page = showPage(activity, sections, 4000, tableCallback = tableCallback)
 
         val shown = texts(page)
         listOf("Pump 7", "Running", "Ann Lee", "Planner", "Start", "Stop", "From the host").forEach {
@@ -160,11 +141,7 @@ class SectionedTableTest {
                     Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IFormCellCallback::class.java)) { _, _, _ -> null } as IFormCellCallback))
             },
         )
-        val root = FrameLayout(activity)
-        activity.setContentView(root)
-        val page = SectionedTable().create(sections, activity, root, null, tableCallback)
-        root.addView(page)
-        layout(root, 4000)
+        val page = showPage(activity, sections, 4000, tableCallback = tableCallback)
 
         val shown = texts(page)
         listOf("Serial", "SN-1", "P-200", "Installed", "Serviced", "Pump 7").forEach {

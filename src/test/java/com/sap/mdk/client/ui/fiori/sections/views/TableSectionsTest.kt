@@ -6,10 +6,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.sap.cloud.mobile.fiori.`object`.DataTableCellView
 import com.sap.cloud.mobile.fiori.`object`.DataTableRow
@@ -18,7 +15,6 @@ import com.sap.mdk.client.ui.R
 import com.sap.mdk.client.ui.fiori.activityHandler.ActivityHandler
 import com.sap.mdk.client.ui.fiori.sections.ISectionCallback
 import com.sap.mdk.client.ui.fiori.sections.activities.DataTableListPickerActivity
-import com.sap.mdk.client.ui.fiori.sections.ISectionedTableCallback
 import com.sap.mdk.client.ui.fiori.sections.models.BaseModel
 import com.sap.mdk.client.ui.fiori.sections.models.DataTableModel
 import com.sap.mdk.client.ui.fiori.sections.models.GridTableModel
@@ -42,9 +38,7 @@ class TableSectionsTest {
     private val events = java.util.Collections.synchronizedList(mutableListOf<String>())
     private val moreAskedBy = mutableListOf<String>()
 
-    private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
-        it.get().setTheme(R.style.MDK_Theme_Fiori_Horizon_NoActionBar)
-    }.setup().get()
+    private val activity = pageActivity()
 
     private fun callback(section: String, rows: List<String>) = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ISectionCallback::class.java)) { _, method, args ->
         when (method.name) {
@@ -62,8 +56,6 @@ class TableSectionsTest {
         }
     } as ISectionCallback
 
-    private val tableCallback = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ISectionedTableCallback::class.java)) { _, _, _ -> null } as ISectionedTableCallback
-
     @Test
     fun tableSectionsShowTheirRowsAndReportPressesAccessoriesAndFooters() {
         val sections = arrayOf<BaseModel>(
@@ -76,11 +68,7 @@ class TableSectionsTest {
             ObjectCollectionModel(JSONObject("""{"_Name":"Tools","_Type":"Section.Type.ObjectCollection","maxItemCount":2,"numberOfColumns":2}"""),
                 callback("Tools", listOf("""{"Title":"Wrench"}""", """{"Title":"Drill"}"""))),
         )
-        val root = FrameLayout(activity)
-        activity.setContentView(root)
-        val page = SectionedTable().create(sections, activity, root, null, tableCallback)
-        root.addView(page)
-        layout(root)
+        val page = showPage(activity, sections)
 
         val shown = texts(page)
         listOf("Orders", "Order 1", "Order 2", "See all", "(12)", "Valve", "Seal", "9", "Wrench", "Drill").forEach {
@@ -101,11 +89,7 @@ class TableSectionsTest {
             callback("Readings", listOf(
                 """{"items":[{"value":"M-1","editType":"None"},{"value":"2026-05-01","editType":"Date"},{"value":"kWh","editType":"List","listPicker":{"selectedIndex":0}}]}""",
                 """{"items":[{"value":"M-2","editType":"None"},{"value":"2026-05-02","editType":"Date"},{"value":"kWh","editType":"List","listPicker":{"selectedIndex":0}}]}""")))
-        val root = FrameLayout(activity)
-        activity.setContentView(root)
-        val page = SectionedTable().create(arrayOf<BaseModel>(readings), activity, root, null, tableCallback)
-        root.addView(page)
-        layout(root)
+        val page = showPage(activity, arrayOf<BaseModel>(readings))
 
         val shown = texts(page)
         listOf("Meter", "Read on", "Unit", "M-1", "May 01, 2026", "M-2", "May 02, 2026", "kWh").forEach {
@@ -155,11 +139,8 @@ class TableSectionsTest {
         val orders = ObjectTableModel(JSONObject("""{"_Name":"Orders","_Type":"Section.Type.ObjectTable","maxItemCount":2,
             "contextMenu":{"Items":[{"_Name":"Delete","Mode":"Deletion"},{"_Name":"Done"}]}}"""),
             callback("Orders", listOf("""{"Title":"Order 1","RightKey":["Delete"]}""", """{"Title":"Order 2","LeftKey":["Done"]}""")))
-        val root = FrameLayout(activity)
-        activity.setContentView(root)
-        val page = SectionedTable().create(arrayOf<BaseModel>(orders), activity, root, null, tableCallback)
-        root.addView(page)
-        layout(root)
+        val page = showPage(activity, arrayOf<BaseModel>(orders))
+        val root = page.parent as View
 
         val list = page.all(ObjectTableSection::class.java).single()._container!!
         list.getChildAt(0).let { drag(list, it.width * 0.9f, it.top + it.height / 2f, -it.width * 0.8f, 0f) }
@@ -177,11 +158,7 @@ class TableSectionsTest {
             "headerItems":[{"_Type":"SectionHeaderItem.Type.Label","Title":"Open orders"},
                 {"_Type":"SectionHeaderItem.Type.Button","_Name":"AddOrder","Title":"Add","Position":"Right","OnPress":"/AddOrder.action"}]}"""),
             callback("Orders", (1..40).map { """{"Title":"Order $it"}""" }))
-        val root = FrameLayout(activity)
-        activity.setContentView(root)
-        val page = SectionedTable().create(arrayOf<BaseModel>(orders), activity, root, null, tableCallback)
-        root.addView(page)
-        layout(root, 2000)
+        val page = showPage(activity, arrayOf<BaseModel>(orders), 2000)
 
         assertTrue(texts(page).contains("Open orders"))
         page.all(TextView::class.java).first { it.text == "Add" }.performClick()
