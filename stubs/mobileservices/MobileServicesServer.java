@@ -6,7 +6,8 @@
 // (GET discovery/{appId}?emailAddress=...), uploaded logs (POST mobileservices/logs/upload/{appId})
 // push registrations (PUT/DELETE mobileservices/push/applications/{appId}/devices/{deviceId})
 // and app themes (GET theme/{appId}/colors; no logos);
-// with basic credentials set, the application resource (GET odata/applications/v4/{appId}) asks for them.
+// with basic credentials set, the application resource (GET odata/applications/v4/{appId}) asks for them;
+// with a message code set, every answer carries it as X-Message-Code (e.g. REG_BLOCKED: the registration is blocked).
 package mobileservices;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -36,6 +37,7 @@ public final class MobileServicesServer implements AutoCloseable {
     private final List<String> logUploads = Collections.synchronizedList(new ArrayList<>());
     private volatile String currentUser;
     private volatile String basicCredentials;
+    private volatile String messageCode;
 
     public MobileServicesServer() throws IOException {
         this(0);
@@ -91,6 +93,11 @@ public final class MobileServicesServer implements AutoCloseable {
     /** Makes the application resource ask for basic authentication with [user] and [password]. */
     public void setBasicCredentials(String user, String password) {
         basicCredentials = "Basic " + java.util.Base64.getEncoder().encodeToString((user + ":" + password).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Makes every answer carry the header X-Message-Code: [code], as for a blocked or wiped registration (null: none). */
+    public void setMessageCode(String code) {
+        messageCode = code;
     }
 
     /** Sets the colours JSON answered by {@code GET theme/{appId}/colors}; the app has no logos. */
@@ -201,9 +208,10 @@ public final class MobileServicesServer implements AutoCloseable {
         return s == null ? "null" : "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 
-    private static void send(HttpExchange ex, int code, String body) throws IOException {
+    private void send(HttpExchange ex, int code, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json");
+        if (messageCode != null) ex.getResponseHeaders().set("X-Message-Code", messageCode);
         ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) try (OutputStream out = ex.getResponseBody()) { out.write(bytes); }
         ex.close();

@@ -14,6 +14,7 @@ import okhttp3.FormBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Request
 import org.json.JSONObject
+import java.io.IOException
 
 /**
  * The user calls of the back end at the settings' back-end URL, through the client of
@@ -52,7 +53,13 @@ class UserService {
             return@withContext ServiceResult.FAILURE("No network.", ServiceErrorCode.GENERAL_NO_NETWORK)
         }
         try {
-            ClientProvider.get().newCall(request).execute().use { response ->
+            // The interceptor hands a blocked or wiped response on as the cause of an IOException: that
+            // cause, looked for on every cause in the chain, goes on to its catch below.
+            try {
+                ClientProvider.get().newCall(request).execute()
+            } catch (e: IOException) {
+                throw generateSequence(e.cause) { it.cause }.firstOrNull { it is BlockedByAdminException || it is BlockedByNetworkPolicy || it is WipedByAdminException } ?: e
+            }.use { response ->
                 val body = response.body?.string().orEmpty()
                 if (response.isSuccessful) ServiceResult.SUCCESS(parse(body))
                 else ServiceResult.FAILURE("${request.method} ${request.url.encodedPath} failed: ${response.code} $body")

@@ -2,7 +2,15 @@ package com.sap.cloud.mobile.foundation.networking
 
 import com.sap.cloud.mobile.foundation.common.BlockedByAdminException
 import com.sap.cloud.mobile.foundation.common.BlockedByNetworkPolicy
+import com.sap.cloud.mobile.foundation.common.ClientProvider
+import com.sap.cloud.mobile.foundation.common.SettingsParameters
+import com.sap.cloud.mobile.foundation.common.SettingsProvider
 import com.sap.cloud.mobile.foundation.common.WipedByAdminException
+import com.sap.cloud.mobile.foundation.mobileservices.ServiceErrorCode
+import com.sap.cloud.mobile.foundation.mobileservices.ServiceResult
+import com.sap.cloud.mobile.foundation.user.UserService
+import kotlinx.coroutines.runBlocking
+import mobileservices.MobileServicesServer
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -67,6 +75,18 @@ class AppHeadersInterceptorTest {
             call(client(AppHeadersInterceptor("app.id"), "SOMETHING_ELSE"))
         } catch (e: IOException) {
             fail("an unknown message code passes through: $e")
+        }
+    }
+
+    @Test
+    fun theUserServiceReportsABlockedRegistrationByItsCode() = runBlocking {
+        MobileServicesServer().use { server ->
+            server.signIn("u1", "Ann", "ann@example.com")
+            server.setMessageCode("REG_BLOCKED")
+            SettingsProvider.set(SettingsParameters(server.url(), "app1", "dev1"))
+            ClientProvider.set(OkHttpClient.Builder().addInterceptor(AppHeadersInterceptor("app1")).build())
+            val result = UserService().retrieveUser()
+            assertEquals(result.toString(), ServiceErrorCode.REG_BLOCKED_BY_ADMIN, (result as ServiceResult.FAILURE).code)
         }
     }
 }
