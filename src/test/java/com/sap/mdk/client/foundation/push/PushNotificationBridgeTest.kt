@@ -94,5 +94,7 @@ class PushNotificationBridgeTest {
         assertNotNull(manager.getNotificationChannel("MDK_Notification"))
         val posted = shadowOf(manager).getNotification(6578)
         assertEquals("Approved", posted.extras.getCharSequence("android.text").toString())
+        // Android refuses a notification without a small icon; by default it is the app's launcher icon
+        assertNotNull("no small icon", posted.smallIcon?.loadDrawable(context))
     }
 }
