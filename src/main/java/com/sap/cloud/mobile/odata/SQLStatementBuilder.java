@@ -410,8 +410,8 @@ class SQLStatementBuilder {
     }
 
     /**
-     * Builds the insert of an entity's row: its stored properties that have values (a key the
-     * database generates is left out), and the system columns its set uses.
+     * Builds the insert of an entity's row: its stored properties that have values (a key without
+     * one is left for the database to generate), and the system columns its set uses.
      */
     void sqlInsert(EntityValue entity, boolean cached) {
         EntitySet set = entity.getEntitySet();
@@ -443,14 +443,10 @@ class SQLStatementBuilder {
             p.setValue(ByteValue.of(entity.getOfflineState()));
             parameters.add(p);
         }
-        boolean generated = set.getGeneratedKey() && !entity.getUseClientGeneratedKey() && schema.getCanGetKeyAfterInsert();
         PropertyList properties = type.getStructuralProperties();
         for (int i = 0, n = properties.length(); i < n; i++) {
             Property p = properties.get(i);
             if (p.isStream() && set.getStreamsAreSeparate()) {
-                continue;
-            }
-            if (p.isKey() && generated) {
                 continue;
             }
             if (!entity.hasDataValue(p)) {

@@ -25,6 +25,22 @@ public class ODataSqlProviderTest {
             c.setDataValue(name, StringValue.of("Customer " + i));
             provider.createEntity(c, null, null);
         }
+        // Keys the entities bring are stored as given: a string key and an int key beyond 1..n.
+        EntitySet products = doc.getEntitySet("Products");
+        Property code = products.getEntityType().getProperty("Code");
+        EntityValue product = EntityValue.ofType(products.getEntityType()).inSet(products);
+        product.setDataValue(code, StringValue.of("P-7"));
+        provider.createEntity(product, null, null);
+        assertEquals("P-7", provider.executeQuery(new DataQuery().from(products), null, null).getRequiredEntity().getDataValue(code).toString());
+        EntitySet orders = doc.getEntitySet("Orders");
+        Property orderId = orders.getEntityType().getProperty("ID");
+        EntityValue order = EntityValue.ofType(orders.getEntityType()).inSet(orders);
+        order.setDataValue(orderId, IntValue.of(100));
+        provider.createEntity(order, null, null);
+        EntityValueList storedOrders = provider.executeQuery(new DataQuery().from(orders), null, null).getEntityList();
+        assertEquals(1, storedOrders.length());
+        assertEquals("100", storedOrders.get(0).getDataValue(orderId).toString());
+
         DataQuery query = new DataQuery().from(customers).filter(QueryOperator.greaterThan(id, LongValue.of(1)))
             .orderBy(name, SortOrder.DESCENDING).top(1);
         EntityValueList found = provider.executeQuery(query, null, null).getEntityList();

@@ -78,7 +78,7 @@ public class OfflineODataProviderTest {
             bob.setDataValue(name, StringValue.of("Bobby"));
             service.updateEntity(bob);
             EntityValue carl = EntityValue.ofType(customers.getEntityType()).inSet(customers);
-            carl.setDataValue(id, LongValue.of(3));
+            carl.setDataValue(id, LongValue.of(100));
             carl.setDataValue(name, StringValue.of("Carl"));
             service.createEntity(carl);
             assertTrue(provider.hasPendingChanges());
@@ -116,12 +116,12 @@ public class OfflineODataProviderTest {
             provider.open();
             DataService reopened = new DataService(provider);
             assertEquals(2, reopened.executeQuery(new DataQuery().from(customers)).getEntityList().length());
-            EntityValue carlOffline = reopened.executeQuery(new DataQuery().from(customers).withKey(new EntityKey().with("ID", LongValue.of(3)))).getRequiredEntity();
+            EntityValue carlOffline = reopened.executeQuery(new DataQuery().from(customers).withKey(new EntityKey().with("ID", LongValue.of(100)))).getRequiredEntity();
             carlOffline.setDataValue(name, StringValue.of("Karl"));
             reopened.updateEntity(carlOffline);
             provider.undoPendingChanges(carlOffline);
             assertFalse(provider.hasPendingChanges());
-            assertEquals("Carl", reopened.executeQuery(new DataQuery().from(customers).withKey(new EntityKey().with("ID", LongValue.of(3)))).getRequiredEntity().getDataValue(name).toString());
+            assertEquals("Carl", reopened.executeQuery(new DataQuery().from(customers).withKey(new EntityKey().with("ID", LongValue.of(100)))).getRequiredEntity().getDataValue(name).toString());
             provider.close();
         } finally {
             new File(store + ".mv.db").delete();
