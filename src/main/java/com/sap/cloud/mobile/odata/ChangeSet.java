@@ -15,7 +15,7 @@ public class ChangeSet {
     private DataServiceException error_;
 
     public void createEntity(EntityValue entity) {
-        entity.setNew(true);
+        entity.setCreated(true);
         add(entity, HttpHeaders.empty, RequestOptions.none);
     }
 

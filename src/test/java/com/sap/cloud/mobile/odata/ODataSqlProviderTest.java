@@ -73,6 +73,10 @@ public class ODataSqlProviderTest {
             assertEquals(500, changes.getStatus());
         }
         assertEquals(2, provider.executeQuery(new DataQuery().from(customers), null, null).getEntityList().length());
+        ChangeSet create = new ChangeSet();
+        create.createEntity(fourth);
+        provider.applyChanges(create);
+        assertEquals(3, provider.executeQuery(new DataQuery().from(customers), null, null).getEntityList().length());
         provider.closeConnection();
         new java.io.File(file.getAbsolutePath() + ".mv.db").delete();
     }
