@@ -32,6 +32,7 @@ public class ODataOnlineProviderTest {
                 .filter(QueryOperator.greaterThan(id, LongValue.of(1))), HttpHeaders.empty, RequestOptions.none).getEntityList();
             assertEquals(1, found.length());
             assertEquals("Bob", found.get(0).getDataValue(name).toString());
+            assertEquals(2, service.executeQuery(new DataQuery().from(customers).top(1).inlineCount()).getInlineCount());
 
             EntityValue carl = EntityValue.ofType(customers.getEntityType()).inSet(customers);
             carl.setDataValue(id, LongValue.of(3));

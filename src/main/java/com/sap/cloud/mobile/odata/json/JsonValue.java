@@ -501,6 +501,10 @@ public abstract class JsonValue {
                 if (delta != null) {
                     list.setDeltaLink(context.makeRelative(delta));
                 }
+                JsonElement count = body.get(names.count());
+                if (count != null) {
+                    list.setTotalCount(Long.parseLong(count instanceof JsonString ? ((JsonString) count).getValue() : count.toString()));
+                }
             }
             return result;
         }
