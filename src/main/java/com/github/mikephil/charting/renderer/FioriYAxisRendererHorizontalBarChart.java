@@ -1,5 +1,8 @@
 package com.github.mikephil.charting.renderer;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.Utils;
@@ -16,6 +19,21 @@ public class FioriYAxisRendererHorizontalBarChart extends YAxisRendererHorizonta
         if (mYAxis.mEntryCount == 0) return 0f;
         mAxisLabelPaint.setTextSize(mYAxis.getTextSize());
         mAxisLabelPaint.setTypeface(mYAxis.getTypeface());
-        return Utils.calcTextWidth(mAxisLabelPaint, mYAxis.getFormattedLabel(mYAxis.mEntryCount - 1)) / 2f;
+        return Utils.calcTextWidth(mAxisLabelPaint, mYAxis.getValueFormatter().getAxisLabel(mYAxis.mEntries[mYAxis.mEntryCount - 1], mYAxis)) / 2f;
+    }
+
+    /** Each grid line is labelled with its own value: FioriYAxis.getFormattedLabel counts the axis' grid slots, not its entries. */
+    @Override
+    public void renderAxisLabels(Canvas c) {
+        if (!mYAxis.isEnabled() || !mYAxis.isDrawLabelsEnabled()) return;
+        float[] positions = getTransformedPositions();
+        mAxisLabelPaint.setTypeface(mYAxis.getTypeface());
+        mAxisLabelPaint.setTextSize(mYAxis.getTextSize());
+        mAxisLabelPaint.setColor(mYAxis.getTextColor());
+        mAxisLabelPaint.setTextAlign(Paint.Align.CENTER);
+        float y = mViewPortHandler.contentBottom() + Utils.calcTextHeight(mAxisLabelPaint, "A") + mYAxis.getYOffset();
+        for (int i = 0; i < mYAxis.mEntryCount; i++) {
+            c.drawText(mYAxis.getValueFormatter().getAxisLabel(mYAxis.mEntries[i], mYAxis), positions[i * 2], y, mAxisLabelPaint);
+        }
     }
 }

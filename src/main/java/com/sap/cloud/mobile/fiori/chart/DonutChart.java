@@ -134,6 +134,7 @@ public class DonutChart extends PieChart {
      */
     public void setEnableLegendPercentageValue(boolean value) {
         ((FioriLegendRenderer) mLegendRenderer).setDrawPercentageEnabled(value);
+        ((FioriLegendRenderer) mLegendRenderer).getLegendBuffer().setEnablePercentageValue(value);
     }
 
     /**

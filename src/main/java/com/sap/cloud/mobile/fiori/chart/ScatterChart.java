@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
 
+import androidx.annotation.ColorInt;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.github.mikephil.charting.animation.Easing;
@@ -643,6 +644,18 @@ public class ScatterChart extends com.github.mikephil.charting.charts.ScatterCha
         addDataSet(xValues, yValues, additionalObj, label);
         // A later summary for the same label replaces the earlier one.
         legendSummary.put(label, summaryInfo);
+    }
+
+    /**
+     * As addDataSet(xValues, yValues, additionalObj, label), with the series drawn in color
+     * instead of the palette's next colour.
+     */
+    public void addDataSet(float[] xValues, float[] yValues, Object[] additionalObj, String label, @ColorInt int color) {
+        int index = mDataSetList == null ? 0 : mDataSetList.size();
+        addDataSet(xValues, yValues, additionalObj, label);
+        if (mDataSetList != null && mDataSetList.size() > index) {
+            mDataSetList.get(index).setColor(color);
+        }
     }
 
     public void addDataSet(float[] xValues, float[] yValues, Object[] additionalObj, String label) {

@@ -1,6 +1,7 @@
 package com.sap.cloud.mobile.fiori.chart;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
@@ -205,7 +206,7 @@ public class ScatterChartView extends FioriChartViewLayout {
     public void addDataSet(float[] xvalues, float[] yvalues, @NonNull Object[] tagsforPopover, @NonNull String datacolor, String strDataSetLable) {
         // The popover tags and the data color are marked non-null. The data set label carries no
         // such annotation, and the four-argument overload leaves it out.
-        scatterChart.addDataSet(xvalues, yvalues, tagsforPopover, datacolor, strDataSetLable);
+        scatterChart.addDataSet(xvalues, yvalues, tagsforPopover, strDataSetLable, Color.parseColor(datacolor));
     }
 
     /**

@@ -1,10 +1,12 @@
 package com.sap.cloud.mobile.fiori.chart
 
+import android.graphics.Color
 import com.github.mikephil.charting.data.FioriSelectedDataRange
 import com.github.mikephil.charting.data.FioriSelectedDataSet
 import com.github.mikephil.charting.highlight.Highlight
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +30,8 @@ class ChartKindsTest {
         draw(view)
         val chart = find(view, BarChart::class.java)!!
         assertEquals(2, chart.legend.entries.size)
+        // Each grid line of the value axis carries its own value.
+        assertEquals(listOf("0", "2", "4", "6", "8", "10", "12"), drawnTexts(view).filter { it.toFloatOrNull() != null })
         val entry = chart.data.getDataSetByIndex(1).getEntryForIndex(2)
         chart.highlightValue(Highlight(entry.x, Float.NaN, 1), true)
         assertNotNull(selected)
@@ -43,16 +47,21 @@ class ChartKindsTest {
         draw(scatter)
         val scatterChart = find(scatter, ScatterChart::class.java)!!
         assertEquals(2, scatterChart.data.dataSetCount)
-        assertEquals(2, scatterChart.legend.entries.size)
+        // The legend names each set in the colour it was given.
+        assertEquals(listOf("Sites", "Depots"), scatterChart.legend.entries.map { it.label })
+        assertEquals(listOf(Color.parseColor("#0A6ED1"), Color.parseColor("#E76500")), scatterChart.legend.entries.map { it.formColor })
 
         val donut = DonutChartView(context)
         donut.setData(40f, "Open")
         donut.setData(35f, "Closed")
         donut.setData(25f, "Blocked")
+        donut.setEnableLegendPercentageValue(true)
         donut.updateGraph()
-        draw(donut)
+        val donutTexts = drawnTexts(donut)
         val donutChart = find(donut, DonutChart::class.java)!!
         assertEquals(3, donutChart.data.dataSet.entryCount)
         assertEquals(3, donutChart.legend.entries.size)
+        // Each slice's share shows under its name in the legend.
+        assertTrue(donutTexts.toString(), donutTexts.containsAll(listOf("40.0%", "35.0%", "25.0%")))
     }
 }

@@ -31,6 +31,8 @@ class LineChartViewTest {
         draw(view)
         val chart = find(view, LineChart::class.java)!!
         assertEquals(2, chart.legend.entries.size)
+        // Each grid line of the value axis carries its own value.
+        assertEquals(listOf("0", "50", "100", "150", "200", "250", "300"), drawnTexts(view).filter { it.toFloatOrNull() != null })
 
         chart.highlightValue(Highlight(2f, Float.NaN, 0), true)
         assertEquals(2f, selected!!.xValue)
