@@ -88,18 +88,21 @@ class SectionedTableTest {
     }
 
     @Test
-    fun fullPageListShowsTheFiltersAndReportsTheChosenOnes() {
-        val table = SectionedTable()
-        val page = showPage(activity, arrayOf(pumps(""","isFullPageList":true""")), 4000, table, filters(null), tableCallback)
-        assertTrue(texts(page).toString(), texts(page).containsAll(listOf("Status: Open", "Status: Closed", "Pump 1")))
-        assertTrue(events.isEmpty())
+    fun fullPageListAndPageOfSectionsShowTheFiltersAndReportTheChosenOnes() {
+        for (sections in listOf(arrayOf<BaseModel>(pumps(""","isFullPageList":true""")), arrayOf<BaseModel>(pumps(), pumps()))) {
+            events.clear()
+            val table = SectionedTable()
+            val page = showPage(activity, sections, 4000, table, filters(null), tableCallback)
+            assertTrue(texts(page).toString(), texts(page).containsAll(listOf("Status: Open", "Status: Closed", "Pump 1")))
+            assertTrue(events.isEmpty())
 
-        // The host turns on a filter; the page reports the selection back.
-        table.updateFilters(filters("Closed"))
-        assertTrue(events.toString(), events.single().startsWith("filterUpdated") && events.single().contains("Closed"))
+            // The host turns on a filter; the page reports the selection back.
+            table.updateFilters(filters("Closed"))
+            assertTrue(events.toString(), events.single().startsWith("filterUpdated") && events.single().contains("Closed"))
 
-        table.setSearchString("Pump 2")
-        table.destroy()
+            table.setSearchString("Pump 2")
+            table.destroy()
+        }
     }
 
     @Test
