@@ -293,7 +293,8 @@ class FormCellContainer {
     }
 
     fun updateCells(view: View?, params: JSONArray?, style: String?) {
-        //TODO update multiple row
+        params?.let { for (i in 0 until it.length()) updateCell(it.get(i) as BaseFormCellModel) }
+        StylingHelper.applyStyle(view, style)
     }
 
     /**

@@ -13,6 +13,7 @@ import com.sap.mdk.client.ui.fiori.formCell.models.NoteModel
 import com.sap.mdk.client.ui.fiori.formCell.models.SimplePropertyModel
 import com.sap.mdk.client.ui.fiori.formCell.models.SwitchModel
 import com.sap.mdk.client.ui.fiori.formCell.views.MDKSimplePropertyFormCell
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -92,6 +93,14 @@ class FormCellContainerTest {
         container.updateCell(name)
         layout(list.parent as View)
         assertEquals("Pump 9", list.cells<MDKSimplePropertyFormCell>().single().value.toString())
+
+        // updateCells: the host changed two models and asks for both at once.
+        name.redraw(JSONObject("""{"_Name":"PumpName","Caption":"Name","Value":"Pump 10","_redraw":true}"""))
+        note.redraw(JSONObject("""{"_Name":"Remarks","Caption":"Remarks","Value":"Sealed","_redraw":true}"""))
+        container.updateCells(list.parent as View, JSONArray().put(name).put(note), null)
+        layout(list.parent as View)
+        assertEquals("Pump 10", list.cells<MDKSimplePropertyFormCell>().single().value.toString())
+        assertEquals("Sealed", list.cells<com.sap.cloud.mobile.fiori.formcell.NoteFormCell>().single().value.toString())
 
         // set/resetCellValidateView on row 0 of section 0.
         name.redraw(JSONObject("""{"_Name":"PumpName","Caption":"Name","Value":"","Validation":{"Message":"A name is required","Visible":true}}"""))
