@@ -301,7 +301,10 @@ fun FioriAttachment(
   // Only the default repository is overwritten; other repository implementations are left as they
   // are. List equality is by element, so the write is skipped when the content is unchanged.
   if (repository is DefaultFioriAttachmentItemRepository) {
-    if (repository.attachments != attachments) repository.attachments = attachments.toMutableList()
+    if (repository.attachments != attachments) {
+      repository.attachments = attachments.toMutableList()
+      viewModel.fetchAttachments()
+    }
   }
   val actionRepository = viewModel.actionRepository
   if (actionRepository is DefaultFioriAttachmentActionRepository) {

@@ -13,6 +13,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -36,6 +38,8 @@ import java.time.Duration
 class FioriAttachmentTest {
 
     private lateinit var activity: ComponentActivity
+    /** The list the host passes, as the host keeps it. */
+    private lateinit var shown: MutableState<List<FioriAttachmentItem>>
 
     private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idle() }
 
@@ -68,9 +72,10 @@ class FioriAttachmentTest {
             val file = File(activity.cacheDir, name).apply { writeText(name) }
             FioriAttachmentItem(file = DefaultFioriAttachmentItemFile(Uri.fromFile(file)), primaryInfo = name)
         }
+        shown = mutableStateOf(items)
         activity.setContent {
             FioriHorizonTheme(darkTheme = false) {
-                FioriAttachment(attachments = items, editable = editable, onAttachmentsAdd = {}, onAttachmentItemDelete = onDelete)
+                FioriAttachment(attachments = shown.value, editable = editable, onAttachmentsAdd = {}, onAttachmentItemDelete = onDelete)
             }
         }
         idle()
@@ -88,11 +93,12 @@ class FioriAttachmentTest {
     }
 
     @Test
-    fun inEditMode_theDeleteActionReachesOnAttachmentItemDelete() {
+    fun inEditMode_theDeleteActionReachesOnAttachmentItemDelete_andTheHostsNewListIsShown() {
         val deleted = mutableListOf<FioriAttachmentItem>()
-        val items = show(editable = true) { deleted += it }
+        val items = show(editable = true) { deleted += it; shown.value -= it }
         click(nodes().filter { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Remove attachment") == true }.getOrNull(1))
         assertEquals(listOf(items[1]), deleted)
+        assertTrue(texts().toString(), "Attachments (1)" in texts() && "notes.txt" !in texts())
     }
 
     @Test
