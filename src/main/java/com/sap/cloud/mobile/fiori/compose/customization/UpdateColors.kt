@@ -17,7 +17,7 @@ internal fun updateColors(light: BaseAttributes, dark: BaseAttributes, customCol
         val darkOnly = customColor.color.endsWith("_dark") || customColor.color.endsWith("Dark")
         val name = customColor.color.removeSuffix("_dark").removeSuffix("Dark")
         val targets = if (darkOnly) listOf(dark) else listOf(light, dark)
-        if (targets.none { setColor(it, name, color) }) {
+        if (targets.map { setColor(it, name, color) }.none { it }) {
             Log.w("CustomColors", "Unknown color ${customColor.color}")
             return@forEach
         }

@@ -1,6 +1,9 @@
 package com.sap.cloud.mobile.fiori.compose.customization
 
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.graphics.Color
+import com.sap.cloud.mobile.fiori.compose.ComposeScreen
+import com.sap.cloud.mobile.fiori.compose.theme.fioriHorizonAttributes
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +20,14 @@ class CustomColorsTest {
         assertEquals(listOf("sapFioriColorT4", "sapFioriColorS1"), colors.colorList.map { it.color })
         assertEquals(Color(0xFF0000FF), parseCustomColor(colors.colorList[0]))
         assertEquals(Color(0xFF112233), parseCustomColor(colors.colorList[1]))
+    }
+
+    @Test
+    fun aColourNamedWithoutDarkSuffix_reachesTheDarkThemeToo() {
+        val colors = parseCustomColorsFromJson("""{"mapping":[{"color":"sapFioriColorS2","value":"#112233"}]}""")
+        var s2 = Color.Unspecified
+        ComposeScreen { FioriCustomTheme(colors, null, darkTheme = true) { s2 = MaterialTheme.fioriHorizonAttributes.sapFioriColorS2 } }
+        assertEquals(Color(0xFF112233), s2)
     }
 
     @Test
