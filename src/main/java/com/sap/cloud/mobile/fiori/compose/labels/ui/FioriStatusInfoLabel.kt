@@ -240,6 +240,7 @@ fun FioriStatusInfoLabelRow(
                 if (item != data.items.last()) {
                     if (data.hasSeparator)
                         FioriLabelSeparator(
+                            separator = data.separator ?: stringResource(id = R.string.middle_dot),
                             color = colors.separatorColor().value,
                             textStyle = textStyles.separatorTextStyle().value,
                         )
@@ -266,6 +267,7 @@ fun FioriStatusInfoLabelRow(
                 if (item != data.items.last()) {
                     if (data.hasSeparator)
                         FioriLabelSeparator(
+                            separator = data.separator ?: stringResource(id = R.string.middle_dot),
                             color = colors.separatorColor().value,
                             textStyle = textStyles.separatorTextStyle().value,
                         )
@@ -521,8 +523,8 @@ fun FioriLabelIcon(
 }
 
 /**
- * The Row and FlowRow pass only color and textStyle, so there the separator text is always the
- * middle dot resource. The spacing is applied as padding on both sides.
+ * The Row and FlowRow pass the data's separator, or the middle dot resource when it has none. The
+ * spacing is applied as padding on both sides.
  */
 @Composable
 fun FioriLabelSeparator(
