@@ -166,9 +166,8 @@ internal fun Picker(
                     footerHeight.value = with(density) { coordinates.size.height.toDp() }
                 }
                 .safeDrawingPadding()
-            // The footer button passes toSet(), a new set, so later changes to the selection do
-            // not alter what the callback received. The prompt is passed only when
-            // shouldShowPrompt is true.
+            // The footer button saves the selection, closes the picker and hands the saved
+            // selection to the callback. The prompt is passed only when shouldShowPrompt is true.
             ListPickerFooter(
                 footerModifier,
                 state,
@@ -176,7 +175,7 @@ internal fun Picker(
                 if (state.shouldShowPrompt) data.footerData.promptText else null,
                 colors,
                 textStyles,
-                { onSelectionUpdated?.invoke(state.newSelectedItems.value.toSet()) },
+                { listPickerCloseAndSaveSelectedItems(state, onSelectionUpdated) },
             )
         }
     }

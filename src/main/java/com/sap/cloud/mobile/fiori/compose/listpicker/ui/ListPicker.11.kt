@@ -82,7 +82,7 @@ fun ListPickerList(
                 singleSelectedItems.remove(id)
             }
             indexToInsertMoreIndicator = singleSelectedItems.firstOrNull() ?: Int.MIN_VALUE
-            state.newSelectedItems.value = singleSelectedItems.toSet()
+            updateNewSelectedItemsAndCount(state, singleSelectedItems.toSet(), singleSelectedItems.size)
         }
         val data = state.data
         // Search results are used only while search is active and its results exist. Otherwise the

@@ -65,6 +65,10 @@ class ListPickerTest {
         screen.rows().last().click(screen)
         screen.clickText("Apply")
         assertEquals(setOf(1, 2), selected)
+        assertFalse("Apply closes the picker: ${screen.texts()}", "Locations" in screen.texts())
+        // opened again, the picker shows the saved selection
+        screen.clickText("Location")
+        assertTrue(screen.texts().toString(), "Selected (2)" in screen.texts())
     }
 
     @Test
@@ -99,10 +103,12 @@ class ListPickerTest {
         screen.clickText("Location")
         assertTrue("a phone shows the picker in a bottom sheet", screen.hasTag(LIST_PICKER_BOTTOM_SHEET))
         screen.rows().last().click(screen)
+        assertTrue(screen.texts().toString(), "Selected (2)" in screen.texts())
         screen.clickText("Reset")
         screen.clickText("Apply")
         assertEquals(setOf(0), selected)
 
+        screen.clickText("Location")
         screen.clickText("Search")
         val field = screen.nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("03"))
