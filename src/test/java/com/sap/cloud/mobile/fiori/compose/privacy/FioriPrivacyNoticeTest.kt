@@ -53,6 +53,7 @@ class FioriPrivacyNoticeTest {
             FioriPrivacyNoticeDialog(settings = dialogSettings, onPositiveClick = { positive++ })
         }
         assertTrue(dialog.texts().containsAll(listOf("Go to Settings", "Not Now")))
+        assertTrue(dialog.texts().toString(), "Camera access was denied. You can turn on camera access in Settings." in dialog.texts())
         dialog.tap("Go to Settings")
         assertEquals(1, positive)
         assertFalse(dialogSettings.showDialog)
