@@ -31,16 +31,14 @@ class FioriSignatureCaptureTest {
         return wm.viewRootNames.mapNotNull { wm.getRootView(it) }.firstNotNullOf(::find)
     }
 
-    /** Draws one stroke across the pad with a finger. */
+    /** Draws one stroke with a finger across the middle of the cell. */
     private fun sign(screen: ComposeScreen) {
-        fun pad(v: View): View? = v as? SignatureCaptureFormCell.SignaturePad
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { pad(g.getChildAt(it)) } }
-        val pad = pad(cell())!!
+        val cell = cell()
         val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to 120f, MotionEvent.ACTION_UP to 150f)
+        listOf(MotionEvent.ACTION_DOWN to 0.2f, MotionEvent.ACTION_MOVE to 0.4f, MotionEvent.ACTION_MOVE to 0.6f, MotionEvent.ACTION_UP to 0.8f)
             .forEachIndexed { i, (action, x) ->
-                val event = MotionEvent.obtain(time, time + i * 20L, action, x, pad.height / 2f, 0)
-                pad.dispatchTouchEvent(event)
+                val event = MotionEvent.obtain(time, time + i * 20L, action, cell.width * x, cell.height / 2f, 0)
+                cell.dispatchTouchEvent(event)
                 event.recycle()
             }
         screen.idle()
@@ -86,7 +84,7 @@ class FioriSignatureCaptureTest {
         sign(screen)
         screen.click("Save")
         assertEquals(1, submitted.size)
-        assertNotNull(submitted[0]!!.bitmap)
+        assertTrue(submitted[0]!!.bitmap!!.height > 1)
         screen.click("Re-enter Signature")
         assertFalse(cell().isSigned)
         assertTrue("Save" in screen.texts())

@@ -90,8 +90,8 @@ class SignatureCaptureViewInternal : SignatureCaptureFormCell {
                 resources.getDimension(R.dimen.signature_capture_formcell_padding).toInt()
             )
         }
-        // Inline mode pins the underline to the parent bottom. Otherwise the pad itself reaches
-        // the parent bottom with no margin.
+        // Inline mode pins the underline to the parent bottom. In both modes the pad itself
+        // reaches the parent bottom with no margin.
         if (isInline) {
             constraintSet.connect(
                 mUnderline.id,
@@ -100,9 +100,8 @@ class SignatureCaptureViewInternal : SignatureCaptureFormCell {
                 ConstraintSet.BOTTOM,
                 resources.getDimension(R.dimen.signature_capture_formcell_padding).toInt()
             )
-        } else {
-            constraintSet.connect(mSignaturePad.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
         }
+        constraintSet.connect(mSignaturePad.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
 
         constraintSet.connect(
             mSignaturePad.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END,
