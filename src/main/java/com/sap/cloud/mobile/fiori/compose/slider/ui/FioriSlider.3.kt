@@ -48,7 +48,7 @@ fun FioriEditableSlider(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     textInputInteractionSource: MutableInteractionSource = remember { MutableInteractionSource() }) {
     // This is set on every composition, before the skeleton reads value. The editor below reads
-    // and writes shadowSliderValue, while the Slider works on sliderValue.
+    // and writes shadowSliderValue, while the Slider works on sliderValue; each syncs the other.
     value.shadowValueAvailable = true
     FioriSliderSkeleton(
         modifier = modifier,
@@ -77,6 +77,7 @@ fun FioriEditableSlider(
                 value = value.sliderValue,
                 onValueChange = { newValue ->
                     value.sliderValue = newValue
+                    value.syncShadowSliderValue()
                     onValueChange(value)
                 },
                 enabled = enabled,
@@ -128,6 +129,7 @@ fun FioriEditableSlider(
             SliderValueEditor(value = value.shadowSliderValue,
                 onValueChange = { newValue ->
                     value.shadowSliderValue = newValue
+                    if (value.isValidSliderValue(newValue)) value.syncSliderValue()
                     onValueChange(value)
                 },
                 enabled = enabled, isError = isError, contentDesc = endEditorContentDescription,

@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.slider.ui
 
+import com.sap.cloud.mobile.fiori.compose.ComposeScreen
 import com.sap.cloud.mobile.fiori.compose.resumeComposeDispatcher
 import android.os.Looper
 import android.view.View
@@ -109,28 +110,31 @@ class FioriSliderTest {
     }
 
     @Test
-    fun typedValueReachesOnValueChangeAndOneOutsideTheRangeIsFlagged() {
+    fun typedValueMovesTheSliderAndOneOutsideTheRangeIsFlaggedWhileDraggingShowsInTheField() {
         val value = FioriSliderValue(10f, 0f..100f)
         val changes = mutableListOf<String>()
-        val nodes = nodes {
+        val screen = ComposeScreen {
             FioriEditableSlider(sliderLabel = "Amount", value = value, onValueChange = { changes += it.shadowSliderValue })
         }
-        val editor = nodes.first { it.config.getOrNull(SemanticsActions.SetText) != null }
-        assertEquals("10", editor.config[SemanticsProperties.EditableText].text)
+        fun editor() = screen.nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        assertEquals("10", editor().config[SemanticsProperties.EditableText].text)
 
-        editor.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("42"))
+        editor().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("42"))
         idle()
-        value.syncSliderValue()
         assertEquals(42f, value.sliderValue)
         assertFalse(value.outOfRange())
 
-        editor.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("150"))
+        editor().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("150"))
         idle()
-        value.syncSliderValue()
         assertEquals(listOf("42", "150"), changes)
         assertTrue(value.outOfRange())
         assertTrue(value.isValidSliderValue("150"))
         assertFalse(value.isValidSliderValue("4.2"))
+
+        screen.nodes().first { it.config.getOrNull(SemanticsActions.SetProgress) != null }
+            .config[SemanticsActions.SetProgress].action!!.invoke(35f)
+        idle()
+        assertEquals("35", editor().config[SemanticsProperties.EditableText].text)
     }
 
     @Test

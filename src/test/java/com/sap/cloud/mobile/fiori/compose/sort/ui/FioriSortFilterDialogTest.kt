@@ -5,6 +5,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import com.sap.cloud.mobile.fiori.compose.ComposeScreen
 import com.sap.cloud.mobile.fiori.compose.chip.model.ChipData
 import com.sap.cloud.mobile.fiori.compose.listpicker.model.FooterData
@@ -15,6 +16,7 @@ import com.sap.cloud.mobile.fiori.compose.sort.model.FioriListPickerFilterConfig
 import com.sap.cloud.mobile.fiori.compose.sort.model.FioriSliderFilterConfig
 import com.sap.cloud.mobile.fiori.compose.sort.model.FioriSortFilterCriteria
 import com.sap.cloud.mobile.fiori.compose.sort.model.FioriSwitchFilterConfig
+import com.sap.cloud.mobile.fiori.compose.sort.model.SliderType
 import com.sap.cloud.mobile.fiori.compose.sort.model.rememberFioriChipFilterUiState
 import com.sap.cloud.mobile.fiori.compose.sort.model.rememberFioriListPickerFilterUiState
 import com.sap.cloud.mobile.fiori.compose.sort.model.rememberFioriSliderFilterUiState
@@ -52,13 +54,17 @@ class FioriSortFilterDialogTest {
             val distance = rememberFioriSliderFilterUiState(
                 "distance", 10f, 10f, FioriSliderValue(10f, 0f..50f), FioriSliderFilterConfig.Builder().setSliderLabel("Distance").build()
             )
+            val price = rememberFioriSliderFilterUiState(
+                "price", 10f, 10f, FioriSliderValue(10f, 0f..50f),
+                FioriSliderFilterConfig.Builder().setSliderLabel("Price").setSliderType(SliderType.EDITABLESLIDER).build()
+            )
             val favourites = rememberFioriSwitchFilterUiState(
                 "favourites", false, false, FioriSwitchFilterConfig.Builder().setLabel(ToggleLabel("Favourites", "Favourites")).build()
             )
             FioriSortFilterDialog(
                 title = "Filter",
                 state = rememberFioriSortFilterDialogUiState(
-                    initialFilteredResultNum = 4, initialTotalResultNum = 9, filterCellUiStateList = listOf(status, distance, favourites)
+                    initialFilteredResultNum = 4, initialTotalResultNum = 9, filterCellUiStateList = listOf(status, distance, price, favourites)
                 ),
                 onApply = { applied = it },
                 onDraftChange = { drafts += it },
@@ -71,6 +77,9 @@ class FioriSortFilterDialogTest {
         screen.nodes().first { it.config.getOrNull(SemanticsActions.SetProgress) != null }
             .config[SemanticsActions.SetProgress].action!!.invoke(30f)
         screen.idle()
+        screen.nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("25"))
+        screen.idle()
         screen.click("Favourites")
         assertTrue(drafts.isNotEmpty())
         assertEquals(null, applied)
@@ -79,6 +88,7 @@ class FioriSortFilterDialogTest {
         val filters = applied!!.filters.associateBy { it.id }
         assertEquals(listOf("Closed"), filters["status"]!!.stringValues)
         assertEquals(listOf(30f), filters["distance"]!!.floatValues)
+        assertEquals(listOf(25f), filters["price"]?.floatValues)
         assertEquals(listOf(true), filters["favourites"]!!.booleanValues)
     }
 
