@@ -61,7 +61,5 @@ private class FastFilterApplyAction(
                 }
             }
         }
-        // Runs in every branch, after drafts are saved, so the criteria reflect the saved values.
-        onApply(toSortFilterCriteria(wholeChip))
     }
 }

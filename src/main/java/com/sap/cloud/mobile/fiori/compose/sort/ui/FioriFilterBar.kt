@@ -1036,8 +1036,8 @@ private fun FastFilterContent(
 
 
         // Apply closes the content, saves the sort and every fast filter draft, then reports the
-        // chip as selected and emits criteria. Drafts are saved before the criteria are built, so
-        // the callbacks see the saved values.
+        // chip as selected, whose handler emits the criteria. Drafts are saved before the criteria
+        // are built, so the callbacks see the saved values.
         PersistentFooter(
             primaryButton = {
                 FioriFilledButton(
@@ -1051,7 +1051,6 @@ private fun FastFilterContent(
                             it.saveDraft()
                         }
                         onSelectionChanged(true)
-                        onApply(toSortFilterCriteria(value))
                     })
             },
             actionMode = ActionMode.OpposingActions,

@@ -8,6 +8,13 @@ import com.sap.cloud.mobile.fiori.compose.sort.model.FioriFilterChipData
 import com.sap.cloud.mobile.fiori.compose.sort.model.FioriFilterChipValue
 import com.sap.cloud.mobile.fiori.compose.sort.model.FioriSortFilterCriteria
 import com.sap.cloud.mobile.fiori.compose.sort.model.FioriSwitchFilterUiState
+import com.sap.cloud.mobile.fiori.compose.sort.model.FioriSliderFilterConfig
+import com.sap.cloud.mobile.fiori.compose.sort.model.FioriSliderFilterUiState
+import com.sap.cloud.mobile.fiori.compose.sort.model.SliderType
+import com.sap.cloud.mobile.fiori.compose.slider.ui.FioriSliderValue
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -37,6 +44,10 @@ class FioriFilterFeedbackBarTest {
             FioriFilterChipData(2, "Priority", alwaysExist = true, fastFilterList = listOf(
                 FioriChipFilterUiState("priority", mutableStateListOf(*priorities.toTypedArray()), mutableStateListOf(*priorities.toTypedArray()))
             )),
+            FioriFilterChipData(3, "Distance", alwaysExist = true, fastFilterList = listOf(FioriSliderFilterUiState(
+                "distance", FioriSliderValue(10f, 0f..50f), 10f, 10f,
+                FioriSliderFilterConfig.Builder().setSliderLabel("Distance").setSliderType(SliderType.EDITABLESLIDER).build()
+            ))),
         ))
         val screen = ComposeScreen {
             FioriFilterFeedbackBar(value = value, onApply = { applied += it }, singleRow = true)
@@ -49,5 +60,15 @@ class FioriFilterFeedbackBarTest {
         val filters = applied.last().filters.associateBy { it.id }
         assertEquals(listOf("High"), filters["priority"]!!.stringValues)
         assertEquals(listOf(true), filters["favourites"]!!.booleanValues)
+
+        // a value typed into an editable slider is what Apply hands over
+        screen.click("Distance")
+        screen.nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("25"))
+        screen.idle()
+        screen.click("Apply")
+        assertEquals(listOf(25f), applied.last().filters.associateBy { it.id }["distance"]?.floatValues)
+        // once per Apply
+        assertEquals(2, applied.size)
     }
 }
