@@ -3,20 +3,24 @@ package com.sap.cloud.mobile.fiori.compose.barcode.ui
 import android.content.Context
 
 import com.google.mlkit.vision.barcode.common.Barcode
+import com.sap.cloud.mobile.fiori.compose.barcode.processor.BarcodeValidator
 import com.sap.cloud.mobile.fiori.compose.barcode.processor.OnMultiBarCodeDetectorListener
 import com.sap.cloud.mobile.fiori.qrcode.BarcodeDetector
 
 private class BarcodeDetectedCallback(
+    private val barcodeValidator: BarcodeValidator?,
     private val detectorListener: OnMultiBarCodeDetectorListener,
     private val context: Context,
     private val detector: BarcodeDetector
 ) : (Barcode?) -> Unit {
     override fun invoke(barcode: Barcode?) {
         if (barcode != null) {
-            // Calls both overloads, the string one first; a null rawValue throws before either
-            // runs.
-            detectorListener.onBarcodeDetected(barcode.rawValue!!)
-            detectorListener.onBarcodeDetected(barcode)
+            // Calls both overloads, the string one first, when the validator (if any) accepts the
+            // code; a null rawValue throws before either runs.
+            if (barcodeValidator?.isValid(barcode.rawValue!!) != false) {
+                detectorListener.onBarcodeDetected(barcode.rawValue!!)
+                detectorListener.onBarcodeDetected(barcode)
+            }
         } else if (!detectorListener.onBarcodeNotFound()) {
             getDisplayBarcodeNotFoundDialog(context).value = true
         }
@@ -26,7 +30,8 @@ private class BarcodeDetectedCallback(
 }
 
 internal fun detectionResultListener(
+    barcodeValidator: BarcodeValidator?,
     detectorListener: OnMultiBarCodeDetectorListener,
     context: Context,
     detector: BarcodeDetector
-): (Barcode?) -> Unit = BarcodeDetectedCallback(detectorListener, context, detector)
+): (Barcode?) -> Unit = BarcodeDetectedCallback(barcodeValidator, detectorListener, context, detector)

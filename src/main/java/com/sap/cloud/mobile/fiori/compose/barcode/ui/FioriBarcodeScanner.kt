@@ -106,7 +106,7 @@ fun FioriBarcodeScannerDialog(displayDialog: Boolean = false,
             // with the live camera preview.
             val detector = BarcodeDetector()
             detector.applyConfiguration(barcodeConfig)
-            detector.detectImageAndAnswerSingle(uri, context, detectionResultListener(detectorListener, context, detector))
+            detector.detectImageAndAnswerSingle(uri, context, detectionResultListener(barcodeValidator, detectorListener, context, detector))
         }
     }
 
@@ -180,7 +180,7 @@ private fun FioriBarcodeScannerBoxInternal(modifier: Modifier = Modifier,
         if (uri != null) {
             val detector = BarcodeDetector()
             detector.applyConfiguration(barcodeConfig)
-            detector.detectImageAndAnswerSingle(uri, localContext, detectionResultListener(detectorListener, localContext, detector))
+            detector.detectImageAndAnswerSingle(uri, localContext, detectionResultListener(barcodeValidator, detectorListener, localContext, detector))
         }
     }
     val inputImageFacade = InputImageFacade()

@@ -16,7 +16,13 @@ import android.content.pm.PackageManager
 import android.hardware.camera2.CameraManager
 import androidx.compose.runtime.mutableStateOf
 import com.sap.cloud.mobile.fiori.compose.ComposeScreen
+import com.sap.cloud.mobile.fiori.compose.barcode.processor.BarcodeValidator
 import com.sap.cloud.mobile.fiori.compose.barcode.processor.OnMultiBarCodeDetectorListener
+import com.sap.cloud.mobile.fiori.compose.text.ui.FioriTextFieldsTest
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import org.robolectric.annotation.Config
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,13 +70,18 @@ class FioriBarcodeScannerDialogTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun scannerDialog_aPickedPictureWithoutBarcode_showsTheNotFoundDialog_whichOffersTheGalleryAgain() {
+    @Config(shadows = [FioriTextFieldsTest.PlatformMediaStoreBitmaps::class])
+    fun scannerDialog_aPickedPictureWithoutBarcode_showsTheNotFoundDialog_whichOffersTheGalleryAgain_andACodeTheValidatorRefusesIsNotHandedOver() {
         MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication())
         val asked = mutableListOf<String>()
         val listener = object : OnMultiBarCodeDetectorListener {
             override fun onBarcodeNotFound(): Boolean { asked += "not found"; return false }
+            override fun onBarcodeDetected(barcode: Barcode) { asked += "detected ${barcode.rawValue}" }
         }
-        val screen = ComposeScreen { FioriBarcodeScannerDialog(displayDialog = true, detectorListener = listener) }
+        val validator = object : BarcodeValidator {
+            override fun isValid(barcode: String): Boolean { asked += "checked $barcode"; return false }
+        }
+        val screen = ComposeScreen { FioriBarcodeScannerDialog(displayDialog = true, barcodeValidator = validator, detectorListener = listener) }
         // the person opens the gallery from the scanner and picks a picture with no barcode on it. (A picture with a
         // code reaching the caller: FioriTextFieldsTest's barcode field test.)
         screen.nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "GALLERY_BUTTON" }
@@ -87,6 +98,15 @@ class FioriBarcodeScannerDialogTest {
         val app = RuntimeEnvironment.getApplication()
         screen.node(app.getString(com.sap.cloud.mobile.fiori.compose.R.string.qr_error_title))
         screen.tap(app.getString(com.sap.cloud.mobile.fiori.compose.R.string.qr_error_button_gallery))
-        assertEquals("image/*", shadowOf(screen.activity).nextStartedActivityForResult.intent.type)
+        val again = shadowOf(screen.activity).nextStartedActivityForResult
+        assertEquals("image/*", again.intent.type)
+
+        val matrix = QRCodeWriter().encode("SN-4711", BarcodeFormat.QR_CODE, 240, 240)
+        val code = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 240) for (y in 0 until 240) code.setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+        val picture = File(screen.activity.cacheDir, "code.png").apply { outputStream().use { code.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        shadowOf(screen.activity).receiveResult(again.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        screen.idle()
+        assertEquals(listOf("not found", "checked SN-4711"), asked)
     }
 }
