@@ -2,11 +2,18 @@ package sap.mdkclient
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.webkit.WebView
+import com.sap.cloud.mobile.flows.compose.core.FlowContextRegistry
 import com.sap.cloud.mobile.flows.compose.flows.FlowRunner
 import com.sap.cloud.mobile.flows.compose.flows.FlowScreen
+import com.sap.cloud.mobile.flows.compose.services.FlowTimeoutLockService
+import com.sap.cloud.mobile.flows.compose.ui.NotificationActivity
+import com.sap.cloud.mobile.foundation.authentication.AppLifecycleCallbackHandler
+import com.sap.cloud.mobile.foundation.mobileservices.SDKInitializer
 import com.sap.cloud.mobile.onboarding.compose.settings.EulaScreenSettings
 import com.sap.cloud.mobile.onboarding.compose.settings.SetPasscodeScreenSettings
+import com.sap.cloud.mobile.onboarding.compose.settings.SignInScreenSettings
 import com.sap.cloud.mobile.onboarding.compose.settings.VerifyPasscodeScreenSettings
 import com.sap.mdk.client.ui.onboarding.IWelcomeScreenCallback
 import com.sap.mdk.client.ui.onboarding.WelcomeScreenBridge
@@ -22,7 +29,10 @@ import org.robolectric.shadows.ShadowDialog
 import signin.SignInServer
 import com.sap.mdk.client.ui.R as UiR
 
-/** Job 1: the host creates the welcome screen bridge and onboards, through sign-in and passcode, to finishedOnboardingWithParams. */
+/**
+ * Job 1: the host creates the welcome screen bridge and onboards, through sign-in and passcode, to finishedOnboardingWithParams;
+ * later flows of the same process (timeout unlock, passcode-expiry notification, verify and change passcode) show their screens.
+ */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
     private val server = MobileServicesServer()
@@ -75,19 +85,48 @@ class OnboardingTest {
         val redirect = signIn.authorizationRedirect(flows.waitFor { shadowOf(webView).lastLoadedUrl })
         webView.webViewClient.onPageStarted(webView, redirect, null)
 
-        val next = SetPasscodeScreenSettings().nextButtonCaption(app)
-        flows.waitForText(flow, next)
-        FlowScreen.type(flow, "Secret12")
-        FlowScreen.click(flow, next)
-        val done = VerifyPasscodeScreenSettings().doneButtonCaption(app)
-        flows.waitForText(flow, done)
-        FlowScreen.type(flow, "Secret12")
-        FlowScreen.click(flow, done)
+        setPasscode(flow, "Secret12")
 
         val params = flows.waitFor({ "not finished; shown: ${FlowScreen.texts(flow)}" }) { finished.firstOrNull() }
         val settings = JSONObject(params["ConnectionSettings"]!!)
         assertEquals(server.url(), settings.getString("CpmsURL"))
         assertEquals("client-1", settings.getString("ClientID"))
+
+        // later in the same process, each start of a flow shows its passcode screen, where the user signs in
+        // the lock timer closed the store in the background; the app comes back to the foreground
+        FlowContextRegistry.userStoreManager.closeStore()
+        SDKInitializer.getService(FlowTimeoutLockService::class)!!.onForeground()
+        val unlock = flows.waitFor({ "no timeout unlock started" }) { AppLifecycleCallbackHandler.getInstance().activity?.let { shadowOf(it).nextStartedActivity } }
+        signIn(flows.open(unlock), "Secret12")
+        // the tap on the passcode-expiry notification
+        val tap = Intent(app, NotificationActivity::class.java).putExtra("sdk_flow_notification_type", "CHANGE_PASSCODE")
+        signIn(flows.open(tap), "Secret12", "Other345")
+        bridge.verifyPasscode(JSONObject())
+        signIn(flows.open(flows.waitFor { shadowOf(app).nextStartedActivity }), "Other345")
+        bridge.changeUserPasscode()
+        signIn(flows.open(flows.waitFor { shadowOf(app).nextStartedActivity }), "Other345", "Secret12")
+    }
+
+    private fun setPasscode(flow: Activity, passcode: String) {
+        val next = SetPasscodeScreenSettings().nextButtonCaption(app)
+        flows.waitForText(flow, next)
+        FlowScreen.type(flow, passcode)
+        FlowScreen.click(flow, next)
+        val done = VerifyPasscodeScreenSettings().doneButtonCaption(app)
+        flows.waitForText(flow, done)
+        FlowScreen.type(flow, passcode)
+        FlowScreen.click(flow, done)
+    }
+
+    /** Signs in with [passcode] on the flow screen [starter] opens, sets [newPasscode] if asked, and waits for the flow's end. */
+    private fun signIn(starter: Activity, passcode: String, newPasscode: String? = null) {
+        val flow = flows.open(flows.waitFor { shadowOf(starter).nextStartedActivity })
+        val signIn = SignInScreenSettings().signInButtonCaption(app)
+        flows.waitForText(flow, signIn)
+        FlowScreen.type(flow, passcode)
+        FlowScreen.click(flow, signIn)
+        newPasscode?.let { setPasscode(flow, it) }
+        flows.waitFor({ "flow not finished; shown: ${FlowScreen.texts(flow)}" }) { flow.isFinishing.takeIf { it } }
     }
 
     private fun webView(v: android.view.View): WebView? = v as? WebView

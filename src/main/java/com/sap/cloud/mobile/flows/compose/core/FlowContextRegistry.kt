@@ -163,7 +163,8 @@ internal object FlowContextRegistry {
         // flowOptions is kept by copy().
         flowContext = flowContext.copy(
             flowType = FlowType.Onboarding,
-            currentUser = null
+            currentUser = null,
+            flow = null
         )
         // getService returns null when the service is not registered.
         val extensionService: AppExtensionService? = SDKInitializer.getService(AppExtensionService::class)
