@@ -3,7 +3,9 @@ package com.sap.cloud.mobile.flows.compose.util
 import android.webkit.CookieManager
 import com.sap.cloud.mobile.flows.compose.R
 import com.sap.cloud.mobile.flows.compose.network.BasicAuthenticator
+import com.sap.cloud.mobile.flows.compose.network.BasicRenewInterceptor
 import com.sap.cloud.mobile.foundation.common.ClientProvider
+import com.sap.cloud.mobile.foundation.common.SDKUtils
 import com.sap.cloud.mobile.foundation.mobileservices.ServiceErrorCode
 import com.sap.cloud.mobile.foundation.mobileservices.ServiceResult
 import com.sap.cloud.mobile.foundation.model.AppConfig
@@ -28,8 +30,9 @@ internal suspend fun OnboardingHelper.basicAuthenticateOnServerAction(appConfig:
         val request = Request.Builder().get().url("$serviceUrl/odata/applications/v4/${appConfig.appID}")
             .cacheControl(CacheControl.FORCE_NETWORK).build()
         val result: ServiceResult<Boolean> = try {
-            // use closes the response even when mapping the status code throws.
-            ClientProvider.get().newCall(request).execute().use { response ->
+            // use closes the response even when mapping the status code throws. The check gets the
+            // server's answer itself: without the renew interceptor, a 401 is not sent to its screen.
+            SDKUtils.removeInterceptorByType(ClientProvider.get(), BasicRenewInterceptor::class, true).newCall(request).execute().use { response ->
                 when (response.code) {
                     in 200..299 -> {
                         ServiceResult.SUCCESS(true)

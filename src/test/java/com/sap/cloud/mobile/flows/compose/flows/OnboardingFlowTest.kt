@@ -72,6 +72,12 @@ class OnboardingFlowTest {
 
         val signIn = BasicAuthenticationScreenSettings().signInButtonCaption(app)
         flows.waitForText(activity, signIn)
+        // a wrong password is refused on the screen, then the right one signs in
+        FlowScreen.type(activity, "ann", 0)
+        FlowScreen.type(activity, "wrong", 1)
+        FlowScreen.click(activity, signIn)
+        val failed = app.getString(com.sap.cloud.mobile.flows.compose.R.string.basic_auth_fail_error)
+        flows.waitFor({ "no '$failed' in ${FlowScreen.texts(activity)}" }) { FlowScreen.texts(activity).firstOrNull { failed in it } }
         FlowScreen.type(activity, "ann", 0)
         FlowScreen.type(activity, "pw-1", 1)
         FlowScreen.click(activity, signIn)

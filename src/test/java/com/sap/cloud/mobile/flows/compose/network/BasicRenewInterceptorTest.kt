@@ -51,9 +51,16 @@ class BasicRenewInterceptorTest {
         val intent = flows.waitFor({ "no activity; call done: ${call.isDone} ${if (call.isDone) runCatching { call.get() } else ""}" }) { shadowOf(flows.app).nextStartedActivity }
         assertEquals(BasicAuthenticationActivity::class.java.name, intent.component!!.className)
         val screen = Robolectric.buildActivity(BasicAuthenticationActivity::class.java, intent).setup()
+        val signIn = BasicAuthenticationScreenSettings().signInButtonCaption(flows.app)
+        // a wrong password is refused on the screen, then the right one is sent
+        FlowScreen.type(screen.get(), "ann", 0)
+        FlowScreen.type(screen.get(), "wrong", 1)
+        FlowScreen.click(screen.get(), signIn)
+        val failed = flows.app.getString(com.sap.cloud.mobile.flows.compose.R.string.basic_auth_fail_error)
+        flows.waitFor({ "no '$failed' in ${FlowScreen.texts(screen.get())}" }) { FlowScreen.texts(screen.get()).firstOrNull { failed in it } }
         FlowScreen.type(screen.get(), "ann", 0)
         FlowScreen.type(screen.get(), "pw-2", 1)
-        FlowScreen.click(screen.get(), BasicAuthenticationScreenSettings().signInButtonCaption(flows.app))
+        FlowScreen.click(screen.get(), signIn)
         flows.waitFor { screen.get().isFinishing.takeIf { it } }
         screen.destroy()
         assertEquals(200, flows.waitFor { call.takeIf { it.isDone } }.get(1, TimeUnit.SECONDS))
