@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.navigation.NavBackStackEntry
 import com.sap.cloud.mobile.flows.compose.flows.BaseFlow
 import com.sap.cloud.mobile.flows.compose.flows.SingleStep
-import com.sap.cloud.mobile.onboarding.compose.screens.EulaScreen
 
 /**
  * Single-Step flow to present the EulaScreen
@@ -22,12 +21,12 @@ class DemoForceEulaFlow(context: Context) : BaseFlow(context, "DemoForceEulaFlow
      * Initialize the flow with a single step being the root
      */
     override fun initialize() {
-         // The back stack entry is unused, so EulaScreen is built from its default arguments only.
+         // The EULA screen with this flow's accept and decline actions.
          addSingleStep(SingleStep(
             context = context,
             route = step_eula
-        ) { _, _: NavBackStackEntry ->
-            EulaScreen()
+        ) { scope, entry: NavBackStackEntry ->
+            EulaScreenStep(this)(scope, entry)
         })
     }
 }

@@ -7,6 +7,6 @@ import com.sap.cloud.mobile.flows.compose.flows.BaseFlow
  */
 internal class EulaAcceptAction(private val flow: BaseFlow) : () -> Unit {
     override fun invoke() {
-        flow.flowDone("step_custom_welcome")
+        flow.flowDone("step_eula")
     }
 }

@@ -2,6 +2,10 @@ package com.sap.mdk.client.ui.onboarding
 
 import android.content.Intent
 import android.os.Looper
+import com.sap.cloud.mobile.flows.compose.flows.FlowRunner
+import com.sap.cloud.mobile.flows.compose.flows.FlowScreen
+import com.sap.cloud.mobile.onboarding.compose.settings.EulaScreenSettings
+import mobileservices.MobileServicesServer
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -85,6 +89,28 @@ class WelcomeScreenBridgeTest {
         assertEquals(onboarding.toString(), assertStarted(OfflineInitSyncScreenActivity::class.java).getStringExtra("OnboardingParams"))
         bridge.showNoNetworkScreen(onboarding)
         assertStarted(OfflineNetworkErrorScreenActivity::class.java)
+    }
+
+    @Test
+    fun demoModeEulaAgreedReachesTheHost() {
+        val server = MobileServicesServer()
+        try {
+            val flows = FlowRunner(server)
+            val bridge = WelcomeScreenBridge(app)
+            val callback = Recorder()
+            bridge.create(JSONObject("""{"IsOnboarding":true}"""), callback)
+            // the app is in demo mode: its launch processed the host's settings
+            appConfigInstance.processOnboardingParams(JSONObject(mapOf("ApplicationID" to "app1", "CpmsURL" to server.url())))
+            bridge.checkDemoModeForceEula(app, JSONObject("""{"ForceEula":true}"""))
+            val welcome = flows.open(started()!!)
+            val eula = flows.open(flows.waitFor { shadowOf(welcome).nextStartedActivity })
+            val agree = EulaScreenSettings().agreeButtonCaption(app)
+            flows.waitForText(eula, agree)
+            FlowScreen.click(eula, agree)
+            flows.waitFor({ "the host got ${callback.events}" }) { callback.events.takeIf { "forcedEula" in it } }
+        } finally {
+            server.close()
+        }
     }
 
     @Test
