@@ -32,8 +32,14 @@ public class YAxisRendererHorizontalBarChart extends YAxisRenderer {
         mAxisLabelPaint.setColor(mYAxis.getTextColor());
         mAxisLabelPaint.setTextAlign(Paint.Align.CENTER);
         float y = mViewPortHandler.contentBottom() + Utils.calcTextHeight(mAxisLabelPaint, "A") + mYAxis.getYOffset();
+        drawYLabels(c, y, positions, 0f);
+    }
+
+    /** The labels along the bottom: fixedPosition is their baseline, positions hold each entry's x. */
+    @Override
+    protected void drawYLabels(Canvas c, float fixedPosition, float[] positions, float offset) {
         for (int i = 0; i < mYAxis.mEntryCount; i++) {
-            c.drawText(mYAxis.getFormattedLabel(i), positions[i * 2], y, mAxisLabelPaint);
+            c.drawText(mYAxis.getFormattedLabel(i), positions[i * 2], fixedPosition - offset, mAxisLabelPaint);
         }
     }
 

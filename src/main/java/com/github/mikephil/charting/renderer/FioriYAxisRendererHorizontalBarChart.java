@@ -1,7 +1,6 @@
 package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;
-import android.graphics.Paint;
 
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.utils.Transformer;
@@ -24,16 +23,9 @@ public class FioriYAxisRendererHorizontalBarChart extends YAxisRendererHorizonta
 
     /** Each grid line is labelled with its own value: FioriYAxis.getFormattedLabel counts the axis' grid slots, not its entries. */
     @Override
-    public void renderAxisLabels(Canvas c) {
-        if (!mYAxis.isEnabled() || !mYAxis.isDrawLabelsEnabled()) return;
-        float[] positions = getTransformedPositions();
-        mAxisLabelPaint.setTypeface(mYAxis.getTypeface());
-        mAxisLabelPaint.setTextSize(mYAxis.getTextSize());
-        mAxisLabelPaint.setColor(mYAxis.getTextColor());
-        mAxisLabelPaint.setTextAlign(Paint.Align.CENTER);
-        float y = mViewPortHandler.contentBottom() + Utils.calcTextHeight(mAxisLabelPaint, "A") + mYAxis.getYOffset();
+    protected void drawYLabels(Canvas c, float fixedPosition, float[] positions, float offset) {
         for (int i = 0; i < mYAxis.mEntryCount; i++) {
-            c.drawText(mYAxis.getValueFormatter().getAxisLabel(mYAxis.mEntries[i], mYAxis), positions[i * 2], y, mAxisLabelPaint);
+            c.drawText(mYAxis.getValueFormatter().getAxisLabel(mYAxis.mEntries[i], mYAxis), positions[i * 2], fixedPosition - offset, mAxisLabelPaint);
         }
     }
 }
