@@ -350,6 +350,7 @@ public class SignatureCaptureFormCell extends ConstraintLayout implements FormCe
     @Override
     public void setEditable(boolean editable) {
         mEditable = editable;
+        mSignaturePad.setEnabled(editable);
     }
 
     @Override

@@ -88,5 +88,10 @@ class FioriSignatureCaptureTest {
         screen.click("Re-enter Signature")
         assertFalse(cell().isSigned)
         assertTrue("Save" in screen.texts())
+
+        sign(screen)
+        assertTrue("a stroke after Re-enter signs the pad", cell().isSigned)
+        screen.click("Save")
+        assertEquals(2, submitted.size)
     }
 }
