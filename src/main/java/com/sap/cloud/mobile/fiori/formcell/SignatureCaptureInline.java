@@ -80,7 +80,6 @@ public class SignatureCaptureInline extends SignatureCaptureFormCell {
     @Override
     public void setEditable(boolean editable) {
         super.setEditable(editable);
-        mSignaturePad.setEnabled(editable);
         updateButtons();
     }
 
