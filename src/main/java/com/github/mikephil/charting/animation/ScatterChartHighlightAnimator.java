@@ -71,6 +71,8 @@ public class ScatterChartHighlightAnimator {
         // duration and easing but has no listener.
         growingAnimator.addUpdateListener(mListener);
         ObjectAnimator popOverAnimator = popOverHeaderAnimation(durationMillis, easing);
+        mAnimatorSet.cancel();
+        mAnimatorSet = new AnimatorSet();
         mAnimatorSet.playTogether(growingAnimator, popOverAnimator);
         mAnimatorSet.start();
     }
