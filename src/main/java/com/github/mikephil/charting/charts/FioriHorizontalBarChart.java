@@ -37,7 +37,7 @@ public class FioriHorizontalBarChart extends HorizontalBarChart {
 
     private FioriMultiValueSelectedListener mMultiValueSelectedListener = null;
     private String mXAxisLabel = null;
-    private float mAxisLabelTextSize = 18.0f;
+    private final float mAxisLabelTextSize = 18.0f;
     private ValueAnimator mValueAnimator = null;
     private boolean bLongLabelModeOn = false;
     protected String mChartTitle = null;
