@@ -266,8 +266,7 @@ public class FioriYAxis extends YAxis {
                 if (sig > 1.f) {
                     this.setAllowedYAxisGap(maximumAxisGap / 2);
                 }
-                else
-                if (sig > 0) {
+                else {
                     this.setAllowedYAxisGap(defaultlowergap);
                 }
 
