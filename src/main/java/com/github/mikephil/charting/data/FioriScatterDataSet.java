@@ -130,7 +130,7 @@ public class FioriScatterDataSet<T extends ScatterChart> extends ScatterDataSet 
                 // current, then that result over next.
                 Pair<Integer, Float> closestIndices = indicesDistPrev == null || indicesDistCurrent == null || indicesDistPrev.second > indicesDistCurrent.second
                         ? indicesDistCurrent : indicesDistPrev;
-                closestIndices = closestIndices == null || indicesDistNext == null || closestIndices.second > indicesDistNext.second
+                closestIndices = closestIndices == null || (indicesDistNext != null && closestIndices.second > indicesDistNext.second)
                         ? indicesDistNext : closestIndices;
                 closest = closestIndices != null ? closestIndices.first : closest;
 

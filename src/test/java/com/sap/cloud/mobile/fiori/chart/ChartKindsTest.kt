@@ -16,6 +16,16 @@ class ChartKindsTest {
     private val context = chartContext()
 
     @Test
+    fun scatterPointInTheLastXGroupIsFoundByItsY() {
+        val scatter = ScatterChartView(context)
+        scatter.addDataSet(floatArrayOf(1f, 2f, 3f, 3f), floatArrayOf(4f, 1f, 2f, 6f), arrayOf<Any>("a", "b", "c", "d"), "#0A6ED1", "Sites")
+        scatter.updateGraph()
+        draw(scatter)
+        val set = find(scatter, ScatterChart::class.java)!!.data.getDataSetByIndex(0)
+        assertEquals(6f, set.getEntryForXValue(3f, 6f).y)
+    }
+
+    @Test
     fun barChartSelectionReachesTheListener() {
         val view = BarChartView(context)
         view.addDataSet(floatArrayOf(12f, 7f, 9f), "Plant A")
