@@ -38,6 +38,10 @@ public class FioriLineChartTouchListener extends BarLineChartTouchListener {
         }
 
         if (disallowTouch) {
+            int maskedAction = event.getAction() & MotionEvent.ACTION_MASK;
+            if (maskedAction == MotionEvent.ACTION_UP || maskedAction == MotionEvent.ACTION_CANCEL) {
+                controllingChart.setHighlightBegun(false);
+            }
             return true;
         }
 
@@ -45,8 +49,10 @@ public class FioriLineChartTouchListener extends BarLineChartTouchListener {
         // listener is bypassed until the last finger lifts.
         if (controllingChart.isHighlightBegun()) {
             // ACTION_MASK removes the pointer index, so a secondary finger lifting
-            // (ACTION_POINTER_UP) does not end highlighting; only the final ACTION_UP does.
-            if ((event.getAction() & MotionEvent.ACTION_MASK) != MotionEvent.ACTION_UP) {
+            // (ACTION_POINTER_UP) does not end highlighting; only the final ACTION_UP or an
+            // ACTION_CANCEL does.
+            if ((event.getAction() & MotionEvent.ACTION_MASK) != MotionEvent.ACTION_UP
+                    && (event.getAction() & MotionEvent.ACTION_MASK) != MotionEvent.ACTION_CANCEL) {
                 Highlight[] lh = new Highlight[event.getPointerCount()];
                 // A range needs exactly two pointers; with one, or three or more, the event is
                 // consumed and the current highlight is kept.
