@@ -957,9 +957,9 @@ public class BarChart extends FioriHorizontalBarChart implements FioriMultiValue
                     return Float.toString(p_value);
                 }
                 // Scales by count - 1 rather than count. With 5 labels and range 0..100, a value
-                // of 100 gives index 4 and 40 gives index 1, and 0 still shows "".
+                // of 100 gives index 4 and 40 gives index 1, and 0 gives index 0.
                 int i = (int) ((p_value - getYChartMin()) * (count - 1) / (getYChartMax() - getYChartMin()));
-                if (i > 0 && i < count) {
+                if (i >= 0 && i < count) {
                     return mYLabelsStrings.get(i);
                 } else {
                     return "";

@@ -74,4 +74,15 @@ class ChartKindsTest {
         // Each slice's share shows under its name in the legend.
         assertTrue(donutTexts.toString(), donutTexts.containsAll(listOf("40.0%", "35.0%", "25.0%")))
     }
+
+    @Test
+    fun barChartShowsEveryYLabel() {
+        val view = BarChartView(context)
+        view.addDataSet(floatArrayOf(12f, 7f, 9f), "Plant A")
+        view.setXLabels(listOf("Pumps", "Valves", "Motors"))
+        view.setYLabels(listOf("None", "Few", "Some", "Many", "All"))
+        view.updateGraph()
+        assertTrue(drawnTexts(view).containsAll(listOf("None", "Few", "Some", "Many", "All")))
+    }
+
 }
