@@ -437,7 +437,9 @@ public class ColumnChart extends FioriBarChart implements FioriMultiValueSelecte
                         ? Legend.LegendOrientation.VERTICAL : Legend.LegendOrientation.HORIZONTAL);
         inChartCard = arrayChart.getBoolean(R.styleable.Chart_inChartCard, false);
 
-        Typeface typeface = Typeface.create(arrayChart.getString(R.styleable.Chart_chartlabelfont), Typeface.NORMAL);
+        String fontFamily = arrayChart.getString(R.styleable.Chart_chartlabelfont);
+        Typeface typeface = fontFamily == null ? ResourcesCompat.getFont(context, R.font.f72_regular)
+                : Typeface.create(fontFamily, Typeface.NORMAL);
         setAxisLabelFont(typeface);
 
         // 0 maps to left and 1 to centre; any other value, including the default 3, maps to right.
@@ -913,9 +915,9 @@ public class ColumnChart extends FioriBarChart implements FioriMultiValueSelecte
                 }
 
                 // Maps the value's position in the Y range onto a label index. E.g. range 0 to 100
-                // with 5 labels: v = 40 gives 40 × 5 / 100 = 2. Only indices 1 to size − 1 return
+                // with 5 labels: v = 50 gives 50 × 4 / 100 = 2. Only indices 1 to size − 1 return
                 // a label; any other index gives an empty string.
-                int index = (int) (((v - getYChartMin()) * size) / (getYChartMax() - getYChartMin()));
+                int index = (int) (((v - getYChartMin()) * (size - 1)) / (getYChartMax() - getYChartMin()));
 
                 if (index > 0 && index < size) {
                     return mYLabelsStrings.get(index);
