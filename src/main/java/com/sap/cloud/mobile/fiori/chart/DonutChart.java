@@ -470,11 +470,12 @@ public class DonutChart extends PieChart {
             mViewPortHandler.restrainViewPort(offsetLeft, offsetTop, offsetRight, offsetBottom);
             // The legend is placed after restrainViewPort because its position is read from the
             // new content rect. It is centered vertically by subtracting half its needed height
-            // from half the content height.
+            // from half the content height. A right-to-left legend is drawn mirrored across the
+            // chart, so its x is the mirror of the gap's edge left of the donut.
             if (mLegend.getDirection() == Legend.LegendDirection.LEFT_TO_RIGHT) {
                 ((FioriLegendRenderer) getLegendRenderer()).moveToNewLocation((mViewPortHandler.getContentRect().right + spaceBetweenGraphandLegendHorizontal), (mViewPortHandler.contentHeight() / 2) - (getLegend().mNeededHeight / 2));
             } else {
-                ((FioriLegendRenderer) getLegendRenderer()).moveToNewLocation((mViewPortHandler.getContentRect().left - getWidth() - spaceBetweenGraphandLegendHorizontal), (mViewPortHandler.contentHeight() / 2) - (getLegend().mNeededHeight / 2));
+                ((FioriLegendRenderer) getLegendRenderer()).moveToNewLocation((getWidth() - mViewPortHandler.getContentRect().left + spaceBetweenGraphandLegendHorizontal), (mViewPortHandler.contentHeight() / 2) - (getLegend().mNeededHeight / 2));
             }
         } else {
             // Outside RIGHT_CENTER, every side gets at least minOffset, and the bottom also gets
@@ -521,6 +522,7 @@ public class DonutChart extends PieChart {
         // The summary label is reset with the entries. updateGraph then returns early because the
         // list is empty.
         entries.clear();
+        clear();
         setSummaryLabel(null);
         updateGraph();
     }

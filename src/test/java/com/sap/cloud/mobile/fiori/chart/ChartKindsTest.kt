@@ -5,6 +5,7 @@ import com.github.mikephil.charting.data.FioriSelectedDataRange
 import com.github.mikephil.charting.data.FioriSelectedDataSet
 import com.github.mikephil.charting.highlight.Highlight
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -85,4 +86,14 @@ class ChartKindsTest {
         assertTrue(drawnTexts(view).containsAll(listOf("None", "Few", "Some", "Many", "All")))
     }
 
+    @Test
+    fun resettingADonutRemovesItsSlices() {
+        val donut = DonutChartView(context)
+        donut.setData(40f, "Open")
+        donut.setData(60f, "Closed")
+        donut.updateGraph()
+        assertTrue(drawnTexts(donut).contains("Open"))
+        find(donut, DonutChart::class.java)!!.resetDataSet()
+        assertFalse(drawnTexts(donut).contains("Open"))
+    }
 }
