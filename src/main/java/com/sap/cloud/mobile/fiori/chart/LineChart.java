@@ -577,10 +577,12 @@ public class LineChart extends FioriLineChart
             return Float.toString(xValue);
         }
         final int charts = mXLabelsStrings.size();
-        // The X range is mapped onto the labels. With X min 0, range 4 and 5 labels, x = 2 gives 2
-        // * 4 / 4 = 2, which is label 2. Index 0 returns an empty string.
-        int index = (int)((xValue - getXChartMin()) * (charts - 1) / getXRange());
-        if (index <= 0 || index >= charts) {
+        // The X range without the axis padding is mapped onto the labels. With X min 0, range 4
+        // and 5 labels, x = 2 gives 2 * 4 / 4 = 2, which is label 2. Indexes outside the labels
+        // return an empty string.
+        int index = (int)((xValue - getXChartMin() - mXAxis.getSpaceMin()) * (charts - 1)
+                / (getXRange() - mXAxis.getSpaceMin() - mXAxis.getSpaceMax()));
+        if (index < 0 || index >= charts) {
             return "";
         }
         return mXLabelsStrings.get(index);
@@ -813,8 +815,8 @@ public class LineChart extends FioriLineChart
 
     /**
      * Start and end come from the X of the two range highlights and are used directly as entry
-     * indexes, which holds because addDataSet gives entry i the X value i. Every data set must
-     * have entries at both indexes, or getEntryForIndex fails.
+     * indexes, which holds because addDataSet gives entry i the X value i. A data set without an
+     * entry at one of the indexes reports NaN for it.
      */
     @Override
     public void onRangeSelected(Highlight[] range) {
@@ -828,8 +830,9 @@ public class LineChart extends FioriLineChart
         LineData data = getData();
         for (int i = 0; i < rangeSize; i ++) {
             LineDataSet set = (LineDataSet)data.getDataSetByIndex(i);
-            valStart[i] = set.getEntryForIndex(start).getY();
-            valEnd[i] = set.getEntryForIndex(end).getY();
+            int count = set.getEntryCount();
+            valStart[i] = start >= 0 && start < count ? set.getEntryForIndex(start).getY() : Float.NaN;
+            valEnd[i] = end >= 0 && end < count ? set.getEntryForIndex(end).getY() : Float.NaN;
         }
         // The multi-value selection is cleared after the range is stored, so the legend shows only
         // the range.

@@ -46,4 +46,23 @@ class LineChartViewTest {
         assertEquals(5f, range!!.getDifferentFor(0))
         assertEquals(40f, range!!.getDifferentFor(1))
     }
+
+    @Test
+    fun aRangeBeyondTheShorterDataSetStillReachesTheListener() {
+        val view = LineChartView(context)
+        view.addDataSet(floatArrayOf(10f, 20f, 30f, 25f), "Revenue")
+        view.addDataSet(floatArrayOf(100f, 80f), "Costs")
+        view.setXLabels(listOf("Q1", "Q2", "Q3", "Q4"))
+        view.updateGraph()
+        var range: FioriSelectedDataRange? = null
+        view.setDataSelectedListener(object : FioriDataSelectedListener {
+            override fun onDataSelected(dataSelected: FioriSelectedDataSet) {}
+            override fun onDataRangeSelected(dataSelectedRange: FioriSelectedDataRange) { range = dataSelectedRange }
+        })
+        draw(view)
+        val chart = find(view, LineChart::class.java)!!
+        chart.onRangeSelectedListener(arrayOf(Highlight(1f, Float.NaN, 0), Highlight(3f, Float.NaN, 0)))
+        assertEquals(5f, range!!.getDifferentFor(0))
+        draw(view)
+    }
 }
