@@ -549,12 +549,12 @@ public class ScatterChart extends com.github.mikephil.charting.charts.ScatterCha
                     return Float.toString(value);
                 }
 
-                // Splits the y range into length buckets. With min 0, max 100 and 5 labels, 40
-                // gives 40*5/100 = 2, which is label 2. Only indices 1..length-1 produce text;
+                // Scales by length - 1, so the maximum maps to the last label. With min 0, max 100
+                // and 5 labels, 100 gives 4 and 40 gives 1.6, which truncates to 1. Only indices 1..length-1 produce text;
                 // index 0 and anything beyond give "". If max equals min, the division yields NaN
                 // or infinity, and the int cast then lands outside that range, so the result is
                 // "".
-                int index = (int) ((value - getYChartMin()) * length / (getYChartMax() - getYChartMin()));
+                int index = (int) ((value - getYChartMin()) * (length - 1) / (getYChartMax() - getYChartMin()));
 
                 return index > 0 && index < length ? mYLabelsStrings.get(index) : "";
             }
