@@ -75,12 +75,11 @@ internal class ChartCardSnapHelper(private var gravity: Int, isRtl: Boolean) : L
     }
 
     /**
-     * In RTL this delegates to distanceToEnd, which measures from the decorated start against
-     * startAfterPadding.
+     * In RTL this measures from the decorated end against endAfterPadding.
      */
     private fun distanceToStart(targetView: View, helper: OrientationHelper): Int {
         return if (isRtL) {
-            distanceToEnd(targetView, helper)
+            helper.getDecoratedEnd(targetView) - helper.endAfterPadding
         } else {
             helper.getDecoratedStart(targetView) - helper.startAfterPadding
         }
