@@ -152,6 +152,9 @@ class ChartCardView : ConstraintLayout {
 
     fun setPartialChildGradient(partialChildGradient: Int) {
       mPartialChildGradient = partialChildGradient
+      mGradientStartOnly.setTint(mPartialChildGradient)
+      mGradientEndOnly.setTint(mPartialChildGradient)
+      mGradientBothEnds.setTint(mPartialChildGradient)
     }
   }
 
