@@ -327,6 +327,7 @@ open class ChartCardViewAdapter(private val mActivity: Activity, private val mDa
                 chartCardTrend.visibility = View.GONE
             }
             false -> {
+                chartCardSummaryValue.visibility = View.VISIBLE
                 setTextWithStyle(chartCardSummaryValue, cardDataModel.chartCardSummaryLabel, summaryStyles)
                 when {
                     // chartCardTrendLabel must not be null whenever the summary label is
@@ -384,6 +385,7 @@ open class ChartCardViewAdapter(private val mActivity: Activity, private val mDa
                         }
                         // use SpannableStrings to apply TextAppearanceStyle
                         setTextWithStyle(chartCardTrend, cardDataModel.chartCardTrendLabel!!, trendStyles)
+                        chartCardTrend.visibility = View.VISIBLE
                     }
                 }
             }

@@ -6,6 +6,7 @@ import android.graphics.Typeface
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sap.cloud.mobile.fiori.common.FioriItemClickListener
 import org.junit.Assert.assertEquals
@@ -16,8 +17,8 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ChartCardViewTest {
-    private class Card(title: String) : ChartCardDataModel(COLUMN_CHART, title, "Today",
-        ChartCardSummary("1.2", null, "k"), ChartCardTrend(true, "+4%"), mutableListOf("A", "B", "C"), mutableListOf("Units"),
+    private class Card(title: String, summary: ChartCardSummary = ChartCardSummary("1.2", null, "k")) : ChartCardDataModel(COLUMN_CHART, title, "Today",
+        summary, ChartCardTrend(true, "+4%"), mutableListOf("A", "B", "C"), mutableListOf("Units"),
         ChartCardNoDataText("No data", 14, Typeface.DEFAULT, Color.GRAY)) {
         init {
             plotDataSet["Units"] = floatArrayOf(1f, 3f, 2f)
@@ -50,5 +51,19 @@ class ChartCardViewTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
         assertEquals(1, clicked)
+    }
+
+    @Test
+    fun aCardBoundAfterOneWithoutSummaryShowsItsSummaryAndTrend() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+        val adapter = ChartCardViewAdapter(activity, listOf(Card("Empty", ChartCardDataModel.ChartCardSummary(null, null, null)), Card("Sales")), 0)
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+        val holder = adapter.createViewHolder(list, ChartCardDataModel.COLUMN_CHART) as ChartCardViewAdapter.ChartCardViewHolder
+        adapter.bindViewHolder(holder, 0)
+        assertEquals(View.GONE, holder.chartCardSummaryValue.visibility)
+        adapter.bindViewHolder(holder, 1)
+        assertEquals(View.VISIBLE, holder.chartCardSummaryValue.visibility)
+        assertEquals(View.VISIBLE, holder.chartCardTrend.visibility)
     }
 }
