@@ -823,12 +823,15 @@ public class ChartHeaderView extends ConstraintLayout {
         mPlotDataSet.clear();
 
         // With no series names, the legend is switched off and a list of plotDataSet.size() nulls
-        // stands in, so every series is keyed by its index string. Only the constructor sets
-        // mDisplayLegend to true, so the legend stays off for later calls on this view, even when
-        // names are given.
+        // stands in, so every series is keyed by its index string. When names are given, the
+        // legend is switched on again.
+        final List<String> seriesNames;
         if(mSeriesNames == null || mSeriesNames.isEmpty()){
             mDisplayLegend = false;
-            mSeriesNames = new ArrayList<String>(Arrays.asList(new String[plotDataSet.size()]));
+            seriesNames = new ArrayList<String>(Arrays.asList(new String[plotDataSet.size()]));
+        } else {
+            mDisplayLegend = true;
+            seriesNames = mSeriesNames;
         }
         if(plotDataSet!= null) {
             for (final Map.Entry<Integer, Object> entry : plotDataSet.entrySet()) {
@@ -836,7 +839,7 @@ public class ChartHeaderView extends ConstraintLayout {
                 // IndexOutOfBoundsException. With the null list above, that means keys 0 to
                 // size-1. Example: keys 0 and 1 with names ["Sales", ""] give series "Sales" and
                 // "1".
-                final String key = mSeriesNames.get(entry.getKey());
+                final String key = seriesNames.get(entry.getKey());
                 if(key == null || key.isEmpty()){
                     mPlotDataSet.put((entry.getKey()).toString(), entry.getValue());
                 }else {

@@ -8,7 +8,9 @@ import com.github.mikephil.charting.data.FioriSelectedDataSet
 import com.github.mikephil.charting.highlight.Highlight
 import com.sap.cloud.mobile.fiori.chartheader.ChartHeaderView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -58,4 +60,18 @@ class ColumnChartViewTest {
         assert(texts.containsAll(listOf("Sales", "1.2k", "+4%"))) { texts.toString() }
         assertEquals(3, find(header, ColumnChart::class.java)!!.data.getDataSetByIndex(0).entryCount)
     }
+
+    @Test
+    fun chartHeaderTakesNewPlotDataOnTheSameView() {
+        val header = ChartHeaderView(context)
+        header.setPlotType(ChartHeaderView.PlotType.COLUMN)
+        header.setChartPlotData(mapOf<Int, Any>(0 to floatArrayOf(1f, 3f), 1 to floatArrayOf(2f, 4f)), null, listOf("A", "B"))
+        header.setChartPlotData(mapOf<Int, Any>(0 to floatArrayOf(1f, 3f), 1 to floatArrayOf(2f, 4f), 2 to floatArrayOf(5f, 6f)))
+        val chart = find(header, ColumnChart::class.java)!!
+        assertEquals(3, chart.data.dataSetCount)
+        assertFalse(chart.legend.isEnabled)
+        header.setChartPlotData(mapOf<Int, Any>(0 to floatArrayOf(1f, 3f)), listOf("Units"), listOf("A", "B"))
+        assertTrue(chart.legend.isEnabled)
+    }
+
 }
