@@ -288,8 +288,8 @@ public class PopOver {
             mLocationY = finalY + (ViewPortLimit.top - viewPortHandler.offsetTop() + BUFFER_SPACE - (finalY - mHeight / 2));
             mArrowPositionY = mHeight / 2 - (ViewPortLimit.top - viewPortHandler.offsetTop() + BUFFER_SPACE - (finalY - mHeight / 2));
           } else if ((((finalY) + mHeight / 2) > (ViewPortLimit.bottom + viewPortHandler.offsetBottom() - BUFFER_SPACE))) {
-            mLocationY = finalY - ((ViewPortLimit.bottom - viewPortHandler.offsetBottom() + BUFFER_SPACE) - (finalY - mHeight / 2));
-            mArrowPositionY = mHeight / 2 + ((ViewPortLimit.bottom - viewPortHandler.offsetBottom() + BUFFER_SPACE) - (finalY - mHeight / 2));
+            mLocationY = finalY - ((finalY + mHeight / 2) - (ViewPortLimit.bottom + viewPortHandler.offsetBottom() - BUFFER_SPACE));
+            mArrowPositionY = mHeight / 2 + ((finalY + mHeight / 2) - (ViewPortLimit.bottom + viewPortHandler.offsetBottom() - BUFFER_SPACE));
           } else {
             mLocationY = finalY;
             mArrowPositionY = mHeight / 2;
@@ -305,8 +305,8 @@ public class PopOver {
           mLocationY = finalY + (ViewPortLimit.top - viewPortHandler.offsetTop() + BUFFER_SPACE - (finalY - mHeight / 2));
           mArrowPositionY = mHeight / 2 - (ViewPortLimit.top - viewPortHandler.offsetTop() + BUFFER_SPACE - (finalY - mHeight / 2));
         } else if ((((finalY) + mHeight / 2) > (ViewPortLimit.bottom + viewPortHandler.offsetBottom() - BUFFER_SPACE))) {
-          mLocationY = finalY - ((ViewPortLimit.bottom - viewPortHandler.offsetBottom() + BUFFER_SPACE) - (finalY - mHeight / 2));
-          mArrowPositionY = mHeight / 2 + ((ViewPortLimit.bottom - viewPortHandler.offsetBottom() + BUFFER_SPACE) - (finalY - mHeight / 2));
+          mLocationY = finalY - ((finalY + mHeight / 2) - (ViewPortLimit.bottom + viewPortHandler.offsetBottom() - BUFFER_SPACE));
+          mArrowPositionY = mHeight / 2 + ((finalY + mHeight / 2) - (ViewPortLimit.bottom + viewPortHandler.offsetBottom() - BUFFER_SPACE));
         } else {
           mLocationY = finalY;
           mArrowPositionY = mHeight / 2;
