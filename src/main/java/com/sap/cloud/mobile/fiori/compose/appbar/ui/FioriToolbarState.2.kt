@@ -84,7 +84,7 @@ class FioriToolbarState(initial: Int = Int.MAX_VALUE,
         if (abs(deltaY) > 0) {
             deferredConsumption = deltaY - intPart
         }
-        return@ScrollableState dispatchCasacadingDeltaY(deltaY)
+        return@ScrollableState dispatchCasacadingDeltaY(intPart.toFloat())
     }
     private val pinnedScrollableState: ScrollableState = ScrollableState { delta ->
         var deltaY = delta + deferredConsumption
@@ -92,7 +92,7 @@ class FioriToolbarState(initial: Int = Int.MAX_VALUE,
         if (abs(deltaY) > 0) {
             deferredConsumption = deltaY - intPart
         }
-        return@ScrollableState dispatchPinnedDeltaY(deltaY)
+        return@ScrollableState dispatchPinnedDeltaY(intPart.toFloat())
     }
     private val floatScrollableState: ScrollableState = ScrollableState { delta ->
         var deltaY = delta + deferredConsumption
@@ -100,7 +100,7 @@ class FioriToolbarState(initial: Int = Int.MAX_VALUE,
         if (abs(deltaY) > 0) {
             deferredConsumption = deltaY - intPart
         }
-        return@ScrollableState dispatchFloatingDeltaY(deltaY)
+        return@ScrollableState dispatchFloatingDeltaY(intPart.toFloat())
     }
     /**
      * the scrollable state that receives the deltas, chosen by actionSource
