@@ -100,7 +100,7 @@ open class DefaultFioriAttachmentItemThumbnailHandler: FioriAttachmentItemThumbn
                 mimeType.contains("csv")||mimeType.contains("comma-separated-values")->R.drawable.ic_sap_icon_document_csv
                 mimeType.contains("presentation") || mimeType.contains("slideshow") || mimeType.contains("powerpoint")|| mimeType.contains("PPS")->R.drawable.ic_sap_icon_ppt_attachment
                 mimeType.contains("pdf")->R.drawable.ic_sap_icon_pdf_attachment
-                mimeType.contains("excel")||mimeType.contains("xls")||mimeType.contains("xml")->R.drawable.ic_sap_icon_excel_attachment
+                mimeType.contains("excel")||mimeType.contains("xls")||(mimeType.contains("xml") && !mimeType.contains("wordprocessingml"))->R.drawable.ic_sap_icon_excel_attachment
                 mimeType.contains("txt") || mimeType.contains("document") || mimeType.contains("doc") || mimeType.contains("text")->R.drawable.ic_sap_icon_attachment_text
                 else->R.drawable.ic_sap_icon_sys_help
             }
