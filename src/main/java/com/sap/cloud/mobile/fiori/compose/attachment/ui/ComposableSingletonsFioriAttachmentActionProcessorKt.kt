@@ -6,6 +6,7 @@ import android.os.Build
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
@@ -81,8 +82,8 @@ object `ComposableSingletons$FioriAttachmentActionProcessorKt` {
                 action.processor.resultHandler
                     .onResultAttach(result, context)
             }
-            SideEffect {
-                // Runs after every successful composition of this lambda, once the launcher is
+            LaunchedEffect(Unit) {
+                // Runs once when this lambda enters the composition, after the launcher is
                 // registered, and asks the camera to write into the prepared uri.
                 launcher.launch(uri)
             }
@@ -109,7 +110,7 @@ object `ComposableSingletons$FioriAttachmentActionProcessorKt` {
                 action.processor.resultHandler
                     .onResultAttach(result, context)
             }
-            SideEffect {
+            LaunchedEffect(Unit) {
                 launcher.launch(uri)
             }
         }
