@@ -17,6 +17,7 @@ import com.sap.cloud.mobile.fiori.compose.attachment.model.FioriAttachmentViewMo
 import com.sap.cloud.mobile.fiori.compose.avatar.model.FioriAvatarData
 import androidx.compose.runtime.remember
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.lifecycle.LiveData
 import com.sap.cloud.mobile.fiori.compose.attachment.model.DefaultFioriAttachmentActionRepository
 import com.sap.cloud.mobile.fiori.compose.attachment.model.DefaultFioriAttachmentItemRepository
 import com.sap.cloud.mobile.fiori.compose.attachment.model.FioriAttachmentAction
@@ -474,6 +475,7 @@ internal fun CoreFioriAttachment(
 
     val openActionContainer = rememberSaveable { mutableStateOf(false) }
     val lifecycleOwner = LocalLifecycleOwner.current
+    val attachmentsChangeLiveData = remember { mutableStateOf<LiveData<List<FioriAttachmentItem>>?>(null) }
 
     // Keyed on both callbacks so a new lambda from the caller is picked up. An empty result is
     // never reported, and onAttachmentsAdd always runs before onAttachmentsChange.
@@ -675,8 +677,13 @@ internal fun CoreFioriAttachment(
                             // The changed list is reported through the model's LiveData rather
                             // than computed here, so it reflects the list after the model applies
                             // the deletion.
-                            model.attachments.observe(lifecycleOwner) { newList ->
-                                onAttachmentsChange.invoke(newList)
+                            // model.attachments is a fresh wrapper on each read, so the one observed
+                            // before is kept to stop its observer.
+                            attachmentsChangeLiveData.value?.removeObservers(lifecycleOwner)
+                            attachmentsChangeLiveData.value = model.attachments.apply {
+                                observe(lifecycleOwner) { newList ->
+                                    onAttachmentsChange.invoke(newList)
+                                }
                             }
                         }
                     },

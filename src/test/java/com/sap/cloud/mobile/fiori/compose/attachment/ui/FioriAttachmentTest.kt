@@ -65,7 +65,7 @@ class FioriAttachmentTest {
         idle()
     }
 
-    private fun show(editable: Boolean, onDelete: (FioriAttachmentItem) -> Unit = {}): List<FioriAttachmentItem> {
+    private fun show(editable: Boolean, onChange: ((List<FioriAttachmentItem>) -> Unit)? = null, onDelete: (FioriAttachmentItem) -> Unit = {}): List<FioriAttachmentItem> {
         resumeComposeDispatcher()
         activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val items = listOf("report.pdf", "notes.txt").map { name ->
@@ -75,7 +75,7 @@ class FioriAttachmentTest {
         shown = mutableStateOf(items)
         activity.setContent {
             FioriHorizonTheme(darkTheme = false) {
-                FioriAttachment(attachments = shown.value, editable = editable, onAttachmentsAdd = {}, onAttachmentItemDelete = onDelete)
+                FioriAttachment(attachments = shown.value, editable = editable, onAttachmentsAdd = {}, onAttachmentItemDelete = onDelete, onAttachmentsChange = onChange)
             }
         }
         idle()
@@ -99,6 +99,15 @@ class FioriAttachmentTest {
         click(nodes().filter { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Remove attachment") == true }.getOrNull(1))
         assertEquals(listOf(items[1]), deleted)
         assertTrue(texts().toString(), "Attachments (1)" in texts() && "notes.txt" !in texts())
+    }
+
+    @Test
+    fun deletingTwice_reportsTheEmptiedListToOnAttachmentsChangeOnce() {
+        val changes = mutableListOf<List<FioriAttachmentItem>>()
+        show(editable = true, onChange = { changes += it }) { shown.value -= it }
+        repeat(2) { click(nodes().first { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Remove attachment") == true }) }
+        assertTrue(texts().toString(), "Attachments (0)" in texts())
+        assertEquals(changes.toString(), 1, changes.count { it.isEmpty() })
     }
 
     @Test
