@@ -48,7 +48,7 @@ data class FioriAvatarConstruct(
         parcel.readInt() == 1,
         parcel.readValue(FioriIcon::class.java.classLoader) as? FioriIcon,
         parcel.readInt(),
-        Dp(parcel.readString()!!.toFloat()),
+        parcel.readString()?.let { Dp(it.toFloat()) },
         parcel.readInt() == 1,
         parcel.readString()?.let { Color(it.toInt()) },
         parcel.readString()?.let { Color(it.toInt()) },
@@ -67,7 +67,7 @@ data class FioriAvatarConstruct(
         parcel.writeInt(if (hasBadge) 1 else 0)
         parcel.writeValue(avatarBadge)
         parcel.writeInt(groupDisplayNumber)
-        parcel.writeString(size?.value.toString())
+        parcel.writeString(size?.value?.toString())
         parcel.writeInt(if (hasBorder) 1 else 0)
         // Colors are stored as ARGB int strings, so a null color writes null and reads back as
         // null.

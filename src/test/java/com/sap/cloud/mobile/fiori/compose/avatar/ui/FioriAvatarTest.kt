@@ -2,6 +2,7 @@ package com.sap.cloud.mobile.fiori.compose.avatar.ui
 
 import com.sap.cloud.mobile.fiori.compose.resumeComposeDispatcher
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -101,5 +102,17 @@ class FioriAvatarTest {
         val photo = image.single { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Photo of Jane") }
         assertEquals(Role.Image, photo.config.getOrNull(SemanticsProperties.Role))
         assertEquals(40f * RuntimeEnvironment.getApplication().resources.displayMetrics.density, photo.boundsInRoot.width, 0.5f)
+    }
+
+    @Test
+    fun aSingleAvatarWithoutASize_survivesTheParcelRoundTrip() {
+        val construct = FioriAvatarConstruct(FioriAvatarData(text = "JD"))
+        val parcel = Parcel.obtain()
+        construct.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val restored = FioriAvatarConstruct.createFromParcel(parcel)
+        parcel.recycle()
+        assertEquals(null, restored.size)
+        assertEquals(listOf("JD"), restored.avatarList.map { it.text })
     }
 }
