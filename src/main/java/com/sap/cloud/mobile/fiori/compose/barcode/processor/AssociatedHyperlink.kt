@@ -99,10 +99,10 @@ class AssociatedHyperlink private constructor() {
         }
 
         fun setHyperlinksForKeywords(keyword: String, url: String): Builder {
-            // The keyword is compiled as a regex, so characters such as "." act as metacharacters.
+            // The keyword is matched literally, so characters such as "." have no special meaning.
             // Only text appended so far is searched, and each end is start plus keyword length,
             // not the match length.
-            val pattern = Pattern.compile(keyword)
+            val pattern = Pattern.compile(keyword, Pattern.LITERAL)
             val matcher = pattern.matcher(hint)
             while (matcher.find()) {
                 val mapping = KeywordMapping(keyword, url, matcher.start())
