@@ -13,9 +13,8 @@ private class FioriBarcodeScannerDialogLauncherCallback(
 
     override fun invoke(barcode: Barcode?) {
         if (barcode != null) {
-            // rawValue is asserted non-null, so a barcode without one throws before either
-            // listener is called.
-            detectorListener.onBarcodeDetected(barcode.rawValue!!)
+            // The string listener is called only when rawValue is present.
+            barcode.rawValue?.let { detectorListener.onBarcodeDetected(it) }
             detectorListener.onBarcodeDetected(barcode)
         } else {
             // The dialog is shown only when the listener returns false.
