@@ -40,8 +40,8 @@ fun FioriBarcodeScannerPreview(
             object : ResultCallbackAgent<Barcode> {
                 override fun onResultDetected(result: Barcode) {
                     // Both overloads get every single result, the string first. A barcode with a
-                    // null rawValue throws here, so the Barcode overload is never reached.
-                    listener.onBarcodeDetected(result.rawValue!!)
+                    // null rawValue skips the string overload and still reaches the Barcode one.
+                    result.rawValue?.let { listener.onBarcodeDetected(it) }
                     listener.onBarcodeDetected(result)
                 }
 
