@@ -26,7 +26,7 @@ object ComposableSingletonsFioriTextButtonKt {
         key = -1648893679,
         tracked = false
     ) { composer: Composer, changed: Int ->
-        if (changed and 0xb != 2 || !composer.getSkipping()) {
+        if (changed and 0xb != 2 || !composer.skipping) {
             // The body runs unless the change flags masked with 0xb are exactly 2 and the composer
             // is skipping. For example, changed = 6 gives 6 and 0xb = 2, so it may skip, while
             // changed = 3 gives 3 and always runs.
@@ -46,7 +46,7 @@ object ComposableSingletonsFioriTextButtonKt {
         key = 164984317,
         tracked = false
     ) { composer: Composer, changed: Int ->
-        if (changed and 0xb != 2 || !composer.getSkipping()) {
+        if (changed and 0xb != 2 || !composer.skipping) {
             FioriTextButton(
                 content = FioriButtonContent(
                     buttonText = "Button",
@@ -64,7 +64,7 @@ object ComposableSingletonsFioriTextButtonKt {
         key = 954100110,
         tracked = false
     ) { composer: Composer, changed: Int ->
-        if (changed and 0xb != 2 || !composer.getSkipping()) {
+        if (changed and 0xb != 2 || !composer.skipping) {
             FioriTextButton(
                 content = FioriButtonContent(
                     buttonText = "Button",
@@ -82,7 +82,7 @@ object ComposableSingletonsFioriTextButtonKt {
         key = -2093133352,
         tracked = false
     ) { composer: Composer, changed: Int ->
-        if (changed and 0xb != 2 || !composer.getSkipping()) {
+        if (changed and 0xb != 2 || !composer.skipping) {
             // This uses FioriButton rather than FioriTextButton, with the same content shape, so
             // the two can be compared side by side.
             FioriButton(
@@ -102,7 +102,7 @@ object ComposableSingletonsFioriTextButtonKt {
         key = 911356092,
         tracked = false
     ) { composer: Composer, changed: Int ->
-        if (changed and 0xb != 2 || !composer.getSkipping()) {
+        if (changed and 0xb != 2 || !composer.skipping) {
             // Disabled and Negative are combined here, so both settings apply to the same button.
             FioriTextButton(
                 content = FioriButtonContent(
@@ -123,7 +123,7 @@ object ComposableSingletonsFioriTextButtonKt {
         key = -24534478,
         tracked = false
     ) { composer: Composer, changed: Int ->
-        if (changed and 0xb != 2 || !composer.getSkipping()) {
+        if (changed and 0xb != 2 || !composer.skipping) {
             // The Column stacks the variants top to bottom, aligned at the start, so they can be
             // compared in one place.
             Column(
@@ -242,7 +242,7 @@ object ComposableSingletonsFioriTextButtonKt {
         key = -237031811,
         tracked = false
     ) { composer: Composer, changed: Int ->
-        if (changed and 0xb != 2 || !composer.getSkipping()) {
+        if (changed and 0xb != 2 || !composer.skipping) {
             FioriTextButton(
                 content = FioriButtonContent(buttonText = "button"),
                 semanticType = FioriButtonSemanticType.Emphasized,
@@ -258,7 +258,7 @@ object ComposableSingletonsFioriTextButtonKt {
         key = -1875093378,
         tracked = false
     ) { composer: Composer, changed: Int ->
-        if (changed and 0xb != 2 || !composer.getSkipping()) {
+        if (changed and 0xb != 2 || !composer.skipping) {
             FioriTextButton(
                 content = FioriButtonContent(
                     buttonText = "button",
@@ -277,7 +277,7 @@ object ComposableSingletonsFioriTextButtonKt {
         key = 752843176,
         tracked = false
     ) { composer: Composer, changed: Int ->
-        if (changed and 0xb != 2 || !composer.getSkipping()) {
+        if (changed and 0xb != 2 || !composer.skipping) {
             FioriButton(
                 content = FioriButtonContent(
                     buttonText = "edit"
@@ -294,7 +294,7 @@ object ComposableSingletonsFioriTextButtonKt {
         key = 2035883512,
         tracked = false
     ) { composer: Composer, changed: Int ->
-        if (changed and 0xb != 2 || !composer.getSkipping()) {
+        if (changed and 0xb != 2 || !composer.skipping) {
             // "More information " is 17 characters, including the trailing space, so a threshold
             // of 15 falls below the text length.
             FioriTextButton(
@@ -314,7 +314,7 @@ object ComposableSingletonsFioriTextButtonKt {
         key = -908082904,
         tracked = false
     ) { composer: Composer, changed: Int ->
-        if (changed and 0xb != 2 || !composer.getSkipping()) {
+        if (changed and 0xb != 2 || !composer.skipping) {
             // The same 17-character text with a threshold of 17 puts the threshold exactly at the
             // text length.
             FioriTextButton(
@@ -334,7 +334,7 @@ object ComposableSingletonsFioriTextButtonKt {
         key = -380411056,
         tracked = false
     ) { composer: Composer, changed: Int ->
-        if (changed and 0xb != 2 || !composer.getSkipping()) {
+        if (changed and 0xb != 2 || !composer.skipping) {
             // This long single-line string is why max-line-length checking is turned off around
             // this object.
             FioriTextButton(
