@@ -30,8 +30,8 @@ internal object FioriFilledButtonFontSample {
             // FioriTextButtonDefault.font. Here only the content color is overridden, and the
             // three alphas are read from a ButtonColor() built with no arguments.
             FioriFilledButton(
-                content = FioriButtonContent("Button", icon = FioriIcon(com.sap.cloud.mobile.fiori.compose.R.drawable.ic_sap_icon_accept, contentDescription = "accept")),
-                font = FioriTextButtonDefault.font(font = defaultFioriButtonFont().copy(fontSize = 32.sp)),
+                buttonContent = FioriButtonContent("Button", icon = FioriIcon(com.sap.cloud.mobile.fiori.compose.R.drawable.ic_sap_icon_accept, contentDescription = "accept")),
+                fonts = FioriTextButtonDefault.font(font = defaultFioriButtonFont().copy(fontSize = 32.sp)),
                 colors = FioriFilledButtonDefault.color(
                     defaultContent = Color.Green,
                     hoveredAlpha = ButtonColor().hoveredAlpha,
@@ -46,8 +46,8 @@ internal object FioriFilledButtonFontSample {
             // Text-only button with a green background; hoveredAlpha is fixed at 0.08, while the
             // disabled and focused alphas come from ButtonColor().
             FioriFilledButton(
-                content = FioriButtonContent("Button"),
-                font = FioriTextButtonDefault.font(font = defaultFioriButtonFont().copy(fontSize = 32.sp)),
+                buttonContent = FioriButtonContent("Button"),
+                fonts = FioriTextButtonDefault.font(font = defaultFioriButtonFont().copy(fontSize = 32.sp)),
                 colors = FioriFilledButtonDefault.color(
                     defaultBackground = Color.Green,
                     disabledAlpha = ButtonColor().disabledAlpha,
