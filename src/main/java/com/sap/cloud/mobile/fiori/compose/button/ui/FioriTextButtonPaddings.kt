@@ -46,8 +46,8 @@ internal val FioriTextButtonPaddings = @GeneratedOrTest @Composable {
                 iconAtEnd = false
             ),
             styles = FioriTextButtonDefault.styles(
-                iconStartPadding = 0.dp,
-                iconEndPadding = 0.dp,
+                symbolStartPadding = 0.dp,
+                symbolEndPadding = 0.dp,
                 topPadding = 0.dp,
                 bottomPadding = 0.dp,
                 minWidth = 10.dp,
@@ -55,12 +55,12 @@ internal val FioriTextButtonPaddings = @GeneratedOrTest @Composable {
             ),
             onButtonClick = {},
         )
-        // Text only, with no icon, yet iconEndPadding is still zeroed along with labelEndPadding.
+        // Text only, with no icon, yet symbolEndPadding is still zeroed along with labelEndPadding.
         FioriTextButton(
             buttonContent = FioriButtonContent(text = "button"),
             styles = FioriTextButtonDefault.styles(
                 labelEndPadding = 0.dp,
-                iconEndPadding = 0.dp,
+                symbolEndPadding = 0.dp,
                 topPadding = 0.dp,
                 bottomPadding = 0.dp,
                 minWidth = 10.dp,
