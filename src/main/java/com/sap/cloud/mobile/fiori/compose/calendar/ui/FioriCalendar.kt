@@ -249,13 +249,12 @@ fun FioriCalendarPreviousNextNavigationButtons(
     colors: FioriCalendarColors = FioriCalendarDefaults.colors(), // NO_BC
 ) {
     // Relative to the left-to-right branch, the click handlers keep their positions and only the
-    // icons and content descriptions swap. The first button shows the next icon and description
-    // but still calls onPreviousButtonClick, and the second shows the previous icon and
-    // description but calls onNextButtonClick. Each description always travels with its icon, not
-    // with the action.
+    // icons swap. The first button shows the next icon but calls onPreviousButtonClick, and the
+    // second shows the previous icon but calls onNextButtonClick. Each description always travels
+    // with the action, not with its icon.
     if (Utility.isRTL()) {
         FioriFilledIconButton(
-            FioriIcon(nextButtonIconResId, contentDescription = nextButtonContentDescription),
+            FioriIcon(nextButtonIconResId, contentDescription = previousButtonContentDescription),
             colors = FioriFilledIconButtonDefaults.colors(
                 containerColor = colors.buttonContainerColor(),
                 contentColor = colors.buttonContentColor(),
@@ -265,7 +264,7 @@ fun FioriCalendarPreviousNextNavigationButtons(
         )
 
         FioriFilledIconButton(
-            FioriIcon(previousButtonIconResId, contentDescription = previousButtonContentDescription),
+            FioriIcon(previousButtonIconResId, contentDescription = nextButtonContentDescription),
             colors = FioriFilledIconButtonDefaults.colors(
                 containerColor = colors.buttonContainerColor(),
                 contentColor = colors.buttonContentColor(),
@@ -1521,6 +1520,8 @@ fun FioriCalendar(
     // Each change of the first visible item updates the visible calendar, month and year, and
     // reports the new week or month.
     LaunchedEffect(state.lazyListState) {
+        // The first index is the page already shown, not a page change.
+        var pageChanged = false
         snapshotFlow { state.lazyListState.firstVisibleItemIndex }
             .collect { visibleIndex ->
                 val visibleItem = state.calendarList.getOrNull(visibleIndex) ?: return@collect
@@ -1532,6 +1533,13 @@ fun FioriCalendar(
                 if (onWeekOrMonthChanged != null) {
                     onWeekOrMonthChanged.invoke(visibleCalendar)
                 }
+                // A selection already on the new page (e.g. a tapped out-of-month day) stays.
+                val selectedCalendar = getCalendar(locale, primaryCalendar)
+                selectedCalendar.time = state.selectedDate.value
+                if (pageChanged && getIndex(state.type, selectedCalendar, state.calendarList, locale, startingDay, primaryCalendar) != visibleIndex) {
+                    updateMonthYearSelectedDate(state, isSelectionPersistent, startDate, endDate)
+                }
+                pageChanged = true
             }
 
     }

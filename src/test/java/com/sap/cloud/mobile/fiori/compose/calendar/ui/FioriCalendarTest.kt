@@ -153,4 +153,21 @@ class FioriCalendarTest {
         val day = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         assertEquals("2025-03-10", day.format(state.selectedDate.value))
     }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun monthView_theSelectionStaysOnStart_andMovesToTheNextMonthWithIt() {
+        // the device's clock: 10 March 2025
+        SystemClock.setCurrentTimeMillis(date(2025, 3, 10).time + 9 * 3600_000L)
+        lateinit var state: FioriCalendarState
+        show {
+            state = rememberFioriCalendarState(data(ViewType.MONTH))
+            FioriCalendar(state = state)
+        }
+        assertEquals(date(2025, 1, 15), state.selectedDate.value)
+
+        click(nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Next month") == true })
+        assertTrue(nodes().any { it.texts().contains("February 2025") })
+        assertEquals(date(2025, 2, 1), state.selectedDate.value)
+    }
 }
