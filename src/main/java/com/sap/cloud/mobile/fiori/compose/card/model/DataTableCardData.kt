@@ -105,9 +105,9 @@ data class DataTableCardData (val tableData: List<TableRow>?,
             parcel.writeInt(1)
             parcel.writeInt(if (cardClickable!!) 1 else 0)
         }
-        // The lambda goes through Java serialization, so the cast requires the lambda object to be
-        // Serializable.
-        parcel.writeSerializable(onCardClick as Serializable?)
+        // The lambda goes through Java serialization; a lambda that is not Serializable is written
+        // as null.
+        parcel.writeSerializable(onCardClick as? Serializable)
         parcel.writeValue(emptyState)
     }
 }
