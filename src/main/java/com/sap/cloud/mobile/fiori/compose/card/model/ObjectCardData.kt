@@ -61,7 +61,7 @@ data class ObjectCardData(
         parcel.writeSerializable(status)
         parcel.writeValue(imageThumbnail)
         parcel.writeString(contentDesc)
-        parcel.writeSerializable(contentDescription as Serializable?)
+        parcel.writeSerializable(contentDescription as? Serializable)
         // Booleans travel as an Int, 1 for true and 0 for false, and are read back as any non-zero
         // value meaning true.
         parcel.writeInt(if (showContentDescBelowHeader) 1 else 0)
@@ -90,7 +90,7 @@ data class ObjectCardData(
             }
         }
         parcel.writeInt(if (cardClickable) 1 else 0)
-        parcel.writeSerializable(onCardClick as Serializable?)
+        parcel.writeSerializable(onCardClick as? Serializable)
         parcel.writeValue(cardStyles)
     }
 
