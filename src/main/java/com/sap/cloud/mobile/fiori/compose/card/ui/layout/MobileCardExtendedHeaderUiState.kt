@@ -23,8 +23,9 @@ public class MobileCardExtendedHeaderUiState(public val data: MobileCardData) {
      */
     public val numberOfRows: Int
         @Composable get() {
-            // Throws when extendedHeader or its rows are null; a header with 5 rows reports 3.
-            return if (data.extendedHeader?.rows!!.size <= 3) data.extendedHeader?.rows!!.size else 3
+            // A missing extendedHeader or rows reports 0; a header with 5 rows reports 3.
+            val size = data.extendedHeader?.rows?.size ?: 0
+            return if (size <= 3) size else 3
         }
 
     /** If the second row of the extended header has a Flow Row. */
