@@ -185,7 +185,7 @@ val LC_LISTCELL4 = ListCell(
             {},
             isPrimary = false,
             backgroundColor = Color.Green,
-            textColor = Color.Green
+            textColor = Color.White
         )
     )) {}
 
