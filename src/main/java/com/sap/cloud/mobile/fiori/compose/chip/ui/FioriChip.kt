@@ -274,22 +274,26 @@ private fun CoreFioriChip(
                 verticalSpacing = styles.paddingBetweenChipsVertical(),
                 horizontalSpacing = styles.paddingBetweenChipsHorizontal()
             ) {
-                // The wrapping path ignores isHidden. Every chip gets the cell's enabled flag and
-                // full opacity here.
+                // Ghost chips are disabled and get the disabled alpha, as in the single-row path.
                 value.chips.forEach { chipData ->
-                    CoreChip(
-                        enabled = enabled,
-                        isSelected = chipData.isSelected,
-                        text = chipData.text,
-                        description = chipData.contentDescription ?: chipData.text,
-                        onSelectionChanged = { selected ->
-                            onValueChange(value.updateSelection(chipData, selected))
-                        },
-                        colors = colors,
-                        textStyles = textStyles,
-                        styles = styles,
-                        leadingIcon = chipData.leadingIcon
-                    )
+                    val isGhostChip = chipData.isHidden && value.isChipCustomizedHiddenMode
+                    val chipAlpha =
+                        styles.alpha(if (isGhostChip) false else enabled).value
+                    Box(modifier = Modifier.alpha(chipAlpha)) {
+                        CoreChip(
+                            enabled = enabled && !isGhostChip,
+                            isSelected = chipData.isSelected,
+                            text = chipData.text,
+                            description = chipData.contentDescription ?: chipData.text,
+                            onSelectionChanged = { selected ->
+                                onValueChange(value.updateSelection(chipData, selected))
+                            },
+                            colors = colors,
+                            textStyles = textStyles,
+                            styles = styles,
+                            leadingIcon = chipData.leadingIcon
+                        )
+                    }
                 }
             }
         }
