@@ -21,7 +21,7 @@ object FioriChipDefaults {
     fun colors(
 //        text
         chipTextColor: Color = MaterialTheme.getFioriHorizonAttributes().sapFioriColorT2,
-        chipTextSelectedColor: Color = MaterialTheme.getFioriHorizonAttributes().sapFioriColorSemanticNegative,
+        chipTextSelectedColor: Color = MaterialTheme.getFioriHorizonAttributes().sapFioriColorBackground,
         chipTextDeselectedColor: Color = MaterialTheme.getFioriHorizonAttributes().sapFioriColorT2,
         chipCellLabelColor: Color = MaterialTheme.getFioriHorizonAttributes().sapFioriColorT2,
         chipCellLabelDeselectedColor: Color = MaterialTheme.getFioriHorizonAttributes().sapFioriColorT7,
@@ -38,9 +38,9 @@ object FioriChipDefaults {
         borderColor: Color = Color.Transparent
     ): FioriChipColors {
         // Every default reads MaterialTheme.getFioriHorizonAttributes(), so the colors follow the
-        // theme in scope where this is called. By default the selected text, selected background,
-        // error message and error icon all use the semantic negative color. borderColor defaults
-        // to transparent.
+        // theme in scope where this is called. By default the selected background, error message
+        // and error icon all use the semantic negative color, and the selected text uses the
+        // background color. borderColor defaults to transparent.
         return DefaultFioriChipColors(
             labelColor = chipCellLabelColor,
             errorLabelColor = errorMessageColor,
