@@ -201,9 +201,9 @@ fun FioriFlowRow(
 
             // Measure all the relevant measurables first
             val placeableListMeasuredByParent = validMeasurables.map {
-                // Every child gets the parent's full constraints, so a single item can be as wide
-                // as the whole row.
-                it.measure(constraints)
+                // Every child gets the parent's max constraints with no minimum, so a single item
+                // can be as wide as the whole row.
+                it.measure(constraints.copy(minWidth = 0, minHeight = 0))
             }
 
             // Starts at -1 so the first placed item opens line 0.
