@@ -24,7 +24,7 @@ fun FioriHorizontalPagerIndicator(
     pagerState: PagerState,
     pageCount: Int,
     modifier: Modifier = Modifier,
-    indicatorColor: Color = Color.Unspecified,
+    indicatorColor: Color = Color.Black,
     inactiveColor: Color = indicatorColor.copy(alpha = 0.38f),
     indicatorSize: Dp = 8.dp,
     spacing: Dp = 8.dp,
