@@ -80,11 +80,15 @@ class FioriPrinterAdapter(
         extras: Bundle,
     ) {
         // if renderer not parsed return
-        if (renderer == null) return
+        if (renderer == null) {
+            callback.onLayoutFailed("failed to parse pdf file")
+            return
+        }
         synchronized(this) {
             // The flag is set under the adapter's lock because render jobs also lock the adapter.
             if (cancellationSignal.isCanceled) {
                 isCancelled = true
+                callback.onLayoutCancelled()
                 return
             } else {
                 isCancelled = false
