@@ -175,14 +175,14 @@ fun FioriProfileInitial(
             onDraw = {
                 drawCircle(
                     brush = SolidColor(profileColor),
-                    radius = 20.dp.toPx(),
+                    radius = size.toPx() / 2,
                 )
                 if (isFocused) {
                     // Drawn after the fill with the same radius, so the ring sits on top. The
                     // stroke is centred on the edge, half inside and half outside the circle.
                     drawCircle(
                         color = focusedBorderColor,
-                        radius = 20.dp.toPx(),
+                        radius = size.toPx() / 2,
                         style = Stroke(width = 2.dp.toPx())
                     )
                 }
