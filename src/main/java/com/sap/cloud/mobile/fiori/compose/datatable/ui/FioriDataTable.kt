@@ -90,8 +90,8 @@ public fun FioriDataTable(
             val columnB = data.columns[1]
             val maxRows = styles.numOfRows().value
             // Column A's size and numOfRows together set the row count. For example, five items
-            // with numOfRows 3 give 3 rows, and two items with numOfRows 3 give 2. Column B must
-            // hold at least this many items, because it is read by index below.
+            // with numOfRows 3 give 3 rows, and two items with numOfRows 3 give 2. A row with no
+            // column B item is spoken with an empty column B part.
             val rowCount = minOf(columnA.items.size, maxRows)
 
             // buildString is inline, so stringResource can be called inside it from this
@@ -115,7 +115,7 @@ public fun FioriDataTable(
                 // This loop must use the same rowCount as DataTableInCard so that the spoken rows
                 // match the drawn rows.
                 columnA.items.take(rowCount).forEachIndexed { index, itemA ->
-                    val itemB = columnB.items[index]
+                    val itemB = columnB.items.getOrNull(index)
 
                     // Only the field that matches iconType supplies a description. An icon set
                     // while iconType is IMAGE, or the reverse, stays silent. Blank or
@@ -138,17 +138,17 @@ public fun FioriDataTable(
                         else -> ""
                     }
 
-                    val iconBDescription = when (itemB.iconType) {
+                    val iconBDescription = when (itemB?.iconType) {
                         FioriDataTableIconType.ICON -> {
-                            if (!itemB.icon?.contentDescription.isNullOrBlank()) {
-                                "${itemB.icon?.contentDescription}"
+                            if (!itemB?.icon?.contentDescription.isNullOrBlank()) {
+                                "${itemB?.icon?.contentDescription}"
                             } else {
                                 ""
                             }
                         }
                         FioriDataTableIconType.IMAGE -> {
-                            if (!itemB.thumbnail?.image?.contentDescription.isNullOrBlank()) {
-                                "${itemB.thumbnail?.image?.contentDescription}"
+                            if (!itemB?.thumbnail?.image?.contentDescription.isNullOrBlank()) {
+                                "${itemB?.thumbnail?.image?.contentDescription}"
                             } else {
                                 ""
                             }
@@ -164,7 +164,7 @@ public fun FioriDataTable(
                             R.string.data_table_row_content_description,
                             itemA.label ?: "",
                             iconADescription,
-                            itemB.label ?: "",
+                            itemB?.label ?: "",
                             iconBDescription,
                             index + 1,
                             rowCount
@@ -320,7 +320,7 @@ internal fun DataTableInCard(
             }
 
             // take tolerates a short list here, so drawing column B never fails on its size. The
-            // spoken description indexes column B directly.
+            // spoken description also tolerates a short column B.
             columnB.items.take(rowCount).forEachIndexed { index, item ->
                 DataTableItem(
                     item,

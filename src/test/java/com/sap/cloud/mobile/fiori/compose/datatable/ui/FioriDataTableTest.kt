@@ -69,4 +69,17 @@ class FioriDataTableTest {
     fun tableOutsideACardDrawsNothing() {
         assertEquals(emptyList<String>(), texts { FioriDataTable(data = data(inCard = false)) })
     }
+
+    @Test
+    fun aColumnWithFewerItems_isSpokenWithEveryRowOfTheOther() {
+        val shortStock = FioriDataTableData(
+            columns = listOf(
+                FioriDataTableColumnData(header = "Product", items = (1..3).map { FioriDataTableItemData(label = "P$it") }),
+                FioriDataTableColumnData(header = "Stock", items = listOf(FioriDataTableItemData(label = "10"))),
+            ),
+            inCard = true,
+        )
+        val description = texts { FioriDataTable(data = shortStock) }.first { it.startsWith("Data table") }
+        assertTrue(description, description.contains("P3") && description.contains("row 3 of 3"))
+    }
 }
