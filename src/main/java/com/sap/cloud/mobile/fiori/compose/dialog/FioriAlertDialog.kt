@@ -79,6 +79,7 @@ public fun FioriAlertDialog(
         buttonContent = FioriButtonContent(confirmButtonText),
         fonts = textStyles.confirmButtonTextStyles(),
         colors = colors.confirmButtonColors(),
+        styles = styles.confirmButtonStyles(),
         onClick = { onConfirmButtonClick() })
     }
   },
@@ -90,6 +91,7 @@ public fun FioriAlertDialog(
         buttonContent = FioriButtonContent(dismissButtonText),
         fonts = textStyles.dismissButtonTextStyles(),
         colors = colors.dismissButtonColors(),
+        styles = styles.dismissButtonStyles(),
         onClick = { onDismissButtonClick() })
     }
   },
