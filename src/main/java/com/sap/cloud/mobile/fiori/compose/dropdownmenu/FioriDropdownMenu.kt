@@ -203,17 +203,17 @@ fun FioriDropdownMenu(
    // The height matches the content size of the visible items.
    val itemTotalHeight = styles.menuItemHeight().value.times(itemsToDisplay)
 
-   // The menu gets an explicit height, so entries beyond itemsToDisplay are reached by scrolling
+   // When not all items fit in maxVisibleItems, the menu gets an explicit height, so entries beyond itemsToDisplay are reached by scrolling
    // through scrollState. For example, with an item height of 48.dp, 3 items and a vertical
    // padding of 8.dp, the height is 48 * 3 + 8 * 2 = 160.dp.
    val completeMenuHeight = itemTotalHeight + combinedVPadding
 
-   // The material3 name is fully qualified. The given modifier is combined with the computed
-   // height, and the height is applied after the modifier.
+   // The material3 name is fully qualified. When all items fit, the menu wraps its content;
+   // otherwise the computed height is applied after the given modifier.
    androidx.compose.material3.DropdownMenu(
       expanded = expanded,
       onDismissRequest = onDismissRequest,
-      modifier = modifier.height(completeMenuHeight),
+      modifier = if (menuItems.size - dividerCount <= maxVisibleItems) modifier else modifier.height(completeMenuHeight),
       offset = offset,
       scrollState = scrollState,
       properties = properties,
