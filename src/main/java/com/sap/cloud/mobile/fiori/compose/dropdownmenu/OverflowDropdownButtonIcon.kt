@@ -30,6 +30,7 @@ internal class OverflowDropdownButtonIcon(private val fioriIcon: FioriIcon) {
         Icon(
             painter = icon,
             contentDescription = fioriIcon.contentDescription,
+            modifier = modifier,
             tint = tint
         )
     }
