@@ -137,8 +137,8 @@ object FioriNumericKpiDefaults {
         suffixFontSize: TextUnit = 20.sp,
         suffixLineHeight: TextUnit = 24.sp,
         valueFontSize: TextUnit = 20.sp,
-        valueLetterSpacing: TextUnit = 24.sp,
-        valueLineHeight: TextUnit = 0.16.sp
+        valueLetterSpacing: TextUnit = 0.16.sp,
+        valueLineHeight: TextUnit = 24.sp
     ): FioriNumericKpiStyles = DefaultFioriNumericKpiStyles(
         iconSize = iconSize,
         kpiHeight = kpiHeight,
@@ -171,8 +171,8 @@ object FioriNumericKpiDefaults {
         suffixFontSize: TextUnit = 16.sp,
         suffixLineHeight: TextUnit = 24.sp,
         valueFontSize: TextUnit = 24.sp,
-        valueLetterSpacing: TextUnit = 28.sp,
-        valueLineHeight: TextUnit = 0.16.sp
+        valueLetterSpacing: TextUnit = 0.16.sp,
+        valueLineHeight: TextUnit = 28.sp
     ): FioriNumericKpiStyles = DefaultFioriNumericKpiStyles(
         iconSize = iconSize,
         kpiHeight = kpiHeight,
@@ -206,8 +206,8 @@ object FioriNumericKpiDefaults {
         suffixFontSize: TextUnit = 24.sp,
         suffixLineHeight: TextUnit = 28.sp,
         valueFontSize: TextUnit = 48.sp,
-        valueLetterSpacing: TextUnit = 52.sp,
-        valueLineHeight: TextUnit = 0.16.sp
+        valueLetterSpacing: TextUnit = 0.16.sp,
+        valueLineHeight: TextUnit = 52.sp
     ): FioriNumericKpiStyles = DefaultFioriNumericKpiStyles(
         iconSize = iconSize,
         kpiHeight = kpiHeight,
