@@ -345,7 +345,7 @@ fun FioriStatusInfoLabelItem(
                 if (data.isIconAtStart) {
                     "$itemContentDescription$it"
                 } else {
-                    "$it$itemContentDescription"
+                    "$it, ${itemContentDescription?.removeSuffix(", ")}"
                 }
             }
             else {
