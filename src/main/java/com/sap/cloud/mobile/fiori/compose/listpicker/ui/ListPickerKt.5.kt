@@ -147,7 +147,8 @@ fun ListPickerSectionHeader(
             var buttonModifier = modifier
             // The shared section requester is created once. Only a header composed while it is
             // uninitialized attaches it, ahead of the caller's modifier.
-            if (!state.isSectionFocusRequesterInitialized) {
+            val attachSectionFocusRequester = remember { !state.isSectionFocusRequesterInitialized }
+            if (attachSectionFocusRequester) {
                 state.sectionFocusRequester = remember { FocusRequester() }
                 buttonModifier = Modifier.focusRequester(state.sectionFocusRequester).then(buttonModifier)
             }
