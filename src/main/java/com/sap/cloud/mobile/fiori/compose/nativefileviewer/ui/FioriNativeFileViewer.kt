@@ -193,7 +193,7 @@ private fun WebView(
                 settings.apply {
                     setSupportZoom(true)
                     builtInZoomControls = true
-                    javaScriptEnabled = true
+                    javaScriptEnabled = false
                     displayZoomControls = false
                 }
                 loadUrl(virtualUrl)
