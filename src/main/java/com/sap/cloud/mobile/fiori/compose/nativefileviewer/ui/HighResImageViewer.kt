@@ -56,8 +56,10 @@ fun FioriImageViewer(modifier: Modifier, file: File) {
         // inJustDecodeBounds is still true, so this pass decodes no pixels; it only rewrites
         // outWidth/outHeight to the sampled size used as imageWidth/imageHeight.
         BitmapFactory.decodeFile(file.absolutePath, options)
-        val imageHeight = options.outHeight
-        val imageWidth = options.outWidth
+        val degree = getImageDegree(file)
+        val rotatedSideways = degree == 90 || degree == 270
+        val imageHeight = if (rotatedSideways) options.outWidth else options.outHeight
+        val imageWidth = if (rotatedSideways) options.outHeight else options.outWidth
         val imageAspectRatio = imageWidth.toFloat() / imageHeight
         // Fits the image inside the window at its aspect ratio. For 4000x3000 in 1080x1920: 1.333
         // * 1920 = 2560 > 1080, so the fitted size is 1080x810.
@@ -72,15 +74,13 @@ fun FioriImageViewer(modifier: Modifier, file: File) {
             windowHeight
         }
 
-        val degree = getImageDegree(file)
-
         val key = file.absolutePath
         val bitmap = remember(key) {
             decodeBitmapFromFile(file, adjustedWindowWidth.toInt(), adjustedWindowHeight.toInt(), false)?.run {
                 if (degree != 0) {
                     val newBitmap = bitmapRotate(this, degree)
 
-                    Bitmap.createScaledBitmap(newBitmap, newBitmap.width, newBitmap.height, true)
+                    Bitmap.createScaledBitmap(newBitmap, imageWidth, imageHeight, true)
                 } else {
                     // Scales the preview to the size the background decode produces, since both
                     // use the same bound and default sampling, so the remembered render state's
