@@ -62,7 +62,7 @@ class ImagePrintAdapter(
             val document = PrintedPdfDocument(context, latestAttributes)
             val width = document.pageContentRect.width()
             val height = document.pageContentRect.height()
-            // If decoding yields null, the method returns before any page or callback.
+            // If decoding yields null, the document is closed and the write is reported as failed.
             decodeBitmapFromFile(file, width, height)?.let { bitmap ->
                 val bitmapWidth = bitmap.width
                 val bitmapHeight = bitmap.height
@@ -75,7 +75,11 @@ class ImagePrintAdapter(
                     Paint()
                 )
                 document.finishPage(page)
-            } ?: return
+            } ?: run {
+                document.close()
+                callback.onWriteFailed("Unable to decode image")
+                return
+            }
             // use closes the stream after writing, including on failure.
             FileOutputStream(destination.fileDescriptor).use { destination ->
                 try {
