@@ -114,7 +114,7 @@ internal class RenderState(
         windowTopLeft = Offset(x = left, y = top)
         // The image starts centered in the window.
         topLeftGlobally = Offset(x = left + paddingHorizontal, y = top + paddingVertical)
-        centerOfWindowInFullImage = Offset(x = left + windowWidth / 2F , y = top + windowHeight / 2F )
+        centerOfWindowInFullImage = Offset(x = 0.5F, y = 0.5F)
     }
 
     /**
