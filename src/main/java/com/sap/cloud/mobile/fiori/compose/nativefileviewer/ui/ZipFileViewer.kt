@@ -74,7 +74,7 @@ fun ZipFileViewer(
     val enterZip = remember { mutableStateOf(true) }
     // Holds the entry that becomes current only when the dialog's positive button is pressed; the
     // negative button leaves currentFile unchanged.
-    val croppedFile = rememberFile(file, tmpFolder, navigator)
+    val croppedFile = rememberSaveable(file.absoluteFile) { mutableStateOf(file) }
 
     if (showEnterZipAlert.value) {
         FioriAlertDialog(
