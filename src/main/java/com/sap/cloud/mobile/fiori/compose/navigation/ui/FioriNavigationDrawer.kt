@@ -631,17 +631,17 @@ fun FioriNavigationDrawerItem(
                 // percent of the item's size. It comes before indication so the ripple stays
                 // inside that outline. The selectable call shares the same interactionSource and
                 // passes no indication of its own. It adds the selected state and the Button role
-                // to semantics, and its own onClick does nothing; navigation runs through the
-                // onClick given to NavigationDrawerItem.
+                // to semantics, and its own onClick runs the same onClick given to
+                // NavigationDrawerItem, so keyboard activation of this focus target navigates too.
                 modifier.clip(RoundedCornerShape(50))
                     .indication(interactionSource, indication)
-                    .selectable(selected, interactionSource, null, role = Role.Button, onClick = {})
+                    .selectable(selected, interactionSource, null, role = Role.Button, onClick = onClick)
                     .border(2.dp, MaterialTheme.fioriHorizonAttributes.sapFioriColorBorderSelected, RoundedCornerShape(50))
                     .testTag(TAG_NAV_DRAWER_ITEM)
             } else {
                 modifier.clip(RoundedCornerShape(50))
                     .indication(interactionSource, indication)
-                    .selectable(selected, interactionSource, null, role = Role.Button, onClick = {})
+                    .selectable(selected, interactionSource, null, role = Role.Button, onClick = onClick)
                     .testTag(TAG_NAV_DRAWER_ITEM)
             },
             icon = if (selected) {
@@ -664,13 +664,13 @@ fun FioriNavigationDrawerItem(
             modifier = if (focused) {
                 modifier.clip(RoundedCornerShape(50))
                     .indication(interactionSource, indication)
-                    .selectable(selected, interactionSource, null, role = Role.Button, onClick = {})
+                    .selectable(selected, interactionSource, null, role = Role.Button, onClick = onClick)
                     .border(2.dp, MaterialTheme.fioriHorizonAttributes.sapFioriColorBorderSelected, RoundedCornerShape(50))
                     .testTag(TAG_NAV_DRAWER_ITEM)
             } else {
                 modifier.clip(RoundedCornerShape(50))
                     .indication(interactionSource, indication)
-                    .selectable(selected, interactionSource, null, role = Role.Button, onClick = {})
+                    .selectable(selected, interactionSource, null, role = Role.Button, onClick = onClick)
                     .testTag(TAG_NAV_DRAWER_ITEM)
             },
             icon = if (selected) {
