@@ -20,8 +20,8 @@ public object FioriCollectionViewDefault {
      */
     @Composable
     public fun colors(
-        headlineColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorBackground,
-        headlineLabelColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorBackground,
+        headlineColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1,
+        headlineLabelColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1,
         subheadlineColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorAccent7,
         endItemInLineLayoutColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorAccent7,
         avatarIconColor: Color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1,
@@ -38,7 +38,7 @@ public object FioriCollectionViewDefault {
         // place than above and still maps correctly. Every default is read from
         // MaterialTheme.fioriHorizonAttributes at call time, so callers must be inside that theme,
         // and the defaults follow theme changes. headlineColor, headlineLabelColor and
-        // avatarTextBackGroundDefaultColor share the same background default unless overridden.
+        // avatarText share the same text color default unless overridden.
         return DefaultCollectionViewColors(
             headlineColor = headlineColor,
             headlineLabelColor = headlineLabelColor,
