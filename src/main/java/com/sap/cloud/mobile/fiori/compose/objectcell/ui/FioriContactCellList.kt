@@ -74,8 +74,8 @@ public fun FioriContactCellList(
                 )
                 SwipeableActionsBox(
                     modifier = modifier,
-                    endActions = listOf(swipeEndAction),
-                    startActions = listOf(swipeStartAction),
+                    endActions = listOf(swipeStartAction),
+                    startActions = listOf(swipeEndAction),
                     swipeThreshold = styles.swipeUntilThreshold(),
                     swipeUntilThresholdColor = colors.swipeUntilThresholdColor()
                 ) {
