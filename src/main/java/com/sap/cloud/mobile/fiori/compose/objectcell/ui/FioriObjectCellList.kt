@@ -36,7 +36,7 @@ fun FioriObjectCellList(
     onSwipeToStartIcon: Painter = PainterBuilder.build(FioriIcon(R.drawable.ic_sap_icon_delete_filled)),
     onSwipeToEnd: ((Int, FioriObjectCellUiState) -> Unit)? = null,
     onSwipeToEndIcon: Painter = PainterBuilder.build(FioriIcon(R.drawable.ic_sap_icon_add)),
-    enableSelectBox: MutableState<Boolean> = mutableStateOf(false),
+    enableSelectBox: MutableState<Boolean> = remember { mutableStateOf(false) },
     onClick: (FioriObjectCellUiState) -> Unit = { it.isRead = true },
     onLongPress: (FioriObjectCellUiState) -> Unit = remember(enableSelectBox) {
         {
@@ -119,7 +119,7 @@ fun FioriObjectCellList(
 
     ) {
 
-    // Content state of each cell, kept per list position
+    // Content state of each cell, kept per item key
     val stateMap =
         remember { mutableStateMapOf<Int, FioriCellContentState>() }
 
@@ -130,10 +130,10 @@ fun FioriObjectCellList(
                 item.hashCode()
             },
         ) { index, cellCommonData ->
-            val state = stateMap.getOrPut(index) {
-                // The content state is created the first time a position is composed. Later
-                // compositions of that index reuse the map entry, even if a different item now
-                // sits there.
+            val state = stateMap.getOrPut(cellCommonData.hashCode()) {
+                // The content state is created the first time an item is composed. Later
+                // compositions of that item reuse the map entry, even if it has moved to
+                // another position.
                 rememberFioriCellContentState()
             }
 
