@@ -274,6 +274,15 @@ fun FioriOcrScannerBox(
                 override fun onTextDetected(topology: TextBlockTopology) {
                     detectorListener.onTextDetected(topology)
                 }
+
+                // No text found: the not-found dialog opens unless the caller's listener handles
+                // it by returning true.
+                override fun onTextNotFound(): Boolean {
+                    if (!detectorListener.onTextNotFound()) {
+                        displayBarcodeNotfoundDialog.value = true
+                    }
+                    return false
+                }
             }
         )
 
