@@ -36,7 +36,6 @@ internal class MlkitTextDetector : Detector<TextBlockTopology,OcrConfig>() {
         if (((input.rotationDegrees + 360) % 180) == 90) {
             imageSize = Size(input.height, input.width)
         }
-        imageSize = Size(1440, 1920)
         val task = textRecognizer.process(input)
         task.addOnSuccessListener { textResult ->
             // Task completed successfully
