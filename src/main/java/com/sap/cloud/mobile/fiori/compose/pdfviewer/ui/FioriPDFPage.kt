@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.pdfviewer.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -205,6 +206,7 @@ fun FioriPDFViewerInternal(modifier: Modifier = Modifier, fd: ParcelFileDescript
     }
     // if creating PDF renderer failed, no need to continue
     if (renderer == null) return
+    val rendererExecutor = remember(fd) { Executors.newSingleThreadExecutor() }
 
     // Both sizes start at 0 and stay there until the first layout pass, so no page content is
     // composed before the container has been measured.
@@ -228,7 +230,7 @@ fun FioriPDFViewerInternal(modifier: Modifier = Modifier, fd: ParcelFileDescript
         // PdfPageContent and its children see the executor provided here instead of the default
         // from the local's factory.
         CompositionLocalProvider(
-            LocalRendererExecutor provides Executors.newSingleThreadExecutor()
+            LocalRendererExecutor provides rendererExecutor
         ) {
             FioriPDFViewerInternalContent(
                 scope = this,
@@ -244,6 +246,7 @@ fun FioriPDFViewerInternal(modifier: Modifier = Modifier, fd: ParcelFileDescript
     // changes or the viewer leaves composition.
     DisposableEffect(fd) {
         onDispose {
+            rendererExecutor.shutdown()
             renderer.close()
         }
     }
@@ -507,6 +510,7 @@ private fun BoxWithConstraintsScope.imageHolder(
     val orgWidth = orgBitmap.width
     val orgHeight = orgBitmap.height
     val executor = LocalRendererExecutor.current
+    val coroutineScope = rememberCoroutineScope()
     // Pending requests are kept per renderer and dropped when a different renderer is passed in.
     val emissionRequests =  remember(renderer) { mutableSetOf<Request>() }
     val pageCount = renderer.pageCount
@@ -586,7 +590,6 @@ private fun BoxWithConstraintsScope.imageHolder(
             if (!emissionRequests.contains(requestToSubmit) && requestToSubmit.allRequests.fold(false) { acc, index -> acc || ((index != -1) && !state.bitmapHResCache.contains(index)) }) {
                 Log.d(TAG,"add request $requestToSubmit to job queue")
                 emissionRequests.add(requestToSubmit)
-                val coroutineScope = rememberCoroutineScope()
                 executor.submit(
                     LoadPageRenderTask(
                         renderer,
@@ -1250,9 +1253,13 @@ fun defaultUriHandler(): UriHandler {
         override fun openUri(uri: String) {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(uri)
-            // Throws ActivityNotFoundException when no installed app handles ACTION_VIEW for the
+            // Logs ActivityNotFoundException when no installed app handles ACTION_VIEW for the
             // URI.
-            context.startActivity(intent)
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                Log.e(TAG, "no app to open uri: ${e.message}")
+            }
         }
     }
 }
