@@ -155,7 +155,7 @@ class FioriPDFScrollerState(
     rasterWidth = width
     rasterHeight = height
     var ratio = zoomRatio.value
-    rasterWindowStep = (windowHeight.toDouble()/rasterHeight*ratio/totalPages).coerceAtMost(1.0)
+    rasterWindowStep = (windowHeight.toDouble()/rasterHeight/ratio/totalPages).coerceAtMost(1.0)
 
     rasterizedWindowSize  = Size(1.0f,rasterWindowStep.toFloat())
     globalSize = Size(rasterWidth * ratio, (rasterHeight * totalPages) * ratio)
