@@ -21,6 +21,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -353,11 +354,13 @@ fun FioriPrivacyNoticeDialog(
 
         val context = LocalContext.current
         // Skipped when the permission is empty, so the tracker never receives an empty key.
-        if (settings.permission.isNotEmpty()) {
-            PermissionRequestTracker.incrementPermissionRequestCount(
-                context,
-                settings.permission
-            )
+        LaunchedEffect(settings.permission) {
+            if (settings.permission.isNotEmpty()) {
+                PermissionRequestTracker.incrementPermissionRequestCount(
+                    context,
+                    settings.permission
+                )
+            }
         }
 
         // Remembered, so the intent and the package name it captures are built once while this
