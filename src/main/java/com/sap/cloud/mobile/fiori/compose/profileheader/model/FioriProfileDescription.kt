@@ -28,12 +28,13 @@ class FioriProfileDescription(val description: String) : Parcelable {
     override fun describeContents(): Int = 0
 
     /**
-     * This writes exactly one string, and createFromParcel reads exactly one back. Change both
+     * This writes two strings, and createFromParcel reads the same two back in order. Change both
      * together.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.run {
             writeString(description)
+            writeString(advancedDescription)
         }
     }
 
@@ -41,7 +42,9 @@ class FioriProfileDescription(val description: String) : Parcelable {
         override fun createFromParcel(parcel: Parcel): FioriProfileDescription {
             return parcel.run {
                 // The !! holds because description is non-null when written.
-                FioriProfileDescription(readString()!!)
+                val description = readString()!!
+                val advanced = readString()
+                FioriProfileDescription(description).also { it.advancedDescription = advanced }
             }
         }
 

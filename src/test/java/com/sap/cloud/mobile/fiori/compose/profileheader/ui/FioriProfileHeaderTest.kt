@@ -1,7 +1,9 @@
 package com.sap.cloud.mobile.fiori.compose.profileheader.ui
 
 import com.sap.cloud.mobile.fiori.compose.resumeComposeDispatcher
+import com.sap.cloud.mobile.fiori.compose.ComposeScreen
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -16,6 +18,7 @@ import com.sap.cloud.mobile.fiori.compose.R
 import com.sap.cloud.mobile.fiori.compose.common.FioriIcon
 import com.sap.cloud.mobile.fiori.compose.profileheader.model.FioriProfileContactAction
 import com.sap.cloud.mobile.fiori.compose.profileheader.model.FioriProfileContent
+import com.sap.cloud.mobile.fiori.compose.profileheader.model.FioriProfileDescription
 import com.sap.cloud.mobile.fiori.compose.theme.FioriHorizonTheme
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -58,5 +61,17 @@ class FioriProfileHeaderTest {
         n!!.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, calls)
+    }
+
+    @OptIn(ExperimentalMaterialApi::class)
+    @Test
+    fun contentReadBackFromAParcel_stillShowsTheAdvancedDescription() {
+        val parcel = Parcel.obtain()
+        FioriProfileContent("Jane Doe", "Buyer", FioriProfileDescription("Purchasing", "Leads the purchasing team")).writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val restored = FioriProfileContent.CREATOR.createFromParcel(parcel)
+        parcel.recycle()
+        val screen = ComposeScreen { FioriProfileHeader(content = restored) }
+        assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Purchasing", "Leads the purchasing team")))
     }
 }
