@@ -288,10 +288,9 @@ private fun PlaceMessage(
     // even the row.
     val message = messageText ?: state.messageText
     if (message.isNotEmpty()) {
-        // The side-by-side layout passes TextAlign.Start, which shrinks the icon placeholder to
-        // zero, so the error and success icons take no space next to text on the right. Only the
-        // stacked layout shows them at MESSAGE_ICON_SIZE.
-        val iconSize = if (textAlignment == TextAlign.Start) 0.sp else MESSAGE_ICON_SIZE
+        // Both the side-by-side and the stacked layouts show the error and success icons at
+        // MESSAGE_ICON_SIZE.
+        val iconSize = MESSAGE_ICON_SIZE
         Row(
             Modifier,
             horizontalArrangement = Arrangement.Start,

@@ -106,6 +106,15 @@ class FioriComponentsCTest {
     }
 
     @Test
+    fun circularProgressWithTextOnTheRight_showsTheErrorIconBeforeTheMessage() {
+        val state = FioriProgressIndicatorState(FioriProgressIndicatorState.ProgressState.STATE_ERROR)
+        val activity = show { FioriCircularProgressIndicator(progressIndicatorState = state, messageText = "Upload failed", textOnRight = true) }
+        assertTrue(texts(activity).toString(), texts(activity).any { "Upload failed" in it })
+        val icon = nodes(activity).first { it.config.getOrNull(SemanticsProperties.TestTag) == "ERROR_ICON" }
+        assertTrue(icon.size.toString(), icon.size.width > 0 && icon.size.height > 0)
+    }
+
+    @Test
     fun linearProgress_showsProgressAndMessageThenTheErrorIcon() {
         val state = FioriProgressIndicatorState(FioriProgressIndicatorState.ProgressState.STATE_DEFAULT)
         val activity = show { FioriLinearProgressIndicator(messageText = "Uploading", progressIndicatorState = state) }
