@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 
 fun restoreBitmapWithCorrectInkColor(bitmap: Bitmap, color: Int): Bitmap {
-    val editBitmap: Bitmap = Bitmap.createBitmap(bitmap)
+    val editBitmap: Bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true)
     val canvas = Canvas(editBitmap)
     val p = Paint()
     // SRC_IN keeps each pixel's alpha and replaces its colour, so strokes take the new ink colour
