@@ -35,5 +35,9 @@ internal data class FioriSkeletonGrayedChartAnimatedElement(
         node.color = this.color
         node.vectorPainter = this.vectorPainter
         node.iconColor = this.iconColor
+        node.bandColor = this.bandColor
+        node.enabled = this.enabled
+        node.maxIconSize = this.maxIconSize
+        node.translateAnimation = this.translateAnimation
     }
 }
