@@ -27,5 +27,8 @@ internal data class FioriSkeletonGrayedElementAnimated(
      */
     override fun update(node: FioriSkeletonNodeAnimated) {
         node.color = this.color
+        node.bandColor = this.bandColor
+        node.enabled = this.enabled
+        node.translateAnimation = this.translateAnimation
     }
 }
