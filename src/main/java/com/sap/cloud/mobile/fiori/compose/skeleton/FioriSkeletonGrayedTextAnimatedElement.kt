@@ -27,5 +27,9 @@ internal data class FioriSkeletonGrayedTextAnimatedElement(
      */
     override fun update(node: FioriSkeletonTextAnimatedNode) {
         node.color = this.color
+        node.bandColor = this.bandColor
+        node.lineCount = this.lineCount
+        node.enabled = this.enabled
+        node.translateAnimation = this.translateAnimation
     }
 }
