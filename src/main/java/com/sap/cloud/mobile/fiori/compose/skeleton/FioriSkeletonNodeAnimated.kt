@@ -16,8 +16,8 @@ internal class FioriSkeletonNodeAnimated(
     DrawModifierNode {
 
     /**
-     * drawContent() is never called, so the wrapped content stays hidden. When enabled is false,
-     * this node draws nothing at all.
+     * While enabled, drawContent() is not called, so the wrapped content stays hidden. When enabled
+     * is false, this node draws the wrapped content.
      */
     override fun ContentDrawScope.draw() {
         if(enabled) {
@@ -33,6 +33,8 @@ internal class FioriSkeletonNodeAnimated(
                 Offset(0f, 0f),
                 size
             )
+        } else {
+            drawContent()
         }
     }
 }
