@@ -98,14 +98,18 @@ fun FioriEditableSlider(
                         when (keyEvent.key) {
                             Key.DirectionRight, Key.DirectionUp -> {
                                 // coerceIn stops the thumb at the range end instead of
-                                // overshooting it. onValueChange is not called on this path.
+                                // overshooting it. The editor and the caller are updated as well.
                                 value.sliderValue = (value.sliderValue + stepSize).coerceIn(range)
+                                value.syncShadowSliderValue()
+                                onValueChange(value)
                                 // Returning true consumes the key press, so the Slider's own key
                                 // handling does not move the thumb a second time.
                                 true
                             }
                             Key.DirectionLeft, Key.DirectionDown -> {
                                 value.sliderValue = (value.sliderValue - stepSize).coerceIn(range)
+                                value.syncShadowSliderValue()
+                                onValueChange(value)
                                 true
                             }
                             else -> false

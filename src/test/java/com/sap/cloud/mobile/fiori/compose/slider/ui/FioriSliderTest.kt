@@ -138,6 +138,26 @@ class FioriSliderTest {
     }
 
     @Test
+    fun anArrowKeyOnTheEditableSliderMovesTheValueInTheFieldAndReachesOnValueChange() {
+        val value = FioriSliderValue(10f, 0f..100f)
+        val changes = mutableListOf<String>()
+        val screen = ComposeScreen {
+            FioriEditableSlider(sliderLabel = "Amount", value = value, steps = 9, onValueChange = { changes += it.shadowSliderValue })
+        }
+        screen.nodes().first { it.config.getOrNull(SemanticsActions.SetProgress) != null }
+            .config[SemanticsActions.RequestFocus].action!!.invoke()
+        idle()
+        listOf(AndroidKeyEvent.ACTION_DOWN, AndroidKeyEvent.ACTION_UP).forEach {
+            screen.activity.dispatchKeyEvent(AndroidKeyEvent(it, AndroidKeyEvent.KEYCODE_DPAD_RIGHT))
+        }
+        idle()
+        // nine steps split 0..100 into ten parts of 10
+        assertEquals(20f, value.sliderValue)
+        assertEquals(listOf("20"), changes)
+        assertEquals("20", screen.nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsProperties.EditableText].text)
+    }
+
+    @Test
     fun arrowKeysMoveTheValueByStepsAndStopAtTheRangeEnds() {
         val value = FioriSliderValue(8f, 0f..9f)
         fun key(code: Int, action: Int = AndroidKeyEvent.ACTION_DOWN) =
