@@ -3,6 +3,7 @@
 package com.sap.cloud.mobile.fiori.compose.sort.model
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.toMutableStateList
 import androidx.compose.runtime.saveable.listSaver
@@ -58,9 +59,8 @@ fun rememberFioriChipFilterUiState(
         savedInitialDraftFilterCriteria.toMutableStateList()
     }
 
-    // Remembered through the state's Parcelable support, so after a restore from the parcel config
-    // is the default one.
-    return rememberSaveable {
+    // Rebuilt around the saveable lists, so after a restore it shares them and keeps the given config.
+    return remember {
         FioriChipFilterUiState(id, savedFilterCriteria, savedDraftFilterCriteria, config, defaultFilterCriteria)
     }
 }
