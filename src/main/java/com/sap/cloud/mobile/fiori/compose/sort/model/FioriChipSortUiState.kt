@@ -4,6 +4,7 @@ import android.os.Parcel
 import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.listSaver
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.toMutableStateList
@@ -145,9 +146,9 @@ fun rememberFioriChipSortUiState(
     }
 
     // With no keys, config and defaultSortCriteria are captured on first composition only, and
-    // later argument changes are ignored. The state is saved through its Parcelable form, which
-    // leaves out config.
-    return rememberSaveable {
+    // later argument changes are ignored. The state object itself is not saved; it is rebuilt
+    // around the saved lists above.
+    return remember {
         FioriChipSortUiState(
             sortCriteria = sortCriteria,
             draftSortCriteria = draftSortCriteria,
