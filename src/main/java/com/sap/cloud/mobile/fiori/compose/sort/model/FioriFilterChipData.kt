@@ -136,8 +136,8 @@ data class FioriFilterChipData private constructor(
         fastFilterList.forEach {
             parcel.writeParcelable(it as FioriFilterCellUiState?, flags)
         }
-        parcel.writeSerializable(onClick as Serializable)
-        parcel.writeSerializable(displayText as Serializable?)
+        parcel.writeSerializable(onClick as? Serializable)
+        parcel.writeSerializable(displayText as? Serializable)
     }
 
     class Creator : Parcelable.Creator<FioriFilterChipData> {
@@ -160,7 +160,7 @@ data class FioriFilterChipData private constructor(
                     parcel.readParcelable<FioriFilterCellUiState>(FioriFilterChipData::class.java.classLoader)!!
                 )
             }
-            val onClickSerial = parcel.readSerializable() as () -> Unit
+            val onClickSerial = (parcel.readSerializable() as? () -> Unit) ?: {}
             val displayTextSerial =
                 parcel.readSerializable() as (@Composable (List<FioriFilterCellUiState>) -> String)?
             return FioriFilterChipData(

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
+import android.os.Parcel
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -70,5 +71,20 @@ class FioriFilterFeedbackBarTest {
         assertEquals(listOf(25f), applied.last().filters.associateBy { it.id }["distance"]?.floatValues)
         // once per Apply
         assertEquals(2, applied.size)
+    }
+
+    @Test
+    fun aChipWithItsOwnLabelIsSavedToAParcelAndReadBack() {
+        val chip = FioriFilterChipData(
+            1, "Favourites", fastFilterList = listOf(FioriSwitchFilterUiState("favourites", true, false)),
+            overrideText = { "Favourites only" }
+        )
+        val parcel = Parcel.obtain()
+        chip.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val restored = FioriFilterChipData.CREATOR.createFromParcel(parcel)
+        parcel.recycle()
+        assertEquals("Favourites", restored.text)
+        assertEquals(listOf("favourites"), restored.fastFilterList.map { it.id })
     }
 }
