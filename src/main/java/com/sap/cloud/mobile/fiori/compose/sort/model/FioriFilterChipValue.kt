@@ -33,7 +33,7 @@ class FioriFilterChipValue(var chips: MutableList<FioriFilterChipData>) {
     }
 
     fun getChip(id: Int): FioriFilterChipData? {
-        return chips.findLast { it.id == -1 }
+        return chips.findLast { it.id == id }
     }
 
     fun onChipDataChange(chip: FioriFilterChipData) {
