@@ -66,12 +66,12 @@ internal constructor(
   }
 
   /**
-   * Returns true if the current draft filter criteria contains any criteria
-   * that is not present in the actual filter criteria. Otherwise, returns
+   * Returns true if the current draft filter criteria differs from the actual
+   * filter criteria, by adding or removing any criteria. Otherwise, returns
    * false; indicating no modifications to the actual filter criteria.
    */
   override fun isDirty(): Boolean =
-    draftFilterCriteria.any { it !in filterCriteria }
+    draftFilterCriteria.toSet() != filterCriteria.toSet()
 
   // Copies into a new list so later edits to the criteria do not change the returned condition.
   override fun toFioriFilterCondition(useDraft: Boolean): FioriFilterCondition<Int> =
