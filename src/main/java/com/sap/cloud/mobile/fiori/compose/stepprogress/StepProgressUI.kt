@@ -113,7 +113,7 @@ fun StepperProgress(
         }
         else -> {
             VerticalProgress(
-                Modifier
+                modifier
                     .height(IntrinsicSize.Max)
                     .height(IntrinsicSize.Max)
                     .testTag("VERTICAL")
