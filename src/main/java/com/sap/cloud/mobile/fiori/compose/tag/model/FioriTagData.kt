@@ -39,26 +39,20 @@ public data class FioriTagData @JvmOverloads constructor(
      */
     public constructor(parcel: Parcel) : this(
         text = parcel.readString()!!,
-        color = Pair(Color(parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readFloat()),
-            Color(parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readFloat())
+        color = Pair(Color(parcel.readLong().toULong()),
+            Color(parcel.readLong().toULong())
         ),
         colorAccent =  TagColor.valueOf(parcel.readString()!!)
     )
 
     /**
-     * Each color is written as red, green, blue, alpha floats, matching the Color constructor's
-     * argument order.
+     * Each color is written as its packed value, which keeps its color space, matching the
+     * Color constructor that takes that value.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(text)
-        parcel.writeFloat(color.first.red)
-        parcel.writeFloat(color.first.green)
-        parcel.writeFloat(color.first.blue)
-        parcel.writeFloat(color.first.alpha)
-        parcel.writeFloat(color.second.red)
-        parcel.writeFloat(color.second.green)
-        parcel.writeFloat(color.second.blue)
-        parcel.writeFloat(color.second.alpha)
+        parcel.writeLong(color.first.value.toLong())
+        parcel.writeLong(color.second.value.toLong())
         // Stores the constant's name, so renaming a TagColor constant breaks reading older
         // parcels.
         parcel.writeString(colorAccent.toString())

@@ -2,6 +2,7 @@ package com.sap.cloud.mobile.fiori.compose.tag.ui
 
 import com.sap.cloud.mobile.fiori.compose.resumeComposeDispatcher
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -10,9 +11,11 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.unit.dp
 import com.sap.cloud.mobile.fiori.compose.tag.model.FioriTagData
 import com.sap.cloud.mobile.fiori.compose.tag.model.TagColor
@@ -62,5 +65,17 @@ class FioriTagsRowTest {
         val narrow = textNodes { FioriTagsRow(modifier = Modifier.width(120.dp), tags = tags) }
         assertEquals(tags.map { it.text }, narrow.map { it.text() })
         assertTrue(narrow.map { it.boundsInRoot.top }.distinct().size > 1)
+    }
+
+    @Test
+    fun aTagReadBackFromAParcelIsStillDrawnInItsAccentColour() {
+        val parcel = Parcel.obtain()
+        FioriTagData("High Priority", TagColor.RED).writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val restored = FioriTagData.CREATOR.createFromParcel(parcel)
+        parcel.recycle()
+        val layout = mutableListOf<TextLayoutResult>()
+        textNodes { FioriTagsRow(tags = listOf(restored)) }.single().config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layout)
+        assertTrue(layout.single().layoutInput.style.color.toString(), layout.single().layoutInput.style.color.alpha > 0f)
     }
 }
