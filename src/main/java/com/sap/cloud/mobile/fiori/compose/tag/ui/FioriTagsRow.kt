@@ -24,6 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.style.TextOverflow
@@ -142,6 +143,7 @@ private fun TagsItems(
     textStyles: FioriTagsRowTextStyles,
     height: MutableState<Dp>,
 ) {
+    val density = LocalDensity.current
     // An empty list draws nothing, and tags keep their list order.
     tags.forEach { element ->
         val colors = if (element.color != Pair(Color.Unspecified, Color.Unspecified)) {
@@ -195,7 +197,7 @@ private fun TagsItems(
                     overflow = TextOverflow.Ellipsis,
                     softWrap = false,
                     maxLines = 1,
-                    onTextLayout = remember(height) { { result: TextLayoutResult -> height.value = Dp(result.getLineBottom(0)) } },
+                    onTextLayout = remember(height, density) { { result: TextLayoutResult -> height.value = with(density) { result.getLineBottom(0).toDp() } } },
                     style = textStyles.tagTextStyle().value
                 )
             }
