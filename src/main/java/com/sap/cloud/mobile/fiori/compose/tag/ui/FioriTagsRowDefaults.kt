@@ -83,13 +83,13 @@ object FioriTagsRowDefaults {
     fun styles(
         horizontalSpacing: Dp = 8.dp,
         verticalSpacing: Dp = 8.dp,
-        tagHeight: Dp = 8.dp,
-        tagTextHorizontalPadding: Dp = 24.dp,
+        tagHeight: Dp = 24.dp,
+        tagTextHorizontalPadding: Dp = 8.dp,
         talkBackEnable: Boolean = true,
     ): FioriTagsRowStyles {
         // Values are passed through unchanged, with no clamping or checks, so a zero or negative
-        // Dp reaches the row as given. With no arguments, tags get 8.dp spacing both ways, an 8.dp
-        // tag height and 24.dp text padding. The padding also applies to the trailing icon.
+        // Dp reaches the row as given. With no arguments, tags get 8.dp spacing both ways, a 24.dp
+        // tag height and 8.dp text padding. The padding also applies to the trailing icon.
         // TalkBack support is on unless the caller passes false.
         return DefaultFioriTagsRowStyles(
             horizontalSpacing = horizontalSpacing,

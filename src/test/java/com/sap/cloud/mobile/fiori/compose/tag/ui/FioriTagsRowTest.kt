@@ -62,7 +62,7 @@ class FioriTagsRowTest {
         assertEquals(1, wide.map { it.boundsInRoot.top }.distinct().size)
 
         // In a narrow column the tags flow onto further lines, in their order.
-        val narrow = textNodes { FioriTagsRow(modifier = Modifier.width(120.dp), tags = tags) }
+        val narrow = textNodes { FioriTagsRow(modifier = Modifier.width(50.dp), tags = tags) }
         assertEquals(tags.map { it.text }, narrow.map { it.text() })
         assertTrue(narrow.map { it.boundsInRoot.top }.distinct().size > 1)
     }
