@@ -192,10 +192,10 @@ fun FioriNoteTextField(
     // A press counts as focus, so the focused visuals and description apply from touch-down,
     // before focus actually arrives.
     val focused = interactionSource.collectIsFocusedAsState().value || interactionSource.collectIsPressedAsState().value
-    // Seeded once from value. A selection in later values is not read here, because only their
-    // text is merged into textFieldValue below.
-    val textFieldValueState = remember { mutableStateOf(value) }
-    // keep the locally held selection, but take the text from the incoming value
+    // Re-seeded whenever value changes, so a selection set by the caller in later values is
+    // taken over as well.
+    val textFieldValueState = remember(value) { mutableStateOf(value) }
+    // use the locally held selection, but take the text from the incoming value
     val textFieldValue = textFieldValueState.value.copy(text = value.text)
     // In the error state the caller's trailing icon is replaced. The supplier's error icon is used
     // first and the default from getErrorTrailingIcon() second. The caller's icon appears only
