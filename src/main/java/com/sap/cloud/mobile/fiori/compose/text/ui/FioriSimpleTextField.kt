@@ -778,15 +778,16 @@ private fun LeadingTrailingIcon(
             .alpha(styles.alpha(!list.contains(TrailingIconState.DISABLED)).value)
             .clip(CircleShape)
             .onPreviewKeyEvent { event ->
+                val isKeyDown = event.nativeKeyEvent.action == KeyEvent.ACTION_DOWN
                 when (event.nativeKeyEvent.keyCode) {
-                    KeyEvent.KEYCODE_DPAD_UP -> focus.moveFocus(FocusDirection.Previous)
-                    KeyEvent.KEYCODE_DPAD_DOWN -> focus.moveFocus(FocusDirection.Next)
-                    KeyEvent.KEYCODE_TAB -> if (event.isShiftPressed) {
+                    KeyEvent.KEYCODE_DPAD_UP -> if (isKeyDown) focus.moveFocus(FocusDirection.Previous)
+                    KeyEvent.KEYCODE_DPAD_DOWN -> if (isKeyDown) focus.moveFocus(FocusDirection.Next)
+                    KeyEvent.KEYCODE_TAB -> if (isKeyDown && event.isShiftPressed) {
                         focus.moveFocus(FocusDirection.Previous)
-                    } else {
+                    } else if (isKeyDown) {
                         focus.moveFocus(FocusDirection.Next)
                     }
-                    else -> focus.moveFocus(FocusDirection.Next)
+                    else -> return@onPreviewKeyEvent false
                 }
                 true
             }
