@@ -494,7 +494,9 @@ class CameraManager<T1, T2 : DetectorConfig>(
         // The analyzer thread blocks until the detector counts this latch down, so only one frame
         // is processed at a time. The detector must count down on every path, or this thread and
         // every task queued behind it stays stuck.
+        val detector = detector
         val latch = CountDownLatch(1)
+        if (detector == null) latch.countDown()
         if (scannerConfig.supportImageMode || scannerConfig.supportMultiMode) {
             detector?.detectImageAndAnswerMultiple(image, latch) {
                 if (it != null) {
