@@ -4,6 +4,7 @@ import android.Manifest
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
@@ -47,9 +48,9 @@ public fun RequestCameraPermission(
                     ActivityResultContracts.RequestPermission(),
                     onPermissionResult
                 )
-            // Launching waits until the composition is applied; SideEffect runs after every
-            // successful composition.
-            SideEffect {
+            // Launching waits until the composition is applied; LaunchedEffect runs once when
+            // this enters the composition.
+            LaunchedEffect(Unit) {
                 launcher.launch(Manifest.permission.CAMERA)
             }
         }
