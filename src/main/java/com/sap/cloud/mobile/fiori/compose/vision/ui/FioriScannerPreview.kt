@@ -47,12 +47,12 @@ fun <T : Any, U : DetectorConfig> FioriScannerPreview (
 ) {
     val lifecycleOwner = LocalLifecycleOwner.current
     val context = LocalContext.current
-    val cameraManager = CameraManager(context, detector, config)
+    val cameraManager = remember(lifecycleOwner.lifecycle.currentState) { CameraManager(context, detector, config) }
     cameraManager.scannerConfig = config
     cameraManager.previewSizeAvailibility = {
         cameraCapabilitiesCallback?.onAnylasisPreviewSizeAvailable(it.width, it.height)
     }
-    val cameraHoistingLifecycle = CameraHoistingLifecycle()
+    val cameraHoistingLifecycle = remember(lifecycleOwner.lifecycle.currentState) { CameraHoistingLifecycle() }
     // Passes the host's resume and pause on to the lifecycle given to bindView.
     val globalObserver = object : DefaultLifecycleObserver {
         override fun onResume(owner: LifecycleOwner) {
