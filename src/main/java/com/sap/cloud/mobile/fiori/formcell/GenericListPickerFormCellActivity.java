@@ -80,7 +80,7 @@ public abstract class GenericListPickerFormCellActivity<V extends View, T extend
             mDismissOnSingleSelection = extras.getBoolean(GenericListPickerFormCell.EXTRA_DISMISS);
             String title = extras.getString(GenericListPickerFormCell.EXTRA_TITLE);
             if (title != null) setTitle(title);
-            Serializable selections = extras.getSerializable(GenericListPickerFormCell.EXTRA_SELECTIONS);
+            Serializable selections = (savedInstanceState != null ? savedInstanceState : extras).getSerializable(GenericListPickerFormCell.EXTRA_SELECTIONS);
             if (selections instanceof List) mSelections.addAll((List<T>) selections);
         }
         restoreData(savedInstanceState != null ? savedInstanceState : extras == null ? null : extras.getBundle(GenericListPickerFormCell.EXTRA_DATA));
@@ -93,6 +93,7 @@ public abstract class GenericListPickerFormCellActivity<V extends View, T extend
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putSerializable(GenericListPickerFormCell.EXTRA_SELECTIONS, new ArrayList<>(mSelections));
         Bundle data = saveData();
         if (data != null) outState.putAll(data);
     }

@@ -87,6 +87,21 @@ class ListPickerFormCellTest {
     }
 
     @Test
+    fun chosenItemIsKeptWhenThePickerIsRecreated() {
+        val (cell, controller) = openPicker("""{"_Name":"Part","Caption":"Part","AllowMultipleSelection":false,"PickerItems":["Pump","Valve","Motor"],"Value":[]}""")
+        controller.get().findViewById<RecyclerView>(com.sap.cloud.mobile.fiori.R.id.filterList).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        // e.g. the device is turned
+        controller.recreate()
+        layout(controller.get().window.decorView)
+        controller.get().finish()
+        controller.pause().stop().destroy()
+        idle()
+
+        assertEquals(listOf("1"), cell.value)
+    }
+
+    @Test
     fun searchInThePickerFiltersItsList() {
         val (_, controller) = openPicker("""{"_Name":"Part","Caption":"Part","PickerItems":["Pump","Valve","Motor"],"Value":[],"Search":{"Enabled":true}}""")
         val picker = controller.get()
