@@ -82,6 +82,7 @@ public class SignatureCaptureFormCell extends ConstraintLayout implements FormCe
             mSigned = false;
             invalidate();
             if (mListener != null) mListener.onClear();
+            onPadSigned();
         }
 
         void restore(Bitmap bitmap) {
