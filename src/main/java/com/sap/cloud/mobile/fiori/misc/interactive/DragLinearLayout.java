@@ -68,8 +68,8 @@ public class DragLinearLayout extends LinearLayout {
     private void swap(int from, int to) {
         View moved = getChildAt(from);
         View other = getChildAt(to);
-        removeViewAt(from);
-        addView(moved, to);
+        removeViewAt(to);
+        addView(other, from);
         if (mSwapListener != null) mSwapListener.onSwap(moved, from, other, to);
     }
 }

@@ -135,6 +135,31 @@ class SortFilterAndAttachmentFormCellsTest {
     }
 
     @Test
+    fun multiSorterDragsACriterionPastTwoOthersInOneGesture() {
+        val cell = form(MultiSorterModel(JSONObject("""{"_Name":"SortCriteria","Caption":"Sort","Items":[
+            {"displayValue":"Name","selected":true,"ascending":true,"ascendingLabel":"A-Z","descendingLabel":"Z-A"},
+            {"displayValue":"Date","selected":false,"ascending":true,"ascendingLabel":"Oldest","descendingLabel":"Newest"},
+            {"displayValue":"Size","selected":false,"ascending":true,"ascendingLabel":"Small","descendingLabel":"Large"}]}"""),
+            callback("SortCriteria"))).single() as MultiSortFormCell
+        val label = cell.all(TextView::class.java).first { it.id == com.sap.cloud.mobile.fiori.R.id.filter_text }
+        val height = (label.parent as View).height
+        val at = IntArray(2).also(label::getLocationInWindow)
+        val origin = IntArray(2).also(cell::getLocationInWindow)
+        val x = at[0] - origin[0] + 10f
+        val y = at[1] - origin[1] + 10f
+
+        // One gesture on the cell, as the window delivers it: "Name" by its label down past "Date" and "Size".
+        val t = SystemClock.uptimeMillis()
+        cell.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        cell.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + height, 0))
+        cell.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y + 2 * height, 0))
+        cell.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y + 2 * height, 0))
+
+        val items = (changes.last().second as JSONObject).getJSONArray("Items").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+        assertEquals(listOf("Date", "Size", "Name"), items.map { it.getString("displayValue") })
+    }
+
+    @Test
     fun attachmentCellAddsAFileChosenThroughItsAddAction() {
         val file = File.createTempFile("report", ".pdf").apply { writeText("%PDF-1.4") }
         val cell = form(AttachmentModel(JSONObject("""{"_Name":"Files","Caption":"Files","AttachmentTitle":"Files (%d)",
