@@ -100,6 +100,7 @@ public class DataTableCellView extends FrameLayout {
     }
 
     public void setEditType(int editType) {
+        if (mEditType == EDIT_TEXT && editType != EDIT_TEXT) mTextView.setText(mEditText.getText());
         mEditType = editType;
         boolean text = editType == EDIT_TEXT;
         mEditText.setVisibility(text ? VISIBLE : GONE);
