@@ -380,6 +380,7 @@ public class ObjectCell extends AbstractEntityCell {
     public void setAvatarStack(List<FioriAvatar> avatars) {
         mAvatarStack.removeAllViews();
         for (FioriAvatar avatar : avatars) mAvatarStack.addView(avatar);
+        setUseCutOut(mUseCutOut);
         mAvatarStack.setVisibility(avatars.isEmpty() ? GONE : VISIBLE);
         if (!avatars.isEmpty()) mDetailImageFrame.setVisibility(GONE);
     }
@@ -421,7 +422,7 @@ public class ObjectCell extends AbstractEntityCell {
 
     public void setDetailImageCharacter(CharSequence text) {
         mDetailImageTextView.setText(text);
-        mDetailImageTextView.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
+        mDetailImageTextView.setVisibility(TextUtils.isEmpty(text) || mDetailImage != null ? GONE : VISIBLE);
         updateDetailImageFrame();
     }
 

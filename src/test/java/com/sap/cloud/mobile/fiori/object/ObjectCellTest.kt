@@ -1,8 +1,11 @@
 package com.sap.cloud.mobile.fiori.`object`
 
 import android.content.Context
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
+import com.sap.cloud.mobile.fiori.common.FioriAvatar
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +38,20 @@ class ObjectCellTest {
         cell.resetCell()
         assertEquals(false, cell.getIsSelected())
         assertEquals(null, cell.getStatusView(0))
+    }
+
+    @Test
+    fun stackedAvatarsOverlapAndTheDetailImageStaysInFrontOfTheInitials() {
+        val cell = ObjectCell(context)
+        val avatars = listOf(FioriAvatar(context), FioriAvatar(context))
+        cell.setAvatarStack(avatars)
+        val density = context.resources.displayMetrics.density
+        assertEquals(-(12 * density).toInt(), (avatars[1].layoutParams as LinearLayout.LayoutParams).marginStart)
+
+        cell.setDetailImage(ColorDrawable(0xFF0000FF.toInt()))
+        cell.setDetailImageCharacter("PS")
+        assertEquals(View.GONE, cell.detailImageTextView.visibility)
+        assertEquals(View.VISIBLE, cell.detailImageView.visibility)
     }
 
     @Test
