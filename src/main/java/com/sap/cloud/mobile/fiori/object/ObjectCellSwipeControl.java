@@ -87,7 +87,7 @@ public class ObjectCellSwipeControl extends ItemTouchHelper.Callback {
 
     @Override
     public float getSwipeThreshold(@NonNull RecyclerView.ViewHolder viewHolder) {
-        return Math.min(mLeftRatio, mRightRatio);
+        return viewHolder.itemView.getTranslationX() < 0 ? mLeftRatio : mRightRatio;
     }
 
     @Override
