@@ -328,7 +328,8 @@ public class ObjectHeader extends LinearLayout {
             mTop.addView(mDetailView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         } else {
             ViewGroup.LayoutParams params = mDetailView.getLayoutParams();
-            mDetailFrame.addView(mDetailView, params != null ? new FrameLayout.LayoutParams(params) : new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            boolean beside = params instanceof LayoutParams && ((LayoutParams) params).weight > 0;
+            mDetailFrame.addView(mDetailView, params != null && !beside ? new FrameLayout.LayoutParams(params) : new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
     }
 
