@@ -89,6 +89,7 @@ public class FioriSearchView extends SearchView {
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         QRCodeReaderScreen reader = new QRCodeReaderScreen(activity);
         dialog.setContentView(reader);
+        dialog.setOnCancelListener(d -> reader.stop());
         reader.setCloseReaderButtonOnClickListener(v -> {
             reader.stop();
             dialog.dismiss();
