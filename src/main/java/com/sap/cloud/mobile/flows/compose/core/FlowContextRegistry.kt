@@ -130,9 +130,8 @@ internal object FlowContextRegistry {
      * This method is a suspend method that runs on [Dispatchers.IO].
      */
     internal suspend fun reset(delete: Boolean = false) = withContext(Dispatchers.IO) {
-        // Without delete, or when never initialized, only the flag is cleared and all stores are
-        // left untouched.
-        if (!delete || !initialized) {
+        // Without delete, only the flag is cleared and all stores are left untouched.
+        if (!delete) {
             initialized = false
             return@withContext
         }
