@@ -13,6 +13,7 @@ import okhttp3.Response
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.locks.ReentrantLock
 
 /**
  * A basic authentication renewal which shows the re-entry dialog
@@ -22,6 +23,11 @@ public class BasicRenewInterceptor(
 ) : Interceptor {
     internal companion object {
         private val logger: Logger = LoggerFactory.getLogger(BasicRenewInterceptor::class.java)
+
+        /**
+         * Lets only one request at a time use the shared listener and the dialog.
+         */
+        private val dialogLock = ReentrantLock()
 
         /**
          * Listener to get notified when a basic authentication done.
@@ -46,6 +52,7 @@ public class BasicRenewInterceptor(
         // the coroutine throws.
         val latch = CountDownLatch(1)
         val basicAuthenticator = BasicAuthenticator.getInstance()
+        dialogLock.lock()
 
         // The handler releases the latch, so a failing coroutine cannot leave the request waiting
         // forever.
@@ -80,8 +87,12 @@ public class BasicRenewInterceptor(
         }
 
         // wait here for result (throws InterruptedException)
-        latch.await()
-        listener = null
+        try {
+            latch.await()
+        } finally {
+            listener = null
+            dialogLock.unlock()
+        }
 
         // Stays null when no credentials were provided or the dialog could not start.
         if (basicCredential != null) {
@@ -90,6 +101,7 @@ public class BasicRenewInterceptor(
             val newRequest = request.newBuilder()
                 .addHeader(header, Credentials.basic(basicCredential!!.first, basicCredential!!.second))
                 .build()
+            response.close()
             response = chain.proceed(newRequest) ?: response
         }
 

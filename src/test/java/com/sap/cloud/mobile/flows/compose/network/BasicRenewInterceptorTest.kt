@@ -7,6 +7,7 @@ import com.sap.cloud.mobile.flows.compose.ui.BasicAuthenticationActivity
 import com.sap.cloud.mobile.foundation.common.ClientProvider
 import com.sap.cloud.mobile.foundation.user.DeviceUser
 import com.sap.cloud.mobile.onboarding.compose.settings.BasicAuthenticationScreenSettings
+import kotlinx.coroutines.runBlocking
 import mobileservices.MobileServicesServer
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -25,12 +26,14 @@ import java.util.concurrent.TimeUnit
 class BasicRenewInterceptorTest {
     private val server = MobileServicesServer()
     private val flows = FlowRunner(server)
-    private val background = Executors.newSingleThreadExecutor()
+    private val background = Executors.newFixedThreadPool(2)
 
     @After
     fun stop() {
         background.shutdownNow()
         server.close()
+        // the authenticator is process-wide: the next test starts without the credentials entered here
+        runBlocking { runCatching { BasicAuthenticator.getInstance().clearCredentials() } }
     }
 
     @Test
@@ -64,5 +67,34 @@ class BasicRenewInterceptorTest {
         flows.waitFor { screen.get().isFinishing.takeIf { it } }
         screen.destroy()
         assertEquals(200, flows.waitFor { call.takeIf { it.isDone } }.get(1, TimeUnit.SECONDS))
+    }
+
+    @Test
+    fun twoRequestsChallengedAtOnceBothGoThrough() {
+        server.signIn("u1", "Ann", "ann@example.com")
+        server.setBasicCredentials("ann", "pw-2")
+        val config = flows.config("""{"type":"basic"}""")
+        val ann = DeviceUser("u1", "Ann")
+        FlowContextRegistry.flowContext = FlowContextRegistry.flowContext.copy(appConfig = config, currentUser = ann)
+        FlowContextRegistry.userStoreManager.run { initStore(ann, true); openStore() }
+        val client = OkHttpClient.Builder().authenticator(BasicAuthenticator.getInstance()).addInterceptor(BasicRenewInterceptor(flows.app)).build()
+        ClientProvider.set(client)
+        val calls = List(2) {
+            background.submit<Int> {
+                client.newCall(Request.Builder().url(config.serviceUrl + "odata/applications/v4/app1").build()).execute().use { it.code }
+            }
+        }
+
+        // the user signs in on each screen that comes up
+        val signIn = BasicAuthenticationScreenSettings().signInButtonCaption(flows.app)
+        repeat(2) {
+            val screen = Robolectric.buildActivity(BasicAuthenticationActivity::class.java, flows.waitFor { shadowOf(flows.app).nextStartedActivity }).setup()
+            FlowScreen.type(screen.get(), "ann", 0)
+            FlowScreen.type(screen.get(), "pw-2", 1)
+            FlowScreen.click(screen.get(), signIn)
+            flows.waitFor { screen.get().isFinishing.takeIf { it } }
+            screen.destroy()
+        }
+        calls.forEach { assertEquals(200, flows.waitFor { it.takeIf { it.isDone } }.get(1, TimeUnit.SECONDS)) }
     }
 }
