@@ -25,15 +25,25 @@ class NotificationActivity : FragmentActivity() {
         private val logger = LoggerFactory.getLogger(NotificationActivity::class.java)
     }
 
+    private var flowLaunched = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        flowLaunched = savedInstanceState?.getBoolean("sdk_flow_notification_launched") ?: false
         setContent {
             ComposableSingletons.NotificationActivity.lambda2()
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("sdk_flow_notification_launched", flowLaunched)
+    }
+
     override fun onStart() {
         super.onStart()
+        if (flowLaunched) return
+        flowLaunched = true
         // A missing or unknown type falls through to the change passcode path.
         when (intent.getStringExtra("sdk_flow_notification_type")) {
             "UPDATE_CREDENTIALS" -> {
@@ -56,8 +66,8 @@ class NotificationActivity : FragmentActivity() {
                 }
             }
             else -> {
-                // Runs on every start, so the lock state is checked again each time the activity
-                // returns to the foreground.
+                // Runs on the first start only, so the lock state is checked once when the
+                // flow is launched.
                 val timeoutLockService = SDKInitializer.getService(FlowTimeoutLockService::class)
                 if (timeoutLockService != null) {
                     // if app is running

@@ -3,6 +3,8 @@ package com.sap.cloud.mobile.flows.compose.util
 import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
+import android.os.Looper
 import com.sap.cloud.mobile.flows.compose.R
 import com.sap.cloud.mobile.flows.compose.core.FlowContextRegistry
 import com.sap.cloud.mobile.flows.compose.db.ApplicationUser
@@ -17,6 +19,7 @@ import mobileservices.MobileServicesServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +59,20 @@ class NotificationHelperTest {
         val started = flows.waitFor { shadowOf(activity).nextStartedActivity }
         assertEquals(FlowActivity::class.java.name, started.component!!.className)
         assertEquals(FlowType.ChangePasscode, FlowContextRegistry.flowContext.flowType)
+    }
+
+    @Test
+    fun theTapStartsTheFlowOnlyOnce() {
+        val tap = Intent(app, NotificationActivity::class.java).putExtra("sdk_flow_notification_type", "CHANGE_PASSCODE")
+        val controller = Robolectric.buildActivity(NotificationActivity::class.java, tap).setup()
+        flows.waitFor { shadowOf(controller.get()).nextStartedActivity }
+        // the flow screen covers the activity and goes away again: it starts once more, but starts no second flow
+        controller.pause().stop().restart().start().resume()
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(shadowOf(controller.get()).nextStartedActivity)
+            Thread.sleep(10)
+        }
     }
 
     @Test
