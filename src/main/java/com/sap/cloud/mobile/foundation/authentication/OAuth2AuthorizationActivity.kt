@@ -185,7 +185,9 @@ internal class OAuth2AuthorizationActivity : Activity() {
             connection = SuspendCCTServiceConnection(continuation, authUrl)
             val context = WeakReference(this@OAuth2AuthorizationActivity).get()
             context?.let {
-                CustomTabsClient.bindCustomTabsService(it, packageName, connection as SuspendCCTServiceConnection)
+                if (!CustomTabsClient.bindCustomTabsService(it, packageName, connection as SuspendCCTServiceConnection)) {
+                    continuation.resume(null)
+                }
             } ?: run {
                 continuation.resume(null)
             }
