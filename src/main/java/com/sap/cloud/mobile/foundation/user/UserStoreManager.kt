@@ -178,7 +178,7 @@ class UserStoreManager(private val context: Context) {
             )
             generateKey()
         }
-    } catch (e: Exception) {
+    } catch (e: java.security.KeyStoreException) {
         val stored = biometricPrefs.getString(alias + SOFT_KEY, null)?.let { Base64.decode(it, Base64.NO_WRAP) }
             ?: ByteArray(32).also {
                 java.security.SecureRandom().nextBytes(it)
