@@ -88,7 +88,7 @@ public abstract class ByteStream
     // Start is clamped to 0..bytes.length. With 10 bytes, start 2 and length Integer.MAX_VALUE:
     // lower 2, upper 10, so the range is 2 to 10. A start past the end gives an empty range.
     final int lower = com.sap.cloud.mobile.odata.core.IntMath.max(0, com.sap.cloud.mobile.odata.core.IntMath.min(start, bytes.length));
-    final int upper = com.sap.cloud.mobile.odata.core.IntMath.min(length, bytes.length);
+    final int upper = lower + com.sap.cloud.mobile.odata.core.IntMath.min(length, bytes.length - lower);
     return new com.sap.cloud.mobile.odata.ByteStreamFromBinary(bytes, lower, lower + com.sap.cloud.mobile.odata.core.IntMath.max(0, upper - lower));
   }
 
