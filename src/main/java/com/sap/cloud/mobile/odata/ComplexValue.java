@@ -113,8 +113,8 @@ ComplexValue copyComplex()
     final StructureData oldData, newData;
     final int count;
 
-    // Sparse values are copied one property at a time through setUnsafeValue, passing each old
-    // value unchanged.
+    // Sparse values are copied one property at a time through setUnsafeValue, passing a mutable
+    // clone of each old value.
     if (get_isSparse()) {
         PropertyList structuralProperties = complexType.getStructuralProperties();
         count = structuralProperties.length();
@@ -122,7 +122,7 @@ ComplexValue copyComplex()
             Property property = structuralProperties.get(i);
             if (this.hasDataValue(property)) {
                 DataValue oldValue  = this.getDataValue(property);
-                newComplex.setUnsafeValue(property, oldValue);
+                newComplex.setUnsafeValue(property, DataValue.cloneMutable(oldValue));
             }
         }
     } else {
