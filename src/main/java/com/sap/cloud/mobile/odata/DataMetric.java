@@ -184,15 +184,18 @@ public class DataMetric
             while (i < n)
             {
                 DataMetric metric = metrics.get(i);
-                DataMetric copy = metric.copy(); // make a copy
-                // Metrics with a zero count are neither returned nor reset, because they are
-                // already zero.
-                if (copy.get_count() != 0L)
+                synchronized (metric)
                 {
-                    stats.add(copy); // only return copy of metric with count > 0
-                    // The copy is taken before the reset, so the returned numbers are the ones
-                    // that were cleared.
-                    metric.reset(); // reset the global metric
+                    DataMetric copy = metric.copy(); // make a copy
+                    // Metrics with a zero count are neither returned nor reset, because they are
+                    // already zero.
+                    if (copy.get_count() != 0L)
+                    {
+                        stats.add(copy); // only return copy of metric with count > 0
+                        // The copy is taken before the reset, so the returned numbers are the ones
+                        // that were cleared.
+                        metric.reset(); // reset the global metric
+                    }
                 }
                 ++i;
             }
