@@ -129,7 +129,7 @@ public class DayTimeDuration extends DataValue
     @Override
     public int hashCode()
     {
-        return PearsonHashing.hashString(toString());
+        return PearsonHashing.hashString(normalize().toString());
     }
 
     public boolean lessEqual(DayTimeDuration other)
