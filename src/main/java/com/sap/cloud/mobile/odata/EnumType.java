@@ -144,7 +144,7 @@ public class EnumType extends DataType {
              int cachedMax = maxCached;
              // Fast path through the value-indexed cache. A miss or an empty slot goes on to the
              // linear search in withNumberOrNull.
-             if (number >= cachedMin && number <= cachedMax) {
+             if (hasCache && number >= cachedMin && number <= cachedMax) {
                  DataValue cachedValue = memberCache.getNullable(number - cachedMin);
                  if (cachedValue != null) {
                      return Any_as_data_EnumValue.cast(cachedValue);
