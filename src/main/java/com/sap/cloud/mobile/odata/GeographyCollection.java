@@ -71,8 +71,8 @@ public class GeographyCollection extends GeographyValue {
     MutableInt srsCode = createMutableInt(4326);
     String afterSrid = WellKnownText.afterParsingSRID(text, srsCode, withSrid);
 
-    // The kind name is chosen from the original text
-    String body = WellKnownText.expectKindParens(afterSrid, StringFunction.startsWith(text, "G") ? "GeographyCollection" : "Collection", true);
+    // The kind name is chosen from the text after the SRID
+    String body = WellKnownText.expectKindParens(afterSrid, StringFunction.startsWith(afterSrid, "G") ? "GeographyCollection" : "Collection", true);
     // Each comma-separated part becomes one member geography, kept in text order.
     StringList parts = WellKnownText.splitWithComma(body);
     // The result is built before the loop so that parsed members can be appended to its list. The
