@@ -333,7 +333,7 @@ class LocalTime extends DataValue {
         // 23:59:59.999999999.
         long time = TimeNumber.fromFields(_hour, _minute, _second, _nano + nanos, 0);
         // wrap around within a day of 86,400,000,000,000 nanoseconds
-        return TimeNumber.toLocalTime(time < 0 ? 86400000000000L - (-time % 86400000000000L) : time % 86400000000000L);
+        return TimeNumber.toLocalTime(Math.floorMod(time, 86400000000000L));
     }
 
     /**
