@@ -138,7 +138,7 @@ public class OnlineODataProvider implements DataServiceProvider {
      * kept in the service options.
      */
     public void registerClient() {
-        HttpRequest request = send("POST", "$clientRegistration", HttpHeaders.empty, "{}".getBytes(StandardCharsets.UTF_8), "application/json");
+        HttpRequest request = change("POST", "$clientRegistration", HttpHeaders.empty, "{}".getBytes(StandardCharsets.UTF_8), null);
         JsonObject result = JsonElement.parseObject(request.getResponseText());
         serviceOptions_.setClientInstanceID(result.getString("ClientInstanceID"));
     }
@@ -226,7 +226,7 @@ public class OnlineODataProvider implements DataServiceProvider {
             query.append(parameters.length() == 0 ? "()" : ")");
         }
         HttpRequest request = method.isAction()
-            ? send("POST", method.getLocalName(), headers, body.toString().getBytes(StandardCharsets.UTF_8), "application/json")
+            ? change("POST", method.getLocalName(), HttpHeaders.emptyIfNull(headers), body.toString().getBytes(StandardCharsets.UTF_8), null)
             : send("GET", method.getLocalName() + query, headers, null, "application/json");
         DataType returnType = method.getReturnType();
         if (returnType == null || request.getResponseBody().length == 0) {
