@@ -455,7 +455,7 @@ public class QueryEvaluator {
         if (value0 != null && value0.getDataType().isNumber()) {
           value1 = getEnumValue(value1).getValue();
         }
-        if (value1 != null && value1.getDataType().isNumber()) {
+        else if (value1 != null && value1.getDataType().isNumber()) {
           value0 = getEnumValue(value0).getValue();
         }
       }
