@@ -177,10 +177,10 @@ public abstract class QueryInternal {
 			StringList paths = values.values();
 			int count = paths.length();
 			for (int index = 0; index < count; index++) {
-				// Every collected name, paths included, is looked up on the entity type. Each one
-				// has to resolve there for the key or immutability test to run.
-				Property property = type.getProperty(paths.get(index));
-				if (!property.isKey() && !property.isImmutable())
+				// Every collected name, paths included, is looked up on the entity type. A name
+				// that does not resolve there is treated as mutable.
+				Property property = findProperty(type, paths.get(index));
+				if (property == null || (!property.isKey() && !property.isImmutable()))
 					return false;
 			}
 		}
@@ -224,6 +224,15 @@ public abstract class QueryInternal {
 	}
 
 	private static QueryEvaluator staticEvaluator = new QueryEvaluator();
+
+	private static Property findProperty(final EntityType type, final String name) {
+		try {
+			return type.getProperty(name);
+		}
+		catch (com.sap.cloud.mobile.odata.core.UndefinedException missing) {
+			return null;
+		}
+	}
 
 	/* Compute a sparse index map if OData query supports limiting properties. */
 	public static SparseIndexMap sparseIndexMap(final DataQuery query) {
