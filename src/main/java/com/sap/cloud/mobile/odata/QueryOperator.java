@@ -337,7 +337,7 @@ public class QueryOperator {
 		set(myList, myMap_, QueryOperatorCode.ALL, "all", null, 3, 1);
 		set(myList, myMap_, QueryOperatorCode.HAS_FLAGS, "has", null, 2, 2);
 		set(myList, myMap_, QueryOperatorCode.IN_LIST, "in", "inList", 2, 2);
-		set(myList, myMap_, QueryOperatorCode.IS_VALUE, "is", null, 2, 12);
+		set(myList, myMap_, QueryOperatorCode.IS_VALUE, "is", null, 2, 2);
 		set(myList, myMap_, QueryOperatorCode.NEGATE, "-", "negate", 1, 3);
 		set(myList, myMap_, QueryOperatorCode.NOT, "not", null, 1, 3);
 		set(myList, myMap_, QueryOperatorCode.MULTIPLY, "mul", "multiply", 2, 4);
