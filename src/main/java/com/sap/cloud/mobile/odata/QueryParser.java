@@ -3387,7 +3387,7 @@ public class QueryParser  {
               throw DataQueryException.withMessage(CharBuffer.join2("Mismatched parentheses in search expression: ", ObjectFunction.toString(tokens.slice(offset, end))));
             }
 
-            if (firstOpenOffset > 0) {
+            if (firstOpenOffset > offset) {
               SearchExpression operand1 = parseSearch(tokens, offset, firstOpenOffset);
               SearchExpression operand2 = parseSearch(tokens, firstOpenOffset, end);
               result = operand1.and(operand2);

@@ -61,5 +61,17 @@ public class ODataQueryTest {
         assertTrue(new QueryEvaluator().evaluateBoolean(query.getQueryFilter(), ann).getValue());
         DataQuery other = new QueryParser(new DataContext(doc)).parseURL("Customers?$filter=ID gt 5");
         assertTrue(!new QueryEvaluator().evaluateBoolean(other.getQueryFilter(), ann).getValue());
+
+        // A number compared with an enum property compares with the member's value.
+        EntitySet orders = doc.getEntitySet("Orders");
+        EntityValue order = EntityValue.ofType(orders.getEntityType()).inSet(orders);
+        Property status = orders.getEntityType().getProperty("Status");
+        order.setDataValue(status, doc.getEnumType("Shop.Status").getMember("Closed"));
+        assertTrue(new QueryEvaluator().evaluateBoolean(QueryOperator.equal(IntValue.of(1), status), order).getValue());
+
+        // A group after an operator, followed by another word, is ANDed with that word.
+        DataQuery search = new QueryParser(new DataContext(doc)).parseURL("Customers?$search=ann OR (lee kim) bo");
+        String text = search.getSearchExpression().urlString();
+        assertTrue(text, text.contains("kim") && text.contains("bo"));
     }
 }
