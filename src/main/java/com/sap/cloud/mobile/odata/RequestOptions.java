@@ -130,7 +130,7 @@ public class RequestOptions {
         // This is a shallow copy. The cancel token, HTTP request, header target, request ID and
         // first-sent date are the same references as in this object. The header target goes
         // through setCaptureResponseHeaders again, so its type check also runs for the copy.
-        return RequestOptions.create(
+        RequestOptions copy = RequestOptions.create(
                 getHttpRequest(),
                 getMustRetainCreates(),
                 getCustomTag(),
@@ -149,6 +149,11 @@ public class RequestOptions {
                 getPreferNoContent(),
                 getCaptureAfter()
         );
+        copy.setNoLocalCache(getNoLocalCache());
+        copy.setSapCompactJSON(getSapCompactJSON());
+        copy.setBackgroundFile(getBackgroundFile());
+        copy.setBackgroundName(getBackgroundName());
+        return copy;
     }
 
     public RequestOptions custom(String tag) {
