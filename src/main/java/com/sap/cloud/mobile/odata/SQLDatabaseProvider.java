@@ -389,7 +389,14 @@ public class SQLDatabaseProvider implements DataServiceProvider {
             debugConnection(myConnection, "acquireConnection(" + "active)", level);
         } else {
             debugConnection(myConnection, "acquireConnection(" + "open)", 1);
-            obtainConnection(myConnection);
+            try {
+                obtainConnection(myConnection);
+            } catch (RuntimeException e) {
+                if ( this.requiresExclusiveAccess ) {
+                    this.exclusive.unlock();
+                }
+                throw e;
+            }
             debugConnection(myConnection, "acquireConnection(" + (myConnection.getCameFromPool() ? "pooled)" : "opened)"), 1);
         }
         // Counts every acquire, nested ones included.
@@ -713,7 +720,6 @@ public class SQLDatabaseProvider implements DataServiceProvider {
                                 } else {
                                     editRelationsThroughJoinSet(entity, otherValue, joinSetRelations2, "updateBinding", false);
                                 }
-                                break;
                             }
                         }
                         // When writing back to the store, the bound navigation property is no longer needed
@@ -3026,17 +3032,21 @@ public class SQLDatabaseProvider implements DataServiceProvider {
             callTextBuffer.append(")}");
             String callText = callTextBuffer.toString();
             SQLStatementWrapper st = connection.prepareCall(callText);
-            // JDBC parameter indexes start at 1, while the parameter list is indexed from 0, hence
-            // i - 1.
-            for (int i = 1; i <= parameterCount; i += 1) {
-                Parameter parameter = inputParameters.get(i - 1);
-                st.setValue(i, parameter.getName(), parameter.getType(), parameter.getValue(), parameter.getFlags());
+            try {
+                // JDBC parameter indexes start at 1, while the parameter list is indexed from 0, hence
+                // i - 1.
+                for (int i = 1; i <= parameterCount; i += 1) {
+                    Parameter parameter = inputParameters.get(i - 1);
+                    st.setValue(i, parameter.getName(), parameter.getType(), parameter.getValue(), parameter.getFlags());
+                }
+                // Injected exceptions are checked after all parameters are bound and before the call
+                // executes.
+                checkInjectedExceptions("executeMethod");
+                int updateCount = st.execute();
+                Ignore.valueOf_int(updateCount);
+            } finally {
+                st.close();
             }
-            // Injected exceptions are checked after all parameters are bound and before the call
-            // executes.
-            checkInjectedExceptions("executeMethod");
-            int updateCount = st.execute();
-            Ignore.valueOf_int(updateCount);
         } finally {
             // Timing and release run in finally, so failed calls are also recorded in the method's
             // metrics and the connection is always returned.
