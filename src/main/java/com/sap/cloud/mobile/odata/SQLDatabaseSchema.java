@@ -210,7 +210,11 @@ class SQLDatabaseSchema {
                 return max > 0 ? "varchar(" + max + ")" : "varchar";
             }
             case DataType.BINARY: return is_SQLite() ? "blob" : is_PostgreSQL() ? "bytea" : "varbinary";
-            case DataType.BOOLEAN: return is_SQLite() || is_SQL_Server() || is_Oracle() ? "smallint" : "boolean";
+            case DataType.BOOLEAN: {
+                int storeBooleanAs = provider.getStorageOptions().getStoreBooleanAsType();
+                if (storeBooleanAs == 1 || is_SQLite() || is_SQL_Server() || is_Oracle()) return "smallint";
+                return storeBooleanAs == 2 ? "char(1)" : "boolean";
+            }
             case DataType.CHAR: return "char(1)";
             case DataType.BYTE: return is_PostgreSQL() ? "smallint" : "tinyint";
             case DataType.SHORT:
