@@ -188,8 +188,8 @@ class SQLStatementBuilder {
             Integer skip = query.getSkipCount();
             sb.append(CharBuffer.join2("\nlimit ", top == null ? (schema.is_SQLite() ? "-1" : "all") : top.toString()));
             if (schema.is_H2() && top == null) {
-                sb.setLength(sb.getLength() - 4);
-                sb.append("null");
+                // H2 has no "no limit" value (all, null and -1 are refused): the clause is cut.
+                sb.setLength(sb.getLength() - "\nlimit all".length());
             }
             if (skip != null) {
                 sb.append(CharBuffer.join2(" offset ", skip.toString()));

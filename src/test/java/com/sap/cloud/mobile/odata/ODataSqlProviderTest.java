@@ -55,6 +55,10 @@ public class ODataSqlProviderTest {
         EntityValueList all = provider.executeQuery(new DataQuery().from(customers).orderBy(id), null, null).getEntityList();
         assertEquals(2, all.length());
         assertEquals("Renamed", all.get(1).getDataValue(name).toString());
+        // A skip without a top is paged in SQL too.
+        EntityValueList skipped = provider.executeQuery(new DataQuery().from(customers).orderBy(id).skip(1), null, null).getEntityList();
+        assertEquals(1, skipped.length());
+        assertEquals("Renamed", skipped.get(0).getDataValue(name).toString());
 
         // A change set is one transaction: a duplicate key makes it fail and undoes its other change.
         ChangeSet changes = new ChangeSet();
@@ -77,6 +81,32 @@ public class ODataSqlProviderTest {
         create.createEntity(fourth);
         provider.applyChanges(create);
         assertEquals(3, provider.executeQuery(new DataQuery().from(customers), null, null).getEntityList().length());
+        provider.closeConnection();
+        new java.io.File(file.getAbsolutePath() + ".mv.db").delete();
+    }
+
+    @Test
+    public void keepsBooleansStoredAsYOrN() {
+        com.sap.cloud.mobile.odata.file.FileManager.setLocalDirectory(System.getProperty("java.io.tmpdir"));
+        CsdlDocument doc = new com.sap.cloud.mobile.odata.csdl.CsdlParser().parse("test:$metadata", "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+            + "<edmx:Edmx Version=\"4.0\" xmlns:edmx=\"http://docs.oasis-open.org/odata/ns/edmx\"><edmx:DataServices>"
+            + "<Schema Namespace=\"T\" xmlns=\"http://docs.oasis-open.org/odata/ns/edm\"><EntityType Name=\"Flag\"><Key><PropertyRef Name=\"ID\"/></Key>"
+            + "<Property Name=\"ID\" Type=\"Edm.Int32\" Nullable=\"false\"/><Property Name=\"On\" Type=\"Edm.Boolean\"/></EntityType>"
+            + "<EntityContainer Name=\"Service\"><EntitySet Name=\"Flags\" EntityType=\"T.Flag\"/></EntityContainer></Schema></edmx:DataServices></edmx:Edmx>");
+        java.io.File file = new java.io.File(System.getProperty("java.io.tmpdir"), "flags" + System.nanoTime());
+        SQLDatabaseProvider provider = new SQLDatabaseProvider("flags", "jdbc:h2:file:" + file.getAbsolutePath());
+        provider.getStorageOptions().setStoreBooleanAsType(2);
+        provider.setMetadata(doc);
+        provider.createSchema();
+        EntitySet flags = doc.getEntitySet("Flags");
+        Property on = flags.getEntityType().getProperty("On");
+        EntityValue flag = EntityValue.ofType(flags.getEntityType()).inSet(flags);
+        flag.setDataValue(flags.getEntityType().getProperty("ID"), IntValue.of(1));
+        flag.setDataValue(on, BooleanValue.of(true));
+        provider.createEntity(flag, null, null);
+        EntityValueList found = provider.executeQuery(new DataQuery().from(flags).filter(QueryOperator.equal(on, BooleanValue.of(true))), null, null).getEntityList();
+        assertEquals(1, found.length());
+        assertEquals(BooleanValue.of(true), found.get(0).getDataValue(on));
         provider.closeConnection();
         new java.io.File(file.getAbsolutePath() + ".mv.db").delete();
     }
