@@ -114,15 +114,15 @@ public class YearMonthDuration extends DataValue {
     if (result != 0) {
       return result;
     } else {
-      // Normalizing makes P12M compare equal to P1Y. Magnitudes are then compared without regard
-      // to sign, so -P2Y compares greater than -P1Y.
+      // Normalizing makes P12M compare equal to P1Y. Magnitudes are then scaled by the shared
+      // sign, so -P2Y compares less than -P1Y.
       YearMonthDuration lhs = normalize();
       YearMonthDuration rhs = other.normalize();
-      result = lhs._years - rhs._years;
+      result = (lhs._years - rhs._years) * _sign;
       if (result != 0) {
         return result;
       } else {
-        result = lhs._months - rhs._months;
+        result = (lhs._months - rhs._months) * _sign;
         return result;
       }
     }
@@ -221,7 +221,7 @@ public class YearMonthDuration extends DataValue {
    */
   @Override
   public int hashCode() {
-    return PearsonHashing.hashString(this.toString());
+    return PearsonHashing.hashString(this.normalize().toString());
   }
 
   /** Determines if _this_ is less than or equal to given duration.
@@ -361,6 +361,7 @@ public class YearMonthDuration extends DataValue {
         }
       } else {
         // no year designator: the number is the month count
+        input.assertNext('M');
         months = years;
         years = 0;
       }
