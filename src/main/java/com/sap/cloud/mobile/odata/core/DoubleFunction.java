@@ -30,6 +30,7 @@ public abstract class DoubleFunction {
     }
 
     static String exponential(String javaText) {
+        if (javaText.equals("NaN") || javaText.endsWith("Infinity")) return javaText;
         BigDecimal d = new BigDecimal(javaText);
         if (d.signum() == 0) return javaText.startsWith("-") ? "-0e+0" : "0e+0";
         d = d.stripTrailingZeros();
