@@ -22,6 +22,21 @@ public class ODataValuesTest {
         assertEquals(point.formatWKT(), GeographyValue.parseAnyWKT(point.formatWKT()).formatWKT());
         GeographyValue fromJson = GeographyValue.parseAny(point.toString(), BasicType.GEOGRAPHY_POINT);
         assertEquals(point.formatWKT(), fromJson.formatWKT());
+        assertEquals("P5M", YearMonthDuration.parse("P5M").toString());
+        assertEquals(new java.math.BigDecimal("-0.0015"), com.sap.cloud.mobile.odata.core.SchemaFormat.parseExponentialDecimal("-1.5e-3"));
+        assertEquals(1, GeographyCollection.parseWKT("SRID=4326;GeographyCollection(POINT(1 2))", true).getGeographies().length());
+    }
+
+    @Test
+    public void comparesHashesAndSlicesValues() {
+        assertTrue(YearMonthDuration.parse("-P2Y").lessThan(YearMonthDuration.parse("-P1Y")));
+        java.util.Set<DataValue> set = new java.util.HashSet<>();
+        set.add(DayTimeDuration.parse("PT90M"));
+        set.add(YearMonthDuration.parse("P12M"));
+        assertTrue(set.contains(DayTimeDuration.parse("PT1H30M")));
+        assertTrue(set.contains(YearMonthDuration.parse("P1Y")));
+        assertEquals(LocalTime.of(0, 0, 0), LocalTime.of(1, 0, 0).plusHours(-25));
+        assertEquals("[2, 3, 4]", java.util.Arrays.toString(ByteStream.fromBinary(new byte[] {0, 1, 2, 3, 4, 5}, 2, 3).readAndClose()));
     }
 
     @Test

@@ -194,14 +194,18 @@ public static BigDecimal parseExponentialDecimal(String value) {
     // initial capacity of the buffer
     int nn = exponent + mn;
     CharBuffer sb = new CharBuffer(nn);
+    // a leading '-' occupies position 0 of the sequence and is written ahead of "0."
+    int i_sign = (mn > 0 && mantissa.charAt(0) == '-') ? 1 : 0;
     // e.g. "1.5e-3": i_new_dot is -2, so "0.00" is written, then "15", giving "0.0015".
-    if ( i_new_dot <= 0 ) {
+    if ( i_new_dot <= i_sign ) {
         // lead with "0." followed by zero(s) as 0.00???
-        sb.append("0.");
-        while( i_new_dot < 0 ) {
+        sb.append((i_sign == 1) ? "-0." : "0.");
+        while( i_new_dot < i_sign ) {
             sb.add('0');
             i_new_dot += 1;
             }
+        mantissa = StringFunction.slice(mantissa,i_sign);
+        mn = mantissa.length();
         // No count of written characters reaches MIN_VALUE, so no second '.' is inserted.
         i_new_dot = Integer.MIN_VALUE;
         }
