@@ -93,17 +93,17 @@ public class GeometryCollection extends GeometryValue {
 	 */
 	public static GeometryCollection parseWKT(String wellKnownText, boolean parseSRID) {
 		MutableInt index = mutableIntOf(0);
-		// Which keyword is expected depends on the first character of wellKnownText as passed in,
-		// before any SRID is removed. "G" expects "GeometryCollection"; anything else expects
-		// "Collection".
+		// Which keyword is expected depends on the first character of the text after the SRID.
+		// "G" expects "GeometryCollection"; anything else expects "Collection".
+		String afterSrid = WellKnownText.afterParsingSRID(
+			wellKnownText,
+			index,
+			parseSRID
+		);
 		String kindText = WellKnownText.expectKindParens(
-			WellKnownText.afterParsingSRID(
-				wellKnownText,
-				index,
-				parseSRID
-			),
+			afterSrid,
 			StringFunction.startsWith(
-				wellKnownText,
+				afterSrid,
 				"G"
 			) ? "GeometryCollection" : "Collection",
 			true

@@ -25,6 +25,7 @@ public class ODataValuesTest {
         assertEquals("P5M", YearMonthDuration.parse("P5M").toString());
         assertEquals(new java.math.BigDecimal("-0.0015"), com.sap.cloud.mobile.odata.core.SchemaFormat.parseExponentialDecimal("-1.5e-3"));
         assertEquals(1, GeographyCollection.parseWKT("SRID=4326;GeographyCollection(POINT(1 2))", true).getGeographies().length());
+        assertEquals(1, GeometryCollection.parseWKT("SRID=4326;GeometryCollection(POINT(1 2))", true).getGeometries().length());
     }
 
     @Test
