@@ -16,9 +16,9 @@ private class BarcodeDetectedCallback(
     override fun invoke(barcode: Barcode?) {
         if (barcode != null) {
             // Calls both overloads, the string one first, when the validator (if any) accepts the
-            // code; a null rawValue throws before either runs.
-            if (barcodeValidator?.isValid(barcode.rawValue!!) != false) {
-                detectorListener.onBarcodeDetected(barcode.rawValue!!)
+            // code; a null rawValue skips the string overload and fails a validator.
+            if (barcodeValidator == null || barcode.rawValue?.let { barcodeValidator.isValid(it) } == true) {
+                barcode.rawValue?.let { detectorListener.onBarcodeDetected(it) }
                 detectorListener.onBarcodeDetected(barcode)
             }
         } else if (!detectorListener.onBarcodeNotFound()) {
