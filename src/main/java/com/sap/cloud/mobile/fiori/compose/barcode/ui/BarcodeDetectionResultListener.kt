@@ -25,8 +25,8 @@ private class BarcodeDetectionResultListener(
 
     override fun onBarcodeDetected(barcode: Barcode) {
         if (barcodeValidator != null) {
-            // rawValue must be non-null here, or the assertion throws.
-            if (barcodeValidator.isValid(barcode.rawValue!!)) {
+            // A null rawValue cannot be validated, so that barcode is not forwarded.
+            if (barcode.rawValue?.let { barcodeValidator.isValid(it) } == true) {
                 detectorListener.onBarcodeDetected(barcode)
             }
         } else {
@@ -65,7 +65,7 @@ private class BarcodeDetectionResultListener(
                 validBarcodes.add(barcode)
                 validBounds.add(barcode.boundingBox!!)
             } else {
-                if (barcodeValidator.isValid(barcode.rawValue!!)) {
+                if (barcode.rawValue?.let { barcodeValidator.isValid(it) } == true) {
                     validBarcodes.add(barcode)
                     validBounds.add(barcode.boundingBox!!)
                 } else {
