@@ -69,10 +69,10 @@ data class FioriCalendarData(
         headerData.writeToParcel(parcel, flags)
         parcel.writeString(primaryCalendar.name)
         parcel.writeString(secondaryCalendar.name)
-        // A non-null conversion must itself be Serializable, or this cast throws. A null one is
-        // written as null and read back as null.
-        parcel.writeSerializable(primaryCalendarConversion as Serializable?)
-        parcel.writeSerializable(secondaryCalendarConversion as Serializable?)
+        // A conversion that is not Serializable is written as null, as a null one is, and read back
+        // as null.
+        parcel.writeSerializable(primaryCalendarConversion as? Serializable)
+        parcel.writeSerializable(secondaryCalendarConversion as? Serializable)
         // Each list is written as its size followed by its elements, so an empty list costs a
         // single 0.
         parcel.writeInt(legendData.size)
