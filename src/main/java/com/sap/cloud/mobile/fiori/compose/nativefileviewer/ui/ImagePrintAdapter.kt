@@ -37,7 +37,10 @@ class ImagePrintAdapter(
         callback: LayoutResultCallback,
         extras: Bundle?,
     ) {
-        if (cancellationSignal.isCanceled) return
+        if (cancellationSignal.isCanceled) {
+            callback.onLayoutCancelled()
+            return
+        }
         // The whole image goes on a single page, so the page count is always 1.
         val info = PrintDocumentInfo.Builder(name)
             .setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT)
