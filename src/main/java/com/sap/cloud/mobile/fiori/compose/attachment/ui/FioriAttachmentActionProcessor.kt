@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 
 import androidx.compose.runtime.Composable
@@ -51,7 +51,7 @@ internal val defaultFioriAttachmentActionSelectSingleFileOperator: @Composable (
         action.processor.resultHandler.onResultAttach(if (it != null) listOf(it) else listOf(), context)
         done()
     }
-    SideEffect {
+    LaunchedEffect(Unit) {
         launcher.launch("*/*")
     }
 }
@@ -65,7 +65,7 @@ internal val defaultFioriAttachmentActionSelectMultiFilesOperator: @Composable (
         action.processor.resultHandler.onResultAttach(it, context)
         done()
     }
-    SideEffect {
+    LaunchedEffect(Unit) {
         launcher.launch("*/*")
     }
 }
@@ -88,7 +88,7 @@ internal val defaultFioriAttachmentActionCapturePictureOperator: @Composable (Fi
         action.processor.resultHandler.onResultAttach(list, context)
         done()
     }
-    SideEffect {
+    LaunchedEffect(Unit) {
         launcher.launch(uri)
     }
 }
@@ -106,7 +106,7 @@ internal val defaultFioriAttachmentActionCaptureVideoOperator: @Composable (Fior
         action.processor.resultHandler.onResultAttach(list, context)
         done()
     }
-    SideEffect {
+    LaunchedEffect(Unit) {
         launcher.launch(uri)
     }
 }
