@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 
 /**
@@ -147,9 +147,9 @@ class FioriAttachmentActionProcessorBuilder private constructor() {
                     // cancelled captures.
                     action.processor.resultHandler.onResultAttach(list, context)
                 }
-                // SideEffect defers the launch until composition is applied, and it runs again
-                // after every successful recomposition of this operator.
-                SideEffect {
+                // LaunchedEffect defers the launch until composition is applied, and runs once
+                // while this operator stays in the composition.
+                LaunchedEffect(Unit) {
                     launcher.launch(uri)
                 }
             }
