@@ -159,8 +159,9 @@ fun FioriSimpleTextField(
         interactionSource.collectIsFocusedAsState().value || interactionSource.collectIsPressedAsState().value
 
     // The text is taken from the caller's value. Selection and composition come from the last
-    // local edit, so the cursor position is not reset by recomposition.
-    val textFieldValueState = remember { mutableStateOf(value) }
+    // local edit, and are re-seeded whenever value changes, so a selection set by the caller is
+    // taken over while a recomposition with the same value does not reset the cursor.
+    val textFieldValueState = remember(value) { mutableStateOf(value) }
     val textFieldValue = textFieldValueState.value.copy(text = value.text)
 
     var trailingIconData: FioriTextFieldIcon? = null
