@@ -276,13 +276,14 @@ fun FioriBarcodeScannerTextField(
                             laserEnabled.value = true
                             delayLaserEnabled.value = false
                         }
-                        onValueChange.invoke(
-                            TextFieldValue(
-                                text = barcode.rawValue!!,
-                                selection =
-                                    TextRange(barcode.rawValue!!.length, barcode.rawValue!!.length)
+                        barcode.rawValue?.let { value ->
+                            onValueChange.invoke(
+                                TextFieldValue(
+                                    text = value,
+                                    selection = TextRange(value.length, value.length)
+                                )
                             )
-                        )
+                        }
                     }
                 },
                 onDismissRequest =
