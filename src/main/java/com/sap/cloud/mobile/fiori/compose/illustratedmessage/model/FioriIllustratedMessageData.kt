@@ -89,15 +89,15 @@ data class FioriIllustratedMessageData(
             dest.writeInt(1)
             buttonContent.writeToParcel(dest, flags)
         }
-        // A non-null handler must also be Serializable, or the cast throws.
-        dest.writeSerializable(buttonOnClick as Serializable?)
+        // A handler that isn't Serializable is written as null.
+        dest.writeSerializable(buttonOnClick as? Serializable)
         if (button2Content == null) {
             dest.writeInt(0)
         } else {
             dest.writeInt(1)
             button2Content.writeToParcel(dest, flags)
         }
-        dest.writeSerializable(button2OnClick as Serializable?)
+        dest.writeSerializable(button2OnClick as? Serializable)
         dest.writeInt(if (isVerticalButtonLayout) 1 else 0)
         // The deprecated field is still written so the reader gets the layout it expects.
         dest.writeString(contentAlignment.name)
