@@ -44,7 +44,8 @@ public class FioriBarChart extends BarChart {
     private FioriXAxisLabelRenderer mXAxisLabelRenderer;
     private FioriMultiValueSelectedListener mMultiValueSelectedListener = null;
 
-    private float mAxisLabelTextSize = 18f;
+    // Assigned in init, which the base constructor runs before this class's field initializers.
+    private float mAxisLabelTextSize;
 
     /**
      * Gaps around the chart title, in dp
@@ -134,6 +135,7 @@ public class FioriBarChart extends BarChart {
         // matches the axis labels.
         int defaultXTextColor = mXAxis.getTextColor();
         Typeface defaultXTextFace = mXAxis.getTypeface();
+        mAxisLabelTextSize = 18f;
         mXAxisLabelRenderer = new FioriXAxisLabelRenderer(mViewPortHandler, this,
                 mAxisLabelTextSize, defaultXTextColor, defaultXTextFace);
         mXAxisRenderer = new FioriXAxisRenderer(mViewPortHandler, mXAxis, mLeftAxisTransformer);
