@@ -434,10 +434,12 @@ public class BarChart extends FioriHorizontalBarChart implements FioriMultiValue
                 Legend.LegendOrientation.VERTICAL : Legend.LegendOrientation.HORIZONTAL);
 
         inChartCard = a.getBoolean(R.styleable.Chart_inChartCard, false);
-        // An absent attribute gives a null family name, which yields the platform default font.
-        // Because this runs after initItems, it replaces the F72 font on the X label renderer and
-        // the moment layout, but not on the axes or the legend.
-        Typeface font = Typeface.create(a.getString(R.styleable.Chart_chartlabelfont), Typeface.NORMAL);
+        // An absent attribute keeps the F72 font that initItems set. Because this runs after
+        // initItems, a given family replaces it on the X label renderer and the moment layout, but
+        // not on the axes or the legend.
+        String fontFamily = a.getString(R.styleable.Chart_chartlabelfont);
+        Typeface font = fontFamily == null ? ResourcesCompat.getFont(context, R.font.f72_regular)
+                : Typeface.create(fontFamily, Typeface.NORMAL);
         setNoDataTextTypeface(font);
         setAxisLabelFont(font);
 
