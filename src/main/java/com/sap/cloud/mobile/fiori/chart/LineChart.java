@@ -172,8 +172,10 @@ public class LineChart extends FioriLineChart
         setLegendOrientation(orientation == 1 ? Legend.LegendOrientation.VERTICAL : Legend.LegendOrientation.HORIZONTAL);
 
         // Typeface.create with a family name applies the font to the axis labels and the no-data
-        // layout. It replaces the regular font set in initItems.
-        Typeface defaultFont = Typeface.create(a.getString(R.styleable.Chart_chartlabelfont), Typeface.NORMAL);
+        // layout. It replaces the regular font set in initItems, which an absent attribute keeps.
+        String fontFamily = a.getString(R.styleable.Chart_chartlabelfont);
+        Typeface defaultFont = fontFamily == null ? ResourcesCompat.getFont(context, R.font.f72_regular)
+                : Typeface.create(fontFamily, Typeface.NORMAL);
         setAxisLabelFont(defaultFont);
 
         // 0 is LEFT and 1 is CENTER. 2, the default of 3, and any other value are RIGHT.
