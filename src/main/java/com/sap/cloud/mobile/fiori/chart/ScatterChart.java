@@ -188,8 +188,10 @@ public class ScatterChart extends com.github.mikephil.charting.charts.ScatterCha
         setYAxisLabel(a.getString(R.styleable.Chart_ylabel));
         setLegendEnabled(a.getBoolean(R.styleable.Chart_legendenabled, true));
 
-        // A missing font attribute gives null, which Typeface.create treats as the default family.
-        Typeface chartLabelTypeFace = Typeface.create(a.getString(R.styleable.Chart_chartlabelfont), 0);
+        // A missing font attribute keeps the F72 font that initItems set.
+        String fontFamily = a.getString(R.styleable.Chart_chartlabelfont);
+        Typeface chartLabelTypeFace = fontFamily == null ? ResourcesCompat.getFont(context, R.font.f72_regular)
+                : Typeface.create(fontFamily, 0);
         setAxisLabelFont(chartLabelTypeFace);
 
         int legendAlignmentValue = a.getInt(R.styleable.Chart_legendalignment, DEFAULT_ALIGNMENT_VALUE);
