@@ -527,10 +527,10 @@ public class LineChart extends FioriLineChart
                 if (charts == 0) {
                     return Float.toString(value);
                 }
-                // The value is mapped proportionally onto the label list. With min 0, max 100 and
-                // 5 labels, value 50 gives index 2. Any value giving index 0 or an index of at
-                // least 5, such as 100, is drawn as an empty label.
-                int index = (int)((value - getYChartMin()) * charts / (getYChartMax() - getYChartMin()));
+                // The value is mapped proportionally onto the label list, scaled by size minus 1 as
+                // on the right axis. With min 0, max 100 and 5 labels, value 50 gives index 2 and
+                // value 100 gives index 4. Any value giving index 0 is drawn as an empty label.
+                int index = (int)((value - getYChartMin()) * (charts - 1) / (getYChartMax() - getYChartMin()));
                 if (index <= 0 || index >= charts) {
                     return "";
                 }
