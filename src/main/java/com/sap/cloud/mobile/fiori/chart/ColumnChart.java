@@ -915,11 +915,11 @@ public class ColumnChart extends FioriBarChart implements FioriMultiValueSelecte
                 }
 
                 // Maps the value's position in the Y range onto a label index. E.g. range 0 to 100
-                // with 5 labels: v = 50 gives 50 × 4 / 100 = 2. Only indices 1 to size − 1 return
+                // with 5 labels: v = 50 gives 50 × 4 / 100 = 2. Only indices 0 to size − 1 return
                 // a label; any other index gives an empty string.
                 int index = (int) (((v - getYChartMin()) * (size - 1)) / (getYChartMax() - getYChartMin()));
 
-                if (index > 0 && index < size) {
+                if (index >= 0 && index < size) {
                     return mYLabelsStrings.get(index);
                 }
                 return "";
@@ -943,7 +943,7 @@ public class ColumnChart extends FioriBarChart implements FioriMultiValueSelecte
                 // gives 50 × 4 / 100 = 2.
                 int index = (int) (((v - getYChartMin()) * (size - 1)) / (getYChartMax() - getYChartMin()));
 
-                if (index > 0 && index < size) {
+                if (index >= 0 && index < size) {
                     return mYLabelsStrings.get(index);
                 }
                 return "";

@@ -74,4 +74,13 @@ class ColumnChartViewTest {
         assertTrue(chart.legend.isEnabled)
     }
 
+    @Test
+    fun everyYLabelShowsOnItsGridLine() {
+        val view = ColumnChartView(context)
+        view.addDataSet(floatArrayOf(4f, 8f, 6f), "North")
+        view.setXLabels(listOf("Jan", "Feb", "Mar"))
+        view.setYLabels(listOf("None", "Few", "Some", "Many", "All"))
+        view.updateGraph()
+        assertTrue(drawnTexts(view).containsAll(listOf("None", "Few", "Some", "Many", "All")))
+    }
 }
