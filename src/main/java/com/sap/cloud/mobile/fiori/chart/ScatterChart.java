@@ -552,13 +552,12 @@ public class ScatterChart extends com.github.mikephil.charting.charts.ScatterCha
                 }
 
                 // Scales by length - 1, so the maximum maps to the last label. With min 0, max 100
-                // and 5 labels, 100 gives 4 and 40 gives 1.6, which truncates to 1. Only indices 1..length-1 produce text;
-                // index 0 and anything beyond give "". If max equals min, the division yields NaN
-                // or infinity, and the int cast then lands outside that range, so the result is
-                // "".
+                // and 5 labels, 100 gives 4 and 40 gives 1.6, which truncates to 1. Only indices 0..length-1 produce text;
+                // anything beyond gives "". If max equals min, the division yields NaN, which the
+                // int cast turns into 0, or infinity, which the int cast puts outside that range.
                 int index = (int) ((value - getYChartMin()) * (length - 1) / (getYChartMax() - getYChartMin()));
 
-                return index > 0 && index < length ? mYLabelsStrings.get(index) : "";
+                return index >= 0 && index < length ? mYLabelsStrings.get(index) : "";
             }
         });
 
@@ -579,7 +578,7 @@ public class ScatterChart extends com.github.mikephil.charting.charts.ScatterCha
                 // and 5 labels, 100 gives 4 and 40 gives 1.6, which truncates to 1.
                 int index = (int) ((value - getYChartMin()) * (length - 1) / (getYChartMax() - getYChartMin()));
 
-                return index > 0 && index < length ? mYLabelsStrings.get(index) : "";
+                return index >= 0 && index < length ? mYLabelsStrings.get(index) : "";
             }
         });
     }
