@@ -529,9 +529,9 @@ public class LineChart extends FioriLineChart
                 }
                 // The value is mapped proportionally onto the label list, scaled by size minus 1 as
                 // on the right axis. With min 0, max 100 and 5 labels, value 50 gives index 2 and
-                // value 100 gives index 4. Any value giving index 0 is drawn as an empty label.
+                // value 100 gives index 4.
                 int index = (int)((value - getYChartMin()) * (charts - 1) / (getYChartMax() - getYChartMin()));
-                if (index <= 0 || index >= charts) {
+                if (index < 0 || index >= charts) {
                     return "";
                 }
                 return mYLabelsStrings.get(index);
@@ -551,7 +551,7 @@ public class LineChart extends FioriLineChart
                 // This right-axis mapping scales by size minus 1. With min 0, max 100 and 5
                 // labels, value 50 gives index 2 and value 100 gives index 4.
                 int index = (int)((value - getYChartMin()) * (charts - 1) / (getYChartMax() - getYChartMin()));
-                if (index <= 0 || index >= charts) {
+                if (index < 0 || index >= charts) {
                     return "";
                 }
                 return mYLabelsStrings.get(index);
