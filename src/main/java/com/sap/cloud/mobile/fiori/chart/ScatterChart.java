@@ -599,10 +599,10 @@ public class ScatterChart extends com.github.mikephil.charting.charts.ScatterCha
         int length = mXLabelsStrings.size();
 
         // Scales by length - 1 over the x range. With xChartMin 0, range 10 and 5 labels, 5 gives
-        // 5*4/10 = 2, which is label 2. Index 0 and out-of-range indices give "".
+        // 5*4/10 = 2, which is label 2. Out-of-range indices give "".
         int index = (int) ((floatValue - getXChartMin()) * (length - 1) / getXRange());
 
-        return index > 0 && index < length ? mXLabelsStrings.get(index) : "";
+        return index >= 0 && index < length ? mXLabelsStrings.get(index) : "";
     }
 
     @Override
