@@ -241,12 +241,11 @@ class ChartContentSection : LinearLayout, ISectionView {
             }
             setLegendValueFormatter(object : FioriLegendValueFormatter() {
 
-                // Maps v from the chart's x range onto label indices. For example, with xChartMin
-                // 0, xRange 10 and 5 labels, v = 5 gives (5 × 4 / 10) = 2, so the third label.
+                // The line chart gives entry i the x value i, so v truncates to its label index, as
+                // on the x axis; the half-unit padding of the x range is not part of the mapping.
                 override fun formatXValue(v: Float): String {
                     val labelCount = _xLabels!!.size
-                    val xvalue =
-                        ((v - this@apply.xChartMin) * (labelCount - 1) / this@apply.xRange).toInt()
+                    val xvalue = v.toInt()
                     var xLabel = if (labelCount != 0 && xvalue < labelCount) _xLabels!![xvalue] else ""
                     return xLabel
                 }
