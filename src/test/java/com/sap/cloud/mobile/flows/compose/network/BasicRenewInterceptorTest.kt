@@ -5,6 +5,7 @@ import com.sap.cloud.mobile.flows.compose.flows.FlowRunner
 import com.sap.cloud.mobile.flows.compose.flows.FlowScreen
 import com.sap.cloud.mobile.flows.compose.ui.BasicAuthenticationActivity
 import com.sap.cloud.mobile.foundation.common.ClientProvider
+import com.sap.cloud.mobile.foundation.model.AppConfig
 import com.sap.cloud.mobile.foundation.user.DeviceUser
 import com.sap.cloud.mobile.onboarding.compose.settings.BasicAuthenticationScreenSettings
 import kotlinx.coroutines.runBlocking
@@ -38,15 +39,7 @@ class BasicRenewInterceptorTest {
 
     @Test
     fun credentialsEnteredAfterA401AreSentAgain() {
-        server.signIn("u1", "Ann", "ann@example.com")
-        server.setBasicCredentials("ann", "pw-2")
-        val config = flows.config("""{"type":"basic"}""")
-        val ann = DeviceUser("u1", "Ann")
-        FlowContextRegistry.flowContext = FlowContextRegistry.flowContext.copy(appConfig = config, currentUser = ann)
-        // Ann is signed in: her store, which keeps the basic credentials, is open
-        FlowContextRegistry.userStoreManager.run { initStore(ann, true); openStore() }
-        val client = OkHttpClient.Builder().authenticator(BasicAuthenticator.getInstance()).addInterceptor(BasicRenewInterceptor(flows.app)).build()
-        ClientProvider.set(client)
+        val (config, client) = signedInClient()
         val call = background.submit<Int> {
             client.newCall(Request.Builder().url(config.serviceUrl + "odata/applications/v4/app1").build()).execute().use { it.code }
         }
@@ -71,14 +64,7 @@ class BasicRenewInterceptorTest {
 
     @Test
     fun twoRequestsChallengedAtOnceBothGoThrough() {
-        server.signIn("u1", "Ann", "ann@example.com")
-        server.setBasicCredentials("ann", "pw-2")
-        val config = flows.config("""{"type":"basic"}""")
-        val ann = DeviceUser("u1", "Ann")
-        FlowContextRegistry.flowContext = FlowContextRegistry.flowContext.copy(appConfig = config, currentUser = ann)
-        FlowContextRegistry.userStoreManager.run { initStore(ann, true); openStore() }
-        val client = OkHttpClient.Builder().authenticator(BasicAuthenticator.getInstance()).addInterceptor(BasicRenewInterceptor(flows.app)).build()
-        ClientProvider.set(client)
+        val (config, client) = signedInClient()
         val calls = List(2) {
             background.submit<Int> {
                 client.newCall(Request.Builder().url(config.serviceUrl + "odata/applications/v4/app1").build()).execute().use { it.code }
@@ -96,5 +82,18 @@ class BasicRenewInterceptorTest {
             screen.destroy()
         }
         calls.forEach { assertEquals(200, flows.waitFor { it.takeIf { it.isDone } }.get(1, TimeUnit.SECONDS)) }
+    }
+
+    /** Ann is signed in with basic authentication: her store, which keeps the credentials, is open. */
+    private fun signedInClient(): Pair<AppConfig, OkHttpClient> {
+        server.signIn("u1", "Ann", "ann@example.com")
+        server.setBasicCredentials("ann", "pw-2")
+        val config = flows.config("""{"type":"basic"}""")
+        val ann = DeviceUser("u1", "Ann")
+        FlowContextRegistry.flowContext = FlowContextRegistry.flowContext.copy(appConfig = config, currentUser = ann)
+        FlowContextRegistry.userStoreManager.run { initStore(ann, true); openStore() }
+        val client = OkHttpClient.Builder().authenticator(BasicAuthenticator.getInstance()).addInterceptor(BasicRenewInterceptor(flows.app)).build()
+        ClientProvider.set(client)
+        return config to client
     }
 }
