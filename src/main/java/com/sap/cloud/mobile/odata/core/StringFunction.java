@@ -248,6 +248,9 @@ public abstract class StringFunction {
             if (c == '%' && i + 2 < n && isHex(text.charAt(i + 1)) && isHex(text.charAt(i + 2))) {
                 buffer.add((byte) ((Character.digit(text.charAt(i + 1), 16) << 4) | Character.digit(text.charAt(i + 2), 16)));
                 i += 2;
+            } else if (Character.isHighSurrogate(c) && i + 1 < n && Character.isLowSurrogate(text.charAt(i + 1))) {
+                buffer.append(UTF8.toBinary(text.substring(i, i + 2)));
+                i++;
             } else if (c < 0x80) {
                 buffer.add((byte) c);
             } else {
