@@ -103,6 +103,11 @@ public class CsdlParser {
      */
     public CsdlDocument parse(String origin, String text) {
         origin_ = origin;
+        aliases.clear();
+        typeElements.clear();
+        baseTypeNames.clear();
+        bindings.clear();
+        legacyNavigation.clear();
         document = new CsdlDocument();
         document.setOrigin(origin);
         XmlElement root = XmlElement.parse(text);
