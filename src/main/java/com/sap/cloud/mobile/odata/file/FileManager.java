@@ -168,7 +168,12 @@ public abstract class FileManager {
       int length = list.length();
       for (int i = 0; i < length; i++) {
         String item = list.get(i);
-        if (FileManager.isDirectory(item)) {
+        if (FileManager.isLink(item)) {
+          // Remove the link itself, never the item it points to.
+          if (!new java.io.File(item).delete()) {
+            throw FileException.withMessage("deleteFile: "+item);
+          }
+        } else if (FileManager.isDirectory(item)) {
           deleteDirectory(item, recursive);
         } else {
           deleteFile(item);
@@ -179,6 +184,10 @@ public abstract class FileManager {
       return;
     }
     throw FileException.withMessage("deleteDirectory failed: "+name);
+  }
+
+  private static boolean isLink(String item) {
+    return java.nio.file.Files.isSymbolicLink(java.nio.file.Paths.get(item));
   }
 
   /**
