@@ -54,7 +54,7 @@ public class OfflineODataCustomHeader
     /**
      * Create an entity from its "parcelable" JSON format string.
      */
-    static final android.os.Parcelable.Creator<com.sap.cloud.mobile.odata.offline.OfflineODataCustomHeader> CREATOR = new android.os.Parcelable.Creator<com.sap.cloud.mobile.odata.offline.OfflineODataCustomHeader>() {
+    public static final android.os.Parcelable.Creator<com.sap.cloud.mobile.odata.offline.OfflineODataCustomHeader> CREATOR = new android.os.Parcelable.Creator<com.sap.cloud.mobile.odata.offline.OfflineODataCustomHeader>() {
         @Override
         public com.sap.cloud.mobile.odata.offline.OfflineODataCustomHeader createFromParcel(android.os.Parcel in) {
             // Deserialization builds a short-lived DataService over the built-in metadata only to
