@@ -28,7 +28,7 @@ public class OfflineODataEvent extends EntityValue implements Parcelable {
  * Rebuilds an event from the single JSON string that writeToParcel wrote, so both sides must keep
  * writing and reading exactly one string.
  */
-static final Parcelable.Creator<OfflineODataEvent> CREATOR = new Parcelable.Creator<OfflineODataEvent>() {
+public static final Parcelable.Creator<OfflineODataEvent> CREATOR = new Parcelable.Creator<OfflineODataEvent>() {
     public OfflineODataEvent createFromParcel(Parcel in) {
         String json = in.readString();
         JsonEntityProvider provider = JsonEntityProvider.withMetadata(com.sap.cloud.mobile.odata.offline.BuiltinProxyServiceMetadata.document);
