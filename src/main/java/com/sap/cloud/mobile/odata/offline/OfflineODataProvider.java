@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import okhttp3.OkHttpClient;
 
@@ -118,10 +119,17 @@ public class OfflineODataProvider implements DataServiceProvider {
         local = new SQLDatabaseProvider(serviceName, "jdbc:h2:file:" + storeFile.getAbsolutePath());
         setState(OfflineODataStoreState.Initializing);
         setState(OfflineODataStoreState.InitialCommunication);
-        online.loadMetadata(HttpHeaders.empty, RequestOptions.none);
-        local.setMetadata(online.getMetadata());
-        local.createSchema();
-        loadSyncState();
+        try {
+            online.loadMetadata(HttpHeaders.empty, RequestOptions.none);
+            local.setMetadata(online.getMetadata());
+            local.createSchema();
+            loadSyncState();
+        } catch (RuntimeException e) {
+            local.closeConnection();
+            local = null;
+            online = null;
+            throw e;
+        }
         if (isNew) {
             downloadDefiningQueries();
         }
@@ -196,8 +204,9 @@ public class OfflineODataProvider implements DataServiceProvider {
         checkOpen();
         String setName = entity.getEntitySet().getName();
         String key = entity.getEntityKey().toString();
-        boolean queued = requestQueue.removeIf(r -> r.entity.getEntitySet().getName().equals(setName)
-            && r.entity.getEntityKey().toString().equals(key));
+        Predicate<QueuedRequest> ofEntity = r -> r.entity.getEntitySet().getName().equals(setName)
+            && r.entity.getEntityKey().toString().equals(key);
+        boolean queued = requestQueue.stream().anyMatch(ofEntity);
         if (!queued) {
             return;
         }
@@ -211,6 +220,7 @@ public class OfflineODataProvider implements DataServiceProvider {
             }
             onService = new EntityValueList();
         }
+        requestQueue.removeIf(ofEntity);
         EntityValueList offline = local.executeQuery(byKey, HttpHeaders.empty, RequestOptions.none).getEntityList();
         if (onService.length() == 0) {
             if (offline.length() != 0) {
@@ -258,7 +268,9 @@ public class OfflineODataProvider implements DataServiceProvider {
                 serviceEntityTags.put(entityName(entity), entity.getEntityTag());
                 DataQuery byKey = new DataQuery().from(entity.getEntitySet()).withKey(entity.getEntityKey());
                 EntityValue copy = entity.copyEntity();
-                if (local.executeQuery(byKey, HttpHeaders.empty, RequestOptions.none).getEntityList().length() == 0) {
+                if (requestQueue.stream().anyMatch(r -> entityName(r.entity).equals(entityName(entity)))) {
+                    // pending local changes keep the stored entity
+                } else if (local.executeQuery(byKey, HttpHeaders.empty, RequestOptions.none).getEntityList().length() == 0) {
                     copy.setNew(true);
                     local.createEntity(copy, HttpHeaders.empty, RequestOptions.none);
                 } else {
