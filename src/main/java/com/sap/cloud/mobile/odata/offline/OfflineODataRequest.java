@@ -28,7 +28,7 @@ public class OfflineODataRequest extends EntityValue implements Parcelable {
  * Reads back the one JSON string that writeToParcel wrote. Changing what is written means changing
  * this to match.
  */
-static final Parcelable.Creator<OfflineODataRequest> CREATOR = new Parcelable.Creator<OfflineODataRequest>() {
+public static final Parcelable.Creator<OfflineODataRequest> CREATOR = new Parcelable.Creator<OfflineODataRequest>() {
     public OfflineODataRequest createFromParcel(Parcel in) {
         String json = in.readString();
         JsonEntityProvider provider = JsonEntityProvider.withMetadata(com.sap.cloud.mobile.odata.offline.BuiltinProxyServiceMetadata.document);
