@@ -306,8 +306,8 @@ public final class OfflineODataConverter {
             break;
         case PRIMITIVE_DYNAMIC_PROPERTY:
             dArrayInstance = response.getDynamicTypeResult();
-            // Scale 0 is passed here, so a DECIMAL dynamic primitive read on its own becomes an
-            // IntegerValue. Read as part of a structure, it becomes a DecimalValue.
+            // Scale 1 is passed here, as for dynamic primitives read as part of a structure, so a
+            // DECIMAL dynamic primitive becomes a DecimalValue.
             if (dArrayInstance.getValue() != null) {
                 String typeName = null;
                 if (dArrayInstance.getType().getKind() == UnifiedType.Kind.ENUM) {
@@ -315,7 +315,7 @@ public final class OfflineODataConverter {
                     enumType = document.getEnumType(typeName);
                 }
                 rv = createDataValueFromValue(dArrayInstance.getValue(),
-                        dArrayInstance.getType().getEdmType(), enumType, 0);
+                        dArrayInstance.getType().getEdmType(), enumType, 1);
             }
             break;
         default:
@@ -1393,12 +1393,11 @@ public final class OfflineODataConverter {
                 }
                 case 51: { // entity list
                     EntityValueList l = p.getEntityList(entity);
-                    // Items of a list navigation are passed with isInlineEntity false, so a new
-                    // item becomes a deep insert only under an implicit transaction. Otherwise it
-                    // is bound.
+                    // Items of a list navigation are passed with the caller's isInlineEntity, as
+                    // for a single navigation.
                     for (EntityValue ev : l) {
                         addInlineEntityFromEntityValue(ev, p, rv, implicitTransaction,
-                                request, store, document, false);
+                                request, store, document, isInlineEntity);
                     }
                     break;
                 }
