@@ -158,7 +158,7 @@ private fun localeResources(
 ): Context {
     // A Configuration copy is passed, so the returned context carries its own configuration with
     // dataLocale and resolves locale-qualified raw folders such as raw-de.
-    val overrideConfiguration = context.resources.configuration
+    val overrideConfiguration = Configuration(context.resources.configuration)
     overrideConfiguration.setLocale(dataLocale)
     return context.createConfigurationContext( Configuration(overrideConfiguration))
 }
