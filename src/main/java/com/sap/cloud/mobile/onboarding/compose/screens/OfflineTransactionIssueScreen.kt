@@ -197,8 +197,7 @@ fun OfflineTransactionIssueScreen (
                         }
 
                                 // Unlike the top bar, which skips a missing title, this line
-                                // requires settings and settings.title to be non-null. A null in
-                                // either throws a NullPointerException during composition.
+                                // renders empty text when settings is null.
                                 Text(
                                     modifier = Modifier
                                         .padding(top = 0.dp)
@@ -208,7 +207,7 @@ fun OfflineTransactionIssueScreen (
                                             end.linkTo(parent.end)
                                         }
                                         .semantics { heading() },
-                                    text = settings!!.title(context),
+                                    text = settings?.title(context) ?: "",
                                     style = MaterialTheme.typography.headlineSmall,
                                     textAlign = TextAlign.Center
                                 )
@@ -241,7 +240,7 @@ fun OfflineTransactionIssueScreen (
                                             testTagsAsResourceId = true
                                             testTag = context.resources.getString(R.string.automation_tag_description)
                                         },
-                                    text = settings.subTitle1(context),
+                                    text = settings?.subTitle1(context) ?: "",
                                     style = MaterialTheme.typography.bodyMedium,
                                     textAlign = TextAlign.Center
                                 )
@@ -267,7 +266,7 @@ fun OfflineTransactionIssueScreen (
                                         }
                                         .fillMaxWidth(),
                                     onClick = {
-                                        settings.buttonCaption(context).let {
+                                        settings?.buttonCaption(context).let {
                                             // The action is chosen by comparing the button label
                                             // with the localized "resolve now" and "contact
                                             // support" strings, so the label in settings must
@@ -298,7 +297,7 @@ fun OfflineTransactionIssueScreen (
                                 ) {
                                     // A missing label shows an empty button, and clicking it
                                     // matches no branch above.
-                                    Text(settings.buttonCaption(context))
+                                    Text(settings?.buttonCaption(context) ?: "")
                                 }
                     }
                 }
