@@ -41,7 +41,7 @@ import com.sap.cloud.mobile.onboarding.compose.settings.QRCodeReaderScreenSettin
  */
 @Composable
 fun QRReaderScreen(
-    scannerVisibleState: MutableState<Boolean> = mutableStateOf(true),
+    scannerVisibleState: MutableState<Boolean> = remember { mutableStateOf(true) },
     settings: QRCodeReaderScreenSettings? = null,
     rationaleSettings: PermissionRationaleSettings? = null,
     config: LaserScannerConfig? = null,
