@@ -22,6 +22,7 @@ import androidx.compose.material3.CheckboxDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -114,7 +115,7 @@ fun <T> SignInScreen(
     val activity = context as? LifecycleOwner
     if (activity != null) {
         val lifecycle = activity.lifecycle
-        lifecycle.addObserver(object : DefaultLifecycleObserver {
+        val observer = object : DefaultLifecycleObserver {
             override fun onPause(owner: LifecycleOwner) {
                 // Drops the typed passcode whenever the owner pauses, so it is not shown again on
                 // return.
@@ -124,7 +125,11 @@ fun <T> SignInScreen(
                 // Unregisters itself once the owner is destroyed.
                 lifecycle.removeObserver(this)
             }
-        })
+        }
+        DisposableEffect(lifecycle) {
+            lifecycle.addObserver(observer)
+            onDispose { lifecycle.removeObserver(observer) }
+        }
     }
     // Zero container padding, because each child sets its own horizontal padding (48dp title, 24dp
     // texts and buttons, 8dp field).
