@@ -68,7 +68,13 @@ class CPmsSession {
 
                 }
             }
-            req = buildRequest(url, header, body, byteArray, rbody, method)
+            try {
+                req = buildRequest(url, header, body, byteArray, rbody, method)
+            } catch (e: IllegalArgumentException) {
+                mdcError("Error in %s : %s", TAG, e.message)
+                reject.onRejected(null, e.message, e)
+                return
+            }
             createClient(req, resolve, reject )
 
         } else {
