@@ -212,6 +212,9 @@ fun downloadLogFile(outputStream: OutputStream? = null) {
         try {
             val dst_path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath
             val destination = File(dst_path, logFileName)
+            if (destination.exists()) {
+                destination.setWritable(true)
+            }
             copy(src, destination)
             if (destination.setReadOnly()) {
                 mdcInfo("External file is set to read only")
