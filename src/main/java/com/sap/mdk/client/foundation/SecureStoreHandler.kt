@@ -133,7 +133,7 @@ class SecureStoreHandler(private val _applicationContext: Context) {
 
     fun remove(key: String) {
         if (ODATA_ENCRYPTION_NEW_KEY == key) {
-            secureKeyValueStore.remove(ODATA_ENCRYPTION_KEY)
+            putString(key, null)
         } else {
             secureSettingStore.remove(key)
         }
