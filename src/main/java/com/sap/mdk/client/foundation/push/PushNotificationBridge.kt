@@ -108,7 +108,7 @@ class PushNotificationBridge: IEventCallback {
         // drawable resource.
         if (icon != null && icon != "default") {
             val id: Int = context.resources.getIdentifier(icon, "drawable", context.packageName)
-            mBuilder.setSmallIcon(id)
+            mBuilder.setSmallIcon(if (id != 0) id else context.applicationInfo.icon)
         } else {
             mBuilder.setSmallIcon(context.applicationInfo.icon)
         }
