@@ -212,6 +212,7 @@ class LayoutUtil private constructor() {
             if (layout.hasDivider()) {
                 model.isControlSeparatorAllowed = true
                 if (layout.controlSeparator()) {
+                    removeControlSeparator(container)
                     container.addItemDecoration(DividerItemDecoration(container.context))
                 }
             }
