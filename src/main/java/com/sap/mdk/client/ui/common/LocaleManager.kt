@@ -88,6 +88,7 @@ object LocaleManager {
     }
 
     fun getSavedLocale(c: Context): Locale  {
-        return if (getLanguage(c) == null) getLocale(c.resources) else Locale(getLanguage(c)!!)
+        val language = getLanguage(c)
+        return if (language == null) getLocale(c.resources) else if (language.contains("-")) Locale.forLanguageTag(language) else Locale(language)
     }
 }
