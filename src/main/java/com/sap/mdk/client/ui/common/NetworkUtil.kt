@@ -63,7 +63,7 @@ private fun isUrlReachable(url: String, activity: Activity?): Boolean {
     val request = Request.Builder().url(url).build()
     var result = false
     try {
-        client.newCall(request).execute()
+        client.newCall(request).execute().close()
         result = true
     } catch (e: IOException) {
         activity?.let { activity ->
