@@ -553,7 +553,7 @@ class ObjectCellData : BaseData {
             // A new object is built on each call from the current JSON, so changes made to the
             // result are not written back and are lost on the next call.
             val avatarStack = data.optJSONObject("AvatarStack")
-            if (data.has("AvatarStack")) {
+            if (avatarStack != null) {
                 val avatarStackData = ObjectCellAvatarStackData()
                 if (avatarStack.has("Avatars")) {
                     avatarStackData.setAvatars(avatarStack.optJSONArray("Avatars"))
@@ -564,7 +564,7 @@ class ObjectCellData : BaseData {
                 if (avatarStack.has("ImageHasBorder")) {
                     avatarStackData.hasBorder = avatarStack.optBoolean("ImageHasBorder")
                 }
-                if (avatarStack.has("OverflowToGrid")) {
+                if (avatarStack.optJSONObject("OverflowToGrid") != null) {
                     // Grid settings are read only when OverflowToGrid.Enabled is true. Otherwise
                     // the grid keeps its defaults: max 5, circular, no border.
                     avatarStackData.overflow =  avatarStack.optJSONObject("OverflowToGrid").optBoolean("Enabled")
@@ -631,7 +631,7 @@ class ObjectCellData : BaseData {
         // A standalone grid, separate from a stack's overflow grid. Like avatarStack it is rebuilt
         // on every call, and each field keeps its default when its key is absent.
         val avatarGrid = data.optJSONObject("AvatarGrid")
-        if (data.has("AvatarGrid")) {
+        if (avatarGrid != null) {
             val avatarGridData = ObjectCellAvatarGridData()
             if (avatarGrid.has("Avatars")) {
                 avatarGridData.setAvatars(avatarGrid.optJSONArray("Avatars"))
