@@ -37,7 +37,7 @@ class AnalyticChartCardData(data: JSONObject?) : BaseData(data) {
       val rawValue = data.optString("ChartType", ChartType.LINE.toString())
       // Matching is case-insensitive ("line" becomes "LINE"), and an empty value falls back to
       // LINE; any other value that is not a ChartType constant name makes valueOf throw.
-      return ChartType.valueOf(rawValue.uppercase(Locale.getDefault()).ifEmpty { ChartType.LINE.toString() })
+      return ChartType.valueOf(rawValue.uppercase(Locale.ROOT).ifEmpty { ChartType.LINE.toString() })
     }
 
   /**
