@@ -132,7 +132,7 @@ class ButtonCellData(data: JSONObject) : BaseData(data) {
    * Tells if the `Image` style property is a font icon.
    */
   fun fontIcon(): Boolean {
-    // Requires Styles to be present; the !! throws otherwise.
-    return _styles!!.optBoolean("fontIcon")
+    // Returns false when Styles is absent.
+    return _styles?.optBoolean("fontIcon") ?: false
   }
 }
