@@ -443,12 +443,13 @@ private fun configureAction(banner: MDKBanner,
     // Clears any label left from a previous show of a reused banner; a label is shown only when
     // both its text and its handler name are non-empty.
     banner.setConfirmButtonText(null)
+    val type = _type
     if (_type == BannerType.PROGRESS_COMPLETION) {
         if (completionActionLabel.isNotEmpty() && completionActionLabelOnPress.isNotEmpty()) {
             banner.setConfirmButtonText(completionActionLabel)
             if (banner.actionCallback !== null) {
-                // _type is read when the button is pressed, not when the listener is set.
-                banner.setConfirmClickListener { v -> performAction(banner, _type, dismissBannerOnAction, v) }
+                // The kind is taken when the listener is set, not when the button is pressed.
+                banner.setConfirmClickListener { v -> performAction(banner, type, dismissBannerOnAction, v) }
             }
         }
     }
@@ -456,7 +457,7 @@ private fun configureAction(banner: MDKBanner,
         if (actionLabel.isNotEmpty() && actionLabelOnPress.isNotEmpty()) {
             banner.setConfirmButtonText(actionLabel)
             if (banner.actionCallback !== null) {
-                banner.setConfirmClickListener { v -> performAction(banner, _type, dismissBannerOnAction, v) }
+                banner.setConfirmClickListener { v -> performAction(banner, type, dismissBannerOnAction, v) }
             }
         }
     }
