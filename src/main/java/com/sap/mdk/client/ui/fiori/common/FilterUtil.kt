@@ -86,7 +86,7 @@ object FilterUtil {
                     isActive = true
 
                 if (option.feedbackLabel.isNotEmpty()) {
-                    val texts = option.feedbackLabel.split("\\|".toRegex()).dropLastWhile { it.isEmpty() }
+                    val texts = option.feedbackLabel.split("\\|".toRegex())
                         .toTypedArray()
                     // The fields stay empty unless the verifier splits into exactly four parts.
                     if (texts.size == 4) {
