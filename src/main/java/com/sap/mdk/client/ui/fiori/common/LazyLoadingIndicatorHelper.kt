@@ -190,7 +190,7 @@ class LazyLoadingIndicatorHelper {
             // -1 means no indicator row is recorded.
             if (loadingIndicatorIndex != -1) {
                 isAddExtraItemForLazyLoadingIndicator = false
-                _lazyLoadingIndicatorViewHolder!!.setVisibility(View.GONE)
+                _lazyLoadingIndicatorViewHolder?.setVisibility(View.GONE)
                 adapter.notifyItemRemoved(loadingIndicatorIndex)
 
                 // Rebinds the rows from the removed position on, so the positions after it are
@@ -213,7 +213,7 @@ class LazyLoadingIndicatorHelper {
             if (isAllDataLoaded) {
                 isAddExtraItemForLazyLoadingIndicator = false
                 isAddLazyLoadingIndicator = false
-                loadingIndicatorIndex -= 1
+                if (loadingIndicatorIndex != -1) loadingIndicatorIndex -= 1
                 delayTime = 1000
             } else {
                 isAddLazyLoadingIndicator = true
@@ -231,7 +231,7 @@ class LazyLoadingIndicatorHelper {
     fun removeLazyLoadingIndicator(selectedItems: Int, isMultipleItemSelectionEnabled: Boolean, itemCount: Int) {
         isAddExtraItemForLazyLoadingIndicator = false
         if (loadingIndicatorIndex != -1) {
-            recycleView!!.post(Runnable {
+            recycleView?.post(Runnable {
                 // Selected items shift the position only when multiple selection is on. For
                 // example, index 10 with 3 selected removes position 13.
                 val selectedItemsCount = if (!isMultipleItemSelectionEnabled) 0 else selectedItems
