@@ -91,6 +91,7 @@ class NativeImagesBridge {
                 // The cache file is deleted on error so the next call downloads it again.
                 file.delete()
                 mdcError("NativeImages: Failed to open document", e)
+                reject.onRejected("", "NativeImages: Failed to open document", e)
             }
         } else {
             reject.onRejected("", "NativeImages: Failed to download document, cannot open http urls", null)
