@@ -222,12 +222,11 @@ class AttachmentAdapter(model : BaseFormCellModel) : BaseFormCellAdapter(model) 
         var deletedItem = _attachmentFormCell?.let { _attachmentModel?.attachmentToJSON(it, _currentAttachments[deletedIndex]) }
         val existing = existingAttachment(_currentAttachments[deletedIndex])
         if (existing != null && deletedItem != null) {
-            // getString throws if a key is absent. processAttachments catches that and returns
-            // null for the whole change.
-            deletedItem.put("entitySet", existing.getString("entitySet"))
-            deletedItem.put("property", existing.getString("property"))
-            deletedItem.put("service", existing.getString("service"))
-            deletedItem.put("readLink", existing.getString("readLink"))
+            // A key that is absent is copied as an empty string.
+            deletedItem.put("entitySet", existing.optString("entitySet",""))
+            deletedItem.put("property", existing.optString("property",""))
+            deletedItem.put("service", existing.optString("service",""))
+            deletedItem.put("readLink", existing.optString("readLink",""))
         }
         jsonObj.put("deletedAttachment", deletedItem)
         return jsonObj
