@@ -40,6 +40,8 @@ internal class EditTextValidationAdapter constructor(
                     // its shape and alpha.
                     _editText.background.setColorFilter(it, PorterDuff.Mode.SRC_IN)
                 }
+        } else {
+            _editText.background.colorFilter = _defaultColorFilter
         }
         return formCell
     }
