@@ -45,7 +45,7 @@ open class SimplePropertyModel(data: JSONObject, callback: IFormCellCallback) :
         var keyboardType = data?.optString("KeyboardType") ?: "Default"
         return when (keyboardType) {
             "Default" -> InputType.TYPE_CLASS_TEXT
-            "Email" -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            "Email" -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             "Number" -> InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED or
                 // Allows a sign and a decimal point, for example "-12.5".
                 InputType.TYPE_NUMBER_FLAG_DECIMAL
@@ -54,7 +54,7 @@ open class SimplePropertyModel(data: JSONObject, callback: IFormCellCallback) :
                 InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
 
             "Phone" -> InputType.TYPE_CLASS_PHONE
-            "Url" -> InputType.TYPE_TEXT_VARIATION_URI
+            "Url" -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
             "NumberPassword" -> InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
             "DateTime" -> 0
             else -> InputType.TYPE_CLASS_TEXT
