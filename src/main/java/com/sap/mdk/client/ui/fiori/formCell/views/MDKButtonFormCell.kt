@@ -3,6 +3,7 @@ package com.sap.mdk.client.ui.fiori.formCell.views
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -96,6 +97,7 @@ class MDKButtonFormCell : LinearLayout, FormCell<Any> {
                 ImageUtil.getImageDrawableAsynch(model.image(), formCell.context, true, null, object : ImageResponseHandlerImpl() {
                     override fun onSuccess(result: BitmapDrawable?, vararg callbackParams: String?) {
                         val drawable = result
+                        var icon: Drawable? = drawable
                         drawable?.let {
                             ImageUtil.resize(it, model.imageSize(), formCell.resources)?.let {
                                 // Disabled buttons draw the icon at 128 of 255 alpha, about half
@@ -105,6 +107,7 @@ class MDKButtonFormCell : LinearLayout, FormCell<Any> {
                                 // Saved for setButtonPaddingForFullWidth, which needs the icon
                                 // width.
                                 _iconWidth = it.intrinsicWidth
+                                icon = it
                             }
                         }
                         if (model.isNullIconTint) {
@@ -112,7 +115,7 @@ class MDKButtonFormCell : LinearLayout, FormCell<Any> {
                         } else if (model.fontIcon()) {
                             MDKButtonUtil.setIconTint(formCell as MaterialButton, model.semantic(), model.buttonType())
                         }
-                        formCell.icon = drawable
+                        formCell.icon = icon
                         // With left or right alignment the icon sits at the button edge; when
                         // centered it stays next to the text.
                         if (model.imagePosition().equals("trailing", true)) {
