@@ -23,7 +23,7 @@ import com.sap.cloud.mobile.fiori.formcell.SignatureCaptureInline
 class MDKSignatureCaptureInline : SignatureCaptureInline, InlineValidation {
     private var penColor: Int? = null
     private var errorEnabled = false
-    override fun getError(): CharSequence? = _errorView!!.text
+    override fun getError(): CharSequence? = _errorView?.text
     override fun setError(error: CharSequence?) {
             if (_errorView != null) {
                 _errorView!!.text = error
@@ -39,7 +39,7 @@ class MDKSignatureCaptureInline : SignatureCaptureInline, InlineValidation {
     private var _errorView: TextView? = null
 
     override fun setErrorTextAppearance(errorTextAppearance: Int) {
-        _errorView!!.setTextAppearance(errorTextAppearance)
+        _errorView?.setTextAppearance(errorTextAppearance)
     }
 
     override fun isErrorEnabled(): Boolean = errorEnabled
