@@ -317,7 +317,7 @@ class DataTableAdapter(model: DataTableModel?, callback:ISectionCallback?): Data
         }
         // loadMoreItemsFinished is cleared here and must be set back to true by whoever receives
         // the new data. Otherwise the layout check above never requests another page.
-        if(loadMoreItemsFinished || _itemPosition < itemCount) {
+        if(loadMoreItemsFinished && _itemPosition < itemCount) {
             loadMoreItemsFinished = false
             callback?.loadMoreItems()
         }
@@ -800,13 +800,13 @@ class DataTableAdapter(model: DataTableModel?, callback:ISectionCallback?): Data
 
         /**
          * Other request codes and null data are ignored, and resultCode is not checked.
-         * _listPickerListener must have been set by a list cell click, otherwise the !! throws.
+         * The result is dropped when no list cell click has set _listPickerListener.
          */
         fun onReceiveSelection(requestCode: Int, resultCode: Int, data: Intent?, context: Context) {
             if (requestCode == REQUEST_CODE.toInt() && data != null) {
                     val selectedIndex = data.getIntExtra("selectedIndex",-1)
                     val value = data.getStringExtra("value")
-                    _listPickerListener!!.onItemChanged(selectedIndex, value)
+                    _listPickerListener?.onItemChanged(selectedIndex, value)
             }
         }
     }
