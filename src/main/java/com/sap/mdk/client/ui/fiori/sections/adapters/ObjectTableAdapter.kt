@@ -165,8 +165,8 @@ class ObjectTableAdapter(model: ObjectTableModel) : BaseTableAdapter(model) {
     override fun resetNativeModelCheckedProperty() {
         try {
             for (item in _dataMap!!.values) {
-                // Every cached entry must be non-null here.
-                item!!.putOpt("Checked", "UNDEFINED")
+                // Cached null entries are skipped.
+                item?.putOpt("Checked", "UNDEFINED")
             }
         } catch (e: JSONException) {
             mdcError("Error in %s : %s", TAG, e)
@@ -188,17 +188,17 @@ class ObjectTableAdapter(model: ObjectTableModel) : BaseTableAdapter(model) {
                 }
             }
             _selectedRows = HashSet()
-            // Cached positions 0 until the cache size get their Checked flag set. Rows past the
-            // cache, up to _itemCount, are only added to the selection by index. With 20 cached
-            // rows and 50 items, all 50 are selected but only 20 flags change.
-            for (i in 0 until _dataMap!!.size) {
+            // Cached positions get their Checked flag set. Rows not in the cache, up to
+            // _itemCount, are only added to the selection by index. With 20 cached rows and
+            // 50 items, all 50 are selected but only 20 flags change.
+            for (i in _dataMap!!.keys.toList()) {
                 updateCurrentCellCheckProperty(i, if (selectAll) "YES" else "NO")
                 if (selectAll) {
                     _selectedRows!!.add(i)
                 }
             }
             if (selectAll) {
-                for (index in _dataMap!!.size until _itemCount) {
+                for (index in 0 until _itemCount) {
                     _selectedRows!!.add(index)
                 }
             }
