@@ -121,7 +121,7 @@ class AnalyticCardCollectionModel(data: JSONObject, callback: ISectionCallback):
             // The argument is ignored; the series come from _plotData. Clearing afterwards keeps a
             // card whose data fails to parse from reusing the previous card's series.
             initializePlotDataSet(0)
-            _plotData!!.clear()
+            _plotData?.clear()
         }
 
         override fun initializePlotDataSet(numberOfDataSets: Int) {
