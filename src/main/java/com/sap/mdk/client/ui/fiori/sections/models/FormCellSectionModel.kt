@@ -290,7 +290,7 @@ class FormCellSectionModel (data: JSONObject?, callback: ISectionCallback?):
 
                 // this is to account for any removed items
                 if (i == row) {
-                    return _models[offset]
+                    return _models[i]
                 }
                 offset++
             }
