@@ -67,6 +67,8 @@ internal class ContactCellViewHolder(view: ContactCell, callback: ISectionCallba
         _contactCell.setLines(0)
         if (data.hasSubheadline()) {
             _contactCell.setSubheadline(data.subheadline())
+        } else {
+            _contactCell.setSubheadline(null)
         }
 
         configureContactActions(data)
@@ -109,14 +111,15 @@ internal class ContactCellViewHolder(view: ContactCell, callback: ISectionCallba
 
         _contactCell.setContactActions(contactActionList.toTypedArray<ContactCell.ContactAction>())
 
-        // Second pass walks activityItems by index and asks the cell for the action view at that
-        // same index.
+        // Second pass walks activityItems by index and asks the cell for the action view at the
+        // position of each recognised action.
+        var actionIndex = 0
         for (i in 0 until contactCellData.activityItems().size) {
             val contactAction = getContactActionFromActivityType(contactCellData.activityItems().get(i).type())
             if (contactAction == null) {
                 continue
             } else {
-                val contactActionView = _contactCell.getContactActionView(i)
+                val contactActionView = _contactCell.getContactActionView(actionIndex++)
                 val activityValue = contactCellData.activityItems().get(i).value()
                 // An empty value disables the button and attaches no click listener here.
                 if (activityValue.length == 0) {
