@@ -44,6 +44,7 @@ class GridRowViewHolder(gridObjectCell: GridObjectCell, callback: ISectionCallba
     private val _accessoryClickListener: View.OnClickListener?
     internal var rowIndex: Int
     private var mapExplicit: Boolean
+    private var bindGeneration = 0
 
     init {
         columnsInitialized = false
@@ -182,6 +183,7 @@ class GridRowViewHolder(gridObjectCell: GridObjectCell, callback: ISectionCallba
         val fieldMapping = arrayOfNulls<GridObjectCell.ObjectCellField>(totalCount)
 
         rowIndex = 0
+        val generation = ++bindGeneration
 
 
         // The default headline color of a fresh ObjectCell is passed to the image loader as the
@@ -204,6 +206,7 @@ class GridRowViewHolder(gridObjectCell: GridObjectCell, callback: ISectionCallba
                         (itemData as? GridRowImageItemData)?.takeIf{ it.hasImage() == true }?.image()?.also { imageItem ->
                             ImageUtil.getImageDrawableAsynch(imageItem, _gridObjectCell.context, true, defaultColor, object : ImageResponseHandlerImpl() {
                                 override fun onSuccess(drawable: BitmapDrawable?, vararg cbParams: String?) {
+                                    if (generation != bindGeneration) return
                                     // Image items finish asynchronously, so every item bumps
                                     // rowIndex and the cell is populated only once, when the last
                                     // of the size items is counted, whatever order the callbacks
@@ -225,6 +228,7 @@ class GridRowViewHolder(gridObjectCell: GridObjectCell, callback: ISectionCallba
                                 // A failed load leaves the slot null, but still counts toward
                                 // rowIndex so the row is still populated.
                                 override fun onFailure(errorDrawable: Drawable?, vararg cbParams: String?) {
+                                    if (generation != bindGeneration) return
                                     ++rowIndex
                                     if (rowIndex == size) {
                                         populateGridObjCell(rowContent, fieldMapping, gridRowData)
