@@ -11,6 +11,7 @@ import com.sap.mdk.client.ui.fiori.sections.ISectionCallback
 class KeyValueCellViewHolder(view : KeyValueCell, callback: ISectionCallback) : RecyclerView.ViewHolder(view), ISectionCellViewHolder {
     var _keyValueCell = view
     var _callback = callback
+    private val _defaultValueColors = view.valueView?.textColors
 
     override fun configureCell(data: IData) {
         data as KeyValueCellData
@@ -38,6 +39,9 @@ class KeyValueCellViewHolder(view : KeyValueCell, callback: ISectionCallback) : 
             }
 
 
+        } else {
+            _keyValueCell.setValueOnClickListener(null)
+            _defaultValueColors?.let { _keyValueCell.valueView?.setTextColor(it) }
         }
     }
 }
