@@ -111,6 +111,7 @@ class ObjectCellViewHolder(view: MDKObjectCell, callback: ISectionCallback?, acc
         if (_supportsDescription && descriptionWidthPercent != 0.0f) {
             if (cellData.hasDescription()) {
                 val description: String? = cellData.description()
+                _objectCell?.setDescriptionWidthPercent(descriptionWidthPercent)
                 _objectCell?.setDescription(description)
             } else {
                 _objectCell?.setDescriptionWidthPercent(0.0f)
