@@ -394,6 +394,7 @@ abstract class BaseCollectionSection : BaseSectionLinearLayout, ISectionView, Ob
     private fun registerScanBroadcastListener() {
         // Scan results arrive as a local "SEARCHVIEW-SCAN" broadcast carrying the code in
         // "SCAN-RESULT"; an intent without extras is ignored.
+        unregisterScanBroadcastListener()
         mReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, data: Intent) {
                 data.extras?.let {
@@ -584,6 +585,13 @@ abstract class BaseCollectionSection : BaseSectionLinearLayout, ISectionView, Ob
                             }
                             // Adds image in action map.
                             action[IMAGE_KEY] = drawable
+                            // Updates the swipe mappings when they were already built without the icon.
+                            val name = actionItem.optString("_Name")
+                            val backgroundColor = action[BACKGROUNDCOLOR_KEY] as? Int
+                            if (actionMap?.get(name) === action && backgroundColor != null) {
+                                mSwipeControl?.addLeftMapping(name, backgroundColor, drawable)
+                                mSwipeControl?.addRightMapping(name, backgroundColor, drawable)
+                            }
                         }
                     }
                 }
