@@ -106,9 +106,9 @@ class KPIViewConfigurator {
 
                         // "3/10" shows "3" as the left metric, "/" as the left unit and "10" as
                         // the metric.
-                        mKpiView.leftMetric = parts[0]
+                        mKpiView.leftMetric = parts.getOrElse(0) { "" }
                         mKpiView.leftUnit = "/"
-                        mKpiView.metric = parts[1]
+                        mKpiView.metric = parts.getOrElse(1) { "" }
                         mKpiView.isProgressEnabled = true
 
                         // In order to configure the ability to adjust the font, we need to calculate size here.
