@@ -184,6 +184,7 @@ class MDKButtonCell : LinearLayout {
                                 resource: BitmapDrawable?,
                                 vararg cbParams: String?
                             ) {
+                                if (_buttonCellData !== cellData || _button !== button) return
                                 // Disabled images are drawn at alpha 128 of 255.
                                 resource?.let {
                                     ImageUtil.resize(
