@@ -82,6 +82,8 @@ class ObjectHeaderSection : LinearLayout, ISectionView {
                 it.theme.resolveAttribute(R.attr.sap_fiori_color_s1, typedValue, true)
                 val nonNightColor = it.getColor(typedValue.resourceId)
                 this.setBackgroundColor(nonNightColor)
+            } else if (backgroundColor == null) {
+                this.background = null
             }
         }
 
