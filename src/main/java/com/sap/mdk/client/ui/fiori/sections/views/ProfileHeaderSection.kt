@@ -171,11 +171,12 @@ class ProfileHeaderSection : LinearLayout, ISectionView {
         _profileHeader?.setContactActions(*contactActions.toTypedArray())
 
         //configure the actions
+        var actionIndex = 0
         for( i in _model!!.activityItems()?.indices!!) {
             val mdkContactAction = getContactActionFromActivityType(_model!!.activityItems()?.get(i)?.type())
 
             mdkContactAction?.let { action ->
-                val actionView = _profileHeader?.getContactActionView(i)
+                val actionView = _profileHeader?.getContactActionView(actionIndex++)
                 val actionValue = _model!!.activityItems()?.get(i)?.value()
 
                 // An action with no value shows a disabled button.
