@@ -25,8 +25,8 @@ class SectionedTable {
 
     lateinit var _layout: LinearLayout
     /**
-     * Only create() sets this, so redraw() switching between paged and sectioned content leaves it
-     * as first decided. Null and false both send updates down the sectioned path.
+     * Set by create() and redraw() to match whether the current content is paged or sectioned.
+     * Null and false both send updates down the sectioned path.
      */
     var _isPagedSection: Boolean? = null
     @JvmField
@@ -259,6 +259,7 @@ class SectionedTable {
             _layout.removeAllViews()
             _layout.visibility = View.GONE
         } else if (isPagedSection(sections)) {
+            this._isPagedSection = true
             _layout.visibility = View.VISIBLE
             val view = _layout.getChildAt(0)
             if (view is BaseCollectionSection) {
@@ -277,6 +278,7 @@ class SectionedTable {
             if (isFormCellSectionInFirst(sections)) {
                 clearFocus(sections[0])
             }
+            this._isPagedSection = false
             _layout.visibility = View.VISIBLE
             val view = _layout.getChildAt(0)
             // An existing SectionedTableView is reused; anything else, such as a previous paged
