@@ -259,8 +259,8 @@ class AppBarLayout: LinearLayout {
                         val leadingAction =
                             populateLeadingAction(item, onAppBarIconPress)
                         // This is the raw Image value. populateLeadingAction may substitute the
-                        // help icon for an empty one, and that substitute is not added to the
-                        // total.
+                        // help icon for an empty one, and it adds that substitute to the total
+                        // itself.
                         val backImage = item.optString(_imageKey, "")
                         if (backImage.isNotEmpty()) {
                             // The leading image reports through the same counter, so it must be
@@ -375,11 +375,12 @@ class AppBarLayout: LinearLayout {
                 _topAppBarActionHttpImageExists = true
 
             // Index 997 always shows the bundled search icon, whatever the Image value. No load is
-            // started and no report is counted.
+            // started, so it counts as reported at once.
             if (index == 997) {
                 actionBarImage = ActionSymbol(image = ActionImage(
                     FioriIcon(com.sap.mdk.client.ui.R.drawable.outline_search_24)
                 ))
+                _topAppBarActionImageCount++
             } else {
                 com.sap.mdk.client.ui.common.ImageUtil.getImageDrawableAsynch(
                     image,
@@ -512,6 +513,7 @@ class AppBarLayout: LinearLayout {
                 if (onPress.isEmpty())
                     onPress = "DUMMY_ACTION"
                 image = "res-android://ic_menu_help"
+                _topAppBarActionImageTotalCount++
             }
         }
 
@@ -519,6 +521,7 @@ class AppBarLayout: LinearLayout {
             // 998 with the menu icon uses the bundled drawable
             if (index == 998 && image.indexOf("outline_menu_24") > -1) {
                 iconImage = ActionImage(FioriIcon(com.sap.mdk.client.ui.R.drawable.outline_menu_24))
+                _topAppBarActionImageCount++
             } else {
                 val iconShape: SymbolShape = if (isCircular) SymbolShape.Circle else SymbolShape.Rectangle
                 var scaleType: ContentScale = ContentScale.Fit
