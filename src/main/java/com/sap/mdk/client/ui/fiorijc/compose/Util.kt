@@ -135,6 +135,7 @@ fun VerticalStaggeredGrid(
 
         // New constraints forwarded to children - explicitly set only width
         val satisfyingWidthConstraints = constraints.copy(
+            minWidth = constraints.minWidth.coerceAtMost(widthOfItem),
             maxWidth = widthOfItem
         )
 
@@ -160,7 +161,7 @@ fun VerticalStaggeredGrid(
         // Uppermost bound is given by parent.
         // Without any column heights, fall back to the minimum height
         val measuredHeight =
-            (heightOfColumns.maxOrNull())?.coerceIn(constraints.minHeight, constraints.maxHeight)
+            (heightOfColumns.maxOrNull())?.plus(2 * contentPaddingPx)?.coerceIn(constraints.minHeight, constraints.maxHeight)
                 ?: constraints.minHeight
 
         // Layout takes the full available width
