@@ -438,10 +438,10 @@ class CalendarSectionModel(data: JSONObject, callback: ISectionCallback?) : Base
 
     @Composable
     fun getCalendarTextStyles(): FioriCalendarTextStyles {
-        // Title and week both start from the week label default. TextStyle.plus lets the
+        // Title and week start from their own defaults. TextStyle.plus lets the
         // argument's set fields win, so each style property found overrides only that one field.
         var buttons = FioriCalendarDefaults.textStyles()
-        var title = buttons.weekLabelTextStyle()
+        var title = buttons.titleTextStyle()
         var week = buttons.weekLabelTextStyle()
         if (_styles == null) return buttons
         var date = buttons.dateLabelTextStyle()
@@ -490,12 +490,12 @@ class CalendarSectionModel(data: JSONObject, callback: ISectionCallback?) : Base
             StylingHelper.getFontSizeEnabledFromStyle(it)?.let { dateEnabled = dateEnabled.plus(TextStyle(fontSize = it.sp))}
         }
 
-        // Header styling lands in dateLabelNextTextStyle and week-day label styling in
-        // dateLabelPrevEventItemTextStyle. The remaining slots keep the library defaults.
+        // Header styling lands in titleTextStyle and week-day label styling in
+        // weekLabelTextStyle. The remaining slots keep the library defaults.
         buttons = FioriCalendarDefaults.textStyles(
-            dateLabelNextTextStyle = title,
+            titleTextStyle = title,
             dateLabelPrevTextStyle = dateEnabled,
-            dateLabelPrevEventItemTextStyle = week,
+            weekLabelTextStyle = week,
             dateLabelTextStyle = date,
             dateLabelTodayTextStyle = dateToday,
             dateLabelSelectedTextStyle = dateSelected,
