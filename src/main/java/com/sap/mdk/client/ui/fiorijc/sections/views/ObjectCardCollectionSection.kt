@@ -90,12 +90,10 @@ class ObjectCardCollectionSection @JvmOverloads constructor(context: Context, at
             // This must pick the same manager that attachFragmentToContainer used, because only
             // that manager holds the fragment.
             val fragmentManager =
-                _parentFragment?.let {
-                    if (it is DialogFragment) {
-                        it.childFragmentManager
-                    } else {
-                        (this.context as FragmentActivity).supportFragmentManager
-                    }
+                if (_parentFragment is DialogFragment) {
+                    (_parentFragment as DialogFragment).childFragmentManager
+                } else {
+                    (this.context as FragmentActivity).supportFragmentManager
                 }
 
             if (fragmentManager == null) return
