@@ -583,7 +583,7 @@ class AppConfig {
                 return true
             }
         } else {
-            if(key == "RedirectUrl") {
+            if(key == "RedirectURL") {
                 if(!_appSchemeAllowAllDomains) {
                     _DEFAULT_ALLOWED_DOMAINS.forEach{
                         // Here the match is a substring test: the whole value must appear
