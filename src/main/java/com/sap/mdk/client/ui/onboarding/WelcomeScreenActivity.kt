@@ -393,9 +393,9 @@ class WelcomeScreenActivity : AppCompatActivity() {
     private fun getOfflineKey(): String {
         // Without a stored 'IsEncryptedDatabase' flag the default key is used.
         val encryptDatabase = getSecureStoreHandler()?.secureSettingStore?.getBoolean("IsEncryptedDatabase")
-        // Only an absent flag falls back to the default key. A stored false still goes on to key
+        // An absent or false flag falls back to the default key. Only a stored true goes on to key
         // generation.
-        if (encryptDatabase == null) {
+        if (encryptDatabase != true) {
             return "MDK"
         }
         generateOfflineStoreEncryptionKey()?.let {
