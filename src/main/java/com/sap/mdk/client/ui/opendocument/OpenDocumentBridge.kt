@@ -179,6 +179,7 @@ class OpenDocumentBridge(context: Context) {
                 // Only https is downloaded and plain http is rejected. Any other string is treated
                 // as a local file path.
                 if (StringUtils.startsWith(url, "https://")) {
+                    initialize()
                     download(url, getCallback(uniqueFilename, resolve, reject, useExternalViewer))
                 } else if (StringUtils.startsWith(url, "http://")) {
                     reject.onRejected(
@@ -461,6 +462,7 @@ fun saveToFile(fileName: String, response: Response, resolve: IPromiseCallback?,
         if (response.networkResponse != null || !file.exists() || file.length() == 0L) {
             // Opening the stream creates or truncates the file before setReadOnly. If setReadOnly
             // returns false, no bytes are copied.
+            file.setWritable(true)
             out = FileOutputStream(file)
             if (file.setReadOnly()) {
                 inputStream = response.body?.byteStream()
