@@ -173,13 +173,13 @@ class PopoverDialogFragment : DialogFragment(), AdapterView.OnItemClickListener 
                 var showingY = if (isOverlap) {
                     win.setGravity(Gravity.TOP or Gravity.START)
 
-                    // Values containing "-" and ending in "center" halve the offset. For example,
-                    // with top 400, height 100, frame top 50 and padding 20, y is 430 normally and
-                    // 215 centred.
+                    // Values containing "-" and ending in "center" use half the anchor height. For
+                    // example, with top 400, height 100, frame top 50 and padding 20, y is 430
+                    // normally and 380 centred.
                     pressedItemPosition?.let { // 'center' is desired to shortly overlap the pressedItem
                         if (-1 < it.indexOf("-")) {
                             if (it.endsWith("center")) {
-                                (anchortTop + this.measuredHeight - visibleRect.top - windowHeight.paddingTop) / 2
+                                anchortTop + this.measuredHeight / 2 - visibleRect.top - windowHeight.paddingTop
                             } else {
                                 anchortTop + this.measuredHeight - visibleRect.top - windowHeight.paddingTop
                             }
