@@ -277,9 +277,9 @@ public class Value {
 	 */
 	public static String dateTimeoffsetToString(Calendar value) {
 		
-		// getRawOffset ignores daylight saving, so the suffix is always the zone's standard
-		// offset.
-		int tz = value.getTimeZone().getRawOffset();
+		// ZONE_OFFSET plus DST_OFFSET includes daylight saving, so the suffix matches the wall
+		// time.
+		int tz = value.get(Calendar.ZONE_OFFSET) + value.get(Calendar.DST_OFFSET);
 		// Integer division truncates toward zero, so hours and minutes share the sign. For
 		// example, -19,800,000 ms gives tzHours -5 and tzMinutes -30, and Math.abs strips both
 		// signs before formatting.
