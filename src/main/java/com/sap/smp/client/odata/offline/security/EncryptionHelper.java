@@ -118,6 +118,8 @@ final class EncryptionHelper {
         this.alias = alias;
         // Preference holding the IV of the key store cipher.
         this.cipherIvPreference = alias + "_ci_iv";
+        // Key store entry of the cipher key.
+        this.cipherAlias = alias + "_cipher";
         this.sharedPreferences =
                 context.getSharedPreferences(alias + SHARED_PREFERENCES_SUFFIX,
                         Context.MODE_PRIVATE);
