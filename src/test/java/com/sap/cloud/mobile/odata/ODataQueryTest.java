@@ -74,4 +74,13 @@ public class ODataQueryTest {
         String text = search.getSearchExpression().urlString();
         assertTrue(text, text.contains("kim") && text.contains("bo"));
     }
+
+    @Test
+    public void decodesAPercentEncodedFilterWithACharacterOutsideTheBmp() {
+        EntityValue zoe = EntityValue.ofType(customer).inSet(customers);
+        zoe.setDataValue(customer.getProperty("Name"), StringValue.of("Zo\u00eb \uD83D\uDE00"));
+        String url = "Customers?$filter=Name%20eq%20'Zo\u00eb%20\uD83D\uDE00'";
+        DataQuery query = new QueryParser(new DataContext(doc)).parseURL(url);
+        assertTrue(url, new QueryEvaluator().evaluateBoolean(query.getQueryFilter(), zoe).getValue());
+    }
 }
