@@ -43,4 +43,18 @@ public class ODataHttpFilesTest {
         FileManager.deleteDirectory(dir, true);
         assertTrue(!FileManager.fileExists(dir));
     }
+
+    @Test
+    public void deletesLinksInADirectoryButNotWhatTheyLinkTo() throws java.io.IOException {
+        java.nio.file.Path root = java.nio.file.Files.createTempDirectory("odata-links");
+        java.nio.file.Path kept = java.nio.file.Files.createDirectories(root.resolve("kept/sub"));
+        java.nio.file.Files.write(kept.resolve("k.txt"), new byte[] {1});
+        java.nio.file.Path dir = java.nio.file.Files.createDirectories(root.resolve("dir"));
+        java.nio.file.Files.createSymbolicLink(dir.resolve("toDir"), root.resolve("kept"));
+        java.nio.file.Files.createSymbolicLink(dir.resolve("toFile"), kept.resolve("k.txt"));
+        FileManager.deleteDirectory(dir.toString(), true);
+        assertTrue(!FileManager.fileExists(dir.toString()));
+        assertTrue(FileManager.fileExists(kept.resolve("k.txt").toString()));
+        FileManager.deleteDirectory(root.toString(), true);
+    }
 }
