@@ -54,7 +54,7 @@ public class OfflineODataErrorArchiveEntity
     /**
      * Create an entity from its "parcelable" JSON format string.
      */
-    static final android.os.Parcelable.Creator<com.sap.cloud.mobile.odata.offline.OfflineODataErrorArchiveEntity> CREATOR = new android.os.Parcelable.Creator<com.sap.cloud.mobile.odata.offline.OfflineODataErrorArchiveEntity>() {
+    public static final android.os.Parcelable.Creator<com.sap.cloud.mobile.odata.offline.OfflineODataErrorArchiveEntity> CREATOR = new android.os.Parcelable.Creator<com.sap.cloud.mobile.odata.offline.OfflineODataErrorArchiveEntity>() {
         @Override
         public com.sap.cloud.mobile.odata.offline.OfflineODataErrorArchiveEntity createFromParcel(android.os.Parcel in) {
             // Deserialization builds a short-lived DataService over the built-in metadata only to
