@@ -3,6 +3,7 @@ package com.sap.cloud.mobile.odata.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.sap.cloud.mobile.odata.DataQuery;
 import com.sap.cloud.mobile.odata.DataService;
@@ -147,8 +148,20 @@ public class OfflineODataProviderTest {
             ann.setDataValue(name, StringValue.of("Anna"));
             service.updateEntity(ann);
             service.deleteEntity(service.executeQuery(new DataQuery().from(customers).withKey(new EntityKey().with("ID", LongValue.of(2)))).getRequiredEntity());
+            // A download leaves the entities with changes not yet uploaded as they are offline.
+            provider.download();
+            assertEquals("Anna", service.executeQuery(new DataQuery().from(customers)).getEntityList().get(0).getDataValue(name).toString());
+            assertEquals(1, service.executeQuery(new DataQuery().from(customers)).getEntityList().length());
             provider.close();
 
+            // An open that cannot reach the service, then a close, keep the queue for the next open.
+            OfflineODataProvider unreachable = new OfflineODataProvider("shop", new URL("http://127.0.0.1:1/service/"), store, new OkHttpClient(), null);
+            try {
+                unreachable.open();
+                fail("expected the open to fail");
+            } catch (RuntimeException expected) {
+            }
+            unreachable.close();
             provider.open();
             assertTrue(provider.hasPendingChanges());
             assertEquals(2, new BuiltinProxyService(provider).getRequestQueue().size());
@@ -160,6 +173,19 @@ public class OfflineODataProviderTest {
             EntityValueList onServer = new DataService(online).executeQuery(new DataQuery().from(onlineCustomers)).getEntityList();
             assertEquals(1, onServer.length());
             assertEquals("Anna", onServer.get(0).getDataValue(onlineCustomers.getEntityType().getProperty("Name")).toString());
+
+            // Undoing while the service is unreachable fails and keeps the change queued.
+            provider.open();
+            ann.setDataValue(name, StringValue.of("Annie"));
+            service.updateEntity(ann);
+            server.close();
+            try {
+                provider.undoPendingChanges(ann);
+                fail("expected the undo to fail");
+            } catch (RuntimeException expected) {
+            }
+            assertEquals(1, new BuiltinProxyService(provider).getRequestQueue().size());
+            provider.close();
         } finally {
             new File(store + ".mv.db").delete();
             new File(store + ".trace.db").delete();
