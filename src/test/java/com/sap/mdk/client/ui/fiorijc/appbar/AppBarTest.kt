@@ -27,4 +27,19 @@ class AppBarTest {
         screen.tap("Add")
         assertEquals(listOf<Number>(0), pressed)
     }
+
+    @Test
+    fun bundledAndSubstitutedIconsAreCountedAsReportedImages() {
+        val screen = ComposeScreen {}
+        // The 998 menu icon and the 997 search icon are bundled; a modal page's left item without an image gets the help icon.
+        listOf("""{"Caption":"Orders","Items":[{"Index":998,"Image":"res://outline_menu_24"},{"Caption":"Search","Index":997,"Image":"res://search"}]}""",
+            """{"Caption":"Orders","IsModalPage":true,"Items":[{"Caption":"Help","Index":0,"Position":"Left"},{"Caption":"Add","Index":1}]}""").forEach { data ->
+            val bar = AppBar()
+            screen.activity.setContentView(bar.create(AppBarModel(JSONObject(data), null), screen.activity))
+            screen.idle()
+            val layout = bar._layout!!
+            assertEquals(data, 2, layout._topAppBarActionImageTotalCount)
+            assertEquals(data, layout._topAppBarActionImageTotalCount, layout._topAppBarActionImageCount)
+        }
+    }
 }
