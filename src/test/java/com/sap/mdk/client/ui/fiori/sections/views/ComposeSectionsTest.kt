@@ -97,4 +97,21 @@ class ComposeSectionsTest {
         assertEquals(events.toString(), listOf("Cards onPrimaryAction 1", "Valves onPress 0", "Valves onPrimaryAction 1"), events.take(3))
         assertTrue(events.toString(), events[3].startsWith("Dates onSelectedDateChange") && events[3].contains("2024-05-15"))
     }
+
+    @Test
+    fun destroyingThePageRemovesTheCardCollectionFragment() {
+        listOf<BaseModel>(
+            CardCollectionModel(JSONObject("""{"_Name":"Cards","_Type":"Section.Type.CardCollection","maxItemCount":1}"""),
+                callback("Cards", listOf("""{"Header":{"Title":"Pump 1"}}"""))),
+            ObjectCardCollectionModel(JSONObject("""{"_Name":"Valves","_Type":"Section.Type.ObjectCardCollection","maxItemCount":1}"""),
+                callback("Valves", listOf("""{"Title":"Valve 1"}""")))).forEach { model ->
+            val table = SectionedTable()
+            showPage(activity, arrayOf(model), table = table)
+            assertEquals(1, activity.supportFragmentManager.fragments.size)
+
+            table.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(model.javaClass.simpleName, 0, activity.supportFragmentManager.fragments.size)
+        }
+    }
 }
