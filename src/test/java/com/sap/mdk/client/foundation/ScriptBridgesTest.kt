@@ -81,6 +81,12 @@ class ScriptBridgesTest {
     }
 
     @Test
+    fun sendRequestRejectsARequestOkHttpCannotBuild() {
+        // a GET carries no body: OkHttp refuses to build the request
+        assertNotNull(send(JSONObject().put("url", "$baseUrl/x").put("method", "GET").put("body", "hello")).message)
+    }
+
+    @Test
     fun languageInterceptorAddsTheParameterForMappedDestinations() {
         context.getSharedPreferences("prefs.db", 0).edit()
             .putString("ODataServiceLanguageParamMap", JSONObject().put("$baseUrl/dest", "sap-language").toString())
