@@ -3,6 +3,7 @@ package com.sap.mdk.client.foundation
 import android.os.Looper
 import com.sap.cloud.mobile.flows.compose.core.FlowContext
 import com.sap.cloud.mobile.flows.compose.core.FlowContextRegistry
+import com.sap.cloud.mobile.flows.compose.db.UserSecureStoreDelegate
 import com.sap.cloud.mobile.foundation.model.AppConfig
 import com.sap.cloud.mobile.foundation.user.DeviceUser
 import com.sap.cloud.mobile.foundation.authentication.OAuth2Token
@@ -65,6 +66,9 @@ class SecureStoreAndClientTest {
         getOkHttpClientHandlerInstance(context).settings = JSONObject().put("ApplicationID", "app1")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("app1", getOkHttpClientHandlerInstance(context).settings!!.getString("ApplicationID"))
+        handler.remove("OFFLINE_STORE_ENCRYPTION_KEY")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(UserSecureStoreDelegate.getInstance().getData<String?>(SecureStoreHandler.ODATA_ENCRYPTION_KEY))
         FlowContextRegistry.userStoreManager.closeStore()
     }
 
