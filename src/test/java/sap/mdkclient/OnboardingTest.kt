@@ -15,6 +15,7 @@ import com.sap.cloud.mobile.onboarding.compose.settings.EulaScreenSettings
 import com.sap.cloud.mobile.onboarding.compose.settings.SetPasscodeScreenSettings
 import com.sap.cloud.mobile.onboarding.compose.settings.SignInScreenSettings
 import com.sap.cloud.mobile.onboarding.compose.settings.VerifyPasscodeScreenSettings
+import com.sap.mdk.client.foundation.getSecureStoreHandlerInstance
 import com.sap.mdk.client.ui.onboarding.IWelcomeScreenCallback
 import com.sap.mdk.client.ui.onboarding.WelcomeScreenBridge
 import mobileservices.MobileServicesServer
@@ -91,6 +92,8 @@ class OnboardingTest {
         val settings = JSONObject(params["ConnectionSettings"]!!)
         assertEquals(server.url(), settings.getString("CpmsURL"))
         assertEquals("client-1", settings.getString("ClientID"))
+        // no database encryption asked for: the host gets the key it reads back later
+        assertEquals(getSecureStoreHandlerInstance(app)!!.getString("OFFLINE_STORE_ENCRYPTION_KEY"), params["OfflineKey"])
 
         // later in the same process, each start of a flow shows its passcode screen, where the user signs in
         // the lock timer closed the store in the background; the app comes back to the foreground
