@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import sap.mdkclient.Screens
 import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class OpenDocumentBridgeTest {
@@ -68,6 +70,18 @@ class OpenDocumentBridgeTest {
         assertTrue(copy.exists())
         ActivityHandler.onActivityResult(9999, Activity.RESULT_OK, null, activity)
         assertFalse(copy.exists())
+    }
+
+    @Test
+    fun afterTheCacheIsClearedADownloadStillSettlesThePromise() {
+        val (_, bridge) = bridge()
+        bridge.clearCache()
+        // nothing listens on this port any more, so the download fails
+        val port = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).use { it.localPort }
+        open(bridge, "https://localhost:$port/a.pdf")
+        val until = System.currentTimeMillis() + 10_000
+        while (results.isEmpty() && System.currentTimeMillis() < until) Thread.sleep(50)
+        assertEquals(listOf("rejected: OpenDocument: Failed to open document"), results)
     }
 
     @Test
