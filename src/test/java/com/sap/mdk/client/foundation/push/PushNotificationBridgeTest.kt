@@ -97,4 +97,13 @@ class PushNotificationBridgeTest {
         // Android refuses a notification without a small icon; by default it is the app's launcher icon
         assertNotNull("no small icon", posted.smallIcon?.loadDrawable(context))
     }
+
+    @Test
+    fun notificationWithAnIconTheAppLacksShowsTheLauncherIcon() {
+        bridge.initialize(context)
+        val activity = Robolectric.buildActivity(Activity::class.java).create().get()
+        bridge.showNotifications(context, "Order", "Approved", "no_such_icon", null, null, activity)
+        val posted = shadowOf(context.getSystemService(NotificationManager::class.java)!!).getNotification(6578)
+        assertNotNull("no small icon", posted.smallIcon?.loadDrawable(context))
+    }
 }
