@@ -6,8 +6,10 @@ import com.sap.cloud.mobile.flows.compose.flows.FlowRunner
 import com.sap.cloud.mobile.flows.compose.flows.FlowScreen
 import com.sap.cloud.mobile.onboarding.compose.settings.EulaScreenSettings
 import mobileservices.MobileServicesServer
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -142,5 +144,13 @@ class WelcomeScreenBridgeTest {
         assertEquals("false", bridge.isAppInMultiUserMode())
         // A token that does not verify gives no onboarding params.
         assertEquals("", bridge.jwsDecode("jws=not.a.token"))
+    }
+
+    @Test
+    fun customSchemeRedirectIsAllowedWhenItsSchemeIsListed() {
+        appConfigInstance.processAppSchemeAllowedDomains(JSONObject().put("AppSchemeAllowedDomains", JSONArray().put("mdkclient://oauth2redirect")))
+        assertTrue(appConfigInstance.isAllowedConnectionSetting("RedirectURL", "mdkclient://oauth2redirect"))
+        assertFalse(appConfigInstance.isAllowedConnectionSetting("RedirectURL", "otherapp://oauth2redirect"))
+        appConfigInstance.processAppSchemeAllowedDomains(JSONObject())
     }
 }
