@@ -49,6 +49,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.Locale
 
 /**
  * The onboarding screens as apps show them: with their own texts, and with the texts of a caller's settings (the
@@ -113,6 +114,18 @@ class OnboardingScreensTest {
         assertShows("Unlock") { SignInScreen("Ann", { "A" }, { it }, { "" }, settings = SignInScreenSettings(stringProvider = SignInStringProvider(signInButtonCaption = { "Unlock" }))) }
         assertShows("Camera, please") { PermissionRationaleScreen(PermissionRationaleSettings(CAMERA, stringProvider = PermissionRationaleStringProvider(title = { "Camera, please" }))) { } }
         assertShows("Syncing now") { OfflineSyncScreen(OfflineSyncScreenSettings(stringProvider = OfflineSyncStringProvider(title = { "Syncing now" })), { 0f }) }
+    }
+
+    @Test
+    fun offlineTransactionIssueScreenWithoutSettingsStillGreetsTheUser() {
+        assertShows(context.getString(R.string.hi_username, "Ann")) { OfflineTransactionIssueScreen(settings = null, userName = "Ann") }
+    }
+
+    @Test
+    fun eulaInAnotherLanguageLeavesTheScreensLanguageAlone() {
+        val language = context.resources.configuration.locales[0].language
+        val activity = show { EulaScreen(locale = Locale.JAPANESE) }
+        assertEquals(language, activity.resources.configuration.locales[0].language)
     }
 
     @Test
