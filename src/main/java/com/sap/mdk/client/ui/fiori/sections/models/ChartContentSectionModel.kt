@@ -52,9 +52,9 @@ class ChartContentSectionModel(data: JSONObject?, callback: ISectionCallback?) :
      */
     val chartType: ChartType?
         get() = _chartContentData?.chartType?.let {
-            // Empty text maps to LINE. Any other value is upper-cased with the default locale and
+            // Empty text maps to LINE. Any other value is upper-cased (locale-independent) and
             // must then equal a ChartType constant name, or valueOf throws from this getter.
-            if (it.isEmpty()) ChartType.LINE else ChartType.valueOf(it.uppercase(Locale.getDefault()))
+            if (it.isEmpty()) ChartType.LINE else ChartType.valueOf(it.uppercase(Locale.ROOT))
         }
 
     val chartHeight: Int?
