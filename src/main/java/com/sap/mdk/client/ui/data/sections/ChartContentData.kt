@@ -253,7 +253,7 @@ class ChartContentData(data: JSONObject?) : BaseData(data) {
         var aggregatedValue = ""
         // Function is matched case-insensitively, so "max" selects MAX; unknown names fall through
         // to a sum.
-        val aggregationFunction = function.uppercase(Locale.getDefault())
+        val aggregationFunction = function.uppercase(Locale.ROOT)
         when (aggregationFunction) {
           METRIC_DEFINED_TO_BE_USED_AS_IS -> {
             try {
