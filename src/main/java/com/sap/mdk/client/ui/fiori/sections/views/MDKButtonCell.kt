@@ -186,18 +186,18 @@ class MDKButtonCell : LinearLayout {
                             ) {
                                 if (_buttonCellData !== cellData || _button !== button) return
                                 // Disabled images are drawn at alpha 128 of 255.
-                                resource?.let {
+                                val icon = resource?.let {
                                     ImageUtil.resize(
                                         it,
                                         cellData.imageSize(),
                                         resources
-                                    ).alpha =
-                                        if (cellData.enabled()) 255 else 128
+                                    ).apply { alpha =
+                                        if (cellData.enabled()) 255 else 128 }
                                 }
                                 // Runs even when no drawable arrived, so gravity and padding are
                                 // still applied.
                                 onGetImageSuccess(
-                                    resource,
+                                    icon,
                                     _isFullWidth,
                                     axis,
                                     pressCallback
