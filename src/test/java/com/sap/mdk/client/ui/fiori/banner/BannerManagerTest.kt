@@ -44,5 +44,12 @@ class BannerManagerTest {
         dismissBanner()
         assertFalse(progress.getIsShown())
         assertEquals(View.VISIBLE, standard.visibility)
+
+        // A completion banner comes and goes; the standard banner's action still reports itself.
+        showBanner(JSONObject("""{"Message":"Uploaded","Type":2,"CompletionActionLabel":"Open","OnCompletionActionLabelPress":"/Open.action"}"""), activity, page, callback)
+        (page.getChildAt(1) as MDKBanner).confirmButton.performClick()
+        dismissBanner()
+        standard.confirmButton.performClick()
+        assertEquals(listOf("action", "completion", "action"), presses)
     }
 }
