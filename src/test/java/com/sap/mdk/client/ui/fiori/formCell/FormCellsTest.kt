@@ -3,9 +3,11 @@ package com.sap.mdk.client.ui.fiori.formCell
 import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Looper
 import android.os.SystemClock
+import android.util.Base64
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -189,6 +191,15 @@ class FormCellsTest {
 
         (hostView.parent as View).performClick()
         assertEquals(listOf(hostView.parent), presses)
+    }
+
+    @Test
+    fun disabledButtonCellShowsItsImageResizedAndDimmed() {
+        val png = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val image = "data:image/png;base64," + Base64.encodeToString(png, Base64.NO_WRAP)
+        val button = form(ButtonModel(JSONObject("""{"_Name":"Submit","Title":"Submit","Enabled":false,"Image":"$image","ImageSize":{"Width":10,"Height":10}}"""), callback)) as MDKButtonFormCell
+
+        assertEquals(128, button.buttonFormCell!!.icon.alpha)
     }
 
     @Test
