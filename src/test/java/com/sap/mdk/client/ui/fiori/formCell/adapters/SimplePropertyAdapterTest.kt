@@ -1,5 +1,6 @@
 package com.sap.mdk.client.ui.fiori.formCell.adapters
 
+import android.text.InputType
 import android.view.ContextThemeWrapper
 import com.sap.mdk.client.ui.fiori.formCell.models.IFormCellCallback
 import com.sap.mdk.client.ui.fiori.formCell.models.SimplePropertyModel
@@ -50,5 +51,13 @@ class SimplePropertyAdapterTest {
 
         assertTrue(cell.isErrorEnabled)
         assertEquals("A name is required", cell.error.toString())
+    }
+
+    @Test
+    fun emailKeyboardIsATextKeyboard() {
+        val inputType = fill("""{"_Name":"Mail","Caption":"Mail","KeyboardType":"Email"}""").valueView.inputType
+
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+            inputType and (InputType.TYPE_MASK_CLASS or InputType.TYPE_MASK_VARIATION))
     }
 }
