@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sap.cloud.mobile.fiori.chartcard.ChartCardView
 import com.sap.cloud.mobile.fiori.`object`.ObjectCell
+import com.sap.mdk.client.ui.fiori.sections.ChartType
 import com.sap.mdk.client.ui.fiori.sections.ISectionCallback
 import com.sap.mdk.client.ui.fiori.sections.models.AnalyticCardCollectionModel
 import com.sap.mdk.client.ui.fiori.sections.models.BaseModel
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
+import java.util.Locale
 
 // Chart and image sections (chart content, analytic card collection, image) on one page, as the host builds it; object table selection.
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +73,23 @@ class MoreSectionsTest {
         }
         page.all(ImageSection::class.java).single().all(ImageView::class.java).single().performClick()
         assertEquals(listOf("Cards onPress 1", "Plan onPress 0"), events)
+    }
+
+    @Test
+    fun chartsReadTheirTypeAndFunctionInATurkishLocaleAndKeepTheirSeries() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale("tr", "TR"))
+        try {
+            val content = ChartContentSectionModel(JSONObject("""{"_Name":"Output","_Type":"Section.Type.ChartContent","items":{
+                "ChartView":{"ChartType":"line","Data":[[4,6],[3,5]]},"SummaryView":{"AggregateItem":{"Value":{"Function":"min"}}}}}"""), callback("Output"))
+            assertEquals(ChartType.LINE, content.chartType)
+            assertEquals(listOf("4", "3"), content.summaryViewAggregateItemValues)
+            // Building the cards reads each card's chart type.
+            AnalyticCardCollectionModel(JSONObject("""{"_Name":"Cards","_Type":"Section.Type.AnalyticCardCollection","items":[
+                {"ChartType":"line","Title":"Pressure","DataSeries":{"CategoryTitles":["Mon","Tue"],"Data":[[11,12]]},"SeriesTitle":["P"]}]}"""), callback("Cards"))
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test
