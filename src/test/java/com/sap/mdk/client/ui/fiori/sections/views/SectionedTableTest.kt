@@ -106,6 +106,20 @@ class SectionedTableTest {
     }
 
     @Test
+    fun pageRedrawnAsAFullPageListTakesTheHostsFilters() {
+        val table = SectionedTable()
+        val page = showPage(activity, arrayOf<BaseModel>(pumps(), pumps()), 4000, table, filters(null), tableCallback)
+        val root = page.parent as ViewGroup
+        table.redraw(arrayOf<BaseModel>(pumps(""","isFullPageList":true""")), activity, root)
+        layout(root, 4000)
+        events.clear()
+
+        table.updateFilters(filters("Closed"))
+        assertTrue(events.toString(), events.single().startsWith("filterUpdated") && events.single().contains("Closed"))
+        table.destroy()
+    }
+
+    @Test
     fun eachSectionTypeShowsItsItemsAndReportsItsEvents() {
         val hostView = TextView(activity).apply { text = "From the host" }
         val sections = arrayOf<BaseModel>(
