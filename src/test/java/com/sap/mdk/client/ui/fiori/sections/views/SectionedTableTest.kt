@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.sap.cloud.mobile.fiori.`object`.ObjectCell
+import com.sap.cloud.mobile.fiori.contact.AbstractContactView
 import com.sap.mdk.client.ui.fiori.sections.ISectionCallback
 import com.sap.mdk.client.ui.fiori.sections.ISectionedTableCallback
 import com.sap.mdk.client.ui.fiori.sections.models.BaseModel
@@ -20,6 +21,7 @@ import com.sap.mdk.client.ui.fiori.sections.models.SimplePropertySectionModel
 import com.sap.mdk.client.ui.fiori.sections.models.TimelineModel
 import com.sap.mdk.client.ui.fiori.sections.models.ObjectHeaderModel
 import com.sap.mdk.client.ui.fiori.sections.models.ObjectTableModel
+import com.sap.mdk.client.ui.fiori.sections.models.ProfileHeaderModel
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -28,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
@@ -117,6 +120,26 @@ class SectionedTableTest {
         table.updateFilters(filters("Closed"))
         assertTrue(events.toString(), events.single().startsWith("filterUpdated") && events.single().contains("Closed"))
         table.destroy()
+    }
+
+    @Test
+    fun contactActionsAfterAnUnknownActivityTypeRunTheirOwnAction() {
+        val activities = """"ActivityItems":[{"ActivityType":"Fax","ActivityValue":"5550100"},{"ActivityType":"Detail","ActivityValue":"On shift"}]"""
+        val sections = arrayOf<BaseModel>(
+            ContactTableModel(JSONObject("""{"_Name":"Contacts","_Type":"Section.Type.ContactCell","maxItemCount":1}"""),
+                sectionCallback(listOf(JSONObject("""{"Headline":"Ann Lee",$activities}""")))),
+            ProfileHeaderModel(JSONObject("""{"_Name":"Profile","_Type":"Section.Type.ProfileHeader","items":{"Headline":"Bo Chen",$activities}}"""), sectionCallback(emptyList())),
+        )
+        val page = showPage(activity, sections, 4000, tableCallback = tableCallback)
+
+        val cells = page.all(AbstractContactView::class.java)
+        assertEquals(2, cells.size)
+        for (cell in cells) {
+            cell.getContactActionView(0).performClick()
+            val dialog = ShadowDialog.getLatestDialog()
+            assertTrue(dialog?.isShowing == true && dialog.findViewById<TextView>(android.R.id.message).text == "On shift")
+            dialog.dismiss()
+        }
     }
 
     @Test
