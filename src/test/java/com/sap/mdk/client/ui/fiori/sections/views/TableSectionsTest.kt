@@ -1,7 +1,9 @@
 package com.sap.mdk.client.ui.fiori.sections.views
 
+import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -15,6 +17,7 @@ import com.sap.mdk.client.ui.R
 import com.sap.mdk.client.ui.fiori.activityHandler.ActivityHandler
 import com.sap.mdk.client.ui.fiori.sections.ISectionCallback
 import com.sap.mdk.client.ui.fiori.sections.activities.DataTableListPickerActivity
+import com.sap.mdk.client.ui.fiori.sections.adapters.DataTableAdapter
 import com.sap.mdk.client.ui.fiori.sections.models.BaseModel
 import com.sap.mdk.client.ui.fiori.sections.models.DataTableModel
 import com.sap.mdk.client.ui.fiori.sections.models.GridTableModel
@@ -170,5 +173,26 @@ class TableSectionsTest {
         val list = page.all(ObjectTableSection::class.java).single()._container!!
         repeat(20) { if (list.canScrollVertically(1)) drag(list, 500f, list.height * 0.9f, 0f, -list.height * 0.8f) }
         assertEquals(listOf("Orders"), moreAskedBy)
+    }
+
+    @Test
+    fun fullPageDataTableAsksOnceForMoreRowsAtItsEndAndDropsAPickerResultAfterItIsGone() {
+        val readings = DataTableModel(JSONObject("""{"_Name":"Readings","_Type":"Section.Type.DataTable","maxItemCount":60,"isFullPageList":true,
+            "usesHeader":true,"headerDataTable":{"items":[{"value":"Meter","editType":"None"}]}}"""),
+            callback("Readings", (1..60).map { """{"items":[{"value":"M-$it","editType":"None"}]}""" }))
+        val table = SectionedTable()
+        val page = showPage(activity, arrayOf<BaseModel>(readings), 2000, table)
+        assertEquals(emptyList<String>(), moreAskedBy)
+
+        // Scrolled to its end and pulled on there once more, before the asked rows arrive.
+        val list = page.all(RecyclerView::class.java).single { it.adapter is DataTableAdapter }
+        repeat(20) { if (list.canScrollVertically(1)) drag(list, 500f, list.height * 0.9f, 0f, -list.height * 0.8f) }
+        drag(list, 500f, list.height * 0.9f, 0f, -list.height * 0.8f)
+        assertEquals(listOf("Readings"), moreAskedBy)
+
+        // The page is gone when the list picker screen returns its choice.
+        table.destroy()
+        ActivityHandler.onActivityResult(DataTableAdapter.REQUEST_CODE.toInt(), Activity.RESULT_OK,
+            Intent().putExtra("selectedIndex", 1).putExtra("value", "MWh"), activity)
     }
 }
