@@ -78,7 +78,7 @@ internal object PassportBridge {
 
         var componentTypeType: ComponentType? = null
         for (compType in ComponentType.values()) {
-            if (mComponentType.uppercase(Locale.getDefault()) == compType.name) {
+            if (mComponentType.uppercase(Locale.ROOT) == compType.name) {
                 componentTypeType = compType
                 break
             }
