@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.net.InetSocketAddress
+import java.util.Locale
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -120,6 +121,13 @@ class ScriptBridgesTest {
         assertEquals("MDK", PassportBridge.getPrevComponentName())
         assertEquals("", PassportBridge.getHeaderValue("App", "a", "NO_SUCH_FLAG", null, "Prev", "u"))
         assertEquals("Prev", PassportBridge.getPrevComponentName())
+        val defaultLocale = Locale.getDefault()
+        Locale.setDefault(Locale.forLanguageTag("tr"))
+        try {
+            assertTrue(PassportBridge.getHeaderValue("App", "a", "trclvl_low", "tracelib", "Prev", "u").isNotEmpty())
+        } finally {
+            Locale.setDefault(defaultLocale)
+        }
     }
 
     @Test
