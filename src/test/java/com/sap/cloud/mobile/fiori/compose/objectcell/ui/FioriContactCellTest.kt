@@ -1,8 +1,5 @@
 package com.sap.cloud.mobile.fiori.compose.objectcell.ui
 
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import com.sap.cloud.mobile.fiori.compose.ComposeScreen
 import com.sap.cloud.mobile.fiori.compose.R
 import com.sap.cloud.mobile.fiori.compose.common.FioriIcon
@@ -13,8 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class FioriContactCellTest {
@@ -49,23 +44,8 @@ class FioriContactCellTest {
                 onSwipeToEnd = { index, _ -> swiped += "end $index" },
             )
         }
-        // a finger drags the row sideways in small steps, as FioriObjectCellTest does
-        fun swipe(text: String, dx: Float) {
-            val start = screen.node(text).boundsInWindow.center
-            val time = SystemClock.uptimeMillis()
-            fun send(action: Int, step: Int) {
-                val event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, start.x + dx * step / 10, start.y, 0)
-                screen.activity.window.decorView.dispatchTouchEvent(event)
-                event.recycle()
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            }
-            send(MotionEvent.ACTION_DOWN, 0)
-            (1..10).forEach { send(MotionEvent.ACTION_MOVE, it) }
-            send(MotionEvent.ACTION_UP, 10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        }
-        swipe("Alan Turing", -300f)
-        swipe("Ada Lovelace", 300f)
+        screen.swipe("Alan Turing", -300f)
+        screen.swipe("Ada Lovelace", 300f)
         assertEquals(listOf("start 1", "end 0"), swiped)
     }
 }

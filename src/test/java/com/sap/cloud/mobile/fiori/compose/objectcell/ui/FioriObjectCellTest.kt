@@ -21,6 +21,23 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
+/** Drags the row showing [text] sideways by [dx] pixels with a finger, in small steps. */
+internal fun ComposeScreen.swipe(text: String, dx: Float) {
+    val start = node(text).boundsInWindow.center
+    val time = SystemClock.uptimeMillis()
+    val view = activity.window.decorView
+    fun send(action: Int, step: Int) {
+        val event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, start.x + dx * step / 10, start.y, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+    }
+    send(MotionEvent.ACTION_DOWN, 0)
+    (1..10).forEach { send(MotionEvent.ACTION_MOVE, it) }
+    send(MotionEvent.ACTION_UP, 10)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+}
+
 @RunWith(RobolectricTestRunner::class)
 class FioriObjectCellTest {
 
@@ -53,23 +70,6 @@ class FioriObjectCellTest {
         var loads = 0
         ComposeScreen { FioriObjectCellList(cellList = listOf(cell("Only one")), loadMore = { loads++ }) }
         assertTrue(loads > 0)
-    }
-
-    /** Drags the row showing [text] sideways by [dx] pixels with a finger, in small steps. */
-    private fun ComposeScreen.swipe(text: String, dx: Float) {
-        val start = node(text).boundsInWindow.center
-        val time = SystemClock.uptimeMillis()
-        val view = activity.window.decorView
-        fun send(action: Int, step: Int) {
-            val event = MotionEvent.obtain(time, SystemClock.uptimeMillis(), action, start.x + dx * step / 10, start.y, 0)
-            view.dispatchTouchEvent(event)
-            event.recycle()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-        }
-        send(MotionEvent.ACTION_DOWN, 0)
-        (1..10).forEach { send(MotionEvent.ACTION_MOVE, it) }
-        send(MotionEvent.ACTION_UP, 10)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     @Test
