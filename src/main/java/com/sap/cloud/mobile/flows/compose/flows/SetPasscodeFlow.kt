@@ -1,72 +1,291 @@
 package com.sap.cloud.mobile.flows.compose.flows
 
-import android.os.SystemClock
-
-import androidx.compose.runtime.Composable
-
+import android.content.Context
+import android.os.Bundle
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import com.sap.cloud.mobile.flows.compose.R
 import com.sap.cloud.mobile.flows.compose.core.FlowContextRegistry
-import com.sap.cloud.mobile.flows.compose.util.SingleClickHandler
-import com.sap.cloud.mobile.onboarding.compose.model.PasscodeRule
-import com.sap.cloud.mobile.onboarding.compose.model.PasscodeRuleType
-import com.sap.cloud.mobile.onboarding.compose.screens.SetPasscodeScreen
-import com.sap.cloud.mobile.onboarding.compose.screens.VerifyPasscodeScreen
+import com.sap.cloud.mobile.flows.compose.ext.FlowState
+import com.sap.cloud.mobile.flows.compose.util.BiometricHelper
+import com.sap.cloud.mobile.flows.compose.util.CustomThemeHelper
+import com.sap.cloud.mobile.flows.compose.util.NotificationHelper
+import com.sap.cloud.mobile.flows.compose.util.NotificationType
+import com.sap.cloud.mobile.foundation.ext.AppExtensionService
+import com.sap.cloud.mobile.foundation.mobileservices.SDKInitializer
+import com.sap.cloud.mobile.foundation.mobileservices.ServiceResult
+import com.sap.cloud.mobile.foundation.model.OAuth
+import com.sap.cloud.mobile.foundation.settings.SharedDeviceService
+import com.sap.cloud.mobile.foundation.settings.policies.PasscodePolicy
+import com.sap.cloud.mobile.foundation.theme.ThemeDownloadService
+import com.sap.cloud.mobile.foundation.user.DeviceUser
+import com.sap.cloud.mobile.onboarding.compose.settings.BiometricScreenSettings
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.slf4j.LoggerFactory
 
-@Composable
-internal fun SetPasscode(flow: SetPasscodeFlow) {
-    val rules = mutableListOf<PasscodeRule>()
-    val policy = flow.passcodePolicy
-    val bundle = flow.customBundle
-    // Null when either the bundle or the key is absent; passed to the screen as is.
-    val oldCode = bundle?.getString("key.current.passcode")
-    // The minimum-length rule is always present; every other rule depends on a policy flag.
-    rules.add(PasscodeRule(PasscodeRuleType.MIN_LEN, data = policy.minLength))
-    if (policy.lowerRequired) rules.add(PasscodeRule(PasscodeRuleType.REQ_LOWER_CASE))
-    if (policy.upperRequired) rules.add(PasscodeRule(PasscodeRuleType.REQ_UPPER_CASE))
-    // A zero or negative count adds no unique-character rule.
-    if (policy.uniqueCharNumber > 0) rules.add(PasscodeRule(PasscodeRuleType.MIN_UNIQUE_CHARS, data = policy.uniqueCharNumber))
-    if (policy.digitRequired) rules.add(PasscodeRule(PasscodeRuleType.REQ_DIGITAL))
-    if (policy.specialCharRequired) rules.add(PasscodeRule(PasscodeRuleType.REQ_SPECIAL_CHAR))
+class SetPasscodeFlow(context: Context) : BaseFlow(context, FlowType.SetPasscode.name), NavController.OnDestinationChangedListener {
 
-    // Back and done share this handler, so any tap within defaultSpan of the last accepted one is
-    // dropped.
-    val clickHandler1 = SingleClickHandler()
-    SetPasscodeScreen(rules.toList(), currentPasscode = oldCode,
-            validate = { FlowContextRegistry.flowContext.flowActionHandler.validatePasscode(it) },
-            backButtonClickListener = {
-                if (SystemClock.elapsedRealtime() - clickHandler1.lastClick > clickHandler1.defaultSpan) {
-                    clickHandler1.lastClick = SystemClock.elapsedRealtime()
-                    flow.onBackPress("step_set_passcode")
-                }
-            },
-            nextButtonClickListener = { code ->
-                if (SystemClock.elapsedRealtime() - clickHandler1.lastClick > clickHandler1.defaultSpan) {
-                    clickHandler1.lastClick = SystemClock.elapsedRealtime()
-                    // Must be stored before flowDone, because VerifyPasscode reads this key from
-                    // the bundle.
-                    flow.populateCustomBundleData { putString("key.new.passcode", code) }
-                    flow.flowDone("step_set_passcode")
-                }
-            })
-}
+    companion object {
+        const val step_set_passcode = "step_set_passcode"
+        const val step_verify_passcode = "step_verify_passcode"
+        const val step_enable_biometric = "step_enable_biometric"
+        const val step_post_set_passcode = "step_post_set_passcode"
+        private val logger = LoggerFactory.getLogger(SetPasscodeFlow::class.java)
+    }
+    internal lateinit var passcodePolicy: PasscodePolicy
+    private val biometricHelper by lazy { BiometricHelper(context) }
 
-@Composable
-internal fun VerifyPasscode(flow: SetPasscodeFlow) {
-    val bundle = flow.customBundle
-    val code = bundle?.getString("key.new.passcode")
-    // Verification cannot proceed without the code saved by the set step.
-    if (code == null) throw IllegalStateException("no passcode to compare")
-
-    val clickHandler1 = SingleClickHandler()
-    VerifyPasscodeScreen(code, nextButtonClickListener = {
-        if (SystemClock.elapsedRealtime() - clickHandler1.lastClick > clickHandler1.defaultSpan) {
-            clickHandler1.lastClick = SystemClock.elapsedRealtime()
-            flow.onCodeVerified(code)
+    override fun initialize() {
+        // In a debug app these steps are not shown.
+        addSingleStep(step_set_passcode, secure = !isDebugApp) {
+            SetPasscode(this@SetPasscodeFlow)
         }
-    }, backButtonClickListener = {
-        if (SystemClock.elapsedRealtime() - clickHandler1.lastClick > clickHandler1.defaultSpan) {
-            clickHandler1.lastClick = SystemClock.elapsedRealtime()
-            // Does nothing when navController is null.
-            flow.flowViewModel.navController?.popBackStack()
+
+        addSingleStep(step_verify_passcode, secure = !isDebugApp) {
+            VerifyPasscode(this@SetPasscodeFlow)
         }
-    })
+
+        addSingleStep(step_enable_biometric, secure = !isDebugApp) {
+        }
+
+        // The post-set-passcode step exists only inside onboarding.
+        if (isOnboardingFlow()) {
+            addSingleStep(step_post_set_passcode) {
+            }
+        }
+    }
+
+    override fun start(popRoute: String?) {
+        addOnDestinationChangedListener(this@SetPasscodeFlow)
+        flowViewModel.viewModelScope.launch {
+            val user = FlowContextRegistry.flowContext.currentUser
+            // In multiple user mode a stored policy is always forced on. With no user or no stored
+            // policy, the default policy is enabled only in multiple user mode.
+            passcodePolicy = user?.let { FlowContextRegistry.appStoreManager.getUserPasscodePolicy(it) }?.let {
+                if (isMultipleUserMode)
+                    it.copy(enabled = true)
+                else
+                    it
+            } ?: PasscodePolicy(enabled = isMultipleUserMode)
+
+            // Change passcode always asks for a passcode. The onboarding-type flows skip straight
+            // to done when the policy is off. Any other parent flow depends on bundle flags, and a
+            // forced passcode change takes precedence over a biometric update.
+            when (topParentFlowName) {
+                FlowType.ChangePasscode.name -> navigateTo(step_set_passcode, popRoute)
+                in listOf(FlowType.Onboarding.name, FlowType.ForgotPasscode.name, FlowType.CreateAccount.name) -> {
+                    if (passcodePolicy.enabled) navigateTo(step_set_passcode, popRoute)
+                    else flowDone(step_enable_biometric, popRoute)
+                }
+                else -> {
+                    when {
+                        customBundle?.getBoolean("key.force.change.passcode.with.new.policy") == true ->
+                            navigateTo(step_set_passcode, popRoute)
+                        customBundle?.getBoolean("update_biometric_after_sign_in") == true ->
+                            navigateTo(step_enable_biometric, popRoute)
+                        else ->
+                            flowDone(step_enable_biometric, popRoute)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun flowDone(routeOrFlowName: String, popRoute: String?) {
+        when (routeOrFlowName) {
+            step_verify_passcode -> {
+                NotificationHelper.removeNotification(context, NotificationType.CHANGE_PASSCODE)
+                // Biometrics are offered only when applicable; otherwise the flow finishes as if
+                // the biometric step had completed.
+                if (biometricHelper.biometricApplicable(passcodePolicy, isMultipleUserMode))
+                    navigateTo(step_enable_biometric, popRoute)
+                else
+                    flowDone(step_enable_biometric, popRoute = step_enable_biometric)
+            }
+            else -> super.flowDone(routeOrFlowName, popRoute)
+        }
+    }
+
+    internal fun onCodeVerified(passcode: String) {
+        flowViewModel.viewModelScope.launch {
+            // Read before the bundle is overwritten below. On first setup it is null, so
+            // enablePasscode gets no current passcode.
+            val currentPasscode = customBundle?.getString("key.current.passcode")
+            populateCustomBundleData { putString("key.current.passcode", passcode) }
+            with(FlowContextRegistry) {
+                userStoreManager.also {
+                    it.enablePasscode(passcode.toCharArray(), currentPasscode?.toCharArray())
+                    it.openStore(passcode.toCharArray())
+                    it.saveData("key.force.change.passcode.with.new.policy", false)
+                }
+                flowContext.currentUser?.let {
+                    // A passcode now exists, so a disabled policy is stored as enabled.
+                    if (!passcodePolicy.enabled)
+                        appStoreManager.saveUserPasscodePolicy(it, passcodePolicy.copy(enabled = true))
+                    appStoreManager.savePasscodeSetTime(it, System.currentTimeMillis())
+                    // A new passcode resets the remaining retries to the policy limit.
+                    appStoreManager.saveRetryLeft(it, passcodePolicy.retryLimit)
+                }
+            }
+            flowStateListener.notifyFlowState(FlowState.PasscodeUpdated(Pair(passcode.toCharArray(), null)))
+        }
+        // This runs at once and does not wait for the store work launched above.
+        flowDone(step_verify_passcode)
+    }
+
+    override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
+        val scope = flowViewModel.viewModelScope
+        when (destination.route) {
+            step_post_set_passcode -> {
+                scope.launch {
+                    if (postSetPasscode())
+                        // The parent is notified only on success; the failure path has already
+                        // terminated the flow.
+                        parent?.flowDone(flowName, step_post_set_passcode)
+                }
+            }
+            step_enable_biometric -> {
+                // Returning from the warning dialog shown below ends the step instead of prompting
+                // for biometrics again.
+                if (isBackFromAlertDialog(arguments)) {
+                    flowDone(step_enable_biometric, popRoute = step_enable_biometric)
+                    return
+                }
+                scope.launch {
+                    // Falls back to default texts when no ENABLE screen settings are configured.
+                    val biometricScreen = flowOptions.screenSettings.biometricScreenSettings.firstOrNull {
+                        it.biometricScreenType == "ENABLE"
+                    } ?: BiometricScreenSettings(
+                        "ENABLE",
+                        title = com.sap.cloud.mobile.onboarding.compose.R.string.enable_biometric_title,
+                        description = com.sap.cloud.mobile.onboarding.compose.R.string.enable_biometric_description
+                    )
+                    biometricHelper.enableBiometric(this@SetPasscodeFlow, biometricScreen) { success, reason ->
+                        if (!success && reason != null ) {
+                            showAlertDialog(com.sap.cloud.mobile.onboarding.compose.R.string.dialog_warning_title, reason)
+                        } else {
+                            flowDone(step_enable_biometric, popRoute = step_enable_biometric)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private suspend fun postSetPasscode(): Boolean {
+        return withContext(Dispatchers.IO) {
+            var exception: Exception? = null
+            SDKInitializer.getService(AppExtensionService::class)?.resumeService()
+            try {
+                // The null emissions act only as stage markers and are dropped here, so the
+                // listener only ever receives UserSwitched and OfflineEncryptionKeyReady, in that
+                // order.
+                prepareFlow().flowOn(Dispatchers.IO).buffer(2).filterNotNull().collect {
+                    flowStateListener.notifyFlowState(it)
+                }
+                // True is returned only after every stage ran and every state was delivered; any
+                // exception thrown by a stage, such as the error from getOfflineKey, falls through
+                // to the rollback below.
+                return@withContext true
+            } catch (e: Exception) {
+                exception = e
+            }
+            // try set onboarded = false
+            FlowContextRegistry.flowContext.currentUser?.let {
+                FlowContextRegistry.deviceUserManager.setOnBoarded(it, false)
+                FlowContextRegistry.flowContext =
+                    FlowContextRegistry.flowContext.copy(currentUser = it.copy(onBoarded = false))
+            }
+            withContext(Dispatchers.Main) {
+                terminateFlowWithMessage {
+                    exception?.message ?: context.getString(R.string.error_post_set_passcode)
+                }
+            }
+            return@withContext false
+        }
+    }
+
+    private fun prepareFlow(): Flow<FlowState?> = flow {
+        // 0. save multiple user mode
+        saveMultipleUserMode(topParentFlowName)
+
+        emit(null)
+
+        // 1. download theme and apply the custom colors
+        SDKInitializer.getService(ThemeDownloadService::class)?.also {
+            val result = it.downloadTheme(
+                appConfig.serviceUrl,
+                appConfig.appID,
+                appConfig.primaryAuthenticationConfig is OAuth
+            )
+            // A theme download failure is only logged; custom colors are still applied.
+            if (result is ServiceResult.FAILURE) {
+                logger.warn("Theme download failure: ${result.message}")
+            }
+
+            flowOptions.applyCustomTheme(CustomThemeHelper.loadCustomColors())
+        }
+
+        emit(null)
+
+        // 2. make the current user current in the device user manager
+        val (currentUser, lastUser) = prepareCurrentUser()
+
+        // 3. inform with UserSwitched and OfflineEncryptionKeyReady flow state
+        emit(FlowState.UserSwitched(currentUser, lastUser))
+
+        // get multipleUserMode offline key
+        val offlineKey: String? = getOfflineKey()
+        emit(FlowState.OfflineEncryptionKeyReady(offlineKey))
+    }
+
+    private suspend fun saveMultipleUserMode(flowName: String) {
+        // Multiple user mode is persisted only when the top parent flow is onboarding.
+        if (flowName == FlowType.Onboarding.name) {
+            FlowContextRegistry.appStoreManager.saveMultipleUserMode(isMultipleUserMode)
+        }
+    }
+
+    private suspend fun getOfflineKey() : String? {
+        return SDKInitializer.getService(SharedDeviceService::class)?.let { service ->
+            if (!isMultipleUserMode)
+                null
+            else {
+                when (val result = service.getCombinedEncryptionKey()) {
+                    is ServiceResult.SUCCESS -> {
+                        FlowContextRegistry.userStoreManager.saveData("key.offline.init.key", result.data)
+                        result.data
+                    }
+                    else -> {
+                        // Throws, which aborts postSetPasscode and rolls back the onboarded state.
+                        error(context.getString(R.string.shared_device_not_turned_on))
+                    }
+                }
+            }
+        }
+    }
+
+    private suspend fun prepareCurrentUser(): Pair<DeviceUser, DeviceUser?> {
+        // Requires a current user; without one this throws, and postSetPasscode catches it like
+        // any other stage failure.
+        val currentUser = FlowContextRegistry.flowContext.currentUser!!
+        var userPair: Pair<DeviceUser, DeviceUser?> = Pair(currentUser, null)
+        FlowContextRegistry.deviceUserManager.makeCurrent(currentUser) { userAfterMakeCurrent, lastUser ->
+            // keep the users reported by makeCurrent and mark the current user in the flow context
+            userPair = Pair(userAfterMakeCurrent, lastUser)
+            FlowContextRegistry.flowContext =
+                FlowContextRegistry.flowContext.copy(currentUser = currentUser.copy(onBoarded = true))
+        }
+        // If the callback has not run by the time makeCurrent returns, this is still (currentUser,
+        // null).
+        return userPair
+    }
 }
