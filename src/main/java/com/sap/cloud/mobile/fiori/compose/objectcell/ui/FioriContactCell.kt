@@ -8,7 +8,6 @@ import androidx.compose.ui.graphics.painter.Painter
 import com.sap.cloud.mobile.fiori.compose.R
 import com.sap.cloud.mobile.fiori.compose.common.FioriIcon
 import com.sap.cloud.mobile.fiori.compose.common.PainterBuilder
-import com.sap.cloud.mobile.fiori.compose.objectcell.model.CellCommonData
 import com.sap.cloud.mobile.fiori.compose.objectcell.model.CellType
 import com.sap.cloud.mobile.fiori.compose.objectcell.model.FioriContactCellData
 import com.sap.cloud.mobile.fiori.compose.objectcell.util.ReleaseTo
@@ -80,12 +79,12 @@ fun FioriContactCell(
             swipeThreshold = styles.swipeUntilThreshold(),
             swipeUntilThresholdColor = colors.swipeUntilThresholdColor()
         ) {
-            // The cast only narrows the static type to CellCommonData. The arguments here must
+            // The arguments here must
             // stay identical to the non-swipeable branch, or the cell would render differently
             // depending on cellSwipeable.
             FioriObjectCellContent(
                 modifier = modifier,
-                cellData  = cellData as CellCommonData,
+                cellData  = cellData,
                 onClick = onClick,
                 onLongPress = onLongPress,
                 progress    = progress,
@@ -99,7 +98,7 @@ fun FioriContactCell(
         // Same content as the swipeable branch, without the swipe wrapper.
         FioriObjectCellContent(
             modifier = modifier,
-            cellData  = cellData as CellCommonData,
+            cellData  = cellData,
             onClick = onClick,
             onLongPress = onLongPress,
             progress    = progress,
