@@ -134,7 +134,7 @@ data class FioriFilterChipData private constructor(
         // Count comes first so the reader knows how many cells follow.
         parcel.writeInt(fastFilterList.size)
         fastFilterList.forEach {
-            parcel.writeParcelable(it as FioriFilterCellUiState?, flags)
+            parcel.writeParcelable(it, flags)
         }
         parcel.writeSerializable(onClick as? Serializable)
         parcel.writeSerializable(displayText as? Serializable)

@@ -120,7 +120,7 @@ class FioriSortFilterDialogUiState(
         parcel.writeInt(initialTotalResultNum)
         parcel.writeInt(filterCellUiStateList.size)
         filterCellUiStateList.forEach { filterCellUiState ->
-            parcel.writeParcelable(filterCellUiState as Parcelable, flags)
+            parcel.writeParcelable(filterCellUiState, flags)
         }
     }
 
