@@ -812,27 +812,24 @@ private fun FastFilterContent(
                     fastFilterList.forEach { uiState ->
                         when (uiState) {
                             is FioriSliderFilterUiState -> {
-                                val sliderFilterUiState =
-                                    uiState as FioriSliderFilterUiState
-
-                                val colors = sliderFilterUiState.config.colors
+                                val colors = uiState.config.colors
                                     ?: FioriSliderDefaults.colors()
-                                val textStyles = sliderFilterUiState.config.textStyles
+                                val textStyles = uiState.config.textStyles
                                     ?: FioriSliderDefaults.textStyles()
-                                val styles = sliderFilterUiState.config.styles
+                                val styles = uiState.config.styles
                                     ?: FioriSliderDefaults.styles()
 
                                 // A remembered source is used only when the config supplies none.
                                 val interactionSource =
-                                    sliderFilterUiState.config.interactionSource
+                                    uiState.config.interactionSource
                                         ?: remember { MutableInteractionSource() }
 
                                 val textInputInteractionSource =
-                                    sliderFilterUiState.config.textInputInteractionSource
+                                    uiState.config.textInputInteractionSource
                                         ?: remember { MutableInteractionSource() }
 
                                 val sliderVisualTransformation =
-                                    sliderFilterUiState.config.visualTransformation
+                                    uiState.config.visualTransformation
                                         ?: VisualTransformation.None
 
                                 val keyboardController = LocalFocusManager.current
@@ -840,7 +837,7 @@ private fun FastFilterContent(
                                 // The default keyboard is numeric with a Done action, used when
                                 // the config gives no options.
                                 val sliderKeyboardOptions =
-                                    sliderFilterUiState.config.keyboardOptions
+                                    uiState.config.keyboardOptions
                                         ?: KeyboardOptions.Default.copy(
                                             capitalization = KeyboardCapitalization.Sentences,
                                             autoCorrectEnabled = true,
@@ -850,16 +847,16 @@ private fun FastFilterContent(
 
                                 // By default, Done clears focus, which hides the keyboard.
                                 val sliderKeyboardActions =
-                                    sliderFilterUiState.config.keyboardActions
+                                    uiState.config.keyboardActions
                                         ?: KeyboardActions(
                                             onDone = {
                                                 keyboardController.clearFocus()
                                             })
 
                                 val fioriSliderValue =
-                                    sliderFilterUiState.fioriSliderValue
+                                    uiState.fioriSliderValue
 
-                                if (sliderFilterUiState.config.sliderType == SliderType.SLIDER) {
+                                if (uiState.config.sliderType == SliderType.SLIDER) {
                                     // With the key Unit this runs once each time the slider enters
                                     // composition, calling copyToDraft before the user moves it.
                                     LaunchedEffect(key1 = Unit) {
@@ -868,80 +865,80 @@ private fun FastFilterContent(
 
                                     // Re-keyed on the draft value, so any change to the draft is
                                     // pushed back into the slider's displayed value.
-                                    LaunchedEffect(key1 = sliderFilterUiState.draftFilterCriteria, block = {
+                                    LaunchedEffect(key1 = uiState.draftFilterCriteria, block = {
                                         fioriSliderValue.sliderValue =
-                                            sliderFilterUiState.draftFilterCriteria
+                                            uiState.draftFilterCriteria
                                     })
 
                                     // roundToInt rounds ties toward positive infinity, so a drag
                                     // value of 3.6 is stored as 4 and 2.5 as 3.
                                     FioriSlider(
                                         modifier =
-                                        sliderFilterUiState.config.modifier ?: Modifier,
-                                        sliderLabel = sliderFilterUiState.config.sliderLabel,
-                                        sliderLabelDesc = sliderFilterUiState.config.sliderLabelDesc,
+                                        uiState.config.modifier ?: Modifier,
+                                        sliderLabel = uiState.config.sliderLabel,
+                                        sliderLabelDesc = uiState.config.sliderLabelDesc,
                                         value = fioriSliderValue,
                                         onValueChange = {
-                                            sliderFilterUiState.onValueChange(it.roundToInt().toFloat())
+                                            uiState.onValueChange(it.roundToInt().toFloat())
                                         },
-                                        steps = sliderFilterUiState.config.steps,
-                                        displayStepNodes = sliderFilterUiState.config.displayStepNodes,
-                                        enableStartLabel = sliderFilterUiState.config.enableStartLabel,
-                                        enableEndLabel = sliderFilterUiState.config.enableEndLabel,
+                                        steps = uiState.config.steps,
+                                        displayStepNodes = uiState.config.displayStepNodes,
+                                        enableStartLabel = uiState.config.enableStartLabel,
+                                        enableEndLabel = uiState.config.enableEndLabel,
                                         colors = colors,
                                         textStyles = textStyles,
                                         styles = styles,
-                                        enabled = sliderFilterUiState.config.enabled,
-                                        isError = sliderFilterUiState.config.isError,
-                                        errorMessage = sliderFilterUiState.config.errorMessage,
-                                        helperText = sliderFilterUiState.config.helperText,
+                                        enabled = uiState.config.enabled,
+                                        isError = uiState.config.isError,
+                                        errorMessage = uiState.config.errorMessage,
+                                        helperText = uiState.config.helperText,
                                         interactionSource = interactionSource,
                                     )
-                                } else if (sliderFilterUiState.config.sliderType == SliderType.ICONSLIDER) {
+                                } else if (uiState.config.sliderType == SliderType.ICONSLIDER) {
                                     // An icon slider is drawn only when both end icons are set.
                                     // Otherwise this entry shows nothing.
-                                    if (sliderFilterUiState.config.startLabelIcon != null && sliderFilterUiState.config.endLabelIcon != null) {
+                                    if (uiState.config.startLabelIcon != null && uiState.config.endLabelIcon != null) {
                                         FioriIconSlider(
-                                            modifier = sliderFilterUiState.config.modifier
+                                            modifier = uiState.config.modifier
                                                 ?: Modifier,
-                                            sliderLabel = sliderFilterUiState.config.sliderLabel,
-                                            sliderLabelDesc = sliderFilterUiState.config.sliderLabelDesc,
-                                            value = sliderFilterUiState.fioriSliderValue,
-                                            onValueChange = { sliderFilterUiState.onValueChange(it.roundToInt().toFloat()) },
-                                            steps = sliderFilterUiState.config.steps,
-                                            displayStepNodes = sliderFilterUiState.config.displayStepNodes,
-                                            startLabelIcon = sliderFilterUiState.config.startLabelIcon,
-                                            endLabelIcon = sliderFilterUiState.config.endLabelIcon,
+                                            sliderLabel = uiState.config.sliderLabel,
+                                            sliderLabelDesc = uiState.config.sliderLabelDesc,
+                                            value = uiState.fioriSliderValue,
+                                            onValueChange = { uiState.onValueChange(it.roundToInt().toFloat()) },
+                                            steps = uiState.config.steps,
+                                            displayStepNodes = uiState.config.displayStepNodes,
+                                            startLabelIcon = uiState.config.startLabelIcon,
+                                            endLabelIcon = uiState.config.endLabelIcon,
                                             colors = colors,
                                             textStyles = textStyles,
                                             styles = styles,
-                                            enabled = sliderFilterUiState.config.enabled,
-                                            isError = sliderFilterUiState.config.isError,
-                                            errorMessage = sliderFilterUiState.config.errorMessage,
-                                            helperText = sliderFilterUiState.config.helperText,
+                                            enabled = uiState.config.enabled,
+                                            isError = uiState.config.isError,
+                                            errorMessage = uiState.config.errorMessage,
+                                            helperText = uiState.config.helperText,
                                         )
                                     }
                                 } else {
                                     // editable slider
                                     FioriEditableSlider(
-                                        modifier = sliderFilterUiState.config.modifier
+                                        modifier = uiState.config.modifier
                                             ?: Modifier,
-                                        sliderLabel = sliderFilterUiState.config.sliderLabel,
-                                        sliderLabelDesc = sliderFilterUiState.config.sliderLabelDesc,
-                                        value = sliderFilterUiState.fioriSliderValue,
+                                        sliderLabel = uiState.config.sliderLabel,
+                                        sliderLabelDesc = uiState.config.sliderLabelDesc,
+                                        value = uiState.fioriSliderValue,
                                         onValueChange = {
-                                            sliderFilterUiState.onValueChange(it.sliderValue)
+                                            uiState.onValueChange(it.sliderValue)
                                         },
-                                        steps = sliderFilterUiState.config.steps,
-                                        displayStepNodes = sliderFilterUiState.config.displayStepNodes,
-                                        enableStartLabel = sliderFilterUiState.config.enableStartLabel,
+                                        steps = uiState.config.steps,
+                                        displayStepNodes = uiState.config.displayStepNodes,
+                                        enableStartLabel = uiState.config.enableStartLabel,
                                         colors = colors,
                                         textStyles = textStyles,
                                         styles = styles,
-                                        enabled = sliderFilterUiState.config.enabled,
-                                        isError = sliderFilterUiState.config.isError,
-                                        errorMessage = sliderFilterUiState.config.errorMessage,
-                                        helperText = sliderFilterUiState.config.helperText,
+                                        enabled = uiState.config.enabled,
+                                        isError = uiState.config.isError,
+                                        errorMessage = uiState.config.errorMessage,
+                                        helperText = uiState.config.helperText,
                                         keyboardOptions = sliderKeyboardOptions,
                                         keyboardActions = sliderKeyboardActions,
                                         visualTransformation = sliderVisualTransformation,
@@ -952,76 +949,71 @@ private fun FastFilterContent(
                             }
 
                             is FioriSwitchFilterUiState -> {
-                                val switchFilterUiState =
-                                    uiState as FioriSwitchFilterUiState
                                 // The switch shows the draft value, so toggles stay in the draft
                                 // until apply.
                                 FioriSwitch(
-                                    colors = switchFilterUiState.config.colors
+                                    colors = uiState.config.colors
                                         ?: FioriSwitchDefaults.color(),
-                                    fonts = switchFilterUiState.config.textStyles
+                                    fonts = uiState.config.textStyles
                                         ?: FioriSwitchDefaults.fonts(),
-                                    modifier = switchFilterUiState.config.modifier
+                                    modifier = uiState.config.modifier
                                         ?: Modifier,
                                     content = FioriSwitchContent(
-                                        label = switchFilterUiState.config.label,
-                                        helperText = switchFilterUiState.config.helperText
+                                        label = uiState.config.label,
+                                        helperText = uiState.config.helperText
                                     ),
-                                    checked = switchFilterUiState.draftFilterCriteria,
+                                    checked = uiState.draftFilterCriteria,
                                     onCheckedChange = {
-                                        switchFilterUiState.onCheckedChange(it)
+                                        uiState.onCheckedChange(it)
                                     },
-                                    enabled = switchFilterUiState.config.enabled,
-                                    isError = switchFilterUiState.config.isError,
+                                    enabled = uiState.config.enabled,
+                                    isError = uiState.config.isError,
                                 )
                             }
 
                             is FioriChipFilterUiState -> {
-                                val chipFilterUiState =
-                                    uiState as FioriChipFilterUiState
-
-                                val colors = chipFilterUiState.config.colors
+                                val colors = uiState.config.colors
                                     ?: FioriChipDefaults.colors()
-                                val textStyles = chipFilterUiState.config.textStyles
+                                val textStyles = uiState.config.textStyles
                                     ?: FioriChipDefaults.textStyles()
-                                val styles = chipFilterUiState.config.styles
+                                val styles = uiState.config.styles
                                     ?: FioriChipDefaults.styles()
 
                                 // Single or multiple selection is bound to the draft criteria.
                                 // onChipStateChange is empty, so apply commits the changes.
-                                if (!chipFilterUiState.config.multipleSelection) {
+                                if (!uiState.config.multipleSelection) {
                                     FioriChip(
                                         modifier =
-                                        chipFilterUiState.config.modifier ?: Modifier,
-                                        value = FioriSingleSelectionChipValue(chipFilterUiState.draftFilterCriteria),
+                                        uiState.config.modifier ?: Modifier,
+                                        value = FioriSingleSelectionChipValue(uiState.draftFilterCriteria),
                                         onValueChange = {},
-                                        singleRow = chipFilterUiState.config.singleRow,
-                                        enabled = chipFilterUiState.config.enabled,
-                                        label = chipFilterUiState.config.label,
-                                        helperText = chipFilterUiState.config.helperText,
+                                        singleRow = uiState.config.singleRow,
+                                        enabled = uiState.config.enabled,
+                                        label = uiState.config.label,
+                                        helperText = uiState.config.helperText,
                                         colors = colors,
                                         textStyles = textStyles,
                                         styles = styles,
-                                        isError = chipFilterUiState.config.isError,
-                                        errorIcon = chipFilterUiState.config.errorIcon,
-                                        errorMessage = chipFilterUiState.config.errorMessage,
+                                        isError = uiState.config.isError,
+                                        errorIcon = uiState.config.errorIcon,
+                                        errorMessage = uiState.config.errorMessage,
                                     )
                                 } else {
                                     FioriChip(
                                         modifier =
-                                        chipFilterUiState.config.modifier ?: Modifier,
-                                        value = FioriMultiSelectionChipValue(chipFilterUiState.draftFilterCriteria),
+                                        uiState.config.modifier ?: Modifier,
+                                        value = FioriMultiSelectionChipValue(uiState.draftFilterCriteria),
                                         onValueChange = {},
-                                        singleRow = chipFilterUiState.config.singleRow,
-                                        enabled = chipFilterUiState.config.enabled,
-                                        label = chipFilterUiState.config.label,
-                                        helperText = chipFilterUiState.config.helperText,
+                                        singleRow = uiState.config.singleRow,
+                                        enabled = uiState.config.enabled,
+                                        label = uiState.config.label,
+                                        helperText = uiState.config.helperText,
                                         colors = colors,
                                         textStyles = textStyles,
                                         styles = styles,
-                                        isError = chipFilterUiState.config.isError,
-                                        errorIcon = chipFilterUiState.config.errorIcon,
-                                        errorMessage = chipFilterUiState.config.errorMessage,
+                                        isError = uiState.config.isError,
+                                        errorIcon = uiState.config.errorIcon,
+                                        errorMessage = uiState.config.errorMessage,
                                     )
                                 }
 
