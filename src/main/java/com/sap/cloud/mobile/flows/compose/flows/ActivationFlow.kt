@@ -11,6 +11,7 @@ import androidx.navigation.NavDestination
 
 import com.sap.cloud.mobile.flows.compose.R
 import com.sap.cloud.mobile.flows.compose.core.DialogInfo
+import com.sap.cloud.mobile.flows.compose.core.FlowConstants
 import com.sap.cloud.mobile.flows.compose.core.FlowContextRegistry
 import com.sap.cloud.mobile.flows.compose.ext.ActivationOption
 import com.sap.cloud.mobile.flows.compose.util.OnboardingHelper
@@ -182,10 +183,10 @@ class ActivationFlow(context: Context) :
                     ActivationSelectionScreen(discoveryServiceButtonClickListener = {
                         // The choice is stored in the custom bundle and read back by flowDone when
                         // the selection step completes.
-                        populateCustomBundleData { putString("key.activation.selection", "DS_ONLY") }
+                        populateCustomBundleData { putString(FlowConstants.KEY_ACTIVATION_SELECTION, "DS_ONLY") }
                         flowDone(step_activation_selection)
                     }, qrCodeButtonClickListener = {
-                        populateCustomBundleData { putString("key.activation.selection", "QR_ONLY") }
+                        populateCustomBundleData { putString(FlowConstants.KEY_ACTIVATION_SELECTION, "QR_ONLY") }
                         flowDone(step_activation_selection)
                     })
                 }
@@ -219,7 +220,7 @@ class ActivationFlow(context: Context) :
                                 )
                             }) {
                                 helper.retrieveCrossLoginOAuthToken(appConfig)?.let { token ->
-                                    populateCustomBundleData { putString("key_cross_login.oauth.token", token.toString()) }
+                                    populateCustomBundleData { putString(FlowConstants.KEY_CROSS_LOGIN_OAUTH_TOKEN, token.toString()) }
                                 }
                             }.invokeOnCompletion {
                                 // Runs whether or not the token could be retrieved
@@ -304,7 +305,7 @@ class ActivationFlow(context: Context) :
         } else if (routeOrFlowName == step_activation_selection) {
             // If no selection was stored, nothing happens and the flow stays on the selection
             // step.
-            customBundle?.getString("key.activation.selection")?.let {
+            customBundle?.getString(FlowConstants.KEY_ACTIVATION_SELECTION)?.let {
                 when (it) {
                     "DS_ONLY" -> {
                         navigateTo(step_activation_ds, popRoute)
@@ -325,7 +326,7 @@ class ActivationFlow(context: Context) :
             val token = helper.retrieveCrossLoginOAuthToken(appConfig)
             token?.let {
                 populateCustomBundleData {
-                    putString("key_cross_login.oauth.token", it.toString())
+                    putString(FlowConstants.KEY_CROSS_LOGIN_OAUTH_TOKEN, it.toString())
                 }
             }
             // Store the reconstructed app config in the flow context

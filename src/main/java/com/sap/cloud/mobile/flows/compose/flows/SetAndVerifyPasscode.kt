@@ -4,6 +4,7 @@ import android.os.SystemClock
 
 import androidx.compose.runtime.Composable
 
+import com.sap.cloud.mobile.flows.compose.core.FlowConstants
 import com.sap.cloud.mobile.flows.compose.core.FlowContextRegistry
 import com.sap.cloud.mobile.flows.compose.util.SingleClickHandler
 import com.sap.cloud.mobile.onboarding.compose.model.PasscodeRule
@@ -17,7 +18,7 @@ internal fun SetPasscode(flow: SetPasscodeFlow) {
     val policy = flow.passcodePolicy
     val bundle = flow.customBundle
     // Null when either the bundle or the key is absent; passed to the screen as is.
-    val oldCode = bundle?.getString("key.current.passcode")
+    val oldCode = bundle?.getString(FlowConstants.KEY_CURRENT_PASSCODE)
     // The minimum-length rule is always present; every other rule depends on a policy flag.
     rules.add(PasscodeRule(PasscodeRuleType.MIN_LEN, data = policy.minLength))
     if (policy.lowerRequired) rules.add(PasscodeRule(PasscodeRuleType.REQ_LOWER_CASE))
@@ -35,7 +36,7 @@ internal fun SetPasscode(flow: SetPasscodeFlow) {
             backButtonClickListener = {
                 if (SystemClock.elapsedRealtime() - clickHandler1.lastClick > clickHandler1.defaultSpan) {
                     clickHandler1.lastClick = SystemClock.elapsedRealtime()
-                    flow.onBackPress("step_set_passcode")
+                    flow.onBackPress(SetPasscodeFlow.step_set_passcode)
                 }
             },
             nextButtonClickListener = { code ->
@@ -43,8 +44,8 @@ internal fun SetPasscode(flow: SetPasscodeFlow) {
                     clickHandler1.lastClick = SystemClock.elapsedRealtime()
                     // Must be stored before flowDone, because VerifyPasscode reads this key from
                     // the bundle.
-                    flow.populateCustomBundleData { putString("key.new.passcode", code) }
-                    flow.flowDone("step_set_passcode")
+                    flow.populateCustomBundleData { putString(FlowConstants.KEY_NEW_PASSCODE, code) }
+                    flow.flowDone(SetPasscodeFlow.step_set_passcode)
                 }
             })
 }
@@ -52,7 +53,7 @@ internal fun SetPasscode(flow: SetPasscodeFlow) {
 @Composable
 internal fun VerifyPasscode(flow: SetPasscodeFlow) {
     val bundle = flow.customBundle
-    val code = bundle?.getString("key.new.passcode")
+    val code = bundle?.getString(FlowConstants.KEY_NEW_PASSCODE)
     // Verification cannot proceed without the code saved by the set step.
     if (code == null) throw IllegalStateException("no passcode to compare")
 

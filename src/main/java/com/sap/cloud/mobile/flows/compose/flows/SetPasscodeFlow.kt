@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import com.sap.cloud.mobile.flows.compose.R
+import com.sap.cloud.mobile.flows.compose.core.FlowConstants
 import com.sap.cloud.mobile.flows.compose.core.FlowContextRegistry
 import com.sap.cloud.mobile.flows.compose.ext.FlowState
 import com.sap.cloud.mobile.flows.compose.util.BiometricHelper
@@ -89,7 +90,7 @@ class SetPasscodeFlow(context: Context) : BaseFlow(context, FlowType.SetPasscode
                     when {
                         customBundle?.getBoolean("key.force.change.passcode.with.new.policy") == true ->
                             navigateTo(step_set_passcode, popRoute)
-                        customBundle?.getBoolean("update_biometric_after_sign_in") == true ->
+                        customBundle?.getBoolean(FlowConstants.KEY_UPDATE_BIOMETRIC_AFTER_SIGN_IN) == true ->
                             navigateTo(step_enable_biometric, popRoute)
                         else ->
                             flowDone(step_enable_biometric, popRoute)
@@ -118,8 +119,8 @@ class SetPasscodeFlow(context: Context) : BaseFlow(context, FlowType.SetPasscode
         flowViewModel.viewModelScope.launch {
             // Read before the bundle is overwritten below. On first setup it is null, so
             // enablePasscode gets no current passcode.
-            val currentPasscode = customBundle?.getString("key.current.passcode")
-            populateCustomBundleData { putString("key.current.passcode", passcode) }
+            val currentPasscode = customBundle?.getString(FlowConstants.KEY_CURRENT_PASSCODE)
+            populateCustomBundleData { putString(FlowConstants.KEY_CURRENT_PASSCODE, passcode) }
             with(FlowContextRegistry) {
                 userStoreManager.also {
                     it.enablePasscode(passcode.toCharArray(), currentPasscode?.toCharArray())

@@ -20,13 +20,13 @@ internal fun UsageConsent(block: (callback: String, accepted: Boolean) -> Unit) 
                 handler.lastClick = SystemClock.elapsedRealtime()
                 // The step name tells the caller which consent was answered. Accepted is true here
                 // and false on decline.
-                block("step_usage_consent", true)
+                block(ConsentsFlow.step_usage, true)
             }
         },
         disagreeButtonClickListener = {
             if (SystemClock.elapsedRealtime() - handler.lastClick > handler.defaultSpan) {
                 handler.lastClick = SystemClock.elapsedRealtime()
-                block("step_usage_consent", false)
+                block(ConsentsFlow.step_usage, false)
             }
         }
     )
@@ -43,13 +43,13 @@ internal fun CrashConsent(block: (callback: String, accepted: Boolean) -> Unit) 
             // Ignore clicks that follow the previous one too quickly
             if (SystemClock.elapsedRealtime() - handler.lastClick > handler.defaultSpan) {
                 handler.lastClick = SystemClock.elapsedRealtime()
-                block("step_crash_consent", true)
+                block(ConsentsFlow.step_crash, true)
             }
         },
         disagreeButtonClickListener = {
             if (SystemClock.elapsedRealtime() - handler.lastClick > handler.defaultSpan) {
                 handler.lastClick = SystemClock.elapsedRealtime()
-                block("step_crash_consent", false)
+                block(ConsentsFlow.step_crash, false)
             }
         }
     )
