@@ -30,18 +30,18 @@ internal fun SetPasscode(flow: SetPasscodeFlow) {
 
     // Back and done share this handler, so any tap within defaultSpan of the last accepted one is
     // dropped.
-    val clickHandler1 = SingleClickHandler()
+    val clickHandler = SingleClickHandler()
     SetPasscodeScreen(rules.toList(), currentPasscode = oldCode,
             validate = { FlowContextRegistry.flowContext.flowActionHandler.validatePasscode(it) },
             backButtonClickListener = {
-                if (SystemClock.elapsedRealtime() - clickHandler1.lastClick > clickHandler1.defaultSpan) {
-                    clickHandler1.lastClick = SystemClock.elapsedRealtime()
+                if (SystemClock.elapsedRealtime() - clickHandler.lastClick > clickHandler.defaultSpan) {
+                    clickHandler.lastClick = SystemClock.elapsedRealtime()
                     flow.onBackPress(SetPasscodeFlow.step_set_passcode)
                 }
             },
             nextButtonClickListener = { code ->
-                if (SystemClock.elapsedRealtime() - clickHandler1.lastClick > clickHandler1.defaultSpan) {
-                    clickHandler1.lastClick = SystemClock.elapsedRealtime()
+                if (SystemClock.elapsedRealtime() - clickHandler.lastClick > clickHandler.defaultSpan) {
+                    clickHandler.lastClick = SystemClock.elapsedRealtime()
                     // Must be stored before flowDone, because VerifyPasscode reads this key from
                     // the bundle.
                     flow.populateCustomBundleData { putString(FlowConstants.KEY_NEW_PASSCODE, code) }
@@ -57,15 +57,15 @@ internal fun VerifyPasscode(flow: SetPasscodeFlow) {
     // Verification cannot proceed without the code saved by the set step.
     if (code == null) throw IllegalStateException("no passcode to compare")
 
-    val clickHandler1 = SingleClickHandler()
+    val clickHandler = SingleClickHandler()
     VerifyPasscodeScreen(code, nextButtonClickListener = {
-        if (SystemClock.elapsedRealtime() - clickHandler1.lastClick > clickHandler1.defaultSpan) {
-            clickHandler1.lastClick = SystemClock.elapsedRealtime()
+        if (SystemClock.elapsedRealtime() - clickHandler.lastClick > clickHandler.defaultSpan) {
+            clickHandler.lastClick = SystemClock.elapsedRealtime()
             flow.onCodeVerified(code)
         }
     }, backButtonClickListener = {
-        if (SystemClock.elapsedRealtime() - clickHandler1.lastClick > clickHandler1.defaultSpan) {
-            clickHandler1.lastClick = SystemClock.elapsedRealtime()
+        if (SystemClock.elapsedRealtime() - clickHandler.lastClick > clickHandler.defaultSpan) {
+            clickHandler.lastClick = SystemClock.elapsedRealtime()
             // Does nothing when navController is null.
             flow.flowViewModel.navController?.popBackStack()
         }
