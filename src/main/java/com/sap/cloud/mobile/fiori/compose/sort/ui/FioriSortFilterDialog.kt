@@ -335,9 +335,9 @@ private fun DialogContent(
     body: @Composable () -> Unit,
 ) {
 
-    val toolbarState1 by createToolbarState()
+    val toolbarState by createToolbarState()
 
-    val scaffoldState1 by rememberFioriToolbarScaffoldState(toolbarState1)
+    val scaffoldState by rememberFioriToolbarScaffoldState(toolbarState)
     Surface(
         modifier = if (isWindowSizeMediumOrExpanded()) {
             // The 0.9 height cap comes before the caller's modifier, so caller modifiers are
@@ -354,7 +354,7 @@ private fun DialogContent(
             // button stays below the scrolling body.
             FioriScaffold(
                 Modifier.weight(1f),
-                scaffoldState1,
+                scaffoldState,
                 {
                     FioriTwoDimensionalTextToolbar(
                         title = {
