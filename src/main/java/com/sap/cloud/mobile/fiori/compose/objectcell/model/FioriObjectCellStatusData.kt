@@ -24,9 +24,9 @@ data class FioriObjectCellStatusData(
     /**
      * Write order must match the read order in createFromParcel.
      */
-    override fun writeToParcel(out: Parcel, p1: Int) {
+    override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(label)
-        out.writeParcelable(icon, p1)
+        out.writeParcelable(icon, flags)
         // Read back with valueOf, which throws if the name matches no constant.
         out.writeString(type.name)
         out.writeInt(if (isIconAtStart) 1 else 0)

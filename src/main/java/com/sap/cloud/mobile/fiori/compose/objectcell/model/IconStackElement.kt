@@ -26,10 +26,10 @@ data class IconStackElement(
      * Field order must match createFromParcel. iconType is stored by name and read back with
      * valueOf.
      */
-    override fun writeToParcel(out: Parcel, p1: Int) {
+    override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(iconType.name)
         out.writeString(text)
-        out.writeParcelable(icon, p1)
+        out.writeParcelable(icon, flags)
     }
 
     companion object CREATOR : Parcelable.Creator<IconStackElement> {
