@@ -81,10 +81,10 @@ public fun ListPickerTopAppBarNavigationIcon(
                     }
                     .onKeyEvent { keyEvent ->
                         // Meta + Tab jumps straight to the floating action button
-                        val keyCode = keyEvent.nativeKeyEvent
+                        val nativeKeyEvent = keyEvent.nativeKeyEvent
                         // Only ACTION_DOWN is matched so one key press jumps once rather than on
                         // both down and up.
-                        if (keyCode.action == KeyEvent.ACTION_DOWN && keyCode.keyCode == KeyEvent.KEYCODE_TAB
+                        if (nativeKeyEvent.action == KeyEvent.ACTION_DOWN && nativeKeyEvent.keyCode == KeyEvent.KEYCODE_TAB
                                         && keyEvent.isMetaPressed
                                         && state.isFabFocusRequesterInitialized) {
                             state.fabFocusRequester.requestFocus()
