@@ -155,7 +155,7 @@ internal fun ListPickerBottomSheet(
     // because they reach the sheet through it.
     val bottomSheetDragHandle: (@Composable () -> Unit)? = {
         BottomSheetDefaults.DragHandle(
-            bottomSheetDragHandleModifier.testTag("LIST_PICKER_BOTTOM_SHEET_DRAG_HANDLE"),
+            bottomSheetDragHandleModifier.testTag(LIST_PICKER_BOTTOM_SHEET_DRAG_HANDLE),
             color = colors.bottomSheetDragHandleColor().value
         )
     }
@@ -207,7 +207,7 @@ internal fun ListPickerBottomSheet(
             state = state,
             onSelectionUpdated = onSelectionUpdated
         )
-    }, modifier = modifier.testTag("LIST_PICKER_BOTTOM_SHEET"), sheetState = state.bottomSheetState,
+    }, modifier = modifier.testTag(LIST_PICKER_BOTTOM_SHEET), sheetState = state.bottomSheetState,
         shape = shape,
         containerColor = colors.dialogContainerColor().value,
         tonalElevation = ListPickerDefaults.listPickerDialogElevation,

@@ -65,7 +65,7 @@ fun ListPickerList(
         }
     }
 
-    LazyColumn(modifier = modifier.testTag("List Picker Items"), state = lazyListState) {
+    LazyColumn(modifier = modifier.testTag(LIST_PICKER_ITEMS_TEST_TAG), state = lazyListState) {
         // Int.MIN_VALUE marks that no item is selected.
         var indexToInsertMoreIndicator = Int.MIN_VALUE
         // Selection changes edit this local copy, then publish an immutable snapshot so observers

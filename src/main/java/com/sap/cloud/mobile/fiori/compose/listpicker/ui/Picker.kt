@@ -81,7 +81,7 @@ internal fun Picker(
                 }
                 height = Dimension.fillToConstraints
             }
-            .testTag("List Picker Items")
+            .testTag(LIST_PICKER_ITEMS_TEST_TAG)
         ListPickerList(state, listModifier, onSelectionUpdated, onLastItemReached, colors, textStyles)
 
         // The initialized check comes before searchClicked, and && short-circuits, so
@@ -102,7 +102,7 @@ internal fun Picker(
                 bottom.linkTo(parent.bottom)
                 end.linkTo(parent.end)
             }
-            .testTag("LIST_PICKER_FAB")
+            .testTag(LIST_PICKER_FAB_TEST_TAG)
         ListPickerFloatingActionButton(
             state,
             fabModifier,
@@ -126,7 +126,7 @@ internal fun Picker(
                         bottom.linkTo(footerRef.top)
                         centerHorizontallyTo(parent)
                     }
-                    .testTag("LIST_PICKER_CIRCULAR_PROGRESS_INDICATOR"),
+                    .testTag(LIST_PICKER_CIRCULAR_PROGRESS_INDICATOR_TEST_TAG),
                 progressIndicatorState = FioriProgressIndicatorState(),
                 strokeWidth = ListPickerDefaults.listPickerProgressIndicatorStrokeWidth,
                 colors = FioriCircularProgressIndicatorDefaults.colors(
