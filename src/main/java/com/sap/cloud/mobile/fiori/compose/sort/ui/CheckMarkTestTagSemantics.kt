@@ -15,6 +15,6 @@ internal class CheckMarkTestTagSemantics(
     override fun invoke(clearAndSetSemantics: SemanticsPropertyReceiver) {
         // The tag is the item id plus a fixed suffix; for example, id "price" gives
         // "price_CHECK_MARK". Tags are distinct only if item ids are.
-        clearAndSetSemantics.testTag = item.value.id + "_CHECK_MARK"
+        clearAndSetSemantics.testTag = item.value.id + MULTI_SORT_CHECK_MARK_TEST_TAG
     }
 }

@@ -394,7 +394,7 @@ internal class CoreMultiSortCriteriaItemContent(
                 contentDescription = "",
                 modifier =
                     Modifier
-                        .testTag(data.value.id + "_DRAG_HANDLE")
+                        .testTag(data.value.id + MULTI_SORT_DRAG_HANDLE_TEST_TAG)
                         .width(styles.dragHandleImageWidth().value)
                         .height(styles.dragHandleImageHeight().value)
                         .then(

@@ -16,7 +16,7 @@ internal class OrderDirectionSemantics(
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         // The tag is the item id plus a suffix; for example, id "price" gives
         // "price_ORDER_DIRECTION".
-        semantics.testTag = item.value.id + "_ORDER_DIRECTION"
+        semantics.testTag = item.value.id + MULTI_SORT_ORDER_DIRECTION_TEST_TAG
         // Unlike the item row's content description, this is set whether or not the item is
         // selected.
         semantics.contentDescription = if (item.value.isAscendingOrder) {
