@@ -316,7 +316,6 @@ fun ToolbarLayout(
         // primary row; otherwise index 1 is the title.
         val titlePlaceable: Placeable =
             if (placeables.size > 2) {
-                val temp = placeables[2]
                 if (toolbarState.toolbarType == TopAppBarType.LARGE) {
                     if (toolbarState.actionSource == ActionSource.FLOATING) {
                         // A floating action row sits directly under placeables[0], ignoring the
@@ -335,7 +334,7 @@ fun ToolbarLayout(
                     )
                 }
                 toolbarState.minToolbarHeight = 1f // the minToolbarHeight not applicable in two layers
-                temp
+                placeables[2]
             } else {
                 placeables[1]
             }
