@@ -234,13 +234,13 @@ private fun computeSizeForTitle(
             trailingSpace =
                 if (isWindowWidthCompact) initialTrailingSpace - iconMenuWidth - gap
                 else {
-                    val temp = initialTrailingSpace - iconMenuWidth
+                    val trailingSpaceAfterMenu = initialTrailingSpace - iconMenuWidth
                     if (actions[0].symbol == null && actions[1].symbol == null) {
-                        (temp - 2 * gap) / 2f
+                        (trailingSpaceAfterMenu - 2 * gap) / 2f
                     } else if (actions.size == 3) {
                         // With three actions, exactly two without a symbol split the space;
                         // otherwise three icon slots are reserved.
-                        if (actions.filter { it.symbol == null }.size == 2) (temp - 2 * gap) / 2f
+                        if (actions.filter { it.symbol == null }.size == 2) (trailingSpaceAfterMenu - 2 * gap) / 2f
                         else initialTrailingSpace - 3 * iconMenuWidth - 3 * gap
                     } else initialTrailingSpace - 3 * iconMenuWidth - 3 * gap
                 }
