@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
  * @suppress
  */
 @Composable
-internal fun List(
+internal fun ListPickerListItem(
     item: @Composable () -> Unit,
     state: ListPickerState,
     contentDescription: CharSequence,

@@ -19,7 +19,7 @@ private class ListPickerListItemRow(
     @Composable
     operator fun invoke(@Suppress("UNUSED_PARAMETER") scope: LazyItemScope, index: Int) {
         val item = items[index]
-        List(
+        ListPickerListItem(
             item = item.item,
             state = state,
             contentDescription = item.contentDescription,

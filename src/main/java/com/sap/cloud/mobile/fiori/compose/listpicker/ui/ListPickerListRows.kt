@@ -61,7 +61,7 @@ internal fun SelectedItemRow(
         else -> null
     }
     if (item != null) {
-        List(
+        ListPickerListItem(
             item = item.item,
             state = state,
             contentDescription = item.contentDescription,
@@ -86,7 +86,7 @@ internal fun ItemRow(
     colors: ListPickerColors,
     onSelectionUpdated: ((Set<Int>) -> Unit)?,
 ) {
-    List(
+    ListPickerListItem(
         item = item.item,
         state = state,
         contentDescription = item.contentDescription,
@@ -123,7 +123,7 @@ internal fun SectionRow(
         section.sectionHeader()
     }
     section.items.forEach { item ->
-        List(
+        ListPickerListItem(
             item = item.item,
             state = state,
             contentDescription = item.contentDescription,

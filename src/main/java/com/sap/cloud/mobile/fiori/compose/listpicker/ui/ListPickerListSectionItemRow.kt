@@ -38,7 +38,7 @@ private class ListPickerListSectionItemRow(
         // An id matching no item renders no row.
         if (item != null) {
             // Rows here always use multiple selection without auto-save, whatever state says.
-            List(
+            ListPickerListItem(
                 item = item.item,
                 state = state,
                 contentDescription = item.contentDescription,

@@ -63,7 +63,7 @@ internal class ListPickerListSectionItems(
                     // gathered above, so they reflect taps made before saving.
                     state.newSelectedItems.value.contains(item.id)
                 }
-            List(
+            ListPickerListItem(
                 item.item,
                 state,
                 item.contentDescription,
