@@ -32,7 +32,6 @@ internal fun rememberFioriListPickerFilterUiState(
         initialFilterCriteria.toMutableStateList()
     }
 
-    val tempFilterCriteria = initialFilterCriteria.map { it.toInt() }
     // Kept as its own state list, separate from filterCriteria, so changes to one list do not show
     // in the other.
     val draftFilterCriteria =
@@ -41,7 +40,7 @@ internal fun rememberFioriListPickerFilterUiState(
             restore = { it.toMutableStateList() }
         )
         ) {
-            tempFilterCriteria.toMutableStateList()
+            initialFilterCriteria.toMutableStateList()
         }
 
     var initialDisplayValue =  ""
