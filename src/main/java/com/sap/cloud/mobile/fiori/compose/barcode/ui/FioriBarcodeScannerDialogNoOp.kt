@@ -1,8 +1,10 @@
 package com.sap.cloud.mobile.fiori.compose.barcode.ui
 
 /**
- * Single shared instance with no effect, so every use refers to the same lambda.
+ * Stateless callback that ignores every call, so one shared instance serves all uses.
  */
-private val noOp = {
-    // do nothing
+internal object FioriBarcodeScannerDialogNoOp : () -> Unit {
+    override fun invoke() {
+    }
+
 }
