@@ -51,7 +51,7 @@ fun FioriIconSlider(
         modifier,
         sliderLabel,
         sliderLabelDesc,
-        value as FioriSliderAbstractValue,
+        value,
         enabled,
         isError,
         startLabelIconEnabled,

@@ -76,12 +76,7 @@ public fun FioriSlider(
   onValueChangeFinished: (() -> Unit)? = null,
   interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
 ) {
-  // Conversion from generic value type to concrete implementation able to access exposed knobs.
-  val sliderValue = value as FioriSliderAbstractValue
-
-  // Because of the cast above, `value` is smart-cast to FioriSliderAbstractValue, so the lambdas
-  // below can use its members directly. Any other FioriSliderValue throws ClassCastException
-  // before anything is composed. The base Slider gets `steps` only when displayStepNodes is true,
+  // The base Slider gets `steps` only when displayStepNodes is true,
   // but keyboard handling and semantics always receive `steps`. With steps = 4 and
   // displayStepNodes false, the Slider gets 0 while those two still get 4.
   FioriSliderSkeleton(
@@ -89,7 +84,7 @@ public fun FioriSlider(
     isError = isError,
     sliderLabel = sliderLabel,
     sliderLabelDesc = sliderLabelDesc,
-    value = sliderValue,
+    value = value,
     enabled = enabled,
     enableSliderStartSpace = enableStartLabel,
     enableSliderEndSpace = enableEndLabel,
