@@ -1,7 +1,6 @@
 package com.sap.cloud.mobile.fiori.compose.button.ui
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -69,8 +68,6 @@ fun FioriFilledButton(
         hoveredAlpha, focusedAlpha, disabledAlpha
     )
 
-    // The shape from shapes must be a CornerBasedShape. Any other Shape makes the cast throw
-    // ClassCastException at composition.
     SelfAdaptedFioriButton(
         onClick = onClick,
         fonts = fonts,
@@ -82,7 +79,7 @@ fun FioriFilledButton(
         displayIconAtStart = buttonContent.displayIconAtStart,
         enabled = enabled,
         interactionSource = interactionSource,
-        shape = shapes.buttonShape().value as CornerBasedShape,
+        shape = shapes.buttonShape().value,
         colors = buttonColor
     )
 }
