@@ -78,7 +78,7 @@ fun DataTablePlaceHolder() {
                                ).fioriSkeletonGrayedSquareAnimated(true)
                    )
 
-                   Spacer(Modifier.height(8.dp))
+                   Spacer(Modifier.height(SPACER_SMALL))
 
                    Text(
                        "Title2",

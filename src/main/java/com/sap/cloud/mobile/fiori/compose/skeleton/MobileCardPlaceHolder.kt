@@ -117,8 +117,7 @@ fun MobileCardPlaceHolder(
             // Small stops after the icon, title and subtitle header. Medium adds one tall block
             // below it, and Large also adds the extended header lines before that block.
             if (size != MobileCardPlaceHolderSize.Small) {
-                // 16dp matches `SPACER_MEDIUM` in value, but it is written as a literal.
-                Spacer(Modifier.height(16.dp))
+                Spacer(Modifier.height(SPACER_MEDIUM))
                 if (size == MobileCardPlaceHolderSize.Large) {
                     Row {
                         Text(
@@ -134,7 +133,7 @@ fun MobileCardPlaceHolder(
                             lineHeight = 20.sp,
                         )
                     }
-                    Spacer(Modifier.height(4.dp))
+                    Spacer(Modifier.height(SPACER_SMALL))
                     Row {
                         // This fixed 48dp block has no text. Its height alone sets the size of the
                         // second extended header area.
@@ -152,7 +151,7 @@ fun MobileCardPlaceHolder(
                     }
                     // This gap separates the extended header from the large block. It appears only
                     // for Large, because Medium skips the whole header group.
-                    Spacer(Modifier.height(16.dp))
+                    Spacer(Modifier.height(SPACER_MEDIUM))
                 }
                 Box(
                     modifier = Modifier

@@ -83,7 +83,7 @@ fun ObjectHeaderPlaceHolder() {
                             .fioriSkeletonGrayedChartAnimated(true, R.drawable.ic_sap_icon_product_outlined)
                     )
                 }
-                Spacer(Modifier.width(16.dp))
+                Spacer(Modifier.width(SPACER_MEDIUM))
                 Column() {
                     // Read on each recomposition, so the headline bar resizes with the window:
                     // 656.dp on medium or expanded widths, 215.dp otherwise.
@@ -102,7 +102,7 @@ fun ObjectHeaderPlaceHolder() {
                             .fioriSkeletonGrayedSquareAnimated(true)
                     )
 
-                    Spacer(Modifier.height(8.dp))
+                    Spacer(Modifier.height(SPACER_SMALL))
                     //Header place holder
                     Text(
                         "G",
@@ -156,7 +156,7 @@ fun ObjectHeaderPlaceHolder() {
                             .clip(RoundedCornerShape(textCornerRadius))
                             .fioriSkeletonGrayedSquareAnimated(true)
                     )
-                    Spacer(Modifier.height(8.dp))
+                    Spacer(Modifier.height(SPACER_SMALL))
                     //Desc place holder
                     Text(
                         "D2",
