@@ -807,15 +807,15 @@ fun FioriCalendarExpandableViewHandle(
     }
     // While unfocused the width is -1dp and the color is transparent, so no visible ring is drawn.
     // Focus switches to 2dp in the focus stroke color.
-    var focusStrokeWidth by remember { mutableStateOf(-1f.dp) }
+    var focusStrokeWidth by remember { mutableStateOf(NoFocusWidth.dp) }
     var stateLayerColor by remember { mutableStateOf(Color.Transparent) }
     val strokeColor = colors.focusedStrokeColor()
     val focusChangedModifier = Modifier.onFocusChanged { state ->
         if (state.isFocused) {
-            focusStrokeWidth = 2.dp
+            focusStrokeWidth = FocusWidth
             stateLayerColor = strokeColor
         } else {
-            focusStrokeWidth = -1f.dp
+            focusStrokeWidth = NoFocusWidth.dp
             stateLayerColor = Color.Transparent
         }
     }
