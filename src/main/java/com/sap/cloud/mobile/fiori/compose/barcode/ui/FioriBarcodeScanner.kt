@@ -362,33 +362,33 @@ fun IsPermissionGranted(context: Context, permission: String): Boolean =
                                  onSelectNewImageRequested: () -> Unit = {},
                                  onDismissRequest: () -> Unit = {}
 ) {
-    val vertialMargin = 20.dp
+    val verticalMargin = 20.dp
     val horizontalTextMargin = 24.dp
     // Returns before Dialog is composed, so a hidden dialog adds nothing to the UI tree.
     if(!displayDialog) { return }
 
-    val padding = 20.dp
+    val cornerRadius = 20.dp
     // Back press and tapping outside call the same onDismissRequest as the dismiss text.
     Dialog(onDismissRequest = onDismissRequest,
         properties = DialogProperties(dismissOnBackPress = true)
     ) {
         Box(modifier = Modifier
             .width(280.dp)
-            .clip(RoundedCornerShape(padding))
+            .clip(RoundedCornerShape(cornerRadius))
             .background(MaterialTheme.fioriHorizonAttributes.sapFioriColorS1)
         ) {
             Column {
                 Text(text = stringResource(id = R.string.qr_error_title),
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(start = horizontalTextMargin, top = vertialMargin, end = horizontalTextMargin)
+                        .padding(start = horizontalTextMargin, top = verticalMargin, end = horizontalTextMargin)
                     ,
                     color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT1,
                     textAlign = TextAlign.Start,
                     style = MaterialTheme.fioriHorizonAttributes.textAppearanceHeadline6,
                 )
 
-                Spacer(modifier = Modifier.height(vertialMargin))
+                Spacer(modifier = Modifier.height(verticalMargin))
                 Text(text = stringResource(id = R.string.qr_error_message),
                     modifier = Modifier
                         .fillMaxWidth()
@@ -399,7 +399,7 @@ fun IsPermissionGranted(context: Context, permission: String): Boolean =
                     style = MaterialTheme.fioriHorizonAttributes.textAppearanceBody1,
                 )
 
-                Spacer(modifier = Modifier.height(vertialMargin))
+                Spacer(modifier = Modifier.height(verticalMargin))
                 // CAMERA_SCAN and GALLERY_SCAN let tests find these two actions. The dismiss text
                 // below has no tag.
                 Text(text = stringResource(id = R.string.qr_error_button_camera),
@@ -413,7 +413,7 @@ fun IsPermissionGranted(context: Context, permission: String): Boolean =
                     style = MaterialTheme.fioriHorizonAttributes.textAppearanceButton,
                 )
 
-                Spacer(modifier = Modifier.height(vertialMargin))
+                Spacer(modifier = Modifier.height(verticalMargin))
                 Text(text = stringResource(id = R.string.qr_error_button_gallery),
                     modifier = Modifier
                         .testTag(GALLERY_SCAN)
@@ -425,11 +425,11 @@ fun IsPermissionGranted(context: Context, permission: String): Boolean =
                     style = MaterialTheme.fioriHorizonAttributes.textAppearanceButton,
                 )
 
-                Spacer(modifier = Modifier.height(vertialMargin))
+                Spacer(modifier = Modifier.height(verticalMargin))
                 Text(text = stringResource(id = R.string.qr_error_button_dismiss),
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(start = horizontalTextMargin, end = horizontalTextMargin, bottom = vertialMargin)
+                        .padding(start = horizontalTextMargin, end = horizontalTextMargin, bottom = verticalMargin)
                         .clickable { onDismissRequest() },
                     color = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4,
                     textAlign = TextAlign.End,
