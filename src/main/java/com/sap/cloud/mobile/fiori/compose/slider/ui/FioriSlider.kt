@@ -102,7 +102,7 @@ public fun FioriSlider(
             .clearAndSetSemantics { startLabelSemantics(value) },
           color = colors.startLabelColor(enabled).value,
           style = textStyles.startLabelTextStyle().value,
-          maxLines = styles.startLabelMaxLines().value.toInt(),
+          maxLines = styles.startLabelMaxLines().value,
         )
       }
     },
@@ -135,7 +135,7 @@ public fun FioriSlider(
             .clearAndSetSemantics { endLabelSemantics(value) },
           color = colors.endLabelColor(enabled).value,
           style = textStyles.endLabelTextStyle().value,
-          maxLines = styles.endLabelMaxLines().value.toInt(),
+          maxLines = styles.endLabelMaxLines().value,
         )
       }
     },
