@@ -69,13 +69,13 @@ internal fun handleSliderKeyboardEvent(keyEvent: KeyEvent, steps: Int = 1, value
         // Left only needs the lower bound checked. For example, with range 0..9 and value 0.5, one
         // press gives -0.5, which is clamped to 0.
         value.sliderValue = (value.sliderValue - realSteps).let {
-            if (it < value.valueRange.start.toFloat()) value.valueRange.start.toFloat() else it
+            if (it < value.valueRange.start) value.valueRange.start else it
         }
     } else {
         // Right only needs the upper bound checked. For example, with range 0..9 and value 8.5,
         // one press gives 9.5, which is clamped to 9.
         value.sliderValue = (value.sliderValue + realSteps).let {
-            if (it > value.valueRange.endInclusive.toFloat()) value.valueRange.endInclusive.toFloat() else it
+            if (it > value.valueRange.endInclusive) value.valueRange.endInclusive else it
         }
     }
     // The event is consumed on every left/right key-down, even when the value is already at a
