@@ -119,7 +119,7 @@ fun FioriSliderSkeleton(
                     start = styles.sliderContainerPadding().value.calculateStartPadding(LayoutDirection.Ltr),
                     end = styles.sliderContainerPadding().value.calculateEndPadding(LayoutDirection.Ltr)
                 )
-                .semantics(mergeDescendants = false, properties = fioriSliderSkeleton2Semantics)
+                .semantics(mergeDescendants = false, properties = sliderRowTestTagSemantics)
                 .height(styles.sliderHeight().value),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
@@ -169,7 +169,7 @@ fun FioriSliderSkeleton(
                             id = R.drawable.ic_sap_icon_status_circle_outlined
                         ), modifier = Modifier.width(styles.errorIconWidth().value)
                             .height(styles.errorIconHeight().value)
-                            .semantics(mergeDescendants = false, properties = fioriSliderSkeleton4Semantics),
+                            .semantics(mergeDescendants = false, properties = errorIconTestTagSemantics),
                         contentDescription = stringResource(R.string.text_input_error_icon_desc), tint = colors.errorMessageColor(enabled).value
                     )
                 }
@@ -190,10 +190,10 @@ fun FioriSliderSkeleton(
 /**
  * As a top-level value, the same lambda instance is reused on every recomposition.
  */
-private val fioriSliderSkeleton2Semantics: SemanticsPropertyReceiver.() -> Unit = {
+private val sliderRowTestTagSemantics: SemanticsPropertyReceiver.() -> Unit = {
     testTag = "Test_SliderRow"
 }
 
-private val fioriSliderSkeleton4Semantics: SemanticsPropertyReceiver.() -> Unit = {
+private val errorIconTestTagSemantics: SemanticsPropertyReceiver.() -> Unit = {
     testTag = "Test_ErrorMsgIcon"
 }
