@@ -38,7 +38,7 @@ public class AggregateExpressionList extends ListBase implements Iterable<Aggreg
      * Add a single item to this list at the end.
      */
     public final void add(AggregateExpression item) {
-        getUntypedList().add((Object)item);
+        getUntypedList().add(item);
     }
 
     /**
@@ -125,7 +125,7 @@ public class AggregateExpressionList extends ListBase implements Iterable<Aggreg
      * Find the index at which a given item occurs, -1 if it does not occur. A negative offset is taken relative to the ending of the list.
      */
     public final int indexOf(AggregateExpression item, int offset) {
-        return getUntypedList().indexOf((Object)item, offset);
+        return getUntypedList().indexOf(item, offset);
     }
 
     /**
@@ -139,7 +139,7 @@ public class AggregateExpressionList extends ListBase implements Iterable<Aggreg
      * Insert item at index. A negative index is taken relative to the ending of the list.
      */
     public final void insertAt(int index, AggregateExpression item) {
-        getUntypedList().insertAt(index, (Object)item);
+        getUntypedList().insertAt(index, item);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class AggregateExpressionList extends ListBase implements Iterable<Aggreg
      * Return the index of the last occurrence of an item prior to the offset given, using -1 if it is not found.
      */
     public final int lastIndexOf(AggregateExpression item, int offset) {
-        return getUntypedList().lastIndexOf((Object)item, offset);
+        return getUntypedList().lastIndexOf(item, offset);
     }
 
     /**
@@ -195,7 +195,7 @@ public class AggregateExpressionList extends ListBase implements Iterable<Aggreg
      * Replace an individual item in this list. A negative index is taken relative to the ending of the list.
      */
     public final void set(int index, AggregateExpression item) {
-        getUntypedList().set(index, (Object)item);
+        getUntypedList().set(index, item);
     }
 
     /**

@@ -28,7 +28,7 @@ class CharStreamFromBytes extends CharStream  {
             _checkActions = new ObjectList(1);
         }
 
-        _checkActions.add((Object)new ActionObject(action));
+        _checkActions.add(new ActionObject(action));
     }
 
     void addCloseAction(Action0 action) {
@@ -36,7 +36,7 @@ class CharStreamFromBytes extends CharStream  {
             _closeActions = new ObjectList(1);
         }
 
-        _closeActions.add((Object)new ActionObject(action));
+        _closeActions.add(new ActionObject(action));
     }
 
     public void close() {

@@ -157,7 +157,7 @@ private final void set_annotations(AnnotationMap newValue) { synchronized (this)
 @Override
 public String toString() {
 // Only the type tag and the qualified name are included, not the parameters or the return type.
-AnyMap m = new AnyMap(); m.set("@type", (Object)StringValue.of("DataMethod")); m.set("name", (Object)StringValue.of(getName()));
+AnyMap m = new AnyMap(); m.set("@type", StringValue.of("DataMethod")); m.set("name", StringValue.of(getName()));
 return m.toString();
 }
 

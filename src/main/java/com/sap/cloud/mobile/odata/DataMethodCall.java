@@ -28,7 +28,7 @@ public final void setMethod(DataMethod newValue) { this.method_ = newValue; }
 public final void setParameters(ParameterList newValue) { this.parameters_ = newValue; }
 @Override
 public String toString() {
-AnyMap m = new AnyMap(); m.set("@type", (Object)StringValue.of("DataMethodCall")); m.set("method", (Object)getMethod()); m.set("parameters", (Object)getParameters());
+AnyMap m = new AnyMap(); m.set("@type", StringValue.of("DataMethodCall")); m.set("method", getMethod()); m.set("parameters", getParameters());
 return m.toString();
 }
 

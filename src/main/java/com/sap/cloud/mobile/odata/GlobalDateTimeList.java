@@ -55,7 +55,7 @@ public  class GlobalDateTimeList extends ListBase
     boolean unshared = false;
     for (int i = 0; i<limit_; ++i)
     {
-      Object x = (Object)temp.get(i);
+      Object x = temp.get(i);
       // Null entries also fail instanceof, so they are skipped like any other non-matching
       // element.
       if (x instanceof GlobalDateTime)
@@ -156,7 +156,7 @@ public  class GlobalDateTimeList extends ListBase
   }
   public final int indexOf(GlobalDateTime seekElement, int fromIndex)
   {
-    return this.getUntypedList().indexOf((Object)seekElement, fromIndex);
+    return this.getUntypedList().indexOf(seekElement, fromIndex);
   }
   public final int indexOf(GlobalDateTime seekElement)
   {
@@ -164,7 +164,7 @@ public  class GlobalDateTimeList extends ListBase
   }
   public final int lastIndexOf(GlobalDateTime seekElement, int fromIndex)
   {
-    return this.getUntypedList().lastIndexOf((Object)seekElement, fromIndex);
+    return this.getUntypedList().lastIndexOf(seekElement, fromIndex);
   }
   public final int lastIndexOf(GlobalDateTime seekElement)
   {
@@ -172,11 +172,11 @@ public  class GlobalDateTimeList extends ListBase
   }
   public final void add(GlobalDateTime item)
   {
-    this.getUntypedList().add((Object)item);
+    this.getUntypedList().add(item);
   }
   public final void insertAt(int index, GlobalDateTime item)
   {
-    this.getUntypedList().insertAt(index, (Object)item);
+    this.getUntypedList().insertAt(index, item);
   }
   /// Add a list of elements to the end.
   public final void addAll(GlobalDateTimeList rawList)
@@ -198,7 +198,7 @@ public  class GlobalDateTimeList extends ListBase
   }
   public final void set(int index, GlobalDateTime value)
   {
-    this.getUntypedList().set(index, (Object)value);
+    this.getUntypedList().set(index, value);
   }
   @Override
   public ListBase toDynamic()

@@ -62,7 +62,7 @@ public  class GuidValueList extends ListBase
     boolean unshared = false;
     for (int i = 0; i<limit_; ++i)
     {
-      Object x = (Object)temp.get(i);
+      Object x = temp.get(i);
       // A null element fails instanceof and is skipped.
       if (x instanceof GuidValue)
       {
@@ -146,7 +146,7 @@ public  class GuidValueList extends ListBase
   }
   public final int indexOf(GuidValue seekElement, int fromIndex)
   {
-    return this.getUntypedList().indexOf((Object)seekElement, fromIndex);
+    return this.getUntypedList().indexOf(seekElement, fromIndex);
   }
   public final int indexOf(GuidValue seekElement)
   {
@@ -154,7 +154,7 @@ public  class GuidValueList extends ListBase
   }
   public final int lastIndexOf(GuidValue seekElement, int fromIndex)
   {
-    return this.getUntypedList().lastIndexOf((Object)seekElement, fromIndex);
+    return this.getUntypedList().lastIndexOf(seekElement, fromIndex);
   }
   public final int lastIndexOf(GuidValue seekElement)
   {
@@ -162,11 +162,11 @@ public  class GuidValueList extends ListBase
   }
   public final void add(GuidValue item)
   {
-    this.getUntypedList().add((Object)item);
+    this.getUntypedList().add(item);
   }
   public final void insertAt(int index, GuidValue item)
   {
-    this.getUntypedList().insertAt(index, (Object)item);
+    this.getUntypedList().insertAt(index, item);
   }
   /// Add a list of elements to the end.
   public final void addAll(GuidValueList rawList)
@@ -188,7 +188,7 @@ public  class GuidValueList extends ListBase
   }
   public final void set(int index, GuidValue value)
   {
-    this.getUntypedList().set(index, (Object)value);
+    this.getUntypedList().set(index, value);
   }
   @Override
   public ListBase toDynamic()

@@ -90,7 +90,7 @@ public class LongList extends ListBase implements Iterable<java.lang.Long> {
 
   @Override
   public DataValue copyMutable() {
-    return (DataValue)(Object)copy();
+    return copy();
   }
 
   public final LongList filter(Function1<java.lang.Long, Boolean> func) {
@@ -231,7 +231,7 @@ public class LongList extends ListBase implements Iterable<java.lang.Long> {
   }
 
   public final void sortBy(Function2<java.lang.Long, java.lang.Long, Boolean> increasing) {
-    sortWith((Comparer)(Object)(new OrderBy(increasing)));
+    sortWith(new OrderBy(increasing));
   }
 
   /**

@@ -29,7 +29,7 @@ public class LongMap extends MapBase {
     public int compare(Object obja, Object objb) {
       final Entry a = Any_as_data_LongMap_Entry.cast(obja);
       final Entry b = Any_as_data_LongMap_Entry.cast(objb);
-      return getComparer().compare((DataValue)(Object)StringValue.of(a.getKey()), (DataValue)(Object)StringValue.of(b.getKey()));
+      return getComparer().compare(StringValue.of(a.getKey()), StringValue.of(b.getKey()));
     }
 
     public final Comparer getComparer() { return (Comparer) CheckProperty.isDefined(this, "comparer", comparer_); }
@@ -88,7 +88,7 @@ public class LongMap extends MapBase {
 
   @Override
   public DataValue copyMutable() {
-    return (DataValue)(Object)copy();
+    return copy();
   }
 
   public boolean delete(String key) {
@@ -109,7 +109,7 @@ public class LongMap extends MapBase {
   public Long get(String key) {
     final Object v = _untyped.getWithString(key);
     // An absent key returns null. Use getRequired when a primitive long is needed.
-    return v != null ? (java.lang.Long)(Object)LongValue.unwrap(v) : null;
+    return v != null ? LongValue.unwrap(v) : null;
   }
 
   public long getRequired(String key) {
@@ -138,7 +138,7 @@ public class LongMap extends MapBase {
     final EntryList list = source.entries();
     final int listLength = list.length();
     for (int i = 0; i < listLength; ++i) {
-      final Entry item = (Entry)(Object)list.get(i);
+      final Entry item = list.get(i);
       set(item.getKey(), item.getValue());
     }
   }
@@ -159,7 +159,7 @@ public class LongMap extends MapBase {
   public EntryList sortedEntries() {
     final EntryList result = entries();
     // Keys are compared with the comparer that StringList uses for its own sorting.
-    result.sortWith((Comparer)(Object)createOrderByKey((Comparer)(Object)StringList.empty.getComparer()));
+    result.sortWith(createOrderByKey(StringList.empty.getComparer()));
     return result;
   }
 
@@ -352,7 +352,7 @@ public class LongMap extends MapBase {
       for (int i = 0; i < n; ++i) {
         final Object v = original.get(i);
         if (v instanceof Entry) {
-          final Entry w = (Entry)(Object)v;
+          final Entry w = (Entry) v;
           result.add(w);
         } else {
           mutable = true;
@@ -381,7 +381,7 @@ public class LongMap extends MapBase {
     }
 
     public final void sortBy(Function2<Entry, Entry, Boolean> increasing) {
-      sortWith((Comparer)(Object)(new OrderBy(increasing)));
+      sortWith(new OrderBy(increasing));
     }
 
     public final EntryList sorted() {

@@ -65,7 +65,7 @@ public class LongValue extends DataValue {
 
   public static long unwrap(Object obj) {
     if (obj instanceof LongValue) {
-      final LongValue value = (LongValue)(Object)obj;
+      final LongValue value = (LongValue) obj;
       return value.getValue();
     }
     // Also reached for null, because instanceof is false for null.
@@ -74,7 +74,7 @@ public class LongValue extends DataValue {
 
   public static java.lang.Long toNullable(Object obj) {
     // null maps to null. Any other non-LongValue input throws.
-    return obj == null ? null : (java.lang.Long)(Object)NullableLong.withValue(unwrap(obj));
+    return obj == null ? null : NullableLong.withValue(unwrap(obj));
   }
 
   public static final LongValue zero = of(0L);

@@ -7,7 +7,7 @@ class Map_getOrDefaultNew1_CloudSyncProvider_DownloadGroupMap_string {
    */
   public static DownloadGroup call(CloudSyncProvider.DownloadGroupMap downloadGroups, String key, String encoding) {
     final java.lang.String eDMXEntitySetName = key;
-    DownloadGroup result = (DownloadGroup)(Object)(downloadGroups.get(eDMXEntitySetName));
+    DownloadGroup result = downloadGroups.get(eDMXEntitySetName);
     if (result == null) {
       result = new DownloadGroup(encoding);
       downloadGroups.set(eDMXEntitySetName, result);

@@ -7,7 +7,7 @@ class Map_getOrDefaultNew1_CloudSyncProvider_DownloadPhaseMap_int {
    */
   public static DownloadPhase call(CloudSyncProvider.DownloadPhaseMap downloadPhases, int key, int changeSetSize) {
     final int phaseIndex = key;
-    DownloadPhase result = (DownloadPhase)(Object)(downloadPhases.get(phaseIndex));
+    DownloadPhase result = downloadPhases.get(phaseIndex);
     if (result == null) {
       result = new DownloadPhase(changeSetSize);
       downloadPhases.set(phaseIndex, result);

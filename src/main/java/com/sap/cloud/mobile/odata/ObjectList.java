@@ -232,7 +232,7 @@ public class ObjectList extends ListBase implements Iterable<Object> {
             // This is true for every non-null item, so only null entries take the else branch and
             // are left out.
             if (item instanceof Object) {
-                result.add((Object)item);
+                result.add(item);
             } else {
                 errored = true;
             }
