@@ -68,7 +68,6 @@ public class BarEntry extends Entry {
 
     @Override
     public BarEntry copy() {
-        BarEntry copy = mYVals != null ? new BarEntry(getX(), mYVals.clone(), getData()) : new BarEntry(getX(), getY(), getData());
-        return copy;
+        return mYVals != null ? new BarEntry(getX(), mYVals.clone(), getData()) : new BarEntry(getX(), getY(), getData());
     }
 }

@@ -270,8 +270,7 @@ public class FioriBarChart extends BarChart {
 
         getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(contentRightX, mViewPortHandler.contentBottom(),
                 posForGetHighestVisibleX);
-        float result = (float) Math.min(mXAxis.mAxisMaximum,posForGetHighestVisibleX.x);
-        return result;
+        return (float) Math.min(mXAxis.mAxisMaximum,posForGetHighestVisibleX.x);
     }
 
     @Override
@@ -287,8 +286,7 @@ public class FioriBarChart extends BarChart {
         }
 
         getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(contentLeftX, mViewPortHandler.contentBottom(), posForGetLowestVisibleX);
-        float result = (float) Math.max(mXAxis.mAxisMinimum,posForGetLowestVisibleX.x);
-        return result;
+        return (float) Math.max(mXAxis.mAxisMinimum,posForGetLowestVisibleX.x);
     }
 
     // draw to the left

@@ -72,8 +72,7 @@ public class AnnotationMap
 
         public final EntryList copy()
         {
-            EntryList list_ = slice(0);
-            return list_;
+            return slice(0);
         }
 
         public final EntryList filter(Function1<Entry, Boolean> predicate)
@@ -106,9 +105,7 @@ public class AnnotationMap
         public final Entry first()
         {
             UntypedList list = this.getUntypedList();
-            Object temp = list.first();
-            Entry result = Any_as_data_AnnotationMap_Entry.cast(temp);
-            return result;
+            return Any_as_data_AnnotationMap_Entry.cast(list.first());
         }
 
         /**
@@ -117,38 +114,30 @@ public class AnnotationMap
          */
         public static EntryList from(java.util.List<Entry> list_)
         {
-            GenericList<Entry> list_2 = new GenericList<Entry>(list_);
-            AnyList list_3 = list_2.toAnyList();
-            EntryList list_4 = share(list_3);
-            return list_4;
+            return share((new GenericList<Entry>(list_)).toAnyList());
         }
 
         public final Entry get(int at)
         {
             UntypedList list = this.getUntypedList();
-            Object temp = list.get(at);
-            Entry result = Any_as_data_AnnotationMap_Entry.cast(temp);
-            return result;
+            return Any_as_data_AnnotationMap_Entry.cast(list.get(at));
         }
 
         public final boolean includes(Entry value)
         {
             int at = this.indexOf(value);
-            boolean result = (at != -1);
-            return result;
+            return (at != -1);
         }
 
         public final int indexOf(Entry value)
         {
-            int result = this.indexOf(value, 0);
-            return result;
+            return this.indexOf(value, 0);
         }
 
         public final int indexOf(Entry value, int startAt)
         {
             UntypedList list = this.getUntypedList();
-            int result = list.indexOf(value, startAt);
-            return result;
+            return list.indexOf(value, startAt);
         }
 
         public final void insertAll(int at, EntryList items)
@@ -166,31 +155,26 @@ public class AnnotationMap
         public Iterator<Entry> iterator()
         {
             java.util.List<Entry> list = this.toGeneric();
-            Iterator<Entry> result = list.iterator();
-            return result;
+            return list.iterator();
         }
 
         public final Entry last()
         {
             UntypedList list = this.getUntypedList();
-            Object temp = list.last();
-            Entry result = Any_as_data_AnnotationMap_Entry.cast(temp);
-            return result;
+            return Any_as_data_AnnotationMap_Entry.cast(list.last());
         }
 
         public final int lastIndexOf(Entry value)
         {
             // Integer.MAX_VALUE as the start position makes the backward search begin at the end
             // of the list.
-            int result = this.lastIndexOf(value, Integer.MAX_VALUE);
-            return result;
+            return this.lastIndexOf(value, Integer.MAX_VALUE);
         }
 
         public final int lastIndexOf(Entry value, int fromIndex)
         {
             UntypedList list = this.getUntypedList();
-            int result = list.lastIndexOf(value, fromIndex);
-            return result;
+            return list.lastIndexOf(value, fromIndex);
         }
 
         public static EntryList of(Entry ...args)
@@ -245,15 +229,12 @@ public class AnnotationMap
         public final Entry single()
         {
             UntypedList list = this.getUntypedList();
-            Object temp = list.single();
-            Entry result = Any_as_data_AnnotationMap_Entry.cast(temp);
-            return result;
+            return Any_as_data_AnnotationMap_Entry.cast(list.single());
         }
 
         public final EntryList slice(int start)
         {
-            EntryList list_ = slice(start, Integer.MAX_VALUE);
-            return list_;
+            return slice(start, Integer.MAX_VALUE);
         }
 
         public final EntryList slice(int start, int limit)
@@ -293,8 +274,7 @@ public class AnnotationMap
 
         public java.util.List<Entry> toGeneric()
         {
-            GenericList<Entry> list = new GenericList<Entry>(this);
-            return list;
+            return new GenericList<Entry>(this);
         }
 
         static class OrderBy extends Comparer
@@ -314,9 +294,7 @@ public class AnnotationMap
                 Entry x = Any_as_data_AnnotationMap_Entry.cast(x_);
                 Entry y = Any_as_data_AnnotationMap_Entry.cast(y_);
                 Function2<Entry, Entry, Boolean> fn = this.get_increasing();
-                boolean temp = fn.call(y, x);
-                int result = (temp ? 1 : 0);
-                return result;
+                return (fn.call(y, x) ? 1 : 0);
             }
 
             private Function2<Entry, Entry, Boolean> _increasing_;
@@ -324,8 +302,7 @@ public class AnnotationMap
             @SuppressWarnings("unchecked")
             private final Function2<Entry, Entry, Boolean> get_increasing()
             {
-                Function2<Entry, Entry, Boolean> result = (Function2<Entry, Entry, Boolean>) CheckProperty.isDefined(this, "_increasing", this._increasing_);
-                return result;
+                return (Function2<Entry, Entry, Boolean>) CheckProperty.isDefined(this, "_increasing", this._increasing_);
             }
 
             private final void set_increasing(Function2<Entry, Entry, Boolean> value)
@@ -339,8 +316,7 @@ public class AnnotationMap
     {
         public final String getKey()
         {
-            String result = this.key_;
-            return result;
+            return this.key_;
         }
 
         /**
@@ -351,9 +327,7 @@ public class AnnotationMap
 
         public final Annotation getValue()
         {
-            Annotation temp1 = this.value_;
-            Annotation temp2 = (Annotation) CheckProperty.isDefined(this, "value", temp1);
-            return temp2;
+            return (Annotation) CheckProperty.isDefined(this, "value", this.value_);
         }
 
         private Annotation value_;
@@ -423,8 +397,7 @@ public class AnnotationMap
     {
         // Only the Integer.MAX_VALUE capacity handed to UntypedMapFromString distinguishes this
         // from an ordinary map.
-        AnnotationMap result = new AnnotationMap(Integer.MAX_VALUE);
-        return result;
+        return new AnnotationMap(Integer.MAX_VALUE);
     }
 
     /**
@@ -455,8 +428,7 @@ public class AnnotationMap
      */
     public boolean delete(String key)
     {
-        boolean result = this.remove(key);
-        return result;
+        return this.remove(key);
     }
 
     /**
@@ -509,9 +481,7 @@ public class AnnotationMap
      */
     public Annotation getRequired(String key)
     {
-        Object temp = this._untyped.getRequiredWithString(key);
-        Annotation result = Any_as_data_Annotation.cast(temp);
-        return result;
+        return Any_as_data_Annotation.cast(this._untyped.getRequiredWithString(key));
     }
 
     /**
@@ -535,8 +505,7 @@ public class AnnotationMap
      */
     public UntypedMap getUntypedMap()
     {
-        UntypedMap result = this._untyped;
-        return result;
+        return this._untyped;
     }
 
     /**
@@ -544,8 +513,7 @@ public class AnnotationMap
      */
     public boolean has(String key)
     {
-        boolean result = this._untyped.hasWithString(key);
-        return result;
+        return this._untyped.hasWithString(key);
     }
 
     /**
@@ -586,8 +554,7 @@ public class AnnotationMap
      */
     public boolean remove(String key)
     {
-        boolean result = this._untyped.removeWithString(key);
-        return result;
+        return this._untyped.removeWithString(key);
     }
 
     /**
@@ -687,17 +654,14 @@ public class AnnotationMap
             StringValue mx = StringValue.of(m);
             m = y.getKey();
             StringValue my = StringValue.of(m);
-            int result = comparer.compare(mx, my);
-            return result;
+            return comparer.compare(mx, my);
         }
 
         private Comparer comparer_;
 
         public final Comparer getComparer()
         {
-            Comparer temp1 = this.comparer_;
-            Comparer temp2 = (Comparer) CheckProperty.isDefined(this, "comparer", temp1);
-            return temp2;
+            return (Comparer) CheckProperty.isDefined(this, "comparer", this.comparer_);
         }
 
         public final void setComparer(Comparer aComparer)

@@ -69,8 +69,7 @@ public class AnnotationTermList extends ListBase implements Iterable<AnnotationT
      **/
     public final AnnotationTermList copy()
     {
-        AnnotationTermList list_ = slice(0);
-        return list_;
+        return slice(0);
     }
 
     /**
@@ -108,9 +107,7 @@ public class AnnotationTermList extends ListBase implements Iterable<AnnotationT
     public final AnnotationTerm first()
     {
         UntypedList list = this.getUntypedList();
-        Object temp = list.first();
-        AnnotationTerm result = Any_as_data_AnnotationTerm.cast(temp);
-        return result;
+        return Any_as_data_AnnotationTerm.cast(list.first());
     }
 
     /**
@@ -121,9 +118,7 @@ public class AnnotationTermList extends ListBase implements Iterable<AnnotationT
         GenericList<AnnotationTerm> list_2 = new GenericList<AnnotationTerm>(list_);
         // The wrapped list goes through share, so a null element is dropped and the foreign flag
         // is set.
-        AnyList list_3 = list_2.toAnyList();
-        AnnotationTermList list_4 = share(list_3);
-        return list_4;
+        return share(list_2.toAnyList());
     }
 
     /**
@@ -132,9 +127,7 @@ public class AnnotationTermList extends ListBase implements Iterable<AnnotationT
     public final AnnotationTerm get(int at)
     {
         UntypedList list = this.getUntypedList();
-        Object temp = list.get(at);
-        AnnotationTerm result = Any_as_data_AnnotationTerm.cast(temp);
-        return result;
+        return Any_as_data_AnnotationTerm.cast(list.get(at));
     }
 
     /**
@@ -143,8 +136,7 @@ public class AnnotationTermList extends ListBase implements Iterable<AnnotationT
     public Comparer getComparer()
     {
         // This default comparer backs sort and sorted. It orders terms by getName only.
-        Comparer result = OrderByProperty.singleton;
-        return result;
+        return OrderByProperty.singleton;
     }
 
     /**
@@ -153,8 +145,7 @@ public class AnnotationTermList extends ListBase implements Iterable<AnnotationT
     public final boolean includes(AnnotationTerm value)
     {
         int at = this.indexOf(value);
-        boolean result = (at != -1);
-        return result;
+        return (at != -1);
     }
 
     /**
@@ -162,8 +153,7 @@ public class AnnotationTermList extends ListBase implements Iterable<AnnotationT
      **/
     public final int indexOf(AnnotationTerm value)
     {
-        int result = this.indexOf(value, 0);
-        return result;
+        return this.indexOf(value, 0);
     }
 
     /**
@@ -172,8 +162,7 @@ public class AnnotationTermList extends ListBase implements Iterable<AnnotationT
     public final int indexOf(AnnotationTerm value, int startAt)
     {
         UntypedList list = this.getUntypedList();
-        int result = list.indexOf(value, startAt);
-        return result;
+        return list.indexOf(value, startAt);
     }
 
     /**
@@ -200,8 +189,7 @@ public class AnnotationTermList extends ListBase implements Iterable<AnnotationT
     public Iterator<AnnotationTerm> iterator()
     {
         java.util.List<AnnotationTerm> list_ = this.toGeneric();
-        Iterator<AnnotationTerm> result = list_.iterator();
-        return result;
+        return list_.iterator();
     }
 
     /**
@@ -210,9 +198,7 @@ public class AnnotationTermList extends ListBase implements Iterable<AnnotationT
     public final AnnotationTerm last()
     {
         UntypedList list = this.getUntypedList();
-        Object temp = list.last();
-        AnnotationTerm result = Any_as_data_AnnotationTerm.cast(temp);
-        return result;
+        return Any_as_data_AnnotationTerm.cast(list.last());
     }
 
     /**
@@ -222,8 +208,7 @@ public class AnnotationTermList extends ListBase implements Iterable<AnnotationT
     {
         // Integer.MAX_VALUE as the start position makes the backward search begin at the end of
         // the list.
-        int result = this.lastIndexOf(value, Integer.MAX_VALUE);
-        return result;
+        return this.lastIndexOf(value, Integer.MAX_VALUE);
     }
 
     /**
@@ -232,8 +217,7 @@ public class AnnotationTermList extends ListBase implements Iterable<AnnotationT
     public final int lastIndexOf(AnnotationTerm value, int fromIndex)
     {
         UntypedList list = this.getUntypedList();
-        int result = list.lastIndexOf(value, fromIndex);
-        return result;
+        return list.lastIndexOf(value, fromIndex);
     }
 
     /**
@@ -301,9 +285,7 @@ public class AnnotationTermList extends ListBase implements Iterable<AnnotationT
     public final AnnotationTerm single()
     {
         UntypedList list = this.getUntypedList();
-        Object temp = list.single();
-        AnnotationTerm result = Any_as_data_AnnotationTerm.cast(temp);
-        return result;
+        return Any_as_data_AnnotationTerm.cast(list.single());
     }
 
     /**
@@ -311,8 +293,7 @@ public class AnnotationTermList extends ListBase implements Iterable<AnnotationT
      **/
     public final AnnotationTermList slice(int start)
     {
-        AnnotationTermList list_ = slice(start, Integer.MAX_VALUE);
-        return list_;
+        return slice(start, Integer.MAX_VALUE);
     }
 
     /**
@@ -368,8 +349,7 @@ public class AnnotationTermList extends ListBase implements Iterable<AnnotationT
      **/
     public java.util.List<AnnotationTerm> toGeneric()
     {
-        GenericList<AnnotationTerm> list = new GenericList<AnnotationTerm>(this);
-        return list;
+        return new GenericList<AnnotationTerm>(this);
     }
 
     /**
@@ -388,8 +368,7 @@ public class AnnotationTermList extends ListBase implements Iterable<AnnotationT
         {
             AnnotationTerm x = Any_as_data_AnnotationTerm.cast(x_);
             AnnotationTerm y = Any_as_data_AnnotationTerm.cast(y_);
-            int result = StringFunction.compareTo(x.getName(), y.getName());
-            return result;
+            return StringFunction.compareTo(x.getName(), y.getName());
         }
     }
 
@@ -410,9 +389,7 @@ public class AnnotationTermList extends ListBase implements Iterable<AnnotationT
             AnnotationTerm x = Any_as_data_AnnotationTerm.cast(x_);
             AnnotationTerm y = Any_as_data_AnnotationTerm.cast(y_);
             Function2<AnnotationTerm, AnnotationTerm, Boolean> fn = this.get_increasing();
-            boolean temp = fn.call(y, x);
-            int result = (temp ? 1 : 0);
-            return result;
+            return (fn.call(y, x) ? 1 : 0);
         }
 
         private Function2<AnnotationTerm, AnnotationTerm, Boolean> _increasing_;
@@ -422,8 +399,7 @@ public class AnnotationTermList extends ListBase implements Iterable<AnnotationT
         {
             // The predicate is set once in the constructor and read through
             // CheckProperty.isDefined on every compare.
-            Function2<AnnotationTerm, AnnotationTerm, Boolean> result = (Function2<AnnotationTerm, AnnotationTerm, Boolean>) CheckProperty.isDefined(this, "_increasing", this._increasing_);
-            return result;
+            return (Function2<AnnotationTerm, AnnotationTerm, Boolean>) CheckProperty.isDefined(this, "_increasing", this._increasing_);
         }
 
         private final void set_increasing(Function2<AnnotationTerm, AnnotationTerm, Boolean> value)

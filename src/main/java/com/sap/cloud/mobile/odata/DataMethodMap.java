@@ -84,8 +84,7 @@ public class DataMethodMap extends MapBase
         // The only difference from an ordinary map here is the capacity Integer.MAX_VALUE, which
         // is passed unchanged to UntypedMapFromString. Any concurrent behaviour rests on how that
         // class treats this value.
-        DataMethodMap map = new DataMethodMap(Integer.MAX_VALUE);
-        return map;
+        return new DataMethodMap(Integer.MAX_VALUE);
     }
 
     /**

@@ -97,20 +97,17 @@ public class DayTimeDurationList extends ListBase implements Iterable<DayTimeDur
 
     public final boolean includes(DayTimeDuration element)
     {
-        boolean isPresent = indexOf(element) != -1;
-        return isPresent;
+        return indexOf(element) != -1;
     }
 
     public final int indexOf(DayTimeDuration element)
     {
-        int index = indexOf(element, 0);
-        return index;
+        return indexOf(element, 0);
     }
 
     public final int indexOf(DayTimeDuration element, int startAt)
     {
-        int index = getUntypedList().indexOf(element, startAt);
-        return index;
+        return getUntypedList().indexOf(element, startAt);
     }
 
     public final void insertAll(int pos, DayTimeDurationList newElements)
@@ -136,14 +133,12 @@ public class DayTimeDurationList extends ListBase implements Iterable<DayTimeDur
 
     public final int lastIndexOf(DayTimeDuration element)
     {
-        int index = lastIndexOf(element, Integer.MAX_VALUE);
-        return index;
+        return lastIndexOf(element, Integer.MAX_VALUE);
     }
 
     public final int lastIndexOf(DayTimeDuration element, int startAt)
     {
-        int index = getUntypedList().lastIndexOf(element, startAt);
-        return index;
+        return getUntypedList().lastIndexOf(element, startAt);
     }
 
     public static DayTimeDurationList of(DayTimeDuration... elements)
@@ -157,8 +152,7 @@ public class DayTimeDurationList extends ListBase implements Iterable<DayTimeDur
             DayTimeDuration item = elements[elements.length - (n--)];
             instance.add(item);
         }
-        DayTimeDurationList list = instance;
-        return list;
+        return instance;
     }
 
     /**
@@ -208,8 +202,7 @@ public class DayTimeDurationList extends ListBase implements Iterable<DayTimeDur
 
     public final DayTimeDurationList slice(int start)
     {
-        DayTimeDurationList newList = slice(start, Integer.MAX_VALUE);
-        return newList;
+        return slice(start, Integer.MAX_VALUE);
     }
 
     public final DayTimeDurationList slice(int start, int end)
@@ -220,8 +213,7 @@ public class DayTimeDurationList extends ListBase implements Iterable<DayTimeDur
         DayTimeDurationList instance = new DayTimeDurationList(endPos - startPos);
         UntypedList list = instance.getUntypedList();
         list.addRange(src, startPos, endPos);
-        DayTimeDurationList list2 = instance;
-        return list2;
+        return instance;
     }
 
     public final void sortBy(Function2<DayTimeDuration, DayTimeDuration, Boolean> increasing)
@@ -256,8 +248,7 @@ public class DayTimeDurationList extends ListBase implements Iterable<DayTimeDur
 
     public List<DayTimeDuration> toGeneric()
     {
-        List<DayTimeDuration> genericList = new GenericList<DayTimeDuration>(this);
-        return genericList;
+        return new GenericList<DayTimeDuration>(this);
     }
 
     public final static DayTimeDurationList empty = new DayTimeDurationList(Integer.MIN_VALUE);

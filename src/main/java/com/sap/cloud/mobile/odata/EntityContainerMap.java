@@ -232,8 +232,7 @@ public class EntityContainerMap extends MapBase {
                 Entry b = Any_as_data_EntityContainerMap_Entry.cast(bb);
                 // The result is 1 only when isLessThan(b, a) holds, otherwise 0. It is never
                 // negative, so "a before b" and "a equal to b" both yield 0.
-                int result = this.get_increasing().call(b,a) ? 1 : 0;
-                return result;
+                return this.get_increasing().call(b,a) ? 1 : 0;
             }
             @SuppressWarnings("unchecked")
             private final Function2<Entry,Entry,Boolean> get_increasing() {
@@ -401,8 +400,7 @@ public class EntityContainerMap extends MapBase {
         public int compare(Object aa, Object bb) {
             Entry a = Any_as_data_EntityContainerMap_Entry.cast(aa);
             Entry b = Any_as_data_EntityContainerMap_Entry.cast(bb);
-            int result = this.getComparer().compare(StringValue.of(a.getKey()),StringValue.of(b.getKey()));
-            return result;
+            return this.getComparer().compare(StringValue.of(a.getKey()),StringValue.of(b.getKey()));
         }
         public final Comparer getComparer() {
             return (Comparer) CheckProperty.isDefined(this,"comparer",this.comparer_);

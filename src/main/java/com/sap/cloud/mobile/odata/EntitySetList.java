@@ -272,8 +272,7 @@ public class EntitySetList extends ListBase implements java.lang.Iterable<Entity
             EntitySet a = Any_as_data_EntitySet.cast(aa);
             EntitySet b = Any_as_data_EntitySet.cast(bb);
             // The result is 1 only when isLessThan(b, a) holds, otherwise 0, and never negative.
-            int result = this.get_increasing().call(b,a) ? 1 : 0;
-            return result;
+            return this.get_increasing().call(b,a) ? 1 : 0;
         }
         @SuppressWarnings("unchecked")
         private final Function2<EntitySet,EntitySet,Boolean> get_increasing() {
@@ -293,8 +292,7 @@ public class EntitySetList extends ListBase implements java.lang.Iterable<Entity
         public int compare(Object aa, Object bb) {
             EntitySet a = Any_as_data_EntitySet.cast(aa);
             EntitySet b = Any_as_data_EntitySet.cast(bb);
-            int result = StringFunction.compareTo(a.getName(),b.getName());
-            return result;
+            return StringFunction.compareTo(a.getName(),b.getName());
         }
     }
     /** Returns a comparison function that orders entity sets by name. */

@@ -705,8 +705,7 @@ public class EntityTypeMap extends MapBase {
 			Entry rightEntry = Any_as_data_EntityTypeMap_Entry.cast(right);
 			// Only the keys are compared, through the supplied comparer. Entries with equal keys
 			// compare as 0 whatever their values.
-			int order = this.getComparer().compare(StringValue.of(leftEntry.getKey()), StringValue.of(rightEntry.getKey()));
-			return order;
+			return this.getComparer().compare(StringValue.of(leftEntry.getKey()), StringValue.of(rightEntry.getKey()));
 		}
 
 	}

@@ -566,8 +566,7 @@ public class EntityValueList extends ListBase implements EntityValueOrList, Iter
             EntityValue b =  Any_as_data_EntityValue.cast(left);
             EntityValue a =  Any_as_data_EntityValue.cast(right);
             boolean isLess = this.get_increasing().call(a, b);
-            int result =  isLess ? 1 : 0;
-            return result;
+            return isLess ? 1 : 0;
         }
     }
 

@@ -213,8 +213,7 @@ public class EntityValueListWithNulls extends ListBase  implements Iterable<Enti
                 EntityValue b = Any_asNullable_data_EntityValue.cast(leftAny);
                 EntityValue a = Any_asNullable_data_EntityValue.cast(rightAny);
                 boolean less = get_increasing().call(a, b);
-                int result = less ? 1 : 0;
-                return result;
+                return less ? 1 : 0;
             }
         }
 

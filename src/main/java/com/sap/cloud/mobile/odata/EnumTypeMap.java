@@ -480,8 +480,7 @@ public class EnumTypeMap extends MapBase {
 	public EnumType getRequired(String key) {
 		// Unlike get, this does not return null for a missing key; what happens then is decided by
 		// getRequiredWithString.
-		EnumType value = Any_as_data_EnumType.cast(_untyped.getRequiredWithString(key));
-		return value;
+		return Any_as_data_EnumType.cast(_untyped.getRequiredWithString(key));
 	}
 
 	/**

@@ -198,8 +198,7 @@ public class EnumValueMap extends MapBase
 
     public boolean remove(String key)
     {
-        final boolean removed = _untyped.removeWithString(key);
-        return removed;
+        return _untyped.removeWithString(key);
     }
 
 

@@ -75,8 +75,7 @@ public class GeographyLineString extends GeographyValue {
     LineStringCoordinates coordinates = LineStringCoordinates.parseWKT(text);
 
     // Parsed values get the srs code but no srs name.
-    GeographyLineString result = createWithoutSrsName(srsCode.getValue(), coordinates);
-    return result;
+    return createWithoutSrsName(srsCode.getValue(), coordinates);
   }
 
   /** @inline Setter of {@link LineStringCoordinates} */

@@ -75,8 +75,7 @@ public class GeographyMultiLineString extends GeographyValue {
     MultiLineStringCoordinates coordinates = MultiLineStringCoordinates.parseWKT(text);
 
     // Parsed values carry the srs code but leave the srs name unset.
-    GeographyMultiLineString result = createWithoutSrsName(srsCode.getValue(), coordinates);
-    return result;
+    return createWithoutSrsName(srsCode.getValue(), coordinates);
   }
 
   /** @inline Setter of {@link MultiLineStringCoordinates} */

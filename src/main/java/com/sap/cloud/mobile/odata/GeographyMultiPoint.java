@@ -75,8 +75,7 @@ public class GeographyMultiPoint extends GeographyValue {
     MultiPointCoordinates coordinates = MultiPointCoordinates.parseWKT(text);
 
     // The srs code is set on parsed values, but the srs name is not.
-    GeographyMultiPoint result = createWithoutSrsName(srsCode.getValue(), coordinates);
-    return result;
+    return createWithoutSrsName(srsCode.getValue(), coordinates);
   }
 
   /** @inline Setter of {@link MultiPointCoordinates} */

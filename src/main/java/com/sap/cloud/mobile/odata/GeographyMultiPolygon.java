@@ -75,8 +75,7 @@ public class GeographyMultiPolygon extends GeographyValue {
     MultiPolygonCoordinates coordinates = MultiPolygonCoordinates.parseWKT(text);
 
     // Parsed values carry the srs code with no srs name.
-    GeographyMultiPolygon result = createWithoutSrsName(srsCode.getValue(), coordinates);
-    return result;
+    return createWithoutSrsName(srsCode.getValue(), coordinates);
   }
 
   /** @inline Setter of {@link MultiPolygonCoordinates} */

@@ -74,8 +74,7 @@ public class GeographyPoint extends GeographyValue {
     PointCoordinates coordinates = PointCoordinates.parseWKT(text);
 
     // Parsed points carry the srs code but leave the srs name unset.
-    GeographyPoint result = createWithoutSrsName(srsCode.getValue(), coordinates);
-    return result;
+    return createWithoutSrsName(srsCode.getValue(), coordinates);
   }
 
   /** @inline Setter of {@link PointCoordinates} */

@@ -74,8 +74,7 @@ public class GeographyPolygon extends GeographyValue {
     PolygonCoordinates coordinates = PolygonCoordinates.parseWKT(text);
 
     // Parsed polygons get the srs code but no srs name.
-    GeographyPolygon result = createWithoutSrsName(srsCode.getValue(), coordinates);
-    return result;
+    return createWithoutSrsName(srsCode.getValue(), coordinates);
   }
 
   /** @inline Setter of {@link PolygonCoordinates} */

@@ -124,8 +124,7 @@ public class GeometryPolygon extends GeometryValue
 
     // Parsing sets only the SRS code. The SRS name stays unset, unlike a polygon built by
     // copyMutable.
-    GeometryPolygon result = createPolygonWithSrid(srsCode.getValue(), coordinates);
-    return result;
+    return createPolygonWithSrid(srsCode.getValue(), coordinates);
   }
 
   /**

@@ -65,8 +65,7 @@ public class LocalDateList extends ListBase implements Iterable<LocalDate> {
     }
 
     public final LocalDate first() {
-        final LocalDate first = Any_as_data_LocalDate.cast(getUntypedList().first());
-        return first;
+        return Any_as_data_LocalDate.cast(getUntypedList().first());
     }
 
     public static LocalDateList from(final List<LocalDate> source) {
@@ -76,8 +75,7 @@ public class LocalDateList extends ListBase implements Iterable<LocalDate> {
     }
 
     public final LocalDate get(final int index) {
-        final LocalDate item = Any_as_data_LocalDate.cast(getUntypedList().get(index));
-        return item;
+        return Any_as_data_LocalDate.cast(getUntypedList().get(index));
     }
 
     public final boolean includes(final LocalDate item) {
@@ -107,8 +105,7 @@ public class LocalDateList extends ListBase implements Iterable<LocalDate> {
     }
 
     public final LocalDate last() {
-        final LocalDate last = Any_as_data_LocalDate.cast(getUntypedList().last());
-        return last;
+        return Any_as_data_LocalDate.cast(getUntypedList().last());
     }
 
     public final int lastIndexOf(final LocalDate item) {
@@ -168,8 +165,7 @@ public class LocalDateList extends ListBase implements Iterable<LocalDate> {
     }
 
     public final LocalDate single() {
-        final LocalDate one = Any_as_data_LocalDate.cast(getUntypedList().single());
-        return one;
+        return Any_as_data_LocalDate.cast(getUntypedList().single());
     }
 
     public final LocalDateList slice(final int startIndex) {

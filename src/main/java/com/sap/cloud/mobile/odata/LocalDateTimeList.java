@@ -83,8 +83,7 @@ class LocalDateTimeList extends ListBase
     public
     DataValue copyMutable() {
         // Lists are mutable, so a new copy is returned rather than this instance.
-        LocalDateTimeList list = copy();
-        return list;
+        return copy();
     }
 
     /**

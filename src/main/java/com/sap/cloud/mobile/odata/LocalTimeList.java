@@ -83,8 +83,7 @@ class LocalTimeList extends ListBase
     public
     DataValue copyMutable() {
         // Unlike the immutable LocalTime, a list is mutable, so a fresh copy is returned.
-        LocalTimeList list = copy();
-        return list;
+        return copy();
     }
 
     /**

@@ -88,8 +88,7 @@ class PendingRequestMap extends MapBase {
     /** Returns value by given key; the key must be present. */
     public PendingRequest getRequired(long key) {
         // What happens for a missing key is decided by the untyped map's getRequired.
-        Object od = _untyped.getRequired(LongValue.of(key));
-        return Any_as_data_PendingRequest.cast(od);
+        return Any_as_data_PendingRequest.cast(_untyped.getRequired(LongValue.of(key)));
     }
 
     @Override

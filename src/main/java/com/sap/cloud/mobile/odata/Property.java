@@ -1414,8 +1414,7 @@ public class Property extends PropertyPath {
     }
 
     public GuidValue getGuid(StructureBase structure) {
-        DataValue _value = structure.getRequiredValue(this);
-        return Any_as_data_GuidValue.cast(_value);
+        return Any_as_data_GuidValue.cast(structure.getRequiredValue(this));
     }
 
     public void setGuid(StructureBase structure, GuidValue value) {
@@ -1435,8 +1434,7 @@ public class Property extends PropertyPath {
     }
 
     public EnumValue getEnum(StructureBase structure) {
-        DataValue _value = structure.getRequiredValue(this);
-        return Any_as_data_EnumValue.cast(_value);
+        return Any_as_data_EnumValue.cast(structure.getRequiredValue(this));
     }
 
     public void setEnum(StructureBase structure, EnumValue value) {
@@ -1464,8 +1462,7 @@ public class Property extends PropertyPath {
             structure.setDataValue(this, basicList);
             return basicList;
         }
-        DataValue _value = structure.getRequiredValue(this);
-        return Any_as_data_DataValueList.cast(_value);
+        return Any_as_data_DataValueList.cast(structure.getRequiredValue(this));
     }
 
     public void setBasicList(StructureBase structure, DataValueList value) {
@@ -1498,8 +1495,7 @@ public class Property extends PropertyPath {
                 structure.setDataValue(this, entityList);
                 return entityList;
             }
-            DataValue _value = structure.getRequiredValue(this);
-            return Any_as_data_EntityValueList.cast(_value);
+            return Any_as_data_EntityValueList.cast(structure.getRequiredValue(this));
         }
         EntityValue value = getNullableEntity(structure);
         // A single-valued property with no entity yields the shared empty list. That list is not
@@ -1545,8 +1541,7 @@ public class Property extends PropertyPath {
                 structure.setDataValue(this, complexList);
                 return complexList;
             }
-            DataValue _value = structure.getRequiredValue(this);
-            return Any_as_data_ComplexValueList.cast(_value);
+            return Any_as_data_ComplexValueList.cast(structure.getRequiredValue(this));
         }
         ComplexValue value = getNullableComplex(structure);
         // No complex value means the shared empty list is returned. Nothing is written to the

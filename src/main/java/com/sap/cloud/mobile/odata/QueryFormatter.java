@@ -1810,8 +1810,7 @@ public abstract class QueryFormatter {
     static String formatSelectItem(SelectItem item, DataContext context) {
         Ignore.valueOf_any(context);
         DataPath keyPath = item.getPath();
-        String result = formatDataPath(keyPath, context);
-        return result;
+        return formatDataPath(keyPath, context);
     }
 
     /**

@@ -385,8 +385,7 @@ public class QueryParser  {
   }
 
   private String errorTokens(QueryTokenList tokens) {
-    String list = tokens.join(" ");
-    return list;
+    return tokens.join(" ");
   }
 
   /**
@@ -4146,8 +4145,7 @@ public class QueryParser  {
         metadata = emptyMetadata = new CsdlDocument();
       }
       DataContext context = new DataContext(metadata);
-      QueryParser reader = new QueryParser(context);
-      return reader;
+      return new QueryParser(context);
     }
   }
 

@@ -48,8 +48,7 @@ public class QueryValue extends DataValue {
             return ((Property) inner).getType();
         }
         if (inner instanceof DataPath) {
-            DataType type = ((DataPath) inner).resolveType();
-            return type;
+            return ((DataPath) inner).resolveType();
         }
         if (inner instanceof QueryOperatorCall || inner instanceof QueryFunctionCall || inner instanceof QueryAlias) {
             return null;

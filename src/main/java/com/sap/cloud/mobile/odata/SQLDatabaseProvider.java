@@ -755,16 +755,14 @@ public class SQLDatabaseProvider implements DataServiceProvider {
     private DataException cannotBind(Property property) {
         // Status 501 marks a binding that this provider cannot express without referential
         // constraints or a join set.
-        DataException exception = DataServiceException.withStatus(501, CharBuffer.join3("Cannot bind entity to property ", property.getQualifiedName(), " because there are no applicable referential constraints.")).safe();
-        return exception;
+        return DataServiceException.withStatus(501, CharBuffer.join3("Cannot bind entity to property ", property.getQualifiedName(), " because there are no applicable referential constraints.")).safe();
     }
 
     /**
      * Create a data exception indicating that an entity cannot be unbound from the property.
      */
     private DataException cannotUnbind(Property property) {
-        DataException exception = DataServiceException.withStatus(501, CharBuffer.join3("Cannot unbind entity from property ", property.getQualifiedName(), " because there are no applicable referential constraints.")).safe();
-        return exception;
+        return DataServiceException.withStatus(501, CharBuffer.join3("Cannot unbind entity from property ", property.getQualifiedName(), " because there are no applicable referential constraints.")).safe();
     }
 
 	/**
@@ -3624,8 +3622,7 @@ public class SQLDatabaseProvider implements DataServiceProvider {
       if(getAutoExpandItems()){
         expandItems(query,rowList);
       }
-      QueryResult queryResult = new QueryResult(query,rowList);
-      return queryResult;
+      return new QueryResult(query,rowList);
     }
     } catch (Throwable undeclared$) {
       // Any throwable, including checked ones, leaves the method through rethrow$.
@@ -4935,8 +4932,7 @@ public class SQLDatabaseProvider implements DataServiceProvider {
   long parseRowVersion(String rowVersion) {
     // Take the text between the first two quotes and parse it as a long.
     String afterQuote = StringFunction.beforeFirst(StringFunction.afterFirst(StringDefault.emptyIfNull(rowVersion), "\""), "\"");
-    long rv = LongDefault.ifNull(SchemaFormat.parseLong(afterQuote), -1L);
-    return rv;
+    return LongDefault.ifNull(SchemaFormat.parseLong(afterQuote), -1L);
   }
 
   @Override

@@ -19,8 +19,7 @@ class SQLKeyGeneratorMap extends MapBase {
     public static SQLKeyGeneratorMap concurrent() {
         // Integer.MAX_VALUE is passed to the storage as the size. In this class only getGenerator
         // takes a lock; the other methods do not.
-        SQLKeyGeneratorMap r = new SQLKeyGeneratorMap(Integer.MAX_VALUE);
-        return r;
+        return new SQLKeyGeneratorMap(Integer.MAX_VALUE);
     }
 
     // Creates a map of the specified size.
@@ -313,8 +312,7 @@ class SQLKeyGeneratorMap extends MapBase {
 
         // Creates a list from a generic list.
         public static EntryList from(List<Entry> from) {
-            EntryList r = share((new GenericList<Entry>(from)).toAnyList());
-            return r;
+            return share((new GenericList<Entry>(from)).toAnyList());
         }
 
         // Corresponds to the Array getAt operator.

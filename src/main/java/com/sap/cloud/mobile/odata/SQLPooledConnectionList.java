@@ -70,8 +70,7 @@ class SQLPooledConnectionList extends ListBase implements Iterable<SQLPooledConn
     public static SQLPooledConnectionList from(List<SQLPooledConnection> from) {
         // The generic list is converted and then passed through share. Any element that is not a
         // SQLPooledConnection, such as a null, is left out and marks the result frozen.
-        SQLPooledConnectionList r = share((new GenericList<SQLPooledConnection>(from)).toAnyList());
-        return r;
+        return share((new GenericList<SQLPooledConnection>(from)).toAnyList());
     }
 
     // Corresponds to the Array getAt operator.

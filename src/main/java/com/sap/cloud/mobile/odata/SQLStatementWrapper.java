@@ -728,8 +728,7 @@ class SQLStatementWrapper {
     	// Keep at most 'precision' digits after the decimal point.
     	int endPosition = secondsPosition + precision + 1;
     	secondsPosition = secondsPosition + 1;
-    	String res = CharBuffer.join2(StringFunction.slice(str, 0, secondsPosition), StringFunction.slice(str, secondsPosition, endPosition));
-    	return res;
+    	return CharBuffer.join2(StringFunction.slice(str, 0, secondsPosition), StringFunction.slice(str, secondsPosition, endPosition));
     }
     
     private static SQLResultSetWrapper createResultSetWrapper(

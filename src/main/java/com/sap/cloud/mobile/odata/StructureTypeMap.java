@@ -237,8 +237,7 @@ public class StructureTypeMap extends MapBase {
 			return Any_as_data_StructureTypeMap_Entry.cast(getUntypedList().first());
 		}
 		public static EntryList from(List<Entry> source) {
-			GenericList<Entry> temp = new GenericList<Entry>(source);
-			return share(temp.toAnyList());
+			return share((new GenericList<Entry>(source)).toAnyList());
 		}
 		public final Entry get(int index) {
 			return Any_as_data_StructureTypeMap_Entry.cast(getUntypedList().get(index));

@@ -55,8 +55,7 @@ public class SyncEventList extends ListBase implements Iterable<SyncEvent> {
 	 * seen here.
 	 */
 	public static SyncEventList from(List<SyncEvent> source) {
-		GenericList<SyncEvent> temp = new GenericList<SyncEvent>(source);
-		return share(temp.toAnyList());
+		return share((new GenericList<SyncEvent>(source)).toAnyList());
 	}
 	public final SyncEvent get(int index) {
 		return Any_as_data_SyncEvent.cast(getUntypedList().get(index));

@@ -30,8 +30,7 @@ public WorkQueue(int capacity) {
     }
 
 public WorkItem dequeue() {
-    Object any = getQueue().dequeue();
-    return Any_as_core_SimpleThreadPool_WorkItem.cast(any);
+    return Any_as_core_SimpleThreadPool_WorkItem.cast(getQueue().dequeue());
     }
 
 public void enqueue(WorkItem workItem) {

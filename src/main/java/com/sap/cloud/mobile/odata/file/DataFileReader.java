@@ -104,8 +104,7 @@ public class DataFileReader extends ByteStream
       {
         // toUnsigned maps each byte into 0...255, so a stored 0xFF byte reads as 255 and cannot be
         // mistaken for the -1 end marker.
-        int value = ByteFunction.toUnsigned(_buffer.get(_offset ++));
-        return value;
+        return ByteFunction.toUnsigned(_buffer.get(_offset ++));
       }
 
       // The loop repeats only after a refill that read at least one byte. Otherwise -1 signals end

@@ -428,8 +428,7 @@ public class XmlElementMap extends MapBase {
         public int compare(Object a, Object b) {
             XmlElementMap.Entry aV = Any_as_xml_XmlElementMap_Entry.cast(a);
             XmlElementMap.Entry bV = Any_as_xml_XmlElementMap_Entry.cast(b);
-            int comp = this.getComparer().compare(StringValue.of(aV.getKey()), StringValue.of(bV.getKey()));
-            return comp;
+            return this.getComparer().compare(StringValue.of(aV.getKey()), StringValue.of(bV.getKey()));
         }
 
         private static XmlElementMap.OrderByKey _new2(Comparer comparer) {

@@ -93,8 +93,7 @@ public class UnifiedType {
 		 * Returns null for an id with no matching constant; no exception is thrown.
 		 */
 		public static Kind fromID(int value) {
-			Kind kind = FROM_ID.get(value);
-			return kind;
+			return FROM_ID.get(value);
 		}
 
 		Kind(int value) {
