@@ -26,7 +26,7 @@ public class DataContext {
 
     private final CsdlDocument csdlDocument_;
     private String serviceRoot_ = "";
-    private int versionCode_ = 400;
+    private int versionCode_ = DataVersion.ODATA_V4;
     private int bindOptions_;
     private DataQuery dataQuery_;
     private final java.util.ArrayList<ExpectedItem> expected_ = new java.util.ArrayList<>();
@@ -44,7 +44,7 @@ public class DataContext {
      */
     public static DataContext forConversionToString() {
         DataContext context = new DataContext(new CsdlDocument());
-        context.versionCode_ = 400;
+        context.versionCode_ = DataVersion.ODATA_V4;
         return context;
     }
 

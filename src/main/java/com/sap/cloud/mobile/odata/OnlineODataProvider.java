@@ -257,7 +257,7 @@ public class OnlineODataProvider implements DataServiceProvider {
         metadata_.resolveEntity(entity);
         DataContext context = newContext();
         byte[] body = JsonValue.fromEntityValue(entity, context).toString().getBytes(StandardCharsets.UTF_8);
-        String method = metadata_.getVersionCode() <= 300 ? "MERGE" : "PATCH";
+        String method = metadata_.getVersionCode() <= DataVersion.ODATA_V3 ? "MERGE" : "PATCH";
         HttpRequest request = change(method, entity.getCanonicalURL(), headers, body, entity.getEntityTag());
         readBack(entity, request, context);
     }
@@ -492,8 +492,8 @@ public class OnlineODataProvider implements DataServiceProvider {
         String absolute = url.startsWith("http://") || url.startsWith("https://") ? url : serviceRoot_ + url;
         request.open(method, absolute);
         request.setRequestHeader("Accept", accept);
-        if (metadata_.getVersionCode() >= 400) {
-            request.setRequestHeader("OData-Version", metadata_.getVersionCode() >= 401 ? "4.01" : "4.0");
+        if (metadata_.getVersionCode() >= DataVersion.ODATA_V4) {
+            request.setRequestHeader("OData-Version", metadata_.getVersionCode() >= DataVersion.ODATA_V401 ? "4.01" : "4.0");
         }
         request.getRequestHeaders().addAll(sessionHeaders_);
         request.getRequestHeaders().addAll(HttpHeaders.emptyIfNull(headers));

@@ -273,7 +273,7 @@ public abstract class QueryFormatter {
      */
     static String formatAggregation(DataQuery dq, DataContext context, char param_separator) {
 
-        if (context.getVersionCode() < 400) {
+        if (context.getVersionCode() < DataVersion.ODATA_V4) {
             return "";
         }
 
@@ -356,8 +356,8 @@ public abstract class QueryFormatter {
         int version = context.getVersionCode();
         // Version 200 and below counts as V2, and 400 and above as V4. Version 300 takes the V2/V3
         // parameter style but, unlike V2, leaves POST parameters out of the URL.
-        boolean V2 = version <= 200;
-        boolean V4 = version >= 400;
+        boolean V2 = version <= DataVersion.ODATA_V2;
+        boolean V4 = version >= DataVersion.ODATA_V4;
 
         CharBuffer cb = new CharBuffer();
         EntitySet startEntitySet = query.getEntitySet();
@@ -737,13 +737,13 @@ public abstract class QueryFormatter {
                     return "Edm.Date";
                 case 19:
                     // Before version 4, the time-of-day and duration cases share "Edm.Time".
-                    return (version < 400) ? "Edm.Time" : "Edm.TimeOfDay";
+                    return (version < DataVersion.ODATA_V4) ? "Edm.Time" : "Edm.TimeOfDay";
                 case 20:
                     return "Edm.DateTime";
                 case 21:
                     return "Edm.DateTimeOffset";
                 case 22:
-                    return (version < 400) ? "Edm.Time" : "Edm.Duration";
+                    return (version < DataVersion.ODATA_V4) ? "Edm.Time" : "Edm.Duration";
 
                 default:
                     return type.getName();
@@ -869,7 +869,7 @@ public abstract class QueryFormatter {
         // suffixes such as L, F, D and M and prefixes such as guid'...' or datetime'...'. A null
         // value becomes the literal "null".
         int version = context.getVersionCode();
-        boolean V3_V2 = version <= 300;
+        boolean V3_V2 = version <= DataVersion.ODATA_V3;
 
         if (value == null) {
             return "null";
@@ -1287,7 +1287,7 @@ public abstract class QueryFormatter {
     static String formatExpand(DataQuery query, DataContext context, char param_separator) {
 
         int version = context.getVersionCode();
-        boolean V3_V2 = version < 400;
+        boolean V3_V2 = version < DataVersion.ODATA_V4;
 
         ExpandItemList items = Default_empty_ExpandItemList.ifNull(query.getExpandItems());
 
@@ -1443,7 +1443,7 @@ public abstract class QueryFormatter {
 
         if (countInline) {
             int version = context.getVersionCode();
-            boolean V3_V2 = version < 400;
+            boolean V3_V2 = version < DataVersion.ODATA_V4;
             String opt = V3_V2 ? "$inlinecount=allpages" : "$count=true";
             opt = CharBuffer.join2(CharFunction.toString(param_separator), opt);
             result = opt;
@@ -1518,8 +1518,8 @@ public abstract class QueryFormatter {
         int version = context.getVersionCode();
         // Only versions exactly 200 and 300 count as old here, unlike the "<= 300" test in
         // formatDataValue.
-        boolean V3_V2 = version == 200 || version == 300;
-        boolean V4 = version >= 400;
+        boolean V3_V2 = version == DataVersion.ODATA_V2 || version == DataVersion.ODATA_V3;
+        boolean V4 = version >= DataVersion.ODATA_V4;
 
         QueryFunction function = call.getQueryFunction();
         int code = function.getCode();

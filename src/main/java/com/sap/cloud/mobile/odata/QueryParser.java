@@ -1336,7 +1336,7 @@ public class QueryParser  {
                   else if (property.isCollection()) {
                     DataType itemType = property.getType().getItemType();
                     if (itemType instanceof StructureType) {
-                      if (context.getVersionCode() >= 400) {
+                      if (context.getVersionCode() >= DataVersion.ODATA_V4) {
                         throw DataQueryException.withMessage(
                             CharBuffer.join5("Cannot navigate from collection-valued ", property.getQualifiedName(), " to ", step, "."));
                       }
@@ -1415,49 +1415,49 @@ public class QueryParser  {
     }
     else if (offset + 2 == end && startToken.isName() && allTokens.get(offset + 1).isString() == true) {
       String text1 = allTokens.get(offset + 1).getText();
-      if (versionCode <= 300 && startToken.hasName("X")) {
+      if (versionCode <= DataVersion.ODATA_V3 && startToken.hasName("X")) {
         byte[] value = Base16Binary.parse(text1);
         if (value == null) {
           throw DataQueryException.cannotParse(text1, "base16Binary");
         }
         result = BinaryValue.of(value);
       }
-      else if (versionCode >= 400 && startToken.hasName("binary")) {
+      else if (versionCode >= DataVersion.ODATA_V4 && startToken.hasName("binary")) {
         byte[] value = Base64Binary.parse(text1);
         if (value == null) {
           throw DataQueryException.cannotParse(text1, "base64Binary");
         }
         result = BinaryValue.of(value);
       }
-      else if (versionCode <= 300 && startToken.hasName("date")) {
+      else if (versionCode <= DataVersion.ODATA_V3 && startToken.hasName("date")) {
         LocalDate value = LocalDate.parse(text1);
         if (value == null) {
           throw DataQueryException.cannotParse(text1, "LocalDate");
         }
         result = value;
       }
-      else if (versionCode <= 300 && startToken.hasName("timeofday")) {
+      else if (versionCode <= DataVersion.ODATA_V3 && startToken.hasName("timeofday")) {
         LocalTime value = LocalTime.parse(text1);
         if (value == null) {
           throw DataQueryException.cannotParse(text1, "LocalTime");
         }
         result = value;
       }
-      else if (versionCode <= 300 && startToken.hasName("datetime")) {
+      else if (versionCode <= DataVersion.ODATA_V3 && startToken.hasName("datetime")) {
         LocalDateTime value = LocalDateTime.parse(text1);
         if (value == null) {
           throw DataQueryException.cannotParse(text1, "LocalDateTime");
         }
         result = value;
       }
-      else if (versionCode <= 300 && startToken.hasName("datetimeoffset")) {
+      else if (versionCode <= DataVersion.ODATA_V3 && startToken.hasName("datetimeoffset")) {
         GlobalDateTime value = GlobalDateTime.parse(text1);
         if (value == null) {
           throw DataQueryException.cannotParse(text1, "GlobalDateTime");
         }
         result = value;
       }
-      else if (versionCode <= 300 && startToken.hasName("time")) {
+      else if (versionCode <= DataVersion.ODATA_V3 && startToken.hasName("time")) {
         // The 'time' prefix holds an xs:duration such as 'PT13H20M', which is converted to a time
         // of day.
         XmlDuration duration = XmlDuration.parse(text1);
@@ -1470,14 +1470,14 @@ public class QueryParser  {
         }
         result = value;
       }
-      else if (versionCode <= 300 && startToken.hasName("guid")) {
+      else if (versionCode <= DataVersion.ODATA_V3 && startToken.hasName("guid")) {
         GuidValue value = GuidValue.parse(text1);
         if (value == null) {
           throw DataQueryException.cannotParse(text1, "GuidValue");
         }
         result = value;
       }
-      else if (versionCode >= 400 && startToken.hasName("duration")) {
+      else if (versionCode >= DataVersion.ODATA_V4 && startToken.hasName("duration")) {
         DayTimeDuration value = DayTimeDuration.parse(text1);
         if (value == null) {
           throw DataQueryException.cannotParse(text1, "DayTimeDuration");
@@ -1719,7 +1719,7 @@ public class QueryParser  {
       QueryTokenList tokens) {
 
     DataContext context = getContext();
-    final boolean v2_v3_false = !(context.getVersionCode() >= 400);
+    final boolean v2_v3_false = !(context.getVersionCode() >= DataVersion.ODATA_V4);
 
     ExpandItemList result = new ExpandItemList();
     ExpandItemList topExpands = new ExpandItemList();
@@ -2681,7 +2681,7 @@ public class QueryParser  {
 
     // Below version code 400, a function's parameters are plain query options, so custom-option
     // extraction is skipped to leave them for parseFunctionCallV3.
-    if (query.getMethodCall() == null || versionCode >= 400) {
+    if (query.getMethodCall() == null || versionCode >= DataVersion.ODATA_V4) {
       queryString = parseCustom(query, queryString);
     }
 
@@ -2697,7 +2697,7 @@ public class QueryParser  {
       QueryTokenList tokens) {
 
     int versionCode = getContext().getVersionCode();
-    boolean v4_or_greater = (versionCode >= 400) ? true : false;
+    boolean v4_or_greater = (versionCode >= DataVersion.ODATA_V4) ? true : false;
     boolean v2_v3_false = !v4_or_greater;
 
     // Take out each system query option clause; what remains must be parameter aliases
@@ -3007,7 +3007,7 @@ public class QueryParser  {
 
     DataContext context = getContext();
     int versionCode = context.getVersionCode();
-    boolean v4_or_greater = (versionCode >= 400) ? true : false;
+    boolean v4_or_greater = (versionCode >= DataVersion.ODATA_V4) ? true : false;
 
     QueryTokenList parameterTokens = QueryTokenList.empty;
     StringList pathTokens = StringList.empty;
@@ -3420,7 +3420,7 @@ public class QueryParser  {
       DataQuery root,
       QueryTokenList tokens) {
 
-    final boolean v2_v3 = !(getContext().getVersionCode() >= 400);
+    final boolean v2_v3 = !(getContext().getVersionCode() >= DataVersion.ODATA_V4);
 
     SelectItemList result = new SelectItemList();
 

@@ -5037,7 +5037,7 @@ public class SQLDatabaseProvider implements DataServiceProvider {
             query.setPageNumber(SchemaFormat.toInt(skipTokenItems.get(skipTokenItems.length() - 1)));
             // Values are formatted with the same version as in prepareNextLink, so the values it
             // writes can be parsed back here.
-            DataContext dataContext = new DataContext(getMetadata()).withVersion(400);
+            DataContext dataContext = new DataContext(getMetadata()).withVersion(DataVersion.ODATA_V4);
             StringList segments = new StringList();
             // Segment i ORs a strict comparison on sort items 1..i-1 with one on item i, and the
             // segments are ANDed. For "30 7 1" over Age asc, ID asc this gives (Age ge 30) and
@@ -5111,7 +5111,7 @@ public class SQLDatabaseProvider implements DataServiceProvider {
             return;
         }
         EntityValue last = entities.last();
-        DataContext dataContext = new DataContext(getMetadata()).withVersion(400);
+        DataContext dataContext = new DataContext(getMetadata()).withVersion(DataVersion.ODATA_V4);
 
         // The skip token holds the sort item values of the last entity and the next page number, hex-encoded.
         StringList skipTokenItems = new StringList();

@@ -8,6 +8,7 @@ import com.sap.cloud.mobile.odata.ComplexTypeMap;
 import com.sap.cloud.mobile.odata.DataMethodMap;
 import com.sap.cloud.mobile.odata.DataSchemaMap;
 import com.sap.cloud.mobile.odata.DataType;
+import com.sap.cloud.mobile.odata.DataVersion;
 import com.sap.cloud.mobile.odata.EntityContainerMap;
 import com.sap.cloud.mobile.odata.EntitySet;
 import com.sap.cloud.mobile.odata.EntitySetMap;
@@ -29,7 +30,7 @@ import com.sap.cloud.mobile.odata.core.UsageException;
  * and methods by local name as well, for resolving names in URLs.
  */
 public class CsdlDocument {
-    private int versionCode_ = 400;
+    private int versionCode_ = DataVersion.ODATA_V4;
     private String origin_ = "";
     private String proxyVersion_;
     private final DataSchemaMap dataSchemas_ = new DataSchemaMap();
@@ -236,7 +237,7 @@ public class CsdlDocument {
             case "Edm.DateTime": return BasicType.LOCAL_DATE_TIME;
             case "Edm.DateTimeOffset": return BasicType.GLOBAL_DATE_TIME;
             case "Edm.Duration": return BasicType.DAY_TIME_DURATION;
-            case "Edm.Time": return versionCode <= 300 ? BasicType.LOCAL_TIME : BasicType.DAY_TIME_DURATION;
+            case "Edm.Time": return versionCode <= DataVersion.ODATA_V3 ? BasicType.LOCAL_TIME : BasicType.DAY_TIME_DURATION;
             case "Edm.Stream": return StreamDataType.BYTE_STREAM;
             case "Edm.Geography": return BasicType.GEOGRAPHY_VALUE;
             case "Edm.GeographyPoint": return BasicType.GEOGRAPHY_POINT;

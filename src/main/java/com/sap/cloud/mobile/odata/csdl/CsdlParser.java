@@ -13,6 +13,7 @@ import com.sap.cloud.mobile.odata.DataMethod;
 import com.sap.cloud.mobile.odata.DataSchema;
 import com.sap.cloud.mobile.odata.DataType;
 import com.sap.cloud.mobile.odata.DataValue;
+import com.sap.cloud.mobile.odata.DataVersion;
 import com.sap.cloud.mobile.odata.DecimalValue;
 import com.sap.cloud.mobile.odata.DoubleValue;
 import com.sap.cloud.mobile.odata.EntityContainer;
@@ -119,12 +120,12 @@ public class CsdlParser {
             throw errorWithElement(root, "Missing DataServices element.");
         }
         String version = root.getAttribute("Version");
-        int versionCode = 400;
+        int versionCode = DataVersion.ODATA_V4;
         if (version != null && version.startsWith("4")) {
-            versionCode = version.equals("4.01") ? 401 : 400;
+            versionCode = version.equals("4.01") ? DataVersion.ODATA_V401 : DataVersion.ODATA_V4;
         } else {
             String dsv = services.getAttribute("DataServiceVersion");
-            versionCode = dsv != null && dsv.startsWith("3") ? 300 : 200;
+            versionCode = dsv != null && dsv.startsWith("3") ? DataVersion.ODATA_V3 : DataVersion.ODATA_V2;
         }
         document.setVersionCode(versionCode);
         List<XmlElement> schemas = children(services, "Schema");

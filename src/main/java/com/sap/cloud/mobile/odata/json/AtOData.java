@@ -1,5 +1,7 @@
 package com.sap.cloud.mobile.odata.json;
 
+import com.sap.cloud.mobile.odata.DataVersion;
+
 /**
  * Names of the OData JSON control information (annotations such as "@odata.context") for a
  * protocol version. Version codes below 400 use the V2 (verbose) names of AtODataV300; 400 uses
@@ -46,10 +48,10 @@ public abstract class AtOData {
      * Returns the names for a version code (e.g. 200, 300, 400, 401).
      */
     public static AtOData forVersion(int version) {
-        if (version < 400) {
+        if (version < DataVersion.ODATA_V4) {
             return V300;
         }
-        return version >= 401 ? V401 : V400;
+        return version >= DataVersion.ODATA_V401 ? V401 : V400;
     }
 
     private static final AtOData V300 = new AtODataV300();

@@ -4,6 +4,7 @@ import com.sap.cloud.mobile.odata.ChangedLink;
 import com.sap.cloud.mobile.odata.CharStream;
 import com.sap.cloud.mobile.odata.DataContext;
 import com.sap.cloud.mobile.odata.DataQuery;
+import com.sap.cloud.mobile.odata.DataVersion;
 import com.sap.cloud.mobile.odata.DeltaStream;
 import com.sap.cloud.mobile.odata.EntitySet;
 import com.sap.cloud.mobile.odata.EntityType;
@@ -61,7 +62,7 @@ public class JsonDeltaStream extends DeltaStream {
                 metaCheck(s, es);
             }
             // Matches fromStream, which opened an extra "d" object for version codes up to 300.
-            if (version <= 300) {
+            if (version <= DataVersion.ODATA_V3) {
                 // For OData V2, close the enclosing "d" object.
                 es.endObject();
             }
@@ -95,7 +96,7 @@ public class JsonDeltaStream extends DeltaStream {
         // Parse the fixed initial tokens, unless singleton delta.
         if (!ds.singleItem) {
             es.beginObject();
-            if (version <= 300) {
+            if (version <= DataVersion.ODATA_V3) {
                 // For version codes up to 300, the payload must begin with a "d" key. Any other
                 // first key throws.
                 String t = es.expectString().getValue();
@@ -168,7 +169,7 @@ public class JsonDeltaStream extends DeltaStream {
     void metaCheck(final String token, JsonElementStream es) {
         DataContext context = getDataContext();
         int version = context.getVersionCode();
-        boolean deltas = version >= 400;
+        boolean deltas = version >= DataVersion.ODATA_V4;
         AtOData atODeltaLabels = AtOData.forVersion(version);
         es.expectColon();
         if (StringOperator.equal(token, atODeltaLabels.getContext())) {

@@ -1,5 +1,6 @@
 package com.sap.cloud.mobile.odata.json;
 
+import com.sap.cloud.mobile.odata.DataVersion;
 import com.sap.cloud.mobile.odata.ListBase;
 import com.sap.cloud.mobile.odata.Property;
 import com.sap.cloud.mobile.odata.PropertyMap;
@@ -1144,9 +1145,9 @@ public class JsonObject extends JsonElement {
 		// V3. Example: 400 gives V4, 450 gives V4.01, 399 or 300 give V3. The new ordering has no
 		// property map, so navigation properties are not ranked separately until setPropertyMap is
 		// called on it.
-		com.sap.cloud.mobile.odata.json.JsonObject.FieldOrdering ordering = version >= 401
+		com.sap.cloud.mobile.odata.json.JsonObject.FieldOrdering ordering = version >= DataVersion.ODATA_V401
 			? new FieldOrdering_ODataV4_01()
-			: version == 400
+			: version == DataVersion.ODATA_V4
 				? new FieldOrdering_ODataV4()
 				: new FieldOrdering_ODataV3();
 		setCustomOrdering(Any_as_json_JsonObject_FieldOrdering.cast(ordering));

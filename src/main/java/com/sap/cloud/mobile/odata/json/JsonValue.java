@@ -11,6 +11,7 @@ import com.sap.cloud.mobile.odata.DataContext;
 import com.sap.cloud.mobile.odata.DataType;
 import com.sap.cloud.mobile.odata.DataValue;
 import com.sap.cloud.mobile.odata.DataValueList;
+import com.sap.cloud.mobile.odata.DataVersion;
 import com.sap.cloud.mobile.odata.DayTimeDuration;
 import com.sap.cloud.mobile.odata.DecimalValue;
 import com.sap.cloud.mobile.odata.DoubleValue;
@@ -126,7 +127,7 @@ public abstract class JsonValue {
         }
         if (value instanceof LongValue || value instanceof DecimalValue || value instanceof IntegerValue) {
             // OData V2 writes 64-bit and decimal numbers as strings.
-            return context.getVersionCode() <= 300 ? JsonString.of(value.toString()) : JsonNumber.of(value.toString());
+            return context.getVersionCode() <= DataVersion.ODATA_V3 ? JsonString.of(value.toString()) : JsonNumber.of(value.toString());
         }
         if (value instanceof ListBase) {
             com.sap.cloud.mobile.odata.core.UntypedList items = ((ListBase) value).getUntypedList();
@@ -162,7 +163,7 @@ public abstract class JsonValue {
         }
         JsonObject result = new JsonObject();
         AtOData names = AtOData.forVersion(context.getVersionCode());
-        if (value.getEntityTag() != null && context.getVersionCode() >= 400) {
+        if (value.getEntityTag() != null && context.getVersionCode() >= DataVersion.ODATA_V4) {
             result.set(names.getEtag(), JsonString.of(value.getEntityTag()));
         }
         EntityType type = value.getEntityType();
@@ -369,7 +370,7 @@ public abstract class JsonValue {
             return null;
         }
         JsonObject object = JsonObject.fromElement(element);
-        if (context.getVersionCode() <= 300 && object.get("d") instanceof JsonObject && object.size() == 1) {
+        if (context.getVersionCode() <= DataVersion.ODATA_V3 && object.get("d") instanceof JsonObject && object.size() == 1) {
             object = JsonObject.fromElement(object.get("d"));
         }
         EntityValue entity = EntityValue.ofType(type);
@@ -379,7 +380,7 @@ public abstract class JsonValue {
         }
         entity.setNew(false);
         AtOData names = AtOData.forVersion(context.getVersionCode());
-        if (context.getVersionCode() <= 300) {
+        if (context.getVersionCode() <= DataVersion.ODATA_V3) {
             JsonElement metadata = object.get("__metadata");
             if (metadata instanceof JsonObject) {
                 JsonObject m = (JsonObject) metadata;
@@ -485,7 +486,7 @@ public abstract class JsonValue {
      */
     public static DataValue parseDocument(JsonObject document, DataType expectedType, DataContext context) {
         JsonObject body = document;
-        if (context.getVersionCode() <= 300 && document.get("d") instanceof JsonObject) {
+        if (context.getVersionCode() <= DataVersion.ODATA_V3 && document.get("d") instanceof JsonObject) {
             body = (JsonObject) document.get("d");
         }
         AtOData names = AtOData.forVersion(context.getVersionCode());

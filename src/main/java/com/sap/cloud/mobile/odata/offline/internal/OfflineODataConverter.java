@@ -13,6 +13,7 @@ import com.sap.cloud.mobile.odata.DataType;
 import com.sap.cloud.mobile.odata.DataValue;
 import com.sap.cloud.mobile.odata.DataValueList;
 import com.sap.cloud.mobile.odata.DataValueMap;
+import com.sap.cloud.mobile.odata.DataVersion;
 import com.sap.cloud.mobile.odata.DayTimeDuration;
 import com.sap.cloud.mobile.odata.DecimalValue;
 import com.sap.cloud.mobile.odata.DoubleValue;
@@ -1753,7 +1754,7 @@ public final class OfflineODataConverter {
         case 18:
             return Value.stringValue(allocator, ((LocalDate) dv).toString());
         case 19:
-            if (document.getVersionCode() == 200) {
+            if (document.getVersionCode() == DataVersion.ODATA_V2) {
                 // version 2.00 documents take the time as a day-time duration
                 LocalTime time = (LocalTime) dv;
                 return Value.stringValue(allocator,
