@@ -1719,7 +1719,7 @@ public class QueryParser  {
       QueryTokenList tokens) {
 
     DataContext context = getContext();
-    final boolean v2_v3_false = !(context.getVersionCode() >= DataVersion.ODATA_V4);
+    final boolean v2_v3 = !(context.getVersionCode() >= DataVersion.ODATA_V4);
 
     ExpandItemList result = new ExpandItemList();
     ExpandItemList topExpands = new ExpandItemList();
@@ -1752,7 +1752,7 @@ public class QueryParser  {
 
     // Below version code 400, 'A/B/C' implies 'A/B' and 'A'. Passes repeat until one adds nothing.
     // 'A/B/C' alone adds 'A/B' on the first pass and 'A' on the second.
-    if (v2_v3_false) {
+    if (v2_v3) {
       // add the missing parent paths of nested expand paths
       boolean done;
       do {
@@ -1875,7 +1875,7 @@ public class QueryParser  {
           // Below version code 400, an item one segment longer than an earlier item, and starting
           // with that item's path plus '/', goes into that item's subquery and is left out of the
           // top-level list.
-          if (v2_v3_false && expand.getPath().getParentPath() != null) {
+          if (v2_v3 && expand.getPath().getParentPath() != null) {
             String expandPathText = expand.getPath().toString();
             int expandPathSegmentCount = expand.getPath().getSegmentCount();
             Property expandPathDefinedProperty = expand.getPath().getDefinedProperty();
@@ -1913,7 +1913,7 @@ public class QueryParser  {
         }
       }
       // Parent paths are cleared only after every nesting decision above has read them.
-      if (v2_v3_false) {
+      if (v2_v3) {
         int resultCount = result.length();
         for (int i2 = 0; i2 < resultCount; ++i2) {
           result.get(i2).getPath().clearParentPath();
@@ -1928,7 +1928,7 @@ public class QueryParser  {
     // Below version code 400, a select item 'A/x' whose owner 'A' is expanded moves into A's
     // subquery as 'x'. If no expand matches the owner, it throws. Select items without an owner
     // stay on the root.
-    if (v2_v3_false) {
+    if (v2_v3) {
       SelectItemList selectItemList = Default_empty_SelectItemList.ifNull(root.getSelectItems());
       SelectItemList remainingSelectItems = new SelectItemList(selectItemList.length());
 
@@ -2698,7 +2698,7 @@ public class QueryParser  {
 
     int versionCode = getContext().getVersionCode();
     boolean v4_or_greater = (versionCode >= DataVersion.ODATA_V4) ? true : false;
-    boolean v2_v3_false = !v4_or_greater;
+    boolean v2_v3 = !v4_or_greater;
 
     // Take out each system query option clause; what remains must be parameter aliases
     // (or function parameters for older versions).
@@ -2802,7 +2802,7 @@ public class QueryParser  {
         // 'true' turns the inline count on at version code 400 or above and 'allpages' below;
         // 'false' is accepted at any version, and any other value throws.
         boolean setInline = ((v4_or_greater && StringOperator.equal(countToken.getText(), "true")) ||
-          (v2_v3_false && StringOperator.equal(countToken.getText(), "allpages")));
+          (v2_v3 && StringOperator.equal(countToken.getText(), "allpages")));
         boolean setClear = StringOperator.equal(countToken.getText(), "false");
         mustBeTrue(setInline || setClear);
 
@@ -2839,7 +2839,7 @@ public class QueryParser  {
     if (deltaTokenTokens != null) {
       deltaToken = joinTokens(deltaTokenTokens);
       query.setDeltaToken(deltaToken);
-    } else if (v2_v3_false) {
+    } else if (v2_v3) {
       // Below version code 400, a '!deltatoken' custom option becomes the delta token and is
       // removed. The custom options become null when that leaves them empty.
       StringMap customOptions = query.getCustomOptions();
@@ -2907,7 +2907,7 @@ public class QueryParser  {
 
     // Below version code 400, the remaining tokens are function parameters. They are consumed
     // here, so no aliases are read.
-    if (query.getMethodCall() != null && v2_v3_false) {
+    if (query.getMethodCall() != null && v2_v3) {
       parseFunctionCallV3(query, tokens);
       tokens.clear();
     }
