@@ -320,11 +320,11 @@ public class ObjectList extends ListBase implements Iterable<Object> {
 
         @Override
         public int compare(Object a, Object b) {
-            final Object param = AnyAsObject.cast(b);
-            final Object param1 = AnyAsObject.cast(a);
+            final Object second = AnyAsObject.cast(b);
+            final Object first = AnyAsObject.cast(a);
             // The arguments are passed swapped. The result is 1 when increasing(b, a) holds and 0
             // otherwise; no negative value is returned.
-            return this.getIncreasing().call(param, param1) ? 1 : 0;
+            return this.getIncreasing().call(second, first) ? 1 : 0;
         }
 
         private final Function2<Object,Object,Boolean> getIncreasing() {

@@ -418,11 +418,11 @@ public class BarChart extends FioriHorizontalBarChart implements FioriMultiValue
 
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.Chart,
                 defStyle, 0);
-        TypedArray b1 = context.getTheme().obtainStyledAttributes(attrs, R.styleable.Moment,
+        TypedArray moment = context.getTheme().obtainStyledAttributes(attrs, R.styleable.Moment,
                 defStyle, 0);
 
-        mMomentLayout.setHeadline(b1.getString(R.styleable.Moment_headline_text));
-        mMomentLayout.setSubheadline(b1.getString(R.styleable.Moment_sub_headline_text));
+        mMomentLayout.setHeadline(moment.getString(R.styleable.Moment_headline_text));
+        mMomentLayout.setSubheadline(moment.getString(R.styleable.Moment_sub_headline_text));
 
         setXAxisLabel(a.getString(R.styleable.Chart_xlabel));
         setYAxisLabel(a.getString(R.styleable.Chart_ylabel));

@@ -157,31 +157,31 @@ public class PopOver {
   private void calculateWidthAndHeight() {
     int totalHtTextElements = 0;
     mWidth = 0;
-    float w1 = 0, l2 = 0, v2 = 0;
-    Pair p;
-    Rect r1;
+    float headerWidth = 0, maxKeyWidth = 0, maxValueWidth = 0;
+    Pair bounds;
+    Rect textBounds;
     // Every slot must have been filled through setHeader, setHeaderWithValue or setLine before
     // this runs. A slot still holding the constructor's placeholder has a String where a Pair of
     // bounds is expected, and the cast fails.
-    p = ((Pair) mKeyValues.get(0).second);
-    r1 = (Rect) p.second;
+    bounds = ((Pair) mKeyValues.get(0).second);
+    textBounds = (Rect) bounds.second;
     // The header counts toward the height only when its value text measures wider than zero. Every
     // line from index 1 always counts, even when it is empty.
-    if ((w1 = r1.width()) > 0)
+    if ((headerWidth = textBounds.width()) > 0)
       totalHtTextElements++;
     for (int i = 1; i < mKeyValues.size(); i++) {
-      p = (Pair) mKeyValues.get(i).second;
-      r1 = (Rect) p.first;
-      l2 = Math.max(l2, r1.width());
-      r1 = (Rect) p.second;
-      v2 = Math.max(v2, r1.width());
+      bounds = (Pair) mKeyValues.get(i).second;
+      textBounds = (Rect) bounds.first;
+      maxKeyWidth = Math.max(maxKeyWidth, textBounds.width());
+      textBounds = (Rect) bounds.second;
+      maxValueWidth = Math.max(maxValueWidth, textBounds.width());
       totalHtTextElements++;
     }
-    mMaxValueWidth = v2;
+    mMaxValueWidth = maxValueWidth;
     // Width is the wider of the header and the widest key plus the widest value plus a gap, then
     // corners and side buffers are added. For example, at 1 px per dp, with a 100 px header, 60 px
     // keys and 80 px values: max(100, 60 + 80 + 4) + 24 + 32 = 200.
-    mWidth = Math.max(w1, l2 + v2 + defaultSpacingBetweenKeyAndVal) + (2 * CORNER_RADIUS) + (POPOVER_TEXT_OUTER_BUFFER_HORIZONTAL * 2);
+    mWidth = Math.max(headerWidth, maxKeyWidth + maxValueWidth + defaultSpacingBetweenKeyAndVal) + (2 * CORNER_RADIUS) + (POPOVER_TEXT_OUTER_BUFFER_HORIZONTAL * 2);
     mHeight = (totalHtTextElements * mTextPaint.getFontSpacing()) +
         (2 * CORNER_RADIUS) +
         (POPOVER_TEXT_OUTER_BUFFER_VERTICAL * 2) +
@@ -336,16 +336,16 @@ public class PopOver {
    * A null key leaves its bounds empty, with width 0. val must not be null, because its length is
    * read.
    */
-  private Pair<Pair<String, String>, Pair<Rect, Rect>> prepareValueSet(String key, Paint k, String val, Paint v) {
-    Rect r1 = new Rect(), r2;
+  private Pair<Pair<String, String>, Pair<Rect, Rect>> prepareValueSet(String key, Paint keyPaint, String val, Paint valuePaint) {
+    Rect keyBounds = new Rect(), valueBounds;
     Pair<String, String> keyValue = new Pair<>(key, val);
     Pair<Rect, Rect> pairedValue;
     if (key != null) {
-      k.getTextBounds(key, 0, key.length(), r1);
+      keyPaint.getTextBounds(key, 0, key.length(), keyBounds);
     }
-    r2 = new Rect();
-    v.getTextBounds(val, 0, val.length(), r2);
-    pairedValue = new Pair<>(r1, r2);
+    valueBounds = new Rect();
+    valuePaint.getTextBounds(val, 0, val.length(), valueBounds);
+    pairedValue = new Pair<>(keyBounds, valueBounds);
     return new Pair<>(keyValue, pairedValue);
   }
 
