@@ -569,11 +569,11 @@ public class ObjectMap extends MapBase {
 
             @Override
             public int compare(Object a, Object b) {
-                final ObjectMap.Entry param = Any_as_data_ObjectMap_Entry.cast(b);
-                final ObjectMap.Entry param1 = Any_as_data_ObjectMap_Entry.cast(a);
+                final ObjectMap.Entry second = Any_as_data_ObjectMap_Entry.cast(b);
+                final ObjectMap.Entry first = Any_as_data_ObjectMap_Entry.cast(a);
                 // The arguments are passed swapped. The result is 1 when increasing(b, a) holds
                 // and 0 otherwise; it is never negative.
-                return this.getIncreasing().call(param, param1) ? 1 : 0;
+                return this.getIncreasing().call(second, first) ? 1 : 0;
             }
 
             private final Function2<ObjectMap.Entry,ObjectMap.Entry,Boolean> getIncreasing() {
@@ -594,11 +594,11 @@ public class ObjectMap extends MapBase {
     static class OrderByKey extends Comparer {
         @Override
         public int compare(Object a, Object b) {
-            final ObjectMap.Entry param = Any_as_data_ObjectMap_Entry.cast(b);
-            final ObjectMap.Entry param1 = Any_as_data_ObjectMap_Entry.cast(a);
+            final ObjectMap.Entry second = Any_as_data_ObjectMap_Entry.cast(b);
+            final ObjectMap.Entry first = Any_as_data_ObjectMap_Entry.cast(a);
             // Unlike OrderBy, a and b keep their order here and the delegate's result is returned
             // as is. Keys are wrapped with StringValue.of because Comparer.compare takes objects.
-            return this.getComparer().compare(StringValue.of(param1.getKey()), StringValue.of(param.getKey()));
+            return this.getComparer().compare(StringValue.of(first.getKey()), StringValue.of(second.getKey()));
         }
 
         public final Comparer getComparer() {

@@ -317,10 +317,9 @@ public class ChartHeaderView extends ConstraintLayout {
     private void setTextWithStyle(TextView tv, CharSequence charSequence, final int style) {
         // A null text leaves the view as it is; it is neither cleared nor hidden.
         if (charSequence != null) {
-            final CharSequence tempCharSeq = charSequence;
-            final SpannableStringBuilder style1 = new SpannableStringBuilder(tempCharSeq);
+            final SpannableStringBuilder styledText = new SpannableStringBuilder(charSequence);
             tv.setTextAppearance(style);
-            tv.setText(style1, TextView.BufferType.SPANNABLE);
+            tv.setText(styledText, TextView.BufferType.SPANNABLE);
 
             // Every header label is forced to one line and ends with an ellipsis when too long.
             // The view is made visible even if an earlier call hid it.
