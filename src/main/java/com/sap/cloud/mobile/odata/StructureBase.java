@@ -75,9 +75,7 @@ public abstract class StructureBase extends DataValue {
     if (v != null) {
       DataType valueType = v.getDataType();
       if (valueType.isStructure()) {
-        @SuppressWarnings("unused")
-        StructureBase asData_StructureBase_structureBase = Any_as_data_StructureBase.cast(v);
-        StructureBase structureBase = asData_StructureBase_structureBase;
+        StructureBase structureBase = Any_as_data_StructureBase.cast(v);
         PropertyList type_data_PropertyList = structureBase.getStructureType().getPropertyList();
         int type_data_PropertyList_length = type_data_PropertyList.length();
         for (int type_data_PropertyList_i = 0; type_data_PropertyList_i < type_data_PropertyList_length; type_data_PropertyList_i ++) {
@@ -90,9 +88,7 @@ public abstract class StructureBase extends DataValue {
           }
         }
       } else if (valueType.isList()) {
-        @SuppressWarnings("unused")
-        ListBase asData_ListBase_listBase = Any_as_data_ListBase.cast(v);
-        ListBase listBase = asData_ListBase_listBase;
+        ListBase listBase = Any_as_data_ListBase.cast(v);
         var type_core_UntypedList = listBase.getUntypedList();
         int type_core_UntypedList_length = type_core_UntypedList.length();
         for (int type_core_UntypedList_i = 0; type_core_UntypedList_i < type_core_UntypedList_length; type_core_UntypedList_i ++) {
@@ -128,9 +124,7 @@ public abstract class StructureBase extends DataValue {
     if (propertyID < 0) {
       return propertyID;
     }
-    @SuppressWarnings("unused")
-    PropertyArray _mapProperties = (this.getStructureType().getPropertyArray());
-    PropertyArray mapProperties = _mapProperties;
+    PropertyArray mapProperties = (this.getStructureType().getPropertyArray());
     // An ID outside the array maps to PROPERTY_NOT_FOUND, which equals no real property, so it
     // takes the mismatch branch instead of indexing past the end.
     if ((((propertyID >= 0 && propertyID < mapProperties.length()) ? mapProperties.get(propertyID) : (PROPERTY_NOT_FOUND))) != property) {
@@ -141,9 +135,7 @@ public abstract class StructureBase extends DataValue {
       if (mapProperties == PropertyArray.empty) {
         Assert.error(CharBuffer.join3("StructureMap propertyArray wasn't initialized for ", this.getStructureType().getQualifiedName(), "!"));
       }
-      @SuppressWarnings("unused")
-      PropertyList _pl = (this.getStructureType().getPropertyList());
-      PropertyList pl = _pl;
+      PropertyList pl = (this.getStructureType().getPropertyList());
       int plLength = pl.length();
       if (mapProperties.length() != plLength) {
         Assert.error(CharBuffer.join4(CharBuffer.join3(CharBuffer.join2("StructureMap propertyArray and propertyList lengths (", IntFunction.toString(mapProperties.length())), ", ", IntFunction.toString(plLength)), ") are mismatched for ", this.getStructureType().getQualifiedName(), "!"));
@@ -483,9 +475,7 @@ public abstract class StructureBase extends DataValue {
       DataValue v = null;
       if (this.get_isSparse()) {
         SparseIndexMap indexMap = this.get_indexMap();
-        @SuppressWarnings("unused")
-        int _index = (indexMap.get(propertyID));
-        int index = _index;
+        int index = (indexMap.get(propertyID));
         // An unselected property cannot be read here; getOptionalValue returns null for the same
         // case.
         if (index == -1) {
@@ -548,23 +538,15 @@ public abstract class StructureBase extends DataValue {
   public final String getNextLink(PropertyPath list) {
     DataValue optionalValue = this.getOptionalValue(list);
     if ((optionalValue instanceof ListBase)) {
-      @SuppressWarnings("unused")
-      ListBase as_data_ListBase = ((ListBase)optionalValue);
-      ListBase d = as_data_ListBase;
+      ListBase d = ((ListBase)optionalValue);
       if ((d instanceof DataValueList)) {
-        @SuppressWarnings("unused")
-        DataValueList as_data_DataValueList = ((DataValueList)d);
-        DataValueList dvl = as_data_DataValueList;
+        DataValueList dvl = ((DataValueList)d);
         return dvl.getNextLink();
       } else if ((d instanceof ComplexValueList)) {
-        @SuppressWarnings("unused")
-        ComplexValueList as_data_ComplexValueList = ((ComplexValueList)d);
-        ComplexValueList cvl = as_data_ComplexValueList;
+        ComplexValueList cvl = ((ComplexValueList)d);
         return cvl.getNextLink();
       } else if ((d instanceof EntityValueList)) {
-        @SuppressWarnings("unused")
-        EntityValueList as_data_EntityValueList = ((EntityValueList)d);
-        EntityValueList evl = as_data_EntityValueList;
+        EntityValueList evl = ((EntityValueList)d);
         return evl.getNextLink();
       }
     }
@@ -606,9 +588,7 @@ public abstract class StructureBase extends DataValue {
       } else {
         if (this.get_isSparse()) {
           SparseIndexMap indexMap = this.get_indexMap();
-          @SuppressWarnings("unused")
-          int _index = (indexMap.get(propertyID));
-          int index = _index;
+          int index = (indexMap.get(propertyID));
           if (index == -1) {
             return null;
           }
@@ -769,9 +749,7 @@ public abstract class StructureBase extends DataValue {
       );
     if (oldStructure != null)
     {
-      @SuppressWarnings("unused")
-      StructureType typeLocalScope = this.getStructureType();
-      StructureType structureType = typeLocalScope;
+      StructureType structureType = this.getStructureType();
       PropertyList pl = structureType.getStructuralProperties();
       int pl$length = pl.length();
       
@@ -813,9 +791,7 @@ public abstract class StructureBase extends DataValue {
     DataType structureType = this.getDataType();
     if ((structureType == dataType)) { return true; }
     if ((dataType instanceof ComplexType)) {
-      @SuppressWarnings("unused")
-      ComplexType as_data_ComplexType = (((ComplexType)dataType));
-      ComplexType ct = as_data_ComplexType;
+      ComplexType ct = (((ComplexType)dataType));
       ComplexTypeList subtypes = ct.getSubtypes();
       if (subtypes != null) {
         int subtypes$length = subtypes.length();
@@ -826,9 +802,7 @@ public abstract class StructureBase extends DataValue {
         }
       }
     } else if ((dataType instanceof EntityType)) {
-      @SuppressWarnings("unused")
-      EntityType as_data_EntityType = (((EntityType)dataType));
-      EntityType et = as_data_EntityType;
+      EntityType et = (((EntityType)dataType));
       EntityTypeList subtypes = et.getSubtypes();
       if (subtypes != null) {
         int subtypes$length = subtypes.length();
@@ -854,9 +828,7 @@ public abstract class StructureBase extends DataValue {
       int propertyID = checkID(property);
       if (this.get_isSparse()) {
         SparseIndexMap indexMap = this.get_indexMap();
-        @SuppressWarnings("unused")
-        int _index = (indexMap.get(propertyID));
-        int index = _index;
+        int index = (indexMap.get(propertyID));
         if (index == -1) {
           return false;
         } else {
@@ -984,17 +956,13 @@ public abstract class StructureBase extends DataValue {
     if (dataPath != null && this.hasDataValue(property)) {
       if (property.isCollection()) {
         DataType collectionType = property.getType();
-        @SuppressWarnings("unused")
-        DataType touchedLocalScope = collectionType.getItemType();
-        DataType itemType = touchedLocalScope;
+        DataType itemType = collectionType.getItemType();
         if (itemType.isComplex() || itemType.isEntity()) {
           StructureType childType = property.getItemStructureType();
           var dataValueList = this.getOptionalValue(property);
           ListBase propertyList =
             Any_as_data_ListBase.cast((dataValueList));
-          @SuppressWarnings("unused")
-          UntypedList untypedList = propertyList.getUntypedList();
-          UntypedList ul = untypedList;
+          UntypedList ul = propertyList.getUntypedList();
           int childArray$length = ul.length();
           int nonNullIndex = -1;
           for (int i = 0; i < childArray$length; i ++) { 
@@ -1079,9 +1047,7 @@ public abstract class StructureBase extends DataValue {
     StructureType structureType = this.getStructureType();
     // 1: collection properties, 2: complex properties, 3: entity properties
     for (int propertiesTypeList1 = 1; propertiesTypeList1 <= iPropertiesTypeList; propertiesTypeList1++) { 
-      @SuppressWarnings("unused")
-      PropertyList _propertiesTypeList = ((propertiesTypeList1 == 1) ? (structureType.getCollectionProperties()) : (((propertiesTypeList1 == 2) ? (structureType.getComplexProperties()) : (structureType.getEntityProperties()))));
-      PropertyList propertiesTypeList = _propertiesTypeList;
+      PropertyList propertiesTypeList = ((propertiesTypeList1 == 1) ? (structureType.getCollectionProperties()) : (((propertiesTypeList1 == 2) ? (structureType.getComplexProperties()) : (structureType.getEntityProperties()))));
       int propertiesTypeList$length = propertiesTypeList.length();
       for (int j = 0; j < propertiesTypeList$length; j ++) { 
         this.resolveChildPath((propertiesTypeList.get(j)));
@@ -1092,9 +1058,7 @@ public abstract class StructureBase extends DataValue {
 
   public void resolveDataPath() {
     if (this instanceof EntityValue) {
-      @SuppressWarnings("unused")
-      EntityValue _self = ((EntityValue)this);
-      EntityValue self = _self;
+      EntityValue self = ((EntityValue)this);
       // An entity without a data path takes one from its entity set, if it has a defined set.
       if (this.getDataPath() == null) {
         EntitySet setCore = self.getEntitySet();
@@ -1193,9 +1157,7 @@ public abstract class StructureBase extends DataValue {
       checkPropertySet(property, value);
       if (this.get_isSparse()) {
         SparseIndexMap indexMap = this.get_indexMap();
-        @SuppressWarnings("unused")
-        int _index = (indexMap.get(propertyID));
-        int index = _index;
+        int index = (indexMap.get(propertyID));
         if (index == -1) {
           throw UndefinedException.withMessage(CharBuffer.join3("Cannot set value for ", property.getQualifiedName(), " because the structure is using a sparse array and the property was not selected in the originating query."));
         }
@@ -1268,9 +1230,7 @@ public abstract class StructureBase extends DataValue {
             ComplexValueList complexValueList = property.getComplexList(this);
             int complexValueList$length = complexValueList.length();
             for (int j = 0; j < complexValueList$length; j ++) { 
-              @SuppressWarnings("unused")
-              ComplexValue _complex = complexValueList.getNullable(j);
-              ComplexValue complex = _complex;
+              ComplexValue complex = complexValueList.getNullable(j);
               if (complex != null) {
                 // Nested calls use the four-argument overload, so deferKeyAndColumnDefaults is
                 // false below the top level.
@@ -1281,9 +1241,7 @@ public abstract class StructureBase extends DataValue {
           break;
         case 43: // complex
           if (DEEP && this.hasDataValue(property)) {
-            @SuppressWarnings("unused")
-            ComplexValue complexValue = property.getNullableComplex(this);
-            ComplexValue complex = complexValue;
+            ComplexValue complex = property.getNullableComplex(this);
             if (complex != null) {
               complex.setDefaultValues(DEEP, withNavigationProperties, allowNullValues, preferServiceDefaults);
             }
@@ -1445,9 +1403,7 @@ public abstract class StructureBase extends DataValue {
       if (propertyID >= 0 && property.getType().getCode() != 52) {
         if (this.get_isSparse()) {
           SparseIndexMap indexMap = this.get_indexMap();
-          @SuppressWarnings("unused")
-          int _index = (indexMap.get(propertyID));
-          int index = _index;
+          int index = (indexMap.get(propertyID));
           if (index == -1) {
             this.setDataValue(property, value);
           } else {
@@ -1512,9 +1468,7 @@ public abstract class StructureBase extends DataValue {
       }
       if (this.get_isSparse()) {
         SparseIndexMap indexMap = this.get_indexMap();
-        @SuppressWarnings("unused")
-        int _index = (indexMap.get(propertyID));
-        int index = _index;
+        int index = (indexMap.get(propertyID));
         if (index == -1) {
           throw UndefinedException.withMessage(CharBuffer.join3("Cannot unset value for ", property.getQualifiedName(), " because the structure is using a sparse array and the property was not selected in the originating query."));
         }
@@ -1591,9 +1545,7 @@ public abstract class StructureBase extends DataValue {
   }
 
   private static StreamLink newStreamLink(StreamProperty property, StructureType owningType) {
-    @SuppressWarnings("unused")
-    StreamLink _link = new StreamLink();
-    StreamLink link = _link;
+    StreamLink link = new StreamLink();
     link.setStreamProperty((property));
     link.setOwningType((owningType));
     return link;
