@@ -227,7 +227,7 @@ public class DataPath extends PropertyPath implements BindingPath {
 	}
 
 	public boolean isNavigation() {
-		return this.getDataType().getCode() == 60;
+		return this.getDataType().getCode() == DataType.NAVIGATION_PATH;
 	}
 
 	public boolean isNavigationProperty() {
@@ -267,7 +267,7 @@ public class DataPath extends PropertyPath implements BindingPath {
 	}
 
 	public boolean isStructural() {
-		return this.getDataType().getCode() == 59;
+		return this.getDataType().getCode() == DataType.STRUCTURAL_PATH;
 	}
 
 	public boolean isStructuralProperty() {

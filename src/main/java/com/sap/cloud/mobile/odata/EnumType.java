@@ -62,24 +62,24 @@ public class EnumType extends DataType {
             } else {
                 DataValue item = Any_as_data_DataValue.cast(node);
                 switch (item.getDataType().getCode()) {
-                case 5: // byte
+                case DataType.BYTE:
                     value = withByte(ByteValue.unwrap(item));
                     break;
-                case 6: // short
+                case DataType.SHORT:
                     value = withShort(ShortValue.unwrap(item));
                     break;
-                case 7: // int
+                case DataType.INT:
                     value = withInt(IntValue.unwrap(item));
                     break;
-                case 8: // long
+                case DataType.LONG:
                     value = withLong(LongValue.unwrap(item));
                     break;
-                case 13: // unsigned byte
+                case DataType.UNSIGNED_BYTE:
                     // Unsigned byte and unsigned short values fit in an int, so they go through
                     // withInt and its cache.
                     value = withInt(UnsignedByte.unwrap(item));
                     break;
-                case 14: // unsigned short
+                case DataType.UNSIGNED_SHORT:
                     value = withInt(UnsignedShort.unwrap(item));
                     break;
                 default:
@@ -257,7 +257,7 @@ public class EnumType extends DataType {
                 // dynamicList converts. Any other base type, or text that does not parse as that
                 // type, yields undefined.
                 switch (type.getBaseType().getCode()) {
-                case 5: // byte
+                case DataType.BYTE:
                     {
                         Byte maybe = SchemaFormat.parseByte(stringValue);
                         if (maybe == null) {
@@ -267,7 +267,7 @@ public class EnumType extends DataType {
                         }
                     }
                     break;
-                case 6: // short
+                case DataType.SHORT:
                     {
                         Short maybe = SchemaFormat.parseShort(stringValue);
                         if (maybe == null) {
@@ -277,7 +277,7 @@ public class EnumType extends DataType {
                         }
                     }
                     break;
-                case 7: // int
+                case DataType.INT:
                     {
                         Integer maybe = SchemaFormat.parseInt(stringValue);
                         if (maybe == null) {
@@ -287,7 +287,7 @@ public class EnumType extends DataType {
                         }
                     }
                     break;
-                case 8: // long
+                case DataType.LONG:
                     {
                         Long maybe = SchemaFormat.parseLong(stringValue);
                         if (maybe == null) {
@@ -297,7 +297,7 @@ public class EnumType extends DataType {
                         }
                     }
                     break;
-                case 13: // unsigned byte
+                case DataType.UNSIGNED_BYTE:
                     {
                         Integer maybe = SchemaFormat.parseUnsignedByte(stringValue);
                         if (maybe == null) {
@@ -307,7 +307,7 @@ public class EnumType extends DataType {
                         }
                     }
                     break;
-                case 14: // unsigned short
+                case DataType.UNSIGNED_SHORT:
                     {
                         Integer maybe = SchemaFormat.parseUnsignedShort(stringValue);
                         if (maybe == null) {

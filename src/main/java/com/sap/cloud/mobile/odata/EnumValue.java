@@ -224,23 +224,23 @@ public class EnumValue extends DataValue {
         // Each base type code selects its matching value wrapper. Any code not listed throws
         // UndefinedException naming the base type.
         switch (baseTypeCode) {
-        case 5:
+        case DataType.BYTE:
             return ByteValue.of(byteValue());
-        case 7:
+        case DataType.INT:
             return IntValue.of(intValue());
-        case 8:
+        case DataType.LONG:
             return LongValue.of(longValue());
-        case 6:
+        case DataType.SHORT:
             return ShortValue.of(shortValue());
-        case 1:
+        case DataType.STRING:
             // A string base type returns the name passed to the constructor, not the external
             // name.
             return StringValue.of(_string);
-        case 13:
+        case DataType.UNSIGNED_BYTE:
             // The unsigned kinds are built from intValue(), so a number of 200 stays 200 rather
             // than becoming -56 as byteValue() would give.
             return UnsignedByte.of(intValue());
-        case 14:
+        case DataType.UNSIGNED_SHORT:
             return UnsignedShort.of(intValue());
         default:
             throw UndefinedException.withMessage(CharBuffer.join2("getValue: base type = ", ObjectFunction.toString(get_type().getBaseType())));

@@ -828,7 +828,7 @@ public class Property extends PropertyPath {
         // isNavigation is the exact negation of this test. Every type code other than these two
         // therefore counts as structural.
         int code = getType().getCode();
-        return code != 44 && code != 51;
+        return code != DataType.ENTITY_VALUE && code != DataType.ENTITY_VALUE_LIST;
     }
 
     /**
@@ -836,14 +836,14 @@ public class Property extends PropertyPath {
      */
     public boolean isStream() {
         int code = getType().getCode();
-        return code == 52 || code == 53; 
+        return code == DataType.BYTE_STREAM || code == DataType.CHAR_STREAM; 
     }
 
     /**
      * Is this a binary property? True for type code 2.
      */
     public boolean isBinary() {
-        return getType().getCode() == 2;
+        return getType().getCode() == DataType.BINARY;
     }
 
     /**

@@ -359,7 +359,7 @@ public class QueryEvaluator {
     if (n == 1) {
       DataValue arg = evaluate(args.getNullable(0), context);
       switch (code) {
-      case 10: // negation
+      case QueryOperatorCode.NEGATE: // negation
         if (arg != null) {
           // Type precedence is double, float, decimal, integer. Any other number is negated as a
           // long and comes back as a LongValue.
@@ -374,7 +374,7 @@ public class QueryEvaluator {
                           : LongValue.of(-QueryNumber.getLong(arg));
         }
         break;
-      case 9: // not
+      case QueryOperatorCode.NOT:
         if (arg != null) {
           result = BooleanValue.of(!BooleanValue.unwrap(arg));
         }
@@ -383,14 +383,14 @@ public class QueryEvaluator {
         throw DataQueryException.withMessage(CharBuffer.join2(CharBuffer.join2("Unexpected ", ObjectFunction.toString(operator)), " call"));
       }
     }
-    else if (code == 17 || code == 18) { // any, all
+    else if (code == QueryOperatorCode.ANY || code == QueryOperatorCode.ALL) {
       // Any and all are chosen by code, not by argument count, and take three arguments: the
       // target, the lambda variable path and the condition. Only the target is evaluated up front.
       DataValue target = args.getNullable(0);
       DataPath variable = (DataPath) args.getNullable(1);
       DataValue condition = args.getNullable(2);
-      boolean all = (code == 18);
-      boolean any = (code == 17);
+      boolean all = (code == QueryOperatorCode.ALL);
+      boolean any = (code == QueryOperatorCode.ANY);
       // The second argument must be a DataPath bound to a lambda variable. The cast above fails
       // for any other value.
       Assert.isTrue(variable.getLambdaVariable() != null,
@@ -428,7 +428,7 @@ public class QueryEvaluator {
       DataValue arg1 = args.getNullable(1);
       DataValue value0 = evaluate(arg0, context);
       DataValue value1 = evaluate(arg1, context);
-      if (code == 19) { // in
+      if (code == QueryOperatorCode.IN_LIST) {
         // Membership compares string forms, so a number and a string with the same text match. An
         // empty list gives false.
         if (value1 instanceof ListBase) {
@@ -449,9 +449,9 @@ public class QueryEvaluator {
         }
       }
       // An enum compared with a number is compared by its numeric value.
-      // The 'has' operator handles enums separately below.
+      // The 'is' operator handles enums separately below.
       // A null operand never enters this conversion.
-      if (eitherIsEnum(value0, value1) && (code != 20)) {
+      if (eitherIsEnum(value0, value1) && (code != QueryOperatorCode.IS_VALUE)) {
         if (value0 != null && value0.getDataType().isNumber()) {
           value1 = getEnumValue(value1).getValue();
         }
@@ -460,7 +460,7 @@ public class QueryEvaluator {
         }
       }
       switch (code) {
-      case 1: // eq
+      case QueryOperatorCode.EQUAL: // eq
         // Two nulls are equal and a single null is not. Non-number pairs use DataEquality.
         // Otherwise the first type code found in either operand, in the order 12, 11, 10, 9, picks
         // double, float, decimal or integer comparison, and anything else is compared as long.
@@ -485,7 +485,7 @@ public class QueryEvaluator {
           result = BooleanValue.of((value0 == null) == (value1 == null));
         }
         break;
-      case 2: // ne
+      case QueryOperatorCode.NOT_EQUAL: // ne
         if (value0 != null && value1 != null) {
           if (!(value0.getDataType().isNumber() || value1.getDataType().isNumber())) {
             result = BooleanValue.of(!DataEquality.singleton.equal(value0, value1));
@@ -507,7 +507,7 @@ public class QueryEvaluator {
           result = BooleanValue.of((value0 == null) != (value1 == null));
         }
         break;
-      case 3: // gt
+      case QueryOperatorCode.GREATER_THAN: // gt
         // A null on either side makes any ordering comparison false, so gt and le can both be
         // false for the same pair. Numbers follow the same type order as eq, and other values use
         // DataComparer.
@@ -532,7 +532,7 @@ public class QueryEvaluator {
           result = BooleanValue.of(false);
         }
         break;
-      case 4: // ge
+      case QueryOperatorCode.GREATER_EQUAL: // ge
         if (value0 != null && value1 != null) {
           if (!(value0.getDataType().isNumber() || value1.getDataType().isNumber())) {
             result = BooleanValue.of(DataComparer.singleton.compare(value0, value1) >= 0);
@@ -554,7 +554,7 @@ public class QueryEvaluator {
           result = BooleanValue.of(false);
         }
         break;
-      case 5: // lt
+      case QueryOperatorCode.LESS_THAN: // lt
         if (value0 != null && value1 != null) {
           if (!(value0.getDataType().isNumber() || value1.getDataType().isNumber())) {
             result = BooleanValue.of(DataComparer.singleton.compare(value0, value1) < 0);
@@ -576,7 +576,7 @@ public class QueryEvaluator {
           result = BooleanValue.of(false);
         }
         break;
-      case 6: // le
+      case QueryOperatorCode.LESS_EQUAL: // le
         if (value0 != null && value1 != null) {
           if (!(value0.getDataType().isNumber() || value1.getDataType().isNumber())) {
             result = BooleanValue.of(DataComparer.singleton.compare(value0, value1) <= 0);
@@ -598,7 +598,7 @@ public class QueryEvaluator {
           result = BooleanValue.of(false);
         }
         break;
-      case 7: // and
+      case QueryOperatorCode.AND:
         // Three-valued logic: a null operand gives false if the other operand is false, and null
         // otherwise, e.g. null and true gives null.
         if (value0 != null && value1 != null) {
@@ -609,7 +609,7 @@ public class QueryEvaluator {
           result = BooleanValue.of(false);
         }
         break;
-      case 8: // or
+      case QueryOperatorCode.OR:
         // Three-valued logic: a null operand gives true if the other operand is true, and null
         // otherwise, e.g. null or false gives null.
         if (value0 != null && value1 != null) {
@@ -620,7 +620,7 @@ public class QueryEvaluator {
           result = BooleanValue.of(true);
         }
         break;
-      case 11: // add
+      case QueryOperatorCode.ADD:
         // The result type follows the first code present in either operand, in the order 12, 11,
         // 10, 9, giving DoubleValue, FloatValue, DecimalValue or IntegerValue. Otherwise both
         // operands are taken as longs, and the sum wraps on overflow as Java long arithmetic does.
@@ -637,7 +637,7 @@ public class QueryEvaluator {
                               : LongValue.of(QueryNumber.getLong(value0) + QueryNumber.getLong(value1));
         }
         break;
-      case 12: // sub
+      case QueryOperatorCode.SUBTRACT: // sub
         if (value0 != null && value1 != null) {
           result = eitherIs(12, value0, value1)
               ? DoubleValue.of(QueryNumber.getDouble(value0) - QueryNumber.getDouble(value1))
@@ -650,7 +650,7 @@ public class QueryEvaluator {
                               : LongValue.of(QueryNumber.getLong(value0) - QueryNumber.getLong(value1));
         }
         break;
-      case 13: // mul
+      case QueryOperatorCode.MULTIPLY: // mul
         if (value0 != null && value1 != null) {
           result = eitherIs(12, value0, value1)
               ? DoubleValue.of(QueryNumber.getDouble(value0) * QueryNumber.getDouble(value1))
@@ -663,7 +663,7 @@ public class QueryEvaluator {
                               : LongValue.of(QueryNumber.getLong(value0) * QueryNumber.getLong(value1));
         }
         break;
-      case 14: // div
+      case QueryOperatorCode.DIVIDE: // div
         // In the long branch, division truncates toward zero, e.g. 7 div 2 is 3, and a zero
         // divisor throws ArithmeticException. The double and float branches give infinity or NaN
         // instead.
@@ -679,14 +679,14 @@ public class QueryEvaluator {
                               : LongValue.of(QueryNumber.getLong(value0) / QueryNumber.getLong(value1));
         }
         break;
-      case 15: // divby
+      case QueryOperatorCode.DIVIDE_BY: // divby
         // This is always decimal division, whatever the operand types, so integers are not
         // truncated as they are in div.
         if (value0 != null && value1 != null) {
           result = DecimalValue.of(DecimalOperator.divide(QueryNumber.getDecimal(value0), QueryNumber.getDecimal(value1)));
         }
         break;
-      case 16: // mod
+      case QueryOperatorCode.MODULO: // mod
         // In the double, float and long branches the remainder takes the sign of the dividend, as
         // in Java, e.g. -7 mod 3 is -1.
         if (value0 != null && value1 != null) {
@@ -701,11 +701,11 @@ public class QueryEvaluator {
                               : LongValue.of(QueryNumber.getLong(value0) % QueryNumber.getLong(value1));
         }
         break;
-      case 20: // has
+      case QueryOperatorCode.IS_VALUE: // is
         if (value0 != null && value1 != null) {
           boolean handled = false;
           // Certain enum and string values can be compared.
-          if (value1.getDataType().getCode() == 72) {
+          if (value1.getDataType().getCode() == DataType.SYMBOLIC_NAME) {
             String flag = ((SymbolicName) value1).getName();
             if (value0.getDataType().isEnum()) {
               EnumValue e0 = (EnumValue) value0;
@@ -834,13 +834,13 @@ public class QueryEvaluator {
       int code = expression.getDataType().getCode();
 
       switch (code) {
-      case 66: // QueryFilter
+      case DataType.QUERY_FILTER:
         result = evaluate(((QueryFilter) expression).getValue(), context);
         break;
-      case 67: // QueryFunctionCall
+      case DataType.QUERY_FUNCTION_CALL:
         result = applyFunction((QueryFunctionCall) expression, context);
         break;
-      case 68: // QueryOperatorCall
+      case DataType.QUERY_OPERATOR_CALL:
         result = applyOperator((QueryOperatorCall) expression, context);
         break;
       default:

@@ -32,7 +32,7 @@ public class QueryFilter extends DataValue {
                 DataValue argument1 = predicatExpr.getCallArguments().getNullable(1);
                 int predicatOperatorCode = predicatExpr.getQueryOperator().getCode();
                 // Both arguments are searched, left first, and the first match wins.
-                if (predicatOperatorCode == 7) {
+                if (predicatOperatorCode == QueryOperatorCode.AND) {
                     if (argument0 != null) {
                         result = QueryFilter.from(argument0).find(property, operatorCode);
                         if (result != null) {

@@ -703,46 +703,46 @@ public abstract class QueryFormatter {
             int code = type.getCode();
 
             switch (code) {
-                case 3:
+                case DataType.BOOLEAN:
                     return "Edm.Boolean";
-                case 2:
+                case DataType.BINARY:
                     return "Edm.Binary";
-                case 13:
+                case DataType.UNSIGNED_BYTE:
                     return "Edm.Byte";
-                case 5:
+                case DataType.BYTE:
                     return "Edm.SByte";
-                case 6:
+                case DataType.SHORT:
                     return "Edm.Int16";
-                case 7:
+                case DataType.INT:
                     return "Edm.Int32";
-                case 8:
+                case DataType.LONG:
                     return "Edm.Int64";
-                case 11:
+                case DataType.FLOAT:
                     return "Edm.Single";
-                case 12:
+                case DataType.DOUBLE:
                     return "Edm.Double";
 
-                case 17:
+                case DataType.GUID_VALUE:
                     return "Edm.Guid";
-                case 1:
+                case DataType.STRING:
                     return "Edm.String";
-                case 4:
+                case DataType.CHAR:
                     return "Edm.String";
 
-                case 10:
-                case 9:
+                case DataType.DECIMAL:
+                case DataType.INTEGER:
                     return "Edm.Decimal";
 
-                case 18:
+                case DataType.LOCAL_DATE:
                     return "Edm.Date";
-                case 19:
+                case DataType.LOCAL_TIME:
                     // Before version 4, the time-of-day and duration cases share "Edm.Time".
                     return (version < DataVersion.ODATA_V4) ? "Edm.Time" : "Edm.TimeOfDay";
-                case 20:
+                case DataType.LOCAL_DATE_TIME:
                     return "Edm.DateTime";
-                case 21:
+                case DataType.GLOBAL_DATE_TIME:
                     return "Edm.DateTimeOffset";
-                case 22:
+                case DataType.DAY_TIME_DURATION:
                     return (version < DataVersion.ODATA_V4) ? "Edm.Time" : "Edm.Duration";
 
                 default:
@@ -759,10 +759,10 @@ public abstract class QueryFormatter {
         int code = op.getCode();
 
         switch (code) {
-            case 12:
-            case 14:
-            case 15:
-            case 16:
+            case QueryOperatorCode.SUBTRACT:
+            case QueryOperatorCode.DIVIDE:
+            case QueryOperatorCode.DIVIDE_BY:
+            case QueryOperatorCode.MODULO:
                 return false;
 
             default:
@@ -922,7 +922,7 @@ public abstract class QueryFormatter {
         String result;
 
         // Filters, function calls and operator calls are never formatted as plain text
-        if (code != 66 && code != 67 && code != 68 &&
+        if (code != DataType.QUERY_FILTER && code != DataType.QUERY_FUNCTION_CALL && code != DataType.QUERY_OPERATOR_CALL &&
                 context.getBindOption(16777216) == true &&
                 type.isBoolean() == false &&
                 type.isNumber() == false)
@@ -933,7 +933,7 @@ public abstract class QueryFormatter {
         }
 
         switch (code) {
-            case 2: {
+            case DataType.BINARY: {
                 byte[] bytes = BinaryValue.unwrap(value);
                 // Binary values are written in hex, "X'0A1B'", before version 4, and otherwise as
                 // "binary'...'" in base64.
@@ -943,25 +943,25 @@ public abstract class QueryFormatter {
                 return CharBuffer.join3("binary'", Base64Binary.formatPadSafe(bytes, true, true), "'");
             }
 
-            case 3:
+            case DataType.BOOLEAN:
                 return BooleanFunction.toString(BooleanValue.unwrap(value));
 
-            case 5:
+            case DataType.BYTE:
                 return ByteFunction.toString(ByteValue.unwrap(value));
 
-            case 6:
+            case DataType.SHORT:
                 return ShortFunction.toString(ShortValue.unwrap(value));
 
-            case 7:
+            case DataType.INT:
                 return IntFunction.toString(IntValue.unwrap(value));
 
-            case 8:
+            case DataType.LONG:
                 result = LongFunction.toString(LongValue.unwrap(value));
                 // For example, 42 becomes "42L" before version 4 and "42" from version 4 on.
                 result = CharBuffer.join2(result, (V3_V2) ? "L" : "");
                 return result;
 
-            case 11: {
+            case DataType.FLOAT: {
                 float v = FloatValue.unwrap(value);
                 // NaN and infinities use the value's own toString3 text and get no type suffix.
                 if (FloatFunction.isNaN(v) || FloatFunction.isInfinite(v)) {
@@ -975,7 +975,7 @@ public abstract class QueryFormatter {
                 return result;
             }
 
-            case 12: {
+            case DataType.DOUBLE: {
                 double v = DoubleValue.unwrap(value);
                 if (DoubleFunction.isNaN(v) || DoubleFunction.isInfinite(v)) {
                     result = Any_as_data_DoubleValue.cast(value).toString3();
@@ -989,7 +989,7 @@ public abstract class QueryFormatter {
                 return result;
             }
 
-            case 17: {
+            case DataType.GUID_VALUE: {
                 GuidValue guidValue = Any_as_data_GuidValue.cast(value);
                 GUID guid = guidValue.getValue();
 
@@ -997,7 +997,7 @@ public abstract class QueryFormatter {
                 return (V3_V2) ? CharBuffer.join3("guid'", guid.toString36(), "'") : guid.toString36();
             }
 
-            case 1: {
+            case DataType.STRING: {
                 String stringValue = StringValue.unwrap(value);
 
                 // Inside a path value, a string containing any character from getAvoidInPaths is
@@ -1018,20 +1018,20 @@ public abstract class QueryFormatter {
                 }
             }
 
-            case 4: {
+            case DataType.CHAR: {
                 // A char is written as a one-character string literal.
                 char cv = CharValue.unwrap(value);
                 String charString = CharFunction.toString(cv);
                 return singleQuotedText(charString, context);
             }
 
-            case 18: {
+            case DataType.LOCAL_DATE: {
                 LocalDate date = Any_as_data_LocalDate.cast(value);
                 result = date.toString();
                 return (V3_V2) ? CharBuffer.join3("date'", result, "'") : result;
             }
 
-            case 19: {
+            case DataType.LOCAL_TIME: {
                 LocalTime time = Any_as_data_LocalTime.cast(value);
                 // Before version 4, a time of day is written as a duration built from its hour,
                 // minute, second and nanosecond.
@@ -1045,7 +1045,7 @@ public abstract class QueryFormatter {
                 return (V3_V2) ? CharBuffer.join3("time'", result, "'") : result;
             }
 
-            case 22: {
+            case DataType.DAY_TIME_DURATION: {
                 DayTimeDuration duration = Any_as_data_DayTimeDuration.cast(value);
                 // Durations are always quoted; only the prefix depends on the version.
                 String quotePrefix = (V3_V2) ? "time'" : "duration'";
@@ -1054,7 +1054,7 @@ public abstract class QueryFormatter {
                 return result;
             }
 
-            case 20: {
+            case DataType.LOCAL_DATE_TIME: {
                 LocalDateTime dateTime = Any_as_data_LocalDateTime.cast(value);
                 result = dateTime.toString();
 
@@ -1066,7 +1066,7 @@ public abstract class QueryFormatter {
                 return (V3_V2) ? CharBuffer.join3("datetime'", result, "'") : result;
             }
 
-            case 21: {
+            case DataType.GLOBAL_DATE_TIME: {
                 GlobalDateTime dateTime = Any_as_data_GlobalDateTime.cast(value);
                 result = dateTime.toString();
 
@@ -1078,62 +1078,62 @@ public abstract class QueryFormatter {
                 return (V3_V2) ? CharBuffer.join3("datetimeoffset'", result, "'") : result;
             }
 
-            case 10: {
+            case DataType.DECIMAL: {
                 String decimalString = DecimalFunction.toString(DecimalValue.unwrap(value));
                 // Decimal and integer values get the "M" suffix before version 4, e.g. "12.5M".
                 result = CharBuffer.join2(decimalString, (!V3_V2) ? "" : "M");
                 return result;
             }
 
-            case 9: {
+            case DataType.INTEGER: {
                 String integerString = IntegerFunction.toString(IntegerValue.unwrap(value));
                 result = CharBuffer.join2(integerString, (!V3_V2) ? "" : "M");
                 return result;
             }
 
-            case 13: {
+            case DataType.UNSIGNED_BYTE: {
                 return IntFunction.toString(UnsignedByte.unwrap(value));
             }
 
-            case 14: {
+            case DataType.UNSIGNED_SHORT: {
                 return IntFunction.toString(UnsignedShort.unwrap(value));
             }
 
-            case 46: {
+            case DataType.LIST: {
                 // List values are rewrapped as a DataValueList and formatted again.
                 DataValueList list = DataValueList.share(Any_as_data_ListBase.cast(value));
                 return formatDataValue(list, context);
             }
 
-            case 72: {
+            case DataType.SYMBOLIC_NAME: {
                 result = Any_as_data_SymbolicName.cast(value).getName();
                 return result;
             }
 
-            case 66: {
+            case DataType.QUERY_FILTER: {
                 DataValue dv = Any_as_data_QueryFilter.cast(value).getValue();
                 // A filter is unwrapped with the caller's precedence, so its root operator follows
                 // the same parenthesis rule.
                 return formatDataValue(dv, context, precedence);
             }
 
-            case 67: {
+            case DataType.QUERY_FUNCTION_CALL: {
                 result = formatQueryFunction(Any_as_data_QueryFunctionCall.cast(value), context);
                 return result;
             }
 
-            case 68: {
+            case DataType.QUERY_OPERATOR_CALL: {
                 result = formatQueryOperator(Any_as_data_QueryOperatorCall.cast(value), context, precedence);
                 return result;
             }
 
-            case 43:
-            case 49:
-            case 50: {
+            case DataType.COMPLEX_VALUE:
+            case DataType.DATA_VALUE_LIST:
+            case DataType.COMPLEX_VALUE_LIST: {
                 return jsonInURL(value, context);
             }
 
-            case 45: {
+            case DataType.ENUM_VALUE: {
                 // Written as the type name followed by the quoted text, e.g. "T'text'".
                 return CharBuffer.join4(type.getName(), "'", value.toString(), "'");
             }
@@ -1591,8 +1591,8 @@ public abstract class QueryFormatter {
         String close_paren = (paren) ? ")" : "";
 
         switch (code) {
-            case 17:
-            case 18: {
+            case QueryOperatorCode.ANY:
+            case QueryOperatorCode.ALL: {
                 // These are written "value/name(var:expr)". The collection is formatted at this
                 // operator's priority and the body at the loosest; no outer parentheses are added.
                 DataValue value = args.get(0);
@@ -1606,7 +1606,7 @@ public abstract class QueryFormatter {
                 return CharBuffer.join8(valueString, "/", name, "(", variableString, ":", expressionString, ")");
             }
 
-            case 19: {
+            case QueryOperatorCode.IN_LIST: {
                 DataValue x = args.getNullable(0);
                 String xString = formatDataValue(x, context);
                 DataValue pset = args.getNullable(1);
@@ -1656,7 +1656,7 @@ public abstract class QueryFormatter {
                         String operand = formatDataValue(args.getNullable(0), context, priority);
                         // Operator code 10 is written directly against its operand; other unary
                         // operators get an encoded space. Unary results are not parenthesized.
-                        String spaces = (op.getCode() == 10) ? "" : "%20";
+                        String spaces = (op.getCode() == QueryOperatorCode.NEGATE) ? "" : "%20";
 
                         return CharBuffer.join3(name, spaces, operand);
                     }

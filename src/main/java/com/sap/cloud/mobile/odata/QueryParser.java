@@ -215,39 +215,39 @@ public class QueryParser  {
     }
     else {
       switch(expected.getCode()) {
-        case 5:
+        case DataType.BYTE:
           converted = ByteValue.of( QueryNumber.getByte(value) );
           break;
 
-        case 10:
+        case DataType.DECIMAL:
           converted = DecimalValue.of( QueryNumber.getDecimal(value) );
           break;
 
-        case 12:
+        case DataType.DOUBLE:
           converted = DoubleValue.of( QueryNumber.getDouble(value) );
           break;
 
-        case 11:
+        case DataType.FLOAT:
           converted = FloatValue.of( QueryNumber.getFloat(value) );
           break;
 
-        case 7:
+        case DataType.INT:
           converted = IntValue.of( QueryNumber.getInt(value) );
           break;
 
-        case 9:
+        case DataType.INTEGER:
           converted = IntegerValue.of( QueryNumber.getInteger(value) );
           break;
 
-        case 8:
+        case DataType.LONG:
           converted = LongValue.of( QueryNumber.getLong(value) );
           break;
 
-        case 6:
+        case DataType.SHORT:
           converted = ShortValue.of( QueryNumber.getShort(value) );
           break;
 
-        case 13:
+        case DataType.UNSIGNED_BYTE:
           converted = UnsignedByte.of( QueryNumber.getInt(value) );
           break;
 
@@ -1626,7 +1626,7 @@ public class QueryParser  {
           }
 
           DataValue operand = parseDataValueTokens(allTokens, unaryOperator, end);
-          if (((QueryOperator) NullableObject.getValue(opCandidate)).getCode() == 10 && operand != null && operand.getDataType().isNumber()) {
+          if (((QueryOperator) NullableObject.getValue(opCandidate)).getCode() == QueryOperatorCode.NEGATE && operand != null && operand.getDataType().isNumber()) {
             result = QueryNumber.negate(operand);
           }
           else
@@ -1650,7 +1650,7 @@ public class QueryParser  {
 
           // For this operator code, a plain name on the right is kept as a symbolic name rather
           // than being resolved as a property path.
-          if (((QueryOperator) NullableObject.getValue(opCandidate)).getCode() == 20 && value1 != null && r + 1 == end && (allTokens.get(r).isName())) {
+          if (((QueryOperator) NullableObject.getValue(opCandidate)).getCode() == QueryOperatorCode.IS_VALUE && value1 != null && r + 1 == end && (allTokens.get(r).isName())) {
             result = new QueryOperatorCall((QueryOperator)NullableObject.getValue(opCandidate), (new DataValueList()).addThis(value1).addThis(SymbolicName.of(allTokens.get(r).getText())));
           }
           else {
@@ -3375,7 +3375,7 @@ public class QueryParser  {
             SearchExpression operand1 = parseSearch(tokens, offset, operatorOffset);
             SearchExpression operand2 = parseSearch(tokens, operatorOffset + 1, end);
 
-            result = operator.getCode() == 7 ? operand1.and(operand2) : operand1.or(operand2);
+            result = operator.getCode() == QueryOperatorCode.AND ? operand1.and(operand2) : operand1.or(operand2);
           }
         }
         else if (firstOpenOffset != -1) {

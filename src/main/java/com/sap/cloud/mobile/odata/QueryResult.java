@@ -321,13 +321,13 @@ public class QueryResult {
                 switch (propertyType.getCode()) {
                     // A list type whose code is not one of these three is not fixed, so the caller
                     // throws.
-                    case 49:
+                    case DataType.DATA_VALUE_LIST:
                         entity.setDataValue(property, new DataValueList().withType(propertyType));
                         return true;
-                    case 50:
+                    case DataType.COMPLEX_VALUE_LIST:
                         entity.setDataValue(property, new ComplexValueList().withType(propertyType));
                         return true;
-                    case 51:
+                    case DataType.ENTITY_VALUE_LIST:
                         entity.setDataValue(property, new EntityValueList().withType(propertyType));
                         return true;
                 }

@@ -4083,16 +4083,16 @@ public class SQLDatabaseProvider implements DataServiceProvider {
                 // GUID, binary and string keys are always filled here from a random GUID, even
                 // when the database could return a key after insert.
                 switch (keyTypeKind) {
-                    case 17: // GUID
+                    case DataType.GUID_VALUE: // GUID
                         GuidValue guid = GuidValue.random();
                         key.setGuid(entity, guid);
                         break;
-                    case 2: // binary
+                    case DataType.BINARY:
                         guid = GuidValue.random();
                         byte[] byteArray = guid.toBinary();
                         key.setBinary(entity, byteArray);
                         break;
-                    case 1: // string
+                    case DataType.STRING:
                         guid = GuidValue.random();
                         String uuidString = guid.toString();
                         key.setString(entity, uuidString);
@@ -4108,26 +4108,26 @@ public class SQLDatabaseProvider implements DataServiceProvider {
                             // falls through every later case to default, which throws with the
                             // hint about the missing generator.
                             switch (keyTypeKind) {
-                                case 8: // long
+                                case DataType.LONG:
                                     if (keyGenerator != null) {
                                         long longProvider = keyGenerator.generateLongKey();
                                         key.setLong(entity, longProvider);
                                         break;
                                     }
-                                case 7: // int
+                                case DataType.INT:
                                     if (keyGenerator != null) {
                                         int integerProvider = keyGenerator.generateIntKey();
                                         key.setInt(entity, integerProvider);
                                         break;
                                     }
                                 // Decimal and integer keys are both built from a generated long.
-                                case 10: // decimal
+                                case DataType.DECIMAL:
                                     if (keyGenerator != null) {
                                         long longProvider = keyGenerator.generateLongKey();
                                         key.setDecimal(entity, DecimalFunction.fromLong(longProvider));
                                         break;
                                     }
-                                case 9: // integer
+                                case DataType.INTEGER:
                                     if (keyGenerator != null) {
                                         long longProvider = keyGenerator.generateLongKey();
                                         key.setInteger(entity, IntegerFunction.fromLong(longProvider));
@@ -5666,22 +5666,22 @@ public class SQLDatabaseProvider implements DataServiceProvider {
             // Each type code selects the setter of matching width. The casts narrow by Java rules
             // and drop high bits: 300 stored through the byte case becomes 44.
             switch (key.getType().getCode()) {
-                case 5:
+                case DataType.BYTE:
                     key.setByte(entity, (byte) value);
                     break;
-                case 6:
+                case DataType.SHORT:
                     key.setShort(entity, (short) value);
                     return;
-                case 7:
+                case DataType.INT:
                     key.setInt(entity, (int) value);
                     return;
-                case 8:
+                case DataType.LONG:
                     key.setLong(entity, value);
                     return;
-                case 9:
+                case DataType.INTEGER:
                     key.setInteger(entity, IntegerFunction.fromLong(value));
                     return;
-                case 10:
+                case DataType.DECIMAL:
                     key.setDecimal(entity, DecimalFunction.fromLong(value));
                     return;
                 // Any other type code on a qualifying key fails the call. It is not skipped.
@@ -6587,7 +6587,7 @@ public class SQLDatabaseProvider implements DataServiceProvider {
         int typeCode = dataType.getCode();
 
         // Generated keys need room for 36 characters.
-        if (typeCode == 1 || typeCode == 17)
+        if (typeCode == DataType.STRING || typeCode == DataType.GUID_VALUE)
         {
             int maxLength = property.getMaxLength();
 

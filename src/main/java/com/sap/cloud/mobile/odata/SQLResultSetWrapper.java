@@ -142,7 +142,7 @@ public DataValue doGetValue(int idx, String name, DataType type) {
     // The first switch handles types whose column holds another form (byte, string, JSON, WKT,
     // decimal); cases that break fall through to the plain JDBC read below.
     switch (type.getCode()) {
-    case 3: // boolean
+    case DataType.BOOLEAN:
         {
             switch (db.getStorageOptions().getStoreBooleanAsType()) {
             case 1: // stored as a byte
@@ -170,7 +170,7 @@ public DataValue doGetValue(int idx, String name, DataType type) {
             }
             break;
         }
-    case 17: // GUID
+    case DataType.GUID_VALUE: // GUID
         {
             DataValue v = null;
             if (schema.is_SQLite()) {
@@ -196,7 +196,7 @@ public DataValue doGetValue(int idx, String name, DataType type) {
             }
             return v;
         }
-    case 20: // local date-time
+    case DataType.LOCAL_DATE_TIME: // local date-time
         {
             // When we store datetime as date they come back as date, so cast to LocalDateTime.
             Property p = getLoadingProperty();
@@ -215,7 +215,7 @@ public DataValue doGetValue(int idx, String name, DataType type) {
             // Otherwise we fall through to do the normal DB processing
             break;
         }
-    case 22: // day-time duration, stored as decimal
+    case DataType.DAY_TIME_DURATION: // day-time duration, stored as decimal
         {
             DataValue v = getValue(idx, name, BasicType.DECIMAL);
             if (v != null) {
@@ -223,7 +223,7 @@ public DataValue doGetValue(int idx, String name, DataType type) {
             }
             return v;
         }
-    case 45: // enum
+    case DataType.ENUM_VALUE: // enum
         {
             EnumType et = Any_as_data_EnumType.cast(type);
             DataValue v = getValue(idx, name, et.getBaseType());
@@ -233,7 +233,7 @@ public DataValue doGetValue(int idx, String name, DataType type) {
             }
             return v;
         }
-    case 49: // basic list, stored as JSON
+    case DataType.DATA_VALUE_LIST: // basic list, stored as JSON
         {
             DataValue v = getValue(idx, name, BasicType.STRING);
             if (v == null) {
@@ -244,7 +244,7 @@ public DataValue doGetValue(int idx, String name, DataType type) {
             JsonElement e = JsonElement.parse(v.toString());
             return JsonValue.toBasicList(e, type, new DataContext(getDb().getMetadata()));
         }
-    case 50: // complex list, stored as JSON
+    case DataType.COMPLEX_VALUE_LIST: // complex list, stored as JSON
         {
             DataValue v = getValue(idx, name, BasicType.STRING);
             if (v == null) {
@@ -258,7 +258,7 @@ public DataValue doGetValue(int idx, String name, DataType type) {
             }
             return JsonValue.toComplexList(e, type, context);
         }
-    case 43: // complex value, stored as JSON
+    case DataType.COMPLEX_VALUE: // complex value, stored as JSON
         {
             DataValue v = getValue(idx, name, BasicType.STRING);
             if (v == null) {
@@ -273,22 +273,22 @@ public DataValue doGetValue(int idx, String name, DataType type) {
             }
             return JsonValue.toComplexValue(e, ct, context);
         }
-    case 52: // stream
-    case 53:
+    case DataType.BYTE_STREAM: // stream
+    case DataType.CHAR_STREAM:
         {
             DataValue v = getValue(idx, name, BasicType.BINARY);
             // A StreamLink is always returned; a NULL column gives a link whose inline data is
             // null.
             return newStreamLink(BinaryValue.toNullable(v));
         }
-    case 24: // geography types, stored as WKT
-    case 25:
-    case 26:
-    case 27:
-    case 28:
-    case 29:
-    case 30:
-    case 31:
+    case DataType.GEOGRAPHY_VALUE: // geography types, stored as WKT
+    case DataType.GEOGRAPHY_POINT:
+    case DataType.GEOGRAPHY_MULTI_POINT:
+    case DataType.GEOGRAPHY_LINE_STRING:
+    case DataType.GEOGRAPHY_MULTI_LINE_STRING:
+    case DataType.GEOGRAPHY_POLYGON:
+    case DataType.GEOGRAPHY_MULTI_POLYGON:
+    case DataType.GEOGRAPHY_COLLECTION:
         {
             DataValue v = getValue(idx, name, BasicType.STRING);
             if (v != null) {
@@ -303,14 +303,14 @@ public DataValue doGetValue(int idx, String name, DataType type) {
             }
             return v;
         }
-    case 32: // geometry types, stored as WKT
-    case 33:
-    case 34:
-    case 35:
-    case 36:
-    case 37:
-    case 38:
-    case 39:
+    case DataType.GEOMETRY_VALUE: // geometry types, stored as WKT
+    case DataType.GEOMETRY_POINT:
+    case DataType.GEOMETRY_MULTI_POINT:
+    case DataType.GEOMETRY_LINE_STRING:
+    case DataType.GEOMETRY_MULTI_LINE_STRING:
+    case DataType.GEOMETRY_POLYGON:
+    case DataType.GEOMETRY_MULTI_POLYGON:
+    case DataType.GEOMETRY_COLLECTION:
         {
             DataValue v = getValue(idx, name, BasicType.STRING);
             if (v != null) {
@@ -330,7 +330,7 @@ public DataValue doGetValue(int idx, String name, DataType type) {
     // which adds the column name.
     try {
         switch (type.getCode()) {
-        case 2: // binary
+        case DataType.BINARY:
             {
                 byte[] data;
                 if (getLoadingProperty().isLOB() && schema.is_Derby()) {
@@ -346,7 +346,7 @@ public DataValue doGetValue(int idx, String name, DataType type) {
                 value = BinaryValue.ofNullable(data);
                 break;
             }
-        case 18: // local date
+        case DataType.LOCAL_DATE:
             {
                 if (schema.getUseJavaTimePackage()) {
                     // These java.time branches return directly, so no data trace line is written
@@ -362,7 +362,7 @@ public DataValue doGetValue(int idx, String name, DataType type) {
                 }
                 break;
             }
-        case 19: // local time
+        case DataType.LOCAL_TIME:
             {
                 if (schema.getUseJavaTimePackage()) {
                     return toLocalTime_time(rs, idx);
@@ -384,7 +384,7 @@ public DataValue doGetValue(int idx, String name, DataType type) {
                 }
                 break;
             }
-        case 20: // local date-time
+        case DataType.LOCAL_DATE_TIME: // local date-time
             {
                 if (schema.getUseJavaTimePackage()) {
                     // Oracle and PostgreSQL are read as OffsetDateTime and converted to local;
@@ -449,7 +449,7 @@ public DataValue doGetValue(int idx, String name, DataType type) {
                 }
                 break;
             }
-        case 21: // global date-time
+        case DataType.GLOBAL_DATE_TIME: // global date-time
             {
                 if (schema.getUseJavaTimePackage()) {
                     return toGlobalDateTime_odt(rs, idx);
@@ -503,7 +503,7 @@ public DataValue doGetValue(int idx, String name, DataType type) {
                 }
                 break;
             }
-        case 1: // string
+        case DataType.STRING:
             {
                 String chars;
                 if (getLoadingProperty().isLOB() && schema.is_Derby()) {
@@ -518,7 +518,7 @@ public DataValue doGetValue(int idx, String name, DataType type) {
                 value = StringValue.ofNullable(chars);
                 break;
             }
-        case 12: // double
+        case DataType.DOUBLE:
             {
                 double d = rs.getDouble(idx);
                 // Primitive getters return 0 or false for SQL NULL, so wasNull must be checked
@@ -526,63 +526,63 @@ public DataValue doGetValue(int idx, String name, DataType type) {
                 value = rs.wasNull() ? null : DoubleValue.of(d);
                 break;
             }
-        case 11: // float
+        case DataType.FLOAT:
             {
                 float f = rs.getFloat(idx);
                 value = rs.wasNull() ? null : FloatValue.of(f);
                 break;
             }
-        case 10: // decimal
+        case DataType.DECIMAL:
             {
                 BigDecimal d = rs.getBigDecimal(idx);
                 value = (d == null) ? null : DecimalValue.of(d);
                 break;
             }
-        case 5: // byte
+        case DataType.BYTE:
             {
                 // The value is narrowed to a byte, so out-of-range values wrap: 300 becomes 44.
                 byte b = (byte) rs.getShort(idx);
                 value = rs.wasNull() ? null : ByteValue.of(b);
                 break;
             }
-        case 4: // char
+        case DataType.CHAR:
             {
                 String s = rs.getString(idx);
                 value = (s == null) ? null : CharValue.of(StringFunction.toChar(s));
                 break;
             }
-        case 6: // short
+        case DataType.SHORT:
             {
                 short s = rs.getShort(idx);
                 value = rs.wasNull() ? null : ShortValue.of(s);
                 break;
             }
-        case 7: // int
+        case DataType.INT:
             {
                 int i = rs.getInt(idx);
                 value = rs.wasNull() ? null : IntValue.of(i);
                 break;
             }
-        case 8: // long
+        case DataType.LONG:
             {
                 long l = rs.getLong(idx);
                 value = rs.wasNull() ? null : LongValue.of(l);
                 break;
             }
-        case 9: // integer
+        case DataType.INTEGER:
             {
                 BigDecimal i = rs.getBigDecimal(idx);
                 // toBigInteger drops any fraction: 12.7 becomes 12.
                 value = (i == null) ? null : IntegerValue.of(i.toBigInteger());
                 break;
             }
-        case 3: // boolean
+        case DataType.BOOLEAN:
             {
                 boolean b = rs.getBoolean(idx);
                 value = rs.wasNull() ? null : BooleanValue.of(b);
                 break;
             }
-       case 13: // unsigned byte
+       case DataType.UNSIGNED_BYTE:
             {
                 // Unsigned types are read as int, since they do not fit the signed Java type of
                 // the same width.
@@ -590,7 +590,7 @@ public DataValue doGetValue(int idx, String name, DataType type) {
                 value = rs.wasNull() ? null : UnsignedByte.of(b);
                 break;
             }
-        case 14: // unsigned short
+        case DataType.UNSIGNED_SHORT:
             {
                 int s = rs.getInt(idx);
                 value = rs.wasNull() ? null : UnsignedShort.of(s);

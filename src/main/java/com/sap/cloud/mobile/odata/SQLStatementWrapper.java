@@ -96,7 +96,7 @@ class SQLStatementWrapper {
         DataValue checked = value;
 
         switch (type.getCode()) {
-        case 3: { // boolean
+        case DataType.BOOLEAN: { // boolean
                 int storeBooleanAs = getDb().getStorageOptions().getStoreBooleanAsType();
                 // Mode 1 stores 1 or 0 as a byte and mode 2 stores "Y" or "N". Any other mode
                 // binds a native boolean below. A null value stays NULL under either mode.
@@ -118,7 +118,7 @@ class SQLStatementWrapper {
             }
             break;
 
-        case 17: // GUID
+        case DataType.GUID_VALUE: // GUID
             // SQLite stores GUIDs as binary, other databases as text.
             if (schema.is_SQLite()) {
                 // SQLite stores the GUID as binary; other databases store its string form.
@@ -135,7 +135,7 @@ class SQLStatementWrapper {
             }
             return;
 
-        case 43: { // complex
+        case DataType.COMPLEX_VALUE: { // complex
                 // SQL does not support complex types. When storing a complex value,
                 // serialize to JSON text and store as String.
                 JsonElement json = JsonValue.fromComplexValue(Any_asNullable_data_ComplexValue.cast(value),
@@ -149,7 +149,7 @@ class SQLStatementWrapper {
                 return;
             }
 
-        case 49: { // basic list
+        case DataType.DATA_VALUE_LIST: { // basic list
                 // A null list is treated as an empty list.
                 DataValueList elements = (value == null) ? DataValueList.empty : Any_as_data_DataValueList.cast(value);
 
@@ -167,7 +167,7 @@ class SQLStatementWrapper {
                 return;
             }
 
-        case 50: { // complex list
+        case DataType.COMPLEX_VALUE_LIST: { // complex list
                 // A null list is treated as an empty list.
                 ComplexValueList elements = (value == null) ? ComplexValueList.empty : Any_as_data_ComplexValueList.cast(value);
 
@@ -185,7 +185,7 @@ class SQLStatementWrapper {
                 return;
             }
 
-        case 22: // day-time duration
+        case DataType.DAY_TIME_DURATION: // day-time duration
             // Durations are stored as Decimal values.
             checked = (value != null)
                 ? DecimalValue.of(Any_as_data_DayTimeDuration.cast(value).toDecimal())
@@ -194,7 +194,7 @@ class SQLStatementWrapper {
             setValue(param, fieldName, BasicType.DECIMAL, checked);
             return;
 
-        case 20: // local date-time
+        case DataType.LOCAL_DATE_TIME: // local date-time
             // With the date flag set, only the date part is stored.
             if ((flags & 2) != 0) {
                 checked = (value != null)
@@ -206,7 +206,7 @@ class SQLStatementWrapper {
             }
             break;  // Fall through to native type.
 
-        case 45: // enumeration
+        case DataType.ENUM_VALUE: // enumeration
             // Store the enum value as its basic value.
             EnumType enumType = Any_as_data_EnumType.cast(type);
             // The enum is stored as its underlying value, using the enum's base type.
@@ -217,8 +217,8 @@ class SQLStatementWrapper {
             setValue(param, fieldName, enumType.getBaseType(), checked);
             return;
 
-        case 52:
-        case 53: // stream
+        case DataType.BYTE_STREAM:
+        case DataType.CHAR_STREAM: // stream
             // Store the inline data, if any, as Binary data.
             checked = (value != null)
                 ? BinaryValue.ofNullable(Any_as_data_StreamLink.cast(value).getInlineData())
@@ -229,14 +229,14 @@ class SQLStatementWrapper {
             setValue(param, fieldName, BasicType.BINARY, checked, flags);
             return;
             
-        case 24:
-        case 25:
-        case 26:
-        case 27:
-        case 28:
-        case 29:
-        case 30:
-        case 31: // geography
+        case DataType.GEOGRAPHY_VALUE:
+        case DataType.GEOGRAPHY_POINT:
+        case DataType.GEOGRAPHY_MULTI_POINT:
+        case DataType.GEOGRAPHY_LINE_STRING:
+        case DataType.GEOGRAPHY_MULTI_LINE_STRING:
+        case DataType.GEOGRAPHY_POLYGON:
+        case DataType.GEOGRAPHY_MULTI_POLYGON:
+        case DataType.GEOGRAPHY_COLLECTION: // geography
             // The method setValue stores the field always in WKT format
             checked = value instanceof GeographyValue
                 ? StringValue.of(((GeographyValue)value).formatWKT((flags & 1) != 0))
@@ -245,14 +245,14 @@ class SQLStatementWrapper {
 
             return;
 
-        case 32:
-        case 33:
-        case 34:
-        case 35:
-        case 36:
-        case 37:
-        case 38:
-        case 39: // geometry
+        case DataType.GEOMETRY_VALUE:
+        case DataType.GEOMETRY_POINT:
+        case DataType.GEOMETRY_MULTI_POINT:
+        case DataType.GEOMETRY_LINE_STRING:
+        case DataType.GEOMETRY_MULTI_LINE_STRING:
+        case DataType.GEOMETRY_POLYGON:
+        case DataType.GEOMETRY_MULTI_POLYGON:
+        case DataType.GEOMETRY_COLLECTION: // geometry
             // The method setValue stores the field always in WKT format
             checked = value instanceof GeometryValue
                 ? StringValue.of(((GeometryValue)value).formatWKT((flags & 1) != 0))
@@ -273,17 +273,17 @@ class SQLStatementWrapper {
             if (checked != null) {
 
                 switch (type.getCode()) {
-                case 3: // boolean
+                case DataType.BOOLEAN:
                     ps.setBoolean(param, BooleanValue.unwrap(value));
                     break;
 
-                case 5: // byte
+                case DataType.BYTE:
                     // Widened to the next larger JDBC type so the whole value range of the source
                     // type fits.
                     ps.setShort(param, ByteValue.unwrap(value));
                     break;
 
-                case 2: // binary
+                case DataType.BINARY:
                     byte[] blob = BinaryValue.unwrap(value);
                     if ((flags & 8) != 0 && schema.is_Derby()) {
                         // Store as Blob on Derby
@@ -296,17 +296,17 @@ class SQLStatementWrapper {
                     }
                     break;
 
-                case 10: // decimal
+                case DataType.DECIMAL:
                     BigDecimal decimal = DecimalValue.unwrap(value);
                     ps.setBigDecimal(param, decimal);
                     break;
 
-                case 4: // char
+                case DataType.CHAR:
                     char chr = CharValue.unwrap(value);
                     ps.setString(param, String.valueOf(chr));
                     break;
 
-                case 1: // string
+                case DataType.STRING:
                     String str = StringValue.unwrap(value);
                     if ((flags & 8) != 0 && schema.is_Derby()) {
                         // Store as Clob on Derby
@@ -324,45 +324,45 @@ class SQLStatementWrapper {
                     }
                     break;
 
-                case 11: // float
+                case DataType.FLOAT:
                     float flt = FloatValue.unwrap(value);
                     ps.setFloat(param, flt);
                     break;
 
-                case 12: // double
+                case DataType.DOUBLE:
                     double dbl = DoubleValue.unwrap(value);
                     ps.setDouble(param, dbl);
                     break;
 
-                case 13: // unsigned byte
+                case DataType.UNSIGNED_BYTE:
                     // Widened because the range 0..255 does not fit a signed byte, e.g. 200 is
                     // bound as short 200.
                     int ubyte = UnsignedByte.unwrap(value);
                     ps.setShort(param, (short) ubyte);
                     break;
 
-                case 14: // unsigned short
+                case DataType.UNSIGNED_SHORT:
                     // Widened because the range 0..65535 does not fit a short.
                     int ushort = UnsignedShort.unwrap(value);
                     ps.setInt(param, ushort);
                     break;
 
-                case 6: // short
+                case DataType.SHORT:
                     short shrt = ShortValue.unwrap(value);
                     ps.setShort(param, shrt);
                     break;
 
-                case 7: // int
+                case DataType.INT:
                     int intgr = IntValue.unwrap(value);
                     ps.setInt(param, intgr);
                     break;
 
-                case 8: // long
+                case DataType.LONG:
                     long lng = LongValue.unwrap(value);
                     ps.setLong(param, lng);
                     break;
 
-                case 9: // integer
+                case DataType.INTEGER:
                     BigInteger bi = IntegerValue.unwrap(value);
                     // JDBC has no BigInteger setter, so the value goes through BigDecimal with
                     // scale 0.
@@ -370,7 +370,7 @@ class SQLStatementWrapper {
                     ps.setBigDecimal(param, num);
                     break;
 
-                case 21: // global date-time
+                case DataType.GLOBAL_DATE_TIME: // global date-time
                     GlobalDateTime inst = (GlobalDateTime) value;
                     if(schema.getUseJavaTimePackage()) {
                         Object jtObj = toJavaTime_gdt(inst);
@@ -392,7 +392,7 @@ class SQLStatementWrapper {
                     }
                     break;
 
-                case 19: // local time
+                case DataType.LOCAL_TIME:
                     LocalTime time = (LocalTime) value;
                     if(schema.getUseJavaTimePackage()) {
                         Object jtObj = toJavaTime_time(time);
@@ -410,7 +410,7 @@ class SQLStatementWrapper {
                     }
                     break;
 
-                case 20: // local date-time
+                case DataType.LOCAL_DATE_TIME: // local date-time
                     LocalDateTime ldt = (LocalDateTime) value;
                     if (schema.getUseJavaTimePackage()) {
                         if(schema.is_Oracle() || schema.is_PostgreSQL()) {
@@ -442,7 +442,7 @@ class SQLStatementWrapper {
                     }
                     break;
 
-                case 18: // local date
+                case DataType.LOCAL_DATE:
                     LocalDate date = (LocalDate) value;
                     if (schema.getUseJavaTimePackage()) {
                         Object jtObj = toJavaTime_date(date);

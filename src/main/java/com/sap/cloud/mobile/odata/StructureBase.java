@@ -100,7 +100,7 @@ public abstract class StructureBase extends DataValue {
       } else {
         StringList words = StringList.empty;
         // type code 1: string
-        if (valueType.getCode() == 1) {
+        if (valueType.getCode() == DataType.STRING) {
           String text = StringValue.unwrap(v);
           words = SearchExpression.wordsInText(text);
         }
@@ -258,13 +258,13 @@ public abstract class StructureBase extends DataValue {
         }
       }
     }
-    if ((typeCode == 32 && valueType.isGeometry()) || (typeCode == 24 && valueType.isGeography())) {
+    if ((typeCode == DataType.GEOMETRY_VALUE && valueType.isGeometry()) || (typeCode == DataType.GEOGRAPHY_VALUE && valueType.isGeography())) {
       return true;
     }
-    if (typeCode == 40) {
+    if (typeCode == DataType.EDM_PRIMITIVE) {
       return valueType.isBasic();
     }
-    if (typeCode == 41) {
+    if (typeCode == DataType.EDM_UNTYPED) {
       return true;
     }
     if (type == (ComplexType.abstractBase)) {
@@ -276,7 +276,7 @@ public abstract class StructureBase extends DataValue {
     // Lists match when their item types are the same object, or for any list once the property has
     // an old version.
     boolean isList = (type.isList() && valueType.isList() && (type.getItemType() == valueType.getItemType() || property.getOldProperty() != null));
-    boolean isStream = (type.isStream() && valueType.getCode() == 55);
+    boolean isStream = (type.isStream() && valueType.getCode() == DataType.STREAM_LINK);
     return isList || isStream;
   }
 
@@ -1213,7 +1213,7 @@ public abstract class StructureBase extends DataValue {
         // Complex properties (code 43) are filled only when DEEP is true, and entity properties
         // (code 44) only when withNavigationProperties is true. For example, an unset complex
         // property stays unset when DEEP is false.
-        boolean allowDefaults = (propertyTypeCode == 43) ? (DEEP) : ((propertyTypeCode == 44) ? (withNavigationProperties) : (true));
+        boolean allowDefaults = (propertyTypeCode == DataType.COMPLEX_VALUE) ? (DEEP) : ((propertyTypeCode == DataType.ENTITY_VALUE) ? (withNavigationProperties) : (true));
         if (allowDefaults) {
           if (!deferKeyAndColumnDefaults || !(property.isKey() || property.hasColumnDefault())) {
             DataValue defaultValue = defaultForProperty(property, preferServiceDefaults);
@@ -1225,7 +1225,7 @@ public abstract class StructureBase extends DataValue {
       }
 
       switch (propertyTypeCode) {
-        case 50: // complex list
+        case DataType.COMPLEX_VALUE_LIST: // complex list
           if (DEEP && this.hasDataValue(property)) {
             ComplexValueList complexValueList = property.getComplexList(this);
             int complexValueList$length = complexValueList.length();
@@ -1239,7 +1239,7 @@ public abstract class StructureBase extends DataValue {
             }
           }
           break;
-        case 43: // complex
+        case DataType.COMPLEX_VALUE: // complex
           if (DEEP && this.hasDataValue(property)) {
             ComplexValue complex = property.getNullableComplex(this);
             if (complex != null) {
@@ -1248,7 +1248,7 @@ public abstract class StructureBase extends DataValue {
 
           }
           break;
-        case 44: // entity
+        case DataType.ENTITY_VALUE: // entity
           if (withNavigationProperties && this.hasDataValue(property)) {
             EntityValue entity = property.getNullableEntity(this);
             // Binding entities are left untouched.
@@ -1258,7 +1258,7 @@ public abstract class StructureBase extends DataValue {
 
           }
           break;
-        case 51: // entity list
+        case DataType.ENTITY_VALUE_LIST: // entity list
           if (withNavigationProperties && this.hasDataValue(property)) {
             EntityValueList entityValueList = property.getEntityList(this);
             int entityValueList$length = entityValueList.length();
@@ -1400,7 +1400,7 @@ public abstract class StructureBase extends DataValue {
       }
       this.snapshotIfRequired();
       int propertyID = property.getId();
-      if (propertyID >= 0 && property.getType().getCode() != 52) {
+      if (propertyID >= 0 && property.getType().getCode() != DataType.BYTE_STREAM) {
         if (this.get_isSparse()) {
           SparseIndexMap indexMap = this.get_indexMap();
           int index = (indexMap.get(propertyID));

@@ -1077,111 +1077,111 @@ public final class OfflineODataConverter {
         EdmType edmType = null;
 
         switch (dataType.getCode()) {
-        case 3:
+        case DataType.BOOLEAN:
             edmType = EdmType.BOOLEAN;
             break;
-        case 13:
+        case DataType.UNSIGNED_BYTE:
             edmType = EdmType.BYTE;
             break;
-        case 5:
+        case DataType.BYTE:
             edmType = EdmType.SBYTE;
             break;
-        case 6:
+        case DataType.SHORT:
             edmType = EdmType.INT16;
             break;
-        case 7:
+        case DataType.INT:
             edmType = EdmType.INT32;
             break;
-        case 8:
+        case DataType.LONG:
             edmType = EdmType.INT64;
             break;
-        case 10:
-        case 9:
+        case DataType.DECIMAL:
+        case DataType.INTEGER:
             edmType = EdmType.DECIMAL;
             break;
-        case 11:
+        case DataType.FLOAT:
             edmType = EdmType.SINGLE;
             break;
-        case 12:
+        case DataType.DOUBLE:
             edmType = EdmType.DOUBLE;
             break;
-        case 17:
+        case DataType.GUID_VALUE:
             edmType = EdmType.GUID;
             break;
-        case 1:
+        case DataType.STRING:
             edmType = EdmType.STRING;
             break;
-        case 2:
+        case DataType.BINARY:
             edmType = EdmType.BINARY;
             break;
-        case 19:
+        case DataType.LOCAL_TIME:
             edmType = EdmType.TIME_OF_DAY;
             break;
-        case 18:
+        case DataType.LOCAL_DATE:
             edmType = EdmType.DATE;
             break;
-        case 20:
+        case DataType.LOCAL_DATE_TIME:
             edmType = EdmType.DATETIME;
             break;
-        case 21:
+        case DataType.GLOBAL_DATE_TIME:
             edmType = EdmType.DATETIME_OFFSET;
             break;
-        case 22:
+        case DataType.DAY_TIME_DURATION:
             edmType = EdmType.DURATION;
             break;
-        case 23:
+        case DataType.YEAR_MONTH_DURATION:
             edmType = EdmType.TIME;
             break;
-        case 24:
+        case DataType.GEOGRAPHY_VALUE:
             edmType = EdmType.GEOGRAPHY;
             break;
-        case 25:
+        case DataType.GEOGRAPHY_POINT:
             edmType = EdmType.GEOGRAPHY_POINT;
             break;
-        case 27:
+        case DataType.GEOGRAPHY_LINE_STRING:
             edmType = EdmType.GEOGRAPHY_LINE_STRING;
             break;
-        case 29:
+        case DataType.GEOGRAPHY_POLYGON:
             edmType = EdmType.GEOGRAPHY_POLYGON;
             break;
-        case 26:
+        case DataType.GEOGRAPHY_MULTI_POINT:
             edmType = EdmType.GEOGRAPHY_MULTI_POINT;
             break;
-        case 28:
+        case DataType.GEOGRAPHY_MULTI_LINE_STRING:
             edmType = EdmType.GEOGRAPHY_MULTI_LINE_STRING;
             break;
-        case 30:
+        case DataType.GEOGRAPHY_MULTI_POLYGON:
             edmType = EdmType.GEOGRAPHY_MULTI_POLYGON;
             break;
-        case 31:
+        case DataType.GEOGRAPHY_COLLECTION:
             edmType = EdmType.GEOGRAPHY_COLLECTION;
             break;
-        case 32:
+        case DataType.GEOMETRY_VALUE:
             edmType = EdmType.GEOMETRY;
             break;
-        case 33:
+        case DataType.GEOMETRY_POINT:
             edmType = EdmType.GEOMETRY_POINT;
             break;
-        case 35:
+        case DataType.GEOMETRY_LINE_STRING:
             edmType = EdmType.GEOMETRY_LINE_STRING;
             break;
-        case 37:
+        case DataType.GEOMETRY_POLYGON:
             edmType = EdmType.GEOMETRY_POLYGON;
             break;
-        case 34:
+        case DataType.GEOMETRY_MULTI_POINT:
             edmType = EdmType.GEOMETRY_MULTI_POINT;
             break;
-        case 36:
+        case DataType.GEOMETRY_MULTI_LINE_STRING:
             edmType = EdmType.GEOMETRY_MULTI_LINE_STRING;
             break;
-        case 38:
+        case DataType.GEOMETRY_MULTI_POLYGON:
             edmType = EdmType.GEOMETRY_MULTI_POLYGON;
             break;
-        case 39:
+        case DataType.GEOMETRY_COLLECTION:
             edmType = EdmType.GEOMETRY_COLLECTION;
             break;
-        case 52:
-        case 53:
+        case DataType.BYTE_STREAM:
+        case DataType.CHAR_STREAM:
             edmType = EdmType.STREAM;
             break;
         default:
@@ -1384,7 +1384,7 @@ public final class OfflineODataConverter {
                     continue;
                 }
                 switch (p.getDataType().getCode()) {
-                case 44: { // single entity
+                case DataType.ENTITY_VALUE: { // single entity
                     EntityValue innerEntity = p.getNullableEntity(entity);
                     if (innerEntity != null) {
                         addInlineEntityFromEntityValue(innerEntity, p, rv,
@@ -1392,7 +1392,7 @@ public final class OfflineODataConverter {
                     }
                     break;
                 }
-                case 51: { // entity list
+                case DataType.ENTITY_VALUE_LIST: { // entity list
                     EntityValueList l = p.getEntityList(entity);
                     // Items of a list navigation are passed with the caller's isInlineEntity, as
                     // for a single navigation.
@@ -1594,7 +1594,7 @@ public final class OfflineODataConverter {
                 switch (dv.getTypeCode()) {
                 // A complex dynamic value is converted with implicitTransaction set to true,
                 // whatever the caller passed.
-                case 43: { // complex value
+                case DataType.COMPLEX_VALUE: { // complex value
                     ComplexType type = store.getComplexTypeByName(
                             ((ComplexValue) dv).getComplexType().getName(), error);
                     checkErrorOrThrowException(error);
@@ -1607,7 +1607,7 @@ public final class OfflineODataConverter {
 
                     break;
                 }
-                case 50: { // complex value list
+                case DataType.COMPLEX_VALUE_LIST: { // complex value list
                     ComplexValueList complexValueList = ((ComplexValueList) dv);
                     // An empty complex list is not sent, because the item type is read from its
                     // first element.
@@ -1630,7 +1630,7 @@ public final class OfflineODataConverter {
                     }
                     break;
                 }
-                case 49: { // basic value list
+                case DataType.DATA_VALUE_LIST: { // basic value list
                     DataValueList basicList = ((DataValueList) dv);
                     // An empty basic list is not sent for the same reason. The item type, enum or
                     // primitive, comes from the first element only.
@@ -1661,7 +1661,7 @@ public final class OfflineODataConverter {
 
                     break;
                 }
-                case 45: { // enum value
+                case DataType.ENUM_VALUE: { // enum value
                     EnumValue enumValue = (EnumValue) dv;
                     enumType = store.getEnumTypeByName(enumValue.getEnumType().getQualifiedName(), error);
                     DynamicTypeInstance instance = new DynamicTypeInstance(name, enumType,
@@ -1720,40 +1720,40 @@ public final class OfflineODataConverter {
             return Value.nullValue(allocator);
         }
         switch (dataType.getCode()) {
-        case 1:
+        case DataType.STRING:
             return Value.stringValue(allocator, StringValue.unwrap(dv));
-        case 2:
+        case DataType.BINARY:
             return Value.binaryValue(allocator, BinaryValue.unwrap(dv));
-        case 3:
+        case DataType.BOOLEAN:
             return Value.boolValue(allocator, BooleanValue.unwrap(dv));
-        case 5:
+        case DataType.BYTE:
             return Value.int8Value(allocator, ByteValue.unwrap(dv));
-        case 6:
+        case DataType.SHORT:
             return Value.int16Value(allocator, ShortValue.unwrap(dv));
-        case 7:
+        case DataType.INT:
             return Value.int32Value(allocator, IntValue.unwrap(dv));
-        case 8:
+        case DataType.LONG:
             return Value.int64Value(allocator, LongValue.unwrap(dv));
-        case 9:
+        case DataType.INTEGER:
             // Integer and decimal values are sent as strings, so no precision is lost through a
             // double.
             return Value.stringValue(allocator, IntegerValue.unwrap(dv).toString());
-        case 10:
+        case DataType.DECIMAL:
             // toPlainString avoids exponent notation: a BigDecimal of 1E+3 is sent as "1000"
             // rather than "1E+3".
             return Value.stringValue(allocator, DecimalValue.unwrap(dv).toPlainString());
-        case 11:
+        case DataType.FLOAT:
             return Value.floatValue(allocator, FloatValue.unwrap(dv));
-        case 12:
+        case DataType.DOUBLE:
             return Value.doubleValue(allocator, DoubleValue.unwrap(dv));
-        case 13:
+        case DataType.UNSIGNED_BYTE:
             return Value.byteValue(allocator, UnsignedByte.unwrap(dv));
-        case 17:
+        case DataType.GUID_VALUE:
             // The GUID is passed in its string form.
             return Value.guidValue(allocator, dv.toString());
-        case 18:
+        case DataType.LOCAL_DATE:
             return Value.stringValue(allocator, ((LocalDate) dv).toString());
-        case 19:
+        case DataType.LOCAL_TIME:
             if (document.getVersionCode() == DataVersion.ODATA_V2) {
                 // version 2.00 documents take the time as a day-time duration
                 LocalTime time = (LocalTime) dv;
@@ -1762,45 +1762,45 @@ public final class OfflineODataConverter {
                                 time.getNano()).toString());
             }
             return Value.stringValue(allocator, ((LocalTime) dv).toString());
-        case 20:
+        case DataType.LOCAL_DATE_TIME:
             return Value.stringValue(allocator, dv.toString());
-        case 21:
+        case DataType.GLOBAL_DATE_TIME:
             return Value.stringValue(allocator, dv.toString());
-        case 22:
+        case DataType.DAY_TIME_DURATION:
             return Value.stringValue(allocator, ((DayTimeDuration) dv).toString());
-        case 24:
-        case 25:
-        case 26:
-        case 27:
-        case 28:
-        case 29:
-        case 30:
-        case 31:
-        case 32:
-        case 33:
-        case 34:
-        case 35:
-        case 36:
-        case 37:
-        case 38:
-        case 39:
+        case DataType.GEOGRAPHY_VALUE:
+        case DataType.GEOGRAPHY_POINT:
+        case DataType.GEOGRAPHY_MULTI_POINT:
+        case DataType.GEOGRAPHY_LINE_STRING:
+        case DataType.GEOGRAPHY_MULTI_LINE_STRING:
+        case DataType.GEOGRAPHY_POLYGON:
+        case DataType.GEOGRAPHY_MULTI_POLYGON:
+        case DataType.GEOGRAPHY_COLLECTION:
+        case DataType.GEOMETRY_VALUE:
+        case DataType.GEOMETRY_POINT:
+        case DataType.GEOMETRY_MULTI_POINT:
+        case DataType.GEOMETRY_LINE_STRING:
+        case DataType.GEOMETRY_MULTI_LINE_STRING:
+        case DataType.GEOMETRY_POLYGON:
+        case DataType.GEOMETRY_MULTI_POLYGON:
+        case DataType.GEOMETRY_COLLECTION:
             // geography and geometry values
             return Value.stringValue(allocator, GeoJson.format(dv));
         // An enum is sent as its numeric value, using the store value kind that matches the enum's
         // base type. Any other base type is rejected.
-        case 45: {
+        case DataType.ENUM_VALUE: {
             EnumValue enumValue = (EnumValue) dv;
             EnumType enumType = enumValue.getEnumType();
             switch (enumType.getBaseType().getCode()) {
-            case 5:
+            case DataType.BYTE:
                 return Value.int8Value(allocator, enumValue.longValue());
-            case 6:
+            case DataType.SHORT:
                 return Value.int16Value(allocator, enumValue.longValue());
-            case 7:
+            case DataType.INT:
                 return Value.int32Value(allocator, enumValue.longValue());
-            case 8:
+            case DataType.LONG:
                 return Value.int64Value(allocator, enumValue.longValue());
-            case 13:
+            case DataType.UNSIGNED_BYTE:
                 return Value.byteValue(allocator, enumValue.longValue());
             default:
                 throw createOfflineODataException(ErrorCode.DATA_TYPE_NOT_SUPPORTED_SCP,
