@@ -804,7 +804,7 @@ public class QueryParser  {
       if (StringOperator.equal(token.get(1).getText(), "(")) {
 
         QueryToken navPathToken = token.get(0);
-        if (navPathToken.getType() != 3 && navPathToken.getType() != 1) {
+        if (navPathToken.getType() != QueryToken.TYPE_PATH && navPathToken.getType() != QueryToken.TYPE_NAME) {
           throw DataQueryException.withMessage(CharBuffer.join2("Aggregate query is invalid, invalid navigation path: ", errorTokens(tokens))).safe();
         }
 
@@ -868,7 +868,7 @@ public class QueryParser  {
         QueryTokenList countToken = token.slice(0, asMatchOffsets.get(0) - 1);
 
         // Without 'with', the only accepted item is exactly '$count as Alias'.
-        if (countToken.length() != 1 || countToken.get(0).getType() != 1 || !StringOperator.equal(countToken.get(0).getText(), "$count")) {
+        if (countToken.length() != 1 || countToken.get(0).getType() != QueryToken.TYPE_NAME || !StringOperator.equal(countToken.get(0).getText(), "$count")) {
           throw DataQueryException.withMessage(CharBuffer.join2("Aggregate query is invalid: ", errorTokens(tokens))).safe();
         }
 

@@ -2225,7 +2225,7 @@ public class SQLDatabaseProvider implements DataServiceProvider {
                 }
 
                 ExpandItem expandItem = ExpandItem.of(navigationProperty);
-                if (onDeleteAction == 2)
+                if (onDeleteAction == Property.ON_DELETE_RESTRICT)
                 {
                     //
                     // Make expand left joins cheaper that are just being used to test emptiness...
@@ -2241,10 +2241,10 @@ public class SQLDatabaseProvider implements DataServiceProvider {
                     EntityValue child = children.get(childIndex);
                     switch (onDeleteAction)
                     {
-                        case 1:
+                        case Property.ON_DELETE_CASCADE:
                             deleteEntity(child);
                             break;
-                        case 4:
+                        case Property.ON_DELETE_SET_NULL:
                         {
                             StringList referentialKeys = referentialConstraints.keys();
                             int referentialKeyCount = referentialKeys.length();
@@ -2259,7 +2259,7 @@ public class SQLDatabaseProvider implements DataServiceProvider {
                             }
                         }
                         break;
-                        case 3:
+                        case Property.ON_DELETE_SET_DEFAULT:
                         {
                             StringList referentialKeys = referentialConstraints.keys();
                             int referentialKeyCount = referentialKeys.length();
@@ -2272,7 +2272,7 @@ public class SQLDatabaseProvider implements DataServiceProvider {
                             }
                         }
                         break;
-                        case 2:
+                        case Property.ON_DELETE_RESTRICT:
                         {
                             // With top(2) this count is 1 or 2; an empty list never reaches this
                             // case.
