@@ -96,25 +96,25 @@ open class ChartCardViewAdapter(private val mActivity: Activity, private val mDa
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            0 -> {
+            ChartCardDataModel.LINE_CHART -> {
                 inflateLineChartViewHolder(parent)
             }
-            1 -> {
+            ChartCardDataModel.COLUMN_CHART -> {
                 inflateColumnChartViewHolder(parent)
             }
-            2 -> {
+            ChartCardDataModel.HORIZONTAL_BAR_CHART -> {
                 inflateHorizontalBarChartViewHolder(parent)
             }
-            3 -> {
+            ChartCardDataModel.STACKED_CHART -> {
                 inflateColumnChartViewHolder(parent)
             }
-            4 -> {
+            ChartCardDataModel.HUNDRED_PERCENT_CHART -> {
                 inflateColumnChartViewHolder(parent)
             }
-            5 -> {
+            ChartCardDataModel.DONUT_CHART -> {
                 inflateDonutChartViewHolder(parent)
             }
-            6 -> {
+            ChartCardDataModel.SCATTER_CHART -> {
                 inflateScatterChartViewHolder(parent)
             }
             else -> inflateLineChartViewHolder(parent)
@@ -126,13 +126,13 @@ open class ChartCardViewAdapter(private val mActivity: Activity, private val mDa
         // These casts must follow the same viewType mapping as onCreateViewHolder. A different
         // holder class for a viewType would throw ClassCastException here.
         val chartCardViewHolder: ChartCardViewHolder = when (holder.itemViewType) {
-            0 -> holder as LineChartCardViewHolder
-            1 -> holder as ColumnChartCardViewHolder
-            2 -> holder as HorizontalBarChartCardViewHolder
-            3 -> holder as ColumnChartCardViewHolder
-            4 -> holder as ColumnChartCardViewHolder
-            5 -> holder as DonutChartCardViewHolder
-            6 -> holder as ScatterCardViewHolder
+            ChartCardDataModel.LINE_CHART -> holder as LineChartCardViewHolder
+            ChartCardDataModel.COLUMN_CHART -> holder as ColumnChartCardViewHolder
+            ChartCardDataModel.HORIZONTAL_BAR_CHART -> holder as HorizontalBarChartCardViewHolder
+            ChartCardDataModel.STACKED_CHART -> holder as ColumnChartCardViewHolder
+            ChartCardDataModel.HUNDRED_PERCENT_CHART -> holder as ColumnChartCardViewHolder
+            ChartCardDataModel.DONUT_CHART -> holder as DonutChartCardViewHolder
+            ChartCardDataModel.SCATTER_CHART -> holder as ScatterCardViewHolder
             else -> holder as LineChartCardViewHolder
         }
         configureChartCardView(chartCardViewHolder, cardDataModel)
@@ -393,31 +393,31 @@ open class ChartCardViewAdapter(private val mActivity: Activity, private val mDa
 
         // set each chart card based on plot type
         when (cardDataModel.plotType) {
-            0 -> {
+            ChartCardDataModel.LINE_CHART -> {
                 @Suppress("UNCHECKED_CAST")
                 setLineChart(chart as LineChart, cardDataModel)
             }
-            1 -> {
+            ChartCardDataModel.COLUMN_CHART -> {
                 @Suppress("UNCHECKED_CAST")
                 setColumnChart(chart as ColumnChart, cardDataModel, false, false)
             }
-            2 -> {
+            ChartCardDataModel.HORIZONTAL_BAR_CHART -> {
                 @Suppress("UNCHECKED_CAST")
                 setBarChart(chart as BarChart, cardDataModel)
             }
-            3 -> {
+            ChartCardDataModel.STACKED_CHART -> {
                 @Suppress("UNCHECKED_CAST")
                 setColumnChart(chart as ColumnChart, cardDataModel, true, false)
             }
-            4 -> {
+            ChartCardDataModel.HUNDRED_PERCENT_CHART -> {
                 @Suppress("UNCHECKED_CAST")
                 setColumnChart(chart as ColumnChart, cardDataModel, true, true)
             }
-            5 -> {
+            ChartCardDataModel.DONUT_CHART -> {
                 @Suppress("UNCHECKED_CAST")
                 setDonutChart(chart as DonutChart, cardDataModel)
             }
-            6 -> {
+            ChartCardDataModel.SCATTER_CHART -> {
                 @Suppress("UNCHECKED_CAST")
                 setScatterChart(chart as ScatterChart, cardDataModel)
             }
