@@ -3650,9 +3650,9 @@ public class SQLDatabaseProvider implements DataServiceProvider {
             EntitySet targetSet = queriedSet.getBinding(navigationProperty.getName());
             EntityType targetType = targetSet.getEntityType();
             DataQuery expandQuery = Default_new_DataQuery.ifNull(expandItem.getQuery());
-            // Bit 0x400 of the item's query flags selects deferredExpand over executeQuery for the
+            // DEFER_EXPAND in the item's query flags selects deferredExpand over executeQuery for the
             // fetch below.
-            boolean deferredExpand = (expandQuery.getSystemFlags() & 0x400) != 0;
+            boolean deferredExpand = (expandQuery.getSystemFlags() & SystemFlags.DEFER_EXPAND) != 0;
             expandQuery.from(targetSet);
             StringMap relations = navigationProperty.getReferentialConstraintsIncludingNavigationKeyPaths();
             // In this branch each entry maps a source-type property (key) to a target-type
@@ -3879,9 +3879,9 @@ public class SQLDatabaseProvider implements DataServiceProvider {
                 }
             }
         }
-        // Bit 0x80000 passes the query and data to the current CloudSyncProvider, if one is set,
+        // EXPAND_OFFLINE_LINKS passes the query and data to the current CloudSyncProvider, if one is set,
         // after local expansion.
-        if ((query.getSystemFlags() & 0x80000) != 0) {
+        if ((query.getSystemFlags() & SystemFlags.EXPAND_OFFLINE_LINKS) != 0) {
             CloudSyncProvider current = CloudSyncProvider.getCurrent();
             if (current != null) {
                 current.offlineExpandItems(query, data);
@@ -4018,10 +4018,10 @@ public class SQLDatabaseProvider implements DataServiceProvider {
                     query.setEntitySet(null);
                     query.setEntityKey(null);
                     DataQuery expandQuery = new DataQuery().expandWithQuery(property, query);
-                    // expandItems checks bit 0x80000 on the query it is given, so the flag is
+                    // expandItems checks EXPAND_OFFLINE_LINKS on the query it is given, so the flag is
                     // copied to the wrapper query to keep the offline hand-off.
-                    if ((query.getSystemFlags() & 0x80000) != 0) {
-                        expandQuery.setSystemFlags(expandQuery.getSystemFlags() | 0x80000);
+                    if ((query.getSystemFlags() & SystemFlags.EXPAND_OFFLINE_LINKS) != 0) {
+                        expandQuery.setSystemFlags(expandQuery.getSystemFlags() | SystemFlags.EXPAND_OFFLINE_LINKS);
                     }
                     expandItems(expandQuery, parentEntity_nn);
                     DataValue propertyValue = parentEntity_nn.getDataValue(property);
@@ -4150,9 +4150,9 @@ public class SQLDatabaseProvider implements DataServiceProvider {
     }
 
     private String generateMediaETag(EntityValue entity, StreamLink link) {
-        // With bit 0x20000000 set on the entity, the link's existing tag is kept; otherwise a new
+        // With RETAIN_MEDIA_ETAG set on the entity, the link's existing tag is kept; otherwise a new
         // tag is made.
-        if ((entity.getSystemFlags() & 0x20000000) != 0) {
+        if ((entity.getSystemFlags() & SystemFlags.RETAIN_MEDIA_ETAG) != 0) {
             return link.getEntityTag();
         }
         return DataInternal.generateETag();
