@@ -62,7 +62,7 @@ public class DynamicTypeInstance {
 
    
     // create an instance of PrimitiveDynamicTypeProperty.
-    private native long jniAllocNewByEdm(String name, int aEdmType, Value arg1, ArenaAllocator arenaAllocator);
+    private native long jniAllocNewByEdm(String name, int aEdmType, Value value, ArenaAllocator arenaAllocator);
     /**
      * Allocates a new dynamic property instance.
      *
@@ -70,15 +70,15 @@ public class DynamicTypeInstance {
      *            the name of the dynamic property
      * @param aEdmType
      *            the Edm type of the dynamic property
-     * @param arg1
+     * @param value
      *            the value
      * @param arenaAllocator
      *            the owning arena
      */
-    public DynamicTypeInstance(String name, EdmType aEdmType, Value arg1, ArenaAllocator arenaAllocator) {
+    public DynamicTypeInstance(String name, EdmType aEdmType, Value value, ArenaAllocator arenaAllocator) {
         // The EdmType is passed to native code as its int value. A null aEdmType throws
         // NullPointerException before the native call.
-        handle = jniAllocNewByEdm(name, aEdmType.getValue(), arg1, arenaAllocator);
+        handle = jniAllocNewByEdm(name, aEdmType.getValue(), value, arenaAllocator);
     }
 
 
