@@ -891,68 +891,68 @@ public class ChartHeaderView extends ConstraintLayout {
         if (scatterChart == null || plotDataSet.isEmpty()) {
             return;
         }
-        final ScatterChart mchart = scatterChart;
+        final ScatterChart chart = scatterChart;
         if (xLabels == null) {
             xLabels = new ArrayList<>();
         }
         // The plot type is passed as its ordinal, which equals its value for every constant. Data
         // is slimmed against the full labels, before any ellipsizing.
-        Map<String, Object> slimPlatData = Utility.Companion.slimDownDataSet(mPlotType.ordinal(),plotDataSet,xLabels);
+        Map<String, Object> slimPlotData = Utility.Companion.slimDownDataSet(mPlotType.ordinal(),plotDataSet,xLabels);
         if(mIfTruncateXLabel) {
             xLabels = Utility.Companion.ellipsizeLongLabels(xLabels, mMaxCharacterCountXLabel);
         }
         LineChart.setDebugEnabled(false);
-        mchart.resetDataSet();
+        chart.resetDataSet();
 
         // An empty label list gets one empty label, so the x axis has at least one entry.
         if (xLabels.isEmpty()){
             xLabels.add("");
         }
 
-        mchart.setOnlyLimitLabels(true); // Show only maximum and minimum values on x axis
-        mchart.setBackgroundColor(Color.TRANSPARENT);
+        chart.setOnlyLimitLabels(true); // Show only maximum and minimum values on x axis
+        chart.setBackgroundColor(Color.TRANSPARENT);
 
-        mchart.setXLabels(xLabels);
+        chart.setXLabels(xLabels);
         final List<String> yLabels = new ArrayList<>();
         // One empty string per grid line; only their number varies, with mYGridLines. Zero or less
         // gives an empty list.
         for (int i = 0; i < mYGridLines; i++) {
             yLabels.add("");
         }
-        mchart.setYLabels(yLabels);
-        mchart.setMinimumHeight(PLOT_MIN_HEIGHT);
-        mchart.setExtraLeftOffset(LINECHART_EXTRA_LEFT_OFFSET);
+        chart.setYLabels(yLabels);
+        chart.setMinimumHeight(PLOT_MIN_HEIGHT);
+        chart.setExtraLeftOffset(LINECHART_EXTRA_LEFT_OFFSET);
         // The no-legend top offset is more negative, for example -30 instead of -12 for line
         // charts, which moves the plot 18 further up when no legend is drawn.
         if(mDisplayLegend) {
-            mchart.setExtraTopOffset(LINECHART_EXTRA_TOP_OFFSET);
+            chart.setExtraTopOffset(LINECHART_EXTRA_TOP_OFFSET);
         }else {
-            mchart.setExtraTopOffset(LINECHART_EXTRA_TOP_OFFSET_NO_LEGEND);
+            chart.setExtraTopOffset(LINECHART_EXTRA_TOP_OFFSET_NO_LEGEND);
         }
-        mchart.setExtraBottomOffset(LINECHART_EXTRA_BOTTOM_OFFSET);
-        mchart.setLegendEnabled(mDisplayLegend);
-        mchart.setLegendTextSize(LEGEND_TEXT_SIZE);
-        mchart.setTouchEnabled(false);
+        chart.setExtraBottomOffset(LINECHART_EXTRA_BOTTOM_OFFSET);
+        chart.setLegendEnabled(mDisplayLegend);
+        chart.setLegendTextSize(LEGEND_TEXT_SIZE);
+        chart.setTouchEnabled(false);
 
-        for (Map.Entry<String, Object> entry : slimPlatData.entrySet()) {
+        for (Map.Entry<String, Object> entry : slimPlotData.entrySet()) {
             // Scatter series values must be Triple objects holding float[], float[] and Object[];
             // any other value fails here with ClassCastException. Line, column and bar series must
             // be float[].
             Triple plotData = (Triple) entry.getValue();
-            mchart.addDataSet((float[]) plotData.getFirst(), (float[]) plotData.getSecond(), (Object[]) plotData.getThird(), entry.getKey());
+            chart.addDataSet((float[]) plotData.getFirst(), (float[]) plotData.getSecond(), (Object[]) plotData.getThird(), entry.getKey());
         }
         // The legend renderer is cast to FioriLegendRenderer further down; a chart with another
         // renderer throws ClassCastException.
-        mchart.getLegend().setXOffset(LEGEND_X_OFFSET);
-        mchart.getLegend().setYOffset(LEGEND_Y_OFFSET);
-        mchart.getLegend().setXEntrySpace(LEGEND_X_EXTRA);
-        mchart.getLegend().setWordWrapEnabled(true);
-        mchart.getXAxisLabelRenderer().setLineSpacing(LINECHART_X_AXIS_LINE_SPACING);
-        mchart.getXAxisLabelRenderer().setColor(mChartLabelColor);
-        mchart.getXAxis().setTextColor(mChartLabelColor);
-        ((FioriLegendRenderer)mchart.getLegendRenderer()).setLegendLabelTextColor(mChartLabelColor);
-        mchart.setDefaultYGridSpacingEnabled(true);
-        mchart.updateGraph();
+        chart.getLegend().setXOffset(LEGEND_X_OFFSET);
+        chart.getLegend().setYOffset(LEGEND_Y_OFFSET);
+        chart.getLegend().setXEntrySpace(LEGEND_X_EXTRA);
+        chart.getLegend().setWordWrapEnabled(true);
+        chart.getXAxisLabelRenderer().setLineSpacing(LINECHART_X_AXIS_LINE_SPACING);
+        chart.getXAxisLabelRenderer().setColor(mChartLabelColor);
+        chart.getXAxis().setTextColor(mChartLabelColor);
+        ((FioriLegendRenderer)chart.getLegendRenderer()).setLegendLabelTextColor(mChartLabelColor);
+        chart.setDefaultYGridSpacingEnabled(true);
+        chart.updateGraph();
     }
 
 
@@ -960,55 +960,55 @@ public class ChartHeaderView extends ConstraintLayout {
         if (lineChart == null || plotDataSet.isEmpty()) {
             return;
         }
-        final LineChart mchart = lineChart;
+        final LineChart chart = lineChart;
         if (xLabels == null) {
             xLabels = new ArrayList<>();
         }
-        Map<String, Object> slimPlatData = Utility.Companion.slimDownDataSet(mPlotType.ordinal(),plotDataSet,xLabels);
+        Map<String, Object> slimPlotData = Utility.Companion.slimDownDataSet(mPlotType.ordinal(),plotDataSet,xLabels);
         if(mIfTruncateXLabel) {
             xLabels = Utility.Companion.ellipsizeLongLabels(xLabels, mMaxCharacterCountXLabel);
         }
         LineChart.setDebugEnabled(false);
-        mchart.resetDataSet();
+        chart.resetDataSet();
 
         if (xLabels.isEmpty()){
             xLabels.add("");
         }
 
-        mchart.setOnlyLimitLabels(true); // Show only maximum and minimum values on x axis
-        mchart.setBackgroundColor(Color.TRANSPARENT);
+        chart.setOnlyLimitLabels(true); // Show only maximum and minimum values on x axis
+        chart.setBackgroundColor(Color.TRANSPARENT);
 
-        mchart.setXLabels(xLabels);
+        chart.setXLabels(xLabels);
         final List<String> yLabels = new ArrayList<>();
         for (int i = 0; i < mYGridLines; i++) {
             yLabels.add("");
         }
-        mchart.setYLabels(yLabels);
-        mchart.setMinimumHeight(PLOT_MIN_HEIGHT);
-        mchart.setMinimumChartOffset(LINECHART_MIN_OFFSET);
-        mchart.setExtraLeftOffset(LINECHART_EXTRA_LEFT_OFFSET);
+        chart.setYLabels(yLabels);
+        chart.setMinimumHeight(PLOT_MIN_HEIGHT);
+        chart.setMinimumChartOffset(LINECHART_MIN_OFFSET);
+        chart.setExtraLeftOffset(LINECHART_EXTRA_LEFT_OFFSET);
         if(mDisplayLegend) {
-            mchart.setExtraTopOffset(LINECHART_EXTRA_TOP_OFFSET);
+            chart.setExtraTopOffset(LINECHART_EXTRA_TOP_OFFSET);
         }else {
-            mchart.setExtraTopOffset(LINECHART_EXTRA_TOP_OFFSET_NO_LEGEND);
+            chart.setExtraTopOffset(LINECHART_EXTRA_TOP_OFFSET_NO_LEGEND);
         }
-        mchart.setExtraBottomOffset(LINECHART_EXTRA_BOTTOM_OFFSET);
-        mchart.setLegendEnabled(mDisplayLegend);
-        mchart.setLegendTextSize(LEGEND_TEXT_SIZE);
-        mchart.setTouchEnabled(false);
-        for (Map.Entry<String, Object> entry : slimPlatData.entrySet()) {
-            mchart.addDataSet((float[]) entry.getValue(), entry.getKey());
+        chart.setExtraBottomOffset(LINECHART_EXTRA_BOTTOM_OFFSET);
+        chart.setLegendEnabled(mDisplayLegend);
+        chart.setLegendTextSize(LEGEND_TEXT_SIZE);
+        chart.setTouchEnabled(false);
+        for (Map.Entry<String, Object> entry : slimPlotData.entrySet()) {
+            chart.addDataSet((float[]) entry.getValue(), entry.getKey());
         }
-        mchart.getLegend().setXOffset(LEGEND_X_OFFSET);
-        mchart.getLegend().setYOffset(LEGEND_Y_OFFSET);
-        mchart.getLegend().setXEntrySpace(LEGEND_X_EXTRA);
-        mchart.getLegend().setWordWrapEnabled(true);
-        mchart.getXAxisLabelRenderer().setLineSpacing(LINECHART_X_AXIS_LINE_SPACING);
-        mchart.getXAxisLabelRenderer().setColor(mChartLabelColor);
-        mchart.getXAxis().setTextColor(mChartLabelColor);
-        ((FioriLegendRenderer)mchart.getLegendRenderer()).setLegendLabelTextColor(mChartLabelColor);
-        mchart.setDefaultYGridSpacingEnabled(true);
-        mchart.updateGraph();
+        chart.getLegend().setXOffset(LEGEND_X_OFFSET);
+        chart.getLegend().setYOffset(LEGEND_Y_OFFSET);
+        chart.getLegend().setXEntrySpace(LEGEND_X_EXTRA);
+        chart.getLegend().setWordWrapEnabled(true);
+        chart.getXAxisLabelRenderer().setLineSpacing(LINECHART_X_AXIS_LINE_SPACING);
+        chart.getXAxisLabelRenderer().setColor(mChartLabelColor);
+        chart.getXAxis().setTextColor(mChartLabelColor);
+        ((FioriLegendRenderer)chart.getLegendRenderer()).setLegendLabelTextColor(mChartLabelColor);
+        chart.setDefaultYGridSpacingEnabled(true);
+        chart.updateGraph();
     }
 
 
@@ -1017,15 +1017,15 @@ public class ChartHeaderView extends ConstraintLayout {
         if (columnChart == null || plotDataSet.isEmpty()) {
             return;
         }
-        final ColumnChart mchart = columnChart;
+        final ColumnChart chart = columnChart;
         if (xLabels == null) {
             xLabels = new ArrayList<>();
         }
-        Map<String, Object> slimPlatData = Utility.Companion.slimDownDataSet(mPlotType.ordinal(),plotDataSet,xLabels);
+        Map<String, Object> slimPlotData = Utility.Companion.slimDownDataSet(mPlotType.ordinal(),plotDataSet,xLabels);
         if(mIfTruncateXLabel) {
             xLabels = Utility.Companion.ellipsizeLongLabels(xLabels, mMaxCharacterCountXLabel);
         }
-        mchart.resetDataSet();
+        chart.resetDataSet();
         ColumnChart.setDebugEnabled(false);
 
         if (xLabels.isEmpty()){
@@ -1033,41 +1033,41 @@ public class ChartHeaderView extends ConstraintLayout {
         }
         // The second argument is false for stacked and hundred-percent charts, and true only for
         // plain column charts.
-        mchart.setOnlyLimitLabels(true, !isStacked);
-        mchart.setBackgroundColor(Color.TRANSPARENT);
+        chart.setOnlyLimitLabels(true, !isStacked);
+        chart.setBackgroundColor(Color.TRANSPARENT);
 
-        mchart.setXLabels(xLabels);
+        chart.setXLabels(xLabels);
         final List<String> yLabels = new ArrayList<>();
         for (int i = 0; i < mYGridLines; i++) {
             yLabels.add("");
         }
-        mchart.setYLabels(yLabels);
-        mchart.setMinimumHeight(PLOT_MIN_HEIGHT);
-        mchart.setExtraLeftOffset(COLUMNCHART_EXTRA_LEFT_OFFSET);
+        chart.setYLabels(yLabels);
+        chart.setMinimumHeight(PLOT_MIN_HEIGHT);
+        chart.setExtraLeftOffset(COLUMNCHART_EXTRA_LEFT_OFFSET);
         if(mDisplayLegend) {
-            mchart.setExtraTopOffset(COLUMNCHART_EXTRA_TOP_OFFSET);
+            chart.setExtraTopOffset(COLUMNCHART_EXTRA_TOP_OFFSET);
         }else {
-            mchart.setExtraTopOffset(COLUMNCHART_EXTRA_TOP_OFFSET_NO_LEGEND);
+            chart.setExtraTopOffset(COLUMNCHART_EXTRA_TOP_OFFSET_NO_LEGEND);
         }
-        mchart.setExtraBottomOffset(COLUMNCHART_EXTRA_BOTTOM_OFFSET);
-        mchart.setLegendEnabled(mDisplayLegend);
-        mchart.setLegendTextSize(LEGEND_TEXT_SIZE);
-        mchart.setTouchEnabled(false);
-        for (Map.Entry<String, Object> entry : slimPlatData.entrySet()) {
-            mchart.addDataSet((float[]) entry.getValue(), entry.getKey());
+        chart.setExtraBottomOffset(COLUMNCHART_EXTRA_BOTTOM_OFFSET);
+        chart.setLegendEnabled(mDisplayLegend);
+        chart.setLegendTextSize(LEGEND_TEXT_SIZE);
+        chart.setTouchEnabled(false);
+        for (Map.Entry<String, Object> entry : slimPlotData.entrySet()) {
+            chart.addDataSet((float[]) entry.getValue(), entry.getKey());
         }
-        mchart.getLegend().setXOffset(LEGEND_X_OFFSET);
-        mchart.getLegend().setYOffset(LEGEND_Y_OFFSET);
-        mchart.getLegend().setXEntrySpace(LEGEND_X_EXTRA);
-        mchart.getLegend().setWordWrapEnabled(true);
-        mchart.getXAxisLabelRenderer().setLineSpacing(COLUMNCHART_X_AXIS_LINE_SPACING);
-        mchart.getXAxisLabelRenderer().setColor(mChartLabelColor);
-        mchart.getXAxis().setTextColor(mChartLabelColor);
-        ((FioriLegendRenderer)mchart.getLegendRenderer()).setLegendLabelTextColor(mChartLabelColor);
-        mchart.setStacked((isStacked));
-        mchart.setCentPercentage(isHundredPercentStacked);
-        mchart.setDefaultYGridSpacingEnabled(true);
-        mchart.updateGraph();
+        chart.getLegend().setXOffset(LEGEND_X_OFFSET);
+        chart.getLegend().setYOffset(LEGEND_Y_OFFSET);
+        chart.getLegend().setXEntrySpace(LEGEND_X_EXTRA);
+        chart.getLegend().setWordWrapEnabled(true);
+        chart.getXAxisLabelRenderer().setLineSpacing(COLUMNCHART_X_AXIS_LINE_SPACING);
+        chart.getXAxisLabelRenderer().setColor(mChartLabelColor);
+        chart.getXAxis().setTextColor(mChartLabelColor);
+        ((FioriLegendRenderer)chart.getLegendRenderer()).setLegendLabelTextColor(mChartLabelColor);
+        chart.setStacked((isStacked));
+        chart.setCentPercentage(isHundredPercentStacked);
+        chart.setDefaultYGridSpacingEnabled(true);
+        chart.updateGraph();
     }
 
 
@@ -1075,55 +1075,55 @@ public class ChartHeaderView extends ConstraintLayout {
         if (barChart == null || plotDataSet.isEmpty()) {
             return;
         }
-        final BarChart mbarChart = barChart;
+        final BarChart chart = barChart;
         if (xLabels == null) {
             xLabels = new ArrayList<>();
         }
-        Map<String, Object> slimPlatData = Utility.Companion.slimDownDataSet(mPlotType.ordinal(),plotDataSet,xLabels);
+        Map<String, Object> slimPlotData = Utility.Companion.slimDownDataSet(mPlotType.ordinal(),plotDataSet,xLabels);
         if(mIfTruncateXLabel) {
             xLabels = Utility.Companion.ellipsizeLongLabels(xLabels, mMaxCharacterCountXLabel);
         }
-        mbarChart.resetDataSet();
+        chart.resetDataSet();
         ColumnChart.setDebugEnabled(false);
 
         if (xLabels.isEmpty()){
             xLabels.add("");
         }
 
-        mbarChart.setBackgroundColor(Color.TRANSPARENT);
+        chart.setBackgroundColor(Color.TRANSPARENT);
 
-        mbarChart.setXLabels(xLabels);
+        chart.setXLabels(xLabels);
         final List<String> yLabels = new ArrayList<>();
         for (int i = 0; i < mYGridLines; i++) {
             yLabels.add("");
         }
-        mbarChart.setYLabels(yLabels);
-        mbarChart.setMinimumHeight(PLOT_MIN_HEIGHT);
+        chart.setYLabels(yLabels);
+        chart.setMinimumHeight(PLOT_MIN_HEIGHT);
 
-        mbarChart.setExtraLeftOffset(BARCHART_EXTRA_LEFT_OFFSET);
+        chart.setExtraLeftOffset(BARCHART_EXTRA_LEFT_OFFSET);
         if(mDisplayLegend) {
-            mbarChart.setExtraTopOffset(BARCHART_EXTRA_TOP_OFFSET);
+            chart.setExtraTopOffset(BARCHART_EXTRA_TOP_OFFSET);
         }else {
-            mbarChart.setExtraTopOffset(BARCHART_EXTRA_TOP_OFFSET_NO_LEGEND);
+            chart.setExtraTopOffset(BARCHART_EXTRA_TOP_OFFSET_NO_LEGEND);
         }
-        mbarChart.setExtraBottomOffset(BARCHART_EXTRA_BOTTOM_OFFSET);
-        mbarChart.setLegendEnabled(mDisplayLegend);
-        mbarChart.setLegendTextSize(LEGEND_TEXT_SIZE);
-        mbarChart.setTouchEnabled(false);
-        for (Map.Entry<String, Object> entry : slimPlatData.entrySet()) {
-            mbarChart.addDataSet((float[]) entry.getValue(), entry.getKey());
+        chart.setExtraBottomOffset(BARCHART_EXTRA_BOTTOM_OFFSET);
+        chart.setLegendEnabled(mDisplayLegend);
+        chart.setLegendTextSize(LEGEND_TEXT_SIZE);
+        chart.setTouchEnabled(false);
+        for (Map.Entry<String, Object> entry : slimPlotData.entrySet()) {
+            chart.addDataSet((float[]) entry.getValue(), entry.getKey());
         }
-        mbarChart.getLegend().setXOffset(LEGEND_X_OFFSET);
-        mbarChart.getLegend().setYOffset(LEGEND_Y_OFFSET);
-        mbarChart.getLegend().setXEntrySpace(LEGEND_X_EXTRA);
-        mbarChart.getLegend().setWordWrapEnabled(true);
+        chart.getLegend().setXOffset(LEGEND_X_OFFSET);
+        chart.getLegend().setYOffset(LEGEND_Y_OFFSET);
+        chart.getLegend().setXEntrySpace(LEGEND_X_EXTRA);
+        chart.getLegend().setWordWrapEnabled(true);
         // Unlike the other charts, bar charts set an x axis offset instead of line spacing, and no
         // limit-label mode.
-        mbarChart.getXAxis().setXOffset(BARCHART_X_AXIS_X_OFFSET);
-        mbarChart.getXAxisLabelRenderer().setColor(mChartLabelColor);
-        mbarChart.getXAxis().setTextColor(mChartLabelColor);
-        ((FioriLegendRenderer)mbarChart.getLegendRenderer()).setLegendLabelTextColor(mChartLabelColor);
-        mbarChart.updateGraph();
+        chart.getXAxis().setXOffset(BARCHART_X_AXIS_X_OFFSET);
+        chart.getXAxisLabelRenderer().setColor(mChartLabelColor);
+        chart.getXAxis().setTextColor(mChartLabelColor);
+        ((FioriLegendRenderer)chart.getLegendRenderer()).setLegendLabelTextColor(mChartLabelColor);
+        chart.updateGraph();
     }
 
 
@@ -1131,45 +1131,45 @@ public class ChartHeaderView extends ConstraintLayout {
         if(donutChart == null || plotDataSet.isEmpty()) {
             return;
         }
-        final DonutChart mChart = donutChart;
+        final DonutChart chart = donutChart;
         if(xLabels == null) {
             xLabels = new ArrayList<>();
         }
-        Map<String, Object> slimPlatData = Utility.Companion.slimDownDataSet(mPlotType.ordinal(),plotDataSet,xLabels);
+        Map<String, Object> slimPlotData = Utility.Companion.slimDownDataSet(mPlotType.ordinal(),plotDataSet,xLabels);
 
         DonutChart.setDebugEnabled(false);
 
-        mChart.resetDataSet();
-        mChart.setBackgroundColor(Color.TRANSPARENT);
+        chart.resetDataSet();
+        chart.setBackgroundColor(Color.TRANSPARENT);
 
-        mChart.setMinimumHeight(PLOT_MIN_HEIGHT);
-        mChart.setExtraLeftOffset(DONUTCHART_EXTRA_LEFT_OFFSET);
+        chart.setMinimumHeight(PLOT_MIN_HEIGHT);
+        chart.setExtraLeftOffset(DONUTCHART_EXTRA_LEFT_OFFSET);
         if(mDisplayLegend) {
-            mChart.setExtraTopOffset(DONUTCHART_EXTRA_TOP_OFFSET);
+            chart.setExtraTopOffset(DONUTCHART_EXTRA_TOP_OFFSET);
         }else {
-            mChart.setExtraTopOffset(DONUTCHART_EXTRA_TOP_OFFSET_NO_LEGEND);
+            chart.setExtraTopOffset(DONUTCHART_EXTRA_TOP_OFFSET_NO_LEGEND);
         }
-        mChart.setExtraBottomOffset(DONUTCHART_EXTRA_BOTTOM_OFFSET);
-        mChart.setLegendEnabled(mDisplayLegend);
-        mChart.setLegendTextSize(LEGEND_TEXT_SIZE);
-        mChart.setLegendHeaderEnable(false);
-        mChart.setPieMinimumThickness(0);
-        mChart.setTouchEnabled(false);
+        chart.setExtraBottomOffset(DONUTCHART_EXTRA_BOTTOM_OFFSET);
+        chart.setLegendEnabled(mDisplayLegend);
+        chart.setLegendTextSize(LEGEND_TEXT_SIZE);
+        chart.setLegendHeaderEnable(false);
+        chart.setPieMinimumThickness(0);
+        chart.setTouchEnabled(false);
 
-        mChart.setSummaryLabel("");
-        for (Map.Entry<String, Object> entry : slimPlatData.entrySet()) {
+        chart.setSummaryLabel("");
+        for (Map.Entry<String, Object> entry : slimPlotData.entrySet()) {
             // Only the first value of each series is plotted, one slice per series; an empty array
             // throws ArrayIndexOutOfBoundsException. X labels reach only slimDownDataSet and are
             // never drawn.
             float[] data = ((float[]) entry.getValue());
-            mChart.setData(data[0], entry.getKey());
+            chart.setData(data[0], entry.getKey());
         }
-        mChart.getLegend().setXOffset(LEGEND_X_OFFSET);
-        mChart.getLegend().setYOffset(LEGEND_Y_OFFSET);
-        mChart.getLegend().setXEntrySpace(LEGEND_X_EXTRA);
-        mChart.getLegend().setWordWrapEnabled(true);
-        ((FioriLegendRenderer)mChart.getLegendRenderer()).setLegendLabelTextColor(mChartLabelColor);
-        mChart.updateGraph();
+        chart.getLegend().setXOffset(LEGEND_X_OFFSET);
+        chart.getLegend().setYOffset(LEGEND_Y_OFFSET);
+        chart.getLegend().setXEntrySpace(LEGEND_X_EXTRA);
+        chart.getLegend().setWordWrapEnabled(true);
+        ((FioriLegendRenderer)chart.getLegendRenderer()).setLegendLabelTextColor(mChartLabelColor);
+        chart.updateGraph();
     }
 
 
