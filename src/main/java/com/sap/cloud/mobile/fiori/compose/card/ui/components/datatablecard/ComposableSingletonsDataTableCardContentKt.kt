@@ -10,97 +10,89 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 @kotlin.Suppress("unused", "UNCHECKED_CAST")
 public object ComposableSingletonsDataTableCardContentKt {
     /**
-     * Field numbers do not match the suffix of the wrapped object. lambda_1 wraps $1, lambda_2
-     * wraps $10, and lambda_10 wraps $2, because the suffixes run in text order (1, 10 to 17, then
-     * 2 to 9). Check this pairing before renaming either side. Each numeric key is distinct within
-     * this object, so a new instance needs a key of its own. The cast is unchecked, which is why
-     * UNCHECKED_CAST is suppressed, and the parameter types are not verified at runtime.
+     * Each numeric key is distinct within this object, so a new instance needs a key of its own.
+     * The cast is unchecked, which is why UNCHECKED_CAST is suppressed, and the parameter types
+     * are not verified at runtime.
      */
     @JvmField
     public var lambda_1: (Composer, Int) -> Unit = composableLambdaInstance(135760233, false,
-        @Composable { ComposableSingletonsDataTableCardContentKt1() }) as (Composer, Int) -> Unit
+        @Composable { DataTableCardContentSample() }) as (Composer, Int) -> Unit
 
-    /**
-     * This wraps $10, not $2. The field and suffix numbers drift apart from here on.
-     */
     @JvmField
     public var lambda_2: (Composer, Int) -> Unit = composableLambdaInstance(-88281295,
-        false, @Composable { ComposableSingletonsDataTableCardContentKt10() }) as (Composer, Int) -> Unit
+        false, @Composable { DataTableCardContentThreeRowsSample() }) as (Composer, Int) -> Unit
 
     @JvmField
     public var lambda_3: (Composer, Int) -> Unit =
         composableLambdaInstance(-793878818, false,
-        @Composable { ComposableSingletonsDataTableCardContentKt11() }) as (Composer, Int) -> Unit
+        @Composable { DataTableCardContentAspectRatioSample() }) as (Composer, Int) -> Unit
 
     @JvmField
     public var lambda_4: (Composer, Int) -> Unit = composableLambdaInstance(210540584, false,
-        @Composable { ComposableSingletonsDataTableCardContentKt12() }) as (Composer, Int) -> Unit
+        @Composable { DataTableCardContentTrendSample() }) as (Composer, Int) -> Unit
 
     @JvmField
     public var lambda_5: (Composer, Int) -> Unit =
         composableLambdaInstance(1693744160, false,
-        @Composable { ComposableSingletonsDataTableCardContentKt13() }) as (Composer, Int) -> Unit
+        @Composable { DataTableCardContentNoTimestampSample() }) as (Composer, Int) -> Unit
 
     @JvmField
     public var lambda_6: (Composer, Int) -> Unit = composableLambdaInstance(-1489002105, false,
-        @Composable { ComposableSingletonsDataTableCardContentKt14() }) as (Composer, Int) -> Unit
+        @Composable { DataTableCardContentLongTitleSample() }) as (Composer, Int) -> Unit
 
     @JvmField
     public var lambda_7: (Composer, Int) -> Unit =
         composableLambdaInstance(-887175870, false,
-        @Composable { ComposableSingletonsDataTableCardContentKt15() }) as (Composer, Int) -> Unit
+        @Composable { DataTableCardContentLongTitleNoTimestampSample() }) as (Composer, Int) -> Unit
 
     @JvmField
     public var lambda_8: (Composer, Int) -> Unit =
         composableLambdaInstance(222437669, false,
-        @Composable { ComposableSingletonsDataTableCardContentKt16() }) as (Composer, Int) -> Unit
+        @Composable { DataTableCardContentNoImageSample() }) as (Composer, Int) -> Unit
 
     @JvmField
     public var lambda_9: (Composer, Int) -> Unit =
         composableLambdaInstance(-745994129, false,
-        @Composable { ComposableSingletonsDataTableCardContentKt17() }) as (Composer, Int) -> Unit
+        @Composable { DataTableCardContentTitleOnlySample() }) as (Composer, Int) -> Unit
 
-    /**
-     * This wraps $2. From here to lambda_17 the suffixes run 2 to 9.
-     */
     @JvmField
     public var lambda_10: (Composer, Int) -> Unit =
         composableLambdaInstance(-1758904439, false,
-        @Composable { ComposableSingletonsDataTableCardContentKt2() }) as (Composer, Int) -> Unit
+        @Composable { DataTableCardContentEmptyStateOnlyTitleSample() }) as (Composer, Int) -> Unit
 
     @JvmField
     public var lambda_11: (Composer, Int) -> Unit =
         composableLambdaInstance(1732757208, false,
-        @Composable { DataTableCardContentLambda3() }) as (Composer, Int) -> Unit
+        @Composable { DataTableCardContentEmptyStateTitleAndSubtitleSample() }) as (Composer, Int) -> Unit
 
     @JvmField
     public var lambda_12: (Composer, Int) -> Unit =
         composableLambdaInstance(-1597875473, false,
-        @Composable { DataTableCardContentLambda4() }) as (Composer, Int) -> Unit
+        @Composable { DataTableCardContentEmptyStateSample() }) as (Composer, Int) -> Unit
 
     @JvmField
     public var lambda_13: (Composer, Int) -> Unit =
         composableLambdaInstance(-166965375, false,
-        @Composable { DataTableCardContentLambda5() }) as (Composer, Int) -> Unit
+        @Composable { DataTableCardContentEmptyStateFullScreenNoButtonSample() }) as (Composer, Int) -> Unit
 
     @JvmField
     public var lambda_14: (Composer, Int) -> Unit =
         composableLambdaInstance(-821680060, false,
-        @Composable { DataTableCardContentLambda6() }) as (Composer, Int) -> Unit
+        @Composable { DataTableCardContentEmptyStateFullScreenOnlyTitleSample() }) as (Composer, Int) -> Unit
 
     @JvmField
     public var lambda_15: (Composer, Int) -> Unit = composableLambdaInstance(-1456954412, false,
-        @Composable { DataTableCardContentLambda7() }) as (Composer, Int) -> Unit
+        @Composable { DataTableCardContentEmptyStateFullScreenSample() }) as (Composer, Int) -> Unit
 
     @JvmField
     public var lambda_16: (Composer, Int) -> Unit =
         composableLambdaInstance(-954947611, false,
-        @Composable { DataTableCardContentLambda8() }) as (Composer, Int) -> Unit
+        @Composable { DataTableCardContentCustomTextColorsSample() }) as (Composer, Int) -> Unit
 
     @JvmField
     public var lambda_17: (Composer, Int) -> Unit =
         composableLambdaInstance(-1751815885, false,
-        @Composable { DataTableCardContentLambda9() }) as (Composer, Int) -> Unit
+        @Composable { DataTableCardContentCustomTextStylesSample() }) as (Composer, Int) -> Unit
 
     public fun `getLambda_1$fiori_compose_card_release`(): (Composer, Int) -> Unit = lambda_1
 

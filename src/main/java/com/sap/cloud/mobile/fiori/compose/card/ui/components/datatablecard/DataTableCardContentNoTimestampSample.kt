@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 import com.sap.cloud.mobile.fiori.compose.card.model.DataTableCardData
-import com.sap.cloud.mobile.fiori.compose.card.util.getDataTableCardDataLongTitle
+import com.sap.cloud.mobile.fiori.compose.card.util.getDataTableCardDataNoTimestamp
 
 @Composable
-internal fun ComposableSingletonsDataTableCardContentKt14() {
-    val data: DataTableCardData = getDataTableCardDataLongTitle()
-    // The remembered state survives recomposition but is rebuilt once this call leaves composition
-    // and returns.
+internal fun DataTableCardContentNoTimestampSample() {
+    // Only the value returned during the first composition is wrapped into the remembered UI
+    // state.
+    val data: DataTableCardData = getDataTableCardDataNoTimestamp()
     DataTableCardContent(
         false,
         remember { DataTableCardUiState(data) }

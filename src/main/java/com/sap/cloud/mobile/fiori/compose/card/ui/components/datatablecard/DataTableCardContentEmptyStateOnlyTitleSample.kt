@@ -4,12 +4,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 import com.sap.cloud.mobile.fiori.compose.card.model.DataTableCardData
-import com.sap.cloud.mobile.fiori.compose.card.util.getDataTableCardDataTitleOnly
+import com.sap.cloud.mobile.fiori.compose.card.util.getDataCardEmptyStateOnlyTitle
 
 @Composable
-internal fun ComposableSingletonsDataTableCardContentKt17() {
-    // The data is read on every pass, but the state is built only once for this call site.
-    val data: DataTableCardData = getDataTableCardDataTitleOnly()
+internal fun DataTableCardContentEmptyStateOnlyTitleSample() {
+    // With no key, the state stays fixed to the first data produced at this call site.
+    val data: DataTableCardData = getDataCardEmptyStateOnlyTitle()
     DataTableCardContent(
         false,
         remember { DataTableCardUiState(data) }

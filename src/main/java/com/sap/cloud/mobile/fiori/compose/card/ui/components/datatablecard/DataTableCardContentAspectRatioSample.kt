@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 import com.sap.cloud.mobile.fiori.compose.card.model.DataTableCardData
-import com.sap.cloud.mobile.fiori.compose.card.util.getDataTableCardDataNoTimestamp
+import com.sap.cloud.mobile.fiori.compose.card.util.getDataTableCardDataAspectRatio
 
 @Composable
-internal fun ComposableSingletonsDataTableCardContentKt13() {
-    // Only the value returned during the first composition is wrapped into the remembered UI
-    // state.
-    val data: DataTableCardData = getDataTableCardDataNoTimestamp()
+internal fun DataTableCardContentAspectRatioSample() {
+    val data: DataTableCardData = getDataTableCardDataAspectRatio()
+    // Data from later recompositions never reaches this state, because remember is called without
+    // a key.
     DataTableCardContent(
         false,
         remember { DataTableCardUiState(data) }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import com.sap.cloud.mobile.fiori.compose.card.util.generateDataTableCardUiState
 
 @Composable
-internal fun ComposableSingletonsDataTableCardContentKt1() {
+internal fun DataTableCardContentSample() {
     val uiState = generateDataTableCardUiState()
     // remember holds the first uiState; ones built on later recompositions are discarded.
     DataTableCardContent(

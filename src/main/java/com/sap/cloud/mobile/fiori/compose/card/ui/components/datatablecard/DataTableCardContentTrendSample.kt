@@ -7,7 +7,7 @@ import com.sap.cloud.mobile.fiori.compose.card.model.DataTableCardData
 import com.sap.cloud.mobile.fiori.compose.card.util.getDataTableCardDataTrend
 
 @Composable
-internal fun ComposableSingletonsDataTableCardContentKt12() {
+internal fun DataTableCardContentTrendSample() {
     // Called again on each recomposition; a keyless remember ignores any changed result.
     val data: DataTableCardData = getDataTableCardDataTrend()
     DataTableCardContent(

@@ -16,7 +16,7 @@ import com.sap.cloud.mobile.fiori.compose.card.ui.DataTableCardDefaults
 import com.sap.cloud.mobile.fiori.compose.card.util.generateDataTableCardUiState
 import com.sap.cloud.mobile.fiori.compose.theme.getFioriTextStyleBody2
 
-internal object DataTableCardContentLambda9 {
+internal object DataTableCardContentCustomTextStylesSample {
   @Composable
   operator fun invoke() {
     val uiState = generateDataTableCardUiState()

@@ -4,12 +4,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 import com.sap.cloud.mobile.fiori.compose.card.model.DataTableCardData
-import com.sap.cloud.mobile.fiori.compose.card.util.getDataTableCardDataS
+import com.sap.cloud.mobile.fiori.compose.card.util.getDataTableCardDataTitleOnly
 
 @Composable
-internal fun ComposableSingletonsDataTableCardContentKt10() {
-    // Runs on every recomposition, yet remember keeps the state built from the first data only.
-    val data: DataTableCardData = getDataTableCardDataS()
+internal fun DataTableCardContentTitleOnlySample() {
+    // The data is read on every pass, but the state is built only once for this call site.
+    val data: DataTableCardData = getDataTableCardDataTitleOnly()
     DataTableCardContent(
         false,
         remember { DataTableCardUiState(data) }

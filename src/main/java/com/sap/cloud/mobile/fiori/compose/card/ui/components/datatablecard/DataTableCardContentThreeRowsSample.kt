@@ -4,12 +4,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 import com.sap.cloud.mobile.fiori.compose.card.model.DataTableCardData
-import com.sap.cloud.mobile.fiori.compose.card.util.getDataCardEmptyStateOnlyTitle
+import com.sap.cloud.mobile.fiori.compose.card.util.getDataTableCardDataS
 
 @Composable
-internal fun ComposableSingletonsDataTableCardContentKt2() {
-    // With no key, the state stays fixed to the first data produced at this call site.
-    val data: DataTableCardData = getDataCardEmptyStateOnlyTitle()
+internal fun DataTableCardContentThreeRowsSample() {
+    // Runs on every recomposition, yet remember keeps the state built from the first data only.
+    val data: DataTableCardData = getDataTableCardDataS()
     DataTableCardContent(
         false,
         remember { DataTableCardUiState(data) }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.sap.cloud.mobile.fiori.compose.card.util.getDataCardEmptyStateFullScreenOnlyTitle
 
-internal object DataTableCardContentLambda6 {
+internal object DataTableCardContentEmptyStateFullScreenOnlyTitleSample {
   @Composable
   operator fun invoke() {
     val dataTableCardUiStateEmptyStatus = getDataCardEmptyStateFullScreenOnlyTitle()

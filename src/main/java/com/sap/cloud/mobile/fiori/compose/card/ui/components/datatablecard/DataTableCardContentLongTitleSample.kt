@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 import com.sap.cloud.mobile.fiori.compose.card.model.DataTableCardData
-import com.sap.cloud.mobile.fiori.compose.card.util.getDataTableCardDataAspectRatio
+import com.sap.cloud.mobile.fiori.compose.card.util.getDataTableCardDataLongTitle
 
 @Composable
-internal fun ComposableSingletonsDataTableCardContentKt11() {
-    val data: DataTableCardData = getDataTableCardDataAspectRatio()
-    // Data from later recompositions never reaches this state, because remember is called without
-    // a key.
+internal fun DataTableCardContentLongTitleSample() {
+    val data: DataTableCardData = getDataTableCardDataLongTitle()
+    // The remembered state survives recomposition but is rebuilt once this call leaves composition
+    // and returns.
     DataTableCardContent(
         false,
         remember { DataTableCardUiState(data) }

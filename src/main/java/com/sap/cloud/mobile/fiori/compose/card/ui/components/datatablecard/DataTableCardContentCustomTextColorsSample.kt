@@ -7,7 +7,7 @@ import com.sap.cloud.mobile.fiori.compose.card.ui.DataTableCardDefaults
 import com.sap.cloud.mobile.fiori.compose.card.util.generateDataTableCardUiState
 import com.sap.cloud.mobile.fiori.compose.theme.getFioriHorizonAttributes
 
-internal object DataTableCardContentLambda8 {
+internal object DataTableCardContentCustomTextColorsSample {
   @Composable
   operator fun invoke() {
     val uiState = generateDataTableCardUiState()
