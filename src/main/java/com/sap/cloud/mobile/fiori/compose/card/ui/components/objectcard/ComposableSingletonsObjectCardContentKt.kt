@@ -11,10 +11,10 @@ import com.sap.cloud.mobile.fiori.compose.card.util.generateObjectCardTitleOnlyU
  * replacement.
  */
 internal object ComposableSingletonsObjectCardContentKt {
-  internal var lambda_1: @Composable () -> Unit = ObjectCardContentLambda1
-  internal var lambda_2: @Composable () -> Unit = ObjectCardContentLambda4
-  internal var lambda_3: @Composable () -> Unit = ObjectCardContentLambda5
-  internal var lambda_4: @Composable () -> Unit = ObjectCardContentLambda6
+  internal var lambda_1: @Composable () -> Unit = ObjectCardMoreIcon
+  internal var lambda_2: @Composable () -> Unit = ObjectCardContentSample
+  internal var lambda_3: @Composable () -> Unit = ObjectCardContentDarkSample
+  internal var lambda_4: @Composable () -> Unit = ObjectCardContentFullHeaderCustomColorSample
   internal var lambda_5: @Composable () -> Unit = @Composable {
     // remember builds this state on first composition; recomposition reuses it instead of calling
     // the generator again.
@@ -31,8 +31,8 @@ internal object ComposableSingletonsObjectCardContentKt {
     val uiState:ObjectCardUiState = remember { generateObjectCardMinimumUiState() }
     ObjectCardContent(false, uiState)
   }
-  internal var lambda_8: @Composable () -> Unit = ObjectCardContentLambda10
-  internal var lambda_9: @Composable () -> Unit = ObjectCardContentLambda11
-  internal var lambda_10: @Composable () -> Unit = ObjectCardContentLambda2
-  internal var lambda_11: @Composable () -> Unit = ObjectCardContentLambda3
+  internal var lambda_8: @Composable () -> Unit = ObjectCardContentRegularBlankTitleSample
+  internal var lambda_9: @Composable () -> Unit = ObjectCardContentEmptyTitleSample
+  internal var lambda_10: @Composable () -> Unit = ObjectCardContentCustomTextColorsSample
+  internal var lambda_11: @Composable () -> Unit = ObjectCardContentCustomTextStylesSample
 }

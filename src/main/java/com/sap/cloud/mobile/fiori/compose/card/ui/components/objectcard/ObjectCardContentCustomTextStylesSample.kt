@@ -17,7 +17,7 @@ import com.sap.cloud.mobile.fiori.compose.card.ui.ObjectCardDefaults
 import com.sap.cloud.mobile.fiori.compose.card.util.generateObjectCardUiState
 import com.sap.cloud.mobile.fiori.compose.theme.getFioriTextStyleBody2
 
-internal object ObjectCardContentLambda3: @Composable () -> Unit {
+internal object ObjectCardContentCustomTextStylesSample: @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // Same generated state as the unstyled card, so any visual difference comes from the

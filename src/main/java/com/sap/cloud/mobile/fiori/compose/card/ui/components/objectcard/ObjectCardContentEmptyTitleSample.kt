@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 
 import com.sap.cloud.mobile.fiori.compose.card.util.generateObjectCardEmptyTitleUiState
 
-internal object ObjectCardContentLambda11: @Composable () -> Unit {
+internal object ObjectCardContentEmptyTitleSample: @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // Built once per composition and reused on recomposition; only the empty-title generator

@@ -8,7 +8,7 @@ import com.sap.cloud.mobile.fiori.compose.card.ui.ObjectCardDefaults
 import com.sap.cloud.mobile.fiori.compose.card.util.generateObjectCardUiState
 import com.sap.cloud.mobile.fiori.compose.theme.getFioriHorizonAttributes
 
-internal object ObjectCardContentLambda2: @Composable () -> Unit {
+internal object ObjectCardContentCustomTextColorsSample: @Composable () -> Unit {
     @Composable
     override fun invoke() {
         val uiState = remember {

@@ -5,16 +5,16 @@ import androidx.compose.runtime.remember
 
 import com.sap.cloud.mobile.fiori.compose.card.util.generateObjectCardUiState
 
-internal object ObjectCardContentLambda5: @Composable () -> Unit {
+internal object ObjectCardContentSample: @Composable () -> Unit {
     @Composable
     override fun invoke() {
+        // remember keeps this generated state stable across recompositions; no text style or color
+        // overrides are passed.
         val uiState = remember {
             generateObjectCardUiState()
         }
-        // Same state generator as the non-promoted card; isPromotedItem = true is the only
-        // difference.
         ObjectCardContent(
-            darkTheme = true,
+            darkTheme = false,
             uiState = uiState,
         )
     }

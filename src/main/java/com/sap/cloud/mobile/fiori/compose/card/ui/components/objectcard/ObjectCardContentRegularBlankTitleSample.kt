@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 
 import com.sap.cloud.mobile.fiori.compose.card.util.generateObjectCardRegularBlankTitleUiState
 
-internal object ObjectCardContentLambda10: @Composable () -> Unit {
+internal object ObjectCardContentRegularBlankTitleSample: @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // remember keeps one state instance across recompositions; without it a fresh blank-title

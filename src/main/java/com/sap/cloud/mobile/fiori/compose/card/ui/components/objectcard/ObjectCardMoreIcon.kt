@@ -9,7 +9,7 @@ import com.sap.cloud.mobile.fiori.compose.common.FioriIcon
 import com.sap.cloud.mobile.fiori.compose.common.PainterBuilder
 import com.sap.cloud.mobile.fiori.compose.theme.getFioriHorizonAttributes
 
-internal object ObjectCardContentLambda1: @Composable () -> Unit {
+internal object ObjectCardMoreIcon: @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // Tint follows the active theme's Horizon T3 color; "More" is the label accessibility

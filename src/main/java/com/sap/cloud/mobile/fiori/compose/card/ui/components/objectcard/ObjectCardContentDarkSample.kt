@@ -5,16 +5,15 @@ import androidx.compose.runtime.remember
 
 import com.sap.cloud.mobile.fiori.compose.card.util.generateObjectCardUiState
 
-internal object ObjectCardContentLambda4: @Composable () -> Unit {
+internal object ObjectCardContentDarkSample: @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // remember keeps this generated state stable across recompositions; no text style or color
-        // overrides are passed.
         val uiState = remember {
             generateObjectCardUiState()
         }
+        // Same state generator as the light card; darkTheme = true is the only difference.
         ObjectCardContent(
-            darkTheme = false,
+            darkTheme = true,
             uiState = uiState,
         )
     }

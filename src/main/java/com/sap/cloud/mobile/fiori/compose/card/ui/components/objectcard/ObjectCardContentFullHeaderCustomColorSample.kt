@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 
 import com.sap.cloud.mobile.fiori.compose.card.util.generateObjectCardFullHeaderCustomColorUiState
 
-internal object ObjectCardContentLambda6: @Composable () -> Unit {
+internal object ObjectCardContentFullHeaderCustomColorSample: @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // Remembered so the full-header custom-color state is generated once, not on every
