@@ -683,7 +683,7 @@ fun getNewMenuItems(menuItems: List<Pair<String, () -> Unit>>): List<MenuItem> {
 @Composable
 private fun ObjectCardContentPreview() {
     FioriHorizonTheme(darkTheme = false) {
-        PreviewBlock.ObjectCardPreviewLambda2()
+        PreviewBlock.Content()
     }
 }
 
@@ -698,7 +698,7 @@ private fun ObjectCardContentPreview() {
 @Composable
 private fun ObjectCardContentPreviewDark() {
     FioriHorizonTheme(darkTheme = true) {
-        PreviewBlock.ObjectCardPreviewLambda3()
+        PreviewBlock.ContentDark()
     }
 }
 
@@ -711,7 +711,7 @@ private fun ObjectCardContentPreviewDark() {
 @Composable
 private fun ObjectCardFullHeaderCustomColorPreview() {
     FioriHorizonTheme(darkTheme = false) {
-        PreviewBlock.ObjectCardPreviewLambda4()
+        PreviewBlock.FullHeaderCustomColor()
     }
 }
 
@@ -724,7 +724,7 @@ private fun ObjectCardFullHeaderCustomColorPreview() {
 @Composable
 private fun ObjectCardContentPreviewImageUrl() {
     FioriHorizonTheme(darkTheme = false) {
-        PreviewBlock.ObjectCardPreviewLambda5()
+        PreviewBlock.ImageUrl()
     }
 }
 
@@ -737,7 +737,7 @@ private fun ObjectCardContentPreviewImageUrl() {
 @Composable
 private fun ObjectCardTitleOnlyPreview() {
     FioriHorizonTheme(darkTheme = false) {
-        PreviewBlock.ObjectCardPreviewLambda6()
+        PreviewBlock.TitleOnly()
     }
 }
 
@@ -750,7 +750,7 @@ private fun ObjectCardTitleOnlyPreview() {
 @Composable
 private fun ObjectCardTitleOnlyMinimumPreview() {
     FioriHorizonTheme(darkTheme = false) {
-        PreviewBlock.ObjectCardPreviewLambda7()
+        PreviewBlock.TitleOnlyMinimum()
     }
 }
 
@@ -763,7 +763,7 @@ private fun ObjectCardTitleOnlyMinimumPreview() {
 @Composable
 private fun ObjectCardRegularBlankTitlePreview() {
     FioriHorizonTheme(darkTheme = false) {
-        PreviewBlock.ObjectCardPreviewLambda8()
+        PreviewBlock.BlankTitle()
     }
 }
 
@@ -776,7 +776,7 @@ private fun ObjectCardRegularBlankTitlePreview() {
 @Composable
 private fun ObjectCardTitleEmptyPreview() {
     FioriHorizonTheme(darkTheme = false) {
-        PreviewBlock.ObjectCardPreviewLambda9()
+        PreviewBlock.EmptyTitle()
     }
 }
 
@@ -789,7 +789,7 @@ private fun ObjectCardTitleEmptyPreview() {
 @Composable
 fun ObjectCardContentPreviewCustomTextColorsPreview() {
     FioriHorizonTheme {
-        PreviewBlock.ObjectCardPreviewLambda10()
+        PreviewBlock.CustomTextColors()
     }
 }
 
@@ -802,6 +802,6 @@ fun ObjectCardContentPreviewCustomTextColorsPreview() {
 @Composable
 fun ObjectCardContentPreviewCustomTextStylesPreview() {
     FioriHorizonTheme {
-        PreviewBlock.ObjectCardPreviewLambda11()
+        PreviewBlock.CustomTextStyles()
     }
 }

@@ -33,42 +33,42 @@ internal object PreviewBlock {
     private fun Sample(data: ObjectCardData = sample) = ObjectCardContent(isSystemInDarkTheme(), ObjectCardUiState(data))
 
     @Composable
-    fun ObjectCardPreviewLambda2() = Sample()
+    fun Content() = Sample()
 
     @Composable
-    fun ObjectCardPreviewLambda3() = Sample()
+    fun ContentDark() = Sample()
 
     @Composable
-    fun ObjectCardPreviewLambda4() = ObjectCardContent(
+    fun FullHeaderCustomColor() = ObjectCardContent(
         isSystemInDarkTheme(), ObjectCardUiState(sample),
         textColors = ObjectCardDefaults.textColors(titleColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4)
     )
 
     @Composable
-    fun ObjectCardPreviewLambda5() = Sample(
+    fun ImageUrl() = Sample(
         sample.copy(imageThumbnail = ImageThumbnail(imageType = ImageType.URL, url = "https://image.example/thumbnail.png"))
     )
 
     @Composable
-    fun ObjectCardPreviewLambda6() = Sample(ObjectCardData(title = sample.title, imageThumbnail = thumbnail))
+    fun TitleOnly() = Sample(ObjectCardData(title = sample.title, imageThumbnail = thumbnail))
 
     @Composable
-    fun ObjectCardPreviewLambda7() = Sample(ObjectCardData(title = sample.title))
+    fun TitleOnlyMinimum() = Sample(ObjectCardData(title = sample.title))
 
     @Composable
-    fun ObjectCardPreviewLambda8() = Sample(sample.copy(title = " "))
+    fun BlankTitle() = Sample(sample.copy(title = " "))
 
     @Composable
-    fun ObjectCardPreviewLambda9() = Sample(sample.copy(title = ""))
+    fun EmptyTitle() = Sample(sample.copy(title = ""))
 
     @Composable
-    fun ObjectCardPreviewLambda10() = ObjectCardContent(
+    fun CustomTextColors() = ObjectCardContent(
         isSystemInDarkTheme(), ObjectCardUiState(sample),
         textColors = ObjectCardDefaults.textColors(subtitleColor = Color.Red, footnoteColor = Color.Blue)
     )
 
     @Composable
-    fun ObjectCardPreviewLambda11() = ObjectCardContent(
+    fun CustomTextStyles() = ObjectCardContent(
         isSystemInDarkTheme(), ObjectCardUiState(sample),
         textStyles = ObjectCardDefaults.textStyles(
             subtitleStyle = ObjectCardDefaults.textStyles().subtitleStyle().value.copy(fontStyle = FontStyle.Italic)
