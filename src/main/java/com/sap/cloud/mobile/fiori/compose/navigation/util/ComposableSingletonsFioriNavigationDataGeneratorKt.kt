@@ -13,13 +13,13 @@ import com.sap.cloud.mobile.fiori.compose.theme.fioriHorizonAttributes
 
 /**
  * lambda_2 can only be called inside a Column, because it needs a ColumnScope receiver. It reads
- * lambda_1 each time it composes, so reassigning lambda_1 changes the button's icon on later
+ * addIcon each time it composes, so reassigning addIcon changes the button's icon on later
  * compositions. Both colors come from the current MaterialTheme.
  */
 @Suppress("UNUSED")
 object ComposableSingletonsFioriNavigationDataGeneratorKt {
     // Icon shown inside the floating action button
-    internal var lambda_1: @Composable () -> Unit = {
+    internal var addIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.Add,
             contentDescription = "Click to add"
@@ -35,7 +35,7 @@ object ComposableSingletonsFioriNavigationDataGeneratorKt {
             containerColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorS2,
             contentColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT5,
             elevation = FloatingActionButtonDefaults.loweredElevation(),
-            content = ComposableSingletonsFioriNavigationDataGeneratorKt.lambda_1
+            content = ComposableSingletonsFioriNavigationDataGeneratorKt.addIcon
         )
     }
 }
