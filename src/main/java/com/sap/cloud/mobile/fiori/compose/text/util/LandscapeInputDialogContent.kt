@@ -99,7 +99,7 @@ internal class LandscapeInputDialogContent(
                     // interactions are reported there only for simple fields.
                     FioriSimpleTextField(
                         value = textFieldValue,
-                        onValueChange= remember { UpdateTextFieldValue2(textFieldValueState) },
+                        onValueChange= remember { UpdateSimpleTextFieldValue(textFieldValueState) },
                         modifier = textFieldModifier.weight(1f),
                         content =
                             FioriTextFieldContent(
@@ -122,7 +122,7 @@ internal class LandscapeInputDialogContent(
                                 bottomPadding = 0.dp,
                             ),
                         keyboardActions =
-                            KeyboardActions(onDone = remember(onDismiss) { OnDismissKeyboardAction2(onDismiss, textFieldValueState) }),
+                            KeyboardActions(onDone = remember(onDismiss) { OnDismissSimpleTextFieldKeyboardAction(onDismiss, textFieldValueState) }),
                         interactionSource = dialogInteractionSource,
                     )
                 }

@@ -3,7 +3,7 @@ package com.sap.cloud.mobile.fiori.compose.text.util
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
 
-internal class UpdateTextFieldValue2(
+internal class UpdateSimpleTextFieldValue(
     private val textFieldValueState: MutableState<TextFieldValue>
 ) : (TextFieldValue) -> Unit {
     override fun invoke(it: TextFieldValue) {

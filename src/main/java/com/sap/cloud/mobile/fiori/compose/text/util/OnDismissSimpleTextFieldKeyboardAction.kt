@@ -4,7 +4,7 @@ import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
 
-internal class OnDismissKeyboardAction2(
+internal class OnDismissSimpleTextFieldKeyboardAction(
     private val onDismiss: (TextFieldValue) -> Unit,
     private val textFieldValueState: MutableState<TextFieldValue>
 ) : (KeyboardActionScope) -> Unit {
