@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 object ComposableSingletonsUtil {
 
     /**
-     * A var, so this can be replaced at runtime. It holds UtilComposableLambda until then.
+     * A var, so this can be replaced at runtime. It holds MoreVerticalIcon until then.
      */
-    internal var lambda1: @Composable (modifier: Modifier, tint: Color) -> Unit = UtilComposableLambda
+    internal var lambda1: @Composable (modifier: Modifier, tint: Color) -> Unit = MoreVerticalIcon
 }

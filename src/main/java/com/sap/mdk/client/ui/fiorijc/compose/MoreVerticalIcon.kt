@@ -10,7 +10,7 @@ import com.sap.cloud.mobile.fiori.compose.R
 /**
  * Draws the vertical "more" icon, with "More" as its content description for accessibility.
  */
-internal  object UtilComposableLambda: @Composable (Modifier, Color) -> Unit{
+internal  object MoreVerticalIcon: @Composable (Modifier, Color) -> Unit{
     @Composable
     override fun invoke(modifier: Modifier, tint: Color) {
         Icon(painterResource(id = R.drawable.ic_sap_icon_more_vertical),"More", tint = tint)
