@@ -40,7 +40,7 @@ internal fun LazyItemScope.staticCardRowItem(items : List<Any>,
                     colors = cardColors,
                     textStyles = cardTextStyles,
                     styles = cardDefault.styles,
-                    minHeight = staticCardRowLambda1(minHeight),
+                    minHeight = staticCardRowMinHeight(minHeight),
                 )
             }
         }
@@ -49,4 +49,4 @@ internal fun LazyItemScope.staticCardRowItem(items : List<Any>,
 /**
  * The shared minimum card height of a static row; without one, the card's own default (none).
  */
-internal fun staticCardRowLambda1(minHeight: MutableState<Dp?>): Dp = minHeight.value ?: 0.dp
+internal fun staticCardRowMinHeight(minHeight: MutableState<Dp?>): Dp = minHeight.value ?: 0.dp
