@@ -551,10 +551,9 @@ internal fun CoreFioriAttachment(
     } else {
         null
     }
-    val temp = programmaticAction.value
     // Re-runs only when a different programmatic action object is found, not on each
     // recomposition.
-    LaunchedEffect(key1 = temp) {
+    LaunchedEffect(key1 = programmaticAction.value) {
         programmaticAction.value?.let { action ->
             if (needRunProgrammaticAction.value) {
                 if (action.requiredPermissions?.isNotEmpty() == true) {
