@@ -16,22 +16,22 @@ private class AvatarConstrainBlock(
     private val avatarConstraint: ConstrainedLayoutReference,
 ): ((ConstrainScope) -> Unit) {
     override fun invoke(constrain: ConstrainScope) {
-        // In a circle inscribed in the avatarAreaSize square, m is the x and y offset from the
-        // bottom-end corner to the circle edge along the diagonal. Subtracting half the badge
-        // centres the badge on that point. For example, area 40 gives m2 56.57, m3 8.28 and m
-        // 5.86, so a badge of 12 gets margins of 28.14.
+        // In a circle inscribed in the avatarAreaSize square, cornerInset is the x and y offset
+        // from the bottom-end corner to the circle edge along the diagonal. Subtracting half the
+        // badge centres the badge on that point. For example, area 40 gives diagonal 56.57,
+        // cornerGap 8.28 and cornerInset 5.86, so a badge of 12 gets margins of 28.14.
         if (content.shape == FioriAvatarShape.CIRCLE) {
 
-            val m2 = sqrt((avatarAreaSize * avatarAreaSize * 2))
-            val m3 = (m2 - avatarAreaSize) / 2
-            val m = sqrt((m3 * m3) / 2)
+            val diagonal = sqrt((avatarAreaSize * avatarAreaSize * 2))
+            val cornerGap = (diagonal - avatarAreaSize) / 2
+            val cornerInset = sqrt((cornerGap * cornerGap) / 2)
             constrain.start.linkTo(
                 anchor = avatarConstraint.start,
-                margin = ((avatarAreaSize - m) - (badgeSize / 2)).toFloat().dp
+                margin = ((avatarAreaSize - cornerInset) - (badgeSize / 2)).toFloat().dp
             )
             constrain.top.linkTo(
                 anchor = avatarConstraint.top,
-                margin = ((avatarAreaSize - m) - (badgeSize / 2)).toFloat().dp
+                margin = ((avatarAreaSize - cornerInset) - (badgeSize / 2)).toFloat().dp
             )
         } else {
 

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainScope
  * Centers on both axes within the parent's bounds, whatever their size.
  */
 internal object FioriAvatarCenterToParent : (ConstrainScope) -> Unit {
-    override operator fun invoke(p1: ConstrainScope) = p1.run {
+    override operator fun invoke(constrain: ConstrainScope) = constrain.run {
         centerTo(parent)
     }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
  */
 internal class FioriAvatarSystemCenterOnCircle (private val circle: ConstrainedLayoutReference)
     : (ConstrainScope) -> Unit {
-        override operator fun invoke(p1: ConstrainScope) {
-        p1.centerTo(circle)
+        override operator fun invoke(constrain: ConstrainScope) {
+        constrain.centerTo(circle)
     }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
  */
 internal class FioriAvatarSystemCenterOnShape (private val shape: ConstrainedLayoutReference)
     : (ConstrainScope) -> Unit {
-    override operator fun invoke(p1: ConstrainScope) = p1.run {
+    override operator fun invoke(constrain: ConstrainScope) = constrain.run {
         centerTo(shape)
     }
 }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainScope
  * Only the top and start edges are linked, so the child's size is unchanged.
  */
 internal object FioriAvatarSystemFillParent : (ConstrainScope) -> Unit {
-    override operator fun invoke(p1: ConstrainScope) = p1.run {
+    override operator fun invoke(constrain: ConstrainScope) = constrain.run {
         top.linkTo(parent.top)
         start.linkTo(parent.start)
     }

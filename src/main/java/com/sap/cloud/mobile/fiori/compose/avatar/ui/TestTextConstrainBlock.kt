@@ -15,16 +15,16 @@ private class TestTextConstrainBlock(
         // The placement matches AvatarConstrainBlock. The square is computed in Int, so avatarSize
         // must stay below 32768. badgeSize / 2 is integer division, so an odd badge of 13 offsets
         // by 6.
-        val m2 = sqrt((avatarSize * avatarSize * 2).toDouble())
-        val m3 = (m2 - avatarSize) / 2.0
-        val m = sqrt((m3 * m3) / 2.0)
+        val diagonal = sqrt((avatarSize * avatarSize * 2).toDouble())
+        val cornerGap = (diagonal - avatarSize) / 2.0
+        val cornerInset = sqrt((cornerGap * cornerGap) / 2.0)
         constrain.start.linkTo(
             anchor = avatarConstraint.start,
-            margin = ((avatarSize - m) - (badgeSize / 2)).dp
+            margin = ((avatarSize - cornerInset) - (badgeSize / 2)).dp
         )
         constrain.top.linkTo(
             anchor = avatarConstraint.top,
-            margin = ((avatarSize - m) - (badgeSize / 2)).toFloat().dp
+            margin = ((avatarSize - cornerInset) - (badgeSize / 2)).toFloat().dp
         )
     }
 }
