@@ -118,14 +118,14 @@ internal fun SignatureFormCell(
         ) {
             // Built from key and the spoken required string rather than keyText, so a screen
             // reader announces the required label instead of reading the "*".
-            val m = Modifier.semantics(mergeDescendants = true) {
+            val keyModifier = Modifier.semantics(mergeDescendants = true) {
                 // description read out with the key when focused.
                 contentDescription = "$key$requiredText"
             }.testTag("signature_formcell_key")
 
             Text(
                 text = keyText,
-                modifier = m,
+                modifier = keyModifier,
                 color = keyTextColor,
                 style = textStyles.keyTextStyle().value
             )

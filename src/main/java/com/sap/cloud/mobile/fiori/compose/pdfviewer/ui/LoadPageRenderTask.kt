@@ -27,13 +27,13 @@ class LoadPageRenderTask(
 ) : Runnable {
     override fun run() {
         Log.d(TAG, " enter loading thread")
-        val temp : MutableMap<Int,Bitmap> = mutableMapOf()
+        val renderedPages : MutableMap<Int,Bitmap> = mutableMapOf()
         // Snapshot and clear pending indices together under the renderer lock; indices added
         // afterwards stay for a later run.
         val pages = synchronized(renderer){
-            val p = pendingRenderingIndex.toList()
+            val pending = pendingRenderingIndex.toList()
             pendingRenderingIndex.clear()
-            p
+            pending
         }
         var fainted = false
         for (i in pages) {
@@ -43,7 +43,7 @@ class LoadPageRenderTask(
                     TAG,
                     "holderWithPadding width is ${holderWithoutPadding.width}, height is ${holderWithoutPadding.height}"
                 )
-                val mBitmap = Bitmap.createBitmap(
+                val pageBitmap = Bitmap.createBitmap(
                     contentWidth.toInt(),
                     contentHeight.toInt(),
                     Bitmap.Config.ARGB_8888
@@ -53,15 +53,15 @@ class LoadPageRenderTask(
                 synchronized(executor) {
                     Log.d(TAG, "requesting page $i")
                     val page = renderer.openPage(i)
-                    page.render(mBitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                    page.render(pageBitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
                     page.close()
                 }
-                val pdfHolder = mBitmap.addPadding(defaultWidth, defaultHeight, padding)
+                val pdfHolder = pageBitmap.addPadding(defaultWidth, defaultHeight, padding)
                 Log.d(TAG, "pdfHolder size is ${pdfHolder.width}*${pdfHolder.height}")
                 // Content-to-holder ratios, e.g. 800 wide inside 1000 gives 0.8.
-                scrollState.contentHorizontalRatio = mBitmap.width.toFloat() / pdfHolder.width.toFloat()
-                scrollState.contentVerticalRatio = mBitmap.height.toFloat() / pdfHolder.height.toFloat()
-                temp[i] = pdfHolder
+                scrollState.contentHorizontalRatio = pageBitmap.width.toFloat() / pdfHolder.width.toFloat()
+                scrollState.contentVerticalRatio = pageBitmap.height.toFloat() / pdfHolder.height.toFloat()
+                renderedPages[i] = pdfHolder
                 fainted = true
             }
         }
@@ -70,11 +70,11 @@ class LoadPageRenderTask(
                 scrollState.paging()
             }
         }
-        if(temp.isNotEmpty()) {
+        if(renderedPages.isNotEmpty()) {
             // Cache push, request removal and reload toggle happen together under one lock;
             // flipping pendingReload signals a change, not a value.
             synchronized(renderer) {
-                for((i, bitmap) in temp) {
+                for((i, bitmap) in renderedPages) {
                     (scrollState.bitmapHResCache as MipmapCache).push(i, bitmap)
                 }
                 requestSets.remove(request)

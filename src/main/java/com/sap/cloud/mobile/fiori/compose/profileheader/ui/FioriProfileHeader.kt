@@ -146,7 +146,7 @@ fun FioriProfileHeaderPhone(
 ) {
     // The name is clamped to one or two lines, whatever the caller passes: 0 or a negative value
     // gives 1, and 5 gives 2.
-    val maxLinesForName2 = maxLinesForName.coerceIn(1, 2)
+    val clampedMaxLinesForName = maxLinesForName.coerceIn(1, 2)
     Row(
         modifier = Modifier
             .fillMaxWidth(),
@@ -175,7 +175,7 @@ fun FioriProfileHeaderPhone(
             Text(
                 modifier = Modifier.fillMaxWidth(),
                 text = content.name,
-                maxLines = maxLinesForName2,
+                maxLines = clampedMaxLinesForName,
                 color = colors.nameColor().value,
                 style = fonts.nameStyle().value
             )
@@ -274,7 +274,7 @@ fun FioriProfileHeaderTablet(
     fonts: FioriProfileHeaderTypography = FioriProfileHeaderDefaults.typography()
 ) {
     // As on the phone layout, the name is limited to one or two lines.
-    val maxLinesForName2 = maxLinesForName.coerceIn(1, 2)
+    val clampedMaxLinesForName = maxLinesForName.coerceIn(1, 2)
     // The positioning callbacks report pixels, and dividing by density turns them into dp.
     // Example: 160px at density 2.0 is 80.dp.
     val density = LocalDensity.current.density
@@ -329,7 +329,7 @@ fun FioriProfileHeaderTablet(
                 Text(
                     modifier = Modifier.fillMaxWidth(),
                     text = content.name,
-                    maxLines = maxLinesForName2,
+                    maxLines = clampedMaxLinesForName,
                     color = colors.nameColor().value,
                     style = fonts.nameStyle().value
                 )

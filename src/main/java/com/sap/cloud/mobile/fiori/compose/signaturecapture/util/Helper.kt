@@ -15,11 +15,11 @@ import androidx.compose.ui.unit.Dp
 fun restoreBitmapWithCorrectInkColor(bitmap: Bitmap, color: Int): Bitmap {
     val editBitmap: Bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true)
     val canvas = Canvas(editBitmap)
-    val p = Paint()
+    val paint = Paint()
     // SRC_IN keeps each pixel's alpha and replaces its colour, so strokes take the new ink colour
     // and transparent areas stay transparent.
-    p.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
-    canvas.drawBitmap(editBitmap, 0f, 0f, p)
+    paint.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
+    canvas.drawBitmap(editBitmap, 0f, 0f, paint)
     return editBitmap
 }
 

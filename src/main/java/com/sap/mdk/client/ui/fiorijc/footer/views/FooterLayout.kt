@@ -163,7 +163,7 @@ class FooterLayout : LinearLayout {
                 _model.callback?.let { onItemPressed = { index: Int -> it.toolbarItemPressed(index) } }
                 val visibleItems = JSONArray()
                 val overflowItems = JSONArray()
-                var tmp: JSONObject? = null
+                var modelItem: JSONObject? = null
 
                 val isTablet = isTablet(footerView.context)
                 val visibleItemsMax = if (isTablet) 3 else 2
@@ -173,12 +173,12 @@ class FooterLayout : LinearLayout {
                 // dropped from both. For example, five visible items on a phone give two buttons
                 // and three menu entries.
                 for (i in 0..<_model.items.length()) {
-                    tmp = _model.items.optJSONObject(i)
-                    if (tmp!!.optBoolean(_visibleKey, true)) {
+                    modelItem = _model.items.optJSONObject(i)
+                    if (modelItem!!.optBoolean(_visibleKey, true)) {
                         if (visibleItems.length() < visibleItemsMax) {
-                            visibleItems.put(tmp)
+                            visibleItems.put(modelItem)
                         } else {
-                            overflowItems.put(tmp)
+                            overflowItems.put(modelItem)
                         }
                     }
                 }
