@@ -91,7 +91,7 @@ public fun FioriSignatureView(
             it.setPenVelocityFilterWeight(velocityFilterWeight)
 
             onReady(FioriSignatureCaptureAdapter(it))
-            it.setSignatureBitmap2(signatureBitmap)
+            it.setSignatureBitmapOnNextLayout(signatureBitmap)
             it.updateSignaturePadFocus(state, signaturePadContentDescription, signaturePadContentDescriptionSubmitted)
         }
     )

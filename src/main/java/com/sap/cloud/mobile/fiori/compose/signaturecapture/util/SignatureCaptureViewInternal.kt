@@ -21,7 +21,7 @@ class SignatureCaptureViewInternal : SignatureCaptureFormCell {
 
     constructor(context: Context) : super(context)
 
-    fun setSignatureBitmap2(signatureBitmap: Bitmap?) {
+    fun setSignatureBitmapOnNextLayout(signatureBitmap: Bitmap?) {
         // Defers setSignatureBitmap to the next global layout. The listener removes itself, so it
         // fires once, and a null bitmap uses up that pass without setting anything.
         mWatermarkDateText.viewTreeObserver.addOnGlobalLayoutListener(object :
