@@ -107,7 +107,7 @@ fun FioriText(
         // Explicit parameters override the matching fields of style. overflow, minLines and
         // onTextLayout are not used in this branch; the layout callback comes from markdownData
         // instead.
-        var style1 = style.copy(
+        var mergedStyle = style.copy(
             color = color,
             fontSize = fontSize,
             fontWeight = fontWeight,
@@ -119,13 +119,13 @@ fun FioriText(
         )
         // The copy only happens when textAlign is non-null, so a null argument keeps the alignment
         // already set in style.
-        textAlign?.let { style1 = style1.copy(textAlign = it) } // apply text alignment if specified
+        textAlign?.let { mergedStyle = mergedStyle.copy(textAlign = it) } // apply text alignment if specified
         // Links always take the theme color here; the color parameter only affects non-link text.
         MarkdownText(
             markdown = displayText,
             modifier = modifier,
             linkColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4,
-            style = style1,
+            style = mergedStyle,
             maxLines = maxLines,
             onTextLayout = markdownData.onMarkdownTextLayout,
             imageLoader = markdownData.imageLoader,
