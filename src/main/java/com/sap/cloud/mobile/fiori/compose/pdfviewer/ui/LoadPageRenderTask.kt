@@ -3,7 +3,6 @@ package com.sap.cloud.mobile.fiori.compose.pdfviewer.ui
 import android.graphics.Bitmap
 import android.graphics.pdf.PdfRenderer
 import android.util.Log
-import com.sap.cloud.mobile.fiori.compose.common.MipmapCache
 import java.util.concurrent.ExecutorService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -75,7 +74,7 @@ class LoadPageRenderTask(
             // flipping pendingReload signals a change, not a value.
             synchronized(renderer) {
                 for((i, bitmap) in renderedPages) {
-                    (scrollState.bitmapHResCache as MipmapCache).push(i, bitmap)
+                    scrollState.bitmapHResCache.push(i, bitmap)
                 }
                 requestSets.remove(request)
                 scrollState.pendingReload = !scrollState.pendingReload
