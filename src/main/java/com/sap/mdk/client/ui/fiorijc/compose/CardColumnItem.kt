@@ -30,8 +30,8 @@ internal fun LazyItemScope.cardColumnItem(
         val item = items[index]
         (viewModel as CardCollectionViewModel).onChangeScrollPosition(index)
         // Request the next page once the last loaded item is reached
-        if (!(viewModel as CardCollectionViewModel).loading.value && (index + 1 >= (viewModel as CardCollectionViewModel).page.value * (viewModel as CardCollectionViewModel).maxItemCount)) {
-            (viewModel as CardCollectionViewModel).nextPage()
+        if (!viewModel.loading.value && (index + 1 >= viewModel.page.value * viewModel.maxItemCount)) {
+            viewModel.nextPage()
         }
         // Items other than JSONObject draw nothing, but still drive the scroll position and paging
         // above.

@@ -47,10 +47,10 @@ internal fun PagerScope.cardRowPage(
             } else {
                 Modifier
             }
-        (viewModel as CardCollectionViewModel).onChangeScrollPosition(index)
+        viewModel.onChangeScrollPosition(index)
         // Request the next page once the last loaded item is reached
-        if (!(viewModel as CardCollectionViewModel).loading.value && (index + 1 >= (viewModel as CardCollectionViewModel).page.value * (viewModel as CardCollectionViewModel).maxItemCount)) {
-            (viewModel as CardCollectionViewModel).nextPage()
+        if (!viewModel.loading.value && (index + 1 >= viewModel.page.value * viewModel.maxItemCount)) {
+            viewModel.nextPage()
         }
         // Every page uses largeCardWidth, whatever the card's own content.
         val cardWidth = mobileCardDimensions.largeCardWidth
@@ -74,9 +74,9 @@ internal fun PagerScope.cardRowPage(
                 colors = getCardColors(item, cardDefaults.colors),
                 textStyles = getCardTextStyles(item, cardDefaults.textStyles),
                 styles = cardDefaults.styles,
-                minHeight = if ((viewModel as CardCollectionViewModel).useSameHeight) minHeightState.value else mobileCardDimensions.minHeight,
+                minHeight = if (viewModel.useSameHeight) minHeightState.value else mobileCardDimensions.minHeight,
                 maxHeight = mobileCardDimensions.maxHeight,
-                inSameHeightCarousel = (viewModel as CardCollectionViewModel).useSameHeight,
+                inSameHeightCarousel = viewModel.useSameHeight,
                 placeHolderSize = MobileCardPlaceHolderSize.Medium
             )
         }
