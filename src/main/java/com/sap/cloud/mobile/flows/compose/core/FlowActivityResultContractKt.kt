@@ -1,1 +1,0 @@
-package com.sap.cloud.mobile.flows.compose.core
