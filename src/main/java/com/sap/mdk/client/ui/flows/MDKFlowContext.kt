@@ -248,8 +248,8 @@ private fun prepareScreenSettings(context: Context): CustomScreenSettings {
         stringProvider = VerifyPasscodeStringProvider(
             title               = ConfirmPasscodeTitleString,
             description         = ConfirmPasscodeString,
-            passcodeLabel       = PasscodeLabel2,
-            passcodePlaceholder = PasscodePlaceholder2,
+            passcodeLabel       = VerifyPasscodeLabel,
+            passcodePlaceholder = VerifyPasscodePlaceholder,
             doneButtonCaption   = DoneButtonString
         )
     )
@@ -259,8 +259,8 @@ private fun prepareScreenSettings(context: Context): CustomScreenSettings {
             forgotPasscodeButtonCaption = ForgotPasscodeLabelString,
             switchUserButtonCaption     = SwitchUserButtonLabelString,
             resetClientButtonCaption    = ResetPasscodeButtonString,
-            passcodeLabel               = PasscodeLabel3,
-            passcodePlaceholder         = PasscodePlaceholder3
+            passcodeLabel               = SignInPasscodeLabel,
+            passcodePlaceholder         = SignInPasscodePlaceholder
         )
     )
     val qrCodeReaderScreenSettings = QRCodeReaderScreenSettings()

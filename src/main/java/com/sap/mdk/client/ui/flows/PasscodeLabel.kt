@@ -6,7 +6,7 @@ import com.sap.mdk.client.ui.onboarding.getOnboardingCustomizationParams
 
 internal object PasscodeLabel : (Context) -> String? {
     override operator fun invoke(it: Context): String? {
-        // Shares the "passcodeLabel" key with PasscodeLabel2 and PasscodeLabel3, so renaming it
+        // Shares the "passcodeLabel" key with VerifyPasscodeLabel and SignInPasscodeLabel, so renaming it
         // here alone makes them diverge.
         return getOnboardingCustomizationParams().optStringOrNull("passcodeLabel")
     }

@@ -6,7 +6,7 @@ import com.sap.mdk.client.ui.onboarding.getOnboardingCustomizationParams
 
 internal object PasscodePlaceholder : (Context) -> String? {
     override operator fun invoke(it: Context): String? {
-        // Shares the "passcodePlaceholder" key with PasscodePlaceholder2 and PasscodePlaceholder3;
+        // Shares the "passcodePlaceholder" key with VerifyPasscodePlaceholder and SignInPasscodePlaceholder;
         // the Context is unused.
         return getOnboardingCustomizationParams().optStringOrNull("passcodePlaceholder")
     }

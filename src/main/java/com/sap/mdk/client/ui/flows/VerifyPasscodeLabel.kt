@@ -4,7 +4,7 @@ import android.content.Context
 import com.sap.mdk.client.ui.common.optStringOrNull
 import com.sap.mdk.client.ui.onboarding.getOnboardingCustomizationParams
 
-internal object PasscodeLabel3 : (Context) -> String? {
+internal object VerifyPasscodeLabel : (Context) -> String? {
     override operator fun invoke(it: Context): String? {
         // Same "passcodeLabel" key as PasscodeLabel, so both always return the same value.
         return getOnboardingCustomizationParams().optStringOrNull("passcodeLabel")

@@ -4,7 +4,7 @@ import android.content.Context
 import com.sap.mdk.client.ui.common.optStringOrNull
 import com.sap.mdk.client.ui.onboarding.getOnboardingCustomizationParams
 
-internal object PasscodePlaceholder2 : (Context) -> String? {
+internal object VerifyPasscodePlaceholder : (Context) -> String? {
     override operator fun invoke(it: Context): String? {
         // Same "passcodePlaceholder" key as PasscodePlaceholder, so both always return the same
         // value.

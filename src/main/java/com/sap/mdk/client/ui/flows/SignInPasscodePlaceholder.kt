@@ -4,7 +4,7 @@ import android.content.Context
 import com.sap.mdk.client.ui.common.optStringOrNull
 import com.sap.mdk.client.ui.onboarding.getOnboardingCustomizationParams
 
-internal object PasscodePlaceholder3 : (Context) -> String? {
+internal object SignInPasscodePlaceholder : (Context) -> String? {
     override operator fun invoke(it: Context): String? {
         // Same "passcodePlaceholder" key as PasscodePlaceholder, so both always return the same
         // value.
