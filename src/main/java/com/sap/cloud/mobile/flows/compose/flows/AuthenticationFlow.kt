@@ -193,7 +193,7 @@ class AuthenticationFlow(context: Context) :
                                     // start cleaning up current onboarded user
                                     // terminate Onboarding flow after its successfully purge the
                                     // old user.
-                                    AuthenticationFlowPostAuthenticationSuccess1(this, localUser)()
+                                    SwitchToExistingUser(this, localUser)()
                                 }
                             )
                             return
@@ -214,18 +214,18 @@ class AuthenticationFlow(context: Context) :
                         showAlertDialog(
                             title = com.sap.cloud.mobile.onboarding.compose.R.string.dialog_error_title,
                             message = R.string.old_reg_wiped_by_admin,
-                            onConfirm = AuthenticationFlowPostAuthenticationSuccess2(this@AuthenticationFlow))
+                            onConfirm = AdminWipeTerminate(this@AuthenticationFlow))
                     }
                     ServiceErrorCode.REG_BLOCKED_BY_NETWORK_POLICY -> {
                         showAlertDialog(
                             title = com.sap.cloud.mobile.onboarding.compose.R.string.dialog_error_title,
                             message = R.string.old_reg_lock_by_policy,
-                            onConfirm = AuthenticationFlowPostAuthenticationSuccess3(this@AuthenticationFlow))
+                            onConfirm = NetworkPolicyBlockTerminate(this@AuthenticationFlow))
                     }
                     else -> {
                         // The failure dialog offers a retry, on the main dispatcher.
                         withContext(Dispatchers.Main) {
-                            AuthenticationFlowPostAuthenticationSuccess4(this@AuthenticationFlow, result)(this)
+                            RetrieveUserFailureDialog(this@AuthenticationFlow, result)(this)
                         }
                     }
                 }
@@ -286,10 +286,10 @@ class AuthenticationFlow(context: Context) :
                             it.type == ConfirmationType.REG_LOCKED_BY_ADMIN
                         }.let { css ->
                             showAlertDialog(
-                                AuthenticationFlowOauth2(css, this),
-                                AuthenticationFlowOauth3(css, this),
-                                AuthenticationFlowOauth4(css, this),
-                                AuthenticationFlowOauth5(this)
+                                AdminLockTitle(css, this),
+                                AdminLockMessage(css, this),
+                                AdminLockPositiveCaption(css, this),
+                                AdminLockTerminate(this)
                             )
                         }
                     }

@@ -26,11 +26,11 @@ internal fun AnimatedContentScope.samlStep(flow: AuthenticationFlow, entry: NavB
 /** The certificate step. */
 @Composable
 internal fun AnimatedContentScope.certificateStep(flow: AuthenticationFlow, entry: NavBackStackEntry) {
-    with(remember(flow) { AuthenticationFlowInitialize4(flow) }) { invoke(entry) }
+    with(remember(flow) { CertificateLoadingScreen(flow) }) { invoke(entry) }
 }
 
 /** After any sign-in: the user is read from the back end and stored on the device. */
 @Composable
 internal fun AnimatedContentScope.postAuthenticationStep(flow: AuthenticationFlow, entry: NavBackStackEntry) {
-    with(remember(flow) { AuthenticationFlowInitialize5(flow) }) { invoke(entry) }
+    with(remember(flow) { PostAuthenticationLoadingScreen(flow) }) { invoke(entry) }
 }

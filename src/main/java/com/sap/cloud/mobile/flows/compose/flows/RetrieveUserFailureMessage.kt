@@ -7,7 +7,7 @@ import com.sap.cloud.mobile.foundation.user.User
 /**
  * This function provides the message to show in the alert dialog.
  */
-internal class AuthenticationFlowPostAuthenticationSuccess41(
+internal class RetrieveUserFailureMessage(
     private val flow: AuthenticationFlow,
     private val result: ServiceResult<User>
 ) : () -> String {

@@ -9,7 +9,7 @@ import com.sap.cloud.mobile.onboarding.compose.R as OnboardingR
 /**
  * Shows an error dialog offering to cancel the flow or to retry.
  */
-internal class AuthenticationFlowPostAuthenticationSuccess4(
+internal class RetrieveUserFailureDialog(
     private val flow: AuthenticationFlow,
     private val result: ServiceResult<User>
 ) : suspend (CoroutineScope) -> Unit {
@@ -19,11 +19,11 @@ internal class AuthenticationFlowPostAuthenticationSuccess4(
         // for a failed result.
         flow.showAlertDialog(
             OnboardingR.string.dialog_error_title,
-            AuthenticationFlowPostAuthenticationSuccess41(flow, result),
+            RetrieveUserFailureMessage(flow, result),
             FioriR.string.cancel_button,
-            AuthenticationFlowPostAuthenticationSuccess42(flow),
+            RetrieveUserFailureCancel(flow),
             OnboardingR.string.label_retry,
-            AuthenticationFlowPostAuthenticationSuccess43(flow)
+            RetrieveUserFailureRetry(flow)
         )
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity
 /**
  * This function provides the action to be taken when the user chooses to cancel this flow.
  */
-internal class AuthenticationFlowPostAuthenticationSuccess42(private val flow: AuthenticationFlow) : () -> Unit {
+internal class RetrieveUserFailureCancel(private val flow: AuthenticationFlow) : () -> Unit {
     override fun invoke() {
         // Cancel in the error dialog ends the whole flow, not just the dialog.
         flow.terminateFlow(Activity.RESULT_CANCELED)

@@ -7,7 +7,7 @@ import com.sap.cloud.mobile.foundation.user.DeviceUser
 /**
  * Terminates the flow, handing the existing local user back so the app can switch to it.
  */
-internal class AuthenticationFlowPostAuthenticationSuccess1(
+internal class SwitchToExistingUser(
     private val flow: AuthenticationFlow,
     private val localUser: DeviceUser
 ) : () -> Unit {

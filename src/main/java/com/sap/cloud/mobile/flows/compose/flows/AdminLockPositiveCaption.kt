@@ -6,7 +6,7 @@ import com.sap.cloud.mobile.onboarding.compose.settings.ConfirmationDialogSettin
 /**
  * This function supplies the button caption for the OAuth 2 confirmation dialog.
  */
-internal class AuthenticationFlowOauth4(
+internal class AdminLockPositiveCaption(
     private val css: ConfirmationDialogSettings,
     private val flow: AuthenticationFlow
 ) : (Context) -> String {

@@ -7,15 +7,18 @@ import com.sap.cloud.mobile.flows.compose.R
 import com.sap.cloud.mobile.onboarding.compose.screens.LoadingScreen
 
 /**
- * The Loading screen to display during post authentication user management.
+ * The Loading screen to display during authentication.
  */
-internal class AuthenticationFlowInitialize5(private val flow: AuthenticationFlow) {
+internal class CertificateLoadingScreen(private val flow: AuthenticationFlow) {
+    /**
+     * The navigation entry is never read; the flow is only handed to the action given to the
+     * loading screen.
+     */
     @Composable
     operator fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
-        // The work is passed inline and calls postAuthentication on the flow. The navigation entry
-        // goes unused.
-        LoadingScreen(message = R.string.post_onboarding_restore) {
-            flow.postAuthentication()
-        }
+        LoadingScreen(
+            message = R.string.msg_authenticating,
+            CertLoginAction(flow)
+        )
     }
 }

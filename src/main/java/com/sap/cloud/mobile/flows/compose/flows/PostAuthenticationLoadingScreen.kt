@@ -7,18 +7,15 @@ import com.sap.cloud.mobile.flows.compose.R
 import com.sap.cloud.mobile.onboarding.compose.screens.LoadingScreen
 
 /**
- * The Loading screen to display during authentication.
+ * The Loading screen to display during post authentication user management.
  */
-internal class AuthenticationFlowInitialize4(private val flow: AuthenticationFlow) {
-    /**
-     * The navigation entry is never read; the flow is only handed to the action given to the
-     * loading screen.
-     */
+internal class PostAuthenticationLoadingScreen(private val flow: AuthenticationFlow) {
     @Composable
     operator fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
-        LoadingScreen(
-            message = R.string.msg_authenticating,
-            CertLoginAction(flow)
-        )
+        // The work is passed inline and calls postAuthentication on the flow. The navigation entry
+        // goes unused.
+        LoadingScreen(message = R.string.post_onboarding_restore) {
+            flow.postAuthentication()
+        }
     }
 }

@@ -5,9 +5,9 @@ import android.app.Activity
 /**
  * Terminates the flow with a cancelled result.
  */
-internal class AuthenticationFlowOauth5(private val flow: AuthenticationFlow) : () -> Unit {
+internal class NetworkPolicyBlockTerminate(private val flow: AuthenticationFlow) : () -> Unit {
     override fun invoke() {
-        // Ends the flow with RESULT_CANCELED; no result intent is attached here.
+        // Ends the flow as cancelled, with no intent extras attached.
         flow.terminateFlow(Activity.RESULT_CANCELED)
     }
 }

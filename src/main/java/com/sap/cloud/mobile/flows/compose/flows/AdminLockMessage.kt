@@ -5,7 +5,7 @@ import com.sap.cloud.mobile.onboarding.compose.settings.ConfirmationDialogSettin
 /**
  * The dialogue message shown on the OAuth 2 confirmation dialog.
  */
-internal class AuthenticationFlowOauth3(
+internal class AdminLockMessage(
     private val css: ConfirmationDialogSettings,
     private val flow: AuthenticationFlow
 ) : () -> String {

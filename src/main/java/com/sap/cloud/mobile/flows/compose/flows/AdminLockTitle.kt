@@ -6,7 +6,7 @@ import com.sap.cloud.mobile.onboarding.compose.settings.ConfirmationDialogSettin
 /**
  * The title to show on the OAuth2 confirmation dialog.
  */
-internal class AuthenticationFlowOauth2(
+internal class AdminLockTitle(
     private val css: ConfirmationDialogSettings,
     private val flow: AuthenticationFlow
 ) : (Context) -> String {
