@@ -6,15 +6,15 @@ import com.sap.cloud.mobile.onboarding.compose.screens.LoadingScreen
 internal object ComposableSingletons
 {
     object NotificationActivity {
-    val lambda1: @Composable () -> Unit = {
+    val loadingScreen: @Composable () -> Unit = {
         LoadingScreen()
     }
 
     // Loading screen wrapped in the flow theme
-    val lambda2: @Composable () -> Unit = {
+    val themedLoadingScreen: @Composable () -> Unit = {
         FlowComposeTheme {
-            // Invokes the unthemed lambda1, so both entries show the same loading screen.
-            lambda1()
+            // Invokes the unthemed loadingScreen, so both entries show the same loading screen.
+            loadingScreen()
         }
     }
 

@@ -31,7 +31,7 @@ class NotificationActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         flowLaunched = savedInstanceState?.getBoolean("sdk_flow_notification_launched") ?: false
         setContent {
-            ComposableSingletons.NotificationActivity.lambda2()
+            ComposableSingletons.NotificationActivity.themedLoadingScreen()
         }
     }
 
