@@ -101,8 +101,8 @@ class ProfileHeaderModel(data: JSONObject?, callback: ISectionCallback?) : BaseM
                     for (i in 0 until length) {
                         val modelData = models.optJSONObject(i)
                         if (modelData != null) {
-                            val model0 = ActivityItemData(modelData)
-                            model.add(model0)
+                            val activityItem = ActivityItemData(modelData)
+                            model.add(activityItem)
                         }
                     }
                 }

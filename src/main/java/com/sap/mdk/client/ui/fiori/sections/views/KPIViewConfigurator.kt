@@ -257,8 +257,8 @@ class KPIViewConfigurator {
         val paint = kpi.leftMetricPaint
         StylingHelper.updateTextPaint(paint, selectorStyle)
 
-        val paint1 = kpi.leftUnitPaint
-        StylingHelper.updateTextPaint(paint1, selectorStyle)
+        val leftUnitPaint = kpi.leftUnitPaint
+        StylingHelper.updateTextPaint(leftUnitPaint, selectorStyle)
 
         val metricPaint = kpi.headlinePaint
         StylingHelper.updateTextPaint(metricPaint, selectorStyle)
