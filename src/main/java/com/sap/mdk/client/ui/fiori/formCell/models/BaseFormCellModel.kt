@@ -43,9 +43,9 @@ open class BaseFormCellModel @Throws(Exception::class) constructor(data: JSONObj
     open fun caption(): String {
         var retVal = ""
         if (data != null) {
-            val tmp = data!!.optString("Caption")
-            if (tmp != null) {
-                retVal = tmp
+            val caption = data!!.optString("Caption")
+            if (caption != null) {
+                retVal = caption
             }
         }
         return retVal
@@ -54,9 +54,9 @@ open class BaseFormCellModel @Throws(Exception::class) constructor(data: JSONObj
     fun helperText(): String {
         var retVal = ""
         if (data != null) {
-            val tmp = data!!.optString("HelperText")
-            if (tmp != null) {
-                retVal = tmp
+            val helperText = data!!.optString("HelperText")
+            if (helperText != null) {
+                retVal = helperText
             }
         }
         return retVal

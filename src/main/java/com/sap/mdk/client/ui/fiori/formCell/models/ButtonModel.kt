@@ -71,9 +71,9 @@ class ButtonModel @Throws(Exception::class) constructor(data: JSONObject?, callb
         var retVal = ""
         val data = data
         if (data != null) {
-            val tmp = data.optString("Title")
-            if (tmp != null) {
-                retVal = tmp
+            val title = data.optString("Title")
+            if (title != null) {
+                retVal = title
             }
         }
         return retVal
@@ -108,9 +108,9 @@ class ButtonModel @Throws(Exception::class) constructor(data: JSONObject?, callb
         var retVal = ""
         val data = data
         if (data != null) {
-            val tmp = data.optString("Image")
-            if (tmp != null) {
-                retVal = tmp
+            val image = data.optString("Image")
+            if (image != null) {
+                retVal = image
             }
         }
         return retVal
@@ -120,9 +120,9 @@ class ButtonModel @Throws(Exception::class) constructor(data: JSONObject?, callb
         var retVal = ""
         val data = data
         if (data != null) {
-            val tmp = data.optString("ImagePosition")
-            if (tmp != null) {
-                retVal = tmp
+            val position = data.optString("ImagePosition")
+            if (position != null) {
+                retVal = position
             }
         }
         return retVal

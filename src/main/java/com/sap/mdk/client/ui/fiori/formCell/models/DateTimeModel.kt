@@ -24,10 +24,10 @@ class DateTimeModel @Throws(Exception::class) constructor(data: JSONObject?, cal
             // Value has no zone and is read as UTC. For example, 12:00:00 UTC formats as 14:00:00
             // in a UTC+2 zone and parses back to the same instant.
             val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
-            val tmp = data!!.optString("Value", "")
-            if (tmp!!.isNotEmpty()) {
+            val valueString = data!!.optString("Value", "")
+            if (valueString!!.isNotEmpty()) {
                 sdf.timeZone = TimeZone.getTimeZone("UTC")
-                val convertedToUTC = sdf.parse(tmp)
+                val convertedToUTC = sdf.parse(valueString)
                 sdf.timeZone = TimeZone.getDefault()
                 val tmpDateStr = sdf.format(convertedToUTC)
                 val tmpDate = sdf.parse(tmpDateStr)

@@ -37,9 +37,9 @@ class InlineSignatureCaptureModel @Throws(Exception::class) constructor(data: JS
     }
 
     fun watermarkTextMaxLines(): Int {
-        val tmp = 5
+        val defaultMaxLines = 5
         // Defaults to 5 when the key is missing or not a number.
-        return data?.takeIf { it.has("WatermarkTextMaxLines") }?.optInt("WatermarkTextMaxLines", tmp) ?: tmp
+        return data?.takeIf { it.has("WatermarkTextMaxLines") }?.optInt("WatermarkTextMaxLines", defaultMaxLines) ?: defaultMaxLines
     }
 
     fun showTimestampInImage(): Boolean {
