@@ -8,8 +8,7 @@ private var instance: OkHttpClientHandler? = null
  * The first caller's context is kept, and contexts passed later are ignored.
  */
 fun getOkHttpClientHandlerInstance(applicationContext: Context): OkHttpClientHandler {
-    val result = instance ?: OkHttpClientHandler(applicationContext).apply {
+    return instance ?: OkHttpClientHandler(applicationContext).apply {
         instance = this
     }
-    return result
 }

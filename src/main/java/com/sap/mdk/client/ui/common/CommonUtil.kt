@@ -211,8 +211,7 @@ internal object CommonUtil {
         if (localContext != null) {
             val prefs: SharedPreferences? = localContext.getSharedPreferences("prefs.db", Context.MODE_PRIVATE)
             if (prefs != null) {
-                val shouldForce = prefs.getString(forceLightUIModeKey, "")?.toBoolean() ?: false
-                return shouldForce
+                return prefs.getString(forceLightUIModeKey, "")?.toBoolean() ?: false
             }
         }
         return false

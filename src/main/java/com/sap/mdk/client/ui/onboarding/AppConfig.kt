@@ -259,8 +259,7 @@ class AppConfig {
     fun getUserId(): String? {
         applicationContext?.let {
             getSecureStoreHandlerInstance(it)?.let { handler ->
-                val userId = handler.getString("userId")
-                return userId
+                return handler.getString("userId")
             }
         }
         return null

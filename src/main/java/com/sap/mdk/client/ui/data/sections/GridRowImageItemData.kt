@@ -30,10 +30,9 @@ class GridRowImageItemData(data: JSONObject?) : GridRowItemData(data) {
      * True when either "value" or "image" is a non-empty string.
      */
     fun hasImage(): Boolean {
-        val hasImage: Boolean = data.optString("value", "")!!.isNotEmpty() ||
+        return data.optString("value", "")!!.isNotEmpty() ||
                 data.optString("image", "")!!
                     .isNotEmpty()
-        return hasImage
     }
 
     /**

@@ -71,8 +71,7 @@ class KPIItemData(data: JSONObject?) : BaseData(data) {
     fun metricItemsArrayLength(): Int {
         // Zero when the metric items could not be parsed, so callers can loop without a null
         // check.
-        val length: Int = if (_metricItems != null) _metricItems!!.length() else 0
-        return length
+        return if (_metricItems != null) _metricItems!!.length() else 0
     }
 
     /**

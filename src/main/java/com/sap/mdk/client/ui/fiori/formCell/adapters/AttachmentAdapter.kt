@@ -104,8 +104,7 @@ class AttachmentAdapter(model : BaseFormCellModel) : BaseFormCellAdapter(model) 
      * Returns null when no cell is given.
      */
     fun createDefaultStyle(cell: MDKAttachmentFormCell?): AttachmentFormCellDefaultStyle? {
-        val defaultStyle = cell?.let { AttachmentFormCellDefaultStyle(it) }
-        return defaultStyle
+        return cell?.let { AttachmentFormCellDefaultStyle(it) }
     }
 
     /**

@@ -16,8 +16,7 @@ class DurationModel @Throws(Exception::class) constructor(data: JSONObject?, cal
     // Duration value
     fun value(): Int {
         // A missing Value or no data gives 0.
-        val tmp = data?.optInt("Value")
-        return tmp ?: 0
+        return data?.optInt("Value") ?: 0
     }
 
     override fun widgetType(): FormCell.WidgetType {

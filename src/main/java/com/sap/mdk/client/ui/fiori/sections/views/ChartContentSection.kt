@@ -246,8 +246,7 @@ class ChartContentSection : LinearLayout, ISectionView {
                 override fun formatXValue(v: Float): String {
                     val labelCount = _xLabels!!.size
                     val xvalue = v.toInt()
-                    var xLabel = if (labelCount != 0 && xvalue < labelCount) _xLabels!![xvalue] else ""
-                    return xLabel
+                    return if (labelCount != 0 && xvalue < labelCount) _xLabels!![xvalue] else ""
                 }
 
                 override fun formatYValue(v: Float): String {
