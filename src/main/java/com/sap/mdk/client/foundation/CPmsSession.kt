@@ -49,11 +49,11 @@ class CPmsSession {
                         "body" -> try {
                             // A ByteArray or RequestBody arrives only when put into the JSONObject
                             // directly; any other value is sent as its string form.
-                            when(val obj = params.get("body")) {
+                            when(val bodyValue = params.get("body")) {
                                 is ByteArray ->
-                                    byteArray = obj
+                                    byteArray = bodyValue
                                 is RequestBody ->
-                                    rbody = obj
+                                    rbody = bodyValue
                                 else ->
                                     body = params.optString("body", "")
                             }

@@ -45,13 +45,13 @@ class OAuth2Token(
          */
         @JvmStatic
         fun createOAuth2TokenFromJsonString(json: String): OAuth2Token {
-            val obj = JSONObject(json)
+            val tokenJson = JSONObject(json)
             return OAuth2Token(
-                accessToken = obj.getString(ACCESS_TOKEN),
-                refreshToken = obj.optString(REFRESH_TOKEN).ifEmpty { null },
-                tokenType = obj.optString(TOKEN_TYPE).ifEmpty { null },
-                expiresIn = obj.optLong(EXPIRES_IN, 0),
-                createdAt = obj.optLong(CREATED_AT, System.currentTimeMillis())
+                accessToken = tokenJson.getString(ACCESS_TOKEN),
+                refreshToken = tokenJson.optString(REFRESH_TOKEN).ifEmpty { null },
+                tokenType = tokenJson.optString(TOKEN_TYPE).ifEmpty { null },
+                expiresIn = tokenJson.optLong(EXPIRES_IN, 0),
+                createdAt = tokenJson.optLong(CREATED_AT, System.currentTimeMillis())
             )
         }
     }

@@ -91,9 +91,9 @@ class ButtonCellData(data: JSONObject) : BaseData(data) {
 
   // ImageSize contains Width and Height properties.
   fun imageSize(): Size {
-    val obj = data.optJSONObject("ImageSize")
+    val imageSize = data.optJSONObject("ImageSize")
     // A missing ImageSize, or a missing Width or Height inside it, yields 0 for that dimension.
-    return obj?.let { Size(it.optInt("Width", 0), it.optInt("Height", 0)) }
+    return imageSize?.let { Size(it.optInt("Width", 0), it.optInt("Height", 0)) }
       ?: Size(0, 0)
   }
 

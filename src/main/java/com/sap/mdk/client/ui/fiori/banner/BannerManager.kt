@@ -247,9 +247,9 @@ private fun setMemberVariableInfo(params: JSONObject, appForegroundActivity: Con
         _subMessage = params.optString("SubMessage", "")
 
         finalText =  if (_subMessage.isNotEmpty()) {
-            val obj = JSONObject()
-            obj.put("subText", _subMessage)
-            CommonUtil.prepareIndicatorTextFormat(appForegroundActivity, _message, "", obj)
+            val subTextParams = JSONObject()
+            subTextParams.put("subText", _subMessage)
+            CommonUtil.prepareIndicatorTextFormat(appForegroundActivity, _message, "", subTextParams)
         } else {
             _message
         }

@@ -329,9 +329,9 @@ open class ListPickerModel(data: JSONObject?, callback: IFormCellCallback?) : Ba
             val data = data
             val items = data?.optJSONArray("PickerItems")
             if (items != null) {
-                val obj = items.optJSONObject(position)
+                val pickerItem = items.optJSONObject(position)
 
-                return obj?.optString("UniqueId")
+                return pickerItem?.optString("UniqueId")
             }
         }
         return null
@@ -342,9 +342,9 @@ open class ListPickerModel(data: JSONObject?, callback: IFormCellCallback?) : Ba
         val items = data?.optJSONArray("PickerItems")
         if (items != null) {
             for (i in 0 until items.length()) {
-                val obj = items.optJSONObject(i)
-                if (obj.optString("UniqueId") == uuid) {
-                    return obj
+                val pickerItem = items.optJSONObject(i)
+                if (pickerItem.optString("UniqueId") == uuid) {
+                    return pickerItem
                 }
             }
         }
@@ -361,12 +361,12 @@ open class ListPickerModel(data: JSONObject?, callback: IFormCellCallback?) : Ba
         val items = this.data?.optJSONArray("PickerItems")
         if (items != null) {
             for (i in 0 until items.length()) {
-                val obj = items.optJSONObject(i)
-                if (obj != null && obj.optString("UniqueId") == uuid) {
+                val pickerItem = items.optJSONObject(i)
+                if (pickerItem != null && pickerItem.optString("UniqueId") == uuid) {
                     data = if (usesObjectCells()) {
-                        ObjectCellData(obj.optJSONObject("DisplayValue"))
+                        ObjectCellData(pickerItem.optJSONObject("DisplayValue"))
                     } else {
-                        obj.optString("DisplayValue")
+                        pickerItem.optString("DisplayValue")
                     }
                     return data
                 }

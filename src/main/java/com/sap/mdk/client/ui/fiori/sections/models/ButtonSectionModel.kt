@@ -18,14 +18,14 @@ class ButtonSectionModel(data: JSONObject?, callback: ISectionCallback?) :
      * "Horizontal" set to true only for that layout type.
      */
     fun getItem(position: Int): JSONObject {
-        val obj = _items!!.optJSONObject(position)
+        val item = _items!!.optJSONObject(position)
 
         try {
-            obj.put("Horizontal", "Horizontal" == layoutType)
+            item.put("Horizontal", "Horizontal" == layoutType)
         } catch (e: JSONException) {
             mdcError("Error in %s : %s", TAG, e)
         }
-        return obj
+        return item
     }
 
     private fun setItemsAndLayout(_data: JSONObject?) {
