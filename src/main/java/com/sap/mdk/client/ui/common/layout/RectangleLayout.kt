@@ -43,17 +43,17 @@ class RectangleLayout : LinearLayout {
         mMaxWidth = LayoutUtil.getInstance().dpToPixel(width)
     }
 
-    fun setHeight(h: Int) {
-        mHeight = LayoutUtil.getInstance().dpToPixel(h)
+    fun setHeight(height: Int) {
+        mHeight = LayoutUtil.getInstance().dpToPixel(height)
     }
 
 
-    fun setRatio(r: String?) {
-        mRatio = r
+    fun setRatio(ratio: String?) {
+        mRatio = ratio
     }
 
-    fun setWidthChangeListener(wc: OnWidthChangeListener?) {
-        mWidthChangeListener = wc
+    fun setWidthChangeListener(listener: OnWidthChangeListener?) {
+        mWidthChangeListener = listener
     }
 
 

@@ -35,10 +35,10 @@ private fun createAdapter (model: BaseFormCellModel): IBaseAdapter? {
         FormCell.WidgetType.GENERIC_LISTPICKER  -> { adapter = ListPickerAdapter(model); adapter }
         FormCell.WidgetType.NOTE                -> { adapter = NoteAdapter(model); adapter }
         FormCell.WidgetType.SIMPLE_CELL         -> {
-            val m: SimplePropertyModel? = model as? SimplePropertyModel
+            val simplePropertyModel: SimplePropertyModel? = model as? SimplePropertyModel
             // Only a SimplePropertyModel gets a SimplePropertyAdapter. Every other simple-cell
             // model is filled by TitleAdapter.
-            adapter = if (m != null) SimplePropertyAdapter(m) else TitleAdapter(model)
+            adapter = if (simplePropertyModel != null) SimplePropertyAdapter(simplePropertyModel) else TitleAdapter(model)
             adapter }
         FormCell.WidgetType.SIGNATURE_CAPTURE_CELL -> {
             val sigCell = SignatureCaptureAdapter.currentSignatureCell

@@ -70,11 +70,11 @@ class ExtensionFormCell : LinearLayout, FormCell<Any> {
         return null
     }
 
-    override fun setCellValueChangeListener(p0: CellValueChangeListener<*>?) {
+    override fun setCellValueChangeListener(listener: CellValueChangeListener<*>?) {
         // Do Nothing
     }
 
-    override fun setValue(p0: Any?) {
+    override fun setValue(value: Any?) {
         // Do Nothing
     }
 }
