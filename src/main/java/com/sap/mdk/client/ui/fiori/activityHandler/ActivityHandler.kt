@@ -10,6 +10,7 @@ import com.sap.cloud.mobile.fiori.attachment.AttachmentFormCell
 import com.sap.mdk.client.ui.fiori.barcodescanner.BarcodeScanner
 import com.sap.mdk.client.ui.fiori.formCell.adapters.SignatureCaptureAdapter
 import com.sap.mdk.client.ui.fiori.sections.adapters.DataTableAdapter
+import com.sap.mdk.client.ui.opendocument.OpenDocumentBridge
 import com.sap.mdk.client.ui.opendocument.onOpenDocumentViewFinish
 
 object ActivityHandler {
@@ -22,22 +23,22 @@ object ActivityHandler {
     }
 
     /**
-     * The checks are separate ifs, not else-if. Attachment and 110 results need RESULT_OK, while
-     * 9999 and 111 run on any result code, including a cancel.
+     * The checks are separate ifs, not else-if. Attachment and signature results need RESULT_OK,
+     * while open-document and data-table results run on any result code, including a cancel.
      */
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?, context: Context?) {
         if (AttachmentFormCell.REQUEST_CODE == requestCode && Activity.RESULT_OK == resultCode) {
             Log.i("MDK ActivityHandler", "processing Attachment FormCell activity result")
             AttachmentFormCell.onReceiveSelection(requestCode, resultCode, data, context!!)
         }
-        if (9999 == requestCode) {
+        if (OpenDocumentBridge.REQUEST_CODE.toInt() == requestCode) {
             Log.i("MDK ActivityHandler", "processing OpenDocument Action View Activity")
             onOpenDocumentViewFinish()
         }
-        if (110 == requestCode && Activity.RESULT_OK == resultCode) {
+        if (SignatureCaptureAdapter.REQUEST_CODE.toInt() == requestCode && Activity.RESULT_OK == resultCode) {
             SignatureCaptureAdapter.onSignatureReceived(requestCode, resultCode, data, context!!)
         }
-        if (111 == requestCode) {
+        if (DataTableAdapter.REQUEST_CODE.toInt() == requestCode) {
             DataTableAdapter.onReceiveSelection(requestCode, resultCode, data, context!!)
         }
     }
@@ -51,7 +52,7 @@ object ActivityHandler {
             Log.i("MDK ActivityHandler", "processing AttachmentFormCell onRequestPermissionsResult")
             AttachmentFormCell.onRequestPermissionsResult(requestCode, permissions!!, grantResults!!, context!!)
             true
-        } else if (100 == requestCode) {
+        } else if (BarcodeScanner.REQUEST_CODE.toInt() == requestCode) {
             Log.i("MDK ActivityHandler", "processing BarcodeScanner onRequestPermissionsResult")
             BarcodeScanner.onRequestPermissionsResult(requestCode, permissions!!, grantResults!!, context!!)
             true
