@@ -5,7 +5,7 @@ import com.sap.mdk.client.ui.common.optStringOrNull
 import com.sap.mdk.client.ui.onboarding.getOnboardingCustomizationParams
 
 internal object ConfirmPasscodeString : (Context) -> String? {
-    override operator fun invoke(it: Context): String? {
+    override operator fun invoke(context: Context): String? {
         // Reads the "confirmPasscodeString" customization key; the Context argument is never used.
         return getOnboardingCustomizationParams().optStringOrNull("confirmPasscodeString")
     }

@@ -5,7 +5,7 @@ import com.sap.mdk.client.ui.common.optStringOrNull
 import com.sap.mdk.client.ui.onboarding.getOnboardingCustomizationParams
 
 internal object SignInPasscodePlaceholder : (Context) -> String? {
-    override operator fun invoke(it: Context): String? {
+    override operator fun invoke(context: Context): String? {
         // Same "passcodePlaceholder" key as PasscodePlaceholder, so both always return the same
         // value.
         return getOnboardingCustomizationParams().optStringOrNull("passcodePlaceholder")

@@ -5,7 +5,7 @@ import com.sap.mdk.client.ui.common.optStringOrNull
 import com.sap.mdk.client.ui.onboarding.getOnboardingCustomizationParams
 
 internal object SwitchUserButtonLabelString : (Context) -> String? {
-    override operator fun invoke(it: Context): String? {
+    override operator fun invoke(context: Context): String? {
         // Reads the "switchUserButtonLabelString" customization key; the Context argument is never
         // used here.
         return getOnboardingCustomizationParams().optStringOrNull("switchUserButtonLabelString")

@@ -10,7 +10,7 @@ internal class AdminLockPositiveCaption(
     private val css: ConfirmationDialogSettings,
     private val flow: AuthenticationFlow
 ) : (Context) -> String {
-    override fun invoke(it: Context): String {
+    override fun invoke(context: Context): String {
         // As with the title, the passed Context is ignored in favour of the flow's context.
         return css.positiveCaption(flow.context)
     }

@@ -10,7 +10,7 @@ internal class AdminLockTitle(
     private val css: ConfirmationDialogSettings,
     private val flow: AuthenticationFlow
 ) : (Context) -> String {
-    override fun invoke(it: Context): String {
+    override fun invoke(context: Context): String {
         // The Context passed in is ignored; the title always comes from the flow's context.
         return css.title(flow.context)
     }

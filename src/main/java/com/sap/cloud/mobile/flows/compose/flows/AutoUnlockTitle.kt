@@ -13,7 +13,7 @@ internal class AutoUnlockTitle(
     /**
      * The passed Context is ignored; the title always resolves against the flow's own context.
      */
-    override fun invoke(it: Context): String {
+    override fun invoke(context: Context): String {
         return css.title(flow.context)
     }
 }

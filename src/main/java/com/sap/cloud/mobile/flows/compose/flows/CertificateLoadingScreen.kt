@@ -15,7 +15,7 @@ internal class CertificateLoadingScreen(private val flow: AuthenticationFlow) {
      * loading screen.
      */
     @Composable
-    operator fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
+    operator fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
         LoadingScreen(
             message = R.string.msg_authenticating,
             CertLoginAction(flow)

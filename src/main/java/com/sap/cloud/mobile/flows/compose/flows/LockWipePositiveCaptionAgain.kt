@@ -13,7 +13,7 @@ internal class LockWipePositiveCaptionAgain(
     /**
      * The passed Context is ignored; the caption always resolves against the flow's own context.
      */
-    override fun invoke(it: Context): String {
+    override fun invoke(context: Context): String {
         return css.positiveCaption(flow.context)
     }
 }

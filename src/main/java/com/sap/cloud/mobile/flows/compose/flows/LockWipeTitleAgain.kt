@@ -13,7 +13,7 @@ internal class LockWipeTitleAgain(
     /**
      * The passed Context is ignored; this title also resolves against the flow's own context.
      */
-    override fun invoke(it: Context): String {
+    override fun invoke(context: Context): String {
         return css.title(flow.context)
     }
 }

@@ -11,7 +11,7 @@ import com.sap.cloud.mobile.onboarding.compose.screens.LoadingScreen
  */
 internal class PostAuthenticationLoadingScreen(private val flow: AuthenticationFlow) {
     @Composable
-    operator fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
+    operator fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
         // The work is passed inline and calls postAuthentication on the flow. The navigation entry
         // goes unused.
         LoadingScreen(message = R.string.post_onboarding_restore) {
