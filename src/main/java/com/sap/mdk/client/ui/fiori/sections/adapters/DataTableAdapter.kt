@@ -405,7 +405,7 @@ class DataTableAdapter(model: DataTableModel?, callback:ISectionCallback?): Data
      */
     protected fun createCellDataForPosition(rowIndex:Int):IData? {
         return (this.callback?.getBoundData(rowIndex)?.let {
-            _dataTableModel?.editMode?.let { it1 -> DataTableRowData(it, it1) }
+            _dataTableModel?.editMode?.let { editMode -> DataTableRowData(it, editMode) }
         })
     }
 

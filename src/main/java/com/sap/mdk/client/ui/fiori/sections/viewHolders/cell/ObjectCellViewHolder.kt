@@ -598,8 +598,8 @@ class ObjectCellViewHolder(view: MDKObjectCell, callback: ISectionCallback?, acc
         if(cellData.hasAccessoryButtonIcon()) {
             cellData.accessoryButtonIcon().let {
 
-                _objectCell?.getContext()?.let { it1 ->
-                    ImageUtil.getImageDrawableAsynch(it, it1, false, null, object :
+                _objectCell?.getContext()?.let { context ->
+                    ImageUtil.getImageDrawableAsynch(it, context, false, null, object :
                         ImageResponseHandlerImpl() {
                         override fun onSuccess(drawable: BitmapDrawable?, vararg cbParams: String?) {
                            if (drawable?.bitmap != null) {
