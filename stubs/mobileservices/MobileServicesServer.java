@@ -127,8 +127,8 @@ public final class MobileServicesServer implements AutoCloseable {
         String user = currentUser;
         if (path.equals("/user") && "GET".equals(ex.getRequestMethod())) {
             if (user == null) { send(ex, 401, "{\"error\":\"not signed in\"}"); return; }
-            String[] u = users.get(user);
-            send(ex, 200, "{\"id\":" + q(user) + ",\"name\":" + q(u[0]) + ",\"email\":" + q(u[1]) + "}");
+            String[] record = users.get(user);
+            send(ex, 200, "{\"id\":" + quote(user) + ",\"name\":" + quote(record[0]) + ",\"email\":" + quote(record[1]) + "}");
         } else if (path.equals("/user/logout") && "POST".equals(ex.getRequestMethod())) {
             String id = fields(ex).getOrDefault("userId", user);
             if (id == null || !users.containsKey(id)) { send(ex, 404, ""); return; }
@@ -204,7 +204,7 @@ public final class MobileServicesServer implements AutoCloseable {
         }
     }
 
-    private static String q(String s) {
+    private static String quote(String s) {
         return s == null ? "null" : "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 

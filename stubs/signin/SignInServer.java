@@ -74,21 +74,21 @@ public final class SignInServer implements AutoCloseable {
      * redirect URI the service sends back is returned (with the code, or with an error).
      */
     public String authorizationRedirect(String authorizationUrl) {
-        Map<String, String> q = query(authorizationUrl.contains("?") ? authorizationUrl.substring(authorizationUrl.indexOf('?') + 1) : "");
-        return redirectFor(q);
+        Map<String, String> params = query(authorizationUrl.contains("?") ? authorizationUrl.substring(authorizationUrl.indexOf('?') + 1) : "");
+        return redirectFor(params);
     }
 
-    private String redirectFor(Map<String, String> q) {
-        String client = q.get("client_id");
-        String redirect = q.get("redirect_uri");
-        String state = q.get("state");
+    private String redirectFor(Map<String, String> params) {
+        String client = params.get("client_id");
+        String redirect = params.get("redirect_uri");
+        String state = params.get("state");
         String base = redirect == null ? "" : redirect + (redirect.contains("?") ? "&" : "?");
         String stateParam = state == null ? "" : "&state=" + enc(state);
-        if (client == null || redirect == null || !redirect.equals(clients.get(client)) || !"code".equals(q.get("response_type"))) {
+        if (client == null || redirect == null || !redirect.equals(clients.get(client)) || !"code".equals(params.get("response_type"))) {
             return base + "error=invalid_request" + stateParam;
         }
         String code = UUID.randomUUID().toString();
-        codes.put(code, new String[] {client, redirect, q.get("code_challenge")});
+        codes.put(code, new String[] {client, redirect, params.get("code_challenge")});
         return base + "code=" + enc(code) + stateParam;
     }
 
