@@ -279,7 +279,7 @@ private fun prepareScreenSettings(context: Context): CustomScreenSettings {
             stringProvider = PermissionRationaleStringProvider(
                 title             = CameraPermissionTitle,
                 description       = CameraPermissionDescription,
-                nextButtonCaption = NextItemStringAgain
+                nextButtonCaption = PermissionRationaleNextItemString
             )
         ),
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -289,7 +289,7 @@ private fun prepareScreenSettings(context: Context): CustomScreenSettings {
                 stringProvider = PermissionRationaleStringProvider(
                     title             = NotificationPermissionTitle,
                     description       = NotificationPermissionDescription,
-                    nextButtonCaption = NextItemStringAgain
+                    nextButtonCaption = PermissionRationaleNextItemString
                 )
             )
         } else {

@@ -5,7 +5,7 @@ import com.sap.mdk.client.ui.common.optStringOrNull
 import com.sap.mdk.client.ui.onboarding.getOnboardingCustomizationParams
 
 /**
- * This shares the nextItemString key with NextItemStringAgain, so change both together.
+ * This shares the nextItemString key with PermissionRationaleNextItemString, so change both together.
  */
 object NextItemString : (Context) -> String? {
     override fun invoke(context: Context): String? = getOnboardingCustomizationParams().optStringOrNull("nextItemString")

@@ -7,6 +7,6 @@ import com.sap.mdk.client.ui.onboarding.getOnboardingCustomizationParams
 /**
  * This uses the same key as NextItemString, so editing only one of the keys would split them.
  */
-object NextItemStringAgain : (Context) -> String? {
+object PermissionRationaleNextItemString : (Context) -> String? {
     override fun invoke(context: Context): String? = getOnboardingCustomizationParams().optStringOrNull("nextItemString")
 }
