@@ -296,7 +296,7 @@ class RestoreFlow(context: Context, private val flowType: FlowType = FlowType.Re
         if (FlowContextRegistry.userStoreManager.getData<Boolean?>("sdk_app_locked_from_api") == true) {
             val css = confirmation(ConfirmationType.REG_LOCKED_BY_POLICY)
             if (passcode == null) {
-                showAlertDialog(LockWipeTitleAgain(css, this), LockWipeMessageAgain(css, this), LockWipePositiveCaptionAgain(css, this), AutoUnlockTerminate(this))
+                showAlertDialog(BiometricUnlockLockWipeTitle(css, this), BiometricUnlockLockWipeMessage(css, this), BiometricUnlockLockWipePositiveCaption(css, this), AutoUnlockTerminate(this))
             } else {
                 showAlertDialog(LockWipeTitle(css, this), LockWipeMessage(css, this), LockWipePositiveCaption(css, this), AutoUnlockTerminate(this))
             }

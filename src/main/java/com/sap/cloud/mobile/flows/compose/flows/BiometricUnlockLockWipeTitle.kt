@@ -4,16 +4,16 @@ import android.content.Context
 import com.sap.cloud.mobile.onboarding.compose.settings.ConfirmationDialogSettings
 
 /**
- * Supplies the positive button caption of the lock/wipe confirmation dialog.
+ * Supplies the title of the lock/wipe confirmation dialog.
  */
-internal class LockWipePositiveCaptionAgain(
+internal class BiometricUnlockLockWipeTitle(
     private val css: ConfirmationDialogSettings,
     private val flow: RestoreFlow
 ) : (Context) -> String {
     /**
-     * The passed Context is ignored; the caption always resolves against the flow's own context.
+     * The passed Context is ignored; this title also resolves against the flow's own context.
      */
     override fun invoke(context: Context): String {
-        return css.positiveCaption(flow.context)
+        return css.title(flow.context)
     }
 }

@@ -4,16 +4,16 @@ import android.content.Context
 import com.sap.cloud.mobile.onboarding.compose.settings.ConfirmationDialogSettings
 
 /**
- * Supplies the title of the lock/wipe confirmation dialog.
+ * Supplies the positive button caption of the lock/wipe confirmation dialog.
  */
-internal class LockWipeTitleAgain(
+internal class BiometricUnlockLockWipePositiveCaption(
     private val css: ConfirmationDialogSettings,
     private val flow: RestoreFlow
 ) : (Context) -> String {
     /**
-     * The passed Context is ignored; this title also resolves against the flow's own context.
+     * The passed Context is ignored; the caption always resolves against the flow's own context.
      */
     override fun invoke(context: Context): String {
-        return css.title(flow.context)
+        return css.positiveCaption(flow.context)
     }
 }

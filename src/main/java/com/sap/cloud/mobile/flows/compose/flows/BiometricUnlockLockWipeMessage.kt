@@ -5,7 +5,7 @@ import com.sap.cloud.mobile.onboarding.compose.settings.ConfirmationDialogSettin
 /**
  * Supplies the message of the lock/wipe confirmation dialog.
  */
-internal class LockWipeMessageAgain(
+internal class BiometricUnlockLockWipeMessage(
     private val css: ConfirmationDialogSettings,
     private val flow: RestoreFlow
 ) : () -> String {
