@@ -54,22 +54,22 @@ data class PasscodePolicy(
     companion object {
         /** Reads the "passwordPolicy" JSON form; a field that is missing keeps its default. */
         @JvmStatic
-        fun fromJson(json: JSONObject): PasscodePolicy = PasscodePolicy().let { d ->
+        fun fromJson(json: JSONObject): PasscodePolicy = PasscodePolicy().let { defaults ->
             PasscodePolicy(
-            enabled = json.optBoolean("passwordPolicyEnabled", d.enabled),
-            lockTimeout = json.optInt("passwordPolicyLockTimeout", d.lockTimeout),
-            minLength = json.optInt("passwordPolicyMinLength", d.minLength),
-            lowerRequired = json.optBoolean("passwordPolicyLowerRequired", d.lowerRequired),
-            upperRequired = json.optBoolean("passwordPolicyUpperRequired", d.upperRequired),
-            digitRequired = json.optBoolean("passwordPolicyDigitRequired", d.digitRequired),
-            specialCharRequired = json.optBoolean("passwordPolicySpecialRequired", d.specialCharRequired),
-            fingerPrintEnabled = json.optBoolean("passwordPolicyFingerprintEnabled", d.fingerPrintEnabled),
-            uniqueCharNumber = json.optInt("passwordPolicyMinUniqueChars", d.uniqueCharNumber),
-            retryLimit = json.optInt("passwordPolicyRetryLimit", d.retryLimit),
-            digitOnly = json.optBoolean("passwordPolicyIsDigitsOnly", d.digitOnly),
-            localizingDigitsToLatin = json.optBoolean("passwordPolicyLocalizingDigitsToLatin", d.localizingDigitsToLatin),
-            expireInDays = json.optInt("passwordPolicyExpiresInNDays", d.expireInDays),
-            defaultPasswordEnabled = json.optBoolean("passwordPolicyDefaultPasswordAllowed", d.defaultPasswordEnabled)
+            enabled = json.optBoolean("passwordPolicyEnabled", defaults.enabled),
+            lockTimeout = json.optInt("passwordPolicyLockTimeout", defaults.lockTimeout),
+            minLength = json.optInt("passwordPolicyMinLength", defaults.minLength),
+            lowerRequired = json.optBoolean("passwordPolicyLowerRequired", defaults.lowerRequired),
+            upperRequired = json.optBoolean("passwordPolicyUpperRequired", defaults.upperRequired),
+            digitRequired = json.optBoolean("passwordPolicyDigitRequired", defaults.digitRequired),
+            specialCharRequired = json.optBoolean("passwordPolicySpecialRequired", defaults.specialCharRequired),
+            fingerPrintEnabled = json.optBoolean("passwordPolicyFingerprintEnabled", defaults.fingerPrintEnabled),
+            uniqueCharNumber = json.optInt("passwordPolicyMinUniqueChars", defaults.uniqueCharNumber),
+            retryLimit = json.optInt("passwordPolicyRetryLimit", defaults.retryLimit),
+            digitOnly = json.optBoolean("passwordPolicyIsDigitsOnly", defaults.digitOnly),
+            localizingDigitsToLatin = json.optBoolean("passwordPolicyLocalizingDigitsToLatin", defaults.localizingDigitsToLatin),
+            expireInDays = json.optInt("passwordPolicyExpiresInNDays", defaults.expireInDays),
+            defaultPasswordEnabled = json.optBoolean("passwordPolicyDefaultPasswordAllowed", defaults.defaultPasswordEnabled)
             )
         }
     }
