@@ -25,8 +25,8 @@ class SvgStringModelLoaderFactory : ModelLoaderFactory<String, InputStream> {
 
     private class SvgStringModelLoader : ModelLoader<String, InputStream> {
         override fun handles(model: String): Boolean {
-            val s = model.trimStart()
-            return s.startsWith(SVG_DATA_PREFIX) || s.startsWith("<svg") || (s.startsWith("<?xml") && s.contains("<svg"))
+            val trimmed = model.trimStart()
+            return trimmed.startsWith(SVG_DATA_PREFIX) || trimmed.startsWith("<svg") || (trimmed.startsWith("<?xml") && trimmed.contains("<svg"))
         }
 
         override fun buildLoadData(model: String, width: Int, height: Int, options: Options): ModelLoader.LoadData<InputStream> =
@@ -36,15 +36,15 @@ class SvgStringModelLoaderFactory : ModelLoaderFactory<String, InputStream> {
     private class SvgStringFetcher(private val model: String) : DataFetcher<InputStream> {
         override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in InputStream>) {
             try {
-                val s = model.trimStart()
-                val bytes = if (s.startsWith(SVG_DATA_PREFIX)) {
-                    val comma = s.indexOf(',')
-                    val header = s.substring(0, comma)
-                    val payload = s.substring(comma + 1)
+                val trimmed = model.trimStart()
+                val bytes = if (trimmed.startsWith(SVG_DATA_PREFIX)) {
+                    val comma = trimmed.indexOf(',')
+                    val header = trimmed.substring(0, comma)
+                    val payload = trimmed.substring(comma + 1)
                     if (header.endsWith(";base64")) Base64.decode(payload, Base64.DEFAULT)
                     else java.net.URLDecoder.decode(payload, "UTF-8").toByteArray()
                 } else {
-                    s.toByteArray()
+                    trimmed.toByteArray()
                 }
                 callback.onDataReady(ByteArrayInputStream(bytes))
             } catch (e: Exception) {

@@ -15,8 +15,8 @@ open class BaseData(_data: JSONObject?) : IData {
     fun enabled(): Boolean = data.optBoolean("Enabled", true)
 
     open fun style(): String? {
-        val s = data.optString("Style")
-        return if (s?.isNotEmpty() == true) s else null
+        val style = data.optString("Style")
+        return if (style?.isNotEmpty() == true) style else null
     }
 
     override fun equals(other: Any?): Boolean {

@@ -95,9 +95,9 @@ class MultiSorterAdapter constructor(model: BaseFormCellModel?) : BaseFormCellAd
         var dll : DragLinearLayout? = null
         multiSorterFormCell?.let{
             for(i in 0 until (it.childCount)) {
-                val v = it.getChildAt(i)
-                if(v is DragLinearLayout){
-                    dll = v
+                val child = it.getChildAt(i)
+                if(child is DragLinearLayout){
+                    dll = child
                 }
             }
         }
