@@ -52,7 +52,7 @@ internal class LaunchScreenStep(
 
         if (showEula.value) {
             val onClose = LaunchScreenCloseHandler(state, showEula)
-            BackHandler(onBack = CloseWithFalseSecondAction(onClose))
+            BackHandler(onBack = CloseWithFalseOnBackAction(onClose))
             EulaScreen(
                 settings = LocalScreenSettings.current.eulaSettings,
                 agreeViewClickListener = CloseWithTrueAction(onClose),

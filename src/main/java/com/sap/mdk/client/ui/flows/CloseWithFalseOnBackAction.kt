@@ -3,7 +3,7 @@ package com.sap.mdk.client.ui.flows
 /**
  * Behaves the same as CloseWithFalseAction; both call onClose with false.
  */
-internal class CloseWithFalseSecondAction(
+internal class CloseWithFalseOnBackAction(
     private val onClose: (Boolean) -> Unit,
 ) : () -> Unit {
     override fun invoke() {
