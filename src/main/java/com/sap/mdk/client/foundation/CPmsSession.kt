@@ -28,7 +28,7 @@ class CPmsSession {
         var header :JSONObject? = null
         var body: String? = null
         var byteArray : ByteArray? = null
-        var rbody: RequestBody? = null
+        var requestBody: RequestBody? = null
 
         var keysArray = params.names()
 
@@ -53,7 +53,7 @@ class CPmsSession {
                                 is ByteArray ->
                                     byteArray = bodyValue
                                 is RequestBody ->
-                                    rbody = bodyValue
+                                    requestBody = bodyValue
                                 else ->
                                     body = params.optString("body", "")
                             }
@@ -69,7 +69,7 @@ class CPmsSession {
                 }
             }
             try {
-                req = buildRequest(url, header, body, byteArray, rbody, method)
+                req = buildRequest(url, header, body, byteArray, requestBody, method)
             } catch (e: IllegalArgumentException) {
                 mdcError("Error in %s : %s", TAG, e.message)
                 reject.onRejected(null, e.message, e)

@@ -64,9 +64,9 @@ class MultiSorterAdapter constructor(model: BaseFormCellModel?) : BaseFormCellAd
     }
 
     fun getLabelViews(formCell: FormCell<*>?): ArrayList<TextView>{
-        val dll : DragLinearLayout? = getDragLinearLayout(formCell)
+        val dragLayout : DragLinearLayout? = getDragLinearLayout(formCell)
         val arr = ArrayList<TextView>()
-        dll?.let {
+        dragLayout?.let {
             for(i in 0 until it.childCount){
                 arr.add(it.getChildAt(i).findViewById(com.sap.cloud.mobile.fiori.R.id.filter_text))
             }
@@ -75,9 +75,9 @@ class MultiSorterAdapter constructor(model: BaseFormCellModel?) : BaseFormCellAd
     }
 
     fun getToggleViews(formCell: FormCell<*>?): ArrayList<TextView>{
-        val dll : DragLinearLayout? = getDragLinearLayout(formCell)
+        val dragLayout : DragLinearLayout? = getDragLinearLayout(formCell)
         val arr = ArrayList<TextView>()
-        dll?.let {
+        dragLayout?.let {
             for(i in 0 until it.childCount){
                 arr.add(it.getChildAt(i).findViewById(com.sap.cloud.mobile.fiori.R.id.filter_toggle))
             }
@@ -92,16 +92,16 @@ class MultiSorterAdapter constructor(model: BaseFormCellModel?) : BaseFormCellAd
     fun getDragLinearLayout(formCell: FormCell<*>?) : DragLinearLayout? {
         val multiSorterFormCell  = formCell as MultiSortFormCell?
         val view = ArrayList<View?>()
-        var dll : DragLinearLayout? = null
+        var dragLayout : DragLinearLayout? = null
         multiSorterFormCell?.let{
             for(i in 0 until (it.childCount)) {
                 val child = it.getChildAt(i)
                 if(child is DragLinearLayout){
-                    dll = child
+                    dragLayout = child
                 }
             }
         }
-        return dll
+        return dragLayout
     }
 
     override fun applyStyles(formCell: FormCell<*>?) {
