@@ -20,7 +20,7 @@ public class FioriColumnBarBuffer extends BarBuffer {
         float barWidthHalf = mBarWidth / 2f;
         BarEntry entry;
         for (int i = 0; i < size; i++) {
-            entry = (BarEntry) data.getEntryForIndex(i);
+            entry = data.getEntryForIndex(i);
             if (entry == null)
                 continue;
             float x = entry.getX();

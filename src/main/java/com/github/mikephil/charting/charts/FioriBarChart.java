@@ -151,8 +151,8 @@ public class FioriBarChart extends BarChart {
 
         float offset = 1f;
         if (getData() != null) {
-            float barWidth = ((BarData) getData()).getBarWidth();
-            int numberOfStacks = ((BarData) getData()).getDataSetCount();
+            float barWidth = getData().getBarWidth();
+            int numberOfStacks = getData().getDataSetCount();
             // The offset is one whole group of bars. With barWidth 0.2 and 3 data sets it is 0.6.
             // Without data it stays 1.
             offset = barWidth * numberOfStacks;
@@ -165,7 +165,7 @@ public class FioriBarChart extends BarChart {
     protected void prepareValuePxMatrix() {
 
         // Without data a bar width of 1 is assumed, matching the default offset above.
-        float barWidth = getData() != null ? ((BarData) getData()).getBarWidth() : 1f;
+        float barWidth = getData() != null ? getData().getBarWidth() : 1f;
         if (mLogEnabled) {
             Log.i("MPAndroidChart", "Preparing Value-Px Matrix, xmin: " + mXAxis.mAxisMinimum + ", xmax: " + mXAxis.mAxisMaximum + ", xdelta: " + mXAxis.mAxisRange);
         }
@@ -191,7 +191,7 @@ public class FioriBarChart extends BarChart {
         if (realIndex >= dataset.getEntryCount()) {
             realIndex = dataset.getEntryCount() - 1;
         }
-        BarEntry entry = (BarEntry) dataset.getEntryForIndex(realIndex);
+        BarEntry entry = dataset.getEntryForIndex(realIndex);
 
         return getBarBounds(entry);
     }
@@ -322,7 +322,7 @@ public class FioriBarChart extends BarChart {
         // The band is 10% of the whole chart width, not the content width. A 1000 px chart gives a
         // 100 px band. The gradient spans exactly the drawn rectangle, so the tile mode never
         // repeats it.
-        float fullWidth = (float) (SHADED_AREA_FACTOR * mViewPortHandler.getChartWidth());
+        float fullWidth = SHADED_AREA_FACTOR * mViewPortHandler.getChartWidth();
         fillPaint.setShader(new LinearGradient(
                                 mViewPortHandler.contentLeft(), mViewPortHandler.contentBottom(),
                                 mViewPortHandler.contentLeft() + fullWidth, mViewPortHandler.contentBottom(),
@@ -354,7 +354,7 @@ public class FioriBarChart extends BarChart {
         Paint fillPaint = new Paint();
         // Same band width as the left side. The gradient runs from transparent inside to the shade
         // colour at the edge.
-        float fullWidth = (float) (SHADED_AREA_FACTOR * mViewPortHandler.getChartWidth());
+        float fullWidth = SHADED_AREA_FACTOR * mViewPortHandler.getChartWidth();
         fillPaint.setShader(new LinearGradient(
                                                 mViewPortHandler.contentRight() - fullWidth, mViewPortHandler.contentBottom(),
                                                 mViewPortHandler.contentRight(), mViewPortHandler.contentBottom(),

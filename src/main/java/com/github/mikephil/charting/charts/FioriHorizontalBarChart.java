@@ -142,7 +142,7 @@ public class FioriHorizontalBarChart extends HorizontalBarChart {
     private void drawShadeTopFull(Canvas canvas) {
         Paint paint = new Paint();
         // The shade covers 10% of the chart height, so an 800 px chart gets an 80 px band.
-        float shadeHeight = (float)(mViewPortHandler.getChartHeight() * SHADED_AREA_FACTOR);
+        float shadeHeight = mViewPortHandler.getChartHeight() * SHADED_AREA_FACTOR;
         // The gradient fades from the shade colour at the content top to transparent.
         paint.setShader(new LinearGradient(mViewPortHandler.contentLeft(), mViewPortHandler.contentTop(),
                 mViewPortHandler.contentLeft(), mViewPortHandler.contentTop() + shadeHeight,
@@ -153,7 +153,7 @@ public class FioriHorizontalBarChart extends HorizontalBarChart {
 
     private void drawShadeBottomFull(Canvas canvas) {
         Paint paint = new Paint();
-        float shadeHeight = (float)(mViewPortHandler.getChartHeight() * SHADED_AREA_FACTOR);
+        float shadeHeight = mViewPortHandler.getChartHeight() * SHADED_AREA_FACTOR;
         // The gradient fades from transparent to the shade colour at the content bottom.
         paint.setShader(new LinearGradient(mViewPortHandler.contentRight(), mViewPortHandler.contentBottom() - shadeHeight,
                 mViewPortHandler.contentRight(), mViewPortHandler.contentBottom(),

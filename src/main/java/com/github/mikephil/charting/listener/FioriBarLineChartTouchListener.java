@@ -29,7 +29,7 @@ public class FioriBarLineChartTouchListener extends BarLineChartTouchListener {
         // totals since that point, not per-event steps.
         mMatrix.set(mSavedMatrix);
 
-        OnChartGestureListener l = ((BarLineChartBase)mChart).getOnChartGestureListener();
+        OnChartGestureListener l = mChart.getOnChartGestureListener();
 
         float x,y;
 

@@ -833,7 +833,7 @@ public class BarChart extends FioriHorizontalBarChart implements FioriMultiValue
         // group spans one x unit and the axis maximum equals entryCount. With 2 sets, the per-set
         // share is 0.335, the bar is 0.2814 and the space is 0.0536. (0.2814 + 0.0536) × 2 + 0.33
         // = 1.0.
-        getXAxis().setAxisMaximum(entryCount * getBarData().getGroupWidth(GROUP_SPACE, (float) (groupSpace * BAR_SPACE_RATIO)));
+        getXAxis().setAxisMaximum(entryCount * getBarData().getGroupWidth(GROUP_SPACE, groupSpace * BAR_SPACE_RATIO));
 
         // Centre the labels in the group and group the bars
         getXAxis().setCenterAxisLabels(true);
@@ -841,11 +841,11 @@ public class BarChart extends FioriHorizontalBarChart implements FioriMultiValue
         // A single set is not regrouped. Its entries keep x = index + 0.5, the centre of each
         // unit-wide slot. With several sets, groupBars starting at 0 places group i in [i, i + 1).
         if (mDataSetHolder.size() > 1) {
-            groupBars(0f, GROUP_SPACE, (float) (groupSpace * BAR_SPACE_RATIO));
+            groupBars(0f, GROUP_SPACE, groupSpace * BAR_SPACE_RATIO);
         }
 
         dataObject.setDrawValues(false);   // Cannot be done until the data is set
-        ((BarData) getData()).notifyDataChanged();
+        getData().notifyDataChanged();
 
         //show 2x when in tablet , when in chart card or when landscape mode
         boolean isLandScape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;

@@ -674,7 +674,7 @@ public class ColumnChart extends FioriBarChart implements FioriMultiValueSelecte
         setData(new FioriColumnBarData(mDataSetHolder));
 
         int entryCount
-            = ((BarData) getData()).getMaxEntryCountSet().getEntryCount();
+            = getData().getMaxEntryCountSet().getEntryCount();
         List<IBarDataSet> dataSets = mDataSetHolder;
 
         ArrayList<BarEntry> yVals = new ArrayList<BarEntry>();
@@ -804,7 +804,7 @@ public class ColumnChart extends FioriBarChart implements FioriMultiValueSelecte
         float barsVisualOffset = 0f;
         // A single set needs no grouping; its bars stay centred on their X values and need no
         // label offset.
-        if (((BarData) getData()).getDataSetCount() == 1) {
+        if (getData().getDataSetCount() == 1) {
             getXAxis().setAxisMinimum(0);
             getXAxis().setCenterAxisLabels(true);
             barsVisualOffset = 0f;
@@ -821,13 +821,13 @@ public class ColumnChart extends FioriBarChart implements FioriMultiValueSelecte
             groupBars(startXLabelOffset, groupSpace, barSpace);
             // Half the width of a group's bar run minus half a bar. For 3 sets: 0.2233 / 2 × 3 −
             // 0.1876 / 2 ≈ 0.241.
-            barsVisualOffset = ((float) (exactBarWidth + barSpace) / 2.0f) * (float) ((BarData) getData()).getDataSetCount()
+            barsVisualOffset = ((float) (exactBarWidth + barSpace) / 2.0f) * (float) getData().getDataSetCount()
                     - barWidth / 2.0f;
             ((FioriXAxisRenderer) getRendererXAxis()).setExternalXAxisOffset(barsVisualOffset);
         }
 
         data.setDrawValues(false);
-        ((BarData) getData()).notifyDataChanged();
+        getData().notifyDataChanged();
         // Tablets and charts in a chart card halve the zoom, so about twice as many groups fit on
         // screen.
         float orientationOffset = 1;

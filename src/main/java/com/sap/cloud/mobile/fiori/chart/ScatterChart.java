@@ -172,7 +172,7 @@ public class ScatterChart extends com.github.mikephil.charting.charts.ScatterCha
 
     @Override
     public ScatterData getScatterData() {
-        return (ScatterData) mData;
+        return mData;
     }
 
     private void extractCustomAttributes(Context context, AttributeSet attrs, int defStyle) {
@@ -1085,7 +1085,7 @@ public class ScatterChart extends com.github.mikephil.charting.charts.ScatterCha
         if (selectedIdx < 0) {
             return;
         }
-        int totalDataSets = ((ScatterData) getData()).getDataSetCount();
+        int totalDataSets = getData().getDataSetCount();
         FioriLegendBuffer legendBuffer = ((FioriLegendRenderer) getLegendRenderer()).getLegendBuffer();
         legendBuffer.exclusiveAdd(selectedIdx);
 
