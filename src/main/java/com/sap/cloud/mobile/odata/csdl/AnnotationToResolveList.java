@@ -213,7 +213,7 @@ class AnnotationToResolveList extends ListBase implements Iterable<AnnotationToR
         private Function2<AnnotationToResolve, AnnotationToResolve, Boolean> _increasing_;
 
         private final Function2<AnnotationToResolve, AnnotationToResolve, Boolean> get_increasing() {
-            return (Function2<AnnotationToResolve, AnnotationToResolve, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+            return CheckProperty.isDefined(this, "_increasing", _increasing_);
         }
 
         private final void set_increasing(Function2<AnnotationToResolve, AnnotationToResolve, Boolean> $value) {

@@ -161,7 +161,7 @@ public class LegacyAssociationList extends ListBase implements Iterable<LegacyAs
           return get_increasing().call(item2,item1) ? 1 : 0;
         }
 
-        private final Function2<LegacyAssociation,LegacyAssociation,Boolean> get_increasing() { return (Function2<LegacyAssociation,LegacyAssociation,Boolean>)com.sap.cloud.mobile.odata.core.CheckProperty.isDefined(this, "_increasing", _increasing_); }
+        private final Function2<LegacyAssociation,LegacyAssociation,Boolean> get_increasing() { return com.sap.cloud.mobile.odata.core.CheckProperty.isDefined(this, "_increasing", _increasing_); }
         private final void set_increasing(Function2<LegacyAssociation,LegacyAssociation,Boolean> _value) { _increasing_ = _value; }
     }
     static class OrderByProperty extends Comparer

@@ -140,7 +140,7 @@ public class LegacyAssociationMap extends MapBase
         private LegacyAssociation value_;
         private String key_ = "";
         public final String getKey() { return key_; }
-        public final LegacyAssociation getValue() { return (LegacyAssociation)com.sap.cloud.mobile.odata.core.CheckProperty.isDefined(this, "value", value_); }
+        public final LegacyAssociation getValue() { return com.sap.cloud.mobile.odata.core.CheckProperty.isDefined(this, "value", value_); }
         public final void setKey(String value) { key_ = value; }
         public final void setValue(LegacyAssociation value) { value_ = value; }
     }
@@ -271,7 +271,7 @@ public class LegacyAssociationMap extends MapBase
               return get_increasing().call(item2,item1) ? 1 : 0;
             }
 
-            private final Function2<Entry,Entry,Boolean> get_increasing() { return (Function2<Entry,Entry,Boolean>)com.sap.cloud.mobile.odata.core.CheckProperty.isDefined(this, "_increasing", _increasing_); }
+            private final Function2<Entry,Entry,Boolean> get_increasing() { return com.sap.cloud.mobile.odata.core.CheckProperty.isDefined(this, "_increasing", _increasing_); }
             private final void set_increasing(Function2<Entry,Entry,Boolean> _value) { _increasing_ = _value; }
         }
     }
@@ -287,7 +287,7 @@ public class LegacyAssociationMap extends MapBase
           Entry item2 = Any_as_csdl_LegacyAssociationMap_Entry.cast(_item2);
           return getComparer().compare(StringValue.of(item1.getKey()), StringValue.of(item2.getKey()));
         }
-        public final Comparer getComparer() { return (Comparer)com.sap.cloud.mobile.odata.core.CheckProperty.isDefined(this, "comparer", comparer_); }
+        public final Comparer getComparer() { return com.sap.cloud.mobile.odata.core.CheckProperty.isDefined(this, "comparer", comparer_); }
         public final void setComparer(Comparer value) { comparer_ = value; }
     }
 }

@@ -341,7 +341,7 @@ class OverloadedMethodsMap extends MapBase
     }
     public final DataMethodList getValue()
     {
-      return (DataMethodList) CheckProperty.isDefined(this, "value", value_);
+      return CheckProperty.isDefined(this, "value", value_);
     }
     public final void setKey(String key_)
     {
@@ -831,7 +831,7 @@ class OverloadedMethodsMap extends MapBase
       @SuppressWarnings("unchecked")
       private final Function2<Entry,Entry,Boolean> get_increasing()
       {
-        return (Function2<Entry,Entry,Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+        return CheckProperty.isDefined(this, "_increasing", _increasing_);
       }
 
       private final void set_increasing(Function2<Entry,Entry,Boolean> __value__)
@@ -863,7 +863,7 @@ class OverloadedMethodsMap extends MapBase
 
     public final Comparer getComparer()
     {
-      return (Comparer) CheckProperty.isDefined(this, "comparer", comparer_);
+      return CheckProperty.isDefined(this, "comparer", comparer_);
     }
 
     public final void setComparer(Comparer comparer_)

@@ -42,7 +42,7 @@ public class TextFileReader extends CharStream {
   }
 
   private final DataFileReader readInput() {
-    return (DataFileReader) CheckProperty.isDefined(this, "_input", _input_);
+    return CheckProperty.isDefined(this, "_input", _input_);
   }
 
   /**

@@ -60,7 +60,7 @@ public class HttpCookies
             // Entries are read from the other collection under that collection's own lock. A name
             // already present here takes the incoming value instead of being added twice.
             StringMap.EntryList entries = values.entries();
-            for (int i = 0, n = (int)entries.length(); i < n; ++i)
+            for (int i = 0, n = entries.length(); i < n; ++i)
             {
                 StringMap.Entry cookie = entries.get(i);
                 set(cookie.getKey(), cookie.getValue());
@@ -127,7 +127,7 @@ public class HttpCookies
             // entries() locks the mutex already held here, which relies on re-entry rather than
             // blocking.
             StringMap.EntryList list = entries();
-            for (int i = 0, n = (int)list.length(); i < n; ++i)
+            for (int i = 0, n = list.length(); i < n; ++i)
             {
                 StringMap.Entry entry = list.get(i);
                 result.set(entry.getKey(), entry.getValue());
@@ -343,7 +343,7 @@ public class HttpCookies
         {
             JsonObject result = new JsonObject();
             StringMap.EntryList list = values.entries();
-            for (int i = 0, n = (int)list.length(); i < n; ++i)
+            for (int i = 0, n = list.length(); i < n; ++i)
             {
                 StringMap.Entry entry = list.get(i);
                 // Each cookie becomes a JSON string keyed by its name, so SID=abc gives

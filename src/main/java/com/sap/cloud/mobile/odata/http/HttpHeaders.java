@@ -51,7 +51,7 @@ public class HttpHeaders
             // Entries carry the original spellings, and set lower-cases them again. A name already
             // present in any case is replaced and takes the incoming spelling.
             StringMap.EntryList entries = headers.entries();
-            for (int i = 0, n = (int)entries.length(); i < n; ++i)
+            for (int i = 0, n = entries.length(); i < n; ++i)
             {
                 StringMap.Entry header = entries.get(i);
                 set(header.getKey(), header.getValue());
@@ -114,7 +114,7 @@ public class HttpHeaders
             // entries() re-enters the mutex held here. The copy gets its own maps and its own
             // mutex.
             StringMap.EntryList list = entries();
-            for (int i = 0, n = (int)list.length(); i < n; ++i)
+            for (int i = 0, n = list.length(); i < n; ++i)
             {
                 StringMap.Entry entry = list.get(i);
                 result.set(entry.getKey(), entry.getValue());
@@ -160,7 +160,7 @@ public class HttpHeaders
             // Keys here are original spellings, and get lower-cases each one again to find its
             // value.
             StringMap.EntryList result = new StringMap.EntryList(keys.length());
-            for (int i = 0, n = (int)keys.length(); i < n; ++i)
+            for (int i = 0, n = keys.length(); i < n; ++i)
             {
                 String key = keys.get(i);
                 // createEntry takes the value first, then the key.
@@ -278,7 +278,7 @@ public class HttpHeaders
         // parse holds no lock across the whole run. Each get and set locks on its own, so another
         // thread can see a partly parsed result.
         StringList list = StringList.split(header, "\r\n");
-        for (int i = 0, n = (int)list.length(); i < n; ++i)
+        for (int i = 0, n = list.length(); i < n; ++i)
         {
             String line = list.get(i);
             int colon = StringFunction.indexOf(line, ":");
@@ -411,7 +411,7 @@ public class HttpHeaders
             StringMap.EntryList result = new StringMap.EntryList(keys.length());
             // Sorting ignores case and works on the original spellings.
             StringList orderedKeys = keys.sortIgnoreCase();
-            for (int i = 0, n = (int)orderedKeys.length(); i < n; ++i)
+            for (int i = 0, n = orderedKeys.length(); i < n; ++i)
             {
                 String key = orderedKeys.get(i);
                 result.add(createEntry(NullableString.getValue(get(key)), key));
@@ -450,7 +450,7 @@ public class HttpHeaders
         {
             JsonObject result = new JsonObject();
             StringMap.EntryList list = names.entries();
-            for (int i = 0, n = (int)list.length(); i < n; ++i)
+            for (int i = 0, n = list.length(); i < n; ++i)
             {
                 StringMap.Entry entry = list.get(i);
                 String lower = entry.getKey();
@@ -473,7 +473,7 @@ public class HttpHeaders
         {
             JsonObject result = new JsonObject();
             StringMap.EntryList list = names.entries();
-            for (int i = 0, n = (int)list.length(); i < n; ++i)
+            for (int i = 0, n = list.length(); i < n; ++i)
             {
                 StringMap.Entry entry = list.get(i);
                 String name = entry.getKey();

@@ -334,7 +334,7 @@ public class MimePartList extends ListBase implements Iterable<MimePart>
         @SuppressWarnings("unchecked")
         private final Function2<MimePart, MimePart, Boolean> get_increasing()
         {
-            return (Function2<MimePart, MimePart, Boolean>) CheckProperty.isDefined(this, "_increasing", this._increasing_);
+            return CheckProperty.isDefined(this, "_increasing", this._increasing_);
         }
 
         private final void set_increasing(Function2<MimePart, MimePart, Boolean> value)

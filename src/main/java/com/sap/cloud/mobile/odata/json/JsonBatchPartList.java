@@ -204,7 +204,7 @@ public class JsonBatchPartList extends com.sap.cloud.mobile.odata.ListBase imple
 		 */
 		@SuppressWarnings("unchecked")
 		private com.sap.cloud.mobile.odata.core.Function2<JsonBatchPart,JsonBatchPart,java.lang.Boolean> get_increasing() {
-			return (com.sap.cloud.mobile.odata.core.Function2<JsonBatchPart,JsonBatchPart,java.lang.Boolean>)com.sap.cloud.mobile.odata.core.CheckProperty.isDefined(this, "_increasing", _increasing_);
+			return com.sap.cloud.mobile.odata.core.CheckProperty.isDefined(this, "_increasing", _increasing_);
 		}
 
 		private void set_increasing(final com.sap.cloud.mobile.odata.core.Function2<JsonBatchPart,JsonBatchPart,java.lang.Boolean> value) {

@@ -150,15 +150,15 @@ public class JsonDeltaStream extends DeltaStream {
     // Properties:
 
     private final CharStream getCharStream() {
-        return (CharStream) CheckProperty.isDefined(this, "charStream", charStream_);
+        return CheckProperty.isDefined(this, "charStream", charStream_);
     }
 
     private final DataContext getDataContext() {
-        return (DataContext) CheckProperty.isDefined(this, "dataContext", dataContext_);
+        return CheckProperty.isDefined(this, "dataContext", dataContext_);
     }
 
     private final JsonElementStream getJsonStream() {
-        return (JsonElementStream) CheckProperty.isDefined(this, "jsonStream", jsonStream_);
+        return CheckProperty.isDefined(this, "jsonStream", jsonStream_);
     }
 
     /**
@@ -225,7 +225,7 @@ public class JsonDeltaStream extends DeltaStream {
                 EntityType entityType = entitySet.getEntityType();
                 // Compact values are decoded against the entity type of the top expected entity
                 // set.
-                DataContext.CompactItem decoded = JsonValue.compactDecode((JsonElement) NullableObject.getValue(element), entityType, context);
+                DataContext.CompactItem decoded = JsonValue.compactDecode(NullableObject.getValue(element), entityType, context);
                 if (decoded != null) {
                     JsonOrderedObject o = Any_as_json_JsonOrderedObject.cast(decoded.getOrderedObject());
                     element = o;
@@ -381,7 +381,7 @@ public class JsonDeltaStream extends DeltaStream {
             // A normal added, updated, deleted or unmodified entity.
             entityValue = JsonValue.toEntityValue(element, entityType, context);
         }
-        entityValue = (EntityValue) NullableObject.getValue(entityValue);
+        entityValue = NullableObject.getValue(entityValue);
         // Flag the delta as a deletion.
         if (deleted) {
             entityValue.setDeleted(true);

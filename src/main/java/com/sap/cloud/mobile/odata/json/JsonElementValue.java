@@ -28,7 +28,7 @@ public class JsonElementValue extends DataValue {
     public final JsonElement getValue() {
         // value_ is set only by create. Instances come only from of(), which passes the element
         // through.
-        return (JsonElement) CheckProperty.isDefined(this, "value", value_);
+        return CheckProperty.isDefined(this, "value", value_);
     }
 
     // Static Factory Method

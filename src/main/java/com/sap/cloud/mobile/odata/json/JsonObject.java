@@ -100,7 +100,7 @@ public class JsonObject extends JsonElement {
 			 * Gets the comparer increasing callback.
 			 */
 			private final com.sap.cloud.mobile.odata.core.Function2<Entry, Entry, Boolean> get_increasing() {
-				return (Function2<Entry, Entry, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+				return CheckProperty.isDefined(this, "_increasing", _increasing_);
 			}
 
 			/**

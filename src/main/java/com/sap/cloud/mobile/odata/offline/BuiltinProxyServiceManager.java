@@ -16,7 +16,7 @@ public abstract class BuiltinProxyServiceManager {
         // Reads and writes lock the same class object, so a caller sees the latest service set.
         // The stored value goes through CheckProperty.isDefined before the cast.
         synchronized (BuiltinProxyServiceManager.class) {
-            return (BuiltinProxyService) CheckProperty.isDefined(BuiltinProxyServiceManager.class, "service (static)", service_);
+            return CheckProperty.isDefined(BuiltinProxyServiceManager.class, "service (static)", service_);
         }
     }
 

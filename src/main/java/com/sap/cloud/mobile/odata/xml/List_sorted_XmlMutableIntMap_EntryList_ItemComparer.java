@@ -26,7 +26,7 @@ class List_sorted_XmlMutableIntMap_EntryList_ItemComparer extends Comparer {
 	@SuppressWarnings("unchecked")
 	private final Function2<XmlMutableIntMap.Entry, XmlMutableIntMap.Entry, Integer> getComparer() {
 		// Read through CheckProperty.isDefined under the name "comparer" on every comparison.
-		return (Function2<XmlMutableIntMap.Entry, XmlMutableIntMap.Entry, Integer>) CheckProperty.isDefined(this, "comparer", comparer_);
+		return CheckProperty.isDefined(this, "comparer", comparer_);
 	}
 
 	private final void setComparer(Function2<XmlMutableIntMap.Entry, XmlMutableIntMap.Entry, Integer> newComparer) {

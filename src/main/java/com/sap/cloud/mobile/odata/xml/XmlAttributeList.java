@@ -222,7 +222,7 @@ public class XmlAttributeList extends ListBase implements Iterable<XmlAttribute>
 
 		@SuppressWarnings("unchecked")
 		private final Function2<XmlAttribute, XmlAttribute, Boolean> get_increasing() {
-			return (Function2<XmlAttribute, XmlAttribute, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+			return CheckProperty.isDefined(this, "_increasing", _increasing_);
 		}
 
 		private final void set_increasing(Function2<XmlAttribute, XmlAttribute, Boolean> newIncreasing) {

@@ -220,7 +220,7 @@ public class XmlCommentList extends ListBase implements Iterable<XmlComment> {
 
 		@SuppressWarnings("unchecked")
 		private final Function2<XmlComment, XmlComment, Boolean> get_increasing() {
-			return (Function2<XmlComment, XmlComment, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+			return CheckProperty.isDefined(this, "_increasing", _increasing_);
 		}
 
 		private final void set_increasing(Function2<XmlComment, XmlComment, Boolean> newIncreasing) {

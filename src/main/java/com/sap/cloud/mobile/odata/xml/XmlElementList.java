@@ -225,7 +225,7 @@ public class XmlElementList extends ListBase implements Iterable<XmlElement> {
         }
 
         private final Function2<XmlElement, XmlElement, Boolean> get_increasing() {
-            return (Function2<XmlElement, XmlElement, Boolean>) CheckProperty.isDefined(this, "_increasing", this._increasing_);
+            return CheckProperty.isDefined(this, "_increasing", this._increasing_);
         }
 
         private final void set_increasing(Function2<XmlElement, XmlElement, Boolean> value) {

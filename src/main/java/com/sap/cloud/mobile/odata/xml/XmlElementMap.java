@@ -186,7 +186,7 @@ public class XmlElementMap extends MapBase {
         }
 
         public final XmlElement getValue() {
-            return (XmlElement) CheckProperty.isDefined(this, "value", this.value_);
+            return CheckProperty.isDefined(this, "value", this.value_);
         }
 
         /**
@@ -406,7 +406,7 @@ public class XmlElementMap extends MapBase {
             }
 
             private final Function2<XmlElementMap.Entry, XmlElementMap.Entry, Boolean> get_increasing() {
-                return (Function2<XmlElementMap.Entry, XmlElementMap.Entry, Boolean>) CheckProperty.isDefined(this, "_increasing", this._increasing_);
+                return CheckProperty.isDefined(this, "_increasing", this._increasing_);
             }
 
             private final void set_increasing(Function2<XmlElementMap.Entry, XmlElementMap.Entry, Boolean> value) {
@@ -438,7 +438,7 @@ public class XmlElementMap extends MapBase {
         }
 
         public final Comparer getComparer() {
-            return (Comparer) CheckProperty.isDefined(this, "comparer", this.comparer_);
+            return CheckProperty.isDefined(this, "comparer", this.comparer_);
         }
 
         public final void setComparer(Comparer value) {

@@ -14,7 +14,7 @@ public class XmlElementValue extends DataValue {
     }
 
     public final XmlElement getValue() {
-        return (XmlElement) CheckProperty.isDefined(this, "value", value_);
+        return CheckProperty.isDefined(this, "value", value_);
     }
 
     public static XmlElementValue of(XmlElement val) {

@@ -227,7 +227,7 @@ class XmlMutableIntList extends ListBase implements Iterable<MutableInt> {
         }
 
         private final Function2<MutableInt, MutableInt, Boolean> get_increasing() {
-            return (Function2<MutableInt, MutableInt, Boolean>) CheckProperty.isDefined(this, "_increasing", this._increasing_);
+            return CheckProperty.isDefined(this, "_increasing", this._increasing_);
         }
 
         private final void set_increasing(Function2<MutableInt, MutableInt, Boolean> value) {

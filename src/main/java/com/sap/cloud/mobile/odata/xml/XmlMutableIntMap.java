@@ -165,7 +165,7 @@ class XmlMutableIntMap extends MapBase {
     private MutableInt value;
     private String key = "";
     public final String getKey() { return this.key; }
-    public final MutableInt getValue() { return (MutableInt) CheckProperty.isDefined(this, "value", this.value); }
+    public final MutableInt getValue() { return CheckProperty.isDefined(this, "value", this.value); }
     public final void setKey(String value) {
       this.key = value;
     }
@@ -330,7 +330,7 @@ class XmlMutableIntMap extends MapBase {
         return greater ? 1 : 0;
       }
       @SuppressWarnings("unchecked")
-      private final Function2<Entry, Entry, Boolean> getIncreasing() { return (Function2<Entry, Entry, Boolean>) CheckProperty.isDefined(this, "_increasing", this.increasing); }
+      private final Function2<Entry, Entry, Boolean> getIncreasing() { return CheckProperty.isDefined(this, "_increasing", this.increasing); }
       private final void setIncreasing(Function2<Entry, Entry, Boolean> increasing) { this.increasing = increasing;
       }
     }
@@ -346,7 +346,7 @@ class XmlMutableIntMap extends MapBase {
       Entry rightEntry = Any_as_xml_XmlMutableIntMap_Entry.cast(right);
       return this.getComparer().compare(StringValue.of(leftEntry.getKey()), StringValue.of(rightEntry.getKey()));
     }
-    public final Comparer getComparer() { return (Comparer) CheckProperty.isDefined(this, "comparer", this.comparer); }
+    public final Comparer getComparer() { return CheckProperty.isDefined(this, "comparer", this.comparer); }
     public final void setComparer(Comparer value) {
       this.comparer = value;
     }

@@ -177,7 +177,7 @@ public class XmlNameList extends ListBase implements Iterable<XmlName> {
       return greater ? 1 : 0;
     }
     @SuppressWarnings("unchecked")
-    private final Function2<XmlName, XmlName, Boolean> getIncreasing() { return (Function2<XmlName, XmlName, Boolean>) CheckProperty.isDefined(this, "_increasing", this.increasing); }
+    private final Function2<XmlName, XmlName, Boolean> getIncreasing() { return CheckProperty.isDefined(this, "_increasing", this.increasing); }
     private final void setIncreasing(Function2<XmlName, XmlName, Boolean> increasing) { this.increasing = increasing;
     }
   }

@@ -177,7 +177,7 @@ public class XmlNodeList extends ListBase implements Iterable<XmlNode> {
       return greater ? 1 : 0;
     }
     @SuppressWarnings("unchecked")
-    private final Function2<XmlNode, XmlNode, Boolean> getIncreasing() { return (Function2<XmlNode, XmlNode, Boolean>) CheckProperty.isDefined(this, "_increasing", this.increasing); }
+    private final Function2<XmlNode, XmlNode, Boolean> getIncreasing() { return CheckProperty.isDefined(this, "_increasing", this.increasing); }
     private final void setIncreasing(Function2<XmlNode, XmlNode, Boolean> increasing) { this.increasing = increasing;
     }
   }

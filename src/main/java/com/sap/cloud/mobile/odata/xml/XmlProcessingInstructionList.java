@@ -173,10 +173,10 @@ static class OrderBy extends Comparer {
     final XmlProcessingInstruction leftInstruction = Any_as_xml_XmlProcessingInstruction.cast(left);
     final XmlProcessingInstruction rightInstruction = Any_as_xml_XmlProcessingInstruction.cast(right);
     // The callback is called with the right operand first and the left operand second.
-    return ((Boolean) get_increasing().call(rightInstruction, leftInstruction)).booleanValue() ? 1 : 0;
+    return get_increasing().call(rightInstruction, leftInstruction).booleanValue() ? 1 : 0;
   }
 
-  private final Function2<XmlProcessingInstruction,XmlProcessingInstruction,Boolean> get_increasing() { return (Function2<XmlProcessingInstruction,XmlProcessingInstruction,Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_); }
+  private final Function2<XmlProcessingInstruction,XmlProcessingInstruction,Boolean> get_increasing() { return CheckProperty.isDefined(this, "_increasing", _increasing_); }
 
   private final void set_increasing(Function2<XmlProcessingInstruction,XmlProcessingInstruction,Boolean> x) { _increasing_ = x; }
 
