@@ -306,7 +306,7 @@ public class AggregateExpressionList extends ListBase implements Iterable<Aggreg
 
         @SuppressWarnings("unchecked")
         private final Function2<AggregateExpression,AggregateExpression,Boolean> get_increasing() {
-            return (Function2<AggregateExpression,AggregateExpression,Boolean>) CheckProperty.isDefined(this, "_increasing", this._increasing_);
+            return CheckProperty.isDefined(this, "_increasing", this._increasing_);
         }
 
         private final void set_increasing(Function2<AggregateExpression,AggregateExpression,Boolean> increasing) {

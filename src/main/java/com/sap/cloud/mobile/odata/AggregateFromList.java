@@ -211,7 +211,7 @@ public class AggregateFromList extends ListBase implements Iterable<AggregateFro
             return get_increasing().call(rhs, lhs) ? 1 : 0;
         }
         private Function2<AggregateFrom, AggregateFrom, Boolean> get_increasing() {
-            return (Function2<AggregateFrom, AggregateFrom, Boolean>) CheckProperty.isDefined(this, "_increasing", this._increasing_);
+            return CheckProperty.isDefined(this, "_increasing", this._increasing_);
         }
 
         private void set_increasing(Function2<AggregateFrom, AggregateFrom, Boolean> value) {

@@ -211,7 +211,7 @@ public class AggregateValueList extends ListBase implements Iterable<AggregateVa
             return get_increasing().call(rhs, lhs) ? 1 : 0;
         }
         private Function2<AggregateValue, AggregateValue, Boolean> get_increasing() {
-            return (Function2<AggregateValue, AggregateValue, Boolean>) CheckProperty.isDefined(this, "_increasing", this._increasing_);
+            return CheckProperty.isDefined(this, "_increasing", this._increasing_);
         }
 
         private void set_increasing(Function2<AggregateValue, AggregateValue, Boolean> value) {

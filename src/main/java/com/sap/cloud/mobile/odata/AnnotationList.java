@@ -212,7 +212,7 @@ public class AnnotationList extends ListBase implements Iterable<Annotation> {
             return get_increasing().call(rhs, lhs) ? 1 : 0;
         }
         private Function2<Annotation, Annotation, Boolean> get_increasing() {
-            return (Function2<Annotation, Annotation, Boolean>) CheckProperty.isDefined(this, "_increasing", this._increasing_);
+            return CheckProperty.isDefined(this, "_increasing", this._increasing_);
         }
 
         private void set_increasing(Function2<Annotation, Annotation, Boolean> value) {

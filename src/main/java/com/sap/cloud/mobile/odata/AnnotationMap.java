@@ -302,7 +302,7 @@ public class AnnotationMap
             @SuppressWarnings("unchecked")
             private final Function2<Entry, Entry, Boolean> get_increasing()
             {
-                return (Function2<Entry, Entry, Boolean>) CheckProperty.isDefined(this, "_increasing", this._increasing_);
+                return CheckProperty.isDefined(this, "_increasing", this._increasing_);
             }
 
             private final void set_increasing(Function2<Entry, Entry, Boolean> value)
@@ -327,7 +327,7 @@ public class AnnotationMap
 
         public final Annotation getValue()
         {
-            return (Annotation) CheckProperty.isDefined(this, "value", this.value_);
+            return CheckProperty.isDefined(this, "value", this.value_);
         }
 
         private Annotation value_;
@@ -661,7 +661,7 @@ public class AnnotationMap
 
         public final Comparer getComparer()
         {
-            return (Comparer) CheckProperty.isDefined(this, "comparer", this.comparer_);
+            return CheckProperty.isDefined(this, "comparer", this.comparer_);
         }
 
         public final void setComparer(Comparer aComparer)

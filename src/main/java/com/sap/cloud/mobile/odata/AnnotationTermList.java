@@ -399,7 +399,7 @@ public class AnnotationTermList extends ListBase implements Iterable<AnnotationT
         {
             // The predicate is set once in the constructor and read through
             // CheckProperty.isDefined on every compare.
-            return (Function2<AnnotationTerm, AnnotationTerm, Boolean>) CheckProperty.isDefined(this, "_increasing", this._increasing_);
+            return CheckProperty.isDefined(this, "_increasing", this._increasing_);
         }
 
         private final void set_increasing(Function2<AnnotationTerm, AnnotationTerm, Boolean> value)

@@ -179,7 +179,7 @@ public class AnnotationTermMap extends MapBase {
 
     public final AnnotationTerm getValue() {
       // CheckProperty.isDefined guards reading value before setValue has run.
-      return (AnnotationTerm) CheckProperty.isDefined(this, "value", value_);
+      return CheckProperty.isDefined(this, "value", value_);
     }
 
     public final void setKey(String key) {
@@ -381,7 +381,7 @@ public class AnnotationTermMap extends MapBase {
 
       @SuppressWarnings("unchecked")
       private final Function2<Entry, Entry, Boolean> get_increasing() {
-        return (Function2<Entry, Entry, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+        return CheckProperty.isDefined(this, "_increasing", _increasing_);
       }
 
       private final void set_increasing(Function2<Entry, Entry, Boolean> increasing) {
@@ -402,7 +402,7 @@ public class AnnotationTermMap extends MapBase {
     }
 
     public final Comparer getComparer() {
-      return (Comparer) CheckProperty.isDefined(this, "comparer", comparer_);
+      return CheckProperty.isDefined(this, "comparer", comparer_);
     }
 
     public final void setComparer(Comparer comparer) {

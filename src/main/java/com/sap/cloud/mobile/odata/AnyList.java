@@ -207,7 +207,7 @@ public class AnyList extends ListBase implements Iterable<Object> {
 
     @SuppressWarnings("unchecked")
     private final Function2<Object, Object, Boolean> get_increasing() {
-      return (Function2<Object, Object, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+      return CheckProperty.isDefined(this, "_increasing", _increasing_);
     }
 
     private final void set_increasing(Function2<Object, Object, Boolean> increasing) {

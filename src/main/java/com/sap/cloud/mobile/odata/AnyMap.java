@@ -245,7 +245,7 @@ public class AnyMap extends MapBase {
         private Comparer comparer_;
 
         public final Comparer getComparer() {
-            return (Comparer) CheckProperty.isDefined(this, "comparer", comparer_);
+            return CheckProperty.isDefined(this, "comparer", comparer_);
         }
 
         public final void setComparer(Comparer value) {
@@ -491,7 +491,7 @@ public class AnyMap extends MapBase {
 
             @SuppressWarnings("unchecked")
             private final Function2<Entry, Entry, Boolean> get_increasing() {
-                return (Function2<Entry, Entry, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+                return CheckProperty.isDefined(this, "_increasing", _increasing_);
             }
 
             private final void set_increasing(Function2<Entry, Entry, Boolean> value) {

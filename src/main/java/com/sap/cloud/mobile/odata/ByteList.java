@@ -270,7 +270,7 @@ public class ByteList
       return get_increasing().call(b, a) ? 1 : 0;
     }
     private final com.sap.cloud.mobile.odata.core.Function2<Byte, Byte, Boolean> get_increasing() {
-      return (com.sap.cloud.mobile.odata.core.Function2<Byte, Byte, Boolean>) com.sap.cloud.mobile.odata.core.CheckProperty.isDefined(this, "_increasing", _increasing_);
+      return com.sap.cloud.mobile.odata.core.CheckProperty.isDefined(this, "_increasing", _increasing_);
     }
 
     private final void set_increasing(final com.sap.cloud.mobile.odata.core.Function2<Byte, Byte, Boolean> value) {

@@ -241,7 +241,7 @@ public class CancellationListenerList
       return get_increasing().call(b, a) ? 1 : 0;
     }
     private final com.sap.cloud.mobile.odata.core.Function2<com.sap.cloud.mobile.odata.CancellationListener, com.sap.cloud.mobile.odata.CancellationListener, Boolean> get_increasing() {
-      return (com.sap.cloud.mobile.odata.core.Function2<com.sap.cloud.mobile.odata.CancellationListener, com.sap.cloud.mobile.odata.CancellationListener, Boolean>) com.sap.cloud.mobile.odata.core.CheckProperty.isDefined(this, "_increasing", _increasing_);
+      return com.sap.cloud.mobile.odata.core.CheckProperty.isDefined(this, "_increasing", _increasing_);
     }
 
     private final void set_increasing(final com.sap.cloud.mobile.odata.core.Function2<com.sap.cloud.mobile.odata.CancellationListener, com.sap.cloud.mobile.odata.CancellationListener, Boolean> value) {

@@ -272,7 +272,7 @@ public class CharList extends ListBase implements Iterable<Character>  {
         private final Function2<Character, Character, Boolean> get_increasing() {
             // Reads the predicate through CheckProperty.isDefined, passing the property name
             // "_increasing".
-            return (Function2<Character, Character, Boolean>)CheckProperty.isDefined(this, "_increasing", _increasing_);
+            return CheckProperty.isDefined(this, "_increasing", _increasing_);
         }
 
         private final void set_increasing(Function2<Character, Character, Boolean> _increasing) {

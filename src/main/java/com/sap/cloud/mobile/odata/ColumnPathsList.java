@@ -204,7 +204,7 @@ class ColumnPathsList extends ListBase implements Iterable<ColumnPaths> {
 
 		@SuppressWarnings("unchecked")
 		private Function2<ColumnPaths, ColumnPaths, Boolean> get_increasing() {
-			return (Function2<ColumnPaths, ColumnPaths, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing);
+			return CheckProperty.isDefined(this, "_increasing", _increasing);
 		}
 
 		private void set_increasing(Function2<ColumnPaths, ColumnPaths, Boolean> newValue) {

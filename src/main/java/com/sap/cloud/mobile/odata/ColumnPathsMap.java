@@ -173,7 +173,7 @@ class ColumnPathsMap extends MapBase {
 
 		public final ColumnPaths getValue() {
 			// The value is read through CheckProperty.isDefined rather than returned as is.
-			return (ColumnPaths) CheckProperty.isDefined(this, "value", value_);
+			return CheckProperty.isDefined(this, "value", value_);
 		}
 
 		public final void setKey(String newValue) {
@@ -377,7 +377,7 @@ class ColumnPathsMap extends MapBase {
 
 			@SuppressWarnings("unchecked")
 			private Function2<ColumnPathsMap.Entry, ColumnPathsMap.Entry, Boolean> get_increasing() {
-				return (Function2<ColumnPathsMap.Entry, ColumnPathsMap.Entry, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing);
+				return CheckProperty.isDefined(this, "_increasing", _increasing);
 			}
 
 			private void set_increasing(Function2<ColumnPathsMap.Entry, ColumnPathsMap.Entry, Boolean> newValue) {
@@ -402,7 +402,7 @@ class ColumnPathsMap extends MapBase {
 		}
 
 		public final Comparer getComparer() {
-			return (Comparer) CheckProperty.isDefined(this, "comparer", comparer_);
+			return CheckProperty.isDefined(this, "comparer", comparer_);
 		}
 
 		public final void setComparer(Comparer newValue) {

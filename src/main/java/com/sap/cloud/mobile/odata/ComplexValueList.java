@@ -588,7 +588,7 @@ public class ComplexValueList extends ListBase implements ComplexValueOrList, It
             // compare(5, 3) calls increasing(3, 5) and gives 1, while compare(3, 5) gives 0.
             return (get_increasing().call(yy, xx)).booleanValue() ? 1 : 0;
         }
-        private Function2<ComplexValue,ComplexValue,Boolean> get_increasing() { return (Function2<ComplexValue,ComplexValue,Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_); }
+        private Function2<ComplexValue,ComplexValue,Boolean> get_increasing() { return CheckProperty.isDefined(this, "_increasing", _increasing_); }
         private void set_increasing(Function2<ComplexValue,ComplexValue,Boolean> value) { _increasing_ = value; }
         private Function2<ComplexValue,ComplexValue,Boolean> _increasing_;
     }

@@ -232,7 +232,7 @@ public class ComplexValueMap extends MapBase
     {
       // The value goes through CheckProperty.isDefined, so reading an Entry whose value was never
       // set is reported there rather than returning null silently.
-      return (ComplexValue) CheckProperty.isDefined(this, "value", value_);
+      return CheckProperty.isDefined(this, "value", value_);
     }
 
     public final void setKey(String value)
@@ -614,7 +614,7 @@ public class ComplexValueMap extends MapBase
       @SuppressWarnings("unchecked")
       private final Function2<Entry,Entry,Boolean> get_increasing()
       {
-        return (Function2<Entry,Entry,Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+        return CheckProperty.isDefined(this, "_increasing", _increasing_);
       }
 
       private final void set_increasing(Function2<Entry,Entry,Boolean> value)
@@ -643,7 +643,7 @@ public class ComplexValueMap extends MapBase
 
     public final Comparer getComparer()
     {
-      return (Comparer) CheckProperty.isDefined(this, "comparer", comparer_);
+      return CheckProperty.isDefined(this, "comparer", comparer_);
     }
 
     public final void setComparer(Comparer value)

@@ -363,7 +363,7 @@ public class CustomPathList extends ListBase implements Iterable<CustomPath>
     @SuppressWarnings("unchecked")
     private final Function2<CustomPath,CustomPath,Boolean> get_increasing()
     {
-      return (Function2<CustomPath,CustomPath,Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+      return CheckProperty.isDefined(this, "_increasing", _increasing_);
     }
 
     private final void set_increasing(Function2<CustomPath,CustomPath,Boolean> value)

@@ -160,7 +160,7 @@ DataMethod leftMethod = Any_as_data_DataMethod.cast(left);   DataMethod rightMet
 return get_increasing().call(rightMethod, leftMethod) ? 1 : 0;
 }
    @SuppressWarnings("unchecked")
-   private final Function2<DataMethod,DataMethod,Boolean> get_increasing() { return (Function2<DataMethod,DataMethod,Boolean>) CheckProperty.isDefined(this, "_increasing",_increasing_); }
+   private final Function2<DataMethod,DataMethod,Boolean> get_increasing() { return CheckProperty.isDefined(this, "_increasing",_increasing_); }
    private final void set_increasing(Function2<DataMethod,DataMethod,Boolean> newValue) { this._increasing_ = newValue; }
 }
 static class OrderByProperty extends Comparer {

@@ -802,7 +802,7 @@ public class DataMethodMap extends MapBase
             private final Function2<DataMethodMap.Entry,DataMethodMap.Entry,Boolean> get_increasing()
             {
                  // The field is read through CheckProperty.isDefined under the name "_increasing".
-                 return (Function2<DataMethodMap.Entry,DataMethodMap.Entry,Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+                 return CheckProperty.isDefined(this, "_increasing", _increasing_);
             }
 
             private final void set_increasing(Function2<DataMethodMap.Entry,DataMethodMap.Entry,Boolean> value)
@@ -844,7 +844,7 @@ public class DataMethodMap extends MapBase
         public final DataMethod getValue()
         {
              // Entries built by newEntry always have their value set before they are handed out.
-             return (DataMethod) CheckProperty.isDefined(this, "value", value_);
+             return CheckProperty.isDefined(this, "value", value_);
         }
 
         public final void setKey(String value)
@@ -873,7 +873,7 @@ public class DataMethodMap extends MapBase
 
         public final Comparer getComparer()
         {
-             return (Comparer) CheckProperty.isDefined(this, "comparer", comparer_);
+             return CheckProperty.isDefined(this, "comparer", comparer_);
         }
 
         public final void setComparer(Comparer value)

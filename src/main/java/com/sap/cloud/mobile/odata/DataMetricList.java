@@ -354,7 +354,7 @@ class DataMetricList extends ListBase implements Iterable<DataMetric> {
             // The predicate is read through CheckProperty.isDefined under the name "_increasing"
             // rather than used directly.
             return
-                (Function2<DataMetric,DataMetric,Boolean>) CheckProperty.isDefined(
+                CheckProperty.isDefined(
                     this, "_increasing", _increasing_
                 );
         }

@@ -233,7 +233,7 @@ class DataMetricMap extends MapBase {
         public final DataMetric getValue() {
             // The value is read through CheckProperty.isDefined under the name "value". The key
             // needs no such check because it starts as "".
-            return (DataMetric) CheckProperty.isDefined(this, "value", value_);
+            return CheckProperty.isDefined(this, "value", value_);
         }
         public final void setValue(DataMetric value) {
             this.value_ = value;
@@ -254,7 +254,7 @@ class DataMetricMap extends MapBase {
     class OrderByKey extends Comparer {
         private Comparer comparer_;
         public final Comparer getComparer() {
-            return (Comparer) CheckProperty.isDefined(this, "comparer", comparer_);
+            return CheckProperty.isDefined(this, "comparer", comparer_);
         }
         public final void setComparer(Comparer value) {
             this.comparer_ = value;
@@ -460,7 +460,7 @@ class DataMetricMap extends MapBase {
             private Function2<Entry,Entry,Boolean> _increasing_;
             private final Function2<Entry,Entry,Boolean> get_increasing() {
                 return
-                    (Function2<Entry,Entry,Boolean>) CheckProperty.isDefined(
+                    CheckProperty.isDefined(
                         this, "_increasing", _increasing_
                     );
             }

@@ -29,7 +29,7 @@ public class DataSchemaMap extends MapBase {
         public final DataSchema getValue() {
             // value_ has no default, unlike key_, so the read goes through
             // CheckProperty.isDefined.
-            return (DataSchema) CheckProperty.isDefined(this, "value", this.value_);
+            return CheckProperty.isDefined(this, "value", this.value_);
         }
 
         public final void setKey(String value) {
@@ -408,7 +408,7 @@ public class DataSchemaMap extends MapBase {
         }
 
         public final Comparer getComparer() {
-            return (Comparer) CheckProperty.isDefined(this, "comparer", this.comparer_);
+            return CheckProperty.isDefined(this, "comparer", this.comparer_);
         }
 
         public final void setComparer(Comparer value) {

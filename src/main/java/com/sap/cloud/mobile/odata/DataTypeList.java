@@ -202,7 +202,7 @@ public class DataTypeList extends ListBase implements Iterable<DataType> {
         }
 
         private final Function2<DataType , DataType , Boolean> get_increasing() {
-            return (Function2<DataType , DataType , Boolean>) CheckProperty.isDefined(this, "_increasing", this._increasing_);
+            return CheckProperty.isDefined(this, "_increasing", this._increasing_);
         }
 
         private final void set_increasing(final Function2<DataType , DataType , Boolean> increasing__) {

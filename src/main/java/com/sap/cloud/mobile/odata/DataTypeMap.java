@@ -129,7 +129,7 @@ public class DataTypeMap extends MapBase {
         }
 
         public final DataType getValue() {
-            return (DataType) CheckProperty.isDefined(this, "value", this.value_);
+            return CheckProperty.isDefined(this, "value", this.value_);
         }
 
         public final void setKey(final String key__) {
@@ -322,7 +322,7 @@ public class DataTypeMap extends MapBase {
             }
 
             private final Function2<DataTypeMap.Entry , DataTypeMap.Entry , Boolean> get_increasing() {
-                return (Function2<DataTypeMap.Entry , DataTypeMap.Entry , Boolean>) CheckProperty.isDefined(this, "_increasing", this._increasing_);
+                return CheckProperty.isDefined(this, "_increasing", this._increasing_);
             }
 
             public OrderBy(final Function2<DataTypeMap.Entry , DataTypeMap.Entry , Boolean> i_increasing) {
@@ -347,7 +347,7 @@ public class DataTypeMap extends MapBase {
         }
 
         public final Comparer getComparer() {
-            return (Comparer) CheckProperty.isDefined(this, "comparer", this.comparer_);
+            return CheckProperty.isDefined(this, "comparer", this.comparer_);
         }
 
         public final void setComparer(final Comparer comparer__) {

@@ -473,7 +473,7 @@ public class DataValueList extends ListBase implements Iterable<DataValue> {
         private Function2<DataValue, DataValue, Boolean> _increasing_;
         private final Function2<DataValue, DataValue, Boolean> get_increasing() {
             // The field is read through CheckProperty.isDefined under the name "_increasing".
-            return (Function2<DataValue, DataValue, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+            return CheckProperty.isDefined(this, "_increasing", _increasing_);
         }
 
         private final void set_increasing(Function2<DataValue, DataValue, Boolean> _value) {

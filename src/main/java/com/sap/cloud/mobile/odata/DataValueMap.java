@@ -11,7 +11,7 @@ public class DataValueMap extends com.sap.cloud.mobile.odata.MapBase  {
     public DataValueMap(int capacity) {
         // Integer.MIN_VALUE is a marker: no map of its own is created, and _untyped stays the
         // shared UntypedMapFromString.empty from the field initializer.
-        if (capacity != (int)Integer.MIN_VALUE) {
+        if (capacity != Integer.MIN_VALUE) {
             this._untyped = new com.sap.cloud.mobile.odata.core.UntypedMapFromString(capacity);
         }
     }
@@ -25,7 +25,7 @@ public class DataValueMap extends com.sap.cloud.mobile.odata.MapBase  {
      * makes of it is decided there.
      */
     public static DataValueMap concurrent() {
-        return new DataValueMap((int)Integer.MAX_VALUE);
+        return new DataValueMap(Integer.MAX_VALUE);
     }
 
     /* shallow copy */
@@ -208,7 +208,7 @@ public class DataValueMap extends com.sap.cloud.mobile.odata.MapBase  {
      * Built with the Integer.MIN_VALUE marker, so it has no map of its own; calling set on it
      * writes into the shared UntypedMapFromString.empty.
      */
-    public static final DataValueMap empty = new DataValueMap((int)Integer.MIN_VALUE);
+    public static final DataValueMap empty = new DataValueMap(Integer.MIN_VALUE);
 
     private com.sap.cloud.mobile.odata.core.UntypedMapFromString _untyped = com.sap.cloud.mobile.odata.core.UntypedMapFromString.empty;
 
@@ -272,7 +272,7 @@ public class DataValueMap extends com.sap.cloud.mobile.odata.MapBase  {
             com.sap.cloud.mobile.odata.DataValueMap.EntryList list = this;
             // Starts with a capacity of at most 4 and grows as matches are added; matching entries
             // are shared, not copied.
-            com.sap.cloud.mobile.odata.DataValueMap.EntryList result = new com.sap.cloud.mobile.odata.DataValueMap.EntryList((int)Math.min(list.length(), 4));
+            com.sap.cloud.mobile.odata.DataValueMap.EntryList result = new com.sap.cloud.mobile.odata.DataValueMap.EntryList(Math.min(list.length(), 4));
             for(int i = 0, n = list.length(); i < n; ++i) {
                 com.sap.cloud.mobile.odata.DataValueMap.Entry item = list.get(i);
                 if (predicate.call(item)) {
@@ -436,7 +436,7 @@ public class DataValueMap extends com.sap.cloud.mobile.odata.MapBase  {
 
             private com.sap.cloud.mobile.odata.core.Function2<com.sap.cloud.mobile.odata.DataValueMap.Entry, com.sap.cloud.mobile.odata.DataValueMap.Entry, Boolean> _increasing_;
             private final com.sap.cloud.mobile.odata.core.Function2<com.sap.cloud.mobile.odata.DataValueMap.Entry, com.sap.cloud.mobile.odata.DataValueMap.Entry, Boolean> get_increasing() {
-                return (com.sap.cloud.mobile.odata.core.Function2<com.sap.cloud.mobile.odata.DataValueMap.Entry, com.sap.cloud.mobile.odata.DataValueMap.Entry, Boolean>) com.sap.cloud.mobile.odata.core.CheckProperty.isDefined(this, "_increasing", this._increasing_); 
+                return com.sap.cloud.mobile.odata.core.CheckProperty.isDefined(this, "_increasing", this._increasing_); 
             }
 
             private final void set_increasing(com.sap.cloud.mobile.odata.core.Function2<com.sap.cloud.mobile.odata.DataValueMap.Entry, com.sap.cloud.mobile.odata.DataValueMap.Entry, Boolean> value) { 
@@ -459,7 +459,7 @@ public class DataValueMap extends com.sap.cloud.mobile.odata.MapBase  {
 
         private com.sap.cloud.mobile.odata.core.Comparer comparer_;
         public final com.sap.cloud.mobile.odata.core.Comparer getComparer() { 
-            return (com.sap.cloud.mobile.odata.core.Comparer) com.sap.cloud.mobile.odata.core.CheckProperty.isDefined(this, "comparer", this.comparer_); 
+            return com.sap.cloud.mobile.odata.core.CheckProperty.isDefined(this, "comparer", this.comparer_); 
         }
 
         public final void setComparer(com.sap.cloud.mobile.odata.core.Comparer value) { 

@@ -457,7 +457,7 @@ public class DecimalList extends ListBase
         private final Function2<BigDecimal,BigDecimal,Boolean> get_increasing() {
             // The function is read through CheckProperty.isDefined under the name "_increasing".
             // The constructor is the only place that sets it.
-            return (Function2<BigDecimal,BigDecimal,Boolean>) CheckProperty.isDefined(this,"_increasing",this._increasing_) ;
+            return CheckProperty.isDefined(this,"_increasing",this._increasing_) ;
         }
         private final void set_increasing(Function2<BigDecimal,BigDecimal,Boolean> x) {
             this._increasing_ = x ;

@@ -579,7 +579,7 @@ class DependsOnMap extends MapBase {
 
             @SuppressWarnings("unchecked")
             private final Function2<Entry,Entry,Boolean> get_increasing() {
-                return (Function2<Entry,Entry,Boolean>) CheckProperty.isDefined(this,"_increasing",this._increasing_) ;
+                return CheckProperty.isDefined(this,"_increasing",this._increasing_) ;
             }
             private final void set_increasing(Function2<Entry,Entry,Boolean> x) {
                 this._increasing_ = x ;
@@ -602,7 +602,7 @@ class DependsOnMap extends MapBase {
         /**
          * The comparer must be set before compare is called. _new2 always sets it at creation.
          */
-        public final Comparer getComparer() {return (Comparer) CheckProperty.isDefined(this,"comparer",this.comparer_) ;}
+        public final Comparer getComparer() {return CheckProperty.isDefined(this,"comparer",this.comparer_) ;}
         public final void setComparer(Comparer x) {this.comparer_=x;}
 
         // Instance property

@@ -232,7 +232,7 @@ public class DoubleList extends ListBase implements Iterable<Double> {
         }
         @SuppressWarnings("unchecked")
         private final Function2<Double, Double, Boolean> get_increasing() {
-            return (Function2<Double, Double, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+            return CheckProperty.isDefined(this, "_increasing", _increasing_);
         }
         private final void set_increasing(Function2<Double, Double, Boolean> increasing) {
             _increasing_ = increasing;

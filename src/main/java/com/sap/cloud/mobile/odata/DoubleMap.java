@@ -379,7 +379,7 @@ public class DoubleMap extends MapBase {
             }
             @SuppressWarnings("unchecked")
             private final Function2<Entry, Entry, Boolean> get_increasing() {
-                return (Function2<Entry, Entry, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+                return CheckProperty.isDefined(this, "_increasing", _increasing_);
             }
             private final void set_increasing(Function2<Entry, Entry, Boolean> increasing) {
                 _increasing_ = increasing;
@@ -420,7 +420,7 @@ public class DoubleMap extends MapBase {
             return getComparer().compare(StringValue.of(l.getKey()), StringValue.of(r.getKey()));
         }
         public final Comparer getComparer() {
-            return (Comparer) CheckProperty.isDefined(this, "comparer", comparer_);
+            return CheckProperty.isDefined(this, "comparer", comparer_);
         }
         public final void setComparer(Comparer comparer) {
             comparer_ = comparer;

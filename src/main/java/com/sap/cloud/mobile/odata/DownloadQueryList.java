@@ -118,7 +118,7 @@ public class DownloadQueryList extends ListBase implements Iterable<DownloadQuer
     {
         // Integer.MAX_VALUE is the largest possible index, so no element lies above the starting
         // point of the backward search.
-        return this.lastIndexOf(value, (int) Integer.MAX_VALUE);
+        return this.lastIndexOf(value, Integer.MAX_VALUE);
     }
 
     public final int lastIndexOf(DownloadQuery value, int from)
@@ -129,7 +129,7 @@ public class DownloadQueryList extends ListBase implements Iterable<DownloadQuer
     /**
      * An empty instance of this class.
      */
-    public static final DownloadQueryList empty = new DownloadQueryList((int) Integer.MIN_VALUE);
+    public static final DownloadQueryList empty = new DownloadQueryList(Integer.MIN_VALUE);
 
     public static DownloadQueryList of(DownloadQuery... elements)
     {
@@ -249,7 +249,7 @@ public class DownloadQueryList extends ListBase implements Iterable<DownloadQuer
         // Both bounds pass through startRange and endRange, and the result is sized to the count
         // between them.
         int start2 = list.startRange(start);
-        int end2 = list.endRange((int) end);
+        int end2 = list.endRange(end);
         DownloadQueryList result = new DownloadQueryList(end2 - start2);
         result.getUntypedList().addRange(list, start2, end2);
         return result;
@@ -306,7 +306,7 @@ public class DownloadQueryList extends ListBase implements Iterable<DownloadQuer
 
     final CloudSyncProvider getOfflineProvider()
     {
-        return (CloudSyncProvider) CheckProperty.isDefined(this, "offlineProvider",
+        return CheckProperty.isDefined(this, "offlineProvider",
                 this.offlineProvider_);
     }
 
@@ -326,7 +326,7 @@ public class DownloadQueryList extends ListBase implements Iterable<DownloadQuer
         @SuppressWarnings("unchecked")
         private final Function2<DownloadQuery,DownloadQuery,Boolean> get_increasing()
         {
-            return (Function2<DownloadQuery,DownloadQuery,Boolean>) CheckProperty.isDefined(this, "_increasing",
+            return CheckProperty.isDefined(this, "_increasing",
                     this._increasing_);
         }
 

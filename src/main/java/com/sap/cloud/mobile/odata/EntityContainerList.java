@@ -112,7 +112,7 @@ public class EntityContainerList extends ListBase implements Iterable<EntityCont
     {
         // Integer.MAX_VALUE, the largest possible index, puts the start of the backward search
         // above every element.
-        return this.lastIndexOf(value, (int) Integer.MAX_VALUE);
+        return this.lastIndexOf(value, Integer.MAX_VALUE);
     }
 
     public final int lastIndexOf(EntityContainer value, int from)
@@ -123,7 +123,7 @@ public class EntityContainerList extends ListBase implements Iterable<EntityCont
     /**
      * An empty instance of this class.
      */
-    public static final EntityContainerList empty = new EntityContainerList((int) Integer.MIN_VALUE);
+    public static final EntityContainerList empty = new EntityContainerList(Integer.MIN_VALUE);
 
     public static EntityContainerList of(EntityContainer... elements)
     {
@@ -196,7 +196,7 @@ public class EntityContainerList extends ListBase implements Iterable<EntityCont
         // Both bounds are first passed through startRange and endRange, and the result's capacity
         // is the count between them.
         int start2 = list.startRange(start);
-        int end2 = list.endRange((int) end);
+        int end2 = list.endRange(end);
         EntityContainerList result = new EntityContainerList(end2 - start2);
         result.getUntypedList().addRange(list, start2, end2);
         return result;
@@ -283,7 +283,7 @@ public class EntityContainerList extends ListBase implements Iterable<EntityCont
         @SuppressWarnings("unchecked")
         private final Function2<EntityContainer,EntityContainer,Boolean> get_increasing()
         {
-            return (Function2<EntityContainer,EntityContainer,Boolean>) CheckProperty.isDefined(this, "_increasing",
+            return CheckProperty.isDefined(this, "_increasing",
                     this._increasing_);
         }
 

@@ -31,7 +31,7 @@ public class EntityContainerMap extends MapBase {
         public final EntityContainer getValue() {
             // The value has no default. It is passed through CheckProperty.isDefined under the
             // name "value" instead of being returned as a bare field.
-            return (EntityContainer) CheckProperty.isDefined(this,"value",this.value_);
+            return CheckProperty.isDefined(this,"value",this.value_);
         }
         public final void setKey(String value) {
             this.key_ = value;
@@ -236,7 +236,7 @@ public class EntityContainerMap extends MapBase {
             }
             @SuppressWarnings("unchecked")
             private final Function2<Entry,Entry,Boolean> get_increasing() {
-                return (Function2<Entry,Entry,Boolean>) CheckProperty.isDefined(this,"_increasing",this._increasing_);
+                return CheckProperty.isDefined(this,"_increasing",this._increasing_);
             }
             private final void set_increasing(Function2<Entry,Entry,Boolean> value) {
                 this._increasing_ = value;
@@ -403,7 +403,7 @@ public class EntityContainerMap extends MapBase {
             return this.getComparer().compare(StringValue.of(a.getKey()),StringValue.of(b.getKey()));
         }
         public final Comparer getComparer() {
-            return (Comparer) CheckProperty.isDefined(this,"comparer",this.comparer_);
+            return CheckProperty.isDefined(this,"comparer",this.comparer_);
         }
         public final void setComparer(Comparer value) {
             this.comparer_ = value;

@@ -276,7 +276,7 @@ public class EntitySetList extends ListBase implements java.lang.Iterable<Entity
         }
         @SuppressWarnings("unchecked")
         private final Function2<EntitySet,EntitySet,Boolean> get_increasing() {
-            return (Function2<EntitySet,EntitySet,Boolean>) CheckProperty.isDefined(this,"_increasing",this._increasing_);
+            return CheckProperty.isDefined(this,"_increasing",this._increasing_);
         }
         private final void set_increasing(Function2<EntitySet,EntitySet,Boolean> value) {
             this._increasing_ = value;

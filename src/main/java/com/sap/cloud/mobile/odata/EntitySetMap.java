@@ -225,7 +225,7 @@ public class EntitySetMap extends MapBase {
         public final String getKey() { return key_; }
 
         public final EntitySet getValue() {
-            return (EntitySet)CheckProperty.isDefined(
+            return CheckProperty.isDefined(
                 this, "value", value_);
         }
 
@@ -479,7 +479,7 @@ public class EntitySetMap extends MapBase {
             private final Function2<Entry,Entry,Boolean> get_increasing() {
                 // Reads through CheckProperty.isDefined, because the field is only ever set by the
                 // constructor.
-                return (Function2<Entry,Entry,Boolean>)CheckProperty.isDefined(this, "_increasing", _increasing_);
+                return CheckProperty.isDefined(this, "_increasing", _increasing_);
             }
 
             private final void set_increasing(Function2<Entry,Entry,Boolean> value) {
@@ -505,7 +505,7 @@ public class EntitySetMap extends MapBase {
         }
 
         public final Comparer getComparer() {
-            return (Comparer)CheckProperty.isDefined(this, "comparer", comparer_);
+            return CheckProperty.isDefined(this, "comparer", comparer_);
         }
 
         public final void setComparer(Comparer value) {

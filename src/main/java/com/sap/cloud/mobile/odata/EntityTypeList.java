@@ -276,7 +276,7 @@ public class EntityTypeList extends ListBase implements Iterable<EntityType> {
         private final Function2<EntityType,EntityType,Boolean> get_increasing() {
             // Reads through CheckProperty.isDefined, because the field is only set by the
             // constructor.
-            return (Function2<EntityType,EntityType,Boolean>)CheckProperty.isDefined(this, "_increasing", _increasing_);
+            return CheckProperty.isDefined(this, "_increasing", _increasing_);
         }
 
         private final void set_increasing(Function2<EntityType,EntityType,Boolean> value) {

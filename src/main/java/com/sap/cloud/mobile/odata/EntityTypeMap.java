@@ -276,7 +276,7 @@ public class EntityTypeMap extends MapBase {
 		public final EntityType getValue() {
 			// value_ has no default and is only set through setValue. CheckProperty.isDefined
 			// guards reads of an entry that was never given a value.
-			return (EntityType)CheckProperty.isDefined(this, "value", value_);
+			return CheckProperty.isDefined(this, "value", value_);
 		}
 
 		/**
@@ -659,7 +659,7 @@ public class EntityTypeMap extends MapBase {
 			private final Function2<Entry, Entry, Boolean> get_increasing() {
 				// The property name reported by the check is "_increasing", the name of the stored
 				// before function.
-				return (Function2<Entry, Entry, Boolean>)CheckProperty.isDefined(this, "_increasing", _increasing_);
+				return CheckProperty.isDefined(this, "_increasing", _increasing_);
 			}
 
 			private final void set_increasing(Function2<Entry, Entry, Boolean> value) {
@@ -691,7 +691,7 @@ public class EntityTypeMap extends MapBase {
 	static class OrderByKey extends Comparer {
 
 		public final Comparer getComparer() {
-			return (Comparer)CheckProperty.isDefined(this, "comparer", comparer_);
+			return CheckProperty.isDefined(this, "comparer", comparer_);
 		}
 
 		public final void setComparer(Comparer value) {

@@ -546,7 +546,7 @@ public class EntityValueList extends ListBase implements EntityValueOrList, Iter
      */
     static class OrderBy extends Comparer {
         private Function2<EntityValue, EntityValue, Boolean> get_increasing() {
-            return (Function2<EntityValue, EntityValue, Boolean>)CheckProperty.isDefined(this, "_increasing", this._increasing_);
+            return CheckProperty.isDefined(this, "_increasing", this._increasing_);
         }
         private void set_increasing(Function2<EntityValue, EntityValue, Boolean> value) {
             this._increasing_ = value;

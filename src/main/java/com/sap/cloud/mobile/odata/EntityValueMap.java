@@ -198,7 +198,7 @@ public class EntityValueMap extends MapBase
         private EntityValue value_;
         
         final public String getKey() { return key_; }
-        final public EntityValue getValue() {return (EntityValue)CheckProperty.isDefined(this, "value", value_); }
+        final public EntityValue getValue() {return CheckProperty.isDefined(this, "value", value_); }
         
         final public void setKey(String key) { key_ = key; }
         final public void setValue(EntityValue value) { value_ = value; }
@@ -408,7 +408,7 @@ public class EntityValueMap extends MapBase
                 return get_increasing().call(bv, av) ? 1 : 0;
             }
 
-            private final Function2<Entry, Entry, Boolean> get_increasing() { return (Function2<Entry, Entry, Boolean>)CheckProperty.isDefined(this, "_increasing", _increasing_); }
+            private final Function2<Entry, Entry, Boolean> get_increasing() { return CheckProperty.isDefined(this, "_increasing", _increasing_); }
 
             private final void set_increasing(Function2<Entry, Entry, Boolean> value) { _increasing_ = value; }
 
@@ -424,7 +424,7 @@ public class EntityValueMap extends MapBase
             return getComparer().compare(StringValue.of(av.getKey()), StringValue.of(bv.getKey()));
         }
 
-        public final Comparer getComparer() { return (com.sap.cloud.mobile.odata.core.Comparer)CheckProperty.isDefined(this, "comparer", comparer_); }
+        public final Comparer getComparer() { return CheckProperty.isDefined(this, "comparer", comparer_); }
 
         public final void setComparer(Comparer value) { comparer_ = value; }
 

@@ -271,7 +271,7 @@ public class EnumValueList extends ListBase implements Iterable<EnumValue>
 
         private Function2<EnumValue, EnumValue, Boolean> get_increasing()
         {
-            return (Function2<EnumValue, EnumValue, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+            return CheckProperty.isDefined(this, "_increasing", _increasing_);
         }
 
 

@@ -279,7 +279,7 @@ public class EnumValueMap extends MapBase
         public final EnumValue getValue() {
             // The value is read through CheckProperty.isDefined under the name "value". The key
             // defaults to "" and is returned as stored.
-            return (EnumValue) CheckProperty.isDefined(this, "value", value_);
+            return CheckProperty.isDefined(this, "value", value_);
         }
 
         public final void setKey(String value)
@@ -497,7 +497,7 @@ public class EnumValueMap extends MapBase
 
             private Function2<Entry, Entry, Boolean> get_increasing()
             {
-                return (Function2<Entry, Entry, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+                return CheckProperty.isDefined(this, "_increasing", _increasing_);
             }
 
 
@@ -659,7 +659,7 @@ public class EnumValueMap extends MapBase
         }
 
         public final Comparer getComparer() {
-            return (Comparer) CheckProperty.isDefined(this, "comparer", comparer_);
+            return CheckProperty.isDefined(this, "comparer", comparer_);
         }
 
 

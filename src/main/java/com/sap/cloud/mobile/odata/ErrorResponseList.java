@@ -215,7 +215,7 @@ public class ErrorResponseList extends ListBase implements Iterable<ErrorRespons
 
         private Function2<ErrorResponse, ErrorResponse, Boolean> get_increasing()
         {
-            return (Function2<ErrorResponse, ErrorResponse, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+            return CheckProperty.isDefined(this, "_increasing", _increasing_);
         }
 
 

@@ -410,7 +410,7 @@ return v;
 
 		private final Function2<ExpandItem, ExpandItem, Boolean> getIncreasing() {
 			// Reported under the name "_increasing" if the function was never set.
-			return (Function2<ExpandItem, ExpandItem, Boolean>) CheckProperty.isDefined(this, "_increasing", this.increasing);
+			return CheckProperty.isDefined(this, "_increasing", this.increasing);
 		}
 
 		private final void setIncreasing(Function2<ExpandItem, ExpandItem, Boolean> v) {

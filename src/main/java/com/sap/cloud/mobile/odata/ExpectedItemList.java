@@ -372,7 +372,7 @@ return v;
         }
 
 		private final Function2<ExpectedItem, ExpectedItem, Boolean> getIncreasing() {
-			return (Function2<ExpectedItem, ExpectedItem, Boolean>) CheckProperty.isDefined(this, "_increasing", this.increasing);
+			return CheckProperty.isDefined(this, "_increasing", this.increasing);
 		}
 
 		private final void setIncreasing(Function2<ExpectedItem, ExpectedItem, Boolean> v) {

@@ -397,7 +397,7 @@ return v;
         }
 
 		private final Function2<Float, Float, Boolean> getIncreasing() {
-			return (Function2<Float, Float, Boolean>) CheckProperty.isDefined(this, "_increasing", this.increasing);
+			return CheckProperty.isDefined(this, "_increasing", this.increasing);
 		}
 
 		private final void setIncreasing(Function2<Float, Float, Boolean> v) {

@@ -329,7 +329,7 @@ public class GeographyValueList extends ListBase implements Iterable<GeographyVa
 		private Function2<GeographyValue, GeographyValue, Boolean> getIncreasing() {
 			// The predicate is read through CheckProperty.isDefined under the name "_increasing",
 			// not straight from the field.
-			return (Function2<GeographyValue, GeographyValue, Boolean>) CheckProperty.isDefined(this,"_increasing", _increasing);
+			return CheckProperty.isDefined(this,"_increasing", _increasing);
 		}
 
 		private void setIncreasing(Function2<GeographyValue, GeographyValue, Boolean> increasing) {

@@ -292,7 +292,7 @@ public class GeometryValueList extends ListBase implements Iterable<GeometryValu
 
     private final Function2<GeometryValue, GeometryValue, Boolean> get_increasing()
     {
-      return (Function2<GeometryValue, GeometryValue, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+      return CheckProperty.isDefined(this, "_increasing", _increasing_);
     }
 
     private final void set_increasing(Function2<GeometryValue, GeometryValue, Boolean> nestedArgument)

@@ -147,7 +147,7 @@ public  class GlobalDateTimeList extends ListBase
   }
   public List<GlobalDateTime> toGeneric()
   {
-    return new GenericList<GlobalDateTime>((GlobalDateTimeList)this);
+    return new GenericList<GlobalDateTime>(this);
   }
   public final GlobalDateTimeList addThis(GlobalDateTime item)
   {
@@ -246,7 +246,7 @@ public  class GlobalDateTimeList extends ListBase
     @SuppressWarnings("unchecked")
     private Function2<GlobalDateTime,GlobalDateTime,Boolean> get_increasing()
     {
-      return (Function2<GlobalDateTime,GlobalDateTime,Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+      return CheckProperty.isDefined(this, "_increasing", _increasing_);
     }
     private void set_increasing(Function2<GlobalDateTime,GlobalDateTime,Boolean> newValue)
     {

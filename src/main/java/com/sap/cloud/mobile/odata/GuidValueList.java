@@ -137,7 +137,7 @@ public  class GuidValueList extends ListBase
   }
   public List<GuidValue> toGeneric()
   {
-    return new GenericList<GuidValue>((GuidValueList)this);
+    return new GenericList<GuidValue>(this);
   }
   public final GuidValueList addThis(GuidValue item)
   {
@@ -236,7 +236,7 @@ public  class GuidValueList extends ListBase
     @SuppressWarnings("unchecked")
     private Function2<GuidValue,GuidValue,Boolean> get_increasing()
     {
-      return (Function2<GuidValue,GuidValue,Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+      return CheckProperty.isDefined(this, "_increasing", _increasing_);
     }
     private void set_increasing(Function2<GuidValue,GuidValue,Boolean> newValue)
     {

@@ -46,7 +46,7 @@ public class IntMap extends MapBase
 
 			private Function2<Entry, Entry, Boolean> get_increasing()
 			{
-				return (Function2<Entry, Entry, Boolean>)CheckProperty.isDefined(this, "_increasing", _increasing_);
+				return CheckProperty.isDefined(this, "_increasing", _increasing_);
 			}
 
 			private void set_increasing(Function2<Entry, Entry, Boolean> value)
@@ -307,7 +307,7 @@ public class IntMap extends MapBase
 
 			public final Comparer getComparer()
 			{
-				return (Comparer)CheckProperty.isDefined(this, "comparer", comparer_);
+				return CheckProperty.isDefined(this, "comparer", comparer_);
 			}
 
 			public final void setComparer(Comparer value)

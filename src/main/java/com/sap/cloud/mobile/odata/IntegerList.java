@@ -50,7 +50,7 @@ public class IntegerList extends ListBase implements Iterable<BigInteger>
 
 		private Function2<BigInteger, BigInteger, Boolean> get_increasing()
 		{
-			return (Function2<BigInteger, BigInteger, Boolean>)CheckProperty.isDefined(this, "_increasing", _increasing_);
+			return CheckProperty.isDefined(this, "_increasing", _increasing_);
 		}
 
 		private void set_increasing(Function2<BigInteger, BigInteger, Boolean> value)

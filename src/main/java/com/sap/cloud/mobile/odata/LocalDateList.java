@@ -224,7 +224,7 @@ public class LocalDateList extends ListBase implements Iterable<LocalDate> {
 
         @SuppressWarnings("unchecked")
         private final Function2<LocalDate,LocalDate,Boolean> get_increasing() {
-            return (Function2<LocalDate,LocalDate,Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+            return CheckProperty.isDefined(this, "_increasing", _increasing_);
         }
 
         private final void set_increasing(Function2<LocalDate,LocalDate,Boolean> value) {

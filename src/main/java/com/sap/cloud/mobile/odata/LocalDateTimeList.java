@@ -410,7 +410,7 @@ class LocalDateTimeList extends ListBase
             // e1. With less as "earlier than" and t1 earlier than t2, compare(t2, t1) gives 1,
             // while compare(t1, t2) and compare(t1, t1) both give 0. So only a positive result
             // marks an out-of-order pair.
-            return  ((Boolean) get_increasing().call(x1, x0)).booleanValue()
+            return  get_increasing().call(x1, x0).booleanValue()
                     ? 1
                     : 0;
         }
@@ -421,7 +421,7 @@ class LocalDateTimeList extends ListBase
         @SuppressWarnings("unchecked")
         private final
         Function2<LocalDateTime, LocalDateTime, Boolean> get_increasing() {
-            return (Function2<LocalDateTime, LocalDateTime, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+            return CheckProperty.isDefined(this, "_increasing", _increasing_);
         }
 
         private final

@@ -406,7 +406,7 @@ class LocalTimeList extends ListBase
             LocalTime x1 = Any_as_data_LocalTime.cast(e2);
             // Yields 1 when less(e2, e1) holds and 0 otherwise, never -1. Times ordered "before",
             // and equal times, both give 0, so only a positive result identifies a pair to swap.
-            return  ((Boolean) get_increasing().call(x1, x0)).booleanValue()
+            return  get_increasing().call(x1, x0).booleanValue()
                     ? 1
                     : 0;
         }
@@ -417,7 +417,7 @@ class LocalTimeList extends ListBase
         @SuppressWarnings("unchecked")
         private final
         Function2<LocalTime, LocalTime, Boolean> get_increasing() {
-            return (Function2<LocalTime, LocalTime, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+            return CheckProperty.isDefined(this, "_increasing", _increasing_);
         }
 
         private final

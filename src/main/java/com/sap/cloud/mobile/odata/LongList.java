@@ -37,7 +37,7 @@ public class LongList extends ListBase implements Iterable<java.lang.Long> {
     }
 
     @SuppressWarnings("unchecked")
-    private Function2<Long, Long, Boolean> get_increasing() { return (Function2<Long, Long, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_); }
+    private Function2<Long, Long, Boolean> get_increasing() { return CheckProperty.isDefined(this, "_increasing", _increasing_); }
     private void set_increasing(Function2<Long, Long, Boolean> v) { _increasing_ = v; }
     private Function2<Long, Long, Boolean> _increasing_;
   }

@@ -32,7 +32,7 @@ public class LongMap extends MapBase {
       return getComparer().compare(StringValue.of(a.getKey()), StringValue.of(b.getKey()));
     }
 
-    public final Comparer getComparer() { return (Comparer) CheckProperty.isDefined(this, "comparer", comparer_); }
+    public final Comparer getComparer() { return CheckProperty.isDefined(this, "comparer", comparer_); }
     public final void setComparer(Comparer v) { comparer_ = v; }
     private Comparer comparer_;
   }
@@ -219,7 +219,7 @@ public class LongMap extends MapBase {
       }
 
       @SuppressWarnings("unchecked")
-      private Function2<Entry, Entry, Boolean> get_increasing() { return (Function2<Entry, Entry, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_); }
+      private Function2<Entry, Entry, Boolean> get_increasing() { return CheckProperty.isDefined(this, "_increasing", _increasing_); }
       private void set_increasing(Function2<Entry, Entry, Boolean> v) { _increasing_ = v; }
       private Function2<Entry, Entry, Boolean> _increasing_;
     }

@@ -604,7 +604,7 @@ public class ObjectMap extends MapBase {
         public final Comparer getComparer() {
             // The comparer must be set before sorting. It is read through CheckProperty.isDefined
             // under the name "comparer".
-            return (Comparer) CheckProperty.isDefined(this, "comparer", this.comparer);
+            return CheckProperty.isDefined(this, "comparer", this.comparer);
         }
 
         public final void setComparer(Comparer value) {

@@ -167,7 +167,7 @@ public class PathAnnotationsList extends ListBase implements Iterable<PathAnnota
 		private Function2<PathAnnotations, PathAnnotations, Boolean> _increasing_;
 		@SuppressWarnings("unchecked")
 		private Function2<PathAnnotations, PathAnnotations, Boolean> get_increasing() {
-			return (Function2<PathAnnotations, PathAnnotations, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+			return CheckProperty.isDefined(this, "_increasing", _increasing_);
 		}
 		private void set_increasing(Function2<PathAnnotations, PathAnnotations, Boolean> _value_) {
 			_increasing_ = _value_;

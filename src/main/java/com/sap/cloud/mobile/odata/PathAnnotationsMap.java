@@ -260,7 +260,7 @@ public class PathAnnotationsMap extends MapBase {
 			private Function2<PathAnnotationsMap.Entry, PathAnnotationsMap.Entry, Boolean> _increasing_;
 			@SuppressWarnings("unchecked")
 			private Function2<PathAnnotationsMap.Entry, PathAnnotationsMap.Entry, Boolean> get_increasing() {
-				return (Function2<PathAnnotationsMap.Entry, PathAnnotationsMap.Entry, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+				return CheckProperty.isDefined(this, "_increasing", _increasing_);
 			}
 			private void set_increasing(Function2<PathAnnotationsMap.Entry, PathAnnotationsMap.Entry, Boolean> _value_) {
 				_increasing_ = _value_;
@@ -278,7 +278,7 @@ public class PathAnnotationsMap extends MapBase {
 			return key_;
 		}
 		public final PathAnnotations getValue() {
-			return (PathAnnotations) CheckProperty.isDefined(this, "value", value_);
+			return CheckProperty.isDefined(this, "value", value_);
 		}
 		public final void setKey(String _value) {
 			key_ = _value;
@@ -314,7 +314,7 @@ public class PathAnnotationsMap extends MapBase {
 			return getComparer().compare(StringValue.of(_av.getKey()), StringValue.of(_bv.getKey()));
 		}
 		public final Comparer getComparer() {
-			return (Comparer) CheckProperty.isDefined(this, "comparer", comparer_);
+			return CheckProperty.isDefined(this, "comparer", comparer_);
 		}
 		public final void setComparer(Comparer _value) {
 			comparer_ = _value;

@@ -322,7 +322,7 @@ public class PendingRequestList extends ListBase implements Iterable<PendingRequ
     static class OrderBy extends Comparer {
         @SuppressWarnings("unchecked")
         private final Function2<PendingRequest, PendingRequest, Boolean> get_increasing() {
-            return (Function2<PendingRequest, PendingRequest, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+            return CheckProperty.isDefined(this, "_increasing", _increasing_);
         }
         private final void set_increasing(Function2<PendingRequest, PendingRequest, Boolean> value) {
             _increasing_ = value;

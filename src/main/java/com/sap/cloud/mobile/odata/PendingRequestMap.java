@@ -399,7 +399,7 @@ class PendingRequestMap extends MapBase {
         static class OrderBy extends Comparer {
             @SuppressWarnings("unchecked")
             private final Function2<Entry, Entry, Boolean> get_increasing() {
-                return (Function2<Entry, Entry, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+                return CheckProperty.isDefined(this, "_increasing", _increasing_);
             }
             private final void set_increasing(Function2<Entry, Entry, Boolean> value) {
                 _increasing_ = value;
@@ -436,7 +436,7 @@ class PendingRequestMap extends MapBase {
          */
         private long key_ = 0L;
         public final PendingRequest getValue() {
-            return (PendingRequest) CheckProperty.isDefined(this, "value", value_);
+            return CheckProperty.isDefined(this, "value", value_);
         }
 
         public final void setValue(PendingRequest value) {
@@ -451,7 +451,7 @@ class PendingRequestMap extends MapBase {
      */
     static class OrderByKey extends Comparer {
         public final Comparer getComparer() {
-            return (Comparer) CheckProperty.isDefined(this, "comparer", comparer_);
+            return CheckProperty.isDefined(this, "comparer", comparer_);
         }
         public final void setComparer(Comparer value) {
             comparer_ = value;

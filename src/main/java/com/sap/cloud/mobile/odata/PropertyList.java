@@ -102,7 +102,7 @@ public class PropertyList extends ListBase implements Iterable<Property> {
 	 * @return the first item
 	 */
 	public final Property first() {
-		return((Property)Any_as_data_Property.cast(getUntypedList().first()));
+		return(Any_as_data_Property.cast(getUntypedList().first()));
 	}
 	
 	/**
@@ -122,7 +122,7 @@ public class PropertyList extends ListBase implements Iterable<Property> {
 	 * @return the item with the given position
 	 */
 	public final Property get(int index) {
-		return((Property)Any_as_data_Property.cast(getUntypedList().get(index)));
+		return(Any_as_data_Property.cast(getUntypedList().get(index)));
 	}
 	
 	/**
@@ -198,7 +198,7 @@ public class PropertyList extends ListBase implements Iterable<Property> {
 	 * @return the last item
 	 */
 	public final Property last() {
-		return((Property)Any_as_data_Property.cast(getUntypedList().last()));
+		return(Any_as_data_Property.cast(getUntypedList().last()));
 	}
 	
 	/**
@@ -283,7 +283,7 @@ public class PropertyList extends ListBase implements Iterable<Property> {
 	 * @return the single item, or throws an error
 	 */
 	public final Property single() {
-		return((Property)Any_as_data_Property.cast(getUntypedList().single()));
+		return(Any_as_data_Property.cast(getUntypedList().single()));
 	}
 	
 	/**
@@ -419,8 +419,8 @@ public class PropertyList extends ListBase implements Iterable<Property> {
 		}
 		
 		public int compare(Object a, Object b) {
-			Property aa = (Property)Any_as_data_Property.cast(a);
-			Property bb = (Property)Any_as_data_Property.cast(b);
+			Property aa = Any_as_data_Property.cast(a);
+			Property bb = Any_as_data_Property.cast(b);
 			// The arguments are passed as (bb, aa). The result is 1 only when increasing(b, a)
 			// holds, otherwise 0, and never negative. The sort therefore gets only a "b comes
 			// before a" signal.
@@ -428,7 +428,7 @@ public class PropertyList extends ListBase implements Iterable<Property> {
 		}
 		
 		private Function2<Property,Property,Boolean> get_increasing() {
-			return((Function2<Property,Property,Boolean>)CheckProperty.isDefined(this, "_increasing", _increasing_));
+			return(CheckProperty.isDefined(this, "_increasing", _increasing_));
 		}
 		
 		private void set_increasing(Function2<Property,Property,Boolean> value) {
@@ -444,8 +444,8 @@ public class PropertyList extends ListBase implements Iterable<Property> {
 		public static final Comparer singleton = new OrderByProperty();
 		
 		public int compare(Object a, Object b) {
-			Property aa = (Property)Any_as_data_Property.cast(a);
-			Property bb = (Property)Any_as_data_Property.cast(b);
+			Property aa = Any_as_data_Property.cast(a);
+			Property bb = Any_as_data_Property.cast(b);
 			int result = StringFunction.compareTo(aa.getName(), bb.getName());
 			return(result);
 		}
@@ -461,8 +461,8 @@ public class PropertyList extends ListBase implements Iterable<Property> {
 		public static final SortByKind singleton = new SortByKind();
 		
 		public int compare(Object a, Object b) {
-			Property aa = (Property)Any_as_data_Property.cast(a);
-			Property bb = (Property)Any_as_data_Property.cast(b);
+			Property aa = Any_as_data_Property.cast(a);
+			Property bb = Any_as_data_Property.cast(b);
 			
 			int aKind = getGrouping(aa);
 			int bKind = getGrouping(bb);
@@ -507,8 +507,8 @@ public class PropertyList extends ListBase implements Iterable<Property> {
 		public static final SortByLine singleton = new SortByLine();
 		
 		public int compare(Object a, Object b) {
-			Property aa = (Property)Any_as_data_Property.cast(a);
-			Property bb = (Property)Any_as_data_Property.cast(b);
+			Property aa = Any_as_data_Property.cast(a);
+			Property bb = Any_as_data_Property.cast(b);
 			int aLine = aa.getSourceLine();
 			int bLine = bb.getSourceLine();
 			// A source line of 0 means the property has no line number.

@@ -118,7 +118,7 @@ public class PropertyMap extends MapBase {
 	public Property get(String key) {
 		Object value = _untyped.getWithString(key);
 		// A missing key gives null directly, without going through the cast.
-		return(value != null ? (Property)Any_as_data_Property.cast(value) : null);
+		return(value != null ? Any_as_data_Property.cast(value) : null);
 	}
 	
 	/**
@@ -130,7 +130,7 @@ public class PropertyMap extends MapBase {
 		// Unlike get(), a missing key is left to getRequiredWithString rather than returned as
 		// null.
 		Object required = _untyped.getRequiredWithString(key);
-		return((Property)Any_as_data_Property.cast(required));
+		return(Any_as_data_Property.cast(required));
 	}
 	
 	/**
@@ -263,7 +263,7 @@ public class PropertyMap extends MapBase {
 		public final Property getValue() {
 			// Passes through CheckProperty.isDefined under the name "value". This goes through
 			// even if setValue was never called.
-			return((Property)CheckProperty.isDefined(this, "value", value_));
+			return(CheckProperty.isDefined(this, "value", value_));
 		}
 		
 		/**
@@ -372,7 +372,7 @@ public class PropertyMap extends MapBase {
 		 * @return the first item
 		 */
 		public final Entry first() {
-			return((Entry)Any_as_data_PropertyMap_Entry.cast(getUntypedList().first()));
+			return(Any_as_data_PropertyMap_Entry.cast(getUntypedList().first()));
 		}
 		
 		/**
@@ -391,7 +391,7 @@ public class PropertyMap extends MapBase {
 		 * @return the item with the given position
 		 */
 		public final Entry get(int index) {
-			return((Entry)Any_as_data_PropertyMap_Entry.cast(getUntypedList().get(index)));
+			return(Any_as_data_PropertyMap_Entry.cast(getUntypedList().get(index)));
 		}
 		
 		/**
@@ -451,7 +451,7 @@ public class PropertyMap extends MapBase {
 		 * @return the last item
 		 */
 		public final Entry last() {
-			return((Entry)Any_as_data_PropertyMap_Entry.cast(getUntypedList().last()));
+			return(Any_as_data_PropertyMap_Entry.cast(getUntypedList().last()));
 		}
 		
 		/**
@@ -528,7 +528,7 @@ public class PropertyMap extends MapBase {
 		 * @return the single item, or throws an error
 		 */
 		public final Entry single() {
-			return((Entry)Any_as_data_PropertyMap_Entry.cast(getUntypedList().single()));
+			return(Any_as_data_PropertyMap_Entry.cast(getUntypedList().single()));
 		}
 		
 		/**
@@ -598,15 +598,15 @@ public class PropertyMap extends MapBase {
 			}
 			
 			public int compare(Object a, Object b) {
-				Entry aa = (Entry)Any_as_data_PropertyMap_Entry.cast(a);
-				Entry bb = (Entry)Any_as_data_PropertyMap_Entry.cast(b);
+				Entry aa = Any_as_data_PropertyMap_Entry.cast(a);
+				Entry bb = Any_as_data_PropertyMap_Entry.cast(b);
 				// The arguments are passed as (bb, aa), and the result is 1 or 0, never negative.
 				// Only a "b comes before a" answer reaches the sort.
 				return(get_increasing().call(bb,aa) ? 1 : 0);
 			}
 			
 			private Function2<Entry,Entry,Boolean> get_increasing() {
-				return((Function2<Entry,Entry,Boolean>)CheckProperty.isDefined(this, "_increasing", _increasing_));
+				return(CheckProperty.isDefined(this, "_increasing", _increasing_));
 			}
 			
 			private void set_increasing(Function2<Entry,Entry,Boolean> value) {
@@ -639,8 +639,8 @@ public class PropertyMap extends MapBase {
 	static class OrderByKey extends Comparer {
 		
 		public int compare(Object a, Object b) {
-			Entry aa = (Entry)Any_as_data_PropertyMap_Entry.cast(a);
-			Entry bb = (Entry)Any_as_data_PropertyMap_Entry.cast(b);
+			Entry aa = Any_as_data_PropertyMap_Entry.cast(a);
+			Entry bb = Any_as_data_PropertyMap_Entry.cast(b);
 			// Keys are wrapped in StringValue before they reach the configured comparer.
 			return(getComparer().compare(StringValue.of(aa.getKey()), StringValue.of(bb.getKey())));
 		}
@@ -649,7 +649,7 @@ public class PropertyMap extends MapBase {
 		 * @return the comparer
 		 */
 		public final Comparer getComparer() {
-			return((Comparer)CheckProperty.isDefined(this, "comparer", comparer_));
+			return(CheckProperty.isDefined(this, "comparer", comparer_));
 		}
 		
 		/**

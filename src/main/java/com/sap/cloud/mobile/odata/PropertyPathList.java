@@ -109,7 +109,7 @@ public class PropertyPathList extends ListBase implements Iterable<PropertyPath>
 	 * @return the first item
 	 */
 	public final PropertyPath first() {
-		return((PropertyPath)Any_as_data_PropertyPath.cast(getUntypedList().first()));
+		return(Any_as_data_PropertyPath.cast(getUntypedList().first()));
 	}
 	
 	/**
@@ -128,7 +128,7 @@ public class PropertyPathList extends ListBase implements Iterable<PropertyPath>
 	 * @return the item with the given position
 	 */
 	public final PropertyPath get(int index) {
-		return((PropertyPath)Any_as_data_PropertyPath.cast(getUntypedList().get(index)));
+		return(Any_as_data_PropertyPath.cast(getUntypedList().get(index)));
 	}
 	
 	/**
@@ -188,7 +188,7 @@ public class PropertyPathList extends ListBase implements Iterable<PropertyPath>
 	 * @return the last item
 	 */
 	public final PropertyPath last() {
-		return((PropertyPath)Any_as_data_PropertyPath.cast(getUntypedList().last()));
+		return(Any_as_data_PropertyPath.cast(getUntypedList().last()));
 	}
 	
 	/**
@@ -268,7 +268,7 @@ public class PropertyPathList extends ListBase implements Iterable<PropertyPath>
 	 * @return the single item, or throws an error
 	 */
 	public final PropertyPath single() {
-		return((PropertyPath)Any_as_data_PropertyPath.cast(getUntypedList().single()));
+		return(Any_as_data_PropertyPath.cast(getUntypedList().single()));
 	}
 	
 	/**
@@ -341,14 +341,14 @@ public class PropertyPathList extends ListBase implements Iterable<PropertyPath>
 		}
 		
 		public int compare(Object a, Object b) {
-			PropertyPath aa = (PropertyPath)Any_as_data_PropertyPath.cast(a);
-			PropertyPath bb = (PropertyPath)Any_as_data_PropertyPath.cast(b);
+			PropertyPath aa = Any_as_data_PropertyPath.cast(a);
+			PropertyPath bb = Any_as_data_PropertyPath.cast(b);
 			// The result is 1 when increasing(b, a) holds, otherwise 0, and never negative.
 			return(get_increasing().call(bb,aa) ? 1 : 0);
 		}
 		
 		private Function2<PropertyPath,PropertyPath,Boolean> get_increasing() {
-			return((Function2<PropertyPath,PropertyPath,Boolean>)CheckProperty.isDefined(this, "_increasing", _increasing_));
+			return(CheckProperty.isDefined(this, "_increasing", _increasing_));
 		}
 		
 		private void set_increasing(Function2<PropertyPath,PropertyPath,Boolean> value) {

@@ -173,7 +173,7 @@ public class PropertyPathMap extends MapBase {
         public final PropertyPath getValue() {
             // value_ starts unset, so reading it is checked by CheckProperty until setValue has
             // been called.
-            return (PropertyPath) CheckProperty.isDefined(this, "value", value_);
+            return CheckProperty.isDefined(this, "value", value_);
         }
 
         public final void setKey(String key) {
@@ -199,7 +199,7 @@ public class PropertyPathMap extends MapBase {
         }
 
         public final Comparer getComparer() {
-            return (Comparer) CheckProperty.isDefined(this, "comparer", comparer_);
+            return CheckProperty.isDefined(this, "comparer", comparer_);
         }
 
         public final void setComparer(Comparer comparer) {
@@ -401,12 +401,12 @@ public class PropertyPathMap extends MapBase {
                 Entry item2 = Any_as_data_PropertyPathMap_Entry.cast(v2);
                 // The result is 1 when increasing(item2, item1) holds, that is when v2 belongs
                 // before v1; otherwise it is 0.
-                return ((Boolean) get_increasing().call(item2, item1)) ? 1 : 0;
+                return get_increasing().call(item2, item1) ? 1 : 0;
             }
 
             @SuppressWarnings("unchecked")
             private final Function2<Entry, Entry, Boolean> get_increasing() {
-                return (Function2<Entry, Entry, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+                return CheckProperty.isDefined(this, "_increasing", _increasing_);
             }
 
             private final void set_increasing(Function2<Entry, Entry, Boolean> increasing) {

@@ -600,7 +600,7 @@ public class QueryFunctionMap extends MapBase {
 			private final Function2<Entry,Entry,Boolean> getIncreasing() {
 				// Reading the function before it is set is reported by CheckProperty rather than
 				// returning null.
-				return (Function2<Entry,Entry,Boolean>)CheckProperty.isDefined(this, "_increasing", increasing);
+				return CheckProperty.isDefined(this, "_increasing", increasing);
 			}
 
 			private final void setIncreasing(Function2<Entry,Entry,Boolean> value) {
@@ -671,7 +671,7 @@ public class QueryFunctionMap extends MapBase {
 		public final QueryFunction getValue() {
 			// A new Entry has no value until setValue is called, so reading it earlier goes
 			// through CheckProperty. The key defaults to an empty string instead.
-			return (QueryFunction)CheckProperty.isDefined(this, "value", value);
+			return CheckProperty.isDefined(this, "value", value);
 		}
 
 		/**
@@ -725,7 +725,7 @@ public class QueryFunctionMap extends MapBase {
 		private Comparer comparer;
 
 		public final Comparer getComparer() {
-			return (Comparer)CheckProperty.isDefined(this, "comparer", comparer);
+			return CheckProperty.isDefined(this, "comparer", comparer);
 		}
 
 		public final void setComparer(Comparer value) {

@@ -341,7 +341,7 @@ public class QueryOperatorList extends ListBase implements Iterable<QueryOperato
 		// The capacity is the clamped range length; for example, slice(2, 5) on a list of 4 gives
 		// capacity 2 and copies the entries at indexes 2 and 3.
 		QueryOperatorList resultList = new QueryOperatorList(endIndex - startIndex);
-		QueryOperatorList resultHis = (QueryOperatorList) resultList;
+		QueryOperatorList resultHis = resultList;
 		UntypedList resultMy = resultHis.getUntypedList();
 		resultMy.addRange(myList, startIndex, endIndex);
 		return resultList;
@@ -414,7 +414,7 @@ public class QueryOperatorList extends ListBase implements Iterable<QueryOperato
 		private final Function2<QueryOperator, QueryOperator, Boolean> get_increasing() {
 			// Reading the function before it is set fails in CheckProperty; the constructor always
 			// sets it.
-			return (Function2<QueryOperator, QueryOperator, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+			return CheckProperty.isDefined(this, "_increasing", _increasing_);
 		}
 
 		private final void set_increasing(Function2<QueryOperator, QueryOperator, Boolean> _increasing) {

@@ -45,7 +45,7 @@ public class QueryOperatorMap extends MapBase {
         QueryOperatorMap newMap = new QueryOperatorMap(this.size());
         // The cast holds because the constructor always stores an UntypedMapFromString, and
         // this.size() is never the MIN_VALUE sentinel.
-        UntypedMapFromString o = (UntypedMapFromString)newMap._untyped;
+        UntypedMapFromString o = newMap._untyped;
         MapIteratorFromString i = _untyped.iteratorFromString();
         while (i.next())
             o.setWithString(i.getKey(), i.getValue());   
@@ -171,7 +171,7 @@ public QueryOperatorList values() {
         /**
          * Reading a value that was never set goes through the CheckProperty.isDefined check.
          */
-        public final QueryOperator getValue() { return (QueryOperator)CheckProperty.isDefined(this, "value", value_); }
+        public final QueryOperator getValue() { return CheckProperty.isDefined(this, "value", value_); }
         public final void setKey(String v) { key_ = v; }
         public final void setValue(QueryOperator v) { value_ = v; }
     }    
@@ -344,7 +344,7 @@ public QueryOperatorList values() {
     
             private Function2<Entry, Entry, Boolean> _increasing_;
             private Function2<Entry, Entry, Boolean> get_increasing() {
-                return (Function2<Entry, Entry, Boolean>)CheckProperty.isDefined(this, "_increasing", _increasing_);
+                return CheckProperty.isDefined(this, "_increasing", _increasing_);
             }
             private void set_increasing(Function2<Entry, Entry, Boolean> newValue) {
                 _increasing_ = newValue;
@@ -388,7 +388,7 @@ public QueryOperatorList values() {
             return getComparer().compare(StringValue.of(lhs.getKey()), StringValue.of(rhs.getKey()));
         }                    
         private Comparer comparer_;
-        public final Comparer getComparer() { return (Comparer)CheckProperty.isDefined(this, "comparer", comparer_); }    
+        public final Comparer getComparer() { return CheckProperty.isDefined(this, "comparer", comparer_); }    
         public final void setComparer(Comparer v) { comparer_ = v; }    
     }    
     /**

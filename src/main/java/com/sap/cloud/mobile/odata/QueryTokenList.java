@@ -433,7 +433,7 @@ class QueryTokenList extends ListBase implements Iterable<QueryToken> {
 
         @SuppressWarnings("unchecked")
         private final Function2<QueryToken, QueryToken, Boolean> getIncreasing()
-        { return (Function2<QueryToken, QueryToken, Boolean>) CheckProperty.isDefined(this, "_increasing", increasing); }
+        { return CheckProperty.isDefined(this, "_increasing", increasing); }
         private
         Function2<QueryToken, QueryToken, Boolean> increasing;
 

@@ -179,7 +179,7 @@ class SQLKeyGeneratorList extends ListBase implements Iterable<SQLKeyGenerator> 
 
     private Function2<SQLKeyGenerator, SQLKeyGenerator, Boolean> _increasing_;
     private Function2<SQLKeyGenerator, SQLKeyGenerator, Boolean> get_increasing() {
-        return (Function2<SQLKeyGenerator, SQLKeyGenerator, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+        return CheckProperty.isDefined(this, "_increasing", _increasing_);
     }
     private void set_increasing(Function2<SQLKeyGenerator, SQLKeyGenerator, Boolean> val) { _increasing_ = val; }
   }

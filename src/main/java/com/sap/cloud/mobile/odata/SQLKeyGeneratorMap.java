@@ -244,7 +244,7 @@ class SQLKeyGeneratorMap extends MapBase {
 
         // The property value of the entry.
         public final SQLKeyGenerator getValue() {
-            return ((SQLKeyGenerator) CheckProperty.isDefined(this, "value", value_));
+            return CheckProperty.isDefined(this, "value", value_);
         }
 
         // The property value of the entry.
@@ -472,7 +472,7 @@ class SQLKeyGeneratorMap extends MapBase {
 
             private Function2<Entry, Entry, Boolean> get_increasing() {
                 // Reads go through CheckProperty.isDefined under the name "_increasing".
-                return ((Function2<Entry, Entry, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_));
+                return CheckProperty.isDefined(this, "_increasing", _increasing_);
             }
 
             private void set_increasing(Function2<Entry, Entry, Boolean> value) {
@@ -502,7 +502,7 @@ class SQLKeyGeneratorMap extends MapBase {
         private Comparer comparer_;
 
         public final Comparer getComparer() {
-            return ((Comparer) CheckProperty.isDefined(this, "comparer", comparer_));
+            return CheckProperty.isDefined(this, "comparer", comparer_);
         }
 
         public final void setComparer(Comparer value) {

@@ -232,7 +232,7 @@ class SQLPooledConnectionList extends ListBase implements Iterable<SQLPooledConn
 
         private Function2<SQLPooledConnection, SQLPooledConnection, Boolean> get_increasing() {
             // Reads go through CheckProperty.isDefined under the name "_increasing".
-            return ((Function2<SQLPooledConnection, SQLPooledConnection, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_));
+            return CheckProperty.isDefined(this, "_increasing", _increasing_);
         }
 
         private void set_increasing(Function2<SQLPooledConnection, SQLPooledConnection, Boolean> value) {

@@ -217,7 +217,7 @@ class SQLStatementList extends ListBase implements Iterable<SQLStatementWrapper>
 
 		@SuppressWarnings("unchecked")
 		private final com.sap.cloud.mobile.odata.core.Function2<SQLStatementWrapper, SQLStatementWrapper, Boolean> get_increasing() {
-			return (com.sap.cloud.mobile.odata.core.Function2<SQLStatementWrapper, SQLStatementWrapper, Boolean>) com.sap.cloud.mobile.odata.core.CheckProperty.isDefined(this, "_increasing", _increasing_);
+			return com.sap.cloud.mobile.odata.core.CheckProperty.isDefined(this, "_increasing", _increasing_);
 		}
 
 		private final void set_increasing(com.sap.cloud.mobile.odata.core.Function2<SQLStatementWrapper, SQLStatementWrapper, Boolean> value) {

@@ -385,7 +385,7 @@ class SQLTableAccessList extends ListBase implements java.lang.Iterable < com.sa
 		// -----------------------------------------------------------------
 		// Private methods
 
-		private final Function2 < com.sap.cloud.mobile.odata.SQLTableAccess, com.sap.cloud.mobile.odata.SQLTableAccess, Boolean > get_increasing() {return (Function2 < com.sap.cloud.mobile.odata.SQLTableAccess, com.sap.cloud.mobile.odata.SQLTableAccess, Boolean >) CheckProperty.isDefined(this, "_increasing", _increasing_); }
+		private final Function2 < com.sap.cloud.mobile.odata.SQLTableAccess, com.sap.cloud.mobile.odata.SQLTableAccess, Boolean > get_increasing() {return CheckProperty.isDefined(this, "_increasing", _increasing_); }
 
 		private final void set_increasing(Function2 < com.sap.cloud.mobile.odata.SQLTableAccess, com.sap.cloud.mobile.odata.SQLTableAccess, Boolean > increasing) {_increasing_ = increasing; }
 

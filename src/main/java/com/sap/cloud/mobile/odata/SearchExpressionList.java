@@ -386,7 +386,7 @@ public class SearchExpressionList extends ListBase implements java.lang.Iterable
         // -----------------------------------------------------------------
         // Private methods
         
-        private final Function2 < com.sap.cloud.mobile.odata.SearchExpression,com.sap.cloud.mobile.odata.SearchExpression,Boolean > get_increasing() {return (Function2 < com.sap.cloud.mobile.odata.SearchExpression,com.sap.cloud.mobile.odata.SearchExpression,Boolean >) CheckProperty.isDefined(this, "_increasing",_increasing_);}
+        private final Function2 < com.sap.cloud.mobile.odata.SearchExpression,com.sap.cloud.mobile.odata.SearchExpression,Boolean > get_increasing() {return CheckProperty.isDefined(this, "_increasing",_increasing_);}
         
         private final void set_increasing(Function2 < com.sap.cloud.mobile.odata.SearchExpression,com.sap.cloud.mobile.odata.SearchExpression,Boolean > increasing) {_increasing_ = increasing;}
         

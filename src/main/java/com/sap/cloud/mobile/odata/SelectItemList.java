@@ -230,7 +230,7 @@ public class SelectItemList extends ListBase implements Iterable<SelectItem> {
 
         @SuppressWarnings("unchecked")
         private final Function2<SelectItem, SelectItem, Boolean> get_increasing() {
-            return (Function2<SelectItem, SelectItem, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing);
+            return CheckProperty.isDefined(this, "_increasing", _increasing);
         }
 
         private final void set_increasing(Function2<SelectItem, SelectItem, Boolean> increasing) {

@@ -226,7 +226,7 @@ public class ShortList extends ListBase implements Iterable<Short> {
 
         @SuppressWarnings("unchecked")
         private final Function2<Short, Short, Boolean> get_increasing() {
-            return (Function2<Short, Short, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing);
+            return CheckProperty.isDefined(this, "_increasing", _increasing);
         }
 
         private final void set_increasing(Function2<Short, Short, Boolean> increasing) {

@@ -277,7 +277,7 @@ static class OrderBy extends Comparer
   private final Function2<SimpleType, SimpleType, Boolean> getIncreasing()
 
     {
-        return (Function2<SimpleType, SimpleType, Boolean>)(CheckProperty.isDefined(this, "_increasing", increasing_));
+        return CheckProperty.isDefined(this, "_increasing", increasing_);
     }
 
 private final void setIncreasing(Function2<SimpleType, SimpleType, Boolean> value)

@@ -243,7 +243,7 @@ public final String getKey()
  */
 public final SimpleType getValue()
 {
-    return (SimpleType)(CheckProperty.isDefined(this, "value", value_));
+    return CheckProperty.isDefined(this, "value", value_);
 }
 
 public final void setKey(String value)
@@ -499,7 +499,7 @@ static class OrderBy extends Comparer
   private final Function2<Entry, Entry, Boolean> getIncreasing()
 
     {
-        return (Function2<Entry, Entry, Boolean>)(CheckProperty.isDefined(this, "_increasing", increasing_));
+        return CheckProperty.isDefined(this, "_increasing", increasing_);
     }
 
 private final void setIncreasing(Function2<Entry, Entry, Boolean> value)
@@ -532,7 +532,7 @@ static class OrderByKey extends Comparer
     {
         // The comparer must be set through setComparer, as createOrderByKey does, before compare
         // is called.
-        return (Comparer)(CheckProperty.isDefined(this, "comparer", comparer_));
+        return CheckProperty.isDefined(this, "comparer", comparer_);
     }
 
 public final void setComparer(Comparer value)

@@ -272,7 +272,7 @@ public class SortItemList extends ListBase implements Iterable<SortItem>
 
 		private Function2<SortItem, SortItem, Boolean> getIncreasing()
 		{
-			return (Function2<SortItem, SortItem, Boolean>)CheckProperty.isDefined(this, "_increasing", this.increasing_);
+			return CheckProperty.isDefined(this, "_increasing", this.increasing_);
 		}
 
 		private Function2<SortItem, SortItem, Boolean> increasing_;
@@ -300,7 +300,7 @@ public class SortItemList extends ListBase implements Iterable<SortItem>
 			// second before first, so first sorts after second; every other case returns 0.
 			SortItem first = Any_as_data_SortItem.cast(key1);
 			SortItem second = Any_as_data_SortItem.cast(key2);
-			return ((Boolean)this.getIncreasing().call(second, first)) ? 1 : 0;
+			return this.getIncreasing().call(second, first) ? 1 : 0;
 		}
 	}
 }

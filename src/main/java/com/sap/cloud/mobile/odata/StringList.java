@@ -390,7 +390,7 @@ public class StringList extends ListBase implements Iterable<String> {
      */
     static class OrderBy extends Comparer {
         private final Function2<String,String,Boolean> getIncreasing() {
-            return (Function2<String,String,Boolean>) CheckProperty.isDefined(this, "_increasing", this.increasing);
+            return CheckProperty.isDefined(this, "_increasing", this.increasing);
         }
         private final void setIncreasing(Function2<String,String,Boolean> value) {
             this.increasing = value;

@@ -215,7 +215,7 @@ public class StringMap extends MapBase {
 
         static class OrderBy extends Comparer {
             private final Function2<Entry,Entry,Boolean> getIncreasing() {
-                return (Function2<Entry,Entry,Boolean>) CheckProperty.isDefined(this, "_increasing", this.increasing);
+                return CheckProperty.isDefined(this, "_increasing", this.increasing);
             }
             private final void setIncreasing(Function2<Entry,Entry,Boolean> value) {
                 this.increasing = value;
@@ -243,7 +243,7 @@ public class StringMap extends MapBase {
      */
     static class OrderByKey extends Comparer {
         public final Comparer getComparer() {
-            return (Comparer) CheckProperty.isDefined(this, "comparer", this.comparer_);
+            return CheckProperty.isDefined(this, "comparer", this.comparer_);
         }
         public final void setComparer(Comparer value) {
             this.comparer_ = value;

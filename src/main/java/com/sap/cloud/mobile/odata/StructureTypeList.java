@@ -16,7 +16,7 @@ import java.util.List;
  */
 @SuppressWarnings("WeakerAccess")
 public class StructureTypeList extends ListBase implements Iterable<StructureType> {
-    public static final StructureTypeList empty = new StructureTypeList((int)Integer.MIN_VALUE);
+    public static final StructureTypeList empty = new StructureTypeList(Integer.MIN_VALUE);
 
 
     /**

@@ -188,7 +188,7 @@ public class StructureTypeMap extends MapBase {
 			return key_;
 		}
 		public final StructureType getValue() {
-			return (StructureType) CheckProperty.isDefined(this, "value", value_);
+			return CheckProperty.isDefined(this, "value", value_);
 		}
 		public final void setKey(String value) {
 			key_ = value;
@@ -358,7 +358,7 @@ public class StructureTypeMap extends MapBase {
 				return get_increasing().call(r, l) ? 1 : 0;
 			}
 			private final Function2<Entry,Entry,Boolean> get_increasing() {
-				return (Function2<Entry,Entry,Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+				return CheckProperty.isDefined(this, "_increasing", _increasing_);
 			}
 			private final void set_increasing(Function2<Entry,Entry,Boolean> increasing) {
 				_increasing_ = increasing;
@@ -377,7 +377,7 @@ public class StructureTypeMap extends MapBase {
 			return getComparer().compare(StringValue.of(l.getKey()), StringValue.of(r.getKey()));
 		}
 		public final Comparer getComparer() {
-			return (Comparer) CheckProperty.isDefined(this, "comparer", comparer_);
+			return CheckProperty.isDefined(this, "comparer", comparer_);
 		}
 		public final void setComparer(Comparer value) {
 			comparer_ = value;

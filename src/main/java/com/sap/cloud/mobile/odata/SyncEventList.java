@@ -176,7 +176,7 @@ public class SyncEventList extends ListBase implements Iterable<SyncEvent> {
 			return get_increasing().call(r, l) ? 1 : 0;
 		}
 		private final Function2<SyncEvent,SyncEvent,Boolean> get_increasing() {
-			return (Function2<SyncEvent,SyncEvent,Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+			return CheckProperty.isDefined(this, "_increasing", _increasing_);
 		}
 		private final void set_increasing(Function2<SyncEvent,SyncEvent,Boolean> increasing) {
 			_increasing_ = increasing;

@@ -353,7 +353,7 @@ public class TransformValueList extends ListBase implements Iterable<TransformVa
         private final Function2<TransformValue,TransformValue,Boolean> get_increasing() {
             // The stored predicate is read through CheckProperty.isDefined under the property name
             // "_increasing".
-            return (Function2<TransformValue,TransformValue,Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+            return CheckProperty.isDefined(this, "_increasing", _increasing_);
         }
 
 

@@ -424,7 +424,7 @@ public class UnsignedByteList extends ListBase implements Iterable<Integer>
         {
             // The stored predicate is read through CheckProperty.isDefined under the property name
             // "_increasing".
-            return (Function2<Integer,Integer,Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+            return CheckProperty.isDefined(this, "_increasing", _increasing_);
         }
 
         private final void set_increasing(Function2<Integer,Integer,Boolean> increasing)

@@ -406,8 +406,7 @@ public class YearMonthDurationList extends ListBase implements Iterable<YearMont
         private final Function2<YearMonthDuration,YearMonthDuration,Boolean> get_increasing()
         {
             // Reads the function through CheckProperty.isDefined under the name "_increasing".
-            return (Function2<YearMonthDuration,YearMonthDuration,Boolean>)
-                CheckProperty.isDefined(this, "_increasing", _increasing_);
+            return CheckProperty.isDefined(this, "_increasing", _increasing_);
         }
 
         private final void set_increasing(
