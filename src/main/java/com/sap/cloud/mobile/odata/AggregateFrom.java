@@ -40,7 +40,7 @@ public class AggregateFrom {
     public final PropertyPath getPropertyPath() {
         // Read through CheckProperty.isDefined instead of returned directly; the method is
         // returned unchecked.
-        return (PropertyPath) CheckProperty.isDefined(this, "propertyPath", this.propertyPath_);
+        return CheckProperty.isDefined(this, "propertyPath", this.propertyPath_);
     }
 
     private static AggregateFrom _new1(PropertyPath propertyPath, AggregateMethod method) {

@@ -39,7 +39,7 @@ public class AggregateValue extends TransformValue {
 
     public final AggregateExpressionList getAggregateExpressionList() {
         // Unset only when a null list was passed to createWithExpressionList.
-        return (AggregateExpressionList) CheckProperty.isDefined(this, "aggregateExpressionList", this.aggregateExpressionList_);
+        return CheckProperty.isDefined(this, "aggregateExpressionList", this.aggregateExpressionList_);
     }
 
     private static AggregateValue _new(AggregateExpressionList aggregateExpressionList) {

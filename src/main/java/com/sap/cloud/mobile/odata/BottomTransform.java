@@ -20,7 +20,7 @@ public class BottomTransform extends AmountTransform {
 	 * mutable values with this transform. The name string is reused.
 	 */
 	@Override
-	public DataValue copyMutable() { return new BottomTransform(this.getName(), (DataValue)NullableObject.getValue(DataValue.cloneMutable(this.getAmount())), (DataValue)NullableObject.getValue(DataValue.cloneMutable(this.getValue()))); }
+	public DataValue copyMutable() { return new BottomTransform(this.getName(), NullableObject.getValue(DataValue.cloneMutable(this.getAmount())), NullableObject.getValue(DataValue.cloneMutable(this.getValue()))); }
 
 	/**
 	 * The bottom items in each group of items with the same value for the group properties.

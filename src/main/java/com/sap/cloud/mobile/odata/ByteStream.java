@@ -185,7 +185,7 @@ public abstract class ByteStream
         buffer.add((byte) item);
     }
     // Returns null at end of stream, never an empty array.
-    if (((ByteBuffer) NullableObject.getValue(buffer)).getLength() == 0) {
+    if (NullableObject.getValue(buffer).getLength() == 0) {
       return null;
     }
     if (useInternalArray)

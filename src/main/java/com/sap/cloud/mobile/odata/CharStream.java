@@ -205,7 +205,7 @@ public abstract class CharStream extends StreamBase  {
             count < to;
             ++count
         ) {
-            this.writeChar((char)text.charAt(count));
+            this.writeChar(text.charAt(count));
         }
     }
 

@@ -205,7 +205,7 @@ class ColumnPaths extends ListBase implements Iterable<ColumnPath> {
 
 		@SuppressWarnings("unchecked")
 		private Function2<ColumnPath, ColumnPath, Boolean> get_increasing() {
-			return (Function2<ColumnPath, ColumnPath, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing);
+			return CheckProperty.isDefined(this, "_increasing", _increasing);
 		}
 
 		private void set_increasing(Function2<ColumnPath, ColumnPath, Boolean> newValue) {

@@ -137,7 +137,7 @@ ComplexValue copyComplex()
         for (int i = 0; i < count; i += 1) {
             final int propertyID = propertyIDs.get(i);
             if (onOld.get(propertyID)) {
-                DataValue oldValue = (DataValue)oldData.get(propertyID);
+                DataValue oldValue = oldData.get(propertyID);
                 // Each value is cloned as mutable. The has-flag must be set as well, otherwise the
                 // copied slot counts as unset.
                 newData.set(propertyID, DataValue.cloneMutable(oldValue));
@@ -309,7 +309,7 @@ ComplexValue ofType(ComplexType type, SparseIndexMap indexMap)
     if (factory != null) {
         // A sparse index map makes the factory build sparse storage; otherwise the factory's plain
         // create is used.
-        Object result = (indexMap != null) ? factory.createWithSparseArray((SparseIndexMap) NullableObject.getValue(indexMap)) : factory.create();
+        Object result = (indexMap != null) ? factory.createWithSparseArray(NullableObject.getValue(indexMap)) : factory.create();
         // A factory that returns anything else fails with a CastException naming the type and the
         // returned class.
         if (! (result instanceof ComplexValue))

@@ -271,7 +271,7 @@ public class ComplexValueListWithNulls extends ListBase implements Iterable<Comp
             // here. So `increasing` must accept null values.
             return (get_increasing().call(yy, xx)).booleanValue() ? 1 : 0;
         }
-        private Function2<ComplexValue,ComplexValue,Boolean> get_increasing() { return (Function2<ComplexValue,ComplexValue,Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_); }
+        private Function2<ComplexValue,ComplexValue,Boolean> get_increasing() { return CheckProperty.isDefined(this, "_increasing", _increasing_); }
         private void set_increasing(Function2<ComplexValue,ComplexValue,Boolean> value) { _increasing_ = value; }
         private Function2<ComplexValue,ComplexValue,Boolean> _increasing_;
     }

@@ -84,19 +84,19 @@ public final DataMethodMap getOverloadMap() { return overloadMap_; }
  * parameters_ stays null until setParameters is called. The getter routes it through
  * CheckProperty.isDefined with the property name.
  */
-public final ParameterList getParameters() { return (ParameterList) CheckProperty.isDefined(this, "parameters",parameters_); }
+public final ParameterList getParameters() { return CheckProperty.isDefined(this, "parameters",parameters_); }
 public final int getPrecision() { return precision_; }
 public final String getQualifiedName() { return qualifiedName_; }
 public final String getResourcePath() { return resourcePath_; }
 public final AnnotationMap getReturnAnnotations() { return returnAnnotations_; }
-public final DataType getReturnType() { return (DataType) CheckProperty.isDefined(this, "returnType",returnType_); }
+public final DataType getReturnType() { return CheckProperty.isDefined(this, "returnType",returnType_); }
 public final int getScale() { return scale_; }
 /**
  * Formats each parameter as name:type, comma-separated inside parentheses. A nullable list prints
  * its item type with "?*", for example "(a:T,b:U?*)". A non-nullable list prints the list type's
  * own name with no marker.
  */
-public String getSignatureForParameters() { CharBuffer buf = new CharBuffer(); String sep = ""; ParameterList parms = getParameters(); buf.add((char)'('); for (int i = 0, n = parms.length(); i < n; ++i) { Parameter p = parms.get(i); buf.append(sep); buf.append(p.getName()); buf.append(":"); if (p.getType().isList() && p.isNullable()) { buf.append(p.getType().getItemType().getName()); buf.append("?*"); } else { buf.append(p.getType().getName()); if (p.isNullable()) buf.append("?"); } sep = ","; } buf.add((char)')'); return buf.toString(); }
+public String getSignatureForParameters() { CharBuffer buf = new CharBuffer(); String sep = ""; ParameterList parms = getParameters(); buf.add('('); for (int i = 0, n = parms.length(); i < n; ++i) { Parameter p = parms.get(i); buf.append(sep); buf.append(p.getName()); buf.append(":"); if (p.getType().isList() && p.isNullable()) { buf.append(p.getType().getItemType().getName()); buf.append("?*"); } else { buf.append(p.getType().getName()); if (p.isNullable()) buf.append("?"); } sep = ","; } buf.add(')'); return buf.toString(); }
 /**
  * DataType.unknown is compared by identity and prints "void". Nullability comes from this method's
  * own flag, not from the return type.

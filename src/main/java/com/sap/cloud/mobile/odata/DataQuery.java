@@ -607,7 +607,7 @@ public class DataQuery {
                 String combinedPath = expandValue.getPropertyPath().toPath().toString();
                 while (expandValue.getExpandItem() != null) {
                     // Appends the path of each nested expand transform
-                    expandValue = (ExpandTransform) NullableObject.getValue(expandValue.getExpandItem());
+                    expandValue = NullableObject.getValue(expandValue.getExpandItem());
                     combinedPath = CharBuffer.join3(combinedPath, "/", expandValue.getPropertyPath().toPath().toString());
                 }
                 expandPropertyPath(entityStructure, DataPath.ofDynamic(combinedPath), false);
@@ -882,7 +882,7 @@ public class DataQuery {
         ExpandItem expandItem = null;
         for (int i = 0; i < segmentLength; i++) {
             String nextSegment = pathSegments.get(i);
-            DataType rootType = (DataType) NullableObject.getValue(nextType);
+            DataType rootType = NullableObject.getValue(nextType);
             // A segment following a primitive-typed one, such as "Name/X", fails here with
             // DataQueryException. A primitive-typed last segment is accepted, since the loop ends.
             if (rootType instanceof StructureType) {
@@ -895,7 +895,7 @@ public class DataQuery {
                 if (nextPath != null) {
                     // A complex property followed by a navigation property yields one combined
                     // expand path, such as "Address/Country".
-                    nextPath = ((DataPath) NullableObject.getValue(nextPath)).path(property);
+                    nextPath = NullableObject.getValue(nextPath).path(property);
                 } else {
                     nextPath = DataPath.of(property);
                 }
@@ -911,14 +911,14 @@ public class DataQuery {
                     if (expandItem != null) {
                         // The enclosing expand gets an empty query first, so that the next
                         // navigation can be added to it.
-                        if (((ExpandItem) NullableObject.getValue(expandItem)).getQuery() == null) {
-                            ((ExpandItem) NullableObject.getValue(expandItem)).setQuery(new DataQuery());
+                        if (NullableObject.getValue(expandItem).getQuery() == null) {
+                            NullableObject.getValue(expandItem).setQuery(new DataQuery());
                         }
-                        expandItem = ((DataQuery) NullableObject.getValue(
-                            ((ExpandItem) NullableObject.getValue(expandItem)).getQuery()
-                        )).addExpandIfNeeded((DataPath) NullableObject.getValue(nextPath), tagHidden);
+                        expandItem = (NullableObject.getValue(
+                            NullableObject.getValue(expandItem).getQuery()
+                        )).addExpandIfNeeded(NullableObject.getValue(nextPath), tagHidden);
                     } else {
-                        expandItem = addExpandIfNeeded((DataPath) NullableObject.getValue(nextPath), tagHidden);
+                        expandItem = addExpandIfNeeded(NullableObject.getValue(nextPath), tagHidden);
                     }
 
                     // Prepare to just use the expandItem from now on and move to the next navigation
@@ -1042,7 +1042,7 @@ public class DataQuery {
                 if (rvalue == null) {
                     rvalue = keyFilter;
                 } else {
-                    rvalue = ((QueryFilter) NullableObject.getValue(rvalue)).and(keyFilter);
+                    rvalue = NullableObject.getValue(rvalue).and(keyFilter);
                 }
             }
         }
@@ -2642,10 +2642,10 @@ public class DataQuery {
         // was removed from metadata. The item is returned either way.
         if (!isFound) {
             result = ExpandItem.of(expandPath);
-            ((ExpandItem) NullableObject.getValue(result)).setHidden(tagHidden);
-            addExpandItem((ExpandItem) NullableObject.getValue(result));
+            NullableObject.getValue(result).setHidden(tagHidden);
+            addExpandItem(NullableObject.getValue(result));
         }
-        return (ExpandItem) NullableObject.getValue(result);
+        return NullableObject.getValue(result);
     }
 
     // Helper to create a resource path for a data path.

@@ -306,7 +306,7 @@ public class DataValueListWithNulls extends ListBase implements Iterable<DataVal
     static class OrderBy extends Comparer {
         private Function2<DataValue, DataValue, Boolean> _increasing_;
         private final Function2<DataValue, DataValue, Boolean> get_increasing() {
-            return (Function2<DataValue, DataValue, Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_);
+            return CheckProperty.isDefined(this, "_increasing", _increasing_);
         }
 
         private final void set_increasing(Function2<DataValue, DataValue, Boolean> _value) {

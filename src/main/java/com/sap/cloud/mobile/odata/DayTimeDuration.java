@@ -266,7 +266,7 @@ public class DayTimeDuration extends DataValue
             (seconds < 0.0 ? "-PT" : "PT"),
             DoubleFunction.toFixed(DoubleMath.abs(seconds), 9),
             "S");
-        return (DayTimeDuration)NullableObject.getValue(DayTimeDuration.parse(asString));
+        return NullableObject.getValue(DayTimeDuration.parse(asString));
     }
 
     /**

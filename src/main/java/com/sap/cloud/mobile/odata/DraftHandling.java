@@ -45,7 +45,7 @@ abstract class DraftHandling
                             property.getName(),
                             "'. This is needed for local draft operations."));
                 }
-                EntitySet toPathSet = (EntitySet) NullableObject.getValue(toBinding);
+                EntitySet toPathSet = NullableObject.getValue(toBinding);
                 if (property.isCollection()) {
                     final EntityValueList fromList = property.getEntityList(from);
                     final EntityValueList toList = new EntityValueList(fromList.length())

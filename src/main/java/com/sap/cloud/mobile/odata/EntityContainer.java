@@ -60,7 +60,7 @@ public class EntityContainer
      */
     public final EntityContainer getBaseContainer()
     {
-        return (EntityContainer) CheckProperty.isDefined(this, "baseContainer",
+        return CheckProperty.isDefined(this, "baseContainer",
                 this.baseContainer_);
     }
 

@@ -56,7 +56,7 @@ public class EntitySet implements BindingPath {
     public final SortItemList getItems() {
       // items_ has no default in the constructor. Reads go through CheckProperty.isDefined with
       // the property name "items" until setItems is called.
-      return (SortItemList)CheckProperty.isDefined(this, "items", items_);
+      return CheckProperty.isDefined(this, "items", items_);
     }
 
     /**
@@ -450,7 +450,7 @@ public class EntitySet implements BindingPath {
       private final Function2<Index, Index, Boolean> get_increasing() {
         // The predicate is read through CheckProperty.isDefined under the name "_increasing", not
         // returned as the raw field.
-        return (Function2<Index, Index, Boolean>)CheckProperty.isDefined(this, "_increasing", _increasing_);
+        return CheckProperty.isDefined(this, "_increasing", _increasing_);
       }
 
       /**
@@ -1237,7 +1237,7 @@ public class EntitySet implements BindingPath {
   public final EntityType getEntityType() {
     // entityType_ is not set by the constructor, so this read goes through CheckProperty.isDefined
     // with the property name "entityType" until setEntityType is called.
-    return (EntityType)CheckProperty.isDefined(this, "entityType", entityType_);
+    return CheckProperty.isDefined(this, "entityType", entityType_);
   }
 
   /**

@@ -222,7 +222,7 @@ public class EntityType extends StructureType {
     public final StreamProperty getMediaProperty() {
         // mediaProperty_ has no default, so reading it before setMediaProperty goes through
         // CheckProperty.isDefined.
-        return (StreamProperty)CheckProperty.isDefined(this, "mediaProperty", mediaProperty_);
+        return CheckProperty.isDefined(this, "mediaProperty", mediaProperty_);
     }
     /** Returns the map between paths and their columns. */
     public final StringMap getPathColumns() {

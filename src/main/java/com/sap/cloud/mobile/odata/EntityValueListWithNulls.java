@@ -198,7 +198,7 @@ public class EntityValueListWithNulls extends ListBase  implements Iterable<Enti
          * otherwise 0. Here either argument passed to the predicate may be null.
          */
         static class OrderBy extends Comparer {
-            private Function2<EntityValue,EntityValue,Boolean> get_increasing() { return (Function2<EntityValue,EntityValue,Boolean>) CheckProperty.isDefined(this, "_increasing", _increasing_); }
+            private Function2<EntityValue,EntityValue,Boolean> get_increasing() { return CheckProperty.isDefined(this, "_increasing", _increasing_); }
             private void set_increasing(Function2<EntityValue,EntityValue,Boolean> value) { _increasing_ = value; }
             private Function2<EntityValue,EntityValue,Boolean> _increasing_;
 

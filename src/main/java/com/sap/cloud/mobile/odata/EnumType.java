@@ -214,13 +214,13 @@ public class EnumType extends DataType {
             if (terms == null) {
                 return undefined;
             }
-            AnnotationTerm allowedValues = ((AnnotationTermMap) NullableObject.getValue(terms)).getRequired(ALLOWED_VALUES_TERM); 
+            AnnotationTerm allowedValues = NullableObject.getValue(terms).getRequired(ALLOWED_VALUES_TERM); 
             annotation = createAllowedValuesAnnotation(allowedValues);
             // The created annotation is stored on the simple type under the term's qualified name,
             // so a later call finds it directly. This happens even when caching is off.
             type.getAnnotations().set(allowedValues.getQualifiedName(), annotation);
         }
-        Annotation allowed_1 = (Annotation) NullableObject.getValue(annotation);
+        Annotation allowed_1 = NullableObject.getValue(annotation);
         AnnotationTerm allowedValues = allowed_1.getTerm();
         // If the explicit value is not a list, it is replaced by an empty list of the term's type.
         // The loop then adds no members and the result is an empty enum type.
@@ -235,12 +235,12 @@ public class EnumType extends DataType {
             if (vn == null) {
                 return undefined;
             }
-            DataValue dataValue = (DataValue) NullableObject.getValue(vn);
+            DataValue dataValue = NullableObject.getValue(vn);
             Annotation an = member.getAnnotations().get(SYMBOLIC_NAME_TERM);
             if (an == null) {
                 return undefined;
             }
-            Annotation annotation1 = (Annotation) NullableObject.getValue(an);
+            Annotation annotation1 = NullableObject.getValue(an);
             if (!(annotation1.getValue() instanceof StringValue)) {
                 return undefined;
             }
@@ -426,7 +426,7 @@ public class EnumType extends DataType {
      * @hidden
      */
     public final EnumValueMap getMemberMap() {
-        return (EnumValueMap)CheckProperty.isDefined(this,"memberMap",memberMap_);
+        return CheckProperty.isDefined(this,"memberMap",memberMap_);
     }
 
     /**
@@ -464,7 +464,7 @@ public class EnumType extends DataType {
      * @hidden
      */
     public final EnumValueList getMemberList() {
-        return (EnumValueList)CheckProperty.isDefined(this,"memberList",memberList_);
+        return CheckProperty.isDefined(this,"memberList",memberList_);
     }
 
     /**

@@ -43,7 +43,7 @@ public class ExpandItem {
 		// Deep copy. The path is cloned mutably, and the query is copied only when present, so a
 		// null query stays null. Both flags carry over unchanged.
 		return fromAll(Any_as_data_DataPath.cast(DataValue.cloneMutable(this.getPath())),
-	this.getQuery() == null ? null : ((DataQuery) NullableObject.getValue(this.getQuery())).copy(), getTrackChanges(), isHidden());
+	this.getQuery() == null ? null : NullableObject.getValue(this.getQuery()).copy(), getTrackChanges(), isHidden());
 	}
 
 	/**
@@ -64,7 +64,7 @@ public class ExpandItem {
 	 * @return A data path.
 	 */
 	public final DataPath getPath() {
-		return (DataPath) CheckProperty.isDefined(this, "path", this.path);
+		return CheckProperty.isDefined(this, "path", this.path);
 	}
 
 	/**

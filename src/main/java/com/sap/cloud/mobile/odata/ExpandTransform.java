@@ -35,8 +35,8 @@ public class ExpandTransform extends TransformValue {
 		// Recurses into the nested expand chain and the filter. Absent parts stay null in the
 		// copy.
 		return ExpandTransform.createWithAll(Any_as_data_PropertyPath.cast(this.getPropertyPath().copyMutable()),
-	this.getExpandItem() == null ? null : Any_as_data_ExpandTransform.cast(((ExpandTransform) NullableObject.getValue(this.getExpandItem())).copyMutable()),
-	this.getFilter() != null ? Any_as_data_FilterTransform.cast(((FilterTransform) NullableObject.getValue(this.getFilter())).copyMutable()) : null);
+	this.getExpandItem() == null ? null : Any_as_data_ExpandTransform.cast(NullableObject.getValue(this.getExpandItem()).copyMutable()),
+	this.getFilter() != null ? Any_as_data_FilterTransform.cast(NullableObject.getValue(this.getFilter()).copyMutable()) : null);
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class ExpandTransform extends TransformValue {
 	 * @return a property path.
 	 */
 	public final PropertyPath getPropertyPath() {
-		return (PropertyPath) CheckProperty.isDefined(this, "propertyPath", this.propertyPath);
+		return CheckProperty.isDefined(this, "propertyPath", this.propertyPath);
 	}
 
 	public static ExpandTransform withExpand(PropertyPath path, ExpandTransform expand) {

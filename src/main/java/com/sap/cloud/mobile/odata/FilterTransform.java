@@ -38,7 +38,7 @@ public class FilterTransform extends TransformValue {
 	 * @return A query filter.
 	 */
 	public final QueryFilter getQueryFilter() {
-		return (QueryFilter) CheckProperty.isDefined(this, "queryFilter", this.queryFilter);
+		return CheckProperty.isDefined(this, "queryFilter", this.queryFilter);
 	}
 
 	/**

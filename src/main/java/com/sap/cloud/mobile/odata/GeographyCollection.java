@@ -48,7 +48,7 @@ public class GeographyCollection extends GeographyValue {
   public DataType getDataType() { return BasicType.GEOGRAPHY_COLLECTION; }
 
   /** @inline Getter of geographies */
-  public final GeographyValueList getGeographies() { return (GeographyValueList) CheckProperty.isDefined(this, "geographies", geographies_); }
+  public final GeographyValueList getGeographies() { return CheckProperty.isDefined(this, "geographies", geographies_); }
 
   /**
    * @param text to parse

@@ -43,7 +43,7 @@ public class GeographyLineString extends GeographyValue {
   public String formatWKT(boolean withSrid) { return CharBuffer.join2(WellKnownText.optionalSRID(getSrsCode(), withSrid), getCoordinates().formatWKT()); }
 
   /** @inline Getter of {@link LineStringCoordinates} */
-  public final LineStringCoordinates getCoordinates() { return (LineStringCoordinates) CheckProperty.isDefined(this, "coordinates", coordinates_); }
+  public final LineStringCoordinates getCoordinates() { return CheckProperty.isDefined(this, "coordinates", coordinates_); }
 
   /** Returns BasicType.GEOGRAPHY_LINE_STRING */
   @Override

@@ -43,7 +43,7 @@ public class GeographyMultiLineString extends GeographyValue {
   public String formatWKT(boolean withSrid) { return CharBuffer.join2(WellKnownText.optionalSRID(getSrsCode(), withSrid), getCoordinates().formatWKT()); }
 
   /** @inline Getter of {@link MultiLineStringCoordinates} */
-  public final MultiLineStringCoordinates getCoordinates() { return (MultiLineStringCoordinates) CheckProperty.isDefined(this, "coordinates", coordinates_); }
+  public final MultiLineStringCoordinates getCoordinates() { return CheckProperty.isDefined(this, "coordinates", coordinates_); }
 
   /** Returns BasicType.GEOGRAPHY_MULTI_LINE_STRING */
   @Override

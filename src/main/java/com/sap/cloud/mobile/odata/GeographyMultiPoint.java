@@ -43,7 +43,7 @@ public class GeographyMultiPoint extends GeographyValue {
   public String formatWKT(boolean withSrid) { return CharBuffer.join2(WellKnownText.optionalSRID(getSrsCode(), withSrid), getCoordinates().formatWKT()); }
 
   /** @inline Getter of {@link MultiPointCoordinates} */
-  public final MultiPointCoordinates getCoordinates() { return (MultiPointCoordinates) CheckProperty.isDefined(this, "coordinates", coordinates_); }
+  public final MultiPointCoordinates getCoordinates() { return CheckProperty.isDefined(this, "coordinates", coordinates_); }
 
   /** Returns BasicType.GEOGRAPHY_MULTI_POINT */
   @Override

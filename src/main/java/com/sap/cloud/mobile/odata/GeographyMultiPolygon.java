@@ -43,7 +43,7 @@ public class GeographyMultiPolygon extends GeographyValue {
   public String formatWKT(boolean withSrid) { return CharBuffer.join2(WellKnownText.optionalSRID(getSrsCode(), withSrid), getCoordinates().formatWKT()); }
 
   /** @inline Getter of {@link MultiPolygonCoordinates} */
-  public final MultiPolygonCoordinates getCoordinates() { return (MultiPolygonCoordinates) CheckProperty.isDefined(this, "coordinates", coordinates_); }
+  public final MultiPolygonCoordinates getCoordinates() { return CheckProperty.isDefined(this, "coordinates", coordinates_); }
 
   /** Returns BasicType.GEOGRAPHY_MULTI_POLYGON */
   @Override

@@ -43,7 +43,7 @@ public class GeographyPoint extends GeographyValue {
   public String formatWKT(boolean withSrid) { return CharBuffer.join2(WellKnownText.optionalSRID(getSrsCode(), withSrid), getCoordinates().formatWKT()); }
 
   /** @inline Getter of {@link PointCoordinates} */
-  public final PointCoordinates getCoordinates() { return (PointCoordinates) CheckProperty.isDefined(this, "coordinates", coordinates_); }
+  public final PointCoordinates getCoordinates() { return CheckProperty.isDefined(this, "coordinates", coordinates_); }
 
   /** Returns BasicType.GEOGRAPHY_POINT */
   @Override

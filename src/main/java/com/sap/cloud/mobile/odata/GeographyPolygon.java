@@ -43,7 +43,7 @@ public class GeographyPolygon extends GeographyValue {
   public String formatWKT(boolean withSrid) { return CharBuffer.join2(WellKnownText.optionalSRID(getSrsCode(), withSrid), getCoordinates().formatWKT()); }
 
   /** @inline Getter of {@link PolygonCoordinates} */
-  public final PolygonCoordinates getCoordinates() { return (PolygonCoordinates) CheckProperty.isDefined(this, "coordinates", coordinates_); }
+  public final PolygonCoordinates getCoordinates() { return CheckProperty.isDefined(this, "coordinates", coordinates_); }
 
   /** Returns BasicType.GEOGRAPHY_POLYGON */
   @Override

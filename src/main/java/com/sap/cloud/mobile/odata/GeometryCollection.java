@@ -71,7 +71,7 @@ public class GeometryCollection extends GeometryValue {
 	public final GeometryValueList getGeometries() {
 		// Read through CheckProperty.isDefined under the name "geometries", not returned straight
 		// from the field.
-		return (GeometryValueList) CheckProperty.isDefined(this,"geometries", _geometries);
+		return CheckProperty.isDefined(this,"geometries", _geometries);
 	}
 
 	/**

@@ -53,7 +53,7 @@ public class GeometryLineString extends GeometryValue {
 	}
 
 	public final LineStringCoordinates getCoordinates() {
-		return (LineStringCoordinates) CheckProperty.isDefined(this,"coordinates", _coordinates);
+		return CheckProperty.isDefined(this,"coordinates", _coordinates);
 	}
 
 	/**

@@ -54,7 +54,7 @@ public class GeometryMultiLineString extends GeometryValue {
 	}
 
 	public final MultiLineStringCoordinates getCoordinates() {
-		return (MultiLineStringCoordinates) CheckProperty.isDefined(this,"coordinates", _coordinates);
+		return CheckProperty.isDefined(this,"coordinates", _coordinates);
 	}
 
 	/**

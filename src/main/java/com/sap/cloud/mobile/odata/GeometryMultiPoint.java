@@ -54,7 +54,7 @@ public class GeometryMultiPoint extends GeometryValue {
 	}
 
 	public final MultiPointCoordinates getCoordinates() {
-		return (MultiPointCoordinates) CheckProperty.isDefined(this,"coordinates", _coordinates);
+		return CheckProperty.isDefined(this,"coordinates", _coordinates);
 	}
 
 	/**

@@ -53,7 +53,7 @@ public class GeometryMultiPolygon extends GeometryValue {
 	}
 
 	public final MultiPolygonCoordinates getCoordinates() {
-		return (MultiPolygonCoordinates) CheckProperty.isDefined(this,"coordinates", _coordinates);
+		return CheckProperty.isDefined(this,"coordinates", _coordinates);
 	}
 
 	/**

@@ -53,7 +53,7 @@ public class GeometryPoint extends GeometryValue {
 	}
 
 	public final PointCoordinates getCoordinates() {
-		return (PointCoordinates) CheckProperty.isDefined(this,"coordinates", _coordinates);
+		return CheckProperty.isDefined(this,"coordinates", _coordinates);
 	}
 
 	/**

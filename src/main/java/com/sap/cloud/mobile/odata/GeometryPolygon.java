@@ -69,7 +69,7 @@ public class GeometryPolygon extends GeometryValue
     // The cast is needed because the property check hands back the field untyped. Reading
     // coordinates before setCoordinates is called goes through this check instead of returning
     // null.
-    return (PolygonCoordinates) CheckProperty.isDefined(this, "coordinates", coordinates_);
+    return CheckProperty.isDefined(this, "coordinates", coordinates_);
   }
 
   @Override

@@ -163,7 +163,7 @@ public abstract class GeometryValue extends GeospatialValue
     }
 
     // Copy the saved SRID into the parsed result
-    GeometryValue parsedResult = (GeometryValue) NullableObject.getValue(parsedValue);
+    GeometryValue parsedResult = NullableObject.getValue(parsedValue);
     // The SRID read here replaces whatever code the type-specific parser set. When no SRID is
     // present, the result gets DEFAULT_SRID.
     parsedResult.setSrsCode(srsCode.getValue());

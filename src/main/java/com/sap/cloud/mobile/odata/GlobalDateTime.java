@@ -161,7 +161,7 @@ public class GlobalDateTime extends DataValue {
     }
 
     public int compareTo(GlobalDateTime other) {
-        return (int) Long.signum(epochNanosDiff(other));
+        return Long.signum(epochNanosDiff(other));
     }
 
     public static int compare(GlobalDateTime left, GlobalDateTime right) {

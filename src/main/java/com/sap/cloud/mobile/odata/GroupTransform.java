@@ -11,7 +11,7 @@ public  class GroupTransform extends TransformValue
   public final PropertyPathList getGroupingPaths()
   {
     PropertyPathList result;
-    result = (PropertyPathList) CheckProperty.isDefined(this, "groupingPaths", this.groupingPaths_);
+    result = CheckProperty.isDefined(this, "groupingPaths", this.groupingPaths_);
     return result;
   }
   /**

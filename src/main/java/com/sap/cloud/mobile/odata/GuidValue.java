@@ -19,7 +19,7 @@ public  class GuidValue extends DataValue
   public final GUID getValue()
   {
     GUID result;
-    result = (GUID) CheckProperty.isDefined(this, "value", this.value_);
+    result = CheckProperty.isDefined(this, "value", this.value_);
     return result;
   }
   @Override
@@ -95,7 +95,7 @@ public  class GuidValue extends DataValue
   public static GuidValue ofNullable(GUID value)
   {
     // A null GUID gives null rather than a wrapped value.
-    return ((value == null) ? null : of((GUID)NullableObject.getValue(value)));
+    return ((value == null) ? null : of(NullableObject.getValue(value)));
   }
   private GuidValue()
   {
@@ -119,5 +119,5 @@ public  class GuidValue extends DataValue
   /**
    * 00000000-0000-0000-0000-000000000000
    */
-  final static GuidValue DEFAULT_GUID_VALUE = (GuidValue) NullableObject.getValue(GuidValue.parse("00000000-0000-0000-0000-000000000000"));
+  final static GuidValue DEFAULT_GUID_VALUE = NullableObject.getValue(GuidValue.parse("00000000-0000-0000-0000-000000000000"));
 }

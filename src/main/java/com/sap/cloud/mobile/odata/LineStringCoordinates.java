@@ -347,7 +347,7 @@ public class LineStringCoordinates extends ListBase implements Iterable<PointCoo
         @SuppressWarnings("unchecked")
         private final Function2<PointCoordinates, PointCoordinates, Boolean> get_increasing() {
             // The function is only ever set by the constructor.
-            return (Function2<PointCoordinates, PointCoordinates, Boolean>) CheckProperty.isDefined(this, "_increasing", __storage_increasing);
+            return CheckProperty.isDefined(this, "_increasing", __storage_increasing);
         }
         private final void set_increasing(Function2<PointCoordinates, PointCoordinates, Boolean> value) {
             __storage_increasing = value;

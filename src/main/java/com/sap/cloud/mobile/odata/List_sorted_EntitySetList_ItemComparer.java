@@ -12,7 +12,7 @@ class List_sorted_EntitySetList_ItemComparer extends Comparer {
     private Function2<EntitySet, EntitySet, Integer> comparer_;
 
     final private Function2<EntitySet, EntitySet, Integer> getComparer() {
-        return (Function2<EntitySet, EntitySet, Integer>) CheckProperty.isDefined(this, "comparer", this.comparer_);
+        return CheckProperty.isDefined(this, "comparer", this.comparer_);
     }
 
     final private void setComparer(Function2<EntitySet, EntitySet, Integer> value) {

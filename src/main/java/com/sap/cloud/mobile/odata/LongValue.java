@@ -14,7 +14,7 @@ public class LongValue extends DataValue {
   @Override
   public boolean equals(Object other) {
     // Equal only to another LongValue holding the same number.
-    return other instanceof LongValue && unwrap(other) == (long)getValue();
+    return other instanceof LongValue && unwrap(other) == getValue();
   }
 
   @Override

@@ -60,7 +60,7 @@ class OfflineActiveKeySet extends SetBase
     @SuppressWarnings("UnnecessarilyQualified")
     public final DataContext getContext()
     {
-        return (DataContext) CheckProperty.isDefined(this, "context", context_);
+        return CheckProperty.isDefined(this, "context", context_);
     }
 
     public boolean has(OfflineActiveKey value)

@@ -55,7 +55,7 @@ public class Parameter
 
     public final DataType getType()
     {
-        return (DataType) CheckProperty.isDefined(this, "type", type_);
+        return CheckProperty.isDefined(this, "type", type_);
     }
 
     public final void setType(DataType value)

@@ -601,7 +601,7 @@ public class PointCoordinates
         private Function2<java.lang.Double, java.lang.Double, Boolean> getIncreasing() {
             // The predicate is read through CheckProperty.isDefined under the property name
             // "_increasing".
-            return (Function2<java.lang.Double, java.lang.Double, Boolean>) CheckProperty.isDefined(this, "_increasing", increasing);
+            return CheckProperty.isDefined(this, "_increasing", increasing);
         }
 
         private void setIncreasing(Function2<java.lang.Double, java.lang.Double, Boolean> value) {

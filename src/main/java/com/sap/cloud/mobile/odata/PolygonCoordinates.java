@@ -433,7 +433,7 @@ public class PolygonCoordinates
         private Function2<LineStringCoordinates, LineStringCoordinates, Boolean> getIncreasing() {
             // The predicate is read through CheckProperty.isDefined under the property name
             // "_increasing".
-            return (Function2<LineStringCoordinates, LineStringCoordinates, Boolean>) CheckProperty.isDefined(this, "_increasing", increasing);
+            return CheckProperty.isDefined(this, "_increasing", increasing);
         }
 
         private void setIncreasing(Function2<LineStringCoordinates, LineStringCoordinates, Boolean> value) {

@@ -143,7 +143,7 @@ public class Property extends PropertyPath {
     public final DataPath getKeyPath() {
         // Throws when no key path has been set. Note that hasKeyPath reads a separate flag, which
         // is set by setKeyPath(boolean) and not by this setter, so both must be set together.
-        return (DataPath) CheckProperty.isDefined(this, "keyPath", keyPath_);
+        return CheckProperty.isDefined(this, "keyPath", keyPath_);
     }
 
     public final void setKeyPath(DataPath value) {

@@ -21,7 +21,7 @@ public class QueryAlias extends DataValue {
      * Returns the alias name (without the leading "@").
      */
     public final String getAlias() {
-        return (String) CheckProperty.isDefined(this, "alias", alias_);
+        return CheckProperty.isDefined(this, "alias", alias_);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class QueryConverter {
         if (value instanceof QueryFilter) {
             // The converted inner value is wrapped in a new filter; the input filter is not
             // modified.
-            return createFilter((DataValue) NullableObject.getValue(convertDataValue(((QueryFilter)value).getValue())));
+            return createFilter(NullableObject.getValue(convertDataValue(((QueryFilter)value).getValue())));
         }
         if (value instanceof QueryFunctionCall) {
             QueryFunctionCall call = (QueryFunctionCall)value;
@@ -82,7 +82,7 @@ public class QueryConverter {
     }
 
     public QueryValue convertQueryValue(QueryValue value) {
-        return QueryValue.wrap((DataValue) NullableObject.getValue(convertDataValue(value.unwrap())));
+        return QueryValue.wrap(NullableObject.getValue(convertDataValue(value.unwrap())));
     }
 
     public SortItem convertSortItem(SortItem item) {

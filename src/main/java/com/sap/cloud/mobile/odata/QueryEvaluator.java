@@ -898,7 +898,7 @@ public class QueryEvaluator {
         StructureType parentType = parent.getStructureType();
         String name;
         if (path.getDefinedProperty() != null) {
-          name = ((Property) NullableObject.getValue(path.getDefinedProperty())).getName();
+          name = NullableObject.getValue(path.getDefinedProperty()).getName();
         } else if (path.getDynamicProperty() != null) {
           name = NullableString.getValue(path.getDynamicProperty());
         } else {

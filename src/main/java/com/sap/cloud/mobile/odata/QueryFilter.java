@@ -50,7 +50,7 @@ public class QueryFilter extends DataValue {
                     if (argument0 != null && argument0.getDataType().isBasic()) {
                         // The property is matched by identity, or through a path with no parent
                         // path whose defined property is that property.
-                        if ((DataValue)NullableObject.getValue(argument1) == (DataValue)property) {
+                        if (NullableObject.getValue(argument1) == (DataValue)property) {
                             return argument0;
                         } else if (argument1 instanceof DataPath) {
                             DataPath path = (DataPath)argument1;
@@ -62,7 +62,7 @@ public class QueryFilter extends DataValue {
                     // The property may stand on either side. For example, a basic value on the
                     // left is returned when the property is on the right.
                     if (argument1 != null && argument1.getDataType().isBasic()) {
-                        if ((DataValue)NullableObject.getValue(argument0) == (DataValue)property) {
+                        if (NullableObject.getValue(argument0) == (DataValue)property) {
                             return argument1;
                         } else if (argument0 instanceof DataPath) {
                             DataPath path = (DataPath)argument0;
@@ -89,7 +89,7 @@ public class QueryFilter extends DataValue {
     public final DataValue getValue() {
         // value_ starts unset; reading it is checked by CheckProperty until setValue has been
         // called.
-        return (DataValue) CheckProperty.isDefined(this, "value", value_);
+        return CheckProperty.isDefined(this, "value", value_);
     }
 
     public QueryFilter not() {

@@ -509,7 +509,7 @@ public abstract class QueryFormatter {
         else if (entityValue.getDataPath() != null && (entityValue.isContained() || entityValue.getEntitySet() == EntitySet.undefined)) {
             // Contained entities, and entities whose set is EntitySet.undefined, are addressed by
             // their data path instead of by set and key.
-            DataPath dataPath = (DataPath) NullableObject.getValue(entityValue.getDataPath());
+            DataPath dataPath = NullableObject.getValue(entityValue.getDataPath());
             String resourceURL = formatDataPath(dataPath, context);
 
             if (useServiceRoot) {
@@ -1464,7 +1464,7 @@ public abstract class QueryFormatter {
             return "";
         }
 
-        items = (SortItemList) NullableObject.getValue(items);
+        items = NullableObject.getValue(items);
         CharBuffer cb = new CharBuffer();
         cb.add(param_separator);
         cb.append("$orderby=");
@@ -1720,7 +1720,7 @@ public abstract class QueryFormatter {
                 String searchString2 = CharBuffer.join2("$search=", searchString);
                 QueryParser parser = new QueryParser(context);
 
-                SearchExpression searchExpression = (SearchExpression) NullableObject.getValue(
+                SearchExpression searchExpression = NullableObject.getValue(
                         parser.parse(null, searchString2).getSearchExpression());
                 boolean emptyExpression = searchExpression.isTerm() && searchExpression.getWords().isEmpty();
 

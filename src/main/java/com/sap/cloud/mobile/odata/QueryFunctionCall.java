@@ -32,7 +32,7 @@ public class QueryFunctionCall extends DataValue {
     }
 
     public final DataValueList getCallArguments() {
-        return (DataValueList) CheckProperty.isDefined(this, "callArguments", callArguments_);
+        return CheckProperty.isDefined(this, "callArguments", callArguments_);
     }
 
     /**
@@ -52,7 +52,7 @@ public class QueryFunctionCall extends DataValue {
     }
 
     public final QueryFunction getQueryFunction() {
-        return (QueryFunction) CheckProperty.isDefined(this, "queryFunction", queryFunction_);
+        return CheckProperty.isDefined(this, "queryFunction", queryFunction_);
     }
 
     @Override

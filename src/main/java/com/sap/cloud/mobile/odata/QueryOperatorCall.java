@@ -56,7 +56,7 @@ public class QueryOperatorCall extends DataValue {
 	 * @see #setCallArguments
 	 */
 	public final DataValueList getCallArguments() {
-		return (DataValueList) CheckProperty.isDefined(this, "callArguments", callArguments_);
+		return CheckProperty.isDefined(this, "callArguments", callArguments_);
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class QueryOperatorCall extends DataValue {
 	 * @see #setQueryOperator
 	 */
 	public final QueryOperator getQueryOperator() {
-		return (QueryOperator) CheckProperty.isDefined(this, "queryOperator", queryOperator_);
+		return CheckProperty.isDefined(this, "queryOperator", queryOperator_);
 	}
 
 	/**

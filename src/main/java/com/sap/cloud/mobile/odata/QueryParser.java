@@ -470,7 +470,7 @@ public class QueryParser  {
   }
 
   private final DataContext getContext() {
-    return (DataContext)CheckProperty.isDefined(this, "context", context_);
+    return CheckProperty.isDefined(this, "context", context_);
   }
 
   /**
@@ -788,7 +788,7 @@ public class QueryParser  {
    */
   private AggregateValue parseAggregate(QueryTokenList tokens) {
     if (tokens == null) {
-      throw DataQueryException.withMessage(CharBuffer.join2("Aggregate query is invalid, no parenthesis for aggregate ", errorTokens((QueryTokenList)NullableObject.getValue(tokens)))).safe();
+      throw DataQueryException.withMessage(CharBuffer.join2("Aggregate query is invalid, no parenthesis for aggregate ", errorTokens(NullableObject.getValue(tokens)))).safe();
     }
 
     QueryTokenLists aggregateTokens = QueryTokenLists.split(tokens, 5, ",");
@@ -1575,7 +1575,7 @@ public class QueryParser  {
             // a unary operator must be the first token
             if (i == offset && (i + 1 < end) && (allTokens.get(i + 1).isSpace() == false || (i + 2 < end))) {
               QueryOperator t = QueryOperator.operatorMap.get(StringFunction.toLowerCase(token.getText()));
-              if ((t != null) && (opCandidate == null || t.getPriority() >= ((QueryOperator) NullableObject.getValue(opCandidate)).getPriority())) {
+              if ((t != null) && (opCandidate == null || t.getPriority() >= NullableObject.getValue(opCandidate).getPriority())) {
                 candidate = true;
                 opCandidate = t;
               }
@@ -1584,7 +1584,7 @@ public class QueryParser  {
           else if (token.isName() && (i - 2 >= offset) && allTokens.get(i - 1).isSpace() && (i + 2 < end) && allTokens.get(i + 1).isSpace()) {  // binary operator must be surrounded by spaces
 
             QueryOperator t = QueryOperator.operatorMap.get(StringFunction.toLowerCase(token.getText()));
-            if ((t != null) && (opCandidate == null || t.getPriority() >= ((QueryOperator) NullableObject.getValue(opCandidate)).getPriority())) {
+            if ((t != null) && (opCandidate == null || t.getPriority() >= NullableObject.getValue(opCandidate).getPriority())) {
               candidate = true;
               opCandidate = t;
             }
@@ -1598,7 +1598,7 @@ public class QueryParser  {
 
       if (opCandidate != null) {
         int unaryOperator;
-        if (((QueryOperator) NullableObject.getValue(opCandidate)).getArity() == 1) {
+        if (NullableObject.getValue(opCandidate).getArity() == 1) {
           unaryOperator = opOffset + 1;
           Assert.isTrue(unaryOperator < end, "src/main/xs/data/query/QueryParser.xs:937:17");
           if (allTokens.get(unaryOperator).isSpace()) {
@@ -1626,11 +1626,11 @@ public class QueryParser  {
           }
 
           DataValue operand = parseDataValueTokens(allTokens, unaryOperator, end);
-          if (((QueryOperator) NullableObject.getValue(opCandidate)).getCode() == QueryOperatorCode.NEGATE && operand != null && operand.getDataType().isNumber()) {
+          if (NullableObject.getValue(opCandidate).getCode() == QueryOperatorCode.NEGATE && operand != null && operand.getDataType().isNumber()) {
             result = QueryNumber.negate(operand);
           }
           else
-            result = (new QueryOperatorCall((QueryOperator)NullableObject.getValue(opCandidate), new DataValueList().addNullable(operand)));
+            result = (new QueryOperatorCall(NullableObject.getValue(opCandidate), new DataValueList().addNullable(operand)));
         }
         else {
           Assert.isTrue(opOffset - 2 >= offset, "src/main/xs/data/query/QueryParser.xs:985:17");
@@ -1650,12 +1650,12 @@ public class QueryParser  {
 
           // For this operator code, a plain name on the right is kept as a symbolic name rather
           // than being resolved as a property path.
-          if (((QueryOperator) NullableObject.getValue(opCandidate)).getCode() == QueryOperatorCode.IS_VALUE && value1 != null && r + 1 == end && (allTokens.get(r).isName())) {
-            result = new QueryOperatorCall((QueryOperator)NullableObject.getValue(opCandidate), (new DataValueList()).addThis(value1).addThis(SymbolicName.of(allTokens.get(r).getText())));
+          if (NullableObject.getValue(opCandidate).getCode() == QueryOperatorCode.IS_VALUE && value1 != null && r + 1 == end && (allTokens.get(r).isName())) {
+            result = new QueryOperatorCall(NullableObject.getValue(opCandidate), (new DataValueList()).addThis(value1).addThis(SymbolicName.of(allTokens.get(r).getText())));
           }
           else {
             DataValue value2 = parseDataValueTokens(allTokens, r, end);
-            result = ((new QueryOperatorCall((QueryOperator)NullableObject.getValue(opCandidate), (new DataValueList()).addNullable(value1).addNullable(value2))));
+            result = ((new QueryOperatorCall(NullableObject.getValue(opCandidate), (new DataValueList()).addNullable(value1).addNullable(value2))));
           }
         }
       }
@@ -1985,7 +1985,7 @@ public class QueryParser  {
     PropertyPath expandPath = (PropertyPath)expandValue;
     EntitySet entitySet = getContext().topExpected().getEntitySet();
     EntityType entityType = entitySet.getEntityType();
-    Property navPathProperty = entityType.getProperty(((PropertyPath)NullableObject.getValue(expandPath)).toPath().toString());
+    Property navPathProperty = entityType.getProperty(NullableObject.getValue(expandPath).toPath().toString());
 
     if (!navPathProperty.isNavigation() || !navPathProperty.getDataType().isEntityList()) {
       throw DataQueryException.withMessage(CharBuffer.join2("Apply query is invalid, expand transform could not resolve to an entity list typed navigation property ", errorTokens(tokens))).safe();
@@ -2007,12 +2007,12 @@ public class QueryParser  {
           if (transformValue instanceof ExpandTransform) {
             ExpandTransform expandTransform = (ExpandTransform)transformValue;
             getContext().popExpected();
-            return ExpandTransform.withExpand((PropertyPath)NullableObject.getValue(expandPath), expandTransform);
+            return ExpandTransform.withExpand(NullableObject.getValue(expandPath), expandTransform);
           }
           else if (transformValue instanceof FilterTransform) {
             FilterTransform filterTransform = (FilterTransform)transformValue;
             getContext().popExpected();
-            return ExpandTransform.withFilter((PropertyPath)NullableObject.getValue(expandPath), filterTransform);
+            return ExpandTransform.withFilter(NullableObject.getValue(expandPath), filterTransform);
           }
           else {
             throw DataQueryException.withMessage(CharBuffer.join2("Apply query is invalid, expand transform expects 1 expand or filter transform as its second parameter ", errorTokens(tokens))).safe();
@@ -2025,7 +2025,7 @@ public class QueryParser  {
     }
     else {
       getContext().popExpected();
-      return ExpandTransform.create((PropertyPath)NullableObject.getValue(expandPath));
+      return ExpandTransform.create(NullableObject.getValue(expandPath));
     }
   }
 
@@ -2088,7 +2088,7 @@ public class QueryParser  {
       DataQuery query,
       QueryTokenList tokens) {
 
-    DataMethodCall methodCall = (DataMethodCall)NullableObject.getValue(query.getMethodCall());
+    DataMethodCall methodCall = NullableObject.getValue(query.getMethodCall());
     DataMethod methodRoutine = methodCall.getMethod();
     ParameterList typeParams = methodRoutine.getParameters();
 
@@ -2165,7 +2165,7 @@ public class QueryParser  {
       DataQuery query,
       QueryTokenList tokens) {
 
-    DataMethodCall methodCall = (DataMethodCall)NullableObject.getValue(query.getMethodCall());
+    DataMethodCall methodCall = NullableObject.getValue(query.getMethodCall());
     DataMethod methodRoutine = methodCall.getMethod();
     ParameterList parameters = methodCall.getParameters();
     QueryTokenLists queryTokens = QueryTokenLists.split(tokens, 5, "&");
@@ -2220,7 +2220,7 @@ public class QueryParser  {
    */
   private GroupTransform parseGroupBy(QueryTokenList tokens) {
     if (tokens == null) {
-      throw DataQueryException.withMessage(  CharBuffer.join2("GroupBy query is invalid, no matching parenthesis: ", errorTokens((QueryTokenList)NullableObject.getValue(tokens)))).safe();
+      throw DataQueryException.withMessage(  CharBuffer.join2("GroupBy query is invalid, no matching parenthesis: ", errorTokens(NullableObject.getValue(tokens)))).safe();
     }
 
     QueryTokenList groupTokens = takeParentheses(tokens);
@@ -2296,7 +2296,7 @@ public class QueryParser  {
       }
 
       if (steer != null) {
-        DataType steerx = ((DataType) NullableObject.getValue(steer));
+        DataType steerx = NullableObject.getValue(steer);
         return JsonValue.toDataValue(JsonElement.parse(text), steerx, context);
       }
 
@@ -2436,7 +2436,7 @@ public class QueryParser  {
 
     pathToken.setText(StringFunction.slice(pathText, 0, -4));
 
-    QueryValue value = (QueryValue)Any_as_data_QueryValue.cast(parseDataValueTokens(( new QueryTokenList()).addThis(pathToken)));
+    QueryValue value = Any_as_data_QueryValue.cast(parseDataValueTokens(( new QueryTokenList()).addThis(pathToken)));
     DataValue path = value.unwrap();
 
     String variable = variableTokens.first().getText();
@@ -2457,7 +2457,7 @@ public class QueryParser  {
       }
     }
 
-    DataPath lambdaPath = (DataPath) DataPath.lambda(variable, lambdaStructure);
+    DataPath lambdaPath = DataPath.lambda(variable, lambdaStructure);
 
 
     // The lambda variable is bound while the body is parsed; an outer binding of the same name is restored afterwards.
@@ -2471,7 +2471,7 @@ public class QueryParser  {
       throw DataQueryException.withMessage(CharBuffer.join2("Invalid lambda expression (non-null filter is required): ", errorTokens(tokens))).safe();
     }
 
-    QueryFilter expressionFilter = QueryFilter.from((DataValue)NullableObject.getValue(expression));
+    QueryFilter expressionFilter = QueryFilter.from(NullableObject.getValue(expression));
 
     QueryFilter result = isAny ? value.any(lambdaPath, expressionFilter) : value.all(lambdaPath, expressionFilter);
 
@@ -2541,7 +2541,7 @@ public class QueryParser  {
         }
 
         if (invalidTokens == false) {
-          SortItem sortItem = newSortItem((QueryValue)NullableObject.getValue(queryValue), sortOrder);
+          SortItem sortItem = newSortItem(NullableObject.getValue(queryValue), sortOrder);
           tokenList.add(sortItem);
         }
       }
@@ -2639,14 +2639,14 @@ public class QueryParser  {
         crumb = DataPath.of(property);
       }
       else {
-        crumb = ((DataPath)NullableObject.getValue(prevCrumb)).path(property);
+        crumb = NullableObject.getValue(prevCrumb).path(property);
       }
       if (predicate != null) {
         DataType returnType = property.getDataType();
         if (returnType.isEntityList() == false) {
           throw DataQueryException.withMessage(CharBuffer.join3("Invalid property path segment ", segment, ". Path should have an entity list type.")).safe();
         }
-        EntityType itemType = (EntityType)Any_as_data_EntityType.cast(returnType.getItemType());
+        EntityType itemType = Any_as_data_EntityType.cast(returnType.getItemType());
         QueryTokenList tokens = tokenize(predicate, 0);
         EntityKey pred = parseKeyPredicate(itemType, tokens);
         crumb = crumb.withKey(pred);
@@ -2657,7 +2657,7 @@ public class QueryParser  {
         crumb = (DataPath.ofDynamic(segment));
       }
       else {
-        crumb = ((DataPath)NullableObject.getValue(prevCrumb)).dynamicPath(segment);
+        crumb = NullableObject.getValue(prevCrumb).dynamicPath(segment);
       }
     }
 
@@ -2826,7 +2826,7 @@ public class QueryParser  {
 
         mustBeTrue(script != null);
 
-        query.setPageSize((int) (NullableInt.getValue(script)));
+        query.setPageSize(NullableInt.getValue(script));
       }
       catch (RuntimeException xRT) {
         Ignore.valueOf_error(xRT);
@@ -2933,7 +2933,7 @@ public class QueryParser  {
       String name = qt1.getText();
 
       QueryTokenList aliasTokens = takeOut(name, name, tokens);
-      DataValue aliasValue = parseDataValueTokens((QueryTokenList)NullableObject.getValue(aliasTokens));
+      DataValue aliasValue = parseDataValueTokens(NullableObject.getValue(aliasTokens));
 
       DataValueMap aliasValues = query.getAliasValues();
       if (aliasValues == null) {
@@ -2941,7 +2941,7 @@ public class QueryParser  {
         query.setAliasValues(aliasValues);
       }
 
-      ((DataValueMap)NullableObject.getValue(aliasValues)).set(name, aliasValue);
+      NullableObject.getValue(aliasValues).set(name, aliasValue);
     }
 
     if (getAutoAdjustItems() == true) {
@@ -3047,7 +3047,7 @@ public class QueryParser  {
             String text = tail.get(0).getText();
             if (tailToken.isName() == true) {
               boolean qualified = StringFunction.includes(text, ".");
-              if ((qualified == false && query.getEntitySet() != null && query.getEntityKey() != null && ((EntitySet)NullableObject.getValue(query.getEntitySet())).getEntityType().getPropertyMap().has(text) == false) ||
+              if ((qualified == false && query.getEntitySet() != null && query.getEntityKey() != null && NullableObject.getValue(query.getEntitySet()).getEntityType().getPropertyMap().has(text) == false) ||
                 (qualified == true && context.hasStructureType(text) == false)) {
                 boundName = text;
                 boolean valid = tailCount >= 4 && tail.get(1).hasSymbol(OPEN) && tail.get(tailCount - 1).hasSymbol(CLOSE);
@@ -3124,7 +3124,7 @@ public class QueryParser  {
 
             EntityKey key = null;
 
-            EntitySet entitySet1 = (EntitySet)NullableObject.getValue(query.getEntitySet());
+            EntitySet entitySet1 = NullableObject.getValue(query.getEntitySet());
             boolean modified = false;
 
             // 'Set($123)' with a '$' followed by a long sets an offline key instead of an entity
@@ -3137,7 +3137,7 @@ public class QueryParser  {
                 modified = true;
                 Long value = NumberParser.parseLong(StringFunction.slice(v, 1));
                 if (value != null) {
-                  query.setOfflineKey((long)NullableLong.getValue(value));
+                  query.setOfflineKey(NullableLong.getValue(value));
                 } else {
                   modified = false;
                 }
@@ -3170,7 +3170,7 @@ public class QueryParser  {
               throw DataQueryException.withMessage(CharBuffer.join2("Undefined bound method: ", methodName));
             }
 
-            DataMethod routine = (DataMethod)NullableObject.getValue(lookupMethod);
+            DataMethod routine = NullableObject.getValue(lookupMethod);
             DataMethodCall lookupCall = newMethodCall(routine, new ParameterList());
 
             query.setMethodCall(lookupCall);
@@ -3298,7 +3298,7 @@ public class QueryParser  {
             if (token.hasNameIgnoreCase("NOT")) {
               QueryOperator candidate = QueryOperator.operatorMap.getRequired(StringFunction.toLowerCase(token.getText()));
 
-              if (operator == null || candidate.getPriority() >= ((QueryOperator)NullableObject.getValue(operator)).getPriority()) {
+              if (operator == null || candidate.getPriority() >= NullableObject.getValue(operator).getPriority()) {
                 operator = candidate;
                 operatorOffset = i;
               }
@@ -3306,7 +3306,7 @@ public class QueryParser  {
             else if (token.hasNameIgnoreCase("AND") || token.hasNameIgnoreCase("OR")) {
               QueryOperator candidate = QueryOperator.operatorMap.getRequired(StringFunction.toLowerCase(token.getText()));
 
-              if (operator == null || candidate.getPriority() >= ((QueryOperator)NullableObject.getValue(operator)).getPriority()) {
+              if (operator == null || candidate.getPriority() >= NullableObject.getValue(operator).getPriority()) {
                 operator = candidate;
                 operatorOffset = i;
               }
@@ -3544,8 +3544,8 @@ public class QueryParser  {
           continue;
 
         QueryFilter filter = parseFilter(transform);
-        FilterTransform filterValue = FilterTransform.of((QueryFilter)NullableObject.getValue(filter));
-        transforms.add((FilterTransform)NullableObject.getValue(filterValue));
+        FilterTransform filterValue = FilterTransform.of(NullableObject.getValue(filter));
+        transforms.add(NullableObject.getValue(filterValue));
         delt = transform.length();
 
       } else if (StringOperator.equal(tstart, "expand")) {
@@ -4091,7 +4091,7 @@ public class QueryParser  {
             name = true;
           }
         }
-        result.add((QueryToken)NullableObject.getValue(token));
+        result.add(NullableObject.getValue(token));
         ++s;
         continue;
       }

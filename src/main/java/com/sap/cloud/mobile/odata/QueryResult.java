@@ -361,7 +361,7 @@ public class QueryResult {
             }
         }
 
-        DataValue resultValue = (DataValue)NullableObject.getValue(result);
+        DataValue resultValue = NullableObject.getValue(result);
         if (resultValue instanceof DataValueList) {
             return (DataValueList)resultValue;
         }
@@ -410,7 +410,7 @@ public class QueryResult {
         }
         throw QueryResultException.withMessage(CharBuffer.join3(
             "getByteStream: result value (with type ",
-            (result == null ? "null" : ((DataValue)NullableObject.getValue(result)).getDataType().getName()),
+            (result == null ? "null" : NullableObject.getValue(result).getDataType().getName()),
             ") is not a byte stream."
         ));
     }
@@ -429,7 +429,7 @@ public class QueryResult {
         }
         throw QueryResultException.withMessage(CharBuffer.join3(
             "getCharStream: result value (with type ",
-            (result == null ? "null" : ((DataValue)NullableObject.getValue(result)).getDataType().getName()),
+            (result == null ? "null" : NullableObject.getValue(result).getDataType().getName()),
             ") is not a char stream."
         ));
     }
@@ -470,7 +470,7 @@ public class QueryResult {
             }
         }
 
-        DataValue resultValue = (DataValue)NullableObject.getValue(result);
+        DataValue resultValue = NullableObject.getValue(result);
         if (resultValue instanceof ComplexValueList) {
             return (ComplexValueList)resultValue;
         }
@@ -576,7 +576,7 @@ public class QueryResult {
         }
         throw QueryResultException.withMessage(CharBuffer.join3(
             "getDeltaStream: result value (with type ",
-            (result == null ? "null" : ((DataValue)NullableObject.getValue(result)).getDataType().getName()),
+            (result == null ? "null" : NullableObject.getValue(result).getDataType().getName()),
             ") is not a delta stream."
         ));
     }
@@ -642,7 +642,7 @@ public class QueryResult {
         }
         throw QueryResultException.withMessage(CharBuffer.join3(
             "getEntityStream: result value (with type ",
-            (result == null ? "null" : ((DataValue)NullableObject.getValue(result)).getDataType().getName()),
+            (result == null ? "null" : NullableObject.getValue(result).getDataType().getName()),
             ") is not an entity stream."
         ));
     }
@@ -1002,7 +1002,7 @@ public class QueryResult {
      * All reads of the query go through this accessor.
      */
     private final DataQuery /*1*/ get_query() {
-        return (DataQuery)CheckProperty.isDefined(this, "_query", _query);
+        return CheckProperty.isDefined(this, "_query", _query);
     }
 
     private DataType inferItemType() {
@@ -1027,7 +1027,7 @@ public class QueryResult {
 
     private void markIfContained(EntityValue entity) {
         DataPath nullableDataPath = entity.getDataPath();
-        DataPath dataPath = (DataPath)NullableObject.getValue(nullableDataPath);
+        DataPath dataPath = NullableObject.getValue(nullableDataPath);
         // Only entities whose path has a defined property are marked. All others keep their
         // current containment flag.
         Property property = dataPath.getDefinedProperty();
@@ -1067,7 +1067,7 @@ public class QueryResult {
         }
         // The property path, if any, is placed under the entity-set or resource path.
         if (property != null) {
-            path = ((DataPath)NullableObject.getValue(property)).withParent(path);
+            path = NullableObject.getValue(property).withParent(path);
         }
         if (value instanceof EntityValue) {
             EntityValue entity = (EntityValue)value;

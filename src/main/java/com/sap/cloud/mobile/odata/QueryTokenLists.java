@@ -360,7 +360,7 @@ class QueryTokenLists extends ListBase implements Iterable<QueryTokenList> {
 
         @SuppressWarnings("unchecked")
         private final Function2<QueryTokenList, QueryTokenList, Boolean> getIncreasing()
-        { return (Function2<QueryTokenList, QueryTokenList, Boolean>) CheckProperty.isDefined(this, "_increasing", increasing); }
+        { return CheckProperty.isDefined(this, "_increasing", increasing); }
         private
         Function2<QueryTokenList, QueryTokenList, Boolean> increasing;
 

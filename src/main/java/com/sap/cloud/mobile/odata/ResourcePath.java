@@ -27,7 +27,7 @@ public class ResourcePath extends DataValue {
         // The key and data path are copied as mutable values. The entity set is shared with this
         // object.
         return ResourcePath.create(
-                _entityKey == null ? null : ((EntityKey) NullableObject.getValue(_entityKey)).copyMutable(),
+                _entityKey == null ? null : NullableObject.getValue(_entityKey).copyMutable(),
                 Any_asNullable_data_DataPath.cast(
                         DataValue.cloneMutable(
                                 _dataPath

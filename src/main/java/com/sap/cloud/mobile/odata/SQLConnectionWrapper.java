@@ -31,7 +31,7 @@ class SQLConnectionWrapper {
   public Connection dbConn;
 
   // origin database reference
-  public final SQLDatabaseProvider getDb() { return (SQLDatabaseProvider) CheckProperty.isDefined(this, "db", db_); }
+  public final SQLDatabaseProvider getDb() { return CheckProperty.isDefined(this, "db", db_); }
   public final void setDb(SQLDatabaseProvider db_) { this.db_ = db_; }
   private SQLDatabaseProvider db_;
 
@@ -248,7 +248,7 @@ class SQLConnectionWrapper {
     try {
       ss = prepareStatement(sql);
       // The execute result is ignored. The statement is closed even if execute throws.
-      Ignore.valueOf_int(((SQLStatementWrapper) NullableObject.getValue(ss)).execute());
+      Ignore.valueOf_int(NullableObject.getValue(ss).execute());
     } finally {
       if (ss != null) {
         ss.close();

@@ -602,7 +602,7 @@ public class SQLDatabaseProvider implements DataServiceProvider {
                 if ( partnerPath != null ) {
                     Property partnerProperty = refEntityType.getProperty(partnerPath);
                     // A partner path is expected to name an existing property of the related type.
-                    parentConstraints = ((Property)NullableObject.getValue(partnerProperty)).getReferentialConstraintsIncludingNavigationKeyPaths();
+                    parentConstraints = NullableObject.getValue(partnerProperty).getReferentialConstraintsIncludingNavigationKeyPaths();
                 }
                 if ( navigationProperty.isCollection() ) {
                     EntityValueList values = navigationProperty.getEntityList(entity);
@@ -643,12 +643,12 @@ public class SQLDatabaseProvider implements DataServiceProvider {
                                     // Edit the relation through the join table
                                     EntityValue otherEntity = loadBinding(relatedEntity);
                                     if ( isCreate ) {
-                                        editRelationsThroughJoinSet(entity, otherEntity, (JoinSetRelations)NullableObject.getValue(joinSetRelations), "createBinding", false);
+                                        editRelationsThroughJoinSet(entity, otherEntity, NullableObject.getValue(joinSetRelations), "createBinding", false);
                                         // Moves on to the next entry, so the list is not filtered
                                         // for this related entity.
                                         continue;
                                     }
-                                    editRelationsThroughJoinSet(entity, otherEntity, (JoinSetRelations)NullableObject.getValue(joinSetRelations), "updateBinding", false);
+                                    editRelationsThroughJoinSet(entity, otherEntity, NullableObject.getValue(joinSetRelations), "updateBinding", false);
                                     continue;
                                 }
                             }
@@ -713,7 +713,7 @@ public class SQLDatabaseProvider implements DataServiceProvider {
                                 throw this.cannotBind(navigationProperty);
                             }
                             if ( !readOnly ) {
-                                JoinSetRelations joinSetRelations2 = (JoinSetRelations)NullableObject.getValue(joinSetRelations);
+                                JoinSetRelations joinSetRelations2 = NullableObject.getValue(joinSetRelations);
                                 EntityValue otherValue = loadBinding(relatedEntity);
                                 if ( isCreate ) {
                                     editRelationsThroughJoinSet(entity, otherValue, joinSetRelations2, "createBinding", false);
@@ -1133,7 +1133,7 @@ public class SQLDatabaseProvider implements DataServiceProvider {
 								&& Any_as_data_NavigationProperty.cast(navProp).getJoinSetRelations() != null) {
 							// Add the relations using the JoinSet mapping
 							editRelationsThroughJoinSet(entity, referent,
-									(JoinSetRelations) NullableObject
+									NullableObject
 											.getValue(Any_as_data_NavigationProperty.cast(navProp).getJoinSetRelations()),
 									"createBinding", false);
 						}
@@ -1905,8 +1905,8 @@ public class SQLDatabaseProvider implements DataServiceProvider {
         {
             String sql = schema.selectValue(schema.getCurrentLDT());
             statement = connection.prepareStatement(sql);
-            resultSet = ((SQLStatementWrapper) NullableObject.getValue(statement)).executeQuery();
-            SQLResultSetWrapper resultSetValue = (SQLResultSetWrapper) NullableObject.getValue(resultSet);
+            resultSet = NullableObject.getValue(statement).executeQuery();
+            SQLResultSetWrapper resultSetValue = NullableObject.getValue(resultSet);
             if (resultSetValue.next())
             {
                 currentLDT = Any_as_data_GlobalDateTime.cast(resultSetValue.getValue(1, "currentLDT", BasicType.LOCAL_DATE_TIME));
@@ -1945,8 +1945,8 @@ public class SQLDatabaseProvider implements DataServiceProvider {
         {
             String sql = schema.selectValue(schema.getCurrentUTC());
             statement = connection.prepareStatement(sql);
-            resultSet = ((SQLStatementWrapper) NullableObject.getValue(statement)).executeQuery();
-            SQLResultSetWrapper resultSetValue = (SQLResultSetWrapper) NullableObject.getValue(resultSet);
+            resultSet = NullableObject.getValue(statement).executeQuery();
+            SQLResultSetWrapper resultSetValue = NullableObject.getValue(resultSet);
             if (resultSetValue.next())
             {
                 currentUTC = Any_as_data_GlobalDateTime.cast(resultSetValue.getValue(1, "currentUTC", BasicType.GLOBAL_DATE_TIME));
@@ -2154,7 +2154,7 @@ public class SQLDatabaseProvider implements DataServiceProvider {
             try
             {
                 statement = connection.prepareStatement(sql);
-                SQLStatementWrapper statementValue = (SQLStatementWrapper) NullableObject.getValue(statement);
+                SQLStatementWrapper statementValue = NullableObject.getValue(statement);
                 ParameterList params = builder.getParameters();
                 int paramCount = params.length();
                 // Statement parameters are numbered from 1 while the list is indexed from 0.
@@ -2356,7 +2356,7 @@ public class SQLDatabaseProvider implements DataServiceProvider {
                 statement = connection.prepareStatement(builder.getSqlText());
             }
 
-            SQLStatementWrapper statementValue = (SQLStatementWrapper) NullableObject.getValue(statement);
+            SQLStatementWrapper statementValue = NullableObject.getValue(statement);
             ParameterList params = builder.getParameters();
             int paramCount = params.length();
             for (int index = 1; index <= paramCount; index++)
@@ -2745,22 +2745,22 @@ public class SQLDatabaseProvider implements DataServiceProvider {
                 // The join row is created first and then both foreign keys are set. If either link
                 // step throws, the new row is deleted and the exception rethrown, so no join row
                 // is left pointing at only one end.
-                createEntity((EntityValue) NullableObject.getValue(newJoinValue));
+                createEntity(NullableObject.getValue(newJoinValue));
                 try {
                     this
-                        .changeLinkUsingForeignKeys((EntityValue) NullableObject.getValue(newJoinValue),
+                        .changeLinkUsingForeignKeys(NullableObject.getValue(newJoinValue),
                                                     navigationBinding.getPropertyJoinSetToSource(),
                                                     sourceValue,
                                                     "updateLink",
                                                     false);
                     this
-                        .changeLinkUsingForeignKeys((EntityValue) NullableObject.getValue(newJoinValue),
+                        .changeLinkUsingForeignKeys(NullableObject.getValue(newJoinValue),
                                                     navigationBinding.getPropertyJoinSetToTarget(),
                                                     targetValue,
                                                     "updateLink",
                                                     false);
                 } catch (RuntimeException e) {
-                    deleteEntity((EntityValue) NullableObject.getValue(newJoinValue));
+                    deleteEntity(NullableObject.getValue(newJoinValue));
                     throw e;
                 }
             }
@@ -2794,22 +2794,22 @@ public class SQLDatabaseProvider implements DataServiceProvider {
                     handleDeleteJoinValue(oneOfExisingJoinValues);
                 }
                 EntityValue newJoinValue = EntityValue.ofType(navigationBinding.getEntityTypeJoinSet()).withKey(joinKey);
-                createEntity((EntityValue) NullableObject.getValue(newJoinValue));
+                createEntity(NullableObject.getValue(newJoinValue));
                 try {
                     this
-                        .changeLinkUsingForeignKeys((EntityValue) NullableObject.getValue(newJoinValue),
+                        .changeLinkUsingForeignKeys(NullableObject.getValue(newJoinValue),
                                                     navigationBinding.getPropertyJoinSetToSource(),
                                                     sourceValue,
                                                     "updateLink",
                                                     false);
                     this
-                        .changeLinkUsingForeignKeys((EntityValue) NullableObject.getValue(newJoinValue),
+                        .changeLinkUsingForeignKeys(NullableObject.getValue(newJoinValue),
                                                     navigationBinding.getPropertyJoinSetToTarget(),
                                                     targetValue,
                                                     "updateLink",
                                                     false);
                 } catch (RuntimeException e) {
-                    deleteEntity((EntityValue) NullableObject.getValue(newJoinValue));
+                    deleteEntity(NullableObject.getValue(newJoinValue));
                     throw e;
                 }
             }
@@ -2838,22 +2838,22 @@ public class SQLDatabaseProvider implements DataServiceProvider {
                     EntityValue oneOfExisingJoinValues = existingJoinValues.get(i);
                     handleDeleteJoinValue(oneOfExisingJoinValues);
                 }
-                createEntity((EntityValue) NullableObject.getValue(newJoinValue));
+                createEntity(NullableObject.getValue(newJoinValue));
                 try {
                     this
-                        .changeLinkUsingForeignKeys((EntityValue) NullableObject.getValue(newJoinValue),
+                        .changeLinkUsingForeignKeys(NullableObject.getValue(newJoinValue),
                                                     navigationBinding.getPropertyJoinSetToSource(),
                                                     sourceValue,
                                                     "updateLink",
                                                     false);
                     this
-                        .changeLinkUsingForeignKeys((EntityValue) NullableObject.getValue(newJoinValue),
+                        .changeLinkUsingForeignKeys(NullableObject.getValue(newJoinValue),
                                                     navigationBinding.getPropertyJoinSetToTarget(),
                                                     targetValue,
                                                     "updateLink",
                                                     false);
                 } catch (RuntimeException e) {
-                    deleteEntity((EntityValue) NullableObject.getValue(newJoinValue));
+                    deleteEntity(NullableObject.getValue(newJoinValue));
                     throw e;
                 }
             }
@@ -2875,20 +2875,20 @@ public class SQLDatabaseProvider implements DataServiceProvider {
                 }
             } else if (existingJoinValue == null) {
                 EntityValue newJoinValue = EntityValue.ofType(navigationBinding.getEntityTypeJoinSet()).withKey(joinKey);
-                createEntity((EntityValue) NullableObject.getValue(newJoinValue));
+                createEntity(NullableObject.getValue(newJoinValue));
                 try {
-                    this.changeLinkUsingForeignKeys((EntityValue) NullableObject.getValue(newJoinValue),
+                    this.changeLinkUsingForeignKeys(NullableObject.getValue(newJoinValue),
                                                     navigationBinding.getPropertyJoinSetToSource(),
                                                     sourceValue,
                                                     "updateLink",
                                                     false);
-                    this.changeLinkUsingForeignKeys((EntityValue) NullableObject.getValue(newJoinValue),
+                    this.changeLinkUsingForeignKeys(NullableObject.getValue(newJoinValue),
                                                     navigationBinding.getPropertyJoinSetToTarget(),
                                                     targetValue,
                                                     "updateLink",
                                                     false);
                 } catch (RuntimeException e) {
-                    deleteEntity((EntityValue) NullableObject.getValue(newJoinValue));
+                    deleteEntity(NullableObject.getValue(newJoinValue));
                     throw e;
                 }
             }
@@ -3166,7 +3166,7 @@ public class SQLDatabaseProvider implements DataServiceProvider {
         // the SQL-only, skip and top flags are known.
         if(query.getCanCacheStatement() && query.isStatementCached()){
           statement = Any_as_data_SQLStatementWrapper.cast(query.getInternalData());
-          sql = ((SQLStatementWrapper) NullableObject.getValue(statement)).getSql();
+          sql = NullableObject.getValue(statement).getSql();
           if(traceRequests){
             trace(CharBuffer.join2("using cached statement: ",sql));
           }
@@ -3187,12 +3187,12 @@ public class SQLDatabaseProvider implements DataServiceProvider {
           sql = builder.getSqlText();
           statement = connection.prepareStatement(sql);
           if(query.getCanCacheStatement() && !query.isStatementCached()){
-            mutableCache.set(sql,(SQLStatementWrapper) NullableObject.getValue(statement));
+            mutableCache.set(sql,NullableObject.getValue(statement));
             query.setStatementCached(true);
             query.setInternalData(statement);
           }
         }
-        SQLStatementWrapper sqlStatement = (SQLStatementWrapper) NullableObject.getValue(statement);
+        SQLStatementWrapper sqlStatement = NullableObject.getValue(statement);
         boolean sqlOnly = builder.getSqlOnly();
         // Skip and top that the SQL already applied are zeroed, so the row loop does not apply
         // them a second time.
@@ -3303,7 +3303,7 @@ public class SQLDatabaseProvider implements DataServiceProvider {
           checkInjectedExceptions("executeQuery");
           rows = sqlStatement.executeQuery();
           //Read the result set and populate the entity values.
-          SQLResultSetWrapper rowsWrapper = (SQLResultSetWrapper) NullableObject.getValue(rows);
+          SQLResultSetWrapper rowsWrapper = NullableObject.getValue(rows);
           long returnedRows = 0;
           int postSkipRows = 0;
           int postFilterRows = 0;
@@ -3352,7 +3352,7 @@ public class SQLDatabaseProvider implements DataServiceProvider {
               // Stream items are skipped unless inline. Navigation properties and streams stored
               // separately do not have a column, so nextColumn does not advance for them.
               if(!skipSelectItem || selectItem.isInline()){
-              Property property = (Property) NullableObject.getValue(selectItem.toProperty());
+              Property property = NullableObject.getValue(selectItem.toProperty());
               if (!property.isNavigation()) {
                 if(!property.isStream() || !entitySet.getStreamsAreSeparate()) {
                 DataType type = property.getDataType();
@@ -3516,7 +3516,7 @@ public class SQLDatabaseProvider implements DataServiceProvider {
           }
           if(postFilterRows+postSkipRows>0){
             if(traceRequests){
-              int postQueryRows = (int)(rowsWrapper.getRowCount()-postFilterRows-postSkipRows);
+              int postQueryRows = rowsWrapper.getRowCount()-postFilterRows-postSkipRows;
               if(postFilterRows>0){
                 String rowMessage = CharBuffer.join4(CharBuffer.join2("--- ",IntFunction.toString(postFilterRows)), " row",(postFilterRows==1?"":"s"), " excluded by post-SQL filter");
                 trace(rowMessage) ;
@@ -3533,7 +3533,7 @@ public class SQLDatabaseProvider implements DataServiceProvider {
             // A query-specific metric replaces the entity set's metrics. Tracked queries record
             // delta and initial downloads separately.
             if(query.getCountMetric()!=null){
-              ((DataMetric) NullableObject.getValue(query.getCountMetric())).add(returnedRows);
+              NullableObject.getValue(query.getCountMetric()).add(returnedRows);
             }else{
               if(tracking){
                 if(delta) {
@@ -3564,7 +3564,7 @@ public class SQLDatabaseProvider implements DataServiceProvider {
         long queryEndNanos = SystemClock.microTime();
         if(!entitySet.getDisableMetrics()){
           if(query.getTimeMetric()!=null){
-            ((DataMetric) NullableObject.getValue(query.getTimeMetric())).add(queryEndNanos-queryStartNanos);
+            NullableObject.getValue(query.getTimeMetric()).add(queryEndNanos-queryStartNanos);
           }else{
             if(tracking){
               if(delta){
@@ -3599,7 +3599,7 @@ public class SQLDatabaseProvider implements DataServiceProvider {
       long queryEndNanos = SystemClock.microTime();
       if(!entitySet.getDisableMetrics()){
         if(query.getTimeMetric()!=null){
-          ((DataMetric) NullableObject.getValue(query.getTimeMetric())).add(queryEndNanos-queryStartNanos);
+          NullableObject.getValue(query.getTimeMetric()).add(queryEndNanos-queryStartNanos);
         }else{
           if(tracking){
             if(delta){
@@ -3970,15 +3970,15 @@ public class SQLDatabaseProvider implements DataServiceProvider {
         DataPath propertyPath = query.getPropertyPath();
         Assert.isTrue(propertyPath != null,
                 "/Volumes/Data/home/builduser/data/jenkins/prod-build7010/w/naasmobile-odata-core-framework/naas-mobile-com.sap.odata.core.framework-SP-REL-darwin_aarch64_indirectshipment-darwin_aarch64/src/main/xs/data/service/ServiceProvider_findWithPath.xs:8:5");
-        DataPath path = (DataPath) NullableObject.getValue(propertyPath);
+        DataPath path = NullableObject.getValue(propertyPath);
 
         if ((path.getParentPath() == null) && (path.getDefinedProperty() != null)) {
-            Property property = (Property) NullableObject.getValue(path.getDefinedProperty());
+            Property property = NullableObject.getValue(path.getDefinedProperty());
             EntitySet parentSet = query.getEntitySet();
             if (parentSet == null) {
                 throw DataQueryException.withMessage("Missing entity set in query with property path.").safe();
             } else {
-                EntitySet parentSet_nn = (EntitySet) NullableObject.getValue(parentSet);
+                EntitySet parentSet_nn = NullableObject.getValue(parentSet);
                 EntityValue parentEntity = null;
 
                 // Use the offline key if given, else query the parent entity by its key.
@@ -4006,7 +4006,7 @@ public class SQLDatabaseProvider implements DataServiceProvider {
                 } else {
                     throw DataQueryException.withMessage("Missing entity key in query with property path.").safe();
                 }
-                EntityValue parentEntity_nn = (EntityValue) NullableObject.getValue(parentEntity);
+                EntityValue parentEntity_nn = NullableObject.getValue(parentEntity);
 
                 // The caller's query is reused as the nested query of the expansion. Its path, set
                 // and key are cleared because the parent is already known, and finally restores
@@ -4613,7 +4613,7 @@ public class SQLDatabaseProvider implements DataServiceProvider {
   }
 
   private final Action0 get_dataLoader() {
-    return (Action0) CheckProperty.isDefined(this, "_dataLoader", _dataLoader_);
+    return CheckProperty.isDefined(this, "_dataLoader", _dataLoader_);
   }
 
   private void handleDeleteJoinValue(EntityValue joinValue) {
@@ -5093,7 +5093,7 @@ public class SQLDatabaseProvider implements DataServiceProvider {
                 if (oldFilter != null) {
                     // The paging filter is ANDed onto the caller's filter, so the user's
                     // conditions still apply.
-                    query.setQueryFilter(oldFilter.and((QueryFilter) NullableObject.getValue(tempQuery.getQueryFilter())));
+                    query.setQueryFilter(oldFilter.and(NullableObject.getValue(tempQuery.getQueryFilter())));
                 } else {
                     query.setQueryFilter(tempQuery.getQueryFilter());
                 }
@@ -5125,7 +5125,7 @@ public class SQLDatabaseProvider implements DataServiceProvider {
         int sortItemCount = sortItems.length();
         for (int i = 0; i < sortItemCount; i++) {
             SortItem sortItem = sortItems.get(i);
-            DataValue value = queryValues != null ? ((DataValueList) NullableObject.getValue(queryValues)).getNullable(columnIndex) : QueryInternal.evaluate(sortItem.getValue(), last);
+            DataValue value = queryValues != null ? NullableObject.getValue(queryValues).getNullable(columnIndex) : QueryInternal.evaluate(sortItem.getValue(), last);
             String valueString = QueryFormatter.formatDataValue(value, dataContext);
             skipTokenItems.add(valueString);
             columnIndex++;
@@ -5146,7 +5146,7 @@ public class SQLDatabaseProvider implements DataServiceProvider {
         // "&".
         if (url == null) {
             DataContext rqctx = Any_asNullable_data_DataContext.cast(query.getRequestContext());
-            url = QueryFormatter.format(query, (DataContext) NullableObject.getValue(rqctx != null ? rqctx : dataContext));
+            url = QueryFormatter.format(query, NullableObject.getValue(rqctx != null ? rqctx : dataContext));
             nextLinkText = "?";
         }
         String urlString = NullableString.getValue(url);
@@ -5960,7 +5960,7 @@ public class SQLDatabaseProvider implements DataServiceProvider {
             // The inverse constraints come from the partner property on the target type, meaning
             // foreign keys held by the target.
             if (partner != null) {
-                inverseRefConstraints = ((Property) NullableObject.getValue(t2.getProperty(partner))).getReferentialConstraintsIncludingNavigationKeyPaths();
+                inverseRefConstraints = NullableObject.getValue(t2.getProperty(partner)).getReferentialConstraintsIncludingNavigationKeyPaths();
             }
             if (property.isCollection()) {
                 EntityValueList entities = property.getEntityList(source);
@@ -6008,7 +6008,7 @@ public class SQLDatabaseProvider implements DataServiceProvider {
             else {
                 EntityValue input = property.getNullableEntity(source);
                 if (input != null) {
-                    EntityValue target = (EntityValue) NullableObject.getValue(input);
+                    EntityValue target = NullableObject.getValue(input);
                     if (target.isReference() && target.isDeleted()) {
                         // Foreign keys held by the source are preferred. They are cleared in place
                         // on the source, and its own update persists them.
@@ -6048,7 +6048,7 @@ public class SQLDatabaseProvider implements DataServiceProvider {
                             NavigationProperty nap = Any_as_data_NavigationProperty.cast(property);
                             if (nap.getJoinSetRelations() != null) {
                                 JoinSetRelations inputJssr = nap.getJoinSetRelations();
-                                JoinSetRelations joinSetRelations = (JoinSetRelations) NullableObject.getValue(inputJssr);
+                                JoinSetRelations joinSetRelations = NullableObject.getValue(inputJssr);
                                 EntityValueList relatedRows = getTargetValuesOfSourceValue(source, joinSetRelations);
                                 if (relatedRows.length() != 0) {
                                     editRelationsThroughJoinSet(source, relatedRows.first(), joinSetRelations, "deleteBinding", true);
@@ -6149,7 +6149,7 @@ public class SQLDatabaseProvider implements DataServiceProvider {
             else {
                 statement = connection.prepareStatement(builder.getSqlText());
             }
-            SQLStatementWrapper statementUnwrapped = (SQLStatementWrapper) NullableObject.getValue(statement);
+            SQLStatementWrapper statementUnwrapped = NullableObject.getValue(statement);
             ParameterList parameters = builder.getParameters();
             int parameterCount = parameters.length();
             // Statement parameters are numbered from 1 while the list is indexed from 0.

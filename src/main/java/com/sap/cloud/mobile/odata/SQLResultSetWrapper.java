@@ -617,11 +617,11 @@ public DataValue doGetValue(int idx, String name, DataType type) {
 }
 
 /*package*/ final SQLConnectionWrapper getCw() {
-    return (SQLConnectionWrapper) CheckProperty.isDefined(this, "cw", cw_);
+    return CheckProperty.isDefined(this, "cw", cw_);
 }
 
 /*package*/ final SQLDatabaseProvider getDb() {
-    return (SQLDatabaseProvider) CheckProperty.isDefined(this, "db", db_);
+    return CheckProperty.isDefined(this, "db", db_);
 }
 
 /*package*/ final Property getLoadingProperty() {
@@ -633,7 +633,7 @@ public DataValue doGetValue(int idx, String name, DataType type) {
 }
 
 /*package*/ final SQLDatabaseSchema getSchema() {
-    return (SQLDatabaseSchema) CheckProperty.isDefined(this, "schema", schema_);
+    return CheckProperty.isDefined(this, "schema", schema_);
 }
 
 /*package*/ final long getStartMS() {

@@ -219,7 +219,7 @@ class SQLStatementCache extends MapBase {
 			return key_;
 		}
 		public final SQLStatementWrapper getValue() {
-			return (SQLStatementWrapper) com.sap.cloud.mobile.odata.core.CheckProperty.isDefined(this, "value", value_);
+			return com.sap.cloud.mobile.odata.core.CheckProperty.isDefined(this, "value", value_);
 		}
 		public final void setKey(String value) {
 			key_ = value;
@@ -431,7 +431,7 @@ class SQLStatementCache extends MapBase {
 
 			@SuppressWarnings("unchecked")
 			private final com.sap.cloud.mobile.odata.core.Function2<Entry, Entry, Boolean> get_increasing() {
-				return (com.sap.cloud.mobile.odata.core.Function2<Entry, Entry, Boolean>) com.sap.cloud.mobile.odata.core.CheckProperty.isDefined(this, "_increasing", _increasing_);
+				return com.sap.cloud.mobile.odata.core.CheckProperty.isDefined(this, "_increasing", _increasing_);
 			}
 
 			private final void set_increasing(com.sap.cloud.mobile.odata.core.Function2<Entry, Entry, Boolean> value) {
@@ -458,7 +458,7 @@ class SQLStatementCache extends MapBase {
 			return comparer.compare(leftKey, rightKey);
 		}
 		public final com.sap.cloud.mobile.odata.core.Comparer getComparer() {
-			return (com.sap.cloud.mobile.odata.core.Comparer) com.sap.cloud.mobile.odata.core.CheckProperty.isDefined(this, "comparer", comparer_);
+			return com.sap.cloud.mobile.odata.core.CheckProperty.isDefined(this, "comparer", comparer_);
 		}
 		public final void setComparer(com.sap.cloud.mobile.odata.core.Comparer value) {
 			comparer_ = value;

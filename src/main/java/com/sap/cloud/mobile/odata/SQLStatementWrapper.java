@@ -31,21 +31,21 @@ class SQLStatementWrapper {
     final void setCw(final SQLConnectionWrapper value) { this.cw_ = value; }
 
     final SQLConnectionWrapper getCw() {
-        return (SQLConnectionWrapper) CheckProperty.isDefined(this, "cw", cw_);
+        return CheckProperty.isDefined(this, "cw", cw_);
     }
     private SQLConnectionWrapper cw_;
 
     final void setDb(final SQLDatabaseProvider value) { this.db_ = value; }
    
     final SQLDatabaseProvider getDb() {
-        return (SQLDatabaseProvider) CheckProperty.isDefined(this, "db", db_);
+        return CheckProperty.isDefined(this, "db", db_);
     }
     private SQLDatabaseProvider db_;
 
     final void setSchema(final SQLDatabaseSchema value) { this.schema_ = value; }
    
     final SQLDatabaseSchema getSchema() {
-        return (SQLDatabaseSchema) CheckProperty.isDefined(this, "schema", schema_);
+        return CheckProperty.isDefined(this, "schema", schema_);
     }
     private SQLDatabaseSchema schema_;
 

@@ -240,6 +240,6 @@ public class SearchTerm extends SearchExpression {
     }
 
     private final StringList get_words() {
-        return (StringList) CheckProperty.isDefined(this, "_words", _words);
+        return CheckProperty.isDefined(this, "_words", _words);
     }
 }

@@ -18,7 +18,7 @@ public class SelectItem {
     }
 
     public final DataPath getPath() {
-        return (DataPath) CheckProperty.isDefined(this, "path", path_);
+        return CheckProperty.isDefined(this, "path", path_);
     }
 
     public final boolean isHidden() {

@@ -65,7 +65,7 @@ public int getCode()
 
 public DataType getDerivedFrom()
 {
-    return (DataType)(NullableObject.getValue(get_base()));
+    return NullableObject.getValue(get_base());
 }
 
 /**

@@ -54,7 +54,7 @@ public class SortItem
 
 	public final QueryValue getValue()
 	{
-		return (QueryValue)CheckProperty.isDefined(this, "value", this.value_);
+		return CheckProperty.isDefined(this, "value", this.value_);
 	}
 
 	public final void setEnabled(boolean value)

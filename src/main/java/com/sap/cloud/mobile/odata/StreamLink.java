@@ -85,7 +85,7 @@ public class StreamLink extends DataValue
 
 	public final StructureType getOwningType()
 	{
-		return (StructureType)CheckProperty.isDefined(this, "owningType", this.owningType_);
+		return CheckProperty.isDefined(this, "owningType", this.owningType_);
 	}
 
 	public final String getReadLink()
@@ -95,7 +95,7 @@ public class StreamLink extends DataValue
 
 	public final StreamProperty getStreamProperty()
 	{
-		return (StreamProperty)CheckProperty.isDefined(this, "streamProperty", this.streamProperty_);
+		return CheckProperty.isDefined(this, "streamProperty", this.streamProperty_);
 	}
 
 	public final String getValuePath()

@@ -25,7 +25,7 @@ public class TopTransform extends AmountTransform {
 	public DataValue copyMutable() {
 		// The name is reused as is. Amount and value are cloned with cloneMutable, and
 		// NullableObject.getValue unwraps each result back to a DataValue.
-		return new TopTransform(this.getName(), (DataValue)NullableObject.getValue(DataValue.cloneMutable(this.getAmount())), (DataValue)NullableObject.getValue(DataValue.cloneMutable(this.getValue())));
+		return new TopTransform(this.getName(), NullableObject.getValue(DataValue.cloneMutable(this.getAmount())), NullableObject.getValue(DataValue.cloneMutable(this.getValue())));
 	}
 
 	/**

@@ -33,7 +33,7 @@ public class InstanceLogger extends Logger {
     private final Logger getLogger() {
         // Every delegate call goes through this check rather than reading logger_ directly,
         // because the constructor accepts a null delegate.
-        return (Logger) CheckProperty.isDefined(this, "logger", logger_);
+        return CheckProperty.isDefined(this, "logger", logger_);
     }
 
     private final void setLogger(Logger logger) {

@@ -9,7 +9,7 @@ static class WorkItem {
     private Action0 work;
 
 public final Action0 getWork() {
-    return (Action0) CheckProperty.isDefined(this,"work",this.work);
+    return CheckProperty.isDefined(this,"work",this.work);
     }
 
 public final void setWork(Action0 work) {
@@ -38,7 +38,7 @@ public void enqueue(WorkItem workItem) {
     }
 
 private final BlockingQueue getQueue() {
-    return (BlockingQueue) CheckProperty.isDefined(this,"queue",this.queue);
+    return CheckProperty.isDefined(this,"queue",this.queue);
     }
 
 private final void setQueue(BlockingQueue queue) {
@@ -51,7 +51,7 @@ static class WorkerThread implements Runnable {
     private WorkQueue queue;
 
 public final WorkQueue getQueue() {
-    return (WorkQueue) CheckProperty.isDefined(this,"queue",this.queue);
+    return CheckProperty.isDefined(this,"queue",this.queue);
     }
 
 @Override
@@ -89,7 +89,7 @@ public SimpleThreadPool(int numWorkerThreads) {
         }}
 
 private final WorkQueue getQueue() {
-    return (WorkQueue) CheckProperty.isDefined(this,"_queue",this.queue);
+    return CheckProperty.isDefined(this,"_queue",this.queue);
     }
 
 private final void setQueue(WorkQueue queue) {
