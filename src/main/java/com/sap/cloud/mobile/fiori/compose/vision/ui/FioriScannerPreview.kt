@@ -122,7 +122,7 @@ fun <T : Any, U : DetectorConfig> FioriScannerPreview (
             update = {
                 if (boxWidth != 0) {
                     lifecycleOwner.lifecycle.addObserver(globalObserver)
-                    cameraManager.detectorListener = listener as ResultCallbackAgent<T>
+                    cameraManager.detectorListener = listener
                     cameraManager.bindView(it,
                         cameraHoistingLifecycle)
                         { cameraCapabilities ->
