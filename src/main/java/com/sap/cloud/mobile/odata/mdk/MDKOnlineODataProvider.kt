@@ -60,7 +60,7 @@ class MDKOnlineODataProvider constructor(serviceName: String, serviceRoot: Strin
             // A DataServiceException is unwrapped so callers get the same type the parent throws.
             // Any other cause becomes a RuntimeException that keeps only the message.
             if (cause is DataServiceException) {
-                throw cause as DataServiceException
+                throw cause
             }
             throw RuntimeException(e.message)
         } catch (e: InterruptedException) {

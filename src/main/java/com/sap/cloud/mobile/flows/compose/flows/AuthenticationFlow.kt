@@ -16,7 +16,6 @@ import com.sap.cloud.mobile.foundation.mobileservices.ServiceErrorCode
 import com.sap.cloud.mobile.foundation.mobileservices.ServiceResult
 import com.sap.cloud.mobile.foundation.model.AuthMethod
 import com.sap.cloud.mobile.foundation.user.DeviceUser
-import com.sap.cloud.mobile.foundation.user.User
 import com.sap.cloud.mobile.foundation.user.UserSessionService
 import com.sap.cloud.mobile.onboarding.compose.settings.ConfirmationType
 import kotlinx.coroutines.Dispatchers
@@ -160,7 +159,7 @@ class AuthenticationFlow(context: Context) :
         when (result) {
             is ServiceResult.SUCCESS -> { // Valid user and allow access this app
                 // A SUCCESS carrying null data throws here.
-                val user = result.data!! as User
+                val user = result.data!!
                 val localUser = FlowContextRegistry.deviceUserManager.findUserById(user.id) ?: run {
                     // delete old leftover user with the same id, if any.
                     FlowContextRegistry.deviceUserManager.deleteUserById(user.id)

@@ -12,7 +12,7 @@ internal class SAPClipboardManager : ClipboardManager {
      * nothing.
      */
     private val clipboardProtectionService: ClipboardProtectionService? =
-        SDKInitializer.getService(ClipboardProtectionService::class) as ClipboardProtectionService?
+        SDKInitializer.getService(ClipboardProtectionService::class)
 
     override fun getText(): AnnotatedString? = clipboardProtectionService
         ?.getText()
