@@ -83,7 +83,7 @@ object FormCellUtil {
             }
             // Falls back to the textinput_error id when the cell exposes no error view.
             if (errorView == null && cell is SimplePropertyFormCell) {
-                errorView = (cell as SimplePropertyFormCell).findViewById(com.sap.cloud.mobile.fiori.R.id.textinput_error)
+                errorView = cell.findViewById(com.sap.cloud.mobile.fiori.R.id.textinput_error)
             }
         }
         return errorView

@@ -166,7 +166,7 @@ class MDKCollectionsSearchView : FioriSearchView {
                         } else {
                             search.scheduleWithDelay(newText, model) //Text changed with delay
                             if (model is ListPickerModel) {
-                                (model as ListPickerModel).searchInProgress(true)
+                                model.searchInProgress(true)
                             }
                         }
                     }

@@ -46,7 +46,7 @@ class ObjectCellListPickerModelHelper(private val _model: ListPickerModel): List
         var displayValue: JSONObject?
         if (data is JSONObject) {
             // Only the DisplayValue object of each item is kept, and non-JSONObject data throws.
-            displayValue = (data as JSONObject).optJSONObject("DisplayValue")
+            displayValue = data.optJSONObject("DisplayValue")
         } else {
             throw Exception("Invalid ListPicker data")
         }

@@ -153,21 +153,21 @@ class Search(params: JSONObject) {
             // This runs on the Timer's own background thread, not on the thread that scheduled it.
             override fun run() {
                 if (model is ListPickerModel) {
-                    (model as ListPickerModel).findSelectedObjects() // to preserve selected items in the list search.
-                    (model as ListPickerModel).mustRefreshSelections(true)
+                    model.findSelectedObjects() // to preserve selected items in the list search.
+                    model.mustRefreshSelections(true)
                     // Apply the search string to pickerItems in Static list.
-                    if (!(model as ListPickerModel).supportsUniqueIdentifiers()) {
+                    if (!model.supportsUniqueIdentifiers()) {
                         // Lists without unique identifiers are filtered by rebuilding from the
                         // static data, and any exception while doing so is swallowed.
                         try {
-                            (model as ListPickerModel).initialize((model as ListPickerModel).getStaticListData(searchStr))
+                            model.initialize(model.getStaticListData(searchStr))
                         } catch (e: Exception) {
                         }
                     } else {
-                        (model as ListPickerModel).callSearchCallback(searchString)
+                        model.callSearchCallback(searchString)
                     }
                 } else {
-                    (model as ISearchable).callSearchCallback(searchString)
+                    model.callSearchCallback(searchString)
                 }
             }
         }

@@ -47,7 +47,7 @@ class TextListPickerModelHelper(private val _model: ListPickerModel): ListPicker
         if (data is String)
             displayValue = data
         else if (data is JSONObject)
-            displayValue = (data as JSONObject).optString("DisplayValue","")
+            displayValue = data.optString("DisplayValue","")
         else
             throw Exception("Invalid ListPicker data")
 

@@ -14,7 +14,7 @@ class MDKObjectCellListPickerFormCellActivity : MDKListPickerFormCellActivity(),
 
     override fun onBindView(view: View, cellData: String?) {
         if (view is MDKObjectCell) {
-            val cell = view as MDKObjectCell
+            val cell = view
 
             val viewHolder = ObjectCellViewHolder(cell, null, null)
             viewHolder.setSupportsAccessories(false)

@@ -36,9 +36,9 @@ class MDKStringListPickerFormCellActivity : MDKListPickerFormCellActivity(), ILi
             // With unique identifiers, id is a UUID whose data must be a String; otherwise id is
             // passed to returnValueAtIndex.
             if (this._model!!.supportsUniqueIdentifiers()) {
-                (view as TextView).setText(this._model!!.getDataForUUID(id) as String);
+                view.setText(this._model!!.getDataForUUID(id) as String);
             } else {
-                (view as TextView).setText(this._model!!.returnValueAtIndex(id) as CharSequence?);
+                view.setText(this._model!!.returnValueAtIndex(id) as CharSequence?);
             }
         }
     }

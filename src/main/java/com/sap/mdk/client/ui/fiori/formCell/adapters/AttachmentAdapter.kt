@@ -78,7 +78,7 @@ class AttachmentAdapter(model : BaseFormCellModel) : BaseFormCellAdapter(model) 
                         }
                         "SelectFile" -> { (modelCell.context?.getString(R.string.select_file) ?: "").let { CustomAttachmentActionSelectFile(it, modelCell).apply { _attachmentModel?.allowedFileTypes()?.let {allowed -> fileTypeList = allowed } } } }
                         else -> null
-                    }?.let {androidAction -> actionList.add(androidAction as AttachmentAction)}
+                    }?.let {androidAction -> actionList.add(androidAction)}
                 }
                 modelCell.addAttachmentActions(actionList)
             }
@@ -307,7 +307,7 @@ class AttachmentAdapter(model : BaseFormCellModel) : BaseFormCellAdapter(model) 
             val mdkAttachments = JSONArray()
             val iterator = formCellAttachments.iterator()
             while (iterator.hasNext()) {
-                val attachment = iterator.next() as Attachment
+                val attachment = iterator.next()
                 var attachItem : JSONObject? = _attachmentFormCell?.let { _attachmentModel?.attachmentToJSON(it, attachment) }
                 // notify the user - save failed due to out of memory or disk space.
                 if (attachItem != null) {

@@ -66,22 +66,22 @@ abstract class BaseFormCellAdapter(model : BaseFormCellModel?) : IBaseAdapter {
         formCell?.let {
             when {
                 (formCell as? ChoiceFormCell) != null -> {
-                    (formCell as? ChoiceFormCell).apply {
+                    formCell.apply {
                         this!!.helperEnabled = false
                     }
                 }
                 (formCell as? DateTimePickerFormCell) != null -> {
-                    (formCell as? DateTimePickerFormCell).apply {
+                    formCell.apply {
                         this!!.helperEnabled = false
                     }
                 }
                 (formCell as? GenericListPickerFormCell<*, *>) != null -> {
-                    (formCell as? GenericListPickerFormCell<*, *>).apply {
+                    formCell.apply {
                         this!!.helperEnabled = false
                     }
                 }
                 (formCell as? DurationPickerFormCell) != null -> {
-                    (formCell as? DurationPickerFormCell).apply {
+                    formCell.apply {
                         this!!.helperEnabled = false
                     }
                 }
@@ -111,25 +111,25 @@ abstract class BaseFormCellAdapter(model : BaseFormCellModel?) : IBaseAdapter {
                     }
                 }
                 (formCell as? ChoiceFormCell) != null -> {
-                    (formCell as? ChoiceFormCell).apply {
+                    formCell.apply {
                         this!!.helperEnabled = true
                         this.helperText = helperText
                     }
                 }
                 (formCell as? DateTimePickerFormCell) != null -> {
-                    (formCell as? DateTimePickerFormCell).apply {
+                    formCell.apply {
                         this!!.helperEnabled = true
                         this.helperText = helperText
                     }
                 }
                 (formCell as? GenericListPickerFormCell<*, *>) != null -> {
-                    (formCell as? GenericListPickerFormCell<*, *>).apply {
+                    formCell.apply {
                         this!!.helperEnabled = true
                         this.helperText = helperText
                     }
                 }
                 (formCell as? DurationPickerFormCell) != null -> {
-                    (formCell as? DurationPickerFormCell).apply {
+                    formCell.apply {
                         this!!.helperEnabled = true
                         this.helperText = helperText
                     }

@@ -156,8 +156,8 @@ class MultiSorterAdapter constructor(model: BaseFormCellModel?) : BaseFormCellAd
                     // `toggles` holds the cell's togglesStates, looked up by item text.
                     // `togglesStates` holds the cell's toggles, read by position as label pairs.
                     val displayItems = (formCell as MultiSortFormCell).valueOptions
-                    val toggles = (formCell as MultiSortFormCell).togglesStates
-                    val togglesStates = (formCell as MultiSortFormCell).toggles
+                    val toggles = formCell.togglesStates
+                    val togglesStates = formCell.toggles
 
                     setAccessibilityForLabelViews(formCell)
 
@@ -189,13 +189,13 @@ class MultiSorterAdapter constructor(model: BaseFormCellModel?) : BaseFormCellAd
                     _model!!.notifyCallback(pickerEntry)
                 }else if(value != null && value.size == 0 && !(_model as MultiSorterModel).allowEmptySelection()){
                     val toggles = (formCell as MultiSortFormCell).togglesStates
-                    (formCell as MultiSortFormCell).value = singleSelection
-                    (formCell as MultiSortFormCell).togglesStates = toggles
+                    formCell.value = singleSelection
+                    formCell.togglesStates = toggles
                     setAccessibilityForLabelViews(formCell)
                     applyStyles(formCell)
                 }else{
                     val displayItems = (formCell as MultiSortFormCell).valueOptions
-                    val togglesStates = (formCell as MultiSortFormCell).toggles
+                    val togglesStates = formCell.toggles
 
                     val sorterItems = JSONArray(displayItems!!.mapIndexed { orderValue, sortItem ->
                         JSONObject().apply {

@@ -23,7 +23,7 @@ internal class SimplePropertyAdapter(model: SimplePropertyModel) : BaseFormCellA
     override fun applyStyles(formCell: FormCell<*>?) {
         super.applyStyles(formCell)
         val cell = formCell as SimplePropertyFormCell
-        StylingHelper.applyStyle(cell.keyView as TextView?, _model!!.getStyle("Caption"))
+        StylingHelper.applyStyle(cell.keyView, _model!!.getStyle("Caption"))
         StylingHelper.applyStyle(cell.valueView as TextView?, _model!!.getStyle("Value"))
     }
 

@@ -33,7 +33,7 @@ internal class DurationFormCellDefaultStyle(durationPickerFormCell: DurationPick
         // and view styles are restored separately.
         StylingHelper.applyStyle(formCell as View, _viewStyle)
         StylingHelper.applyStyle((formCell as DurationPickerFormCell).keyView, _keyStyle)
-        StylingHelper.applyStyle((formCell as DurationPickerFormCell).valueView, _valueStyle)
+        StylingHelper.applyStyle(formCell.valueView, _valueStyle)
     }
 
 }
