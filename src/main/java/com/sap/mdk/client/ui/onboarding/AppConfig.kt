@@ -639,7 +639,7 @@ class AppConfig {
         }
 
         val converter = JcaPEMKeyConverter().setProvider(BouncyCastleProvider())
-        val publicKeyInfo = pemObject as SubjectPublicKeyInfo
+        val publicKeyInfo = pemObject
         var publicKey = converter.getPublicKey(publicKeyInfo)
 
         val keySpec = publicKey.algorithm

@@ -12,7 +12,7 @@ class URIProxyActivity: Activity() {
 
         var uri = intent.data
         if (uri != null) {
-            val redirectURL = appConfigInstance.connectionSettings["RedirectURL"] as String?;
+            val redirectURL = appConfigInstance.connectionSettings["RedirectURL"];
             
             // OAuth redirects go to the SDK, every other link goes to the main activity
             var startIntent = if (redirectURL != null && uri.toString().startsWith(redirectURL)) {

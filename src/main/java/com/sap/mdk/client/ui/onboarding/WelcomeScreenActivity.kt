@@ -278,7 +278,7 @@ class WelcomeScreenActivity : AppCompatActivity() {
         val encryptionKey = userSecureStoreDelegate.getData<String?>(ODATA_ENCRYPTION_KEY)
         // A null or empty stored key is read as a passcode reset during restore. A closed store
         // returns false, so no new key is made.
-        return encryptionKey == null || (encryptionKey as String).isEmpty()
+        return encryptionKey == null || encryptionKey.isEmpty()
     }
 
     private fun startStoreFlow() {

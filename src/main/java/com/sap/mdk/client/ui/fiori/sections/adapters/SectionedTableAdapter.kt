@@ -138,10 +138,10 @@ class SectionedTableAdapter(sections: Array<BaseModel>?) :
         // Card collection sections reattach their fragment each time the holder's view enters the
         // window, not only when it is created.
         if (sectionView is ObjectCardCollectionSection) {
-            (sectionView as? ObjectCardCollectionSection)?.attachFragmentToContainer(false)
+            sectionView.attachFragmentToContainer(false)
         }
         else if (sectionView is CardCollectionSection) {
-            (sectionView as? CardCollectionSection)?.attachFragmentToContainer(false)
+            sectionView.attachFragmentToContainer(false)
         }
 
         super.onViewAttachedToWindow(holder)

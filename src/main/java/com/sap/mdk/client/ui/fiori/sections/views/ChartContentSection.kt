@@ -14,8 +14,6 @@ import com.sap.mdk.client.ui.common.CommonUtil
 import com.sap.mdk.client.ui.fiori.sections.ChartType
 import com.sap.mdk.client.ui.fiori.sections.models.BaseModel
 import com.sap.mdk.client.ui.fiori.sections.models.ChartContentSectionModel
-import com.sap.mdk.client.ui.fiori.sections.models.FooterModel
-import com.sap.mdk.client.ui.fiori.sections.models.HeaderModel
 import com.sap.mdk.client.ui.styling.NoDataTextStyle
 
 import java.text.DecimalFormat
@@ -342,8 +340,8 @@ class ChartContentSection : LinearLayout, ISectionView {
     fun configureHeader() {
         _model?.let {
             it.headerModel()?.let {
-                _header!!.configureHeader(this, it as HeaderModel)
-                val headerModel = it as HeaderModel
+                _header!!.configureHeader(this, it)
+                val headerModel = it
                 if (!headerModel.usesHeader()) {
                     this.findViewById<View>(R.id.before_section_spacing_card).visibility = View.GONE
                 }
@@ -357,8 +355,8 @@ class ChartContentSection : LinearLayout, ISectionView {
     fun configureFooter() {
         _model?.let {
             it.footerModel()?.let {
-                _footer!!.configureFooter(this, it as FooterModel)
-                val footerModel = it as FooterModel
+                _footer!!.configureFooter(this, it)
+                val footerModel = it
                 if (!footerModel.usesFooter()) {
                     this.findViewById<View>(R.id.after_section_spacing_card).visibility = View.GONE
                 }

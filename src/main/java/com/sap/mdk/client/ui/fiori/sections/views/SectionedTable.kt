@@ -299,7 +299,7 @@ class SectionedTable {
      */
     public fun setFocus(model: BaseModel, row: Int, keyboardVisibility: Int) {
         if (model is FormCellSectionModel && model.visible()) {
-            val formCellModel = model as FormCellSectionModel
+            val formCellModel = model
             // Without its own view, the form cell is reached through the SectionedTableView child,
             // which must be the first child here.
             if (formCellModel.getView() == null) {

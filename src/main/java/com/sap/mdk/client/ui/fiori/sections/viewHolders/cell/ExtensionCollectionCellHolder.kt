@@ -32,7 +32,7 @@ class ExtensionCollectionCellHolder(view: View, callback: ISectionCallback) : Ba
             // too.
             val parent: ViewParent? = extensionView.getParent()
             if (parent != null && parent is ViewGroup) {
-                val vp = parent as ViewGroup
+                val vp = parent
                 vp.removeAllViews()
             }
         }

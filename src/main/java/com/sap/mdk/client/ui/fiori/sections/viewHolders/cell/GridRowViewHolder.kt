@@ -312,7 +312,7 @@ class GridRowViewHolder(gridObjectCell: GridObjectCell, callback: ISectionCallba
         var imageData: String? = null
         // Indexes past the grid items, such as the accessory column, give null.
         if(gridRowData.gridItems().size > index){
-            (gridRowData.gridItems()[index] as? IGridRowItemData)?.takeIf { it.type() == IGridRowItemData.GridRowItemType.IMAGE_ITEM }?.let {
+            gridRowData.gridItems()[index].takeIf { it.type() == IGridRowItemData.GridRowItemType.IMAGE_ITEM }?.let {
                 (it as? GridRowImageItemData)?.takeIf { image -> image.hasImage() }?.let { image ->
                     imageData = image.image()
                 }

@@ -17,7 +17,6 @@ import com.sap.cloud.mobile.fiori.`object`.ObjectCell
 import com.sap.mdk.client.foundation.mdcError
 import com.sap.mdk.client.ui.common.ImageUtil
 import com.sap.mdk.client.ui.data.IData
-import com.sap.mdk.client.ui.data.ObjectCellAvatarData
 import com.sap.mdk.client.ui.data.ObjectCellAvatarGridData
 import com.sap.mdk.client.ui.data.ObjectCellAvatarGroupData
 import com.sap.mdk.client.ui.data.ObjectCellAvatarStackData
@@ -334,7 +333,7 @@ class ObjectCellViewHolder(view: MDKObjectCell, callback: ISectionCallback?, acc
                         val imageStr = avatarStack.badgeImage
                         if (imageStr != null) {
                             val avatarStyle =
-                                (avatarStack.avatars!!.get(i) as ObjectCellAvatarData).style
+                                avatarStack.avatars!!.get(i).style
                             _objectCell?.context?.let {
                                 ImageUtil.getImageDrawableAsynch(imageStr,
                                     it, true, null, object : ImageResponseHandlerImpl() {
