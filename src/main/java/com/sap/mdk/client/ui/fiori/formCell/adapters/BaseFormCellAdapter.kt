@@ -67,22 +67,22 @@ abstract class BaseFormCellAdapter(model : BaseFormCellModel?) : IBaseAdapter {
             when {
                 (formCell as? ChoiceFormCell) != null -> {
                     formCell.apply {
-                        this!!.helperEnabled = false
+                        this.helperEnabled = false
                     }
                 }
                 (formCell as? DateTimePickerFormCell) != null -> {
                     formCell.apply {
-                        this!!.helperEnabled = false
+                        this.helperEnabled = false
                     }
                 }
                 (formCell as? GenericListPickerFormCell<*, *>) != null -> {
                     formCell.apply {
-                        this!!.helperEnabled = false
+                        this.helperEnabled = false
                     }
                 }
                 (formCell as? DurationPickerFormCell) != null -> {
                     formCell.apply {
-                        this!!.helperEnabled = false
+                        this.helperEnabled = false
                     }
                 }
                 else -> {
@@ -112,25 +112,25 @@ abstract class BaseFormCellAdapter(model : BaseFormCellModel?) : IBaseAdapter {
                 }
                 (formCell as? ChoiceFormCell) != null -> {
                     formCell.apply {
-                        this!!.helperEnabled = true
+                        this.helperEnabled = true
                         this.helperText = helperText
                     }
                 }
                 (formCell as? DateTimePickerFormCell) != null -> {
                     formCell.apply {
-                        this!!.helperEnabled = true
+                        this.helperEnabled = true
                         this.helperText = helperText
                     }
                 }
                 (formCell as? GenericListPickerFormCell<*, *>) != null -> {
                     formCell.apply {
-                        this!!.helperEnabled = true
+                        this.helperEnabled = true
                         this.helperText = helperText
                     }
                 }
                 (formCell as? DurationPickerFormCell) != null -> {
                     formCell.apply {
-                        this!!.helperEnabled = true
+                        this.helperEnabled = true
                         this.helperText = helperText
                     }
                 }
