@@ -408,10 +408,10 @@ public class DataPath extends PropertyPath implements BindingPath {
 	 * Mutable copy safe for builder pattern.
 	 */
 	public DataPath withParent(DataPath parent) {
-		// The copy is made from the root of this path, not from this path. The original chain is
-		// left unchanged, and only the copy gets the new parent.
-		DataPath copy = Any_as_data_DataPath.cast(this.getRootPath().copyMutable());
-		copy._parent = parent;
+		// The whole chain is copied, and the new parent goes on the root of the copy. The original
+		// chain is left unchanged, and only the copy gets the new parent.
+		DataPath copy = Any_as_data_DataPath.cast(this.copyMutable());
+		copy.getRootPath()._parent = parent;
 		return copy;
 	}
 

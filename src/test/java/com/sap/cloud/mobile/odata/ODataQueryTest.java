@@ -83,4 +83,14 @@ public class ODataQueryTest {
         DataQuery query = new QueryParser(new DataContext(doc)).parseURL(url);
         assertTrue(url, new QueryEvaluator().evaluateBoolean(query.getQueryFilter(), zoe).getValue());
     }
+
+    @Test
+    public void placesAWholeChildPathUnderANewParent() {
+        Property address = customer.getProperty("Address");
+        DataPath city = DataPath.of(address).path(((ComplexType) address.getType()).getProperty("City"));
+        DataPath moved = city.withParent(DataPath.from(customers));
+        assertEquals("Customers/Address/City", moved.toString());
+        assertEquals("Address/City", city.toString());
+    }
+
 }
