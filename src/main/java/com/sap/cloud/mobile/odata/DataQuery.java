@@ -546,9 +546,9 @@ public class DataQuery {
                 AggregateValue aggregateValue = (AggregateValue) queryTransform;
                 AggregateExpressionList expressionList = aggregateValue.getAggregateExpressionList();
                 int expressionLength = expressionList.length();
-                StructureType codeContext = entityStructure;
                 for (int i = 0; i < expressionLength; i++) {
                     AggregateExpression next = expressionList.get(i);
+                    StructureType codeContext = entityStructure;
 
                     // Expand the navigation path (if any) used in the next aggregate expression
                     PropertyPath navigationPath = next.getNavigationPath();

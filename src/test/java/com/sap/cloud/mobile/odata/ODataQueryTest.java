@@ -93,4 +93,15 @@ public class ODataQueryTest {
         assertEquals("Address/City", city.toString());
     }
 
+    @Test
+    public void resolvesEachAggregateExpressionAgainstTheQueriedType() {
+        EntityType order = doc.getEntitySet("Orders").getEntityType();
+        AggregateExpressionList expressions = new AggregateExpressionList();
+        expressions.add(AggregateExpression.createWithNavigationPath(order.getProperty("Amount"),
+            AggregateMethod.custom("sum"), "Total", customer.getProperty("Orders")));
+        expressions.add(AggregateExpression.create(customer.getProperty("Name"), AggregateMethod.custom("max"), "Last"));
+        DataQuery query = new DataQuery().from(customers).aggregate(AggregateValue.createWithExpressionList(expressions));
+        query.adjustItems();
+        assertEquals(1, query.getExpandItems().length());
+    }
 }
