@@ -10,7 +10,7 @@ private class ListPickerListSelectedHeader(
     private val textStyles: ListPickerTextStyles,
 ) {
     /**
-     * The info popup and the button are always shown. The button runs the select-all action, and
+     * The info popup and the button are always shown. The button runs the deselect-all action, and
      * the count comes from state.selectedItemsCount.
      */
     @Composable
@@ -22,7 +22,7 @@ private class ListPickerListSelectedHeader(
         showButton = true,
         selectAllButtonText = data.selectedSectionData.selectAllButtonText,
         deselectAllButtonText = data.selectedSectionData.deselectAllButtonText,
-        onClick = ListPickerSelectAllAction(state),
+        onClick = ListPickerDeselectAllAction(state),
         count = state.selectedItemsCount.value,
         textStyles = textStyles,
     )
