@@ -15,7 +15,7 @@ private class ListPickerListShowButtonHeader(
 ) {
     /**
      * Unlike the selected header, this one has no info popup and passes a count of zero. Its
-     * button deselects all and is hidden once the selected count equals
+     * button selects all and is hidden once the selected count equals
      * countForShowButtonCondition.
      */
     @Composable
@@ -27,7 +27,7 @@ private class ListPickerListShowButtonHeader(
         showButton = state.selectedItemsCount.value != countForShowButtonCondition,
         selectAllButtonText = data.selectedSectionData.selectAllButtonText,
         deselectAllButtonText = data.selectedSectionData.deselectAllButtonText,
-        onClick = ListPickerDeselectAllAction(state),
+        onClick = ListPickerSelectAllAction(state),
         count = 0,
         textStyles = textStyles,
     )
