@@ -18,9 +18,9 @@ private class ListPickerFooterOffset(
         if (state.isBottomSheetStateInitialized) {
             // While the sheet is partially expanded, shift the footer by its height minus the sheet offset
             if (state.bottomSheetState.targetValue == SheetValue.PartiallyExpanded) {
-                // The fraction is truncated toward zero, e.g. a height of 56 and an offset of 20.5
-                // give 35.
-                y = (footerHeight.value.value - state.bottomSheetState.requireOffset()).toInt()
+                // The height is turned into pixels first and the fraction is truncated toward zero,
+                // e.g. a height of 56 dp at density 2 and an offset of 20.5 px give 91.
+                y = (with(density) { footerHeight.value.toPx() } - state.bottomSheetState.requireOffset()).toInt()
             }
         }
         return IntOffset(0, y)
