@@ -9,7 +9,7 @@ package com.sap.cloud.mobile.fiori.compose.objectcell.util
  */
 enum class ReleaseTo {
   /**
-   * Extend is the default for SwipeAction.releaseTo, and SwipeAction.copy always resets to it.
+   * Extend is the default for SwipeAction.releaseTo, and SwipeAction.copy keeps the original's.
    */
   Extend, Reset, Current
 }

@@ -30,7 +30,7 @@ class SwipeAction(
   }
 
   /**
-   * Returns a copy of this action; the copy always uses the default [releaseTo].
+   * Returns a copy of this action; the copy keeps this action's [releaseTo].
    */
   fun copy(
     onSwipe: () -> Unit = this.onSwipe,
@@ -38,5 +38,5 @@ class SwipeAction(
     background: Color = this.background,
     weight: Double = this.weight,
     isUndo: Boolean = this.isUndo,
-  ): SwipeAction = SwipeAction(onSwipe, icon, background, weight, isUndo)
+  ): SwipeAction = SwipeAction(onSwipe, icon, background, weight, isUndo, releaseTo)
 }
