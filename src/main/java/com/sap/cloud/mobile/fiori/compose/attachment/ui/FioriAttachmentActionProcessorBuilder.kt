@@ -133,7 +133,7 @@ class FioriAttachmentActionProcessorBuilder private constructor() {
             // both refer to this one file.
             val uri = assistant.getUriForFile(context, assistant.getTempFile(context))
             // pick the contract matching the requested media type
-            val processor = FioriAttachmentActionProcessor(handler) { action, _ ->
+            val processor = FioriAttachmentActionProcessor(handler) { action, done ->
                 val launcher = rememberLauncherForActivityResult(
                     if (isCaptureVideo) ActivityResultContracts.CaptureVideo() else ActivityResultContracts.TakePicture()
                 ) { result ->
@@ -146,6 +146,7 @@ class FioriAttachmentActionProcessorBuilder private constructor() {
                     // The handler runs even with an empty list, so observers also hear about
                     // cancelled captures.
                     action.processor.resultHandler.onResultAttach(list, context)
+                    done()
                 }
                 // LaunchedEffect defers the launch until composition is applied, and runs once
                 // while this operator stays in the composition.

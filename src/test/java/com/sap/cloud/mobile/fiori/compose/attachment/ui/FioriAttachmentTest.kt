@@ -3,7 +3,10 @@ package com.sap.cloud.mobile.fiori.compose.attachment.ui
 import android.app.Activity
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ProviderInfo
 import android.net.Uri
+import android.os.Bundle
+import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import com.sap.cloud.mobile.fiori.compose.ComposeScreen
 import com.sap.cloud.mobile.fiori.compose.resumeComposeDispatcher
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.time.Duration
 
@@ -135,6 +139,29 @@ class FioriAttachmentTest {
         shadowOf(screen.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         screen.idle()
         assertEquals(listOf("invoice.pdf"), added.map { it.file.displayName() })
+    }
+
+    @Suppress("DEPRECATION")
+    @Test
+    fun theCaptureMediaOperator_reportsItsEnd_whenTheCaptureIsCancelled() {
+        // the camera app writes the picture under the app's external files, here inside the files its file provider serves;
+        // a provider of the test's own, as FileProvider keeps the folders of the first test that used an authority
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        ShadowEnvironment.setExternalStoragePublicDirectory(app.filesDir.toPath())
+        shadowOf(app.packageManager).addOrUpdateProvider(ProviderInfo().apply {
+            authority = "sap.mdkclient.capture"; packageName = app.packageName; name = FileProvider::class.java.name
+            metaData = Bundle().apply { putInt("android.support.FILE_PROVIDER_PATHS", sap.mdkclient.R.xml.filepaths) }
+        })
+        var done = 0
+        val screen = ComposeScreen {
+            val processor = FioriAttachmentActionProcessorBuilder.buildCaptureMediaActionProcessor("sap.mdkclient.capture")
+            processor.operator!!.invoke(FioriAttachmentActionSelectFile(processor = processor)) { done++ }
+        }
+        val camera = shadowOf(screen.activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        shadowOf(screen.activity).receiveResult(camera.intent, Activity.RESULT_CANCELED, null)
+        screen.idle()
+        assertEquals(1, done)
     }
 
     @Test
