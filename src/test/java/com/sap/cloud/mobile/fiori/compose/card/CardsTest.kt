@@ -2,6 +2,8 @@ package com.sap.cloud.mobile.fiori.compose.card
 
 import com.sap.cloud.mobile.fiori.compose.resumeComposeDispatcher
 import android.os.Looper
+import android.os.Parcel
+import android.os.Parcelable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -24,6 +26,7 @@ import com.sap.cloud.mobile.fiori.compose.button.model.FioriButtonContent
 import com.sap.cloud.mobile.fiori.compose.skeleton.LocalSkeletonLoading
 import com.sap.cloud.mobile.fiori.compose.skeleton.SkeletonLoading
 import com.sap.cloud.mobile.fiori.compose.card.model.ActionButton
+import com.sap.cloud.mobile.fiori.compose.card.model.CardStyles
 import com.sap.cloud.mobile.fiori.compose.card.model.DataTableCardData
 import com.sap.cloud.mobile.fiori.compose.card.model.ListCardData
 import com.sap.cloud.mobile.fiori.compose.card.model.ListCell
@@ -41,8 +44,10 @@ import com.sap.cloud.mobile.fiori.compose.card.model.MobileCardMainHeaderData
 import com.sap.cloud.mobile.fiori.compose.card.model.MobileCardStateData
 import com.sap.cloud.mobile.fiori.compose.card.model.ObjectCardData
 import com.sap.cloud.mobile.fiori.compose.card.model.ObjectCardStatusCode
+import com.sap.cloud.mobile.fiori.compose.card.model.SemanticColorCode
 import com.sap.cloud.mobile.fiori.compose.card.model.TableColumn
 import com.sap.cloud.mobile.fiori.compose.card.model.TableRow
+import com.sap.cloud.mobile.fiori.compose.card.model.TrendLabel
 import com.sap.cloud.mobile.fiori.compose.card.ui.components.datatablecard.DataTableCard
 import com.sap.cloud.mobile.fiori.compose.card.ui.components.listcard.ListCard
 import com.sap.cloud.mobile.fiori.compose.card.ui.components.objectcard.ObjectCard
@@ -54,6 +59,7 @@ import com.sap.cloud.mobile.fiori.compose.theme.FioriHorizonTheme
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -204,6 +210,28 @@ class CardsTest {
         assertFalse("Item 5" in shown)
         val more = RuntimeEnvironment.getApplication().resources.getQuantityString(R.plurals.data_table_card_more_entries, 2, 2)
         assertTrue("$more not in $shown", more in shown)
+    }
+
+    /** Writes [data] to a parcel and reads it back, as saving and restoring state does. */
+    private fun <T : Parcelable> roundTrip(data: T, creator: Parcelable.Creator<T>): T {
+        val parcel = Parcel.obtain()
+        data.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        return creator.createFromParcel(parcel).also { parcel.recycle() }
+    }
+
+    @Test
+    fun cardDataWithStylesAndTableRows_goesThroughAParcel_keepingItsTexts() {
+        val styles = CardStyles(cardWidth = 300)
+        val rows = listOf(TableRow(listOf(TableColumn("Item 1"), TableColumn("10 EUR"))))
+        val table = roundTrip(
+            DataTableCardData(rows, title = "Invoices", trendLabel = TrendLabel("+5%", SemanticColorCode.POSITIVE), cardStyles = styles),
+            DataTableCardData.CREATOR
+        )
+        assertEquals("Invoices", table.title)
+        assertNull(table.cardStyles)
+        val card = roundTrip(ObjectCardData(title = "Pump 7", subtitle = "Line 3", cardStyles = styles), ObjectCardData.CREATOR)
+        assertEquals("Pump 7" to "Line 3", card.title to card.subtitle)
     }
 
     @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)

@@ -52,7 +52,7 @@ data class DataTableCardData (val tableData: List<TableRow>?,
                     var tableSize = parcel.readInt()
                     for (i in 0 until tableSize) {
                         // The class's own loader lets nested model types be resolved when reading.
-                        val com = parcel.readValue(DataTableCardData::class.java.classLoader) as TableRow
+                        val com = parcel.readValue(DataTableCardData::class.java.classLoader) as TableRow? ?: continue
                         add(com)
                     }
                 }
@@ -84,19 +84,21 @@ data class DataTableCardData (val tableData: List<TableRow>?,
             parcel.writeInt(1)
             parcel.writeInt(tableData.size)
             for (value in tableData) {
-                parcel.writeValue(value)
+                // The model types written through writeValue here are neither Parcelable nor
+                // Serializable, so each is written as null; a null row is skipped on reading.
+                parcel.writeValue(value as? Serializable)
             }
         }
         parcel.writeString(title)
         parcel.writeString(subtitle)
-        parcel.writeValue(trendLabel)
+        parcel.writeValue(trendLabel as? Serializable)
         parcel.writeString(timestamp)
-        parcel.writeValue(imageThumbnail)
+        parcel.writeValue(imageThumbnail as? Serializable)
         parcel.writeInt(if (isAspectRatio) 1 else 0)
         // kotlin.Pair is Serializable, so the width/height pair is written whole, e.g. the default
         // (4, 3).
         parcel.writeSerializable(aspectRatio)
-        parcel.writeValue(cardStyles)
+        parcel.writeValue(cardStyles as? Serializable)
         // Tri-state encoding: a presence flag, then 1/0 for the value, so null survives the round
         // trip as null rather than false.
         if (cardClickable == null) {
@@ -108,6 +110,6 @@ data class DataTableCardData (val tableData: List<TableRow>?,
         // The lambda goes through Java serialization; a lambda that is not Serializable is written
         // as null.
         parcel.writeSerializable(onCardClick as? Serializable)
-        parcel.writeValue(emptyState)
+        parcel.writeValue(emptyState as? Serializable)
     }
 }

@@ -91,7 +91,7 @@ data class ObjectCardData(
         }
         parcel.writeInt(if (cardClickable) 1 else 0)
         parcel.writeSerializable(onCardClick as? Serializable)
-        parcel.writeValue(cardStyles)
+        parcel.writeValue(cardStyles as? Serializable)
     }
 
     /**
