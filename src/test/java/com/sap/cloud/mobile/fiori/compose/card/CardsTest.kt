@@ -234,6 +234,13 @@ class CardsTest {
         assertEquals("Pump 7" to "Line 3", card.title to card.subtitle)
     }
 
+    @Test
+    fun mobileCardDataWithABody_goesThroughAParcel() {
+        val card = roundTrip(mobileCard("Open Orders"), MobileCardData.CREATOR)
+        assertNull(card.body)
+        assertTrue(card.interactions.cardClickable)
+    }
+
     @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
     @Test
     fun carouselAndStaggeredGrid_showEveryCard() {
