@@ -42,8 +42,11 @@ class PDFPageHolder(val renderer: PdfRenderer, val index: Int, val executor: Exe
 
     fun upscale(holder: MutableState<Bitmap>) {
         synchronized(this) {
+            // Twenty times larger at most, and no side over 4096 px, the GL limit the viewer keeps
+            // to: a 612x792 page gets about 3165x4096 rather than 12240x15840.
+            val factor = minOf(20f, 4096f / _thumbnail.value.width, 4096f / _thumbnail.value.height)
             val largeThumbnail =
-                Bitmap.createBitmap(_thumbnail.value.width * 20, _thumbnail.value.height * 20, Bitmap.Config.ARGB_8888)
+                Bitmap.createBitmap((_thumbnail.value.width * factor).toInt(), (_thumbnail.value.height * factor).toInt(), Bitmap.Config.ARGB_8888)
             holder.value = largeThumbnail
             executor.submit {
                 synchronized(this) {
