@@ -54,12 +54,12 @@ internal class AvatarConstraintLayoutContent (
             val textConstrain = AvatarConstrainEnd(avatarBackground)
             // Sized by the same rule as the box, but the fallback is scaled by avatarCutoff1.
             FioriAvatar(
-                data = avatarData,
+                avatarData = avatarData,
                 modifier = Modifier
                     .constrainAs(
                         ref = avatar, constrainBlock = textConstrain
                     ), size = avatarData.size ?: (content.size ?: styles.avatarAreaSize()) * styles.avatarCutoff1(),
-                hasBorderOverride = content.hasBorder, textColors = colors, textStyles = textStyles,
+                hasBorder = content.hasBorder, colors = colors, textStyles = textStyles,
                 styles = styles)
             // Helpers added during this composition require the layout to be recomputed
             if (helpersHashCode != previousHelpersHashCode) {
