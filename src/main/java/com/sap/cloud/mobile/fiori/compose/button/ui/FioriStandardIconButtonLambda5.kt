@@ -33,13 +33,13 @@ fun FioriStandardIconButtonLambda5() {
         )
         Spacer(modifier = Modifier.height(4.dp))
 
-        // contentColor and hoveredFocussed are given the same T4 color.
+        // contentColor and focusBackgroundColor are given the same T4 color.
         FioriStandardIconButton(
             icon = FioriIcon(R.drawable.ic_sap_icon_accept),
             text = "Label",
             colors = FioriStandardIconButtonDefaults.colors(
                 contentColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4,
-                hoveredFocussed = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4
+                focusBackgroundColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4
             )
         )
         Spacer(modifier = Modifier.height(4.dp))
