@@ -70,13 +70,13 @@ fun FioriStandardIconButtonLambda5() {
         ) { modifier1, tint -> FioriStandardIconButtonLambda3(modifier1, tint) }
         Spacer(modifier = Modifier.height(4.dp))
 
-        // pressedFocussed is T4 at 50% alpha. No other color role is set in this call.
+        // labeledRippleColor is T4 at 50% alpha. No other color role is set in this call.
         FioriStandardIconButton(
             text = "Label",
             enabled = false,
             semanticType = FioriButtonSemanticType.Negative,
             colors = FioriStandardIconButtonDefaults.colors(
-                pressedFocussed = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4.copy(alpha = 0.5f)
+                labeledRippleColor = MaterialTheme.fioriHorizonAttributes.sapFioriColorT4.copy(alpha = 0.5f)
             )
         ) { modifier1, tint -> FioriStandardIconButtonLambda4(modifier1, tint) }
     }
