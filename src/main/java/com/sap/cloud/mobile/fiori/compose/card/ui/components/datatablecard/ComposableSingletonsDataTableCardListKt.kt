@@ -31,17 +31,17 @@ object `ComposableSingletons$DataTableCardListKt` {
    * instance instead of creating a new one.
    */
   internal val lambda_1: Function2<Composer, Int, Unit> =
-      composableLambdaInstance(85732765, false, ComposableSingletonsDataTableCardListKt1) as Function2<Composer, Int, Unit>
+      composableLambdaInstance(85732765, false, `ComposableSingletons$DataTableCardListKt$1`) as Function2<Composer, Int, Unit>
   internal val lambda_2: Function2<Composer, Int, Unit> =
-      composableLambdaInstance(1120456499, false, ComposableSingletonsDataTableCardListKt2) as Function2<Composer, Int, Unit>
+      composableLambdaInstance(1120456499, false, `ComposableSingletons$DataTableCardListKt$2`) as Function2<Composer, Int, Unit>
   internal val lambda_3: Function2<Composer, Int, Unit> =
-      composableLambdaInstance(881294189, false, ComposableSingletonsDataTableCardListKt3) as Function2<Composer, Int, Unit>
+      composableLambdaInstance(881294189, false, `ComposableSingletons$DataTableCardListKt$3`) as Function2<Composer, Int, Unit>
   internal val lambda_4: Function2<Composer, Int, Unit> =
-      composableLambdaInstance(-948328169, false, ComposableSingletonsDataTableCardListKt4) as Function2<Composer, Int, Unit>
+      composableLambdaInstance(-948328169, false, `ComposableSingletons$DataTableCardListKt$4`) as Function2<Composer, Int, Unit>
   internal val lambda_5: Function2<Composer, Int, Unit> =
-      composableLambdaInstance(1783496445, false, ComposableSingletonsDataTableCardListKt5) as Function2<Composer, Int, Unit>
+      composableLambdaInstance(1783496445, false, `ComposableSingletons$DataTableCardListKt$5`) as Function2<Composer, Int, Unit>
   internal val lambda_6: Function2<Composer, Int, Unit> =
-      composableLambdaInstance(-1877723990, false, ComposableSingletonsDataTableCardListKt6) as Function2<Composer, Int, Unit>
+      composableLambdaInstance(-1877723990, false, `ComposableSingletons$DataTableCardListKt$6`) as Function2<Composer, Int, Unit>
   internal val lambda_7 = @Composable {
     val data = generateDataTableCardData()
     // Only the text colors are overridden here; lambda_8 overrides only the text styles.
