@@ -51,10 +51,10 @@ class NoteAdapter constructor (model: BaseFormCellModel) : BaseFormCellAdapter(m
         val noteModel = _model as NoteModel
         val noteFormCell  = formCell as NoteFormCell
 
-        noteFormCell.value = noteModel.value()
         // Notification stays off until after the listener setup below, so the values fillCell
         // writes are not passed on as changes.
         _model?.setRequiresNotify(false)
+        noteFormCell.value = noteModel.value()
         noteFormCell.hint =  noteModel.placeHolder()
         noteFormCell.setTextIsSelectable(noteModel.enabled())
         noteFormCell.isEnabled = noteModel.enabled()

@@ -62,11 +62,11 @@ internal class TitleAdapter: BaseFormCellAdapter {
         // throw.
         val model = _model as TitleModel
         val titleFormCell: SimplePropertyFormCell = formCell as SimplePropertyFormCell
-        titleFormCell.value = model.value()
 
         // requiresNotify stays false from here until the end of the method, covering every
         // property write below.
         _model?.setRequiresNotify(false)
+        titleFormCell.value = model.value()
         titleFormCell.setTextIsSelectable(model.enabled())
         titleFormCell.isEditable = model.isEditable()
         titleFormCell.isEnabled = model.enabled()
