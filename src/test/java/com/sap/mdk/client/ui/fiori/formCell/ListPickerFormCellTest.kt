@@ -1,18 +1,22 @@
 package com.sap.mdk.client.ui.fiori.formCell
 
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.sap.cloud.mobile.fiori.`object`.ObjectCell
 import com.sap.cloud.mobile.fiori.formcell.GenericListPickerFormCell
 import com.sap.mdk.client.ui.R
+import com.sap.mdk.client.ui.fiori.formCell.activities.MDKObjectCellListPickerFormCellActivity
 import com.sap.mdk.client.ui.fiori.formCell.activities.MDKStringListPickerFormCellActivity
 import com.sap.mdk.client.ui.fiori.formCell.models.IFormCellCallback
 import com.sap.mdk.client.ui.fiori.formCell.models.IListPickerFormCellCallback
 import com.sap.mdk.client.ui.fiori.formCell.models.ListPickerModel
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -113,5 +117,32 @@ class ListPickerFormCellTest {
         idle()
 
         assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun objectCellRowsReusedForSquareImagesDropTheCircleOfTheirEarlierRow() {
+        // The first 50 items have a circular detail image, the last 50 a square one.
+        val items = (0 until 100).joinToString(",") { """{"DisplayValue":{"Title":"Part $it","DetailImageText":"P $it","DetailImageIsCircular":${it < 50}},"ReturnValue":"$it"}""" }
+        val root = FrameLayout(activity)
+        activity.setContentView(root)
+        val container = FormCellContainer()
+        val view = container.create(JSONObject("""{"numberOfSections":1,"numberOfRowsInSection":[1],"sectionNames":[""]}"""), activity, root)
+        root.addView(view)
+        val model = ListPickerModel(JSONObject("""{"_Name":"Part","Caption":"Part","UsesObjectCells":true,"PickerItems":[$items],"Value":[]}"""), callback)
+        model.setListPickerCallbackInterface(pickerCallback)
+        container.addFormCell(model)
+        layout(view)
+        (view.findViewById<RecyclerView>(R.id.recycle_view).getChildAt(0) as GenericListPickerFormCell<*, *>).performClick()
+        val picker = Robolectric.buildActivity(MDKObjectCellListPickerFormCellActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        layout(picker.get().window.decorView)
+        val list = picker.get().findViewById<RecyclerView>(com.sap.cloud.mobile.fiori.R.id.filterList)
+
+        // scrolling to the end binds the cells of circular rows to square ones
+        list.scrollBy(0, 100000)
+
+        val squareRows = (0 until list.childCount).map { list.getChildAt(it) as ObjectCell }.filter { list.getChildAdapterPosition(it) >= 50 }
+        assertTrue(squareRows.isNotEmpty())
+        // the image's frame has the row's own outline: none for a square image
+        assertEquals(listOf<Int?>(null), squareRows.map { ((it.detailImageTextView.parent as View).background as GradientDrawable?)?.shape }.distinct())
     }
 }

@@ -662,6 +662,8 @@ class ObjectCellViewHolder(view: MDKObjectCell, callback: ISectionCallback?, acc
         presetDetailImage()
         if (cellData.detailImageIsCircular()) {
             _objectCell?.setImageOutlineShape(1)
+        } else {
+            _objectCell?.setImageOutlineShape(0)
         }
         if (cellData.hasDetailImageText()) {
             setDetailImageText(cellData)
