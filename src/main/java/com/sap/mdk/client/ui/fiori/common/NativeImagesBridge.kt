@@ -61,7 +61,8 @@ class NativeImagesBridge {
                     // The empty file is created before the download starts, so a concurrent caller
                     // sees it exist and waits on the lock instead of downloading again.
                     file.createNewFile()
-                    // The lock stays set until either the response or the failure callback runs.
+                    // The lock stays set until either the response or the failure callback runs, or
+                    // the download fails to start.
                     OpenDocumentBridge.lock = true
                     download(imageString, object : Callback {
                         override fun onResponse(call: Call, response: Response) {
@@ -90,6 +91,7 @@ class NativeImagesBridge {
             } catch (e: Exception) {
                 // The cache file is deleted on error so the next call downloads it again.
                 file.delete()
+                OpenDocumentBridge.lock = false
                 mdcError("NativeImages: Failed to open document", e)
                 reject.onRejected("", "NativeImages: Failed to open document", e)
             }
