@@ -8,6 +8,9 @@ import com.sap.mdk.client.ui.fiori.common.NativeImagesBridge
 import com.sap.mdk.client.ui.opendocument.OpenDocumentBridge
 import com.sap.mdk.client.ui.opendocument.okHttpClient
 import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -20,6 +23,7 @@ import java.net.InetAddress
 import java.net.ServerSocket
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 class ImageUtilTest {
@@ -95,5 +99,34 @@ class ImageUtilTest {
         // else a later request for a cached pdf would wait for it forever
         assertFalse(OpenDocumentBridge.lock)
         okHttpClient = null
+    }
+
+    @Test
+    fun aPdfTheServerRefusesIsRejectedWithoutACrashAndAskedForAgainNextTime() {
+        val asked = AtomicInteger()
+        // the server answers every request with 404
+        ClientProvider.set(OkHttpClient.Builder().addInterceptor { chain ->
+            asked.incrementAndGet()
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(404).message("Not Found").body("".toResponseBody()).build()
+        }.build())
+        val crashes = LinkedBlockingQueue<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        val answers = LinkedBlockingQueue<String>()
+        val promise = object : IPromiseCallback {
+            override fun onResolve(result: Any?) { answers += "resolved" }
+            override fun onRejected(code: String?, message: String?, error: Exception?) { answers += message!! }
+        }
+        try {
+            NativeImagesBridge().downloadPdf("https://localhost/missing.pdf", context, promise, promise)
+            assertEquals("OpenDocument: Failed to open document, Not Found", answers.poll(10, TimeUnit.SECONDS))
+            NativeImagesBridge().downloadPdf("https://localhost/missing.pdf", context, promise, promise)
+            assertEquals("OpenDocument: Failed to open document, Not Found", answers.poll(10, TimeUnit.SECONDS))
+            assertEquals(2, asked.get())
+            assertNull(crashes.poll(1, TimeUnit.SECONDS))
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+            okHttpClient = null
+        }
     }
 }

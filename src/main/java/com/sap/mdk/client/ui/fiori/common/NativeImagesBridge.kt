@@ -68,6 +68,12 @@ class NativeImagesBridge {
                         override fun onResponse(call: Call, response: Response) {
                             NativeImagesBridge.file = saveToFile(fileName, response, resolve, reject)
                             OpenDocumentBridge.lock = false
+                            // A refused response is rejected by saveToFile and leaves the file empty,
+                            // so it is deleted, as after a failure, and the next call downloads again.
+                            if (NativeImagesBridge.file == null) {
+                                file.delete()
+                                return
+                            }
                             val bitmap = getBitmapImage(NativeImagesBridge.file)
                             resolve.onResolve(bitmap);
 
