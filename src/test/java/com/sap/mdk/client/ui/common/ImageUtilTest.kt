@@ -82,23 +82,12 @@ class ImageUtilTest {
         // the failed download leaves no cache file behind, so asking again downloads again
         NativeImagesBridge().downloadPdf("https://localhost:$port/a.pdf", context, resolve, reject)
         assertEquals("NativeImages: Failed to open document", answers.poll(10, TimeUnit.SECONDS))
-        okHttpClient = null // the bridges' shared client: the next test's app starts without one, as a new process does
-    }
-
-    @Test
-    fun aPdfRequestThatCannotBeSentIsRejectedAndReleasesTheLock() {
-        ClientProvider.set(OkHttpClient())
-        val answers = LinkedBlockingQueue<String>()
-        val promise = object : IPromiseCallback {
-            override fun onResolve(result: Any?) { answers += "resolved" }
-            override fun onRejected(code: String?, message: String?, error: Exception?) { answers += message!! }
-        }
         // a mistyped port: no request can be made of the URL
-        NativeImagesBridge().downloadPdf("https://localhost:80800/a.pdf", context, promise, promise)
+        NativeImagesBridge().downloadPdf("https://localhost:80800/a.pdf", context, resolve, reject)
         assertEquals("NativeImages: Failed to open document", answers.poll())
         // else a later request for a cached pdf would wait for it forever
         assertFalse(OpenDocumentBridge.lock)
-        okHttpClient = null
+        okHttpClient = null // the bridges' shared client: the next test's app starts without one, as a new process does
     }
 
     @Test
