@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.io.File
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.util.concurrent.LinkedBlockingQueue
@@ -102,13 +103,19 @@ class ImageUtilTest {
         val handler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
         val answers = LinkedBlockingQueue<String>()
+        val cachedFiles = LinkedBlockingQueue<Int>()
         val promise = object : IPromiseCallback {
             override fun onResolve(result: Any?) { answers += "resolved" }
-            override fun onRejected(code: String?, message: String?, error: Exception?) { answers += message!! }
+            override fun onRejected(code: String?, message: String?, error: Exception?) {
+                cachedFiles += File(context.cacheDir, "document_cache").list()!!.size
+                answers += message!!
+            }
         }
         try {
             NativeImagesBridge().downloadPdf("https://localhost/missing.pdf", context, promise, promise)
             assertEquals("OpenDocument: Failed to open document, Not Found", answers.poll(10, TimeUnit.SECONDS))
+            // the empty cache file is gone once the rejection is reported, so asking again at once downloads again
+            assertEquals(0, cachedFiles.poll())
             NativeImagesBridge().downloadPdf("https://localhost/missing.pdf", context, promise, promise)
             assertEquals("OpenDocument: Failed to open document, Not Found", answers.poll(10, TimeUnit.SECONDS))
             assertEquals(2, asked.get())

@@ -66,10 +66,11 @@ class NativeImagesBridge {
                     OpenDocumentBridge.lock = true
                     download(imageString, object : Callback {
                         override fun onResponse(call: Call, response: Response) {
+                            // A refused response is rejected by saveToFile and leaves the file empty,
+                            // so it is deleted first, as after a failure, and the next call downloads again.
+                            if (!response.isSuccessful) file.delete()
                             NativeImagesBridge.file = saveToFile(fileName, response, resolve, reject)
                             OpenDocumentBridge.lock = false
-                            // A refused response is rejected by saveToFile and leaves the file empty,
-                            // so it is deleted, as after a failure, and the next call downloads again.
                             if (NativeImagesBridge.file == null) {
                                 file.delete()
                                 return
