@@ -22,8 +22,9 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * A timeline row: the timestamp (month over the formatted time), a node on the vertical line whose
- * look follows the state, and a card with headline, description and attribute.
+ * A timeline row: the timestamp (month over the formatted time, or over the day of month for a DATE
+ * timestamp), a node on the vertical line whose look follows the state, and a card with headline,
+ * description and attribute.
  */
 public class TimelineCellView extends LinearLayout {
     public enum TimelineCellState {
@@ -102,7 +103,7 @@ public class TimelineCellView extends LinearLayout {
         show(mAttributeView, data.getAttribute());
         Date date = data.getDueDate();
         show(mMonthView, date == null ? null : new SimpleDateFormat(data.getMonthFormat(), Locale.getDefault()).format(date));
-        show(mTimeView, date == null ? null : new SimpleDateFormat(data.getTimeFormat(), Locale.getDefault()).format(date));
+        show(mTimeView, date == null ? null : new SimpleDateFormat(data.getTimestampType() == TimelineCellTimestampType.DATE ? "dd" : data.getTimeFormat(), Locale.getDefault()).format(date));
         mNodeView.invalidate();
     }
 

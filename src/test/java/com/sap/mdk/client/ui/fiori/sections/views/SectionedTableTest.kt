@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.sap.cloud.mobile.fiori.`object`.ObjectCell
 import com.sap.cloud.mobile.fiori.contact.AbstractContactView
+import com.sap.cloud.mobile.fiori.timeline.TimelineCellData
+import com.sap.cloud.mobile.fiori.timeline.views.TimelineCellView
 import com.sap.mdk.client.ui.fiori.sections.ISectionCallback
 import com.sap.mdk.client.ui.fiori.sections.ISectionedTableCallback
 import com.sap.mdk.client.ui.fiori.sections.models.BaseModel
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Proxy
+import java.util.GregorianCalendar
 
 @RunWith(RobolectricTestRunner::class)
 class SectionedTableTest {
@@ -187,5 +190,15 @@ class SectionedTableTest {
         listOf("Serial", "SN-1", "P-200", "Installed", "Serviced", "Pump 7").forEach {
             assertTrue("$it in $shown", shown.contains(it))
         }
+    }
+
+    @Test
+    fun timelineCellOfTypeDateShowsTheDayNotTheTime() {
+        val data = TimelineCellData(activity).apply {
+            dueDate = GregorianCalendar(2024, 4, 7, 15, 30).time
+            timestampType = TimelineCellView.TimelineCellTimestampType.DATE
+        }
+        val shown = TimelineCellView(activity).apply { setCellData(data) }.all(TextView::class.java).map { it.text.toString() }
+        assertTrue(shown.toString(), shown.contains("07"))
     }
 }
