@@ -9,6 +9,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -21,7 +22,9 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import com.sap.cloud.mobile.fiori.R;
 
 import java.text.DateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 /**
  * A pad to sign on with a key and cancel button above it and a footer below. Above the underline
@@ -48,6 +51,7 @@ public class SignatureCaptureFormCell extends ConstraintLayout implements FormCe
     /** The surface the strokes are drawn on. */
     public class SignaturePad extends View {
         private final Path mPath = new Path();
+        private final List<Pair<Path, Float>> mSegments = new ArrayList<>();
         private final Paint mPenPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private float mLastX, mLastY, mLastWidth;
         private long mLastTime;
@@ -78,6 +82,7 @@ public class SignatureCaptureFormCell extends ConstraintLayout implements FormCe
 
         void clear() {
             mPath.reset();
+            mSegments.clear();
             mRestored = null;
             mSigned = false;
             invalidate();
@@ -87,6 +92,7 @@ public class SignatureCaptureFormCell extends ConstraintLayout implements FormCe
 
         void restore(Bitmap bitmap) {
             mPath.reset();
+            mSegments.clear();
             mRestored = bitmap;
             mSigned = bitmap != null;
             invalidate();
@@ -96,7 +102,21 @@ public class SignatureCaptureFormCell extends ConstraintLayout implements FormCe
         protected void onDraw(Canvas canvas) {
             super.onDraw(canvas);
             if (mRestored != null) canvas.drawBitmap(mRestored, null, new Rect(0, 0, getWidth(), getHeight()), null);
-            canvas.drawPath(mPath, mPenPaint);
+            drawSegments(canvas);
+        }
+
+        /** Keeps the segment in mPath with the width it was drawn with and starts the next one at (x, y). */
+        private void addSegment(float x, float y) {
+            mSegments.add(new Pair<>(new Path(mPath), mLastWidth));
+            mPath.reset();
+            mPath.moveTo(x, y);
+        }
+
+        private void drawSegments(Canvas canvas) {
+            for (Pair<Path, Float> segment : mSegments) {
+                mPenPaint.setStrokeWidth(segment.second);
+                canvas.drawPath(segment.first, mPenPaint);
+            }
         }
 
         @Override
@@ -119,8 +139,8 @@ public class SignatureCaptureFormCell extends ConstraintLayout implements FormCe
                     float velocity = (float) Math.hypot(x - mLastX, y - mLastY) / dt;
                     velocity = mVelocityFilterWeight * velocity + (1 - mVelocityFilterWeight) * mLastVelocity;
                     mLastWidth = Math.max(mMinWidth, mMaxWidth / (velocity + 1));
-                    mPenPaint.setStrokeWidth(mLastWidth);
                     mPath.quadTo(mLastX, mLastY, (x + mLastX) / 2, (y + mLastY) / 2);
+                    addSegment((x + mLastX) / 2, (y + mLastY) / 2);
                     mLastX = x;
                     mLastY = y;
                     mLastTime = event.getEventTime();
@@ -129,6 +149,7 @@ public class SignatureCaptureFormCell extends ConstraintLayout implements FormCe
                     return true;
                 case MotionEvent.ACTION_UP:
                     mPath.lineTo(x, y);
+                    addSegment(x, y);
                     mSigned = true;
                     invalidate();
                     onPadSigned();
@@ -144,7 +165,7 @@ public class SignatureCaptureFormCell extends ConstraintLayout implements FormCe
             Canvas canvas = new Canvas(bitmap);
             if (!transparent) canvas.drawColor(mPadColor);
             if (mRestored != null) canvas.drawBitmap(mRestored, null, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), null);
-            canvas.drawPath(mPath, mPenPaint);
+            drawSegments(canvas);
             return bitmap;
         }
     }

@@ -5,6 +5,7 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
 import android.util.Base64
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.lang.reflect.Proxy
 import java.text.DateFormat
@@ -99,6 +101,25 @@ class FormCellsTest {
     private fun <T : View> View.all(type: Class<T>): List<T> =
         if (type.isInstance(this)) listOf(type.cast(this)!!)
         else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all(type) } } ?: emptyList()
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun signatureKeepsTheWidthOfASlowSegmentAfterAFastOne() {
+        val cell = form(InlineSignatureCaptureModel(JSONObject("""{"_Name":"Signature","Caption":"Signature"}"""), callback))
+            .all(SignatureCaptureFormCell::class.java).single()
+        val pad = cell.all(SignatureCaptureFormCell.SignaturePad::class.java).single()
+
+        // A slow move to the right, then a fast one.
+        val t = SystemClock.uptimeMillis()
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 80f, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 60f, 80f, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 510, MotionEvent.ACTION_MOVE, 560f, 80f, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 520, MotionEvent.ACTION_UP, 560f, 80f, 0))
+
+        // Across the slow part the ink is still about 6 px thick.
+        val strokes = cell.getTransparentSignatureBitmap(false)
+        assertTrue((70..90).count { Color.alpha(strokes.getPixel(25, it)) > 128 } >= 5)
+    }
 
     @Test
     fun segmentedCellShowsTheChosenSegmentAndReportsAnotherOne() {
