@@ -31,28 +31,28 @@ internal object FioriFilledButtonFontSample {
             // three alphas are read from a ButtonColor() built with no arguments.
             FioriFilledButton(
                 buttonContent = FioriButtonContent("Button", icon = FioriIcon(com.sap.cloud.mobile.fiori.compose.R.drawable.ic_sap_icon_accept, contentDescription = "accept")),
-                fonts = FioriTextButtonDefault.font(font = defaultFioriButtonFont().copy(fontSize = 32.sp)),
+                fonts = FioriTextButtonDefault.font(style = defaultFioriButtonFont().copy(fontSize = 32.sp)),
                 colors = FioriFilledButtonDefault.color(
-                    defaultContent = Color.Green,
-                    hoveredAlpha = ButtonColor().hoveredAlpha,
+                    contentColor = Color.Green,
+                    hoverAlpha = ButtonColor().hoveredAlpha,
                     disabledAlpha = ButtonColor().disabledAlpha,
-                    focusedAlpha = ButtonColor().focusedAlpha
+                    pressedAlpha = ButtonColor().focusedAlpha
                 )
             ) {}
 
             // Keeps 20 dp between the two large-font buttons.
             Spacer(modifier = Modifier.height(20.dp))
 
-            // Text-only button with a green background; hoveredAlpha is fixed at 0.08, while the
+            // Text-only button with a green background; hoverAlpha is fixed at 0.08, while the
             // disabled and focused alphas come from ButtonColor().
             FioriFilledButton(
                 buttonContent = FioriButtonContent("Button"),
-                fonts = FioriTextButtonDefault.font(font = defaultFioriButtonFont().copy(fontSize = 32.sp)),
+                fonts = FioriTextButtonDefault.font(style = defaultFioriButtonFont().copy(fontSize = 32.sp)),
                 colors = FioriFilledButtonDefault.color(
-                    defaultBackground = Color.Green,
+                    containerColor = Color.Green,
                     disabledAlpha = ButtonColor().disabledAlpha,
-                    hoveredAlpha = 0.08f,
-                    focusedAlpha = ButtonColor().focusedAlpha
+                    hoverAlpha = 0.08f,
+                    pressedAlpha = ButtonColor().focusedAlpha
                 )
             ) {}
         }
